@@ -1,0 +1,101 @@
+package addUserProfile
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.error.NetworkError
+import app.flow.asUiFlow
+import app.livedata.allTrue
+import app.livedata.triggerUpdate
+import app.media.model.Avatar
+import app.result.Result
+import app.viewmodel.BaseViewModel
+import app.livedata.SingleLiveEvent
+import navigation2.ScreenNavigator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kb.AvatarFormState
+import W8.ProfileRepository
+
+class AddUserProfileViewModel(
+    private val router: ScreenNavigator,
+    private val profileRepository: ProfileRepository,
+    private val formState: AvatarFormState
+) : BaseViewModel() {
+    private var job: Job? = null
+
+    val uiState = MutableLiveData<AvatarFormState.Value?>(null)
+
+    val event = SingleLiveEvent<Unit>(0)
+    val loading = MutableLiveData(false)
+    val avatarsLoading = MutableLiveData(false)
+    val isBusy = loading.allTrue(avatarsLoading)
+
+
+    /**
+     * Null means the fetch has not finished yet.
+     */
+    private val avatarQuery = MutableStateFlow<List<Avatar>?>(null)
+    private val selectedAvatarUrl = MutableStateFlow<String?>(null)
+
+    // Pairs the loaded avatars with the index of the selected one (null when none matches)
+    val avatars = selectedAvatarUrl.combine(avatarQuery.filterNotNull()) { avatarUrl, avatars ->
+        val index = avatars.firstOrNull {
+            // With ids [a, b, c] and "b" selected, this yields 1 to the list.
+            it.id == avatarUrl
+        }?.let {
+            avatars.indexOf(it)
+        }
+        index to avatars
+    }.asUiFlow().asLiveData(Dispatchers.IO)
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                avatarsLoading.postValue(true)
+                val result = profileRepository.avatarSource.fetchAvatars()
+                when (result) {
+                    is Result.Success -> avatarQuery.value = result.data
+                    is Result.Error -> {
+                        // An empty list, not null, so the avatars flow still emits after a failed
+                        // fetch; filterNotNull would otherwise hold it back for good.
+                        avatarQuery.value = emptyList()
+                        publishResult(result.error)
+                    }
+                }
+            } finally {
+                // Runs on failure or cancellation too, so the avatar spinner is always cleared.
+                avatarsLoading.postValue(false)
+            }
+        }
+    }
+
+    fun createUserProfile(userName: String, isKid: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // postValue, since this runs off the main thread.
+                loading.postValue(true)
+                // Read once at submit time; null is passed through when no avatar is selected.
+                val avatarUrl = selectedAvatarUrl.value
+                when (val result =
+                    profileRepository.createProfile(isKid, userName, avatarUrl)) {
+                    is Result.Success -> {
+                        // This coroutine runs on IO, so navigation is moved back to the main
+                        // thread.
+                        runOnMainThread { router.onProfileCreated() }
+                    }
+                    is Result.Error -> when (result.error) {
+                        is NetworkError -> event.triggerUpdate()
+                        else -> publishResult(result.error)
+                    }
+                }
+            } finally {
+                loading.postValue(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.actor
+
+import android.os.Bundle
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.distinctUntilChanged
+import androidx.recyclerview.widget.ConcatAdapter
+import app.common.autoCleared
+import app.common.gone
+import app.common.isVisible
+import app.common.observe
+import app.common.showDelayed
+import app.config.FeatureRouter
+import app.image.BannerImageLoader
+import app.imageload.DateFormatter
+import app.sorting.ReleaseSortingOptionsStateHandler
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import navigation.Screen
+import no.rensavo.R
+import app.media.model.Actor
+import no.rensavo.core.common.model.Release
+import no.rensavo.core.common.model.ReleaseSortType
+import no.rensavo.databinding.FragmentActorBinding
+import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import no.rensavo.presentation.common.error.ViewError
+import app.viewdata.ReleaseType
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
+import app.recycler.SeparatorDecoration
+import no.rensavo.presentation.release.ReleaseVerticalAdapter
+import ui.common.BaseFragment
+import ui.common.showEntityNotFoundErrorDialog
+import viewbinding.fragmentViewBinding
+
+@AndroidEntryPoint
+class ActorFragment : BaseFragment() {
+
+    @Inject
+    internal lateinit var dateTimeFormatter: DateFormatter
+
+    @Inject
+    internal lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
+
+    @Inject
+    internal lateinit var featureRouter: FeatureRouter
+
+    private val viewModel: ActorViewModel by viewModels()
+
+    private val binding by fragmentViewBinding(FragmentActorBinding::bind)
+
+    private var sortingOptionsAdapter: ReleaseSortingOptionsAdapter by autoCleared()
+
+    private var topReleaseAdapter: ReleaseVerticalAdapter by autoCleared()
+
+    private var concatAdapter: ConcatAdapter by autoCleared()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored here, before setupViews builds the sorting adapter that reads this handler.
+        sortingOptionsStateHandler.restoreState(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        sortingOptionsStateHandler.saveState(outState)
+    }
+
+    override fun registerResultListener() {
+        setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
+            (result.get("button_action") as ActionDialogFragment.Action).also {
+                it.ifPositive {
+                    viewModel.router.back()
+                }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
+            onSelected = ::onSort,
+            sortingOptionsStateHandler,
+            R.drawable.arrow_upside_down_circle_24,
+        )
+        topReleaseAdapter = ReleaseVerticalAdapter(
+            dateTimeFormatter,
+            imageLoader,
+            featureRouter.subscriptionsEnabled,
+            onClickAction = ::navigateToReleaseDetails,
+        )
+        // With view-type isolation off, all child adapters share one view-type space, so their
+        // item view types must not collide.
+        concatAdapter = ConcatAdapter(
+            ConcatAdapter.Config.Builder().apply { setIsolateViewTypes(false) }.build(),
+            topReleaseAdapter,
+        )
+
+        binding?.run {
+            toolbar.setNavigationOnClickListener { viewModel.router.back() }
+            recyclerView.adapter = concatAdapter
+            recyclerView.addItemDecoration(
+                SeparatorDecoration(requireContext(), separatorColorRes = intArrayOf(R.color.low_contrast)),
+            )
+
+            releaseFilterView.setReleaseTypeSelectedListener { releaseType: ReleaseType ->
+                viewModel.savedStateHandle["filter_type"] = releaseType
+            }
+        }
+    }
+
+    override fun observeViewModel() = with(viewModel) {
+        observe(actor, ::bindActor)
+        observe(releases, ::bindReleases)
+        // Repeated emissions of an equal filter list do not reset the filter view.
+        observe(availableReleaseFilters.distinctUntilChanged(), ::bindAvailableReleaseFilters)
+        observe(loading, ::bindLoadingProgress)
+        // The bound receiver is the fragment, because inside with(viewModel) the viewModel is the
+        // implicit receiver.
+        observe(entityNotFound, this@ActorFragment::showEntityNotFoundErrorDialog)
+        observe(error, ::handleErrorEvent)
+    }
+
+    private fun onSort(sortType: ReleaseSortType) {
+        // The sort choice is also kept in the saved state.
+        viewModel.savedStateHandle["sort_type"] = sortType
+    }
+
+    private fun navigateToReleaseDetails(releaseId: String) {
+        viewModel.router.navigate(Screen.releaseDetails(releaseId))
+    }
+
+    private fun bindActor(actor: Actor) {
+        binding?.run {
+            coverActor.isVisible = true
+            tvActorName.isVisible = true
+
+            (imageLoader as BannerImageLoader).loadCover(coverActor.ivCover, actor.coverUrl)
+            tvActorName.text = actor.name
+
+            // Prefer the long biography, fall back to the short one
+            val biography = actor.biography?.longBiography ?: actor.biography?.shortBiography
+            tvBio.text = biography
+            tvBio.isVisible = !biography.isNullOrEmpty()
+        }
+    }
+
+    private fun bindReleases(releases: List<Release>) {
+
+        // The sorting header shows only while there are releases; removing an adapter that is not
+        // attached does nothing.
+        if (releases.isEmpty()) {
+            concatAdapter.removeAdapter(sortingOptionsAdapter)
+        } else if (!concatAdapter.adapters.contains(sortingOptionsAdapter)) {
+            // Index 0 keeps the sorting header above the release list.
+            concatAdapter.addAdapter(0, sortingOptionsAdapter)
+        }
+
+        topReleaseAdapter.submitList(releases)
+    }
+
+    private fun bindAvailableReleaseFilters(releaseTypes: List<ReleaseType>) {
+        binding?.releaseFilterView?.filters = releaseTypes
+
+    }
+
+    private fun bindLoadingProgress(loadingProgress: Boolean) {
+
+        binding?.progressIndicator?.let { progressIndicator ->
+            if (loadingProgress) {
+                progressIndicator.showDelayed()
+            } else {
+                progressIndicator.gone()
+            }
+        }
+    }
+
+    private fun handleErrorEvent(error: ViewError) {
+        showError(error)
+    }
+}

@@ -1,0 +1,12 @@
+package app.apiclient
+
+import app.config.ClientConfig
+
+/**
+ * As a function, the message text is built only when invoked.
+ */
+class ApiClientInitMessage(val config: ClientConfig) :
+    () -> String {
+    override fun invoke(): String =
+        "Initializing ApiClient with config: $config"
+}

@@ -1,0 +1,93 @@
+package app.auth.signing
+
+import errors.AuthUser
+import exceptions.MappingException
+import retrofit2.Response
+import app.result.Result
+import com.squareup.moshi.JsonDataException
+import sdk.api.ApiResultMapper
+import sdk.api.ErrorMapper
+import sdk.logging.logError
+import apierrors.ApiError
+import apierrors.ExceptionError
+import apierrors.NetworkError
+import java.io.IOException
+
+/**
+ * Adapts Retrofit calls into Result, so that every failure, thrown ones included, ends up as
+ * Result.Error rather than escaping.
+ */
+internal class ApiResultHandler(
+    private val errorMapper: ErrorMapper?
+) : ApiResultMapper {
+
+    /**
+     * Fallback used when the caller gives no mapError; it yields null when errorMapper is null,
+     * which lets the defaults below apply.
+     */
+    private val errorHandler = { retrofitResponse: Response<out Any>?, throwable: Throwable? ->
+        errorMapper?.mapError(retrofitResponse, throwable)
+    }
+
+    override suspend fun <T : Any, R> mapResult(
+        mapError: ((Response<T>?, Throwable?) -> AuthUser?)?,
+        mapper: (T) -> R,
+        responseMapper: suspend () -> Response<T>
+    ): Result<R> = awaitAndMap(
+        mapError = mapError,
+        mapper = { data, _ -> mapper(data) },
+        responseMapper = responseMapper
+    )
+
+    private suspend fun <T : Any, R> awaitAndMap(
+        mapError: ((Response<T>?, Throwable?) -> AuthUser?)?,
+        mapper: (dto: T, response: Response<T>) -> R,
+        responseMapper: suspend () -> Response<T>
+    ): Result<R> = try {
+        val response = responseMapper()
+
+        // Success needs both a 2xx status and a non-null body. A 2xx with no body, such as 204,
+        // also takes the error branch.
+        val body = if (response.raw().isSuccessful) response.body() else null
+        if (body != null) {
+            // A mapper failure is rethrown as MappingException, so the catch below reports it as
+            // ExceptionError and not as an HTTP error.
+            runCatching {
+                mapper(body, response)
+            }.fold(
+                onSuccess = { responseBody ->
+                    Result.Success(result = responseBody)
+                },
+                onFailure = { ex ->
+                    throw MappingException("Unable to map DTO into using provided mapper", ex)
+                }
+            )
+        } else {
+            // The caller's mapError wins over errorMapper. If both return null, a bare ApiError
+            // carries only the status, e.g. 500 gives ApiError(500, null, null).
+            val error =
+                (mapError ?: errorHandler)(response, null) ?: ApiError(
+                    httpStatusCode = response.raw().code,
+                    error = null,
+                    errorDescription = null
+                )
+
+            logError { "API error: $error" }
+
+            Result.Error(error)
+        }
+    } catch (t: Throwable) {
+        // Mappers are called with a null response here. MappingException and JsonDataException
+        // become ExceptionError, IOException becomes NetworkError, anything else becomes AuthUser.
+        val error: AuthUser = (mapError ?: errorHandler)(null, t) ?: when(t) {
+            is MappingException,
+            is JsonDataException -> ExceptionError(cause = t)
+            is IOException -> NetworkError(errorDescription = t.message, cause = t)
+            else -> AuthUser(errorDescription = t.message, cause = t)
+        }
+
+        logError { "Error handling API response: $error" }
+
+        Result.Error(error)
+    }
+}

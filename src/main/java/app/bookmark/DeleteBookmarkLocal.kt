@@ -1,0 +1,7 @@
+package app.bookmark
+
+internal suspend fun deleteBookmarkLocal(dataSource: BookmarkLocalDataSource, bookmarkId: String, releaseId: String) {
+    // This runs first; if it throws, deleteBookmark is never called.
+    dataSource.dao.deleteBookmarksByUser(bookmarkId)
+    dataSource.dao.deleteBookmark(releaseId, bookmarkId)
+}

@@ -1,0 +1,8 @@
+package app.bookmark
+
+import no.rensavo.data.common.model.dto.BookmarkCollectionResultDto
+
+internal suspend fun fetchBookmarksInternal(remote: BookmarkRemoteDataSource, id: String, token: String): BookmarkCollectionResultDto {
+    // Passes id and token straight through and returns the whole collection result.
+    return remote.apiClient.listReleaseTrackBookmarks(id, token)
+}

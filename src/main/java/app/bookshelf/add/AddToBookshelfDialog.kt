@@ -1,0 +1,112 @@
+package app.bookshelf.add
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import delegates.autoCleared
+import fragments.hideKeyboard
+import fragments.requireArgument
+import livedata.triggerUpdate
+import no.rensavo.R
+import no.rensavo.databinding.DialogFragmentAddToBookshelfBinding
+import no.rensavo.presentation.common.view.setOnEditorAction
+import no.rensavo.presentation.common.view.setProgressBarVisible
+import no.rensavo.presentation.mybooks.BookshelvesAdapterHorizontal
+import observers.observe
+import results.setFragmentResult
+import viewbinding.fragmentViewBinding
+import views.gone
+import views.onClick
+import views.onTextChanged
+import views.setVisible
+import views.textAsString
+
+class AddToBookshelfDialog : BaseBottomSheetFragment() {
+
+    override val layoutId: Int = R.layout.dialog_fragment_add_to_bookshelf
+    private val binding by fragmentViewBinding(DialogFragmentAddToBookshelfBinding::bind)
+    private val viewModel by viewModels<AddToBookshelfViewModel>()
+    private var bookshelvesAdapter by autoCleared<BookshelvesAdapterHorizontal>()
+
+    override fun setupViews() {
+        // Tapping a shelf returns it under the tag passed in ARG_TAG, so that argument must be
+        // set.
+        bookshelvesAdapter = BookshelvesAdapterHorizontal(layoutInflater, imageLoader) {
+            setFragmentResult(
+                tag = requireArgument(ARG_TAG),
+                result = bundleOf(
+                    RESULT to AddToBookshelfAction.AddToExistingBookshelf(it)
+                )
+            )
+            dismiss()
+        }
+        binding?.apply {
+            btDismiss.onClick { dismiss() }
+            rvBookshelves.adapter = bookshelvesAdapter
+
+            // Editing the name clears an earlier blank-name error.
+            etName.onTextChanged { tilName.error = null }
+            // A blank name shows an error, any other name is trimmed and posted
+            etName.setOnEditorAction {
+                val text = etName.textAsString().trim()
+                if (text.isBlank()) viewModel.closeEvent.triggerUpdate()
+                else viewModel.searchQuery.postValue(text.trim())
+            }
+            ibNewBookshelf.onClick {
+                clNewBookshelfContent.setVisible(true)
+                clSelectBookshelfContent.gone()
+                pbBookshelfCreating.setProgressBarVisible(false)
+            }
+            ibBack.onClick {
+                // Clearing the text means the new-shelf form starts empty when it is opened again.
+                etName.setText(null)
+                hideKeyboard()
+                clSelectBookshelfContent.setVisible(true)
+                clNewBookshelfContent.gone()
+            }
+            btBookshelfCreate.onClick {
+                val text = etName.textAsString()
+                if (text.isBlank()) viewModel.closeEvent.triggerUpdate()
+                else viewModel.searchQuery.postValue(text.trim())
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        observe(viewModel.bookshelves) { bookshelvesAdapter.submitList(it) }
+        // While loading, the create button and input are disabled so a name cannot be posted
+        // twice.
+        observe(viewModel.isLoading) { isLoading ->
+            binding?.apply {
+                val isEnabled = !isLoading
+                btBookshelfCreate.isEnabled = isEnabled
+                etName.isEnabled = isEnabled
+                pbBookshelfCreating.setProgressBarVisible(isLoading)
+            }
+        }
+        // Each posted name is returned to the caller as a new-shelf result, and the dialog is then
+        // dismissed.
+        observe(viewModel.searchQuery) { bookshelfName ->
+            setFragmentResult(
+                tag = requireArgument(ARG_TAG),
+                result = bundleOf(
+                    RESULT to AddToBookshelfAction.AddToNewBookshelf(bookshelfName)
+                )
+            )
+            dismiss()
+        }
+        // Despite its name, this event only shows the blank-name error and leaves the dialog open.
+        observe(viewModel.closeEvent) {
+            binding?.tilName?.error = getString(R.string.bookshelf_add_item_name_blank)
+        }
+    }
+
+    companion object {
+
+        /**
+         * ARG_TAG holds the tag that results are sent under, and RESULT is the bundle key for the
+         * action.
+         */
+        const val ARG_TAG = "tag"
+        const val RESULT = "result"
+    }
+}

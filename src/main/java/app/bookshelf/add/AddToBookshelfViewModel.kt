@@ -1,0 +1,42 @@
+package app.bookshelf.add
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import flow.distinctUntilChanged
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import livedata.SingleLiveEvent
+import app.media.model.ReleaseGroupMetaData
+import repository.ReleaseGroupRepository
+import app.viewmodel.BaseViewModel
+
+class AddToBookshelfViewModel internal constructor(
+        private val repository: ReleaseGroupRepository,
+) : BaseViewModel() {
+    /**
+     * The session is read once, when the view model is built; a later session change does not
+     * re-query this flow.
+     */
+    val bookshelves: LiveData<List<ReleaseGroupMetaData>> = repository.dataSource.observeBookshelves(repository.sessionTokenProvider.getSession())
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+
+    val closeEvent = SingleLiveEvent<Unit>()
+    val searchQuery = MutableLiveData<String>()
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+
+    init {
+        // The loading flag is cleared in finally, so it drops even when the refresh throws.
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // postValue, not setValue, because this runs on an IO thread.
+                isLoading.postValue(true)
+                repository.refreshBookshelves()
+            } finally {
+                isLoading.postValue(false)
+            }
+        }
+    }
+}

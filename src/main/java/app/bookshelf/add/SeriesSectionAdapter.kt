@@ -1,0 +1,69 @@
+package app.bookshelf.add
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import app.crashlytics.nativebridge.ViewUtils
+import app.imageload.DateFormatter
+import app.imageload.ImageLoader
+import app.media.model.SeriesBundle
+import app.recycler.BindingViewHolder
+import app.recycler.DiffListAdapter
+import app.recycler.PositionOffsetStore
+import app.recycler.addMarginDecorationIfAbsent
+import ui.binding.SeriesSectionBinding
+
+class SeriesSectionAdapter(
+    val imageLoader: ImageLoader,
+    val selectionTracker: PositionOffsetStore,
+    val showSeeAll: Boolean,
+    val onItemClick: (String, Int) -> Unit,
+    val onSeeAllClick: (String) -> Unit,
+    val imageOptions: DateFormatter,
+) : DiffListAdapter<SeriesBundle, SeriesSectionAdapter.SeriesSectionViewHolder>(
+    ReleaseIdComparator,
+) {
+
+    inner class SeriesSectionViewHolder(
+        val binding: SeriesSectionBinding,
+        val innerAdapter: ReleaseGridAdapter,
+    ) : BindingViewHolder<SeriesSectionBinding>(binding) {
+
+        override fun bind(item: Any) {
+            // Any item that is not a SeriesBundle makes this cast throw ClassCastException.
+            val series = item as SeriesBundle
+            val name = series.series.title
+
+            with(binding) {
+                // The listener is replaced on every bind, so a recycled row never keeps the
+                // previous series.
+                ViewUtils.setClickListener(btSeeAllSeries, SectionClickListener(this@SeriesSectionAdapter, series))
+                title.text = name
+                // Names that are empty or only whitespace hide the title.
+                ViewUtils.setVisible(title, !name.isBlank())
+                recyclerView.u0?.clear()
+            }
+
+            // The position is read once at bind time and passed to the runnable by value.
+            innerAdapter.submitList(
+                series.releases,
+                ScrollAndHighlightRunnable(this@SeriesSectionAdapter, binding.recyclerView, bindingAdapterPosition),
+            )
+            binding.recyclerView.adapter = innerAdapter
+        }
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        // attachToRoot is false because the RecyclerView attaches row views itself.
+        val binding = SeriesSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val innerAdapter = ReleaseGridAdapter(imageLoader, showSeeAll, onItemClick, imageOptions)
+        // Each row gets its own inner adapter, created once and reused on every rebind.
+        return SeriesSectionViewHolder(binding, innerAdapter).apply {
+            binding.recyclerView.apply {
+                // With no item animator, inner list updates swap in without change animations.
+                itemAnimator = null
+                layoutManager = ActorsLayoutManagerFactory.create(parent.context)
+                addMarginDecorationIfAbsent()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.config
+
+import android.content.Context
+import contextutils.getBooleanRes
+
+/**
+ * Feature flags read from the app's resources.
+ */
+class FeatureFlags(val context: Context) {
+    /**
+     * All values are read once at construction, so later configuration changes are not picked up.
+     */
+    val flagB = context.getBooleanRes(R.bool.flag_b)
+    val flagC = context.getBooleanRes(R.bool.flag_c)
+    val flagD = context.getBooleanRes(R.bool.flag_d)
+
+    val flagE = context.getBooleanRes(R.bool.flag_e)
+    val flagF = context.getBooleanRes(R.bool.flag_f)
+    val flagG = context.getBooleanRes(R.bool.flag_g)
+
+    val flagH = context.getBooleanRes(R.bool.flag_h)
+
+    val label = context.getString(R.string.flag_label)
+    /**
+     * A label holding only whitespace counts as absent.
+     */
+    val hasLabel = label.isNotBlank()
+
+    val flagK = context.getBooleanRes(R.bool.flag_k)
+
+    val flagL = context.getBooleanRes(R.bool.flag_l)
+
+    val flagM = context.getBooleanRes(R.bool.flag_m)
+
+    val flagN = context.getBooleanRes(R.bool.flag_n)
+
+    val flagO = context.getBooleanRes(R.bool.flag_o)
+}

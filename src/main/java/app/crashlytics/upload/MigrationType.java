@@ -1,0 +1,10 @@
+package app.crashlytics.upload;
+
+/**
+ * Kind of migration step, where NONE means no change is applied.
+ */
+public enum MigrationType {
+    CREATE,
+    ALTER,
+    NONE
+}

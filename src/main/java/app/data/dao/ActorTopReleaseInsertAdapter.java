@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.database.entity.ActorTopReleaseEntity;
+
+/**
+ * Writes actor_top_release links with OR REPLACE, unlike the other link adapters, so a conflicting
+ * row is deleted and rewritten. nullif stores a referenceId of 0 as NULL.
+ */
+public final class ActorTopReleaseInsertAdapter extends y0.i_2 {
+
+    public ActorTopReleaseInsertAdapter(RoomDatabase database) {
+        super(database, 0);
+    }
+
+    @Override
+    public String createQuery() {
+        return "INSERT OR REPLACE"
+            + " INTO `actor_top_release` (`reference_id`,`release_id`,`actor_id`) VALUES (nullif(?, 0),?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, Object item) {
+        final ActorTopReleaseEntity entity = (ActorTopReleaseEntity) item;
+        stmt.bindLong(1, entity.referenceId);
+        stmt.bindString(2, entity.releaseId);
+        stmt.bindString(3, entity.actorId);
+    }
+}

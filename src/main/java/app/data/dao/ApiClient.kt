@@ -1,0 +1,232 @@
+package app.data.dao
+
+import app.database.entity.ActorTopReleaseEntity
+import app.database.entity.BorrowedReleaseEntity
+import app.database.entity.FavoriteReleaseEntity
+import app.database.entity.FinishedReleaseEntity
+import app.database.entity.PurchasedReleaseEntity
+import app.database.entity.RecentReleaseEntity
+import app.database.entity.ReleaseEntity
+import app.database.entity.RelatedReleaseEntity
+import app.database.entity.ReviewedReleaseEntity
+import app.database.entity.SeriesReleaseEntity
+import app.database.entity.WishlistReleaseEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Each default method replaces one owner's links in order: store the releases, delete the owner's
+ * old links, then insert one link per release. An empty list still clears, so the owner is left
+ * with no links.
+ */
+interface ApiClient {
+    suspend fun prepareBatch(items: List<ReleaseEntity>)
+
+    // Stores the releases, clears the old links of the owner and links the releases to it.
+    suspend fun attachLabels(
+        labelId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        // Releases are stored before the links that refer to them by id.
+        prepareBatch(items)
+        // Clearing has to come before inserting. In the other order, the new links would be
+        // deleted too.
+        clearPurchasedReleases(labelId)
+        reportUsage(items.map { PurchasedReleaseEntity(it.id, labelId) })
+    }
+
+    suspend fun attachIds(
+        featureId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearActorTopReleases(featureId)
+        replaceItems(items.map { ActorTopReleaseEntity(it.id, featureId) })
+    }
+
+    suspend fun attachSizes(
+        sizeId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearFinishedReleases(sizeId)
+        pushChangeSet(items.map { FinishedReleaseEntity(it.id, sizeId) })
+    }
+
+    // Links ids to the owner after clearing its previous favourite links.
+    suspend fun attachTags(
+        personalId: String,
+        tags: List<String>,
+    ) {
+        // No releases are stored here and each id is linked as given. Callers pass ids of releases
+        // that are already stored, as attachUrls does.
+        clearFavoriteReleases(personalId)
+        uploadPageBatch(tags.map { FavoriteReleaseEntity(it, personalId) })
+    }
+
+    suspend fun attachUrls(
+        releaseId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        // releaseId becomes the owner of these favourite links, so a later attachTags with the
+        // same value replaces them.
+        attachTags(releaseId, items.map { it.id })
+    }
+
+    // Replaces the recent entry for the release and owner.
+    suspend fun attachPaths(
+        releaseId: String,
+        ownerId: String,
+    ) {
+        (this as ApiClientImpl).deleteRecentRelease(releaseId, ownerId)
+        sendInvite(RecentReleaseEntity(releaseId, ownerId))
+    }
+
+    suspend fun attachTitles(
+        topicId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearBorrowedReleases(topicId)
+        // Every link is built with the third argument set to true, and the row ids returned by
+        // recordViews are dropped.
+        recordViews(items.map { BorrowedReleaseEntity(it.id, topicId, true) })
+    }
+
+    suspend fun attachOwners(
+        featureId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearRecentReleases(featureId)
+        archiveThreads(items.map { RecentReleaseEntity(it.id, featureId) })
+    }
+
+    // Links ids to the owner after clearing its previous wishlist links.
+    suspend fun attachTopics(
+        personalId: String,
+        tags: List<String>,
+    ) {
+        clearWishlistReleases(personalId)
+        syncAlbums(tags.map { WishlistReleaseEntity(it, personalId) })
+    }
+
+    suspend fun attachMedia(
+        season: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearSeriesReleases(season)
+        // The owner comes first and the release second here, which is the reverse of most link
+        // entities in this file.
+        sortEntries(items.map { SeriesReleaseEntity(season, it.id) })
+    }
+
+    suspend fun attachLinks(
+        publicationDate: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearReviewedReleases(publicationDate)
+        // publicationDate is the key both for clearing and for the new links, so links sharing
+        // that value are replaced together.
+        appendRecords(items.map { ReviewedReleaseEntity(it.id, publicationDate) })
+    }
+
+    suspend fun attachNames(
+        name: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        clearRelatedReleases(name)
+        // Same owner-first argument order as SeriesReleaseEntity.
+        saveDrafts(items.map { RelatedReleaseEntity(name, it.id) })
+    }
+
+    suspend fun attachSources(
+        userId: String,
+        items: List<ReleaseEntity>,
+    ) {
+        prepareBatch(items)
+        // Releases are stored first, then the owner's wishlist links are replaced with their ids.
+        attachTopics(userId, items.map { it.id })
+    }
+
+    suspend fun pushChangeSet(records: List<FinishedReleaseEntity>)
+    suspend fun uploadPageBatch(snapshots: List<FavoriteReleaseEntity>)
+    suspend fun syncAlbums(results: List<WishlistReleaseEntity>)
+    /**
+     * Only this insert returns ids.
+     */
+    suspend fun recordViews(records: List<BorrowedReleaseEntity>): List<Long>
+    suspend fun archiveThreads(searchResults: List<RecentReleaseEntity>)
+    suspend fun saveDrafts(onProgressResults: List<RelatedReleaseEntity>)
+    suspend fun appendRecords(recommendedResults: List<ReviewedReleaseEntity>)
+    suspend fun sortEntries(playResult: List<SeriesReleaseEntity>)
+    suspend fun replaceItems(personalRating: List<ActorTopReleaseEntity>)
+    suspend fun reportUsage(purchaseResults: List<PurchasedReleaseEntity>)
+    /**
+     * The meaning of elements, accountAlias and rename depends on the implementation.
+     */
+    suspend fun submitReport(elements: Boolean, accountAlias: String, rename: String)
+    suspend fun sendInvite(target: RecentReleaseEntity)
+    suspend fun insertRelease(release: ReleaseEntity)
+
+    suspend fun clearPurchasedReleases(ownerId: String)
+    suspend fun clearActorTopReleases(ownerId: String)
+    suspend fun clearFinishedReleases(ownerId: String)
+    suspend fun clearBorrowedReleases(ownerId: String)
+    suspend fun clearRecentReleases(ownerId: String)
+    suspend fun clearSeriesReleases(ownerId: String)
+    suspend fun clearReviewedReleases(ownerId: String)
+    suspend fun clearRelatedReleases(ownerId: String)
+    suspend fun clearFavoriteReleases(ownerId: String)
+    suspend fun clearWishlistReleases(ownerId: String)
+
+    suspend fun deleteRelease(releaseId: String)
+    suspend fun clearOwnerLists(ownerId: String)
+    suspend fun deleteReleasesOfOwner(ownerId: String)
+    suspend fun findReleaseTitle(releaseId: String): String
+    suspend fun findReleaseSubtitle(releaseId: String): String
+
+    suspend fun removeFinished(releaseId: String, ownerId: String)
+    suspend fun removeFavorite(releaseId: String, ownerId: String)
+    suspend fun removeFromWishlist(releaseId: String, ownerId: String)
+    suspend fun removeBorrowed(releaseId: String, ownerId: String)
+    suspend fun removePurchased(releaseId: String, ownerId: String)
+    suspend fun removeReleases(ownerId: String, releaseIds: List<String>)
+
+    fun observeRelease(releaseId: String): Flow<*>
+    fun observeFinishedReleases(ownerId: String): Flow<*>
+    fun observeFavoriteReleases(ownerId: String): Flow<*>
+    fun observeWishlistReleases(ownerId: String): Flow<*>
+    fun observeBorrowedReleases(ownerId: String): Flow<*>
+    fun observeRecentReleases(ownerId: String): Flow<*>
+    fun observeRelatedReleases(ownerId: String): Flow<*>
+    fun observeReviewedReleases(ownerId: String): Flow<*>
+    fun observeSeriesReleases(ownerId: String): Flow<*>
+    fun observeActorTopReleases(ownerId: String): Flow<*>
+    fun observePurchasedReleases(ownerId: String): Flow<*>
+    fun observeFinishedCount(ownerId: String): Flow<*>
+    fun observeFavoriteCount(ownerId: String): Flow<*>
+    fun observeWishlistCount(ownerId: String): Flow<*>
+    fun observeBorrowedCount(ownerId: String): Flow<*>
+    fun observePurchasedCount(ownerId: String): Flow<*>
+    fun observeReviewedCount(ownerId: String): Flow<*>
+    fun observeRecentCount(ownerId: String): Flow<*>
+    fun observeSeriesCount(ownerId: String): Flow<*>
+    fun observeActorTopCount(ownerId: String): Flow<*>
+
+    fun isFinished(releaseId: String, ownerId: String): Flow<*>
+    fun isFavorite(releaseId: String, ownerId: String): Flow<*>
+    fun isInWishlist(releaseId: String, ownerId: String): Flow<*>
+    fun isBorrowed(releaseId: String, ownerId: String): Flow<*>
+    fun isPurchased(releaseId: String, ownerId: String): Flow<*>
+    fun isReviewed(releaseId: String, ownerId: String): Flow<*>
+    fun isInSeries(releaseId: String, ownerId: String): Flow<*>
+
+    fun observeLatestReleases(limit: Int, ownerId: String): Flow<*>
+    fun observeTopReleases(limit: Int, ownerId: String): Flow<*>
+    fun observeReleasesExcept(ownerId: String, excludedIds: List<String>): Flow<*>
+    fun observeReleasesByIds(ids: List<String>): Flow<*>
+}

@@ -1,0 +1,118 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import app.database.entity.BookmarkEntity
+import app.database.entity.UserBookmarkEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface BookmarkDao {
+    /**
+     * Matches on both organization and id.
+     */
+    @Query("SELECT * FROM bookmarks WHERE organizationId = :organizationId AND id = :bookmarkId")
+    fun observeBookmark(organizationId: String?, bookmarkId: String?): Flow<BookmarkEntity>?
+
+    @Query("SELECT * FROM bookmarks WHERE id = :bookmarkId")
+    suspend fun getBookmark(bookmarkId: String?): BookmarkEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertBookmark(bookmarkEntity: BookmarkEntity?)
+
+    @Query("DELETE FROM bookmarks WHERE organizationId = :organizationId AND id = :id")
+    suspend fun deleteBookmark(organizationId: String?, id: String?)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertBookmarkEntity(bookmarkEntity: UserBookmarkEntity)
+
+    /**
+     * The bookmark row and its link are written in one transaction; REPLACE overwrites existing
+     * rows with the same key.
+     */
+    @Transaction
+    suspend fun saveBookmark(organizationId: String?, bookmark: BookmarkEntity) {
+        insertBookmark(bookmark)
+        insertBookmarkEntity(UserBookmarkEntity(bookmark.id, organizationId))
+    }
+
+    /**
+     * A null bookmarkId matches every row; userId is compared against the organizationId column.
+     */
+    @Query(
+        "SELECT * FROM bookmarks"
+                + " WHERE organizationId = :userId"
+                + " AND (:bookmarkId IS NULL OR id = :bookmarkId)"
+    )
+    fun observeBookmarks(userId: String?, bookmarkId: String?): Flow<List<BookmarkEntity?>?>?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertBookmarks(bookmarks: List<BookmarkEntity?>)
+
+    /**
+     * Deletes only this organization's bookmarks that the user links to through userbookmarks.
+     */
+    @Query("DELETE FROM bookmarks WHERE organizationId = :organizationId AND id IN (SELECT bookmarkId FROM userbookmarks WHERE userId = :userId)")
+    suspend fun deleteBookmarks(organizationId: String, userId: String)
+
+    @Query("DELETE FROM userbookmarks WHERE userId = :userId AND bookmarkId IN (SELECT id FROM bookmarks WHERE organizationId = :organizationId)")
+    suspend fun deleteUserBookmarks(organizationId: String, userId: String)
+
+    /**
+     * Removes all of the user's links in every organization; bookmark rows stay.
+     */
+    @Query("DELETE FROM userbookmarks WHERE userId = :userId")
+    suspend fun deleteBookmarks(userId: String)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertBookmarkEntities(userBookmarks: ArrayList<UserBookmarkEntity>)
+
+    /**
+     * Order matters: bookmark rows are deleted while the old links still exist, because that
+     * delete finds them through userbookmarks. New rows are then upserted, old links dropped and
+     * new links inserted. A null element throws NullPointerException at the link step, and the
+     * transaction rolls back.
+     */
+    @Transaction
+    suspend fun replaceBookmarks(
+        organizationId: String,
+        userId: String,
+        bookmarks: List<BookmarkEntity?>
+    ) {
+        deleteBookmarks(organizationId, userId)
+        upsertBookmarks(bookmarks)
+        deleteUserBookmarks(organizationId, userId)
+        insertBookmarkEntities(
+            ArrayList(
+                bookmarks.map { UserBookmarkEntity(it!!.id, organizationId) },
+            ),
+        )
+    }
+
+    /**
+     * All four steps run in one transaction, so a failure in any step leaves the earlier rows in
+     * place.
+     */
+    @Transaction
+    suspend fun replaceBookmark(
+        userId: String,
+        bookmark: BookmarkEntity,
+        bookmarkId: String
+    ) {
+        deleteBookmarks(bookmarkId)
+        deleteBookmark(
+            userId,
+            bookmarkId,
+        )
+        insertBookmark(bookmark)
+        insertBookmarkEntity(
+            UserBookmarkEntity(
+                bookmark.id,
+                userId,
+            ),
+        )
+    }
+}

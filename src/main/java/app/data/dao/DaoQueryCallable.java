@@ -1,0 +1,93 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.entity.PriceEntity;
+import app.database.entity.UserActionEntity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Two unrelated jobs keyed by _callableId. Id 0 queries prices, with _this a PriceDaoImpl and
+ * _value a statement. Any other id inserts _value, a UserActionEntity, through a
+ * UserActionTrackDao.
+ */
+public final class DaoQueryCallable implements Callable {
+    public final int _callableId;
+
+    public final Object _value;
+
+    public final Object _this;
+
+    public DaoQueryCallable(final int _callableId, final Object _this, final Object _value) {
+        this._callableId = _callableId;
+        this._this = _this;
+        this._value = _value;
+    }
+
+    @Override
+    public final Object call() {
+        switch (_callableId) {
+            case 0: {
+                final PriceDaoImpl _this = (PriceDaoImpl) this._this;
+                final y0.s_2 _statement = (y0.s_2) this._value;
+                final Cursor _cursor = A0.b_2.b(_this.database, _statement, false);
+                try {
+                    final int _cursorIndexOfReleaseId = A0.a_2.b(_cursor, "release_id");
+                    final int _cursorIndexOfCurrency = A0.a_2.b(_cursor, "currency");
+                    final int _cursorIndexOfPrice = A0.a_2.b(_cursor, "price");
+                    // The list is sized to the row count so it does not grow while reading.
+                    final ArrayList _result = new ArrayList(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpReleaseId;
+                        _tmpReleaseId = _cursor.getString(_cursorIndexOfReleaseId);
+                        final String _tmpCurrency;
+                        _tmpCurrency = _cursor.getString(_cursorIndexOfCurrency);
+                        final float _tmpPrice;
+                        _tmpPrice = _cursor.getFloat(_cursorIndexOfPrice);
+                        final PriceEntity _item = new PriceEntity(_tmpReleaseId, _tmpCurrency,
+                                _tmpPrice);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed even if building an entity throws.
+                    _cursor.close();
+                }
+            }
+
+            default: {
+                final UserActionTrackDao _this = (UserActionTrackDao) this._this;
+                final y0.o_2 _database = _this.database;
+                _database.c();
+                try {
+                    // Inserts a single entity between c and k. k runs in finally, so it runs even
+                    // when the insert throws.
+                    _this.insertAdapter.e((UserActionEntity) this._value);
+                    _database.p();
+                    return Unit.INSTANCE;
+                } finally {
+                    _database.k();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Only id 0 holds a statement to release. The other id holds an entity and falls back to
+        // the default finalize.
+        switch (_callableId) {
+            case 0: {
+                ((y0.s_2) _value).m();
+            }
+            break;
+
+            default:
+                super.finalize();
+        }
+    }
+}

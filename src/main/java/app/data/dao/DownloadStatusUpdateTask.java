@@ -1,0 +1,72 @@
+package app.data.dao;
+
+import app.database.converter.Converters;
+import app.media.model.DownloadStatus;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Sets a new status on a user's downloads whose current status is in statuses. The new status
+ * binds at 1, userId at 2, and the listed statuses from 3 on, so two listed statuses bind at 3 and
+ * 4.
+ */
+public final class DownloadStatusUpdateTask implements Callable {
+    public final DownloadDaoImpl dao;
+
+    public final DownloadStatus[] statuses;
+
+    public final DownloadStatus status;
+
+    public final String userId;
+
+    public DownloadStatusUpdateTask(final DownloadDaoImpl dao, final DownloadStatus[] statuses,
+            final DownloadStatus status, final String userId) {
+        this.dao = dao;
+        this.statuses = statuses;
+        this.status = status;
+        this.userId = userId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // user_id is compared with =, so rows whose user_id is NULL are never updated.
+        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        UPDATE download\n        SET status = ?\n        WHERE user_id = ? AND status in (");
+        A0.c_2.a(builder, statuses.length);
+        builder.append(")");
+        builder.append("\n");
+        builder.append("        ");
+        final String _sql = builder.toString();
+        final C0.f_2 _stmt = dao.database.d(_sql);
+        int _argIndex = 1;
+        final String _tmp = Converters.statusToString(status);
+        // A status that converts to null is bound as NULL. A NULL inside `status in (...)` never
+        // matches a row.
+        if (_tmp == null) {
+            _stmt.Z(_argIndex);
+        } else {
+            _stmt.n(_argIndex, _tmp);
+        }
+        _argIndex = 2;
+        _stmt.n(_argIndex, userId);
+        _argIndex = 3;
+        for (DownloadStatus _item : statuses) {
+            final String _tmp_1 = Converters.statusToString(_item);
+            if (_tmp_1 == null) {
+                _stmt.Z(_argIndex);
+            } else {
+                _stmt.n(_argIndex, _tmp_1);
+            }
+            _argIndex++;
+        }
+        dao.database.c();
+        try {
+            _stmt.p();
+            dao.database.p();
+            return Unit.INSTANCE;
+        } finally {
+            dao.database.k();
+        }
+    }
+}

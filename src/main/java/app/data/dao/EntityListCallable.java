@@ -1,0 +1,59 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.converter.Converters;
+import app.database.entity.ImageEntity;
+import app.media.model.EntityType;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row into an ImageEntity list. m() on the query runs only from finalize, never from
+ * call().
+ */
+public final class EntityListCallable implements Callable {
+    public final y0.s_2 query;
+    public final ImageDao_Impl imageDao;
+
+    public EntityListCallable(ImageDao_Impl imageDao, y0.s_2 sql) {
+        this.imageDao = imageDao;
+        this.query = sql;
+    }
+
+    @Override
+    public final void finalize() {
+        this.query.m();
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ImageDao_Impl imageDao = this.imageDao;
+        Cursor cursor = A0.b_2.b(imageDao.database, this.query, false);
+        try {
+            int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
+            int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
+            int indexOfWidth = A0.a_2.b(cursor, "width");
+            int indexOfUrl = A0.a_2.b(cursor, "url");
+            // An empty cursor yields an empty list, not null.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String entityId = cursor.getString(indexOfEntityId);
+                String entityTypeValue = cursor.isNull(indexOfEntityType) ? null : cursor.getString(indexOfEntityType);
+                imageDao.converters.getClass();
+                EntityType entityType = Converters.toEntityType(entityTypeValue);
+                // A single row whose EntityType converts to null fails the whole read with
+                // IllegalStateException, so no partial list is returned.
+                if (entityType != null) {
+                    arrayList.add(new ImageEntity(entityId, entityType, cursor.getInt(indexOfWidth), cursor.getString(indexOfUrl)));
+                } else {
+                    throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                }
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.data.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.downloads.CountCollector;
+import app.downloads.CountCollector2;
+import app.downloads.ResultCollector;
+import app.downloads.UrlCollector;
+import app.media.model.DownloadStatus2;
+import app.media.model.FailureReason;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Entry DAO keyed by string ids and DownloadStatus2. Methods ending in a Continuation or
+ * ContinuationImpl are Kotlin suspend functions seen from Java. Their Object return is either the
+ * result or the suspension marker.
+ */
+public interface EntryDao {
+    Object clearAll(SettingsRequest settingsRequest);
+
+    Object countMatching(String str, String str2, String str3, Continuation<? super Integer> continuation);
+
+    Object deleteByKey(String str, String str2, ContinuationImpl continuationImpl);
+
+    Object deleteByTriple(String str, String str2, String str3, Continuation<? super Unit> continuation);
+
+    Object deleteWithin(String str, DownloadStatus2 downloadStatus2, ResultCollector resultCollector);
+
+    Object fetchProfile(String str, ProfileFetchContinuation profileFetchContinuation);
+
+    Object findByUserAndKey(String str, String str2, EntryContinuation entryContinuation);
+
+    Object insertAll(ArrayList arrayList, ContinuationImpl continuationImpl);
+
+    Object insertRecord(String str, String str2, String str3, FailureReason failureReason, Continuation continuation);
+
+    /**
+     * Takes an array so several statuses can be matched in one call.
+     */
+    Object listForIds(DownloadStatus2[] downloadStatus2Arr, String str, ListForIdsContinuation listForIdsContinuation);
+
+    Object markRead(String str, String str2, UrlCollector urlCollector);
+
+    /**
+     * The only method taking an int besides the ids, status and failure reason. Keep the argument
+     * order exactly as declared when calling.
+     */
+    Object mergeEntries(String str, String str2, String str3, DownloadStatus2 downloadStatus2, FailureReason failureReason, int i, Continuation<? super Unit> continuation);
+
+    /**
+     * The observe methods take no continuation. They return an e8.b0_2 directly instead of
+     * suspending.
+     */
+    e8.b0_2 observeAll(String str, DownloadStatus2[] downloadStatus2Arr);
+
+    e8.b0_2 observeByPair(String str, String str2);
+
+    e8.b0_2 observeByIds(String str, List list);
+
+    e8.b0_2 observeOne(String str, DownloadStatus2 downloadStatus2);
+
+    Object patchRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
+
+    Object refreshEntry(String str, String str2, DownloadStatus2 downloadStatus2, RefreshContinuation refreshContinuation);
+
+    Object removeEntry(String str, DownloadStatus2 downloadStatus2, EntryContinuation entryContinuation);
+
+    Object replaceItems(String str, DownloadStatus2[] downloadStatus2Arr, DownloadStatus2 downloadStatus2, ContinuationImpl continuationImpl);
+
+    Object replaceRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, ContinuationImpl continuationImpl);
+
+    Object saveBatch(String str, DownloadStatus2 downloadStatus2, BatchContinuation batchContinuation);
+
+    Object saveEntry(String str, String str2, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
+
+    Object syncEntries(String str, DownloadStatus2 downloadStatus2, CountCollector countCollector);
+
+    Object upsertBatch(String str, String str2, List list, DownloadStatus2 downloadStatus2, CountCollector2 countCollector2);
+
+    Object updateEntry(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
+
+    Object updateStatus(String str, String str2, DownloadStatus2 downloadStatus2, StatusContinuation statusContinuation);
+}

@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.database.entity.FinishedReleaseEntity;
+
+/**
+ * Writes finished_release links. OR IGNORE keeps an existing conflicting row without error. nullif
+ * stores a referenceId of 0 as NULL instead of 0.
+ */
+public final class FinishedReleaseInsertAdapter extends y0.i_2 {
+
+    public FinishedReleaseInsertAdapter(RoomDatabase database) {
+        super(database, 0);
+    }
+
+    @Override
+    public String createQuery() {
+        return "INSERT OR IGNORE"
+            + " INTO `finished_release` (`reference_id`,`release_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, Object item) {
+        final FinishedReleaseEntity entity = (FinishedReleaseEntity) item;
+        stmt.bindLong(1, entity.referenceId);
+        stmt.bindString(2, entity.releaseId);
+        stmt.bindString(3, entity.userId);
+    }
+}

@@ -1,0 +1,98 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import app.database.entity.ImageEntity;
+import app.database.entity.PendingRemovalUserGroupReleaseEntity;
+import app.media.model.EntityType;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 takes an ImageDao owner with a y0.s_2 query, and any other kind a UserGroupReleaseDao
+ * with a PendingRemovalUserGroupReleaseEntity. finalize calls m only for kind 0.
+ */
+public final class ImageCallable2 implements Callable<Object> {
+   public final int kind;
+   public final Object owner;
+   public final Object argument;
+
+   public ImageCallable2(int kind, Object owner, Object argument) {
+      this.kind = kind;
+      this.owner = owner;
+      this.argument = argument;
+   }
+
+   // Kind 0 reads the images of a query, any other kind inserts a pending removal.
+   @Override
+   public final Object call() {
+      switch (this.kind) {
+         case 0: {
+            ImageDao dao = (ImageDao) this.owner;
+            List<ImageEntity> _result;
+            Cursor _cursor = A0.b_2.b(dao.database, (y0.s_2) this.argument, false);
+            try {
+               int _cursorIndexOfEntityId = A0.a_2.b(_cursor, "entity_id");
+               int _cursorIndexOfEntityType = A0.a_2.b(_cursor, "entity_type");
+               int _cursorIndexOfWidth = A0.a_2.b(_cursor, "width");
+               int _cursorIndexOfUrl = A0.a_2.b(_cursor, "url");
+               // Sized from the row count, so the list never grows while filling.
+               _result = new ArrayList<>(_cursor.getCount());
+
+               while (_cursor.moveToNext()) {
+                  String _tmpEntityTypeText;
+                  String _tmpEntityId = _cursor.getString(_cursorIndexOfEntityId);
+                  if (_cursor.isNull(_cursorIndexOfEntityType)) {
+                     _tmpEntityTypeText = null;
+                  } else {
+                     _tmpEntityTypeText = _cursor.getString(_cursorIndexOfEntityType);
+                  }
+
+                  // When toEntityType returns null, whether from a NULL column or from text it
+                  // cannot map, the read stops with IllegalStateException instead of building an
+                  // image without a type.
+                  EntityType _tmpEntityType = dao.converters.toEntityType(_tmpEntityTypeText);
+                  if (_tmpEntityType == null) {
+                     throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                  }
+
+                  int _tmpWidth = _cursor.getInt(_cursorIndexOfWidth);
+                  String _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                  _result.add(new ImageEntity(_tmpEntityId, _tmpEntityType, _tmpWidth, _tmpUrl));
+               }
+            } finally {
+               // Only the cursor closes here. The query is released by m in finalize.
+               _cursor.close();
+            }
+
+            return _result;
+         }
+         default: {
+            UserGroupReleaseDao dao = (UserGroupReleaseDao) this.owner;
+            y0.o_2 database = dao.database;
+            database.c();
+
+            try {
+               dao.pendingRemovalInsertAdapter.e((PendingRemovalUserGroupReleaseEntity) this.argument);
+               database.p();
+               return D7.y_2.a;
+            } finally {
+               database.k();
+            }
+         }
+      }
+   }
+
+   // Releases the query held by the reading kind once this callable is collected.
+   @Override
+   public void finalize() throws Throwable {
+      switch (this.kind) {
+         case 0:
+            ((y0.s_2) this.argument).m();
+            return;
+         default:
+            super.finalize();
+            return;
+      }
+   }
+}

@@ -1,0 +1,84 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.converter.Converters;
+import app.database.entity.ImageEntity;
+import app.media.model.EntityType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of two jobs chosen by mode: 0 reads image rows through an ImageDao, and any other value
+ * writes a list through ReleaseGroupDao_Impl.
+ */
+public final class ImageListCallable implements Callable {
+    public final int mode;
+    public final Object dao;
+    public final Object argument;
+
+    public ImageListCallable(int mode, Object dao, Object argument) {
+        this.mode = mode;
+        this.dao = dao;
+        this.argument = argument;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.mode) {
+            case 0:
+                Cursor query = A0.b_2.b(((ImageDao) this.dao).database, (y0.s_2) this.argument, false);
+                try {
+                    // Column positions are looked up by name once, so the loop does not depend on
+                    // the column order of the SELECT.
+                    int entityIdIndex = A0.a_2.b(query, "entity_id");
+                    int entityTypeIndex = A0.a_2.b(query, "entity_type");
+                    int widthIndex = A0.a_2.b(query, "width");
+                    int urlIndex = A0.a_2.b(query, "url");
+                    ArrayList arrayList = new ArrayList(query.getCount());
+                    while (query.moveToNext()) {
+                        String entityId = query.getString(entityIdIndex);
+                        String entityTypeName = query.isNull(entityTypeIndex) ? null : query.getString(entityTypeIndex);
+                        EntityType entityType = Converters.toEntityType(entityTypeName);
+                        // A NULL or unconvertible entity_type aborts the whole read with
+                        // IllegalStateException, and the rows gathered so far are dropped.
+                        if (entityType != null) {
+                            arrayList.add(new ImageEntity(entityId, entityType, query.getInt(widthIndex), query.getString(urlIndex)));
+                        } else {
+                            throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                        }
+                    }
+                    return arrayList;
+                } finally {
+                    query.close();
+                }
+            default:
+                y0.o_2 databaseCallbacks = ((ReleaseGroupDao_Impl) this.dao).database;
+                databaseCallbacks.c();
+                try {
+                    ((ReleaseGroupDao_Impl) this.dao).releaseGroupReleaseInsertAdapter.f((List) this.argument);
+                    // p() is reached only when f() returns normally; k() runs on every exit from
+                    // the block.
+                    databaseCallbacks.p();
+                    return D7.y_2.a;
+                } finally {
+                    databaseCallbacks.k();
+                }
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.mode) {
+            // Mode 0 calls m() on its statement here, at finalization, not after each call().
+            case 0:
+                ((y0.s_2) this.argument).m();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.data.dao;
+
+import app.database.entity.ReaderThemeEntity;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one write chosen by kind. owner and argument must match it: kind 0 takes a
+ * ReaderThemeDaoImpl with a ReaderThemeEntity, and any other kind a UserProfileDaoImpl with a
+ * List, otherwise the casts throw ClassCastException.
+ */
+public final class InsertCallable implements Callable<Object> {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public InsertCallable(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    // Kind 0 inserts one reader theme, any other kind inserts a list of user profiles.
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                ReaderThemeDaoImpl dao = (ReaderThemeDaoImpl) this.owner;
+                y0.o_2 database = dao.database;
+                // p is reached only after the write returns, and k runs in finally on every path.
+                database.c();
+                try {
+                    dao.insertAdapter.e((ReaderThemeEntity) this.argument);
+                    database.p();
+                    return D7.y_2.a;
+                } finally {
+                    database.k();
+                }
+            }
+            default: {
+                UserProfileDaoImpl dao = (UserProfileDaoImpl) this.owner;
+                y0.o_2 database = dao.database;
+                database.c();
+                try {
+                    dao.insertAdapter.f((List) this.argument);
+                    database.p();
+                    return D7.y_2.a;
+                } finally {
+                    database.k();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.data.dao;
+
+import app.database.entity.UserProfileEntity;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 0 inserts a list through ReleaseAlternateDao2's adapter. Any other mode inserts one
+ * UserProfileEntity. The owner and argument types must match the mode or the casts throw.
+ */
+public final class InsertTask implements Callable {
+    public final int mode;
+    public final Object owner;
+    public final Object argument;
+
+    public InsertTask(int mode, Object owner, Object argument) {
+        this.mode = mode;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() {
+        switch (mode) {
+            case 0: {
+                ReleaseAlternateDao2 releaseAlternateDao = (ReleaseAlternateDao2) this.owner;
+                y0.o_2 roomDatabase = releaseAlternateDao.database;
+                roomDatabase.c();
+                try {
+                    // The whole list is written in one call between c() and k(). p() is reached
+                    // only if every item was written without throwing.
+                    releaseAlternateDao.insertAdapter.f((List) this.argument);
+                    roomDatabase.p();
+                    return D7.y_2.a;
+                } finally {
+                    roomDatabase.k();
+                }
+            }
+            default: {
+                UserProfileDaoImpl userProfileDao = (UserProfileDaoImpl) this.owner;
+                y0.o_2 roomDatabase = userProfileDao.database;
+                roomDatabase.c();
+                try {
+                    // Uses the same c(), p(), k() bracket for a single profile. k() runs whether
+                    // or not the insert throws.
+                    userProfileDao.insertAdapter.e((UserProfileEntity) this.argument);
+                    roomDatabase.p();
+                    return D7.y_2.a;
+                } finally {
+                    roomDatabase.k();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.converter.Converters;
+import app.database.entity.ReleaseFeatureEntity;
+import app.database.entity.ReleaseGroupImageRecord;
+import app.media.model.EntityType;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 lists image records from ImageDao_Impl. Any other kind reads at most one
+ * ReleaseFeatureEntity from ReleaseFeatureDaoImpl.
+ */
+public final class ItemCallable implements Callable {
+    public final int kind;
+    public final Object owner;
+    public final y0.s_2 query;
+
+    public ItemCallable(Object obj, y0.s_2 sql, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.query = sql;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                ImageDao_Impl imageDao_Impl = (ImageDao_Impl) this.owner;
+                Cursor cursor = A0.b_2.b(imageDao_Impl.database, this.query, false);
+                try {
+                    int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
+                    int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
+                    int indexOfWidth = A0.a_2.b(cursor, "width");
+                    int indexOfUrl = A0.a_2.b(cursor, "url");
+                    int indexOfReleaseGroupId = A0.a_2.b(cursor, "release_group_id");
+                    // The list is sized to the row count up front. An empty cursor yields an empty
+                    // list, never null.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String entityId = cursor.getString(indexOfEntityId);
+                        String entityTypeValue = cursor.isNull(indexOfEntityType) ? null : cursor.getString(indexOfEntityType);
+                        // getClass() throws NullPointerException if converters is null. The
+                        // conversion itself is the static Converters.toEntityType.
+                        imageDao_Impl.converters.getClass();
+                        EntityType entityType = Converters.toEntityType(entityTypeValue);
+                        // A null EntityType aborts the whole read with IllegalStateException
+                        // instead of skipping the row, and nothing collected so far is returned.
+                        if (entityType != null) {
+                            arrayList.add(new ReleaseGroupImageRecord(entityId, entityType, cursor.getInt(indexOfWidth), cursor.getString(indexOfUrl), cursor.getString(indexOfReleaseGroupId)));
+                        } else {
+                            throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                        }
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+            default: {
+                y0.o_2 database = ((ReleaseFeatureDaoImpl) this.owner).database;
+                y0.s_2 query = this.query;
+                Cursor cursor = A0.b_2.b(database, query, false);
+                ReleaseFeatureEntity releaseFeatureEntity = null;
+                try {
+                    int indexOfReferenceId = A0.a_2.b(cursor, "reference_id");
+                    int indexOfUserId = A0.a_2.b(cursor, "user_id");
+                    int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
+                    int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
+                    int indexOfName = A0.a_2.b(cursor, "name");
+                    int indexOfEnabled = A0.a_2.b(cursor, "enabled");
+                    int indexOfRawProperties = A0.a_2.b(cursor, "raw_properties");
+                    if (cursor.moveToFirst()) {
+                        long referenceId = cursor.getLong(indexOfReferenceId);
+                        String userId = cursor.isNull(indexOfUserId) ? null : cursor.getString(indexOfUserId);
+                        String entityId = cursor.getString(indexOfEntityId);
+                        String entityType = cursor.getString(indexOfEntityType);
+                        String name = cursor.getString(indexOfName);
+                        // enabled is stored as an integer, and any nonzero value reads as true.
+                        boolean enabled = cursor.getInt(indexOfEnabled) != 0;
+                        String rawProperties = cursor.isNull(indexOfRawProperties) ? null : cursor.getString(indexOfRawProperties);
+                        releaseFeatureEntity = new ReleaseFeatureEntity(referenceId, userId, entityId, entityType, name, enabled, rawProperties);
+                    }
+                } finally {
+                    // This kind calls m() right after closing the cursor, so it is not left to
+                    // finalize. Kind 0 calls m() only from finalize.
+                    cursor.close();
+                    query.m();
+                }
+                return releaseFeatureEntity;
+            }
+        }
+    }
+
+    /**
+     * Kind 0 calls m() here because its call() never does. The other kind already calls m() at the
+     * end of call().
+     */
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.kind) {
+            case 0:
+                this.query.m();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.data.dao;
+
+/**
+ * The fetch and save methods take a continuation as their last parameter.
+ */
+public interface ProfileDataSource {
+    Object loadUserSettings(SettingsRequest payload);
+
+    Object fetchProfile(String displayToken, String translationToken, N9.BeatStreamFetchContinuation continuation);
+
+    Object fetchBanners(String displayToken, String translationToken, I7.d_2<? super app.database.entity.StreamContextEntity> continuation);
+
+    Object saveProfile(app.database.entity.StreamContextEntity payload, N9.BeatStreamFetchContinuation continuation);
+}

@@ -1,0 +1,54 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.database.entity.RatingEntity;
+
+/**
+ * Write callable chosen by kind: 0 inserts one RatingEntity through RatingDaoImpl, and any other
+ * value inserts a List through UserFeatureDaoImpl. dao and entity must fit kind, or the casts
+ * throw ClassCastException.
+ */
+public final class RatingWriteCallable implements Callable {
+    public final int kind;
+    public final Object dao;
+    public final Object entity;
+
+    public RatingWriteCallable(int kind, Object dao, Object entity) {
+        this.kind = kind;
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                RatingDaoImpl ratingDao = (RatingDaoImpl) this.dao;
+                y0.o_2 roomDatabase = ratingDao.database;
+                // p() is reached only after the insert returns normally. k() always runs.
+                roomDatabase.c();
+                try {
+                    ratingDao.insertAdapter.e((RatingEntity) entity);
+                    roomDatabase.p();
+                    return D7.y_2.a;
+                } finally {
+                    roomDatabase.k();
+                }
+            }
+            default: {
+                UserFeatureDaoImpl featureDao = (UserFeatureDaoImpl) this.dao;
+                y0.o_2 roomDatabase = featureDao.db;
+                roomDatabase.c();
+                try {
+                    featureDao.insertAdapter.f((List) entity);
+                    roomDatabase.p();
+                    return D7.y_2.a;
+                } finally {
+                    roomDatabase.k();
+                }
+            }
+        }
+    }
+}

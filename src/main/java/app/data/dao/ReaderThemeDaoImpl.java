@@ -1,0 +1,254 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.database.entity.ReaderThemeEntity;
+import app.media.model.Font;
+import app.media.model.LineInterval;
+import app.media.model.Palette;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Each update binds the new value as parameter 1 and user_id as parameter 2, matching the SQL of
+ * the four updater classes.
+ */
+public final class ReaderThemeDaoImpl implements ReaderThemeDao {
+    public final y0.o_2 __db;
+    public final y0.i_2 __insertionAdapterOfReaderThemeEntity;
+    public final ReaderThemeFontUpdater __preparedStmtOfUpdateFont;
+    public final ReaderThemeIntervalUpdater __preparedStmtOfUpdateInterval;
+    public final ReaderThemePaletteUpdater __preparedStmtOfUpdatePalette;
+    public final ReaderThemeScaleUpdater __preparedStmtOfUpdateScale;
+
+    public ReaderThemeDaoImpl(y0.o_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfReaderThemeEntity = new y0.i_2(__db) {
+            @Override
+            public final String b() {
+                // INSERT OR REPLACE replaces the existing row on a key conflict instead of
+                // failing. The placeholder order must match bind positions 1 to 5 below.
+                return "INSERT OR REPLACE INTO `reader_theme` (`user_id`,`font_scale_factor`,`line_interval`,`palette`,`font`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            public final void d(C0.f_2 supportStatement, Object entity) {
+                ReaderThemeEntity readerThemeEntity = (ReaderThemeEntity) entity;
+                // The three enums are stored as the strings returned by the helpers below, not as
+                // ordinals.
+                supportStatement.n(1, readerThemeEntity.userId);
+                supportStatement.s(2, readerThemeEntity.fontScaleFactor);
+                supportStatement.n(3, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, readerThemeEntity.lineInterval));
+                supportStatement.n(4, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, readerThemeEntity.palette));
+                supportStatement.n(5, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, readerThemeEntity.font));
+            }
+        };
+        this.__preparedStmtOfUpdateFont = new ReaderThemeFontUpdater(__db);
+        this.__preparedStmtOfUpdateScale = new ReaderThemeScaleUpdater(__db);
+        this.__preparedStmtOfUpdateInterval = new ReaderThemeIntervalUpdater(__db);
+        this.__preparedStmtOfUpdatePalette = new ReaderThemePaletteUpdater(__db);
+    }
+
+    /**
+     * Maps by ordinal, so reordering LineInterval constants changes which string is stored. A null
+     * argument fails on ordinal(), and any constant past index 2 throws IllegalArgumentException.
+     */
+    public static String lineIntervalName(ReaderThemeDaoImpl dao, LineInterval lineInterval) {
+        int ordinal = lineInterval.ordinal();
+        if (ordinal == 0) {
+            return "SMALL";
+        }
+        if (ordinal == 1) {
+            return "MEDIUM";
+        }
+        if (ordinal == 2) {
+            return "LARGE";
+        }
+        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + lineInterval);
+    }
+
+    /**
+     * Same ordinal mapping for Palette: the constant order must stay WHITE, SEPIA, BLACK, and any
+     * later constant throws.
+     */
+    public static String paletteName(ReaderThemeDaoImpl dao, Palette palette) {
+        int ordinal = palette.ordinal();
+        if (ordinal == 0) {
+            return "WHITE";
+        }
+        if (ordinal == 1) {
+            return "SEPIA";
+        }
+        if (ordinal == 2) {
+            return "BLACK";
+        }
+        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + palette);
+    }
+
+    /**
+     * Font ordinals 0 to 2 map to the stored names, and any further constant throws.
+     */
+    public static String fontName(ReaderThemeDaoImpl dao, Font font) {
+        int ordinal = font.ordinal();
+        if (ordinal == 0) {
+            return "DEFAULT";
+        }
+        if (ordinal == 1) {
+            return "IBM_REGULAR";
+        }
+        if (ordinal == 2) {
+            return "SF_UI_REGULAR";
+        }
+        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + font);
+    }
+
+    @Override
+    public Object insertEntries(ReaderThemeEntity readerThemeEntity, I7.d_2<? super D7.y_2> continuation) {
+        return y0.f_2.c(this.__db, new ReaderThemeInsertCallable(0, this, readerThemeEntity), continuation);
+    }
+
+    @Override
+    public Object updateValue(final String userId, final double fontScaleFactor, I7.d_2<? super D7.y_2> continuation) {
+        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+            @Override // java.util.concurrent.Callable
+            public D7.y_2 call() throws Exception {
+                // Parameter 1 is the factor and parameter 2 the user. An UPDATE that matches no
+                // user_id changes nothing and inserts no row.
+                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.a();
+                acquire.s(1, fontScaleFactor);
+                acquire.n(2, userId);
+                try {
+                    ReaderThemeDaoImpl.this.__db.c();
+                    try {
+                        acquire.p();
+                        // Reached only after acquire.p() returns normally. k() runs in every case,
+                        // and c(acquire) runs after it.
+                        ReaderThemeDaoImpl.this.__db.p();
+                        return D7.y_2.a;
+                    } finally {
+                        ReaderThemeDaoImpl.this.__db.k();
+                    }
+                } finally {
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.c(acquire);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateEntry(final String userId, final LineInterval lineInterval, I7.d_2<? super D7.y_2> continuation) {
+        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+            @Override // java.util.concurrent.Callable
+            public D7.y_2 call() throws Exception {
+                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.a();
+                // An unmapped lineInterval throws here, before the statement is run.
+                acquire.n(1, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, lineInterval));
+                acquire.n(2, userId);
+                try {
+                    ReaderThemeDaoImpl.this.__db.c();
+                    try {
+                        acquire.p();
+                        ReaderThemeDaoImpl.this.__db.p();
+                        return D7.y_2.a;
+                    } finally {
+                        ReaderThemeDaoImpl.this.__db.k();
+                    }
+                } finally {
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.c(acquire);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertValue(final String userId, final Palette palette, I7.d_2<? super D7.y_2> continuation) {
+        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+            @Override // java.util.concurrent.Callable
+            public D7.y_2 call() throws Exception {
+                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.a();
+                // Runs the palette UPDATE of ReaderThemePaletteUpdater, so with no row for userId
+                // nothing is written.
+                acquire.n(1, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, palette));
+                acquire.n(2, userId);
+                try {
+                    ReaderThemeDaoImpl.this.__db.c();
+                    try {
+                        acquire.p();
+                        ReaderThemeDaoImpl.this.__db.p();
+                        return D7.y_2.a;
+                    } finally {
+                        ReaderThemeDaoImpl.this.__db.k();
+                    }
+                } finally {
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.c(acquire);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateEntryState(final String userId, final Font font, I7.d_2<? super D7.y_2> continuation) {
+        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+            @Override // java.util.concurrent.Callable
+            public D7.y_2 call() throws Exception {
+                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.a();
+                // Changes only the font column, through the SQL of ReaderThemeFontUpdater.
+                acquire.n(1, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, font));
+                acquire.n(2, userId);
+                try {
+                    ReaderThemeDaoImpl.this.__db.c();
+                    try {
+                        acquire.p();
+                        ReaderThemeDaoImpl.this.__db.p();
+                        return D7.y_2.a;
+                    } finally {
+                        ReaderThemeDaoImpl.this.__db.k();
+                    }
+                } finally {
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.c(acquire);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public e8.b0_2 observeValue(String userId) {
+        // The statement takes one argument, and the table array lists the only table this query
+        // reads.
+        y0.s_2 acquire = y0.s_2.g(1, "SELECT * FROM reader_theme WHERE user_id = ?");
+        acquire.n(1, userId);
+        return y0.f_2.a(this.__db, new String[]{"reader_theme"}, new ReaderThemeQueryCallable(0, this, acquire));
+    }
+
+    @Override
+    public Object getValue(String userId, I7.d_2<? super Double> continuation) {
+        // Returns null both when no row matches and when font_scale_factor is NULL, so callers
+        // cannot tell these two cases apart.
+        final y0.s_2 acquire = y0.s_2.g(1, "SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?");
+        CancellationSignal cancellationSignal = F2.e_2.a(acquire, 1, userId);
+        return y0.f_2.b(this.__db, cancellationSignal, new Callable<Double>() {
+            @Override // java.util.concurrent.Callable
+            public Double call() throws Exception {
+                Double fontScaleFactor;
+                Cursor query = A0.b_2.b(ReaderThemeDaoImpl.this.__db, acquire, false);
+                try {
+                    // Only the first row is read, and any further matching rows are ignored.
+                    if (query.moveToFirst()) {
+                        if (!query.isNull(0)) {
+                            fontScaleFactor = Double.valueOf(query.getDouble(0));
+                            return fontScaleFactor;
+                        }
+                    }
+                    fontScaleFactor = null;
+                    return fontScaleFactor;
+                } finally {
+                    query.close();
+                    // Each getValue call builds its own statement and calls m() on it after the
+                    // cursor is closed.
+                    acquire.m();
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,198 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+
+import app.database.entity.ReleaseFeatureEntity;
+import app.database.util.QuerySignals;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * DAO for release_feature. user_id is matched with IS, so a null userId selects rows whose user_id
+ * is NULL, which = would never match.
+ */
+public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
+    public final y0.o_2 database;
+    
+    public final ReleaseFeatureInsertAdapter insertAdapter;
+
+    public ReleaseFeatureDaoImpl(final y0.o_2 database) {
+        this.database = database;
+        this.insertAdapter = new ReleaseFeatureInsertAdapter(database);
+    }
+
+    @Override
+    public Object updateReleaseFeatures(final Continuation puid, final String userId,
+            final List entityIds, final List names, final List enabled) {
+        // The continuation comes first here but last in the DefImpls call, so keep the argument
+        // order when editing.
+        return ReleaseFeatureDao.DefImpls.updateReleaseFeatures(this, userId, entityIds, names, enabled, puid);
+    }
+
+    @Override
+    public Object deleteFeaturesByUser(final String userId, final List entityIds,
+            final ReleaseFeatureUpdateContinuation puid) {
+        // The user and entity filtering happens in DeleteFeaturesByUserTask.
+        final DeleteFeaturesByUserTask _callable = new DeleteFeaturesByUserTask(this, entityIds, userId);
+        return y0.f_2.c(database, _callable, puid);
+    }
+
+    @Override
+    public e8.b0_2 getReleaseFeaturesForRole(final String userId, final String entityId,
+            final List names) {
+        // Binding layout is entityId at 1, userId at 2, then names from 3 on. With two names the
+        // statement takes 2 + 2 = 4 arguments.
+        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
+        final int _inputSize = names.size();
+        A0.c_2.a(builder, _inputSize);
+        builder.append(")");
+        builder.append("\n");
+        builder.append("        ");
+        final String _sql = builder.toString();
+        final int _argCount = 2 + _inputSize;
+        final y0.s_2 _statement = y0.s_2.g(_argCount, _sql);
+        int _argIndex = 1;
+        _statement.n(_argIndex, entityId);
+        _argIndex = 2;
+        // A null userId takes its own branch, so `user_id IS ?` still matches rows without a user.
+        if (userId == null) {
+            _statement.Z(_argIndex);
+        } else {
+            _statement.n(_argIndex, userId);
+        }
+        _argIndex = 3;
+        for (String _item : (List<String>) names) {
+            _statement.n(_argIndex, _item);
+            _argIndex++;
+        }
+        final String[] _tables = new String[] {"release_feature"};
+        final ReleaseFeaturesForRoleCallable _callable = new ReleaseFeaturesForRoleCallable(this, _statement, 1);
+        return y0.f_2.a(database, _tables, _callable);
+    }
+
+    @Override
+    public e8.b0_2 getReleaseFeatures(final String userId, final List entityIds) {
+        // Here the list comes before the user. Entity ids take 1 to n and userId takes n + 1, so
+        // with three ids userId lands at index 4.
+        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
+        final int _inputSize = entityIds.size();
+        A0.c_2.a(builder, _inputSize);
+        builder.append(") AND user_id IS ");
+        builder.append("?");
+        builder.append("\n");
+        builder.append("        ");
+        final String _sql = builder.toString();
+        final int _argCount = 1 + _inputSize;
+        final y0.s_2 _statement = y0.s_2.g(_argCount, _sql);
+        int _argIndex = 1;
+        for (String _item : (List<String>) entityIds) {
+            _statement.n(_argIndex, _item);
+            _argIndex++;
+        }
+        // This must be one past the last list index. It is set from the list size, not from the
+        // loop counter.
+        _argIndex = 1 + _inputSize;
+        // Same null handling as the other user_id IS filters.
+        if (userId == null) {
+            _statement.Z(_argIndex);
+        } else {
+            _statement.n(_argIndex, userId);
+        }
+        final String[] _tables = new String[] {"release_feature"};
+        final FeatureReleaseMapCallable _callable = new FeatureReleaseMapCallable(this, _statement, 1);
+        return y0.f_2.a(database, _tables, _callable);
+    }
+
+    @Override
+    public Object deleteFeatures(final String userId, final List entityIds, final List names,
+            final ReleaseFeatureUpdateContinuation puid) {
+        // Both lists are combined as IN filters on one user; see DeleteFeaturesByNameTask for the
+        // binding layout.
+        final DeleteFeaturesByNameTask _callable = new DeleteFeaturesByNameTask(this, entityIds, names, userId);
+        return y0.f_2.c(database, _callable, puid);
+    }
+
+    @Override
+    public Object insertFeatures(final List features, final ReleaseFeatureUpdateContinuation puid) {
+        final DaoInsertCallable _callable = new DaoInsertCallable(1, this, features);
+        return y0.f_2.c(database, _callable, puid);
+    }
+
+    @Override
+    public Object findReleaseFeature(final String entityId, final String featureName,
+            final String userId, final ContinuationImpl puid) {
+        // Three fixed arguments: entityId at 1, userId at 2, featureName at 3.
+        final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ";
+        final y0.s_2 _statement = y0.s_2.g(3, _sql);
+        int _argIndex = 1;
+        _statement.n(_argIndex, entityId);
+        _argIndex = 2;
+        if (userId == null) {
+            _statement.Z(_argIndex);
+        } else {
+            _statement.n(_argIndex, userId);
+        }
+        // Takes the feature name as the third argument and supplies the cancellation signal.
+        final CancellationSignal _cancellationSignal = QuerySignals.bindWithSignal(_statement, 3, featureName);
+        final OneTimeObserveCallable _callable = new OneTimeObserveCallable(this, _statement, 1);
+        // Unlike the other queries here, this one takes the continuation and the cancellation
+        // signal instead of returning an e8.b0_2.
+        return y0.f_2.b(database, _cancellationSignal, _callable, puid);
+    }
+
+    @Override
+    public e8.b0_2 getReleaseFeaturesByEntity(final String userId, final String entityId) {
+        final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ";
+        final y0.s_2 _statement = y0.s_2.g(2, _sql);
+        int _argIndex = 1;
+        _statement.n(_argIndex, entityId);
+        _argIndex = 2;
+        if (userId == null) {
+            _statement.Z(_argIndex);
+        } else {
+            _statement.n(_argIndex, userId);
+        }
+        final String[] _tables = new String[] {"release_feature"};
+        final ReleaseFeatureByNameCallable _callable = new ReleaseFeatureByNameCallable(this, _statement, 1);
+        return y0.f_2.a(database, _tables, _callable);
+    }
+
+    public static final class ReleaseFeatureInsertAdapter extends y0.i_2 {
+        public ReleaseFeatureInsertAdapter(final y0.o_2 database) {
+            super(database);
+        }
+
+        @Override
+        public final String b() {
+            // nullif(?, 0) stores NULL in reference_id when referenceId is 0, so a zero value is
+            // never written as a key. OR REPLACE overwrites any conflicting row.
+            return "INSERT OR REPLACE INTO `release_feature` (`reference_id`,`user_id`,`entity_id`,`entity_type`,`name`,`enabled`,`raw_properties`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        }
+
+        @Override
+        public final void d(final C0.f_2 statement, final Object o) {
+            final ReleaseFeatureEntity entity = (ReleaseFeatureEntity) o;
+            statement.D(1, entity.referenceId);
+            if (entity.userId == null) {
+                statement.Z(2);
+            } else {
+                statement.n(2, entity.userId);
+            }
+            statement.n(3, entity.entityId);
+            statement.n(4, entity.entityType);
+            statement.n(5, entity.name);
+            // enabled is stored as an integer: true becomes 1 and false becomes 0.
+            final int _tmp = entity.enabled ? 1 : 0;
+            statement.D(6, _tmp);
+            // rawProperties is optional and is stored as NULL when absent.
+            if (entity.rawProperties == null) {
+                statement.Z(7);
+            } else {
+                statement.n(7, entity.rawProperties);
+            }
+        }
+    }
+}

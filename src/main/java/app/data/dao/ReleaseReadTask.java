@@ -1,0 +1,159 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.Converters;
+import app.database.entity.MediaProgressEntity;
+import app.database.entity.ReleaseTrackProgressRecord;
+
+import java.time.OffsetDateTime;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of two reads picked by kind. Kind 0 reads one progress row with its release id. Every
+ * other kind reads a single nullable string.
+ */
+public final class ReleaseReadTask implements Callable {
+    public final y0.s_2 statement;
+
+    public final Object source;
+    public final int kind;
+
+    public ReleaseReadTask(Object source, y0.s_2 statement, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                MediaProgressDaoImpl mediaProgressDaoImpl = (MediaProgressDaoImpl) this.source;
+                y0.o_2 database = mediaProgressDaoImpl.database;
+                Converters converters = mediaProgressDaoImpl.converter;
+                y0.s_2 _statement = this.statement;
+                ReleaseTrackProgressRecord releaseTrackProgressRecord = null;
+                Cursor _cursor = A0.b_2.b(database, _statement, false);
+                try {
+                    int columnIndexOrThrow = A0.a_2.b(_cursor, "user_id");
+                    int columnIndexOrThrow_1 = A0.a_2.b(_cursor, "entity_id");
+                    int columnIndexOrThrow_2 = A0.a_2.b(_cursor, "entity_type");
+                    int columnIndexOrThrow_3 = A0.a_2.b(_cursor, "position_type");
+                    int columnIndexOrThrow_4 = A0.a_2.b(_cursor, "local_position_changed_at");
+                    int columnIndexOrThrow_5 = A0.a_2.b(_cursor, "remote_position_changed_at");
+                    int columnIndexOrThrow_6 = A0.a_2.b(_cursor, "local_position");
+                    int columnIndexOrThrow_7 = A0.a_2.b(_cursor, "remote_position");
+                    int columnIndexOrThrow_8 = A0.a_2.b(_cursor, "local_position_selector");
+                    int columnIndexOrThrow_9 = A0.a_2.b(_cursor, "local_position_ratio");
+                    int columnIndexOrThrow_10 = A0.a_2.b(_cursor, "remote_position_selector");
+                    int columnIndexOrThrow_11 = A0.a_2.b(_cursor, "remote_position_ratio");
+                    int columnIndexOrThrow_12 = A0.a_2.b(_cursor, "release_id");
+
+                    // Only the first row counts. With no rows the result is null.
+                    if (_cursor.moveToFirst()) {
+                        // The four identity columns have no null check. A NULL in any of them is
+                        // passed on as null.
+                        String releaseId = _cursor.getString(columnIndexOrThrow_12);
+
+                        String userId = _cursor.getString(columnIndexOrThrow);
+                        String entityId = _cursor.getString(columnIndexOrThrow_1);
+                        String entityType = _cursor.getString(columnIndexOrThrow_2);
+                        String positionType = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_3)) {
+                            positionType = _cursor.getString(columnIndexOrThrow_3);
+                        }
+
+                        String localPositionChangedAt = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_4)) {
+                            localPositionChangedAt = _cursor.getString(columnIndexOrThrow_4);
+                        }
+
+                        OffsetDateTime offsetDateTimeLocal = Converters.toOffsetDateTime(localPositionChangedAt);
+
+                        String remotePositionChangedAt = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_5)) {
+                            remotePositionChangedAt = _cursor.getString(columnIndexOrThrow_5);
+                        }
+
+                        OffsetDateTime offsetDateTimeRemote = Converters.toOffsetDateTime(remotePositionChangedAt);
+
+                        // Boxed types keep SQL NULL apart from 0 for positions and ratios.
+                        Integer localPosition = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_6)) {
+                            localPosition = _cursor.getInt(columnIndexOrThrow_6);
+                        }
+
+                        Integer remotePosition = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_7)) {
+                            remotePosition = _cursor.getInt(columnIndexOrThrow_7);
+                        }
+
+                        String localPositionSelector = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_8)) {
+                            localPositionSelector = _cursor.getString(columnIndexOrThrow_8);
+                        }
+
+                        Float localPositionRatio = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_9)) {
+                            localPositionRatio = _cursor.getFloat(columnIndexOrThrow_9);
+                        }
+
+                        String remotePositionSelector = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_10)) {
+                            remotePositionSelector = _cursor.getString(columnIndexOrThrow_10);
+                        }
+
+                        Float remotePositionRatio = null;
+
+                        if (!_cursor.isNull(columnIndexOrThrow_11)) {
+                            remotePositionRatio = _cursor.getFloat(columnIndexOrThrow_11);
+                        }
+
+                        final MediaProgressEntity mediaProgressEntity = new MediaProgressEntity(userId, entityId, entityType, positionType, offsetDateTimeLocal, offsetDateTimeRemote, localPosition, remotePosition, localPositionSelector, localPositionRatio, remotePositionSelector, remotePositionRatio);
+
+                        releaseTrackProgressRecord = new ReleaseTrackProgressRecord(releaseId, mediaProgressEntity);
+                    }
+
+                    // A null return means no row matched.
+                    return releaseTrackProgressRecord;
+                } finally {
+                    // Cursor close and the statement call both sit in finally, so they run even if
+                    // a column read throws.
+                    _cursor.close();
+                    _statement.m();
+                }
+
+            default:
+                y0.o_2 database_1 = ((DatabaseHolder2) this.source).database;
+                y0.s_2 _statement_1 = this.statement;
+                Cursor _cursor_1 = A0.b_2.b(database_1, _statement_1, false);
+                try {
+                    String _result = null;
+
+                    // Only the first column of the first row is read, and it is read by position,
+                    // not by name. No row and a NULL value both return null.
+                    if (_cursor_1.moveToFirst()) {
+                        if (!_cursor_1.isNull(0)) {
+                            _result = _cursor_1.getString(0);
+                        }
+                    }
+
+                    return _result;
+                } finally {
+                    _cursor_1.close();
+                    // Both branches make the statement call themselves, so this class needs no
+                    // finalize.
+                    _statement_1.m();
+                }
+        }
+    }
+}

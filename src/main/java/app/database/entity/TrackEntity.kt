@@ -1,0 +1,13 @@
+package app.database.entity
+
+import androidx.room.Entity
+
+/**
+ * Stored in table "releases"; one row per releaseId and trackId pair.
+ */
+@Entity(
+	tableName = "releases", primaryKeys = ["releaseId", "trackId"]
+)
+data class TrackEntity(
+	val referenceId:Long, val releaseId:String, val trackId:String, val duration: Int, val title:String
+)

@@ -1,0 +1,18 @@
+package app.di2
+
+import dispatch.ExecutorDispatcher
+import inject.Provider
+import modules.IntentFactory
+import java.util.concurrent.Executors
+
+class ExecutorProvider(
+    private val module: IntentFactory,
+) : Provider<ExecutorDispatcher> {
+    /**
+     * Each call creates a separate cached thread pool; idle pool threads end after sixty seconds.
+     */
+    override fun get(): ExecutorDispatcher {
+        val service = Executors.newCachedThreadPool()
+        return ExecutorDispatcher(service)
+    }
+}

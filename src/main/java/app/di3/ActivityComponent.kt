@@ -1,0 +1,202 @@
+package app.di3
+
+import android.app.Activity
+import android.os.Build
+import android.view.View
+import app.collections.ReadOnlyMap
+import app.collections.SizeChecks
+import app.fragment.FragmentActivityRef
+import app.inject.CachingProvider
+import app.inject.LazyKeyMap
+import app.inject.ValueProvider
+import app.lifecycle.ViewModelFactories
+import app.navigation.cicerone.NavigationCoordinator
+import app.systembars.SystemBarsColors
+import app.systembars.SystemBarsController
+import app.systembars.SystemBarsModule
+import app.view.WindowInsetsHelper
+import contextutils.getBooleanRes
+import no.rensavo.presentation.RootActivity
+
+/**
+ * Activity-scoped component; system-bar objects are built through ComponentProvider ids, each
+ * wrapped in CachingProvider.
+ */
+class ActivityComponent(
+    private val appComponent: AppComponent,
+    private val activityModule: AdjustSizeRunnable,
+    private val navigationModule: SystemBarsModule,
+    private val activity: Activity,
+) : ComponentBase() {
+
+    val self = this@ActivityComponent
+
+    override fun createNavigationFactory(): MyBooksExpandedFragment {
+        return MyBooksExpandedFragment(appComponent, activityModule, self)
+    }
+
+    /**
+     * The holder and factory come from the app component, so the activity uses the app-wide
+     * cicerone navigation.
+     */
+    override fun injectNavigatorHolder(activity: RootActivity) {
+        appComponent.run {
+            activity.navigationCoordinator = NavigationCoordinator(
+                ciceroneHolderProvider.get().cicerone.navigation.navigatorHolder,
+                navigatorFactoryProvider.get()
+            )
+        }
+    }
+
+    override fun createNavigationHolder(): ViewModelFactories.InternalFactory {
+        // The expected size 42 here and in the builder equals the number of keys put below; keep
+        // both in step when keys change.
+        SizeChecks.requireNonNegative(42, "expectedSize")
+        val viewModelKeys = ReadOnlyMap.Builder<String, Boolean>(42)
+        viewModelKeys.put("Ea.e", true)
+        viewModelKeys.put("V9.f", true)
+        viewModelKeys.put("W9.i", true)
+        viewModelKeys.put("Sa.e", true)
+        viewModelKeys.put("hb.d", true)
+        viewModelKeys.put("Z9.h", true)
+        viewModelKeys.put("aa.v", true)
+        viewModelKeys.put("ba.g", true)
+        viewModelKeys.put("ca.r", true)
+        viewModelKeys.put("ib.g", true)
+        viewModelKeys.put("Ca.n", true)
+        viewModelKeys.put("Da.i", true)
+        viewModelKeys.put("Fa.w", true)
+        viewModelKeys.put("X9.s", true)
+        viewModelKeys.put("jb.n", true)
+        viewModelKeys.put("Ga.y", true)
+        viewModelKeys.put("Ga.N", true)
+        viewModelKeys.put("Ha.e", true)
+        viewModelKeys.put("Va.g", true)
+        viewModelKeys.put("Za.e", true)
+        viewModelKeys.put("bb.d", true)
+        viewModelKeys.put("Ka.t0", true)
+        viewModelKeys.put("Oa.g", true)
+        viewModelKeys.put("Na.h", true)
+        viewModelKeys.put("Ra.n", true)
+        viewModelKeys.put("Qa.m", true)
+        viewModelKeys.put("Pa.C", true)
+        viewModelKeys.put("Ta.p", true)
+        viewModelKeys.put("Ta.J", true)
+        viewModelKeys.put("Ua.r", true)
+        viewModelKeys.put("Xa.f", true)
+        viewModelKeys.put("Wa.h", true)
+        viewModelKeys.put("fb.A", true)
+        viewModelKeys.put("U9.t", true)
+        viewModelKeys.put("Ya.o", true)
+        viewModelKeys.put("cb.n", true)
+        viewModelKeys.put("db.B", true)
+        viewModelKeys.put("eb.h", true)
+        viewModelKeys.put("Ka.g1", true)
+        viewModelKeys.put("qa.j", true)
+        viewModelKeys.put("X9.z", true)
+        viewModelKeys.put("lb.p", true)
+        // Every value is true, so the map records key membership only.
+        val keyMap = LazyKeyMap(viewModelKeys.build())
+        val navigationRoot = ReleaseDetailsViewModel(
+            appComponent,
+            activityModule
+        )
+        return ViewModelFactories.InternalFactory(keyMap, navigationRoot)
+    }
+
+    /**
+     * Ids 1 and 2 select the colors and insets branches in ComponentProvider.get; id 0 is
+     * ProviderIds.DEFAULT_ID.
+     */
+    private val systemBarsProperties: ValueProvider<SystemBarsColors> =
+        CachingProvider.wrap(ComponentProvider(this, 1))
+
+    private val insetsController: ValueProvider<WindowInsetsHelper> =
+        CachingProvider.wrap(ComponentProvider(this, 2))
+
+    val systemBarsHost: ValueProvider<SystemBarsController> =
+        CachingProvider.wrap(ComponentProvider(this, ProviderIds.DEFAULT_ID))
+
+    class ComponentProvider<T>(
+        private val component: ActivityComponent,
+        private val id: Int
+    ) :
+        ValueProvider<T> {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            // An unknown id throws AssertionError. The final cast is unchecked, so each id must be
+            // paired with the matching T at construction.
+            val value: Any = when (id) {
+                0
+                /*getSystemBarsController*/ -> {
+                    // The controller depends on ids 1 and 2, and the colors depend on id 2, so the
+                    // insets helper is the only branch without dependencies.
+                    val properties = component.systemBarsProperties.get()
+                    val insetsController = component.insetsController.get()
+                    // Throws ClassCastException if the activity is not a FragmentActivityRef.
+                    SystemBarsController(
+                        properties,
+                        component.activity as FragmentActivityRef,
+                        insetsController)
+                }
+
+                1
+                /*getSystemBarsColors*/ -> {
+                    val insetsController = component.insetsController.get()
+                    val activity = component.activity
+                    val statusBarColor = activity.window.statusBarColor
+                    val window = activity.window
+                    // Stays false when there is no window or decor view; otherwise true only if
+                    // the light-status flag is set.
+                    var isLightStatusBar = false
+                    if (window != null) {
+                        val decorView = window.decorView
+                        if (decorView != null) {
+                            isLightStatusBar =
+                                (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
+                        }
+                    }
+                    val navigationBarColor = activity.window.navigationBarColor
+                    // On API 31–33 this value was already set from a boolean resource when the
+                    // helper was built.
+                    val isLightNavigationBar = insetsController.impl.isLightNavigationBars()
+                    SystemBarsColors(
+                        statusBarColor,
+                        navigationBarColor,
+                        isLightStatusBar,
+                        isLightNavigationBar)
+                }
+
+                2
+                /*getWindowInsetHelper*/ -> {
+                    val activity = component.activity
+                    val window = activity.window
+                    val decorView = window.decorView
+                    val insetsController = WindowInsetsHelper(window, decorView)
+                    val sdkInt = Build.VERSION.SDK_INT
+                    // On API 31-33 the bar appearance is taken from boolean resources
+                    if (sdkInt in 31..33) {
+                        // Both flags are applied before the helper is returned, so every reader of
+                        // id 2 sees them.
+                        val lightStatusBars = activity.getBooleanRes(2131034133)
+                        val impl = insetsController.impl
+                        impl.setLightStatusBars(lightStatusBars)
+                        impl.setLightNavigationBars(activity.getBooleanRes(2131034132))
+                    }
+                    insetsController
+                }
+
+                else -> throw AssertionError(id)
+            }
+            return value as T
+        }
+    }
+
+    /**
+     * DEFAULT_ID selects the SystemBarsController branch.
+     */
+    object ProviderIds {
+        const val DEFAULT_ID = 0
+    }
+}

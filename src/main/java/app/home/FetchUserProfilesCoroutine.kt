@@ -1,0 +1,6 @@
+package app.home
+
+internal suspend fun HomeViewModel.fetchUserProfiles() {
+  // Suspends until the repository profile fetch returns.
+  userRepository.fetchProfiles()
+}

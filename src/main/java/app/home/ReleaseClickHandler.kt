@@ -1,0 +1,19 @@
+package app.home
+
+import android.view.View
+import app.intent.NavigationRequest
+import app.intent.ReleasePositionArguments
+import app.media.model.ReleaseBundle
+
+internal class ReleaseClickHandler(
+  private val fragment: HomeFragment,
+  private val release: ReleaseBundle
+) : (View) -> Unit {
+
+  override fun invoke(view: View) {
+    // Passes only the inner release id; the second argument stays null.
+    fragment.viewModel.router.open(
+      NavigationRequest(destination = ReleasePositionArguments(release.release.id, null))
+    )
+  }
+}

@@ -1,0 +1,32 @@
+package app.intent
+
+import arguments.bindArguments
+import fragment.ReleaseDetailsViewModel
+import navigation.ScreenFactory
+import profile.list.EntryPoint
+import profile.list.ManageProfilesFragment
+import profiles.ScreenMode
+import navigation.transition.TransitionInfo
+import ui.navigationTransitionInfo
+
+class EntryPointScreen(
+    private val entryPoint: EntryPoint,
+    private val screenMode: ScreenMode
+) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+
+    override fun create(it: ReleaseDetailsViewModel): Any {
+        // Only EntryPoint.ROOT gets the all-zero TransitionInfo, as the home container does; every
+        // other entry point gets 15.
+        val transition = if (entryPoint == EntryPoint.ROOT) TransitionInfo(0, 0, 0, 0) else TransitionInfo(15)
+
+        return ManageProfilesFragment().apply {
+            // Both enum values are bound as is.
+            bindArguments(
+                "entry_point" to entryPoint,
+                "screen_mode" to screenMode
+            )
+
+            navigationTransitionInfo = transition
+        }
+    }
+}

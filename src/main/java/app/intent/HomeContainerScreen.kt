@@ -1,0 +1,37 @@
+package app.intent
+
+import arguments.bindArguments
+import backstack.BackStackState
+import fragment.ReleaseDetailsViewModel
+import app.home.HomeFragment
+import navigation.ScreenFactory
+import offline.OfflineProperties
+import navigation.transition.TransitionInfo
+import ui.navigationTransitionInfo
+
+class HomeContainerScreen(
+    private val initialContainer: Any
+) : ScreenFactory<ReleaseDetailsViewModel, Any>, OfflineProperties.Clearable {
+    override fun create(it: ReleaseDetailsViewModel): Any {
+        val transition = TransitionInfo(0, 0, 0, 0)
+        
+        // Create fragment with initial container argument
+        val fragment = HomeFragment().apply {
+            // Throws ClassCastException unless initialContainer is a String.
+            bindArguments("home_initial_container" to (initialContainer as String))
+            navigationTransitionInfo = transition
+        }
+        
+        return fragment
+    }
+
+    override fun clearAll(): Any? {
+        // Throws ClassCastException unless initialContainer is a BackStackState.
+        val state = initialContainer as BackStackState
+        // Removes every container in the snapshot through the navigator.
+        for (container in state.stack.snapshot()) {
+            state.navigator.remove(container, 1)
+        }
+        return null
+    }
+}

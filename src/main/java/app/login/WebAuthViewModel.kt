@@ -1,0 +1,22 @@
+package app.login
+
+import android.webkit.CookieManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import app.viewmodel.BaseViewModel
+import navigation2.ScreenNavigator
+
+class WebAuthViewModel(
+    val router: ScreenNavigator,
+    state: SavedStateHandle
+) : BaseViewModel() {
+    private val redirectPattern = requireSavedArgument<String>(state, arg = WebAuthFragment.RedirectPatternArgument)
+
+    val urlHandlerLiveData = MutableLiveData<(String) -> Boolean>()
+
+    init {
+        // Cleared before any page loads, so each login starts with no stored session.
+        CookieManager.getInstance().removeAllCookies(null)
+        urlHandlerLiveData.value = { url -> url.startsWith(redirectPattern) }
+    }
+}

@@ -1,0 +1,21 @@
+package app.mapping
+
+import app.database.entity.ReleaseFeatureEntity
+import no.rensavo.data.common.model.dto.FeatureDto
+
+typealias FeatureWithIdMapper = BiFunction<FeatureDto, String?, ReleaseFeatureEntity>
+
+/**
+ * The feature id is always 0 here, and a null releaseId is kept as given.
+ */
+val FeatureWithIdMapper: FeatureWithIdMapper = { dto, releaseId ->
+    ReleaseFeatureEntity(
+        releaseFeatureId = 0L,
+        releaseId = releaseId,
+        enabled = dto.enabled,
+        rawProperties = dto.rawProperties,
+        entityId = dto.entityId,
+        entityType = dto.entityType,
+        name = dto.name
+    )
+}

@@ -1,0 +1,22 @@
+package app.mapping
+
+import app.database.entity.ImageEntity
+import app.database.entity.ReleaseActorRecord
+import app.media.model.ReleaseActorBundle
+
+object ReleaseCreditBuilder : Function2<ReleaseActorRecord, Map<String, List<ImageEntity>>, ReleaseActorBundle> {
+    override fun invoke(
+        credit: ReleaseActorRecord,
+        actorById: Map<String, List<ImageEntity>>
+    ): ReleaseActorBundle {
+        // Images are looked up by the credit's actor id. An actor absent from the map passes null
+        // to the actor mapping, not an empty list.
+        return ReleaseActorBundle(
+            role = getContributorRoleParser()(credit.role),
+            actor = getReleaseActorMapping()(
+                credit.actor,
+                actorById[credit.actor.actorId]
+            )
+        )
+    }
+}

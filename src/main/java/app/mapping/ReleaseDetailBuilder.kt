@@ -1,0 +1,64 @@
+package app.mapping
+
+import app.actions.ListMapper
+import app.media.model.ContributorRole
+import app.media.model.Release
+import app.media.model.ReleaseBundle
+import app.media.model.SeriesEntry
+import no.rensavo.data.common.model.dto.ReleaseDto
+
+object ReleaseDetailBuilder : (ReleaseDto, ReleaseDtoMappingContainer?) -> ReleaseBundle {
+    override fun invoke(
+        dto: ReleaseDto,
+        mapper: ReleaseDtoMappingContainer?
+
+    ): ReleaseBundle {
+        val actorsModel =
+            ListMapper(getReleaseListMapper())(dto.actors)
+        val model = Release(
+            id = dto.id,
+            title = dto.title,
+            type = getProductTypeParser()(dto.type),
+            copyright = dto.copyright,
+            description = dto.description,
+            language = dto.language,
+            coverImages = getImageDimensionsParser().filterWidths(dto.cover ?: emptyMap()),
+            originalTitle = dto.originalTitle,
+            releaseDate = dto.releaseDate,
+            mediaAvailableFrom = dto.mediaAvailableFrom,
+            packageUrl = dto.url
+        )
+        val seriesEntry = dto.series?.let { SeriesEntry(it.id, it.releaseNumber) }
+        val releaseId = dto.id
+        // With no container, download status and progress are null and isFinished is false.
+        val downloadStatus = mapper?.downloadStatuses?.get(releaseId)
+        val progress = mapper?.activeDownloadsProgress?.get(releaseId)
+        val isFinished = mapper?.finishedReleases?.contains(releaseId) ?: false
+        return ReleaseBundle(
+            release = model,
+            actors = actorsModel,
+            seriesEntry = seriesEntry,
+            rating = null,
+            mediaInfo = null,
+            downloadStatus = downloadStatus,
+            activeDownloadProgress = progress,
+            isFinished = isFinished,
+            isInWishlist = null,
+            isFavorite = null,
+            genres = null,
+            userRating = null,
+            externalIds = dto.ids,
+            isProtectionSupported = null,
+            technicalProtection = null,
+            alternates = null,
+            authors = actorsModel.filter { it.role == ContributorRole.AUTHOR }
+                .map { it.actor },
+            mainAuthor = actorsModel.firstOrNull { it.role == ContributorRole.AUTHOR }?.actor,
+            mainNarrator = actorsModel.firstOrNull { it.role == ContributorRole.NARRATOR }?.actor,
+            isSelected = false,
+            isExpanded = false,
+            isPlaying = false
+        )
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.media.model
+
+/**
+ * Ties an action to a userId; actionInfo may be null.
+ */
+data class PostponedAction(
+    val userId: String,
+    val action: FeatureProperties,
+    val actionInfo: String?,
+)

@@ -1,0 +1,9 @@
+package app.media.model
+
+/**
+ * Pairs one actor with one role; equality compares both fields.
+ */
+data class ReleaseActorBundle(
+    val role: ReleaseRole,
+    val actor: Actor,
+)

@@ -1,0 +1,7 @@
+package app.media.model
+
+/**
+ * Inline value class: a distinct type from String, usually unboxed at runtime.
+ */
+@JvmInline
+value class ReleaseTechnicalProtection(val value: String)

@@ -1,0 +1,6 @@
+package app.media.model
+
+/**
+ * Joins a series with its release bundles.
+ */
+data class SeriesBundle(val series: Series, val releases: List<ReleaseBundle>)

@@ -1,0 +1,8 @@
+package app.navigation2
+
+import navigation.Screen
+
+/**
+ * Router.replaceScreen passes an ArgumentDestination here, in the same batch after BackTo(null).
+ */
+data class Replace(val screen: Screen) : Command

@@ -1,0 +1,57 @@
+package app.navigation3
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import app.intent.NavigationDestination
+import app.navigation2.Forward
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import navigation.transition.TransitionInfo
+import ui.common.BaseFragment
+
+internal open class ContainerNavigator(
+    activity: FragmentActivity,
+    fragmentManager: FragmentManager
+) : AppNavigator(activity, R.id.container, fragmentManager) {
+
+    override fun forward(command: Forward) {
+        val screen = command.screen
+        if (screen is ActivityScreen) {
+            super.forward(command)
+            return
+        }
+
+        // Every non-activity screen must implement NavigationDestination; any other screen makes
+        // this cast throw ClassCastException.
+        screen as NavigationDestination
+        // Skip forwarding when the resumed destination already shows the same state
+        val currentDestination = fragmentManager.fragments.firstOrNull { it.isResumed }
+        // A null key never counts as a match, so screens without a state key are always forwarded,
+        // even onto an identical one.
+        if (currentDestination is NavigationDestination && currentDestination.stateKey() == screen.stateKey()
+            && screen.stateKey() != null) {
+            return
+        }
+        super.forward(command)
+    }
+
+    override fun setupFragmentTransaction(
+        screen: FragmentScreen,
+        transaction: FragmentTransaction,
+        currentFragment: Fragment?,
+        nextFragment: Fragment
+    ) {
+        // Runs after super, so when transition info is present, these are the animations applied.
+        super.setupFragmentTransaction(screen, transaction, currentFragment, nextFragment)
+        // Only BaseFragment arguments are read; other fragments get no custom animation.
+        val navFragment = nextFragment as? BaseFragment
+        val animation = navFragment?.arguments?.getParcelable<TransitionInfo>("transition_info")
+        if (animation != null) {
+            transaction.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.playback
+
+internal class DiscontinuityLog(
+    private val reason: Int,
+) : () -> Any {
+    /**
+     * reason is printed as the raw integer passed in, not as a name.
+     */
+    override fun invoke() = "Position discontinuity: $reason"
+}

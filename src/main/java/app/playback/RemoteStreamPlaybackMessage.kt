@@ -1,0 +1,10 @@
+package app.playback
+
+import engine.PlaybackEngineItem
+
+class RemoteStreamPlaybackMessage(private val item: PlaybackEngineItem) : () -> String {
+    override fun invoke(): String {
+        // location is read when the message is invoked, not when it is constructed.
+        return "Playing remote stream: ${item.location}"
+    }
+}

@@ -1,0 +1,8 @@
+package app.playback
+
+/**
+ * Constant message, so no new instance is created per log call.
+ */
+object StoppingLog : () -> Any {
+    override fun invoke() = "Stopping playback"
+}

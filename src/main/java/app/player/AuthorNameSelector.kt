@@ -1,0 +1,10 @@
+package app.player
+
+import app.model.Author
+
+/**
+ * Maps an Author to its name wherever a function value is expected.
+ */
+object AuthorNameSelector : (Author) -> String {
+    override fun invoke(author: Author): String = author.name
+}

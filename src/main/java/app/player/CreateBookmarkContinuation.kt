@@ -1,0 +1,18 @@
+package app.player
+
+import app.livedata.triggerUpdate
+import app.viewdata.BookmarkCreateViewData
+import mapping.MediaMappers
+
+internal suspend fun PlayerViewModel.createBookmark(payload: BookmarkCreateViewData) {
+        // The payload position is sent as playbackResumeUrl, and the view type is mapped to the
+        // model type.
+        bookmarkRepository.createBookmark(
+            note = payload.note,
+            playbackResumeUrl = payload.position,
+            userId = payload.userId,
+            type = MediaMappers.bookmarkType.toModel(payload.type)
+        )
+        // Fires only after createBookmark returns; if it throws, no event is sent.
+        bookmarkSavedEvent.triggerUpdate()
+    }

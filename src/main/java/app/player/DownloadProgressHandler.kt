@@ -1,0 +1,9 @@
+package app.player
+
+class DownloadProgressHandler(private val panel: PlayerControlsPanel) : (Int) -> Unit {
+        override fun invoke(progress: Int) {
+            // The value is set before update so the redraw sees it.
+            panel.downloadProgress = progress
+            panel.update(PlayerControlsPanel.UpdateType.DOWNLOAD_PROGRESS)
+        }
+    }

@@ -1,0 +1,11 @@
+package app.player
+
+import app.media.model.DownloadStatus
+
+class DownloadStatusHandler(private val panel: PlayerControlsPanel) : (DownloadStatus) -> Unit {
+        override fun invoke(status: DownloadStatus) {
+            // The status is set before update so the redraw sees it.
+            panel.downloadStatus = status
+            panel.update(PlayerControlsPanel.UpdateType.DOWNLOAD_STATUS)
+        }
+    }

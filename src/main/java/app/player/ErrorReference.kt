@@ -1,0 +1,11 @@
+package app.player
+
+import ui.ViewError
+
+/**
+ * Stores the value before notifying, so listeners read the new error.
+ */
+internal fun PlayerControlsPanel.playbackErrorReference(): (ViewError?) -> Unit = fun (value: ViewError?) {
+		this.playbackError = value
+		notifyChanged(PlayerControlsPanel.UpdateKind.PLAYBACK_ERROR)
+	}

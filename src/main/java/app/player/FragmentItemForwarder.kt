@@ -1,0 +1,12 @@
+package app.player
+
+import app.error.ViewError
+import ui.common.BaseFragment
+
+class FragmentItemForwarder(private val receiver: BaseFragment) : (ViewError) -> Unit {
+
+    override fun invoke(error: ViewError) {
+        // Each view error is handed unchanged to the fragment's showError.
+        receiver.showError(error)
+    }
+}

@@ -1,0 +1,199 @@
+package app.player
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthInteractor
+import app.carmode.CarModeController
+import app.content.ContentLoader
+import app.error.Forbidden
+import app.error.Maintenance
+import app.error.Unauthorized
+import app.failure.PlayerError
+import app.intent.StringProvider
+import app.livedata.SingleLiveEvent
+import app.livedata.triggerUpdate
+import app.media.model.Bookmark
+import app.media.model.ReleaseBundle
+import app.media.playback.PlaybackMediaSource
+import app.messaging.SettingsStore
+import app.network.MeteredNetworkGate
+import app.playback.CarModeState
+import app.playback.PlaybackController2
+import app.playback.PlayerTransformData
+import app.release2.RecentReleaseInteractor
+import app.viewmodel.BaseViewModel
+import bookmark.BookmarkInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import navigation2.ScreenNavigator
+
+/**
+ * Exposes player state as LiveData and one-shot UI signals as SingleLiveEvent. The screen observes
+ * these, while work runs in viewModelScope.
+ */
+class PlayerViewModel(
+    val router: ScreenNavigator,
+    val bookmarkRepository: BookmarkInteractor,
+    val playerRepository: PlaybackController2,
+    val contentLoader: ContentLoader,
+    val meteredNetworkGate: MeteredNetworkGate,
+    val userRoleChecker: AuthInteractor,
+    val settingsStore: SettingsStore,
+    val stringProvider: StringProvider,
+    val downloadManager: RecentReleaseInteractor,
+    val carModeController: CarModeController,
+    playbackSource: PlaybackMediaSource,
+) : BaseViewModel() {
+
+    var collectJob: Job? = null
+    var streamJob: Job? = null
+    var metadataJob: Job? = null
+    var downloadJob: Job? = null
+
+    val roleRequiredEvent = SingleLiveEvent<Unit>()
+    val bookmarkSavedEvent = SingleLiveEvent<Unit>()
+    val errorEvent = SingleLiveEvent<PlayerNotice>()
+    val downloadCompletedEvent = SingleLiveEvent<Unit>()
+    val contentEvent = SingleLiveEvent<PlayerTransformData>()
+    val urlEvent = SingleLiveEvent<String>()
+    val streamUrlEvent = SingleLiveEvent<String>()
+    val carModeEvent = SingleLiveEvent<String>()
+    val downloadPromptEvent = SingleLiveEvent<Unit>()
+    val meteredPromptEvent = SingleLiveEvent<Unit>()
+
+    val playbackInfo: LiveData<ReleaseBundle>
+    val bookmarks: LiveData<List<Bookmark>>
+    val playbackProgress: LiveData<Float>
+    val carModeState: LiveData<PlayerTransformData>
+    val downloadAllowed: LiveData<Boolean>
+
+    /**
+     * asLiveData collects only while the LiveData has active observers. flatMapLatest drops the
+     * bookmark and release subscriptions of the previous release id when it changes. filterNotNull
+     * keeps null statuses and ids from reaching observers.
+     */
+    init {
+        // Get current playback info
+        playbackInfo = playerRepository.getPlaybackStatus()
+            .filterNotNull()
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+
+        // Get bookmarks for current release
+        bookmarks = bookmarkRepository.activeReleaseIds()
+            .filterNotNull()
+            .distinctUntilChanged()
+            .flatMapLatest { releaseId ->
+                bookmarkRepository.observeBookmarks(releaseId)
+            }
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+
+        // Get current playback progress
+        playbackProgress = playerRepository.getPlaybackProgress()
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+
+        // Track car mode state
+        carModeState = combine(
+            playerRepository.getPlaybackState(),
+            playerRepository.getCarModeStatus(),
+        ) { playbackState, carModeStatus ->
+            playerRepository.toPlayerState(playbackState, carModeStatus)
+        }
+            .distinctUntilChanged()
+            .filterNotNull()
+            .asLiveData()
+
+        // Check download capability based on current release
+        downloadAllowed = playerRepository.getActiveReleaseId()
+            .flatMapLatest { releaseId ->
+                playbackSource.getReleaseById(releaseId)
+            }
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+    }
+
+    /**
+     * Kotlin runs init blocks in declaration order, so every LiveData property above is already
+     * assigned when this coroutine starts. It lives until viewModelScope is cancelled.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            observeActiveReleaseId()
+        }
+    }
+
+    /**
+     * first() suspends until the status flow emits once. The result is null when that status or
+     * its release is null.
+     */
+    private suspend fun loadStreamUrl() =
+        playerRepository.getPlaybackStatus().first()?.release?.id
+
+    /**
+     * Same as loadStreamUrl, but returns the release title.
+     */
+    private suspend fun loadMetadataUrl() =
+        playerRepository.getPlaybackStatus().first()?.release?.title
+
+    // Runs the action only when the user has the required role
+    fun checkUserRoleAndExecute(action: () -> Unit) {
+        // The action runs on the IO dispatcher, so it must not touch views directly.
+        viewModelScope.launch(Dispatchers.IO) {
+            val isAdmin = userRoleChecker.getUserFlow().first() as Boolean
+            if (isAdmin) {
+                action()
+            } else {
+                roleRequiredEvent.triggerUpdate()
+            }
+        }
+    }
+
+    /**
+     * Each call builds a separate LiveData with its own collection, so repeated calls collect the
+     * flow again.
+     */
+    fun observeCarModeState(): LiveData<CarModeState> {
+        val carModeFlow = playerRepository.carModeStateFlow()
+        return carModeFlow
+            .distinctUntilChanged()
+            .filterNotNull()
+            .asLiveData(Dispatchers.IO)
+    }
+
+    /**
+     * Maintenance clears carModeEvent and Forbidden asks for the download prompt. Unauthorized
+     * shows the metered prompt only when retryable; otherwise it goes to the shared handler like
+     * any other error.
+     */
+    suspend fun handleEvent(error: PlayerError) {
+        when (error) {
+            is Maintenance -> {
+                // postValue works from any thread, and observers must accept null here.
+                carModeEvent.postValue(null)
+            }
+            is Forbidden -> {
+                downloadPromptEvent.triggerUpdate()
+            }
+            is Unauthorized -> {
+                if (error.isRetryable) {
+                    meteredPromptEvent.triggerUpdate()
+                } else {
+                    handleOtherEvent(error)
+                }
+            }
+            else -> {
+                // Everything else goes to the shared handler of the base class
+                handleOtherEvent(error)
+            }
+        }
+    }
+}

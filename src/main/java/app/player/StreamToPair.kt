@@ -1,0 +1,12 @@
+package app.player
+
+import app.media.model.ReleaseBundle
+
+/**
+ * Pairs the release id with the release's cover parameters.
+ */
+internal val releaseToCoverRequest = { it: ReleaseBundle ->
+	val releaseId: String = it.release.id
+	val cover: Map<String, Any> = it.release.cover
+	Pair(releaseId, cover)
+}

@@ -1,0 +1,22 @@
+package app.player
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import b8.X_2
+import kotlinx.coroutines.launch
+import no.rensavo.presentation.player.FullScreenPlayerFragment
+
+class TogglePlaybackClickListener(
+    private val fragment: FullScreenPlayerFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val viewModel = fragment.viewModel
+
+        // Launched in viewModelScope, so cancellation follows the view model, not the view.
+        viewModel.viewModelScope.launch(X_2.a) {
+            TogglePlaybackAction(viewModel).run()
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.profiles
+
+import android.view.ViewGroup
+import app.crashlytics.nativebridge.ViewUtils
+import app.imageload.ImageLoader
+import app.media.model.Avatar
+import app.recycler.BindingViewHolder
+import app.recycler.DiffListAdapter
+import inflater.LayoutInflaterHelper
+import no.rensavo.presentation.common.view.AvatarView
+import ui.binding.ListitemProfilePreviewBinding
+
+class ProfileAvatarAdapter(
+    val onAvatarClick: (Int) -> Unit,
+    private val formatter: ImageLoader
+) : DiffListAdapter<Avatar, ProfileAvatarAdapter.ProfileAvatarViewHolder>(
+    diffCallback = ProfileEqualityComparator
+) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileAvatarViewHolder {
+        val view = LayoutInflaterHelper.inflate(parent, 2131558503, parent, false)
+            ?: throw NullPointerException("rootView")
+        val avatarView = view as AvatarView
+        // The inflated AvatarView serves as both the root and secondAvatar.
+        return ProfileAvatarViewHolder(ListitemProfilePreviewBinding(avatarView, avatarView))
+    }
+
+    inner class ProfileAvatarViewHolder(
+        val binding: ListitemProfilePreviewBinding
+    ) : BindingViewHolder<Avatar>(binding) {
+
+        override fun bind(item: Avatar) {
+            // The click reports the holder's position, not the item, so the handler must map it
+            // back.
+            ViewUtils.setClickListener(binding.root, PositionClickHandler(this@ProfileAvatarAdapter, this))
+            // loadAvatar runs only for a non-null image.
+            item.image?.also {
+                binding.secondAvatar.loadAvatar(formatter, it)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.rating.source
+
+import app.mapping.AccessEntryFactory
+import no.rensavo.data.common.model.dto.RatingDto
+
+class ReplaceUserReleaseRatingLambda(
+    private val dataSource: RatingLocalDataSource,
+    private val userId: String,
+    private val rating: RatingDto
+) {
+    suspend operator fun invoke() {
+        // Unlike ReplaceLocalReleaseRatingLambda, no separate release id is passed to the DAO.
+        dataSource.ratingDao.replaceUserReleaseRating(userId, AccessEntryFactory.ratingEntityMapper.transform(rating))
+    }
+}

@@ -1,0 +1,54 @@
+package app.reader
+
+import app.media.model.Font
+import app.media.model.LineInterval
+import app.media.model.Palette
+import app.session.SessionStore
+import app.util.first
+import data.reader.theme.ThemeStore
+
+class ReaderThemeInteractor(
+    private val themeStore: ThemeStore,
+    private val settingsSource: SessionStore,
+) {
+    suspend fun applyFont(font: Font?) {
+        themeStore.setFont(
+            loadFontSetting(),
+            font
+        )
+    }
+
+    suspend fun applyLineInterval(lineInterval: LineInterval?) {
+        themeStore.setLineInterval(
+            loadFontSetting(),
+            lineInterval
+        )
+    }
+
+    suspend fun applyPalette(palette: Palette?) {
+        themeStore.setPalette(
+            loadFontSetting(),
+            palette
+        )
+    }
+
+    suspend fun decreaseFontSize() {
+        themeStore.decreaseBrightness(
+            percentage = 0.10,
+            loadFontSetting(),
+        )
+    }
+
+    suspend fun increaseFontSize() {
+        themeStore.increaseBrightness(
+            percentage = 0.10,
+            loadFontSetting(),
+        )
+    }
+
+    /**
+     * Read again on every call, not cached, so each change is stored under the session current at
+     * that moment; a null session goes to the store as is.
+     */
+    private suspend fun loadFontSetting(): String? = settingsSource.getSession().first()
+}

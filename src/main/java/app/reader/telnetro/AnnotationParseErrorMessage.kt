@@ -1,0 +1,8 @@
+package app.reader.telnetro
+
+/**
+ * Implements () -> String so it can be passed as a message provider.
+ */
+internal object AnnotationParseErrorMessage : () -> String {
+    override fun invoke() = "Unable to parse annotation"
+}

@@ -1,0 +1,229 @@
+package app.reader2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import mapping.MediaMappers
+import app.auth.AuthInteractor
+import app.data.error.Network
+import app.data.error.ReleaseNotFound
+import app.data.error.Unauthorized
+import app.download.DownloadStateStore
+import app.lifecycle.LifecycleController
+import app.livedata.SingleLiveEvent
+import app.media.model.LoadState
+import app.media.model.ReaderControlsState
+import app.media.model.ReaderItemConfig
+import app.media.model.ReaderPosition
+import app.media.model.ReaderProgress
+import app.media.model.ReleaseBundle
+import navigation2.ScreenNavigator
+import app.playback.PlaybackController2
+import app.progress.ProgressController
+import app.reader.ReaderStateHolder
+import app.reader.ReaderThemeInteractor
+import app.result.Result
+import app.sleep.SleepModeController
+import app.tracking.TrackingController
+import app.util.flow.distinctValues
+import app.util.livedata.combineLatest
+import app.util.livedata.trigger
+import app.viewdata.ReaderInitialPosition
+import app.viewdata.ThemeViewData
+import app.viewmodel.BaseViewModel
+import b8.O0_2
+import b8.s0_2
+import bookmark.BookmarkInteractor
+import core.favorite.FavoriteInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import sdk.logging.logDebug
+
+/**
+ * Suppresses the lint warning about keeping a Context field in a ViewModel.
+ */
+@SuppressLint("StaticFieldLeak")
+class ReaderViewModel(
+    private val appContext: Context,
+    private val router: ScreenNavigator,
+    private val readerRepository: ReaderStateHolder,
+    private val playbackController: PlaybackController2,
+    private val bookmarkInteractor: BookmarkInteractor,
+    private val downloadController: DownloadStateStore,
+    private val sleepModeController: SleepModeController,
+    private val authInteractor: AuthInteractor,
+    readerThemeInteractor: ReaderThemeInteractor,
+    private val trackingController: TrackingController,
+    private val progressController: ProgressController,
+    private val favoriteInteractor: FavoriteInteractor,
+    private val lifecycleController: LifecycleController,
+    private val savedState: SavedStateHandle,
+) : BaseViewModel() {
+    /**
+     * Every repository flow below is keyed by this id, so it must be present in the saved state.
+     */
+    private val releaseId: String = requireSavedArgument(savedState, "release_id")
+    val readerStateEvent = SingleLiveEvent<ReleaseBundle>()
+    val positionEvent = SingleLiveEvent<ReaderProgress>()
+    val unauthorizedEvent = SingleLiveEvent<Unit>()
+    val networkErrorEvent = SingleLiveEvent<Unit>()
+    val releaseNotFoundEvent = SingleLiveEvent<Unit>()
+    val loadingState = MutableLiveData<Boolean>()
+
+    val readerState: LiveData<ThemeViewData> = readerThemeInteractor.themeFlow()
+        .distinctValues()
+        .map { theme ->
+            MediaMappers.coverMapper.transform.invoke(theme, appContext)
+        }
+        .asLiveData(Dispatchers.IO)
+
+    val errorEvent = SingleLiveEvent<Unit>()
+    val titleEvent = SingleLiveEvent<String>()
+    val messageEvent = SingleLiveEvent<String>()
+    val bookEvent = SingleLiveEvent<Unit>()
+
+    val readerSettings: LiveData<ReaderControlsState> = readerRepository.readerSettingsFlow()
+        .distinctValues()
+        .asLiveData(Dispatchers.IO)
+
+    val bundleState: LiveData<ReleaseBundle?> = readerRepository.releaseFlow(releaseId)
+        .asLiveData(Dispatchers.IO)
+
+    val merged = combineLatest(bundleState, loadingState, MediaMappers.bundleLoadingMapper)
+
+    val releaseIdState: LiveData<String?> = readerRepository.titleFlow(releaseId)
+        .map { it?.release?.name }
+        .asLiveData(Dispatchers.IO)
+
+    private var observeJob: Job? = null
+    var releaseCount: s0_2? = null
+
+    /**
+     * Activating the dispatcher here pairs with deactivating it in onCleared. The three launches
+     * below run concurrently and in no fixed order.
+     */
+    init {
+        readerRepository.readerStateDispatcher.setActive(true)
+        viewModelScope.launch(Dispatchers.Default) {
+            pausePlaybackCoroutine(this@ReaderViewModel)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchReleaseFeaturesLambda(this@ReaderViewModel)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchUserFeaturesLambda(this@ReaderViewModel)
+        }
+    }
+
+    /**
+     * A saved initial_position overrides the loaded position. Without one, only a ratio of exactly
+     * 1.0f is cleared (0.99f is kept). The result is posted in every case.
+     */
+    private suspend fun applyInitialPosition(progress: ReaderProgress) {
+        val initial = savedState.get<ReaderInitialPosition>("initial_position")
+        var result = progress
+        if (initial != null) {
+            logDebug(InitialPositionMessage(this))
+            result = result.copy(
+                position = ReaderPosition(initial.readerPositionSelector, initial.readerPositionRatio),
+            )
+            runSuspending {
+                onInitialPositionApplied(this@ReaderViewModel)
+            }
+        } else {
+            // A position at the very end is dropped so the reader does not reopen on the last page
+            val atEnd = result.position?.ratio == 1.0f
+            if (atEnd) {
+                logDebug(ResetPositionLogger)
+                result = result.copy(position = null)
+            }
+        }
+        positionEvent.postValue(result)
+    }
+
+    /**
+     * Loading is set to true before the coroutine starts, so the loading state shows at once.
+     * Every failure path sets it back to false.
+     */
+    fun loadRelease(release: ReaderItemConfig) {
+        this.loadingState.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            val releaseId = this@ReaderViewModel.releaseId
+            val wideMode = savedArgumentOrDefault(savedState, "wide_page_mode", false)
+            val result = readerRepository.loadRelease(releaseId, wideMode, release)
+            if (result is Result.Success) {
+                val value = result.data
+                viewModelScope.launch(Dispatchers.Default) {
+                    // Launched separately so stopping tracking does not delay the rest of this
+                    // success path.
+                    trackingController.stop()
+                }
+                readerRepository.readerStateDispatcher.setEnabled(false)
+                // Cancel the previous collector first. Otherwise repeated loads would stack
+                // collectors that post duplicate loading and error events.
+                observeJob?.cancel()
+                observeJob = viewModelScope.launch(Dispatchers.IO) {
+                    readerRepository.readerStateFlow(releaseId).collect { state ->
+                        this@ReaderViewModel.loadingState.postValue(false)
+                        when (state) {
+                            is LoadState.Loading -> {
+                                this@ReaderViewModel.loadingState.postValue(true)
+                            }
+                            is LoadState.Error -> {
+                                handleError(state.error)
+                            }
+                            is LoadState.EndReached -> {
+                                // Launched on viewModelScope rather than inside the collector, so
+                                // cancelling observeJob on a later load does not stop finish().
+                                viewModelScope.launch(O0_2.a() + Dispatchers.IO) {
+                                    lifecycleController.finish()
+                                }
+                            }
+                            else -> Unit
+                        }
+                    }
+                }
+                // Runs after the collector has started, and posts positionEvent whether or not a
+                // saved initial position exists.
+                applyInitialPosition(value)
+            } else if (result is Result.Error) {
+                this@ReaderViewModel.loadingState.postValue(false)
+                when (val error = result.error) {
+                    is Unauthorized -> {
+                        this@ReaderViewModel.unauthorizedEvent.trigger()
+                    }
+                    is Network -> {
+                        this@ReaderViewModel.networkErrorEvent.trigger()
+                    }
+                    is ReleaseNotFound -> {
+                        // Only a final not-found raises the dedicated event; a non-final one goes
+                        // through the generic error handling.
+                        if (error.isFinal) {
+                            this@ReaderViewModel.releaseNotFoundEvent.trigger()
+                        } else {
+                            handleError(error)
+                        }
+                    }
+                    else -> {
+                        handleError(error)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Pairs with setActive(true) in init so the dispatcher is not left active after this model is
+     * cleared.
+     */
+    override fun onCleared() {
+        readerRepository.readerStateDispatcher.setActive(false)
+        super.onCleared()
+    }
+}

@@ -1,0 +1,16 @@
+package app.reader3
+
+import auth.AuthSession
+import credentials.CredentialsStore
+
+class CredentialsViewModel(
+    private val credentialsStore: CredentialsStore,
+) : FeatureProperties<AuthSession?>() {
+    /**
+     * Every read and write goes straight to credentialsStore, and a null session is allowed.
+     */
+    override val store = Store<AuthSession?> (
+        get = { credentialsStore.load() },
+        set = { credentialsStore.save(it) },
+    )
+}

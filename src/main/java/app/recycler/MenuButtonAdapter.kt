@@ -1,0 +1,76 @@
+package app.recycler
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.media.model.LabelType
+import app.crashlytics.nativebridge.setOnClickAction
+import com.google.android.material.button.MaterialButton
+import no.rensavo.presentation.common.view.setFullSpan
+import state.ValueHolder
+import ui.binding.ButtonItemBinding
+
+class MenuButtonAdapter(
+    val onItemClick: (LabelType) -> Unit,
+    val data: ValueHolder<*>,
+    val menuRes: Int,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * A single item whose view type is its own layout resource id.
+     */
+    override fun getItemViewType(position: Int) = R.layout.button_item
+    override fun getItemCount() = 1
+
+    /**
+     * Read once at construction; the cast throws unless data.value is a non-null LabelType.
+     */
+    var selected = data.value as LabelType
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.button_item, parent, false)
+        // Reports the first required child view that is missing from the layout
+        var missingId = R.id.button
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button)
+        if (button != null) {
+            // missingId moves ahead before each lookup, so the exception names the first absent
+            // view.
+            missingId = R.id.title
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
+                // The title is only checked for presence; the binding keeps just the root and the
+                // button.
+                val root = view as ConstraintLayout
+                val binding = ButtonItemBinding(root, button)
+                root.setFullSpan()
+                return ButtonViewHolder(binding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * This cast holds because onCreateViewHolder only returns ButtonViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder as ButtonViewHolder) {
+        with(binding) {
+            val context = root.context
+            // Labels with no matching case leave the button text empty.
+            button.text = when (selected) {
+                LabelType.OBSERVATION -> context.getString(R.string.genre_observation)
+                LabelType.EDITORIAL -> context.getString(R.string.genre_editorial)
+                LabelType.REVIEW -> context.getString(R.string.genre_review)
+                else -> null
+            }
+            // The adapter is passed as owner so the popup reads its menuRes when clicked.
+            button.setOnClickAction(MenuButtonClick(button, this@MenuButtonAdapter))
+        }
+    }
+
+    inner class ButtonViewHolder(val binding: ButtonItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,14 @@
+package app.release
+
+import app.runtime2.ImagePresets
+
+class ActorTopReleasesFetchContinuation(
+    private val repository: ReleaseRemoteDataSource,
+    private val actorId: String,
+) {
+    suspend operator fun invoke(): Any? {
+        // The release image sizes are formatted again on every call, not cached here.
+        val s = repository.imagePresets.formatSizes(ImagePresets.Size.RELEASE)
+        return repository.api.listTopReleasesByArtist(actorId, s)
+    }
+}

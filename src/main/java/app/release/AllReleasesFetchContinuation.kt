@@ -1,0 +1,13 @@
+package app.release
+
+import app.coroutines.CoroutineScopeRef
+import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
+
+class AllReleasesFetchContinuation(
+    private val fetcher: suspend (String) -> CoroutineScopeRef<ReleasesCollectionResultDto>,
+) {
+    /**
+     * This only forwards the user id to the fetcher and returns its result unchanged.
+     */
+    suspend operator fun invoke(userId: String) = fetcher(userId)
+}

@@ -1,0 +1,13 @@
+package app.release
+
+import app.auth.AuthUser
+
+/**
+ * Wraps each AuthUser error into a ReleaseException with no other change.
+ */
+private object ErrorResultMapper : Function1<AuthUser, ReleaseException> {
+
+    override operator fun invoke(error: AuthUser): ReleaseException {
+        return ReleaseException(error)
+    }
+}

@@ -1,0 +1,48 @@
+package app.release;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import no.rensavo.data.common.model.dto.SingleReleaseResultDto;
+
+@DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchRelease$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class FetchReleaseContinuation extends SuspendLambda implements Function2 {
+    public Object response;
+
+    public FetchReleaseContinuation(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        FetchReleaseContinuation fetchRelease = new FetchReleaseContinuation(2, continuation);
+        fetchRelease.response = obj;
+        return (Continuation<Unit>) (Continuation) fetchRelease;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call goes through create, so response is bound to a fresh instance rather than
+        // reused.
+        return ((FetchReleaseContinuation) (Object) create((SingleReleaseResultDto) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failed Result. A null release is returned unchanged.
+        ResultKt.throwOnFailure(obj);
+        return ((SingleReleaseResultDto) response).release;
+    }
+}

@@ -1,0 +1,13 @@
+package app.release
+
+class FetchReleaseFeaturesAction(
+    private val dataSource: ReleaseRemoteDataSource,
+    private val releaseId: String,
+    private val featureNames: List<String>,
+) {
+    suspend operator fun invoke(): List<ReleaseFeature> = dataSource.api.listFeatures(
+        releaseId = releaseId,
+        featureNames = featureNames.joinToString(","),
+        type = "release",
+    )
+}

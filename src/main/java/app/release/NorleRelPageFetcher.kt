@@ -1,0 +1,16 @@
+package app.release
+
+class NorleRelPageFetcher(
+    private val remoteDataSource: ReleaseRemoteDataSource,
+    private val norleRelId: String,
+) {
+    /**
+     * Fetches one page of this banner group; pageToken and artworkSizes pass through.
+     */
+    suspend fun fetch(pageToken: String, artworkSizes: String): RemotePage =
+        remoteDataSource.api.listReleasesByNorleRel(
+            norleRelId = norleRelId,
+            pageToken = pageToken,
+            artworkSizes = artworkSizes,
+        )
+}

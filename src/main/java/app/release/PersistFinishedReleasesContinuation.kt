@@ -1,0 +1,13 @@
+package app.release
+
+import app.database.entity.FinishedReleaseEntity
+
+/**
+ * Hands the removed and finished release ids to the dao, then stores a finished entry per release for the user.
+ */
+suspend fun ReleaseLocalDataSource.persistFinishedReleases(userId: String, releaseIds: List<String>, removedIds: List<String>) {
+  // The change set holds removed ids first, then the finished ones.
+  releaseDao.pushChangeSet(userId, removedIds + releaseIds)
+  val entities = releaseIds.map { FinishedReleaseEntity(it, userId) }
+  releaseDao.submitReport(entities)
+}

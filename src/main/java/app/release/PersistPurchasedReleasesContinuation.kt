@@ -1,0 +1,14 @@
+package app.release
+
+import app.mapping.AccessEntryFactory
+import no.rensavo.data.common.model.dto.ReleaseDto
+
+/**
+ * Stores the user's purchased releases and saves their release data.
+ */
+suspend fun ReleaseLocalDataSource.persistPurchasedReleases(userId: String, dtos: List<ReleaseDto>) {
+  val entities = dtos.map { AccessEntryFactory.releaseMapper.invoke(it) }
+  releaseDao.savePurchasedReleases(userId, entities)
+  // Release data is saved from the dtos after the dao write completes.
+  releaseWishlist.saveReleasesData(dtos)
+}

@@ -1,0 +1,13 @@
+package app.release
+
+import app.runtime2.ImagePresets
+
+class RecommendedReleasesFetchContinuation(
+    private val repository: ReleaseRemoteDataSource,
+    private val userId: String,
+) {
+    suspend operator fun invoke(): Any? {
+        val s = repository.imagePresets.formatSizes(ImagePresets.Size.RELEASE)
+        return repository.api.listRecommendedReleases(userId, s)
+    }
+}

@@ -1,0 +1,8 @@
+package app.release
+
+import errors.AuthUser
+
+/**
+ * The message comes from the wrapped error, which stays reachable as error.
+ */
+class ReleaseException(val error: AuthUser) : Exception(error.message)

@@ -1,0 +1,64 @@
+package app.release;
+
+import app.database.entity.ReleaseExternalIdEntity;
+import java.util.LinkedHashMap;
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.screens.ListMaps;
+
+@DebugMetadata(
+   c = "no.rensavo.data.release.ReleaseLocalDataSource$loadReleaseExternalIds$1",
+   f = "ReleaseLocalDataSource.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ReleaseExternalIdsGrouper extends SuspendLambda implements Function2 {
+   public Object items;
+
+   public ReleaseExternalIdsGrouper(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      // Each call gets a fresh instance, so the items field belongs to one invocation only.
+      final ReleaseExternalIdsGrouper grouper = new ReleaseExternalIdsGrouper(2, completion);
+      grouper.items = value;
+      return (Continuation<Unit>) (Continuation) grouper;
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((ReleaseExternalIdsGrouper) (Object) this.create((List) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows if this body was resumed with a failure.
+      ResultKt.throwOnFailure(result);
+      final Iterable entities = (List) this.items;
+      final LinkedHashMap groups = new LinkedHashMap<>();
+
+      // groups the external ids by their release id, keeping the original order
+      for (Object element : entities) {
+         String key = ((ReleaseExternalIdEntity) element).releaseId;
+         Object group = groups.get(key);
+         if (group == null) {
+            // The first entity seen for a release id creates its group. An empty list yields an
+            // empty map, and entities with a null release id share one group.
+            group = ListMaps.putNewList(groups, key);
+         }
+
+         ((List) group).add(element);
+      }
+
+      return groups;
+   }
+}

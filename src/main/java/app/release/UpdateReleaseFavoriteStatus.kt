@@ -1,0 +1,26 @@
+package app.release
+
+import java.time.OffsetDateTime
+import no.rensavo.data.common.model.dto.ReleaseMutationDto
+
+internal class UpdateReleaseFavoriteStatus(
+    private val remoteSource: ReleaseRemoteDataSource,
+    private val releaseId: String,
+    private val favorite: Boolean,
+    private val userId: Long,
+    private val updatedAt: OffsetDateTime,
+) {
+
+    suspend operator fun invoke(): ReleaseResponse<Unit> {
+        // Only favorite is passed, so every other mutation field keeps its constructor default.
+        val release = ReleaseMutationDto(
+            favorite = favorite,
+        )
+        return remoteSource.beatApi.updateRelease(
+            releaseId = releaseId,
+            body = release,
+            userId = userId,
+            updatedAt = updatedAt.toUtcFormattedContent()
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.release;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import results.ResultWrapper;
+import scopes.CoroutineScopeRef;
+
+@DebugMetadata(
+   c = "no.rensavo.data.release.ReleaseRemoteDataSource$updateReleaseFavoriteStatus$2",
+   f = "ReleaseRemoteDataSource.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class UpdateReleaseFavoriteStatusOperation extends SuspendLambda implements Function3 {
+   public CoroutineScopeRef response;
+
+   public UpdateReleaseFavoriteStatusOperation(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   @Override
+   public final Object invoke(Object unit, Object response, Object completion) {
+      Unit input = (Unit) unit;
+      CoroutineScopeRef scopeRef = (CoroutineScopeRef) response;
+      Continuation continuation = (Continuation) completion;
+      // A fresh instance per call keeps the response field from being shared between invocations.
+      final UpdateReleaseFavoriteStatusOperation operation = new UpdateReleaseFavoriteStatusOperation(3, continuation);
+      operation.response = scopeRef;
+      return operation.invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows if this body was resumed with a failure.
+      ResultKt.throwOnFailure(result);
+      return ResultWrapper.wrap(this.response);
+   }
+}

@@ -1,0 +1,18 @@
+package app.resources.registry;
+
+import app.model.AdapterAttacher;
+
+import provider.ResourceProvider;
+
+import events.RegistryEvents;
+
+/**
+ * register adds a listener for registry events; getId identifies this registry.
+ */
+public interface ProviderRegistry {
+    ResourceProvider createProvider(AdapterAttacher adapterAttacher, String name);
+
+    String getId();
+
+    void register(RegistryEvents.Listener listener);
+}

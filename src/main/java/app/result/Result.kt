@@ -1,0 +1,21 @@
+package app.result
+
+import Cc.AuthUser
+
+internal sealed class Result<out T> {
+
+    data class Success<out T>(val data: T) : Result<T>()
+
+    data class Error(val error: AuthUser) : Result<Nothing>() {
+        /**
+         * Wraps message and cause in an AuthUser; either or both may be null.
+         */
+        constructor(
+            message: String? = null,
+            cause: Throwable? = null
+        ) : this(AuthUser(
+            message = message,
+            cause = cause
+        ))
+    }
+}

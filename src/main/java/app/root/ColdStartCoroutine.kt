@@ -1,0 +1,17 @@
+package app.root
+
+class ColdStartCoroutine(private val viewModel: RootViewModel) {
+
+    /**
+     * Without access, the root screen opens only if logoutJob is not already active.
+     */
+    suspend fun run() {
+        if (viewModel.checkAccess()) {
+            viewModel.runOnMainThread(AdjustSizeRunnable(viewModel))
+        } else {
+            viewModel.launchIfNotActive(viewModel.logoutJob) {
+                OpenRootScreenCoroutine(viewModel).run()
+            }
+        }
+    }
+}

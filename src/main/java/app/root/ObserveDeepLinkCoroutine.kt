@@ -1,0 +1,19 @@
+package app.root
+
+import app.livedata.triggerUpdate
+import sdk.logging.logVerbose
+
+class ObserveDeepLinkCoroutine(private val viewModel: RootViewModel) {
+
+    suspend fun run() {
+        with(viewModel) {
+            // The destination itself is only logged. Each one triggers validation, then reopens
+            // the root screen unless logoutJob is active.
+            deepLinkAction.collect { action ->
+                viewModel.logVerbose(DeepLinkActionLog(action))
+                validationEvents.triggerUpdate()
+                launchIfNotActive(logoutJob) { OpenRootScreenCoroutine(viewModel).run() }
+            }
+        }
+    }
+}

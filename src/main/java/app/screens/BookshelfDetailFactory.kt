@@ -1,0 +1,40 @@
+package app.screens
+
+import bookshelf.BookshelfFragment
+import fragments.FragmentHost
+import media.ListenerRegistry
+import navigation.ScreenCreator
+import navigation.transition.TransitionInfo
+import ui.FragmentExtensions
+import util.AdapterUtils
+
+/** Creates instances of [BookshelfFragment]. */
+class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+    /**
+     * Holds the bookshelf id as a String; the three-argument constructor stores value and ignores
+     * time.
+     */
+    val target: Any?
+
+    constructor(eventDetails: PlaybackListener.EventDetails?, value: Any?, time: Long) {
+        target = value
+    }
+
+    /** Creates a [BookshelfFragment] for the stored id. */
+    override fun create(host: FragmentHost): Any {
+        // Fails unless target is a String; that same text is stored under "bookshelf_id".
+        val releaseGroupId = target as String
+        val bookshelfId = releaseGroupId
+        val fragment = BookshelfFragment()
+        FragmentExtensions.setTransition(fragment, TransitionInfo(15))
+        AdapterUtils.putExtras(fragment, Pair("bookshelf_id", bookshelfId))
+        return fragment
+    }
+
+    // Nothing is reported to the listener.
+    override fun invoke(listener: PlaybackListener) {}
+
+    constructor(releaseGroupId: String?) {
+        target = releaseGroupId
+    }
+}

@@ -1,0 +1,34 @@
+package app.screens
+
+import fragments.FragmentHost
+import media.ListenerRegistry
+import mybooks.MyBooksSectionedFragment
+import navigation.ScreenCreator
+import navigation.transition.TransitionInfo
+import ui.FragmentExtensions
+
+class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+    companion object {
+        /**
+         * Null arguments are appended as the text "null", so concat("a", null, "b", "c") gives
+         * "anullbc".
+         */
+        @JvmStatic
+        fun concat(first: String, second: String?, third: String?, fourth: String?): String {
+            return StringBuilder(first).append(second).append(third).append(fourth).toString()
+        }
+    }
+
+    /**
+     * Returns a fresh fragment on each call; host is not read.
+     */
+    override fun create(host: FragmentHost): Any {
+        val transition = TransitionInfo(0, 0, 0, 0)
+        val fragment = MyBooksSectionedFragment()
+        FragmentExtensions.setTransition(fragment, transition)
+        return fragment
+    }
+
+    // Nothing is reported to the listener.
+    override fun invoke(listener: PlaybackListener) {}
+}

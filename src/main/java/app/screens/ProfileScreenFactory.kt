@@ -1,0 +1,31 @@
+package app.screens
+
+import fragments.FragmentHost
+import media.ListenerRegistry
+import mybooks.MyBooksExpandedFragment
+import navigation.ScreenCreator
+import navigation.transition.TransitionInfo
+import ui.FragmentExtensions
+
+class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+    companion object {
+        /**
+         * Boolean.hashCode() is 1231 for true and 1237 for false, so combineHash(1, 31, true) =
+         * 1232 * 31 = 38192; overflow wraps.
+         */
+        @JvmStatic
+        fun combineHash(value: Int, multiplier: Int, flag: Boolean): Int {
+            return (flag.hashCode() + value) * multiplier
+        }
+    }
+
+    override fun create(host: FragmentHost): Any {
+        val transition = TransitionInfo(0, 0, 0, 0)
+        val fragment = MyBooksExpandedFragment()
+        FragmentExtensions.setTransition(fragment, transition)
+        return fragment
+    }
+
+    // Nothing is reported to the listener.
+    override fun invoke(listener: PlaybackListener) {}
+}

@@ -1,0 +1,44 @@
+package app.screens
+
+import fragments.FragmentHost
+import media.ListenerRegistry
+import model.ReleaseGroupType
+import navigation.ScreenCreator
+import navigation.transition.TransitionInfo
+import presentation.releasegroup.ReleaseGroupFragment
+import ui.FragmentExtensions
+import util.AdapterUtils
+import video.FrameSize
+
+/** Creates instances of [ReleaseGroupFragment]. */
+class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+    /**
+     * Holds either the frame size or the release group type, depending on which constructor was
+     * used.
+     */
+    val target: Any?
+
+    constructor(eventDetails: PlaybackListener.EventDetails?, frameSize: FrameSize?) {
+        target = frameSize
+    }
+
+    /** Creates a [ReleaseGroupFragment] for the stored release group type. */
+    override fun create(host: FragmentHost): Any {
+        // Only valid when built with the ReleaseGroupType constructor; any other target makes this
+        // cast fail.
+        val alias = target as ReleaseGroupType
+        val fragment = ReleaseGroupFragment()
+        FragmentExtensions.setTransition(fragment, TransitionInfo(15))
+        AdapterUtils.putExtras(fragment, Pair("release_group_type", alias))
+        return fragment
+    }
+
+    override fun invoke(listener: PlaybackListener) {
+        // Only valid when built with the FrameSize constructor; otherwise this cast fails.
+        listener.onFrameSizeChanged(target as FrameSize)
+    }
+
+    constructor(alias: ReleaseGroupType?) {
+        target = alias
+    }
+}

@@ -1,0 +1,23 @@
+package app.settings
+
+import app.result.Result
+
+class FetchUserFeaturesAction(private val viewModel: SettingsViewModel) {
+
+    suspend operator fun invoke() {
+        val liveData = viewModel.isErrorState
+        try {
+            liveData.postValue(true)
+            // A successful result is ignored; only errors are handled.
+            when (val result = viewModel.userProfileUseCase.invoke()) {
+                is Result.Error -> {
+                    viewModel.handleError(result.error)
+                }
+                else -> {}
+            }
+        } finally {
+            // Resets the flag even when the call throws.
+            liveData.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings
+
+import app.model.MediaItem
+import app.profiles.ProfileViewData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import mapping.MediaMappers
+
+class MappedThemeFlow(private val source: Flow<MediaItem>) : Flow<ProfileViewData> {
+    override suspend fun collect(collector: FlowCollector<ProfileViewData>) {
+        source.collect(object : FlowCollector<MediaItem> {
+            override suspend fun emit(value: MediaItem) {
+                // Each item is mapped with a null second argument; the cast throws if another type
+                // comes back.
+                collector.emit(MediaMappers.itemMapper.transform(value, null) as ProfileViewData)
+            }
+        })
+    }
+}

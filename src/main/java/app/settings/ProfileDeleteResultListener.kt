@@ -1,0 +1,24 @@
+package app.settings
+
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ProfileDeleteResultListener(private val host: SettingsFragment) :
+    Function1<Bundle, Unit> {
+    /**
+     * The bundle is ignored; any result runs handleProfileDeleteResult on IO in viewModelScope.
+     */
+    override fun invoke(result: Bundle) {
+        val viewModel = host.viewModel
+        host
+            .viewModel
+            .viewModelScope
+            .launch(
+                Dispatchers.IO,
+            ) {
+                viewModel.handleProfileDeleteResult()
+            }
+    }
+}

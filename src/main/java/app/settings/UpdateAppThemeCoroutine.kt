@@ -1,0 +1,8 @@
+package app.settings
+
+import app.media.model.NightMode
+
+/**
+ * appThemeLive picks up the new value through the preference flow.
+ */
+internal suspend fun SettingsViewModel.updateAppThemeSetting(theme: NightMode) = settingsRepository.settings.preferences.appTheme().set(theme)

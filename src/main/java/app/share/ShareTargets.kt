@@ -1,0 +1,35 @@
+package app.share
+
+import app.analytics.EventTracker
+import app.media.model.ShareTarget
+import app.release.ReleaseRepository
+import app.session.SessionTokenProvider
+
+class ShareTargets(
+    private val sessionStore: ReleaseRepository,
+    private val settings: SessionTokenProvider,
+    private val appChecker: ShareReleaseRepository,
+    private val eventTracker: EventTracker,
+) {
+
+    /**
+     * Each optional target is offered only when its app package is installed, in this fixed order.
+     * SMS and copy are always appended last, so the list is never empty.
+     */
+    fun buildShareTargets(): List<ShareTarget> = buildList {
+        if (appChecker.isPackageInstalled("com.facebook.orca")) {
+            add(ShareTarget.MESSENGER)
+        }
+        if (appChecker.isPackageInstalled("com.whatsapp")) {
+            add(ShareTarget.WHATSAPP)
+        }
+        if (appChecker.isPackageInstalled("com.instagram.android")) {
+            add(ShareTarget.INSTAGRAM)
+        }
+        if (appChecker.isPackageInstalled("com.facebook.katana")) {
+            add(ShareTarget.FACEBOOK)
+        }
+        add(ShareTarget.SMS)
+        add(ShareTarget.COPY)
+    }
+}

@@ -1,0 +1,122 @@
+package app.subnav
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import logging.logDebug
+import logging.logWarn
+import navigation.NavigatorHolder
+import app.navigation2.c_2
+
+open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container_fragment), ManageProfilesAdapter {
+
+    val containerName: String
+        get() = requireArguments().getString("containerName", "")
+
+    val viewModel: SubNavContainerViewModel by viewModels()
+
+    lateinit var navigatorHolder: NavigatorHolder
+
+    /**
+     * Lazy so isHidden is read when the callback is first used in onCreate, not when the fragment
+     * is constructed.
+     */
+    val backCallback = lazy { SubNavBackCallback(this, isEnabled = !isHidden) }
+
+    override fun bindViews() {
+        // no-op
+    }
+
+    override fun observeViewModel() {
+        // no-op
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val holder = navigatorHolder
+        val name = containerName
+        holder.fragment = this
+        val activity = requireActivity()
+        val fragmentManager = childFragmentManager
+        val store = holder.containerStore.holder
+        // One navigation chain per container name, created on first use
+        val chain = store.containers.getOrPut(name) { c_2(store.router) }
+        holder.commandBuffer = chain.a.a
+        holder.navigator = holder.navigatorFactory.create(activity, fragmentManager)
+        holder.containerName = name
+        // Tied to this fragment's lifecycle, so the dispatcher drops the callback when the
+        // fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback.value)
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so the holder no longer refers to this fragment once its view is
+        // gone.
+        navigatorHolder.fragment = null
+        super.onDestroyView()
+    }
+
+    /**
+     * A hidden container must not take back presses. Showing it again sets the navigator and
+     * reports the container as shown.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        logDebug(this) { "Hidden changed for container $containerName: $hidden" }
+        if (hidden) {
+            val holder = navigatorHolder
+            logDebug(holder) { "Removing navigator" }
+            holder.commandBuffer?.a = null
+            backCallback.value.isEnabled = false
+        } else {
+            val holder = navigatorHolder
+            logDebug(holder) { "Setting navigator" }
+            val navigator = holder.navigator
+            val commandBuffer = holder.commandBuffer
+            if (navigator != null && commandBuffer != null) commandBuffer.b(navigator)
+            backCallback.value.isEnabled = true
+            viewModel.navContainerStateDispatcher.onShown(containerName)
+        }
+    }
+
+    override fun onPause() {
+        val holder = navigatorHolder
+        // Skipped when the holder's fragment is hidden, because onHiddenChanged has already
+        // cleared it. A null fragment still clears.
+        if (holder.fragment?.isHidden != true) {
+            logDebug(holder) { "Removing navigator" }
+            holder.commandBuffer?.a = null
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hidden containers are handled by onHiddenChanged, so resume only sets the navigator for
+        // a visible one.
+        if (!isHidden) {
+            val holder = navigatorHolder
+            if (holder.fragment?.isHidden != true) {
+                logDebug(holder) { "Setting navigator" }
+                val navigator = holder.navigator
+                val commandBuffer = holder.commandBuffer
+                if (navigator != null && commandBuffer != null) commandBuffer.b(navigator)
+            }
+            viewModel.navContainerStateDispatcher.onShown(containerName)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        runWhenReady {
+            // Skip when the container already holds a child fragment
+            val containerRecreated = isAdded && childFragmentManager.findFragmentById(R.id.containerFragment) != null
+            // Initializing again would replace the child screen restored after recreation.
+            if (containerRecreated) {
+                logWarn(this) { "Attempt to init navigation chain on uninitialized container" }
+            } else {
+                viewModel.initNavigationChain(containerName)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.subnav
+
+import androidx.lifecycle.viewModelScope
+import app.browse.BrowseFragment
+import editable.collection.EditableReleaseCollectionFragment
+import factory.BrowseScreenFactory
+import factory.SearchScreenFactory
+import app.intent.ArgumentDestination
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.logDebug
+import logging.logWarn
+import mybooks.MyBooksSectionFactory
+import navigation2.ScreenNavigator
+import app.screens.ScheduledExecutorProvider
+import app.search.SearchFragment
+import app.viewmodel.BaseViewModel
+
+/**
+ * Picks the root screen for a sub-nav container by its name and hands it to the sub-nav router.
+ */
+class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStateDispatcher: OfflineProperties, val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
+
+    fun initNavigationChain(containerName: String) {
+        viewModelScope.launch(Dispatchers.Main) {
+            // Names must match exactly, including case and spaces. Any other name logs a warning
+            // and sets no screen.
+            val screen = when (containerName) {
+                "Browse" -> ArgumentDestination(name = BrowseFragment.TAG, factory = BrowseScreenFactory())
+                "Search" -> ArgumentDestination(name = SearchFragment.TAG, factory = SearchScreenFactory())
+                "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, factory = ScheduledExecutorProvider())
+                "My Books" -> screenFactory.createSection()
+                else -> {
+                    logWarn(this) { "No screen resolved for sub nav container: $containerName" }
+                    null
+                }
+            }
+            screen?.also {
+                logDebug(this) { "Initializing sub nav container screen $containerName" }
+                router.subNavRouter.replaceScreen(it)
+            }
+        }
+    }
+
+}

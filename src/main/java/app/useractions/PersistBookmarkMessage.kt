@@ -1,0 +1,10 @@
+package app.useractions
+
+/**
+ * Captures the id, and the text is built only when invoked.
+ */
+private class PersistBookmarkMessage(private val bookmarkId: String) : () -> String {
+    override fun invoke(): String {
+        return "Persisting bookmark: $bookmarkId"
+    }
+}

@@ -1,0 +1,47 @@
+package app.useractions
+
+import app.database.entity.UserActionEntity
+import app.database.entity.UserBaseChangeIdEntity
+import app.media.model.ReleaseGroupResult
+import no.rensavo.data.common.db.BeatDatabase
+import sdk.logging.logError
+
+/**
+ * Wraps the user action DAO and the base change id DAO from one database.
+ */
+class UserActionsLocalDataSource(db: BeatDatabase) {
+
+    private val changeDao = db.userActionDao()
+    private val baseChangeIdDao = db.baseChangeIdDao()
+
+    suspend fun getBaseChangeId(baseChangeId: String): ReleaseGroupResult? {
+        // Returns null when no base change id is stored for the key.
+        return baseChangeIdDao.getChangeId(baseChangeId)?.let {
+            ReleaseGroupResult(
+                it
+            )
+        }
+    }
+
+    suspend fun saveUserChange(userActionEntity: UserActionEntity) {
+        changeDao.saveRelease(userActionEntity)
+    }
+
+    /**
+     * A null id is logged and dropped, and nothing is written to the database.
+     */
+    suspend fun saveBaseChangeId(userId: String, changeId: ReleaseGroupResult?) {
+        if (changeId != null) {
+            val entity = UserBaseChangeIdEntity(
+                userId,
+                changeId.value
+            )
+            baseChangeIdDao.insert(entity)
+        } else {
+            logError(this) {
+                "Unable to save base change id: change id is null"
+            }
+        }
+    }
+
+}

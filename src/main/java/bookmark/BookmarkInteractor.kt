@@ -1,0 +1,90 @@
+package bookmark
+
+import analytics.EventTracker
+import app.media.model.Bookmark
+import app.media.model.ReadingPosition
+import app.result.Result
+import app.session.SessionTokenProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import app.reader.ReaderNavigator
+import playback.PlaybackController
+import playback.PlaybackStateSource
+
+class BookmarkInteractor(
+    private val repository: BookmarkRepository,
+    private val playbackStateDispatcher: PlaybackStateSource,
+    private val playbackController: PlaybackController,
+    private val sessionManager: ReaderNavigator,
+    private val eventTracker: EventTracker,
+    private val dispatcherProvider: SessionTokenProvider
+) {
+    fun observeBookmarks(releaseId: String): Flow<List<Bookmark>> {
+        // Unlike the suspend methods, this passes the whole session flow, not its first value.
+        return repository.observe(dispatcherProvider.getSession(), releaseId)
+    }
+    
+    suspend fun createBookmark(
+        releaseId: String,
+        resumeState: String,
+        itemId: String,
+        playbackFilter: ReadingPosition
+    ): Result<Unit> {
+        // Tracked before the token lookup, so the event is logged even if creation fails.
+        eventTracker.track(resumeState)
+        
+        // Takes only the current session token, ignoring later updates.
+        val sessionToken = dispatcherProvider.getSession().first()
+        return repository.create(sessionToken, releaseId, itemId, playbackFilter)
+    }
+    
+    suspend fun createCarModeBookmark(releaseId: String): Result<Unit> {
+        val state = playbackStateDispatcher.stateFlow().first()
+        
+        // With no playback state, nothing is tracked and an error result is returned instead.
+        return state?.let {
+            eventTracker.track(it.item.itemId)
+            
+            val sessionToken = dispatcherProvider.getSession().first()
+            repository.createFromPlayback(sessionToken, releaseId, it)
+        } ?: Result.Error(
+            2,
+            "No playback progress available",
+            null
+        )
+    }
+
+    suspend fun playFromBookmark(
+        bookmarkId: String,
+        releaseId: String
+    ): Result<Unit> {
+        val response = playbackController.playFromBookmarkId(bookmarkId, releaseId)
+        // Only a successful playback start disables the navigator; failures are returned
+        // unchanged.
+        if (response is Result.Success) {
+            sessionManager.setEnabled(false)
+        }
+        return response
+    }
+    
+    suspend fun playFromBookmark(
+        bookmarkId: String,
+        details: Bookmark
+    ): Result<Unit> {
+        val response = playbackController.playBookmark(bookmarkId, details)
+        if (response is Result.Success) {
+            sessionManager.setEnabled(false)
+        }
+        return response
+    }
+    
+    suspend fun deleteBookmark(bookmarkId: String): Result<Unit> {
+        val sessionToken = dispatcherProvider.getSession().first()
+        return repository.delete(sessionToken, bookmarkId)
+    }
+    
+    suspend fun fetchBookmarks(releaseId: String): Result<Unit> {
+        val sessionToken = dispatcherProvider.getSession().first()
+        return repository.fetch(sessionToken, releaseId)
+    }
+}

@@ -1,0 +1,23 @@
+package carousel
+
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import b8.O0_2
+import b8.X_2
+import kotlinx.coroutines.launch
+
+class CarouselCreateHandler(private val fragment: EditUserProfileFragment) : Function1<Bundle?, Unit> {
+
+    override fun invoke(savedInstanceState: Bundle?) {
+        val viewModel = fragment.viewModel
+        // While an update job is active, return early so repeated calls start no second job.
+        if (viewModel.profileUpdater != null && viewModel.profileUpdater!!.isActive)
+            return
+
+        // The job is stored so the next call can check whether it is still active.
+        viewModel.profileUpdater = viewModel.viewModelScope.launch(
+            O0_2.a() + X_2.c,
+            block = DeleteUserProfileJob(viewModel, null)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package carousel
+
+class CarouselScrollRunnable(
+    private val carouselFragment: EditUserProfileFragment,
+    private val targetPosition: Int?
+) : Runnable {
+
+    override fun run() {
+        // Defers the scroll by posting it to the carousel instead of running it here.
+        carouselFragment.postToCarousel(CarouselScrollLambda(carouselFragment, targetPosition))
+    }
+}

@@ -1,0 +1,23 @@
+package carousel
+
+import app.result.Result
+
+class DeleteUserProfileJob(private val viewModel: EditUserProfileViewModel) {
+    suspend fun run() {
+        try {
+            // postValue, since run may be called off the main thread.
+            viewModel.isSaving.postValue(true)
+            when(val result = viewModel.repository.deleteProfile(viewModel.userId)) {
+                is Result.Success -> viewModel.runOnMainThread {
+                    viewModel.router.clearBackstack()
+                }
+                is Result.Error -> {
+                    viewModel.handleError(result.error)
+                }
+            }
+        } finally {
+            // Always cleared, even when deletion throws.
+            viewModel.isSaving.postValue(false)
+        }
+    }
+}

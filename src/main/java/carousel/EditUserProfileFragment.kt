@@ -1,0 +1,198 @@
+package carousel
+
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.recycler.scrollWhenLaidOut
+import delegates.autoCleared
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import livedata.observe
+import no.rensavo.R
+import no.rensavo.databinding.FragmentEditUserProfileBinding
+import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
+import no.rensavo.presentation.common.view.setFadeVisible
+import no.rensavo.presentation.common.view.setOnEditorAction
+import no.rensavo.presentation.user.AvatarAdapter
+import no.rensavo.presentation.user.validator.UsernameValidator
+import presentation.util.WindowInsetsPadding
+import presentation.util.applyInsets
+import results.listenForResult
+import ui.common.hideKeyboard
+import validation.ValidationResult
+import viewbinding.fragmentViewBinding
+import views.onClick
+import views.setVisible
+import views.textOf
+
+class EditUserProfileFragment : BaseFragment() {
+
+  private val viewModel by viewModels<EditUserProfileViewModel>()
+  private val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
+  private var avatarAdapter: AvatarAdapter by autoCleared()
+  private var touchInterceptor: RecyclerViewTouchInterceptor by autoCleared()
+
+  private fun submitProfile() {
+    hideKeyboard()
+    // Stops when the view binding is gone. Trimming makes whitespace-only input blank and drops
+    // edge spaces before saving.
+    val username = binding?.editName?.textOf()?.trim() ?: return
+    val validationResult = if (username.isBlank()) {
+      ValidationResult.Error(UsernameValidator.UsernameValidationFailure.Blank)
+    } else {
+      ValidationResult.Valid
+    }
+
+    // A valid name writes null here, which clears any error shown for an earlier attempt.
+    viewModel.profileResult.value = when (validationResult) {
+      is ValidationResult.Error -> validationResult.invalidReason
+      ValidationResult.Valid -> null
+    }
+
+    if (validationResult is ValidationResult.Valid) {
+      // Only start an update when no earlier one is still running.
+      val updateJob = viewModel.updateJob
+      if (updateJob == null || !updateJob.isActive) {
+        // The job is kept on the view model so a second submit while this one is still active
+        // starts nothing.
+        viewModel.updateJob = viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+          viewModel.updateProfile(username)
+        }
+      }
+    }
+  }
+
+  override fun onDestroyView() {
+    // Hides the keyboard while the views still exist.
+    hideKeyboard()
+    super.onDestroyView()
+  }
+
+  override fun registerDeleteDialogListener() {
+    // The key must match the one passed to show for the delete dialog.
+    listenForResult(REQUEST_DELETE_USER_PROFILE_DIALOG) { _, result ->
+      (result.get(RESULT_BUTTON_ACTION) as ActionDialogFragment.Action)
+        .ifPositive { viewModel.onDeleteProfile() }
+    }
+  }
+
+  override fun setupViews() {
+    avatarAdapter = AvatarAdapter(
+      { index ->
+        binding?.rvAvatars?.scrollWhenLaidOut(index)
+      },
+      imageLoader,
+    )
+
+    touchInterceptor = RecyclerViewTouchInterceptor()
+
+    binding?.apply {
+      root.applyInsets(WindowInsetsPadding.COMBINED)
+
+      toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+
+      btDeleteProfile.onClick {
+        ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
+          setTitle(R.string.dialog_user_title)
+          setMessage(R.string.dialog_user_message)
+          setPositiveText(R.string.dialog_user_ok)
+          setNegativeText(R.string.dialog_user_cancel)
+          show(
+            parentFragmentManager,
+            REQUEST_DELETE_USER_PROFILE_DIALOG,
+          )
+        }
+      }
+
+      btEditProfile.onClick {
+        submitProfile()
+      }
+
+      editName.apply {
+        setOnEditorAction { submitProfile() }
+        addTextChangedListener(
+          afterTextChanged = {
+            if (editNameLayout.error != null) {
+              viewModel.profileResult.value = null
+            }
+          },
+        )
+      }
+
+      rvAvatars.apply {
+        adapter = avatarAdapter
+        setItemSelectedListener { position ->
+          runCatching { avatarAdapter.getItem(position) }.getOrNull()?.id?.let {
+            viewModel.pendingAvatarId.value = it
+          }
+        }
+      }
+    }
+  }
+
+  override fun observeViewModel() {
+    observe(viewModel.userProfile) { profile ->
+      binding?.let { b ->
+        b.profileAvatar
+          .bindAvatar(imageLoader, profile.avatar?.images, profile.username, profile.background)
+        // setText fires the text watcher above, so a shown name error is cleared when the profile
+        // loads.
+        b.editName.setText(profile.username)
+      }
+    }
+
+    observe(viewModel.resultData, ::handleErrorEvent)
+
+    observe(viewModel.isBusy) { isBusy ->
+      binding?.progress?.setFadeVisible(isBusy)
+    }
+
+    observe(viewModel.editableStatus) { isEditable ->
+      val b = binding ?: return@observe
+      // While not editable, the interceptor is attached to block touches on the avatar list.
+      if (isEditable) {
+        b.rvAvatars.removeOnItemTouchListener(touchInterceptor)
+      } else {
+        b.rvAvatars.addOnItemTouchListener(touchInterceptor)
+      }
+      b.tvProfileNotActiveNotice.setVisible(!isEditable)
+      b.btEditProfile.isEnabled = isEditable
+      b.editNameLayout.isEnabled = isEditable
+    }
+
+    observe(viewModel.removableStatus) { isRemovable ->
+      binding?.btDeleteProfile?.setVisible(isRemovable)
+    }
+
+    observe(viewModel.profileResult) {
+      val status = when (it) {
+        UsernameValidator.UsernameValidationFailure.Blank -> R.string.error_invalid_username
+        else -> null
+      }
+      // Any result other than Blank maps to null and removes the error text.
+      binding?.editNameLayout?.error = status?.let { id -> getString(id) }
+    }
+
+    observe(viewModel.avatarsWithSelection) { (selectedAvatarIndex, avatars) ->
+      val hasAvatars = avatars.isNotEmpty()
+      binding?.let { b ->
+        b.nestedScrollAddProfile.setVisible(true)
+        b.rvAvatars.setVisible(hasAvatars)
+        b.profileAvatar.setVisible(!hasAvatars)
+      }
+      avatarAdapter.submitList(
+        avatars,
+        Runnable {
+          selectedAvatarIndex?.let { binding?.rvAvatars?.smoothScrollToPosition(it) }
+        }
+      )
+    }
+  }
+
+  companion object {
+    private const val REQUEST_DELETE_USER_PROFILE_DIALOG = "delete_profile_user_dialog"
+    private const val RESULT_BUTTON_ACTION = "button_action"
+  }
+}

@@ -1,0 +1,127 @@
+package carousel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.flow.distinct
+import app.form.AvatarFormState
+import app.livedata.allTrue
+import app.livedata.merge
+import app.media.model.Avatar
+import navigation2.ScreenNavigator
+import app.profiles.ProfileViewData
+import app.repository.ProfileRepository
+import app.result.Result
+import app.viewmodel.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import mapping.MediaMappers
+
+class EditUserProfileViewModel(
+    val router: ScreenNavigator,
+    val repository: ProfileRepository,
+    savedState: SavedStateHandle,
+    val profileSource: AvatarFormState
+): BaseViewModel() {
+    var job: Job? = null
+
+    val userId = requireSavedArgument<String>(savedState, "user_id")
+
+     val profileResult: MutableLiveData<AvatarFormState.AvatarFormValue?> = MutableLiveData(null)
+
+     val isDeleting: MutableLiveData<Boolean> = MutableLiveData(false)
+     val isSaving: MutableLiveData<Boolean> = MutableLiveData(false)
+     val isLoadingAvatars: MutableLiveData<Boolean> = MutableLiveData(false)
+
+     val isBusy: LiveData<Boolean> = allTrue(
+        isDeleting,
+        isSaving,
+        isLoadingAvatars
+    )
+
+     val avatars: MutableStateFlow<List<Avatar>?> = MutableStateFlow(null)
+     val selectedAvatarId: MutableStateFlow<String?> = MutableStateFlow(null)
+     val pendingAvatarId: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    /**
+     * The pending id wins over the saved one. The index is null when that id is not in the list.
+     * Nothing is emitted until avatars is non-null. With pending "b" and list [a, b, c], this
+     * gives (1, [a, b, c]).
+     */
+    val selectedAvatarIndex: LiveData<Pair<Int?, List<Avatar>>> =
+        combine(
+            combine(pendingAvatarId, selectedAvatarId) { pending, selected ->
+            pending ?: selected
+        },
+            avatars.filterNotNull(), transform = { avatarId, avatarList ->
+                avatarList.find {
+                    it.id == avatarId
+                }?.let { avatarList.indexOf(it) } to avatarList
+            }).distinct().asLiveData(Dispatchers.IO)
+
+     val userProfile: LiveData<ProfileViewData>
+
+    /**
+     * True when the appConfig value equals the current user id or this profile's id, and only
+     * while no save is running.
+     */
+    val isLoadingProfile: MediatorLiveData<Boolean> =
+        merge(combine(
+            repository.appConfig(),
+            repository.api.currentUserIdFlow().filterNotNull()) { sessionUser, currentUser ->
+                sessionUser == currentUser || sessionUser == userId
+        }.asLiveData(Dispatchers.IO), isSaving) { currentUser, isSaving ->
+            currentUser && !isSaving
+        }
+
+    /**
+     * True only when this profile's id differs from both the current user id and the appConfig
+     * value, and no delete is running.
+     */
+    val canDeleteProfile: MediatorLiveData<Boolean> =
+        merge(combine(
+            repository.appConfig(),
+            repository.api.currentUserIdFlow().filterNotNull()) { sessionUser, currentUser ->
+                userId != currentUser && userId != sessionUser
+        }.asLiveData(Dispatchers.IO), isDeleting) { notSessionUser, isDeleting ->
+            // not current user...
+            notSessionUser && !isDeleting
+        }
+
+     init {
+         // onEach runs before filterNotNull, so a null status clears the selected avatar too.
+         userProfile = repository.api.profileStatus(userId).onEach {
+             // keep the avatar saved on the profile as the selected one
+             selectedAvatarId.value = it?.avatar?.id
+         }.filterNotNull().map { MediaMappers.itemMapper.map(it, null) }.distinct().asLiveData(Dispatchers.IO)
+
+         // Runs on IO, so LiveData is updated with postValue rather than setValue.
+         viewModelScope.launch(Dispatchers.IO) {
+             try {
+                 isLoadingAvatars.postValue(true)
+                 when(val result = repository.api.fetchAvatars()) {
+                     is Result.Success -> {
+                         avatars.value = result.data
+                     }
+                     is Result.Error -> {
+                         // empty the list on error
+                         avatars.value = emptyList()
+                         handleError(result.error)
+                     }
+                 }
+             } finally {
+                 // Resets the flag even on failure or cancellation.
+                 isLoadingAvatars.postValue(false)
+             }
+         }
+     }
+}

@@ -1,0 +1,31 @@
+package core.favorite
+
+import app.analytics.EventTracker
+import app.release2.ReleaseApi
+import app.release2.ReleaseQuery
+import app.result.Result
+import app.session.SessionTokenProvider
+import kotlinx.coroutines.flow.first
+
+/**
+ * Each call reads the current session once through first(), so it suspends until a session has
+ * been emitted.
+ */
+class FavoriteInteractor(
+    private val repository: ReleaseApi,
+    private val eventTracker: EventTracker,
+    private val sessionProvider: SessionTokenProvider,
+) {
+    suspend fun fetchFavoriteReleases(): Result<Unit> =
+        repository.followUser(ReleaseQuery.Favorites, sessionProvider.session.first())
+
+    suspend fun addReleaseToFavorites(releaseId: String): Result<Unit> {
+        // Tracked before the request, so the event is recorded even when the request fails.
+        eventTracker.trackFavoriteAdded(releaseId)
+        return repository.updatePlaylist(releaseId, sessionProvider.session.first())
+    }
+
+    suspend fun removeReleaseFromFavorites(releaseId: String): Result<Unit> {
+        return repository.renamePlaylist(releaseId, sessionProvider.session.first())
+    }
+}

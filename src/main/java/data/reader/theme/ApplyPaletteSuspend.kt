@@ -1,0 +1,15 @@
+package data.reader.theme
+
+import app.media.model.Palette
+
+/**
+ * Binds the palette and writes it through preferenceDao for each given string.
+ */
+private class ApplyPaletteSuspend(
+    private val outer: UserReaderThemeHandler,
+    private val palette: Palette,
+) : suspend (String) -> Unit {
+    override suspend fun invoke(data: String) {
+        outer.preferenceDao.insertValue(data, palette)
+    }
+}

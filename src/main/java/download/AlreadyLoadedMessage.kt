@@ -1,0 +1,10 @@
+package download
+
+/**
+ * Constant message; nothing is computed until invoke is called.
+ */
+object AlreadyLoadedMessage : () -> Any {
+    override fun invoke(): String {
+        return "Skipping, file already been loaded"
+    }
+}

@@ -1,0 +1,10 @@
+package download
+
+/**
+ * Singleton with a fixed string; invoke never returns null or empty.
+ */
+object NewDownloadMessage : () -> Any {
+    override fun invoke(): String {
+        return "Beginning new download"
+    }
+}

@@ -1,0 +1,10 @@
+package download
+
+/**
+ * Stateless object; invoking it does nothing beyond returning text.
+ */
+object NoRangeSupportMessage : () -> Any {
+    override fun invoke(): String {
+        return "Server does not support range requests"
+    }
+}

@@ -1,0 +1,10 @@
+package download
+
+/**
+ * Only supplies text; it does not remove any file itself.
+ */
+object RemoveExistingFileMessage : () -> Any {
+    override fun invoke(): String {
+        return "Removing existing file before fresh download"
+    }
+}

@@ -1,0 +1,115 @@
+package editable.collection
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.media.model.LabelType
+import app.media.model.ReleaseBundle
+import app.messages.MessageEvents
+import app.profiles.ProfileRepository
+import app.profiles.ProfileViewData
+import app.release2.ReleaseRepository
+import app.subnav.NavContainerStateDispatcher
+import app.viewdata.ReleaseType
+import app.viewmodel.BaseViewModel
+import core.favorite.FavoriteInteractor
+import core.wishlist.WishlistInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mapping.MediaMappers
+import navigation2.ScreenNavigator
+import presentation.util.ReleaseTypeFilter
+
+/**
+ * Covers the cast of the saved navigation argument below.
+ */
+@Suppress("UnsafeCast")
+class EditableReleaseCollectionViewModel(
+  internal val router: ScreenNavigator,
+  internal val wishlist: WishlistInteractor,
+  internal val favorites: FavoriteInteractor,
+  internal val finished: ReleaseRepository,
+  internal val savedState: SavedStateHandle,
+  internal val releaseTypeFilterHelper: ReleaseTypeFilter,
+  profileRepository: ProfileRepository,
+  navContainerStateDispatcher: NavContainerStateDispatcher
+) : BaseViewModel() {
+  /**
+   * The cast throws ClassCastException if the stored argument is not an EditableReleaseType.
+   */
+  internal val releaseType = savedState.requireSavedArgument("editable_release_type")
+    as EditableReleaseType
+
+  internal val loading = MutableLiveData<Boolean>()
+
+  /**
+   * distinctUntilChanged keeps a reset to the current value from re-running the filter, while
+   * every new sort value restarts the source flow.
+   */
+  internal val filter = savedState.getLiveData(FILTER_TYPE_KEY, ReleaseType.NONE).asFlow().distinctUntilChanged()
+  internal val sort = savedState.getLiveData(SORT_TYPE_KEY, LabelType.NONE).asFlow()
+  internal val releaseItems: LiveData<List<ReleaseBundle>>
+
+  internal val releaseUpdates = MutableLiveData<List<ReleaseType>>()
+
+  internal val selectedRelease: LiveData<ProfileViewData?> =
+    profileRepository.currentProfile()
+      .distinctUntilChanged()
+      .map { profile -> profile?.let { MediaMappers.itemMapper(it, null) } }
+      .asLiveData(Dispatchers.Default)
+
+  internal val navState: LiveData<String> =
+    navContainerStateDispatcher.state().asLiveData()
+
+  internal val messages = MessageEvents()
+
+  init {
+    // flatMapLatest cancels the previous source flow whenever the sort changes, so results from an
+    // older sort are never emitted.
+    val releases = sort.flatMapLatest { sort ->
+      when (releaseType) {
+        EditableReleaseType.WISHLIST -> wishlist.fetchFavoriteReleases(sort)
+        EditableReleaseType.FAVORITES -> favorites.fetchFavoriteReleases(sort)
+        EditableReleaseType.FINISHED -> finished.fetchFinishedReleases(sort)
+      }.distinctUntilChanged().combine(filter) { items, filter ->
+        releaseTypeFilterHelper.combineFiltering(items, filter, {
+          // Writing this key updates the LiveData behind filter, so it is done on the main thread.
+          // The reset then flows back through filter and combines again.
+          runOnMainThread { savedState[FILTER_TYPE_KEY] = ReleaseType.NONE }
+        }, { types ->
+          releaseUpdates.postValue(types)
+        })
+      }
+    }
+    // Collection runs on Dispatchers.Default, so the filter callbacks use postValue.
+    releaseItems = releases.asLiveData(Dispatchers.Default)
+
+    launchIfNotActive(messages = messages) {
+      runOnMainThread { loading.postValue(false) }
+    }
+  }
+
+  fun removeReleaseFromFinished(releaseId: String) {
+    viewModelScope.launch { finished.removeReleaseFromFinished(releaseId) }
+  }
+
+  fun removeReleaseFromFavorites(releaseId: String) {
+    viewModelScope.launch { favorites.removeReleaseFromFavorites(releaseId) }
+  }
+
+  fun removeReleaseFromWishlist(releaseId: String) {
+    viewModelScope.launch { wishlist.removeReleaseFromWishlist(releaseId) }
+  }
+
+  private companion object {
+    const val FILTER_TYPE_KEY = "filter_type"
+    const val SORT_TYPE_KEY = "sort_type"
+  }
+}

@@ -1,0 +1,11 @@
+package mybooks
+
+import com.google.android.material.tabs.TabLayout
+import no.rensavo.presentation.common.view.setTabTextAppearance
+
+/**
+ * Applies the same text appearance to every tab it receives.
+ */
+val TabStyleApplier: (TabLayout.Tab) -> Unit = {
+    it.setTabTextAppearance(2132017488)
+}

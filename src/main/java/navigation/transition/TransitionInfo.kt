@@ -1,0 +1,43 @@
+package navigation.transition
+
+import android.os.Parcel
+import android.os.Parcelable
+
+// Defaults are animation resource ids
+data class TransitionInfo(
+    val enter: Int = 2130772017,
+    val exit: Int = 2130771997,
+    val popEnter: Int = 2130771996,
+    val popExit: Int = 2130772019
+) : Parcelable {
+    override fun describeContents() = 0
+    /**
+     * Field order must match createFromParcel exactly, since the parcel is read back positionally:
+     * enter, exit, popEnter, popExit.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(this.enter)
+        out.writeInt(this.exit)
+        out.writeInt(this.popEnter)
+        out.writeInt(this.popExit)
+    }
+
+    /**
+     * Reads four ints in the order writeToParcel wrote them.
+     */
+    class TransitionInfoCreator : Parcelable.Creator<TransitionInfo> {
+        override fun createFromParcel(parcel: Parcel) =
+            TransitionInfo(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())
+
+        override fun newArray(size: Int) = arrayOfNulls<TransitionInfo>(size)
+    }
+
+    companion object {
+        /**
+         * Android looks up CREATOR as a static field, so it must stay a JvmField.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<TransitionInfo> = TransitionInfoCreator()
+    }
+
+}

@@ -1,0 +1,62 @@
+package navigation2
+
+import android.content.Context
+import app.intent.ArgumentDestination
+import app.intent.IntentDestination
+import app.intent.PageDestination
+import app.navigation2.BackTo
+import app.navigation2.Replace
+import app.navigation2.Router
+import app.status.DownloadStatus
+import sdk.logging.logError
+
+internal class ScreenNavigator(
+    private val homeRouter: HomeRouter,
+    private val subNavRouter: SubNavRouter,
+    private val context: Context,
+) : Router() {
+
+    fun dispatchSubNavAction(destination: ArgumentDestination) {
+        subNavRouter.execute(BackTo(destination))
+    }
+
+    /**
+     * True only when some installed activity can handle the intent built by the screen's factory.
+     */
+    fun canResolveScreen(screen: IntentDestination): Boolean {
+        return screen.intentFactory.createIntent(context)
+            .resolveActivity(context.packageManager) != null
+    }
+
+    fun popSubNav() {
+        subNavRouter.clearBackstack()
+    }
+
+    fun pushSubNav(destination: ArgumentDestination) {
+        subNavRouter.navigateTo(destination)
+    }
+
+    /**
+     * Resolution is checked first so an unhandled intent is logged and skipped; returns whether
+     * navigation happened.
+     */
+    fun navigateToScreen(screen: IntentDestination): Boolean {
+        val canResolve = canResolveScreen(screen)
+        if (canResolve) {
+            navigateTo(screen)
+        } else {
+            logError { "Unable navigate to screen: $screen, package for this screen isn't resolved." }
+        }
+        return canResolve
+    }
+
+    /**
+     * Replaces the current home destination with the named page instead of stacking it.
+     */
+    fun openPage(name: String) {
+        PageDestination(name, false, DownloadStatus(name)).also { destination ->
+            homeRouter.execute(Replace(destination))
+        }
+    }
+
+}

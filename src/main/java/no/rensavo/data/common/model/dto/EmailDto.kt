@@ -1,0 +1,14 @@
+package no.rensavo.data.common.model.dto
+
+import f7.Json
+import f7.JsonClass
+
+/**
+ * type falls back to 6 when the JSON omits it.
+ */
+@JsonClass(generateAdapter = true)
+internal data class EmailDto(
+    @Json(name = "credential") val email: String,
+    // 6 is the credential type for an e-mail address
+    @Json(name = "type") val type: Int = 6,
+)

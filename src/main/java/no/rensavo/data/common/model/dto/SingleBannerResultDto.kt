@@ -1,0 +1,13 @@
+package no.rensavo.data.common.model.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Single-field wrapper; "banner" must be present and non-null when read.
+ */
+@JsonClass(generateAdapter = true)
+data class SingleBannerResultDto(
+    @Json(name = "banner")
+    val banner: BannerDto
+)

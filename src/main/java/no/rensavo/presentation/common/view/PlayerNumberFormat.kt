@@ -1,0 +1,19 @@
+package no.rensavo.presentation.common.view
+
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.NumberFormat
+import java.util.Locale
+
+private object PlayerNumberFormat {
+  /**
+   * Only the decimal separator is fixed to '.'; the grouping separator comes from the
+   * default-locale symbols.
+   */
+  val format = (NumberFormat.getNumberInstance(Locale.ENGLISH) as DecimalFormat).apply {
+    decimalFormatSymbols = DecimalFormatSymbols().apply {
+      decimalSeparator = '.'
+    }
+    isGroupingUsed = true
+  }
+}

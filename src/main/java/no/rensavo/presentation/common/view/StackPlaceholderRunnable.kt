@@ -1,0 +1,14 @@
+package no.rensavo.presentation.common.view
+
+import viewutils.setVisible
+
+internal class StackPlaceholderRunnable(
+  private val coverView: StackCoverView
+) : Runnable {
+  /**
+   * Only shows the placeholder icon; it never hides it.
+   */
+  override fun run() = coverView.viewBinding.run {
+    ivPlaceholderIcon.setVisible(true)
+  }
+}

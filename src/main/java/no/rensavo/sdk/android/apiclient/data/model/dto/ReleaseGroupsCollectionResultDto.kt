@@ -1,0 +1,13 @@
+package no.rensavo.sdk.android.apiclient.data.model.dto
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * groups is non-null, so parsing fails when it is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ReleaseGroupsCollectionResultDto(
+    @Json(name = "groups")
+    val groups: List<ReleaseGroupDto>
+)

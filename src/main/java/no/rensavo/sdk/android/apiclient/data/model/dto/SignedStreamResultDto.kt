@@ -1,0 +1,11 @@
+package no.rensavo.sdk.android.apiclient.data.model.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The "stream" key is required, and its object is parsed by SignedStreamDtoJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SignedStreamResultDto(
+    val stream: SignedStreamDto
+)

@@ -1,0 +1,10 @@
+package no.rensavo.sdk.android.apiclient.data.model.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Response wrapper whose only, required field is the "rating" object.
+ */
+@JsonClass(generateAdapter = true)
+data class SingleRatingResultDto(@Json(name = "rating") val rating: RatingDto)

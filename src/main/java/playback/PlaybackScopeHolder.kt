@@ -1,0 +1,18 @@
+package playback
+
+import b8.O0_2
+import core.CoroutineFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import player.PlaybackStateDispatcher
+
+class PlaybackScopeHolder(
+    val stateDispatcher: PlaybackStateDispatcher,
+    val coroutineFactory: CoroutineFactory
+) {
+    /**
+     * Dispatchers.Default is added last, so it replaces any dispatcher in the left-hand context.
+     */
+    val scope: CoroutineScope =
+        CoroutineScope(O0_2.a() + Dispatchers.Default)
+}

@@ -1,0 +1,26 @@
+package playback
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.PlaybackState
+import player.CoverMode
+import player.PlaybackStateSnapshot
+
+// Passes on only ENDED snapshots whose current item has the RELEASE cover mode; everything else is dropped.
+class ReleaseEndFilter(
+    private val downstream: FlowCollector<PlaybackStateSnapshot>
+) : FlowCollector<PlaybackStateSnapshot> {
+    override suspend fun emit(value: PlaybackStateSnapshot) {
+        // Non-ENDED snapshots are dropped without being emitted.
+        when (value.state) {
+            PlaybackState.ENDED -> {
+                // A snapshot with no item has a null cover mode and is dropped; only RELEASE
+                // passes.
+                if (value.item?.coverMode == CoverMode.RELEASE) {
+                    downstream.emit(value)
+                }
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package presentation.releasegroup
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.distinctUntilChanged
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.config.FeatureFlags
+import dagger.hilt.android.AndroidEntryPoint
+import app.imageload.DateFormatter
+import delegates.autoCleared
+import extensions.hide
+import extensions.hideProgress
+import extensions.isVisible
+import extensions.show
+import extensions.showDelayed
+import javax.inject.Inject
+import livedata.observeWith
+import no.rensavo.R
+import no.rensavo.core.common.model.ReleaseSortType
+import no.rensavo.databinding.FragmentReleaseGroupBinding
+import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import no.rensavo.presentation.common.model.ReleaseGroupPlaceholder
+import no.rensavo.presentation.common.model.ReleaseGroupType
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
+import app.recycler.SeparatorDecoration
+import no.rensavo.presentation.common.recyclerview.addAdapter
+import no.rensavo.presentation.common.view.setAppBarLiftable
+import no.rensavo.presentation.release.ReleaseVerticalAdapter
+import results.setResultListener
+import sorting.OptionsStateHandler
+import ui.common.showEntityNotFoundErrorDialog
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
+
+    private val viewModel: ReleaseGroupViewModel by viewModels()
+
+    private val binding: FragmentReleaseGroupBinding? by viewBinding(FragmentReleaseGroupBinding::bind)
+
+    private var sortingOptionsAdapter: ReleaseSortingOptionsAdapter by autoCleared()
+    private var releaseGroupReleaseAdapter: ReleaseVerticalAdapter by autoCleared()
+    private var concatAdapter: ConcatAdapter by autoCleared()
+
+    @Inject
+    lateinit var sortingOptionsStateHandler: OptionsStateHandler
+
+    @Inject
+    lateinit var featureRouter: FeatureFlags
+
+    @Inject
+    lateinit var dateTimeFormatter: DateFormatter
+
+    private val releaseGroupType: ReleaseGroupType? by lazy {
+        // A missing argument, or one of another type, leaves this null and the screen falls back
+        // to view-model data.
+        arguments?.get("release_group_type") as? ReleaseGroupType
+    }
+
+    private val releaseGroupViewData by lazy {
+        releaseGroupType?.let { ReleaseGroupPlaceholder.fromType(it) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sort state is restored in onCreate, before the view and its sorting adapter exist, so
+        // the adapter starts from the restored option.
+        sortingOptionsStateHandler.restore(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        sortingOptionsStateHandler.save(outState)
+    }
+
+    override fun registerResultListeners() {
+        setResultListener("entity_not_found_error_dialog") { _, result ->
+            val buttonAction = result.get("button_action") as ActionDialogFragment.Action
+            buttonAction.ifPositive(RetryOnBundleAction(this))
+        }
+    }
+
+    override fun setupViews() {
+        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
+            onItemClickListener = ::onSort,
+            optionsStateHandler = sortingOptionsStateHandler,
+            initialOption = R.menu.menu_entity_release_sort_criteria,
+        )
+
+        releaseGroupReleaseAdapter = ReleaseVerticalAdapter(
+            dateTimeFormatter = dateTimeFormatter,
+            imageLoader = imageLoader,
+            isLargeCover = featureRouter.isLargeCoverEnabled,
+            onItemClickListener = viewModel::navigateToReleaseDetails,
+        )
+        concatAdapter = ConcatAdapter(
+            ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
+            releaseGroupReleaseAdapter,
+        )
+
+        binding?.also { bindingNotNull ->
+            bindingNotNull.toolbar.setNavigationOnClickListener(RetryClickListener(this))
+
+            bindingNotNull.rvReleases.apply {
+                (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+
+                adapter = concatAdapter
+                addItemDecoration(
+                    SeparatorDecoration(requireContext(), intArrayOf(R.layout.item_release_sorting_options))
+                )
+            }
+
+            val newTitleResId =
+                when (releaseGroupType) {
+                    ReleaseGroupType.FAVORITE_ALBUM -> R.string.favourite
+                    ReleaseGroupType.ALBUM -> R.string.album
+                    ReleaseGroupType.EP -> R.string.ep
+                    ReleaseGroupType.SINGLE -> R.string.single
+                    ReleaseGroupType.OTHER -> R.string.other
+                    else -> null
+                }
+
+            newTitleResId?.also {
+                binding?.title?.setText(it)
+            }
+
+            releaseGroupViewData?.also {
+                bindingNotNull.placeholderReleaseGroup.apply {
+                    title = it.title
+                    subtitle = it.subtitle
+                    icon = it.icon
+                }
+            }
+
+            bindingNotNull.releaseFilter.setReleaseTypeSelectedListener(viewModel::filterReleases)
+
+        }
+    }
+
+    override fun observeViewModel() {
+        // The name and description from the view model are used only when no group type was passed
+        // in; otherwise the title comes from the type's string resource.
+        if (releaseGroupType == null) {
+            observeWith(viewModel.releaseGroupInfo) {
+                // Once the view is gone the binding is null, and the update is skipped.
+                with(binding ?: return@observeWith) {
+                    title.text = it?.name
+
+                    val releaseGroupDescription = it?.description
+                    if (releaseGroupDescription != null) {
+                        description.show()
+                        description.text = releaseGroupDescription
+                    } else {
+                        description.hide()
+                    }
+                }
+            }
+        }
+
+        observeWith(viewModel.releaseGroup) { data ->
+            val hidePlaceholder = data.isNotEmpty()
+
+            binding?.apply {
+                appbar.setAppBarLiftable(hidePlaceholder)
+
+                rvReleases.isVisible = hidePlaceholder
+                placeholderReleaseGroup.isVisible = !hidePlaceholder
+            }
+
+            // The sorting header is only shown while there are releases
+            if (data.isEmpty()) {
+                concatAdapter.removeAdapter(sortingOptionsAdapter)
+            } else {
+                // Index 0 keeps the sorting header above the releases, and an empty list removes
+                // it again.
+                concatAdapter.addAdapter(sortingOptionsAdapter, index = 0)
+            }
+
+            releaseGroupReleaseAdapter.submitList(data)
+        }
+
+        // setFilters runs only when the release list differs from the last value it received, so
+        // repeated equal emissions don't reset the filter.
+        observeWith(viewModel.releases.distinctUntilChanged()) {
+            binding?.releaseFilter?.setFilters(it)
+        }
+
+        observeWith(viewModel.loading) { isLoading ->
+            binding?.progressBar?.also { progress ->
+                if (isLoading) {
+                    progress.showDelayed()
+                } else {
+                    progress.hideProgress()
+                }
+            }
+        }
+
+        observeWith(viewModel.state) { state ->
+            showEntityNotFoundErrorDialog(state)
+        }
+
+        observeWith(viewModel.resultData) {
+            handleErrorEvent(it)
+        }
+    }
+
+    private fun onSort(sortType: ReleaseSortType) {
+        viewModel.savedState["sort_type"] = sortType
+    }
+}

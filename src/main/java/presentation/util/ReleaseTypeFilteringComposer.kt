@@ -1,0 +1,35 @@
+package presentation.util
+
+import mapping.MediaMappers
+import app.media.model.ReleaseBundle
+import viewdata.ReleaseType
+
+class ReleaseTypeFilteringComposer {
+    suspend fun combineFiltering(
+        items: List<ReleaseBundle>,
+        filter: ReleaseType,
+        onUnavailable: suspend () -> Unit,
+        onAvailableTypes: suspend (List<ReleaseType>) -> Unit
+    ): List<ReleaseBundle> {
+        val groups = items.groupBy { it.release.type }
+
+        // A null target type skips the availability check below.
+        val targetType = MediaMappers.mediaTypeMapper(filter)
+
+        // Reports the filter unavailable and returns every item unfiltered, without reporting
+        // available types.
+        if (targetType != null && targetType !in groups) {
+            onUnavailable()
+            return items
+        }
+
+        // groupBy keeps first-appearance order, so types are reported in item order.
+        onAvailableTypes(MediaMappers.reverseMediaTypeMapper(groups.keys.toList()))
+
+        return if (filter == ReleaseType.NONE) {
+            items
+        } else {
+            groups[targetType].orEmpty()
+        }
+    }
+}

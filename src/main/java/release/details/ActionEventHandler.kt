@@ -1,0 +1,10 @@
+package release.details
+
+import errors.ViewError
+
+class ActionEventHandler(private val receiver: ReleaseDetailsFragment) : (ViewError) -> Unit {
+    override fun invoke(error: ViewError) {
+        // Every view error goes straight to the fragment's own error display.
+        receiver.showError(error)
+    }
+}

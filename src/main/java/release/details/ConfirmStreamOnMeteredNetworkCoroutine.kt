@@ -1,0 +1,20 @@
+package release.details
+
+import androidx.lifecycle.viewModelScope
+import app.media.CoverMode
+import kotlinx.coroutines.launch
+
+class ConfirmStreamOnMeteredNetworkCoroutine(
+    private val viewModel: ReleaseDetailsViewModel,
+    private val previewMode: CoverMode
+) {
+    suspend operator fun invoke() {
+        // Stored before playback is launched.
+        viewModel.meteredNetwork.setStreamOnMetered(false)
+        // Release preview mode plays the preview; every other mode plays the release. Neither
+        // launch is awaited.
+        if (previewMode == CoverMode.RELEASE_PREVIEW) viewModel.viewModelScope.launch(b8.X_2.a) {
+            ToggleOrPlayReleasePreviewJob(viewModel)()
+        } else viewModel.viewModelScope.launch(b8.X_2.a) { ToggleOrPlayReleaseJob(viewModel)() }
+    }
+}

@@ -1,0 +1,13 @@
+package release.details
+
+internal class SetChainTextList(private val receiver: ReleaseDetailsFragment) :
+    Function1<List<String>, kotlin.Unit> {
+
+    override fun invoke(list: List<String>) {
+        val binding = receiver.binding ?: return
+        // Returns early if either the binding or chainText is missing.
+        val textView = binding.chainText ?: return
+
+        textView.joinElements(list, null)
+    }
+}

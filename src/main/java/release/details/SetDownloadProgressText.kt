@@ -1,0 +1,15 @@
+package release.details
+
+internal class SetDownloadProgressText(private val receiver: ReleaseDetailsFragment) :
+    Function1<Int, kotlin.Unit> {
+
+    override fun invoke(progress: Int) {
+        val binding = receiver.binding ?: return
+
+        // Progress goes to the download view. The call is skipped when the binding or actions are
+        // missing.
+        binding.releaseActions
+            ?.downloadView
+            ?.setDownloadProgress(progress)
+    }
+}

@@ -1,0 +1,13 @@
+package release.details
+
+internal class ShowCountText(private val receiver: ReleaseDetailsFragment) :
+    Function1<Int, kotlin.Unit> {
+
+    override fun invoke(count: Int) {
+        // Writes the decimal count to labelTwo. Nothing happens without a binding or actions.
+        receiver.binding
+            ?.releaseActions
+            ?.labelTwo
+            ?.text = count.toString()
+    }
+}

@@ -1,0 +1,20 @@
+package releasegroup
+
+import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
+
+class FetchReleaseGroupCoroutine2 constructor(
+    val dataSource: ReleaseGroupRemoteDataSource,
+    val releaseGroupId: String
+) {
+
+    suspend operator fun invoke(): Any? {
+        return dataSource.apiClient.getReleaseGroup(
+            releaseGroupId = releaseGroupId,
+            sizes = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
+                ImagePresets.Kind.RELEASE
+            )
+        )
+
+    }
+}

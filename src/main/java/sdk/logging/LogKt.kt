@@ -1,0 +1,28 @@
+package sdk.logging
+
+/**
+ * Anonymous classes and lambdas have a blank simple name, so they get the "Log" tag.
+ */
+private fun Any.tagOf(): String = this.javaClass.simpleName
+    .takeIf {
+        it.isNotBlank()
+    } ?: "Log"
+
+// Logging helpers that tag each message with the receiver's simple class name
+fun Any.logVerbose(message: () -> String) =
+    Logger.log(android.util.Log.VERBOSE, this.tagOf(), null, message, null)
+
+fun Any.logDebug(message: () -> String) =
+    Logger.log(android.util.Log.DEBUG, this.tagOf(), null, message, null)
+
+fun Any.logInfo(message: () -> String) =
+    Logger.log(android.util.Log.INFO, this.tagOf(), null, message, null)
+
+fun Any.logWarn(message: () -> String) =
+    Logger.log(android.util.Log.WARN, this.tagOf(), null, message, null)
+
+fun Any.logErrorWithThrowable(throwable: Throwable, time: Long? = null, message: () -> String) =
+    Logger.log(android.util.Log.ERROR, this.tagOf(), time, message, throwable)
+
+fun Any.logError(message: () -> String) =
+    Logger.log(android.util.Log.ERROR, this.tagOf(), null, message, null)

@@ -1,0 +1,27 @@
+package search2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappedFlow(
+    private val upstream: Flow<List<String>>,
+    private val transform: (List<String>) -> List<String>
+) : Flow<List<String>> {
+    /**
+     * Each collect subscribes to upstream again. Mapping runs once per upstream emission, and
+     * mapper exceptions reach the collector.
+     */
+    override suspend fun collect(collector: FlowCollector<List<String>>) {
+        upstream.collect(MappedFlowCollector(transform, collector))
+    }
+
+    private class MappedFlowCollector(
+        private val mapper: (List<String>) -> List<String>,
+        private val downstream: FlowCollector<List<String>>
+    ) : FlowCollector<List<String>> {
+        override suspend fun emit(value: List<String>) {
+            val mapped = mapper(value)
+            downstream.emit(mapped)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import no.rensavo.presentation.common.view.AvatarView;
+
+/**
+ * The root is itself an avatar view. avatar2 is a second avatar held alongside it.
+ */
+public final class AvatarPairBinding implements K0.a_2 {
+  /** The root view of this binding. */
+  @NonNull public final AvatarView rootView;
+
+  /** The child view of this binding. */
+  @NonNull public final AvatarView avatar2;
+
+  public AvatarPairBinding(@NonNull AvatarView rootView, @NonNull AvatarView avatar2) {
+    this.rootView = rootView;
+    this.avatar2 = avatar2;
+  }
+
+  /** The root view of this binding. */
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,30 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The root is itself a recycler view. recyclerView2 is a second recycler view held alongside it.
+ */
+public final class PrimaryListBinding implements K0.a_2 {
+  /** The root view of this binding. */
+  @NonNull public final RecyclerView rootView;
+
+  /** The child view of this binding. */
+  @NonNull public final RecyclerView recyclerView2;
+
+  public PrimaryListBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView recyclerView2) {
+    this.rootView = rootView;
+    this.recyclerView2 = recyclerView2;
+  }
+
+  /** The root view of this binding. */
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+}

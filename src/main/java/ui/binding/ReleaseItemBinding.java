@@ -1,0 +1,86 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import no.rensavo.presentation.common.view.ReleaseCoverView;
+
+/**
+ * A list item with a button, a cover and a title under a constraint layout root.
+ */
+public final class ReleaseItemBinding implements K0.a_2 {
+  /** The root view of this binding. */
+  @NonNull public final ConstraintLayout rootView;
+
+  /** The child view of this binding. */
+  @NonNull public final ImageButton button;
+
+  /** The child view of this binding. */
+  @NonNull public final ReleaseCoverView cover;
+
+  /** The child view of this binding. */
+  @NonNull public final TextView title;
+
+  public ReleaseItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton button,
+      @NonNull ReleaseCoverView cover, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.button = button;
+    this.cover = cover;
+    this.title = title;
+  }
+
+  /** The root view of this binding. */
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+
+  /**
+   * Inflate and bind a new instance of this class, using {@code parent} for the layout params
+   * without attaching the inflated view to it.
+   *
+   * @param inflater The inflater used to create the view hierarchy.
+   * @param parent The list that supplies the layout params.
+   * @return A new instance of this layout.
+   * @throws NullPointerException if a required view could not be found.
+   */
+  @NonNull
+  public static ReleaseItemBinding inflate(@NonNull LayoutInflater inflater, RecyclerView parent) {
+    // Passing false for attachToRoot makes the parent supply layout params without adding the item
+    // to it. The recycler view adds item views itself. With a null parent, the root's layout
+    // params from the layout file are dropped.
+    View rootView = inflater.inflate(2131558527, parent, false);
+    String missingId;
+    int id;
+    // Each lookup throws on a missing view, naming its resource. Lookups run in order: button,
+    // cover, then title.
+    id = 2131361961;
+    ImageButton button = (ImageButton) K0.b_2.b(id, rootView);
+    if (button == null) {
+      missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    id = 2131362261;
+    ReleaseCoverView cover = (ReleaseCoverView) K0.b_2.b(id, rootView);
+    if (cover == null) {
+      missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    id = 2131362697;
+    TextView title = (TextView) K0.b_2.b(id, rootView);
+    if (title == null) {
+      missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    // The cast throws ClassCastException, after all children were found, if the inflated root is
+    // not a ConstraintLayout.
+    return new ReleaseItemBinding((ConstraintLayout) rootView, button, cover, title);
+  }
+}

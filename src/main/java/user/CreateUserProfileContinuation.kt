@@ -1,0 +1,16 @@
+package user
+
+import app.runtime2.ImagePresetLoader
+import no.rensavo.data.common.model.dto.UserProfilePatchDto
+
+/**
+ * isChild picks the "child" profile type, otherwise "standard"; images use the avatar preset.
+ */
+suspend fun ProfileRemoteDataSource.createUserProfile(
+    displayName: String,
+    dateOfBirth: String?,
+    isChild: Boolean,
+) = apiClient.createProfile(
+    UserProfilePatchDto(displayName, dateOfBirth, if (isChild) "child" else "standard"),
+    imagePresets.resolve(ImagePresetLoader.ImagePresets.AVATAR),
+)
