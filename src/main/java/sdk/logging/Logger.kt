@@ -1,5 +1,6 @@
 package sdk.logging
 
+import app.notification3.FeatureProperties
 import app.text.LazyString
 import java.util.concurrent.atomic.AtomicReference
 
@@ -49,7 +50,7 @@ internal object Logger {
         sinks.get()?.let {
             val lazyString = LazyString(message)
             // A router is used only when the requested level is at or above its threshold.
-            it.routers.filter { (it.logger.level() ?: fallbackLevel) <= level }.forEach { router ->
+            it.routers.filter { (it.logger.level ?: fallbackLevel) <= level }.forEach { router ->
                 val routingFunction = router.levelHandlers[level] ?: run {
                     router.logError { "No function found for log level $level; redirecting to error level" }
                     LevelSiren(router.logger::error, router.logger::error)
