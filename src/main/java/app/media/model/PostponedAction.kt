@@ -5,6 +5,6 @@ package app.media.model
  */
 data class PostponedAction(
     val userId: String,
-    val action: FeatureProperties,
+    val action: Action,
     val actionInfo: String?,
 )

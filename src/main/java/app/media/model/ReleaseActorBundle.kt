@@ -4,6 +4,6 @@ package app.media.model
  * Pairs one actor with one role; equality compares both fields.
  */
 data class ReleaseActorBundle(
-    val role: ReleaseRole,
+    val role: ContributorRole,
     val actor: Actor,
 )

@@ -32,19 +32,19 @@ sealed interface ReleaseFeature {
     data class OfflineAccess(
         val enabled: Boolean,
         override val releaseId: String,
-        val properties: OfflineProperties?,
+        val properties: AccessProperties.OfflineAccessProps?,
     ) : ReleaseFeature {
         override val isEnabled: Boolean get() = enabled
     }
 
     sealed interface PropertiedFeature : ReleaseFeature {
-        val properties: FeatureProperties?
+        val properties: AccessProperties.CollectionAccess?
     }
 
     data class Borrowing(
         val enabled: Boolean,
         override val releaseId: String,
-        override val properties: FeatureProperties?,
+        override val properties: AccessProperties.CollectionAccess?,
     ) : PropertiedFeature {
         override val isEnabled: Boolean get() = enabled
     }
@@ -52,7 +52,7 @@ sealed interface ReleaseFeature {
     data class Wishlisting(
         val enabled: Boolean,
         override val releaseId: String,
-        override val properties: FeatureProperties?,
+        override val properties: AccessProperties.CollectionAccess?,
     ) : PropertiedFeature {
         override val isEnabled: Boolean get() = enabled
     }
@@ -60,7 +60,7 @@ sealed interface ReleaseFeature {
     data class Finishing(
         val enabled: Boolean,
         override val releaseId: String,
-        override val properties: FeatureProperties?,
+        override val properties: AccessProperties.CollectionAccess?,
     ) : PropertiedFeature {
         override val isEnabled: Boolean get() = enabled
     }
@@ -68,7 +68,7 @@ sealed interface ReleaseFeature {
     data class Favoriting(
         val enabled: Boolean,
         override val releaseId: String,
-        override val properties: FeatureProperties?,
+        override val properties: AccessProperties.CollectionAccess?,
     ) : PropertiedFeature {
         override val isEnabled: Boolean get() = enabled
     }
