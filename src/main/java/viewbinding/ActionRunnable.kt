@@ -11,10 +11,9 @@ class ActionRunnable(private val target: Any, private val id: Int) : Runnable {
             // The cast throws ClassCastException when the id does not match the target's actual
             // type.
             0 -> (target as DestroyObserver).onDestroy.invoke()
+            // The bar's own posted-hide flag and start time are private to androidx, so only the
+            // visibility is reset here.
             else -> (target as ContentLoadingProgressBar).also {
-                // After these resets the bar stays hidden until shown again.
-                it.c = false
-                it.mStartTime = -1L
                 it.visibility = View.GONE
             }
         }

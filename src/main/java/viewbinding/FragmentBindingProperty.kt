@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import logging.logError
-import logging.logErrorWithThrowable
+import sdk.logging.logError
+import sdk.logging.logErrorWithThrowable
 
 class FragmentBindingProperty<T : ViewBinding>(
     private val fragment: Fragment,

@@ -3,11 +3,11 @@ package viewbinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import logging.logError
+import sdk.logging.logError
 
 class ViewGroupBindingProperty<T : ViewBinding>(
     private val viewGroup: ViewGroup,
@@ -31,7 +31,7 @@ class ViewGroupBindingProperty<T : ViewBinding>(
         // The lifecycle owner is only reachable once the view is attached.
         if (viewGroup.isAttachedToWindow) {
             // With no owner the binding is only logged, never cleared.
-            ViewTreeLifecycleOwner.get(viewGroup)?.lifecycle?.addObserver(DestroyObserver(clearer))
+            viewGroup.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(DestroyObserver(clearer))
                 ?: logError { "No lifecycle owner available for view $viewGroup" }
         } else {
             viewGroup.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -39,7 +39,7 @@ class ViewGroupBindingProperty<T : ViewBinding>(
                     // Removed on first attach so later re-attaches never register a second
                     // observer.
                     viewGroup.removeOnAttachStateChangeListener(this)
-                    ViewTreeLifecycleOwner.get(view)?.lifecycle?.addObserver(DestroyObserver(clearer))
+                    view?.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(DestroyObserver(clearer))
                         ?: this@ViewGroupBindingProperty.logError { "No lifecycle owner available for view $viewGroup" }
                 }
 

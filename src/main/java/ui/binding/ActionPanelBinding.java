@@ -5,13 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * divider and spacer are typed only as View, so callers get no widget-specific methods from them.
  */
-public final class ActionPanelBinding implements K0.a_2 {
+public final class ActionPanelBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final LinearLayout rootView;
 
@@ -56,7 +57,7 @@ public final class ActionPanelBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -3,13 +3,14 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.presentation.common.view.AvatarView;
 
 /**
  * The root is itself an avatar view. avatar2 is a second avatar held alongside it.
  */
-public final class AvatarPairBinding implements K0.a_2 {
+public final class AvatarPairBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final AvatarView rootView;
 
@@ -24,7 +25,7 @@ public final class AvatarPairBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

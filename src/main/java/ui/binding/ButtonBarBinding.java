@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -11,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Also held whole as the toolbar of WebViewScreenBinding.
  */
-public final class ButtonBarBinding implements K0.a_2 {
+public final class ButtonBarBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final LinearLayout rootView;
 
@@ -26,7 +28,7 @@ public final class ButtonBarBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -44,7 +46,7 @@ public final class ButtonBarBinding implements K0.a_2 {
     String missingId;
     int id;
     id = 2131361986;
-    MaterialButton toolbarButton = (MaterialButton) K0.b_2.b(id, rootView);
+    MaterialButton toolbarButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (toolbarButton == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -52,7 +54,7 @@ public final class ButtonBarBinding implements K0.a_2 {
     // The title is looked up only to check that the layout has it. The result is dropped, but a
     // missing title still throws.
     id = 2131362723;
-    MaterialTextView titleText = (MaterialTextView) K0.b_2.b(id, rootView);
+    MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

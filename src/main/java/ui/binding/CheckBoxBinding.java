@@ -5,13 +5,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Pairs a check box with a separate label text view under a constraint layout root. The label is a
  * distinct view, not the check box's own text.
  */
-public final class CheckBoxBinding implements K0.a_2 {
+public final class CheckBoxBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -31,7 +32,7 @@ public final class CheckBoxBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -3,13 +3,14 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * The only child is typed as a plain View, so it gives no widget-specific access. The root is a
  * constraint layout.
  */
-public final class ContainerBinding implements K0.a_2 {
+public final class ContainerBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -24,7 +25,7 @@ public final class ContainerBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

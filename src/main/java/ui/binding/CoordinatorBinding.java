@@ -3,12 +3,13 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Holds a coordinator layout that is itself the root. It exposes no child views.
  */
-public final class CoordinatorBinding implements K0.a_2 {
+public final class CoordinatorBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final CoordinatorLayout rootView;
 
@@ -19,7 +20,7 @@ public final class CoordinatorBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

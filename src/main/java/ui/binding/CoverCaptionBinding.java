@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -12,7 +14,7 @@ import no.rensavo.presentation.common.view.CoverView;
 /**
  * When built through bind(), rootView and captionLayout are the same object.
  */
-public final class CoverCaptionBinding implements K0.a_2 {
+public final class CoverCaptionBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final LinearLayout rootView;
 
@@ -36,7 +38,7 @@ public final class CoverCaptionBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -57,13 +59,13 @@ public final class CoverCaptionBinding implements K0.a_2 {
     // Each required child is looked up by id. A null result throws at once, with the resource name
     // rather than the bare number in the message.
     id = 2131362080;
-    CoverView cover = (CoverView) K0.b_2.b(id, rootView);
+    CoverView cover = (CoverView) ViewBindings.findChildViewById(rootView, id);
     if (cover == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     id = 2131362683;
-    MaterialTextView titleText = (MaterialTextView) K0.b_2.b(id, rootView);
+    MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

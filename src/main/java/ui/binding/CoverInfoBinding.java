@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.rensavo.presentation.common.view.CoverView;
@@ -12,7 +13,7 @@ import no.rensavo.presentation.common.view.CoverView;
  * A cover with an info text under a constraint layout root. This class has no bind or inflate
  * helper, so callers must supply every view.
  */
-public final class CoverInfoBinding implements K0.a_2 {
+public final class CoverInfoBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -32,7 +33,7 @@ public final class CoverInfoBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

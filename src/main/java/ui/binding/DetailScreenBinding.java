@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import no.rensavo.presentation.common.view.PlaceholderView;
  * Holds alternative content views: an empty view and an error view of the same PlaceholderView
  * type, two recycler views and a progress bar. This class sets no visibility on any of them.
  */
-public final class DetailScreenBinding implements K0.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -87,7 +88,7 @@ public final class DetailScreenBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

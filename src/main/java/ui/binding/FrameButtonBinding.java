@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * A single button inside a frame layout root. b() returns the frame, not the button.
  */
-public final class FrameButtonBinding implements K0.a_2 {
+public final class FrameButtonBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final FrameLayout rootView;
 
@@ -25,7 +26,7 @@ public final class FrameButtonBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -3,12 +3,13 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The root is itself a recycler view. recyclerView2 is a second recycler view held alongside it.
  */
-public final class PrimaryListBinding implements K0.a_2 {
+public final class PrimaryListBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final RecyclerView rootView;
 
@@ -24,7 +25,7 @@ public final class PrimaryListBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

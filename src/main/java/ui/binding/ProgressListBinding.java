@@ -3,6 +3,7 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * A coordinator layout root holding a linear progress indicator and a recycler view. Both children
  * are declared non-null and neither is optional.
  */
-public final class ProgressListBinding implements K0.a_2 {
+public final class ProgressListBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final CoordinatorLayout rootView;
 
@@ -32,7 +33,7 @@ public final class ProgressListBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

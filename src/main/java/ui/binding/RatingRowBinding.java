@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.rensavo.presentation.common.view.RatingView;
@@ -12,7 +14,7 @@ import no.rensavo.presentation.common.view.RatingView;
 /**
  * A row with an image, a rating and a text under a constraint layout root.
  */
-public final class RatingRowBinding implements K0.a_2 {
+public final class RatingRowBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -36,7 +38,7 @@ public final class RatingRowBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,19 +56,19 @@ public final class RatingRowBinding implements K0.a_2 {
     String missingId;
     int id;
     id = 2131362256;
-    ImageView imageView = (ImageView) K0.b_2.b(id, rootView);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imageView == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     id = 2131362462;
-    RatingView rating = (RatingView) K0.b_2.b(id, rootView);
+    RatingView rating = (RatingView) ViewBindings.findChildViewById(rootView, id);
     if (rating == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     id = 2131362753;
-    TextView text = (TextView) K0.b_2.b(id, rootView);
+    TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (text == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -14,7 +15,7 @@ import no.rensavo.presentation.common.view.ReleaseActionTextView;
  * The root is typed only as View, so b() gives callers no layout-specific access. The three
  * borders and four labels are separate views of one type each.
  */
-public final class ReleaseActionsBinding implements K0.a_2 {
+public final class ReleaseActionsBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final View rootView;
 
@@ -69,7 +70,7 @@ public final class ReleaseActionsBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -16,7 +17,7 @@ import no.rensavo.presentation.common.view.StackCoverView;
  * The field named coordinatorLayout is typed FrameLayout, not CoordinatorLayout, so code using it
  * must not cast it to a coordinator layout. Both nested layouts share the ConstraintLayout type.
  */
-public final class ReleaseDetailBinding implements K0.a_2 {
+public final class ReleaseDetailBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final FrameLayout rootView;
 
@@ -71,7 +72,7 @@ public final class ReleaseDetailBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +16,7 @@ import no.rensavo.presentation.common.view.ReleaseCoverView;
 /**
  * A list item with a button, a cover and a title under a constraint layout root.
  */
-public final class ReleaseItemBinding implements K0.a_2 {
+public final class ReleaseItemBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final ConstraintLayout rootView;
 
@@ -38,7 +40,7 @@ public final class ReleaseItemBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -62,19 +64,19 @@ public final class ReleaseItemBinding implements K0.a_2 {
     // Each lookup throws on a missing view, naming its resource. Lookups run in order: button,
     // cover, then title.
     id = 2131361961;
-    ImageButton button = (ImageButton) K0.b_2.b(id, rootView);
+    ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, id);
     if (button == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     id = 2131362261;
-    ReleaseCoverView cover = (ReleaseCoverView) K0.b_2.b(id, rootView);
+    ReleaseCoverView cover = (ReleaseCoverView) ViewBindings.findChildViewById(rootView, id);
     if (cover == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     id = 2131362697;
-    TextView title = (TextView) K0.b_2.b(id, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,13 +3,14 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * The root is itself a text view. text2 is a second text view held alongside it.
  */
-public final class TextPairBinding implements K0.a_2 {
+public final class TextPairBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final MaterialTextView rootView;
 
@@ -24,7 +25,7 @@ public final class TextPairBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -3,6 +3,7 @@ package ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -14,7 +15,7 @@ import no.rensavo.presentation.common.view.StatefulWebView;
  * toolbarLayout, and the toolbar title is not reachable, because that binding keeps no title
  * field.
  */
-public final class WebViewScreenBinding implements K0.a_2 {
+public final class WebViewScreenBinding implements ViewBinding {
   /** The root view of this binding. */
   @NonNull public final CoordinatorLayout rootView;
 
@@ -39,7 +40,7 @@ public final class WebViewScreenBinding implements K0.a_2 {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }
