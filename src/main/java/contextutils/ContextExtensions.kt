@@ -13,6 +13,7 @@ import android.util.Size
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
+import no.rensavo.R
 
 fun Context.getBooleanRes(id: Int): Boolean = resources.getBoolean(id)
 

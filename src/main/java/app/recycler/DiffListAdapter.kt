@@ -43,7 +43,7 @@ abstract class DiffListAdapter<T : Any, VH : BindingViewHolder<T>> :
   /**
    * Default callback: the predicate decides identity, and equals decides contents.
    */
-  private data class DefaultDiffCallback<T>(
+  private data class DefaultDiffCallback<T : Any>(
     val areItemsTheSamePredicate: (T, T) -> Boolean
   ) : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {

@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 
 class LineDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val inset: Float = context.resources.getDimension(R.dimen.separator_line_inset)
@@ -23,11 +24,11 @@ class LineDecoration(context: Context) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // With a nonzero inset, or for the first item, no space is reserved; otherwise each later
         // item is pushed down by the line thickness.
-        if (RecyclerView.L(view) == 0 || inset != 0f) outRect.top = 0
+        if (parent.getChildAdapterPosition(view) == 0 || inset != 0f) outRect.top = 0
         else outRect.top = thickness.toInt()
     }
 
-    override fun e(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // With drawLast false, the last child gets no line under it.
         val size = if (drawLast) parent.childCount else parent.childCount - 1
         for (i in 0 until size) {

@@ -14,7 +14,7 @@ class VerticalSpacingDecoration(context: Context, @DimenRes spacingRes: Int, pri
     private val spacing: Int by lazy { context.resources.getDimensionPixelSize(spacingRes) }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         // Only position 0 gets top spacing, and only with includeTop; every item gets bottom
         // spacing.
         if (position == 0 && includeTop) {
