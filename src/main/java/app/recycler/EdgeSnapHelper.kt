@@ -3,9 +3,9 @@ package app.recycler
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
-class EdgeSnapHelper : z_2() {
+class EdgeSnapHelper : PagerSnapHelper() {
     // No snapping while the first or the last item is completely visible
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? = if (layoutManager is LinearLayoutManager) {
         val atStart = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
