@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class ActorBioUpdateAdapter extends y0.u_2 {
-    public ActorBioUpdateAdapter(y0.o_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ActorBioUpdateAdapter extends SharedSQLiteStatement {
+    public ActorBioUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Four placeholders: name, bio_summary, bio_content, then actor_id last.
         return "\n        UPDATE actor \n        SET name = ?, bio_summary =?, bio_content =?   \n        WHERE actor_id = ?\n        ";
     }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.ActorEntity;
@@ -30,15 +34,15 @@ public final class ActorCallable implements Callable {
         switch (this.kind) {
             case 0:
                 ActorDaoImpl actorDao = (ActorDaoImpl) this.owner;
-                y0.s_2 _statement = (y0.s_2) this.argument;
-                y0.o_2 _db = actorDao.database;
-                Cursor _cursor = A0.b_2.b(_db, _statement, false);
+                RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.argument;
+                RoomDatabase _db = actorDao.database;
+                Cursor _cursor = DBUtil.query(_db, _statement, false);
                 try {
-                    int _cursorIndexOfActorId = A0.a_2.b(_cursor, "actor_id");
-                    int _cursorIndexOfName = A0.a_2.b(_cursor, "name");
-                    int _cursorIndexOfSortName = A0.a_2.b(_cursor, "sort_name");
-                    int _cursorIndexOfBioSummary = A0.a_2.b(_cursor, "bio_summary");
-                    int _cursorIndexOfBioContent = A0.a_2.b(_cursor, "bio_content");
+                    int _cursorIndexOfActorId = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfSortName = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_name");
+                    int _cursorIndexOfBioSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_summary");
+                    int _cursorIndexOfBioContent = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_content");
                     // An empty cursor gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -68,16 +72,16 @@ public final class ActorCallable implements Callable {
             default:
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
                 List entries = (List) this.argument;
-                y0.o_2 _db_1 = this_ReleaseDao.database;
-                _db_1.c();
+                RoomDatabase _db_1 = this_ReleaseDao.database;
+                _db_1.beginTransaction();
                 // result is assigned only if g() returns. If g() throws, k() still runs and the
                 // exception propagates.
-                F7.b_2 result;
+                java.util.List<java.lang.Long> result;
                 try {
-                    result = this_ReleaseDao.borrowedReleaseInsertAdapter.g(entries);
-                    _db_1.p();
+                    result = this_ReleaseDao.borrowedReleaseInsertAdapter.insertAndReturnIdsList(entries);
+                    _db_1.setTransactionSuccessful();
                 } finally {
-                    _db_1.k();
+                    _db_1.endTransaction();
                 }
                 return result;
         }
@@ -88,7 +92,7 @@ public final class ActorCallable implements Callable {
         // Only kind 0 calls m() on its query. The insert kind has nothing to release.
         switch (this.kind) {
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class ActorNameUpdateAdapter extends y0.u_2 {
-    public ActorNameUpdateAdapter(y0.o_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ActorNameUpdateAdapter extends SharedSQLiteStatement {
+    public ActorNameUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Placeholders are name, sort_name, then actor_id; binders must follow that order.
         return "UPDATE actor SET name = ?, sort_name = ? WHERE actor_id = ?";
     }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.ActorTopReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.ActorTopReleaseEntity;
  * Writes actor_top_release links with OR REPLACE, unlike the other link adapters, so a conflicting
  * row is deleted and rewritten. nullif stores a referenceId of 0 as NULL.
  */
-public final class ActorTopReleaseInsertAdapter extends y0.i_2 {
+public final class ActorTopReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public ActorTopReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);

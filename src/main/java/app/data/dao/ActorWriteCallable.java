@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.database.entity.ActorEntity;
 
 import java.util.concurrent.Callable;
@@ -25,52 +29,52 @@ public final class ActorWriteCallable implements Callable {
         switch (this.classId) {
             case 0: {
                 ActorDaoImpl actorDaoImpl = (ActorDaoImpl) this.owner;
-                y0.o_2 database = actorDaoImpl.database;
-                database.c();
+                RoomDatabase database = actorDaoImpl.database;
+                database.beginTransaction();
                 Long rowId;
                 try {
                     ActorInsertAdapter insertAdapter = actorDaoImpl.actorInsertAdapter;
                     ActorEntity actorEntity = (ActorEntity) this.argument;
                     // The statement goes back through c() in finally even when binding or x0()
                     // throws.
-                    C0.f_2 statement = insertAdapter.a();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     long insertedId;
                     try {
-                        insertAdapter.d(statement, actorEntity);
-                        insertedId = statement.x0();
+                        insertAdapter.bind(statement, actorEntity);
+                        insertedId = statement.executeInsert();
                     } finally {
-                        insertAdapter.c(statement);
+                        insertAdapter.release(statement);
                     }
                     rowId = insertedId;
                     // p() is reached only when the insert returns normally. k() runs on every
                     // path, including a failed insert.
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return rowId;
             }
             default: {
                 ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.owner;
-                y0.u_2 sharedStatement = releaseDao_Impl.deleteActorTopReleaseStatement;
-                y0.o_2 database = releaseDao_Impl.database;
-                C0.f_2 statement = sharedStatement.a();
-                // The argument is bound before database.c(). The shared statement goes back
-                // through sharedStatement.c in the outer finally, so a throwing database.c() does
+                SharedSQLiteStatement sharedStatement = releaseDao_Impl.deleteActorTopReleaseStatement;
+                RoomDatabase database = releaseDao_Impl.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                // The argument is bound before database.beginTransaction(). The shared statement goes back
+                // through sharedStatement.c in the outer finally, so a throwing database.beginTransaction() does
                 // not keep it.
-                statement.n(1, (String) this.argument);
-                D7.y_2 unit;
+                statement.bindString(1, (String) this.argument);
+                Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        unit = D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        database.k();
+                        database.endTransaction();
                     }
                 } finally {
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
                 return unit;
             }

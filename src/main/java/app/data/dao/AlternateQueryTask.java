@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.ReleaseAlternateEntity;
@@ -9,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Mode 0 maps release_alternate rows for a ReleaseAlternateDao2 owner and a y0.s_2 argument. Any
+ * Mode 0 maps release_alternate rows for a ReleaseAlternateDao2 owner and a RoomSQLiteQuery argument. Any
  * other mode deletes through UserProfileDaoImpl's deleteStatement with a String argument.
  */
 public final class AlternateQueryTask implements Callable {
@@ -27,12 +34,12 @@ public final class AlternateQueryTask implements Callable {
     public Object call() {
         switch (mode) {
             case 0: {
-                final Cursor _cursor = A0.b_2.b(((ReleaseAlternateDao2) this.owner).database, (y0.s_2) this.argument, false);
+                final Cursor _cursor = DBUtil.query(((ReleaseAlternateDao2) this.owner).database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // Indexes are found by name, so the column order of SELECT * does not matter.
-                    final int _cursorIndexOfAlternateReleaseId = A0.a_2.b(_cursor, "alternate_release_id");
-                    final int _cursorIndexOfType = A0.a_2.b(_cursor, "type");
-                    final int _cursorIndexOfSourceReleaseId = A0.a_2.b(_cursor, "source_release_id");
+                    final int _cursorIndexOfAlternateReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_release_id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSourceReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_release_id");
                     // The list is presized to the row count. An empty result returns an empty
                     // list, not null.
                     final List<ReleaseAlternateEntity> _result = new ArrayList<ReleaseAlternateEntity>(_cursor.getCount());
@@ -54,22 +61,22 @@ public final class AlternateQueryTask implements Callable {
             }
             default: {
                 final UserProfileDaoImpl userProfileDao = (UserProfileDaoImpl) this.owner;
-                final y0.u_2 sharedStatement = userProfileDao.deleteStatement;
-                final y0.o_2 roomDatabase = userProfileDao.database;
-                final C0.f_2 _stmt = sharedStatement.a();
-                _stmt.n(1, (String) this.argument);
+                final SharedSQLiteStatement sharedStatement = userProfileDao.deleteStatement;
+                final RoomDatabase roomDatabase = userProfileDao.database;
+                final SupportSQLiteStatement _stmt = sharedStatement.acquire();
+                _stmt.bindString(1, (String) this.argument);
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        _stmt.p();
-                        roomDatabase.p();
-                        return D7.y_2.a;
+                        _stmt.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
                     // Hands the statement back whether or not the delete threw.
-                    sharedStatement.c(_stmt);
+                    sharedStatement.release(_stmt);
                 }
             }
         }
@@ -77,10 +84,10 @@ public final class AlternateQueryTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 carries a y0.s_2 argument to pass to m().
+        // Only mode 0 carries a RoomSQLiteQuery argument to pass to m().
         switch (mode) {
             case 0:
-                ((y0.s_2) argument).m();
+                ((RoomSQLiteQuery) argument).m();
                 return;
             default:
                 super.finalize();

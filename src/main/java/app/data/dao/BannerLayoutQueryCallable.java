@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -29,19 +36,19 @@ public final class BannerLayoutQueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                Cursor cursor = A0.b_2.b(((NorleRelDaoImpl) this.dao).database, (y0.s_2) this.argument, false);
+                Cursor cursor = DBUtil.query(((NorleRelDaoImpl) this.dao).database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList list;
                 try {
-                    int columnIndexName = A0.a_2.b(cursor, "name");
-                    int columnIndexNorleRelId = A0.a_2.b(cursor, "banner_group_id");
-                    int columnIndexLinkType = A0.a_2.b(cursor, "link_type");
-                    int columnIndexLinkValue = A0.a_2.b(cursor, "link_value");
-                    int columnIndexStyle = A0.a_2.b(cursor, "style");
-                    int columnIndexBannerId = A0.a_2.b(cursor, "banner_id");
-                    int columnIndexEntityId = A0.a_2.b(cursor, "entity_id");
-                    int columnIndexEntityType = A0.a_2.b(cursor, "entity_type");
-                    int columnIndexSubtitle = A0.a_2.b(cursor, "subtitle");
-                    int columnIndexTitle = A0.a_2.b(cursor, "title");
+                    int columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int columnIndexNorleRelId = CursorUtil.getColumnIndexOrThrow(cursor, "banner_group_id");
+                    int columnIndexLinkType = CursorUtil.getColumnIndexOrThrow(cursor, "link_type");
+                    int columnIndexLinkValue = CursorUtil.getColumnIndexOrThrow(cursor, "link_value");
+                    int columnIndexStyle = CursorUtil.getColumnIndexOrThrow(cursor, "style");
+                    int columnIndexBannerId = CursorUtil.getColumnIndexOrThrow(cursor, "banner_id");
+                    int columnIndexEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int columnIndexEntityType = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int columnIndexSubtitle = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+                    int columnIndexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                     // Pre-sized from the row count. An empty cursor yields an empty list.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -76,26 +83,26 @@ public final class BannerLayoutQueryCallable implements Callable {
             }
             default: {
                 ReleaseDaoImpl releaseDao = (ReleaseDaoImpl) this.dao;
-                y0.u_2 sharedStatement = releaseDao.deleteRelatedByReleaseStatement;
-                y0.o_2 roomDatabase = releaseDao.database;
-                C0.f_2 statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = releaseDao.deleteRelatedByReleaseStatement;
+                RoomDatabase roomDatabase = releaseDao.database;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // The release id is the only argument to the shared statement.
-                statement.n(1, (String) this.argument);
-                D7.y_2 unit;
+                statement.bindString(1, (String) this.argument);
+                Unit unit;
                 try {
                     // p() is reached only if the statement ran without throwing. k() runs either
                     // way.
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        statement.p();
-                        roomDatabase.p();
-                        unit = D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
                     // The statement is handed back through c() even if c() on the database throws.
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
                 return unit;
             }
@@ -109,7 +116,7 @@ public final class BannerLayoutQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

@@ -1,26 +1,28 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.BannerOverlayEntity;
 
-public final class BannerOverlayInsertAdapter extends y0.i_2 {
+public final class BannerOverlayInsertAdapter extends EntityInsertionAdapter {
 
-    public BannerOverlayInsertAdapter(y0.o_2 database) {
+    public BannerOverlayInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // OR IGNORE keeps the existing row on a key conflict, so re-inserting an overlay leaves
         // the stored one unchanged. nullif maps a reference id of 0 to NULL.
         return "INSERT OR IGNORE INTO `banner_overlay` (`reference_id`,`banner_id`,`overlay_type`,`overlay_value`) VALUES (nullif(?, 0),?,?,?)";
     }
 
     @Override
-    public final void d(C0.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         BannerOverlayEntity value = (BannerOverlayEntity) obj;
-        statement.D(1, value.referenceId);
-        statement.n(2, value.bannerId);
-        statement.n(3, value.overlayType);
-        statement.n(4, value.overlayValue);
+        statement.bindLong(1, value.referenceId);
+        statement.bindString(2, value.bannerId);
+        statement.bindString(3, value.overlayType);
+        statement.bindString(4, value.overlayValue);
     }
 }

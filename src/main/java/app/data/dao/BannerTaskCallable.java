@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,37 +31,37 @@ public final class BannerTaskCallable implements Callable {
         switch (callableId) {
             case 0: {
                 BannerDaoImpl banners = (BannerDaoImpl) dao;
-                final y0.o_2 _database = banners.database;
-                _database.c();
+                final RoomDatabase _database = banners.database;
+                _database.beginTransaction();
                 try {
                     // p is reached only if all banners were inserted; k runs regardless.
-                    banners.bannerInsertAdapter.f((List) value);
-                    _database.p();
+                    banners.bannerInsertAdapter.insert((List) value);
+                    _database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    _database.k();
+                    _database.endTransaction();
                 }
             }
 
             default: {
                 ReleaseDao _this = (ReleaseDao) dao;
-                final y0.u_2 _stmt = _this.deleteFinishedByUserStatement;
-                final y0.o_2 _database = _this.database;
-                final C0.f_2 _internalStmt = _stmt.a();
-                _internalStmt.n(1, (String) value);
+                final SharedSQLiteStatement _stmt = _this.deleteFinishedByUserStatement;
+                final RoomDatabase _database = _this.database;
+                final SupportSQLiteStatement _internalStmt = _stmt.acquire();
+                _internalStmt.bindString(1, (String) value);
                 // The outer finally passes the statement back to _stmt after the inner finally has
                 // run. This happens whether the delete succeeds or throws.
                 try {
-                    _database.c();
+                    _database.beginTransaction();
                     try {
-                        _internalStmt.p();
-                        _database.p();
+                        _internalStmt.executeUpdateDelete();
+                        _database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        _database.k();
+                        _database.endTransaction();
                     }
                 } finally {
-                    _stmt.c(_internalStmt);
+                    _stmt.release(_internalStmt);
                 }
             }
         }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -26,7 +32,7 @@ public final class BooleanCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();
@@ -39,31 +45,31 @@ public final class BooleanCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
-                y0.u_2 statementPool = ratingDaoImpl.featureRatingDeleteAdapter;
-                y0.o_2 database = ratingDaoImpl.database;
-                C0.f_2 statement = statementPool.a();
-                statement.n(1, (String) this.argument);
-                D7.y_2 result;
+                SharedSQLiteStatement statementPool = ratingDaoImpl.featureRatingDeleteAdapter;
+                RoomDatabase database = ratingDaoImpl.database;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                statement.bindString(1, (String) this.argument);
+                Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        result = D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
-                        database.k();
+                        database.endTransaction();
                     }
                 } finally {
                     // The pool return sits in the outer finally, so it runs after k() even when
                     // p() throws.
-                    statementPool.c(statement);
+                    statementPool.release(statement);
                 }
                 return result;
             }
             default: {
-                y0.o_2 db = ((UserFeatureDaoImpl) this.owner).db;
-                y0.s_2 query = (y0.s_2) this.argument;
-                Cursor cursor = A0.b_2.b(db, query, false);
+                RoomDatabase db = ((UserFeatureDaoImpl) this.owner).db;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = DBUtil.query(db, query, false);
                 Boolean result;
                 try {
                     // There are three outcomes. No row or a NULL column gives null; otherwise

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.BorrowedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.BorrowedReleaseEntity;
  * Writes borrowed_release links. OR IGNORE keeps an existing conflicting row, so the flag cannot
  * change through here.
  */
-public final class BorrowedReleaseInsertAdapter extends y0.i_2 {
+public final class BorrowedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public BorrowedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);

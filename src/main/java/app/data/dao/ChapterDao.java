@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.ChapterEntity;
 
 import java.util.List;
@@ -8,9 +11,9 @@ import java.util.List;
  * Every read here is keyed by release id.
  */
 public interface ChapterDao {
-    e8.b0_2 getChapters(String releaseId);
+    Flow getChapters(String releaseId);
 
-    e8.b0_2 hasChapters(String releaseId);
+    Flow hasChapters(String releaseId);
 
-    Object replaceChapters(List<ChapterEntity> chapters, I7.d_2<? super D7.y_2> continuation);
+    Object replaceChapters(List<ChapterEntity> chapters, Continuation<? super Unit> continuation);
 }

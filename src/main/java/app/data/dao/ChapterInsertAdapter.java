@@ -1,42 +1,45 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.ChapterEntity;
 
-public final class ChapterInsertAdapter extends y0.i_2 {
-    public ChapterInsertAdapter(final y0.o_2 database) {
+public final class ChapterInsertAdapter extends EntityInsertionAdapter {
+    public ChapterInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // A chapter that conflicts on a unique key is replaced instead of rejected.
         return "INSERT OR REPLACE INTO `chapter` (`release_id`,`offset`,`title`,`description`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final void d(final C0.f_2 statement, final Object entity) {
+    public final void d(final SupportSQLiteStatement statement, final Object entity) {
         final ChapterEntity entity2 = (ChapterEntity) entity;
 
         // release_id and offset are bound with no null check.
-        statement.n(1, entity2.releaseId);
+        statement.bindString(1, entity2.releaseId);
 
-        statement.D(2, entity2.offset);
+        statement.bindLong(2, entity2.offset);
 
         final String title = entity2.title;
 
         // A missing title or description is bound as SQL NULL.
         if (title == null) {
-            statement.Z(3);
+            statement.bindNull(3);
         } else {
-            statement.n(3, title);
+            statement.bindString(3, title);
         }
 
         final String description = entity2.description;
 
         if (description == null) {
-            statement.Z(4);
+            statement.bindNull(4);
         } else {
-            statement.n(4, description);
+            statement.bindString(4, description);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.PriceEntity;
@@ -33,12 +37,12 @@ public final class DaoQueryCallable implements Callable {
         switch (_callableId) {
             case 0: {
                 final PriceDaoImpl _this = (PriceDaoImpl) this._this;
-                final y0.s_2 _statement = (y0.s_2) this._value;
-                final Cursor _cursor = A0.b_2.b(_this.database, _statement, false);
+                final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this._value;
+                final Cursor _cursor = DBUtil.query(_this.database, _statement, false);
                 try {
-                    final int _cursorIndexOfReleaseId = A0.a_2.b(_cursor, "release_id");
-                    final int _cursorIndexOfCurrency = A0.a_2.b(_cursor, "currency");
-                    final int _cursorIndexOfPrice = A0.a_2.b(_cursor, "price");
+                    final int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
+                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
                     // The list is sized to the row count so it does not grow while reading.
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -61,16 +65,16 @@ public final class DaoQueryCallable implements Callable {
 
             default: {
                 final UserActionTrackDao _this = (UserActionTrackDao) this._this;
-                final y0.o_2 _database = _this.database;
-                _database.c();
+                final RoomDatabase _database = _this.database;
+                _database.beginTransaction();
                 try {
                     // Inserts a single entity between c and k. k runs in finally, so it runs even
                     // when the insert throws.
-                    _this.insertAdapter.e((UserActionEntity) this._value);
-                    _database.p();
+                    _this.insertAdapter.insert((UserActionEntity) this._value);
+                    _database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    _database.k();
+                    _database.endTransaction();
                 }
             }
         }
@@ -82,7 +86,7 @@ public final class DaoQueryCallable implements Callable {
         // the default finalize.
         switch (_callableId) {
             case 0: {
-                ((y0.s_2) _value).m();
+                ((RoomSQLiteQuery) _value).m();
             }
             break;
 

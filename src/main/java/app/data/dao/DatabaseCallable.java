@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import java.time.LocalDate;
@@ -8,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l9.Converters;
+import app.database.converter.Converters;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.SeriesEntryEntity;
 
 /**
  * Kinds are numbered the other way from UserProfileCallable: 0 deletes banner overlays, with owner
  * a BannerOverlayDaoImpl and argument a List of String ids; any other value reads release rows,
- * with owner a ReleaseDaoImpl and argument a y0.s_2.
+ * with owner a ReleaseDaoImpl and argument a RoomSQLiteQuery.
  */
 public final class DatabaseCallable implements Callable {
     public final int kind;
@@ -34,52 +41,52 @@ public final class DatabaseCallable implements Callable {
             case 0:
                 {
                     // Deletes the overlays of the given banner ids in one transaction
-                    StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("DELETE FROM banner_overlay WHERE banner_id IN (");
+                    StringBuilder builder = new StringBuilder("DELETE FROM banner_overlay WHERE banner_id IN (");
                     List ids = (List) argument;
-                    A0.c_2.a(builder, ids.size());
+                    StringUtil.appendPlaceholders(builder, ids.size());
                     String sql = builder.append(")").toString();
                     BannerOverlayDaoImpl dao = (BannerOverlayDaoImpl) owner;
-                    C0.f_2 statement = dao.database.d(sql);
+                    SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                     // Positions start at 1 and follow list order, so two ids bind at 1 and 2;
                     // their count must equal the ids.size() passed to A0.c_2.a above.
                     int index = 1;
                     for (String id : (List<String>) ids) {
-                        statement.n(index, id);
+                        statement.bindString(index, id);
                         index++;
                     }
-                    y0.o_2 database = dao.database;
-                    database.c();
+                    RoomDatabase database = dao.database;
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        return D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        // Runs whether statement.p() or database.p() throws, so every database.c()
-                        // is matched by database.k(); database.p() is skipped when statement.p()
+                        // Runs whether statement.executeUpdateDelete() or database.setTransactionSuccessful() throws, so every database.beginTransaction()
+                        // is matched by database.endTransaction(); database.setTransactionSuccessful() is skipped when statement.executeUpdateDelete()
                         // throws.
-                        database.k();
+                        database.endTransaction();
                     }
                 }
             default:
                 {
                     ReleaseDaoImpl dao = (ReleaseDaoImpl) owner;
-                    y0.o_2 database = dao.database;
-                    Cursor cursor = A0.b_2.b(database, (y0.s_2) argument, false);
+                    RoomDatabase database = dao.database;
+                    Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) argument, false);
                     ArrayList list;
                     try {
                         // Column indexes are resolved once, before the row loop, not per row.
-                        int releaseIdIndex = A0.a_2.b(cursor, "release_id");
-                        int titleIndex = A0.a_2.b(cursor, "title");
-                        int typeIndex = A0.a_2.b(cursor, "type");
-                        int copyrightIndex = A0.a_2.b(cursor, "copyright");
-                        int descriptionIndex = A0.a_2.b(cursor, "description");
-                        int languageIndex = A0.a_2.b(cursor, "language");
-                        int originalTitleIndex = A0.a_2.b(cursor, "original_title");
-                        int releaseDateIndex = A0.a_2.b(cursor, "release_date");
-                        int mediaAvailableFromIndex = A0.a_2.b(cursor, "media_available_from");
-                        int urlIndex = A0.a_2.b(cursor, "url");
-                        int seriesIdIndex = A0.a_2.b(cursor, "series_id");
-                        int releaseNumberIndex = A0.a_2.b(cursor, "release_number");
+                        int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int copyrightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                        int originalTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+                        int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+                        int mediaAvailableFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+                        int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                        int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+                        int releaseNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
                         // Capacity is the row count; an empty result returns an empty list, not
                         // null.
                         list = new ArrayList<>(cursor.getCount());
@@ -127,7 +134,7 @@ public final class DatabaseCallable implements Callable {
             // call() sends every non-zero kind to the release read, but only kind 1 calls m() on
             // argument here; other values go to super.finalize().
             case 1:
-                ((y0.s_2) argument).m();
+                ((RoomSQLiteQuery) argument).m();
                 return;
             default:
                 super.finalize();

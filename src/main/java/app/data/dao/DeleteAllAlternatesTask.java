@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -15,22 +19,22 @@ public final class DeleteAllAlternatesTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         StreamContextDao stream_context_dao = this.dao;
-        y0.u_2 sharedStatement = stream_context_dao.deleteAllAdapter;
-        y0.o_2 roomDatabase = stream_context_dao.database;
-        C0.f_2 acquire = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = stream_context_dao.deleteAllAdapter;
+        RoomDatabase roomDatabase = stream_context_dao.database;
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                acquire.p();
-                roomDatabase.p();
-                return D7.y_2.a;
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             // This runs even if c() or p() throws, so the acquired statement is always handed
             // back.
-            sharedStatement.c(acquire);
+            sharedStatement.release(acquire);
         }
     }
 }

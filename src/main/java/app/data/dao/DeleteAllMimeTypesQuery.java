@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * The statement has no parameters and removes every row of mime_type.
  */
-public final class DeleteAllMimeTypesQuery extends y0.u_2 {
+public final class DeleteAllMimeTypesQuery extends SharedSQLiteStatement {
   @Override
-  public final String b() {
+  public String createQuery() {
     return "DELETE FROM mime_type";
   }
 
-  public DeleteAllMimeTypesQuery(final y0.o_2 __db) {
+  public DeleteAllMimeTypesQuery(final RoomDatabase __db) {
     super(__db);
   }
 }

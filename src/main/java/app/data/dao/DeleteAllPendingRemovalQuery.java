@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * With no WHERE clause, this clears pending removals for all users.
  */
-public final class DeleteAllPendingRemovalQuery extends y0.u_2 {
+public final class DeleteAllPendingRemovalQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM pending_removal_user_group_release";
     }
 
-    public DeleteAllPendingRemovalQuery(y0.o_2 database) {
+    public DeleteAllPendingRemovalQuery(RoomDatabase database) {
         super(database);
     }
 }

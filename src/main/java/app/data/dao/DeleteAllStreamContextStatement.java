@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every row of stream_context, across all users.
  */
-public final class DeleteAllStreamContextStatement extends y0.u_2 {
-    public DeleteAllStreamContextStatement(y0.o_2 database) {
+public final class DeleteAllStreamContextStatement extends SharedSQLiteStatement {
+    public DeleteAllStreamContextStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM stream_context";
     }
 }

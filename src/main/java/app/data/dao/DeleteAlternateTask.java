@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -19,26 +23,26 @@ public final class DeleteAlternateTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         StreamContextDao stream_context_dao = this.dao;
-        y0.u_2 sharedStatement = stream_context_dao.deleteAdapter;
-        y0.o_2 roomDatabase = stream_context_dao.database;
-        C0.f_2 acquire = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = stream_context_dao.deleteAdapter;
+        RoomDatabase roomDatabase = stream_context_dao.database;
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         // Position 1 takes sourceId and position 2 takes alternateId. This order must match the
         // placeholders in deleteAdapter's SQL.
-        acquire.n(1, this.sourceId);
-        acquire.n(2, this.alternateId);
+        acquire.bindString(1, this.sourceId);
+        acquire.bindString(2, this.alternateId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                acquire.p();
-                roomDatabase.p();
-                return D7.y_2.a;
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             // This runs even when c() or p() throws, so the acquired statement is always handed
             // back.
-            sharedStatement.c(acquire);
+            sharedStatement.release(acquire);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,26 +23,26 @@ public final class DeleteAlternatesTask implements Callable {
         final StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM release_alternate WHERE source_release_id IN (");
         final int size = sourceIds.size();
-        A0.c_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         final String query = builder.toString();
-        final C0.f_2 stmt = dao.database.d(query);
+        final SupportSQLiteStatement stmt = dao.database.compileStatement(query);
         int index = 1;
         // Ids are bound in list order to positions 1 to size; for example, three ids fill 1, 2 and
         // 3. The text built around size must hold exactly that many parameters.
         for (final String id : (List<String>) sourceIds) {
-            stmt.n(index, id);
+            stmt.bindString(index, id);
             index++;
         }
         // The statement is already bound before c(), so only the execution falls between c() and
         // k().
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            stmt.p();
-            dao.database.p();
-            return D7.y_2.a;
+            stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            dao.database.k();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -20,24 +24,24 @@ public final class DeleteBookmarksTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         BookmarkDao2 bookmarkDao2 = this.dao;
-        y0.u_2 sharedStatement = bookmarkDao2.deleteBookmarksByReleaseQuery;
-        y0.o_2 roomDatabase = bookmarkDao2.database;
-        C0.f_2 acquire = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = bookmarkDao2.deleteBookmarksByReleaseQuery;
+        RoomDatabase roomDatabase = bookmarkDao2.database;
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         // Position 1 is the user id and position 2 the release id, as the query's joins expect.
-        acquire.n(1, this.userId);
-        acquire.n(2, this.releaseId);
+        acquire.bindString(1, this.userId);
+        acquire.bindString(2, this.releaseId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                acquire.p();
-                roomDatabase.p();
-                return D7.y_2.a;
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             // Runs even if c() or p() throws, so the statement always goes back.
-            sharedStatement.c(acquire);
+            sharedStatement.release(acquire);
         }
     }
 }

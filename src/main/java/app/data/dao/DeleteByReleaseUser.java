@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every track of one release for one user only.
  */
-public final class DeleteByReleaseUser extends y0.u_2 {
-  public DeleteByReleaseUser(y0.o_2 database) {
+public final class DeleteByReleaseUser extends SharedSQLiteStatement {
+  public DeleteByReleaseUser(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public String createQuery() {
     var q = "\n        DELETE FROM download \n        WHERE release_id = ? AND user_id = ?\n        ";
     return q;
   }

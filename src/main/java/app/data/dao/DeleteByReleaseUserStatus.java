@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Binds release_id, user_id and status, in the order deleteByReleaseAndStatus uses.
  */
-public final class DeleteByReleaseUserStatus extends y0.u_2 {
-  public DeleteByReleaseUserStatus(y0.o_2 database) {
+public final class DeleteByReleaseUserStatus extends SharedSQLiteStatement {
+  public DeleteByReleaseUserStatus(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public String createQuery() {
     var q = "\n        DELETE FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ";
     return q;
   }

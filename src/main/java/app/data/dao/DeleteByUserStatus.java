@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes one user's rows in one status across all releases.
  */
-public final class DeleteByUserStatus extends y0.u_2 {
-  public DeleteByUserStatus(y0.o_2 database) {
+public final class DeleteByUserStatus extends SharedSQLiteStatement {
+  public DeleteByUserStatus(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public String createQuery() {
     var q = "\n        DELETE FROM download \n        WHERE user_id = ? AND status = ?\n        ";
     return q;
   }

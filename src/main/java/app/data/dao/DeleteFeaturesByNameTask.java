@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,42 +30,42 @@ public final class DeleteFeaturesByNameTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder newBuilder = androidx.datastore.preferences.protobuf.g_2.b("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? \n            AND release_feature.entity_id IN (");
+        StringBuilder newBuilder = new StringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? \n            AND release_feature.entity_id IN (");
         int size = this.entityIds.size();
-        A0.c_2.a(newBuilder, size);
+        StringUtil.appendPlaceholders(newBuilder, size);
         newBuilder.append(")");
         newBuilder.append("\n");
         newBuilder.append("            AND release_feature.name IN (");
-        A0.c_2.a(newBuilder, this.names.size());
+        StringUtil.appendPlaceholders(newBuilder, this.names.size());
         newBuilder.append(")");
         newBuilder.append("\n");
         newBuilder.append("        ");
-        C0.f_2 compileStatement = this.dao.database.d(newBuilder.toString());
+        SupportSQLiteStatement compileStatement = this.dao.database.compileStatement(newBuilder.toString());
         // With user_id IS, a null userId targets only features without a user.
         if (this.userId == null) {
-            compileStatement.Z(1);
+            compileStatement.bindNull(1);
         } else {
-            compileStatement.n(1, this.userId);
+            compileStatement.bindString(1, this.userId);
         }
         int i2 = 2;
         for (String str : (List<String>) this.entityIds) {
-            compileStatement.n(i2, str);
+            compileStatement.bindString(i2, str);
             i2++;
         }
         // Names start right after the last entity id. size is read once, so the placeholders and
         // the bindings agree.
         i2 = 2 + size;
         for (String str2 : (List<String>) this.names) {
-            compileStatement.n(i2, str2);
+            compileStatement.bindString(i2, str2);
             i2++;
         }
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            compileStatement.p();
-            this.dao.database.p();
+            compileStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.k();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -24,32 +26,32 @@ public final class DeleteFeaturesByUserTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder newBuilder = androidx.datastore.preferences.protobuf.g_2.b("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? AND release_feature.entity_id IN (");
-        A0.c_2.a(newBuilder, this.entityIds.size());
+        StringBuilder newBuilder = new StringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? AND release_feature.entity_id IN (");
+        StringUtil.appendPlaceholders(newBuilder, this.entityIds.size());
         newBuilder.append(")");
         newBuilder.append("\n");
         newBuilder.append("        ");
-        C0.f_2 compileStatement = this.dao.database.d(newBuilder.toString());
+        SupportSQLiteStatement compileStatement = this.dao.database.compileStatement(newBuilder.toString());
         // Because the filter is user_id IS, a null userId deletes only features that have no user.
         if (this.userId == null) {
-            compileStatement.Z(1);
+            compileStatement.bindNull(1);
         } else {
-            compileStatement.n(1, this.userId);
+            compileStatement.bindString(1, this.userId);
         }
         int i2 = 2;
         for (String str : (List<String>) this.entityIds) {
-            compileStatement.n(i2, str);
+            compileStatement.bindString(i2, str);
             i2++;
         }
         // The statement is built and bound before c. p follows only a completed delete, and k
         // always runs.
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            compileStatement.p();
-            this.dao.database.p();
+            compileStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.k();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.media.model.EntityType;
 import java.util.concurrent.Callable;
 
-public final class DeleteImagesCallable implements Callable<D7.y_2> {
+public final class DeleteImagesCallable implements Callable<Unit> {
     public final ImageDao dao;
 
     public final String entityId;
@@ -17,30 +19,30 @@ public final class DeleteImagesCallable implements Callable<D7.y_2> {
     }
 
     @Override
-    public final D7.y_2 call() throws Exception {
+    public final Unit call() throws Exception {
         String _tmp;
         // Arguments are bound before the c/p/k bracket. c(stmt) sits in the outer finally, so it
         // follows a() even when p throws on the statement or the database.
-        C0.f_2 stmt = dao.deleteAdapter.a();
-        stmt.n(1, this.entityId);
+        SupportSQLiteStatement stmt = dao.deleteAdapter.acquire();
+        stmt.bindString(1, this.entityId);
         _tmp = this.dao.converters.fromEntityType(this.entityType);
         if (_tmp == null) {
-            stmt.Z(2);
+            stmt.bindNull(2);
         } else {
-            stmt.n(2, _tmp);
+            stmt.bindString(2, _tmp);
         }
-        D7.y_2 result;
+        Unit result;
         try {
-            dao.database.c();
+            dao.database.beginTransaction();
             try {
-                stmt.p();
-                dao.database.p();
-                result = D7.y_2.a;
+                stmt.executeUpdateDelete();
+                dao.database.setTransactionSuccessful();
+                result = kotlin.Unit.INSTANCE;
             } finally {
-                dao.database.k();
+                dao.database.endTransaction();
             }
         } finally {
-            dao.deleteAdapter.c(stmt);
+            dao.deleteAdapter.release(stmt);
         }
 
         return result;

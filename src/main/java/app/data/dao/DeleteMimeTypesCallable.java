@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -16,22 +20,22 @@ public final class DeleteMimeTypesCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         MimeTypeDaoImpl this_MimeTypeDaoImpl = this.dao;
-        y0.u_2 _sharedSQLiteStatement = this_MimeTypeDaoImpl.deleteAdapter;
-        y0.o_2 _db = this_MimeTypeDaoImpl.database;
-        C0.f_2 _stmt = _sharedSQLiteStatement.a();
+        SharedSQLiteStatement _sharedSQLiteStatement = this_MimeTypeDaoImpl.deleteAdapter;
+        RoomDatabase _db = this_MimeTypeDaoImpl.database;
+        SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         // k() runs in the inner finally. The statement is handed back with c(_stmt) in the outer
         // finally, even when execution throws.
         try {
-            _db.c();
+            _db.beginTransaction();
             try {
-                _stmt.p();
-                _db.p();
-                return D7.y_2.a;
+                _stmt.executeUpdateDelete();
+                _db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                _db.k();
+                _db.endTransaction();
             }
         } finally {
-            _sharedSQLiteStatement.c(_stmt);
+            _sharedSQLiteStatement.release(_stmt);
         }
     }
 }

@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes the release_group row. This statement names no other table.
  */
-public final class DeleteReleaseGroupQuery extends y0.u_2 {
+public final class DeleteReleaseGroupQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM release_group WHERE release_group_id = ?";
     }
 
-    public DeleteReleaseGroupQuery(y0.o_2 database) {
+    public DeleteReleaseGroupQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every release of one group, whichever user linked it.
  */
-public final class DeleteReleaseGroupReleasesQuery extends y0.u_2 {
+public final class DeleteReleaseGroupReleasesQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM release_group_release WHERE release_group_id = ?";
     }
 
-    public DeleteReleaseGroupReleasesQuery(y0.o_2 database) {
+    public DeleteReleaseGroupReleasesQuery(RoomDatabase database) {
         super(database);
     }
 }

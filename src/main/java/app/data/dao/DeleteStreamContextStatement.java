@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes the row for one user_id and track_id pair.
  */
-public final class DeleteStreamContextStatement extends y0.u_2 {
-    public DeleteStreamContextStatement(y0.o_2 database) {
+public final class DeleteStreamContextStatement extends SharedSQLiteStatement {
+    public DeleteStreamContextStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM stream_context WHERE user_id = ? AND track_id = ?";
     }
 }

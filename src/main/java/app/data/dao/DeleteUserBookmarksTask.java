@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeleteUserBookmarksTask implements Callable {
@@ -20,25 +24,25 @@ public final class DeleteUserBookmarksTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         BookmarkDao2 bookmarkDao2 = this.dao;
-        y0.u_2 sharedStatement = bookmarkDao2.deleteUserBookmarksByReleaseQuery;
-        y0.o_2 roomDatabase = bookmarkDao2.database;
-        C0.f_2 acquire = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = bookmarkDao2.deleteUserBookmarksByReleaseQuery;
+        RoomDatabase roomDatabase = bookmarkDao2.database;
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         // Position 1 is the user id and position 2 the release id, in the order of the query's
         // joins.
-        acquire.n(1, this.userId);
-        acquire.n(2, this.releaseId);
+        acquire.bindString(1, this.userId);
+        acquire.bindString(2, this.releaseId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                acquire.p();
-                roomDatabase.p();
-                return D7.y_2.a;
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             // Hands the statement back on every path, including a failed execution.
-            sharedStatement.c(acquire);
+            sharedStatement.release(acquire);
         }
     }
 }

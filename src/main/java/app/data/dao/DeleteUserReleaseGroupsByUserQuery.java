@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every group link for one user, in every group.
  */
-public final class DeleteUserReleaseGroupsByUserQuery extends y0.u_2 {
+public final class DeleteUserReleaseGroupsByUserQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         return "DELETE FROM user_release_group WHERE user_id = ?";
     }
 
-    public DeleteUserReleaseGroupsByUserQuery(y0.o_2 database) {
+    public DeleteUserReleaseGroupsByUserQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -24,9 +28,9 @@ public final class DownloadCallable implements Callable {
     // Selects which of the two tasks call() runs.
     public final int kind;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public DownloadCallable(Object owner, y0.s_2 query, int kind) {
+    public DownloadCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -38,20 +42,20 @@ public final class DownloadCallable implements Callable {
         switch (this.kind) {
             case 0:
                 DownloadDaoImpl this_DownloadDaoImpl = (DownloadDaoImpl) this.owner;
-                y0.o_2 _db = this_DownloadDaoImpl.database;
+                RoomDatabase _db = this_DownloadDaoImpl.database;
                 Converters converters = this_DownloadDaoImpl.converters;
-                y0.s_2 supportQuery = this.query;
-                Cursor _cursor = A0.b_2.b(_db, supportQuery, false);
+                RoomSQLiteQuery supportQuery = this.query;
+                Cursor _cursor = DBUtil.query(_db, supportQuery, false);
                 try {
-                    int _cursorIndexOfReleaseId = A0.a_2.b(_cursor, "release_id");
-                    int _cursorIndexOfTrackId = A0.a_2.b(_cursor, "track_id");
-                    int _cursorIndexOfUserId = A0.a_2.b(_cursor, "user_id");
-                    int _cursorIndexOfUrl = A0.a_2.b(_cursor, "url");
-                    int _cursorIndexOfTargetFilePath = A0.a_2.b(_cursor, "target_file_path");
-                    int _cursorIndexOfStatus = A0.a_2.b(_cursor, "status");
-                    int _cursorIndexOfFailureReason = A0.a_2.b(_cursor, "failure_reason");
-                    int _cursorIndexOfDownloadAttempt = A0.a_2.b(_cursor, "download_attempt");
-                    int _cursorIndexOfAddedAt = A0.a_2.b(_cursor, "added_at");
+                    int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
+                    int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+                    int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    int _cursorIndexOfTargetFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "target_file_path");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfFailureReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failure_reason");
+                    int _cursorIndexOfDownloadAttempt = CursorUtil.getColumnIndexOrThrow(_cursor, "download_attempt");
+                    int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
                     // Only the first row is read and any further rows are ignored. An empty cursor
                     // yields null rather than an exception.
                     if (_cursor.moveToFirst()) {
@@ -101,7 +105,7 @@ public final class DownloadCallable implements Callable {
                                     break;
                                 }
                                 FailureReason failureReason = values[_i];
-                                if (Z7.m_2.m(failureReason.name(), _tmp_1)) {
+                                if (java.util.Objects.equals(failureReason.name(), _tmp_1)) {
                                     _tmpFailureReason = failureReason;
                                     break;
                                 }
@@ -138,27 +142,27 @@ public final class DownloadCallable implements Callable {
                     // Kind 0 calls m() on its query here, right after closing the cursor. That is
                     // why finalize handles only kind 1.
                     _cursor.close();
-                    supportQuery.m();
+                    supportQuery.release();
                 }
             default:
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
-                y0.o_2 _db_1 = this_ReleaseDao.database;
+                RoomDatabase _db_1 = this_ReleaseDao.database;
                 Converters converters_1 = this_ReleaseDao.converters;
                 // this.query is not released in this branch; kind 1 calls m() on it in finalize.
-                Cursor _cursor_1 = A0.b_2.b(_db_1, this.query, false);
+                Cursor _cursor_1 = DBUtil.query(_db_1, this.query, false);
                 try {
-                    int _cursorIndexOfReleaseId_1 = A0.a_2.b(_cursor_1, "release_id");
-                    int _cursorIndexOfTitle = A0.a_2.b(_cursor_1, "title");
-                    int _cursorIndexOfType = A0.a_2.b(_cursor_1, "type");
-                    int _cursorIndexOfCopyright = A0.a_2.b(_cursor_1, "copyright");
-                    int _cursorIndexOfDescription = A0.a_2.b(_cursor_1, "description");
-                    int _cursorIndexOfLanguage = A0.a_2.b(_cursor_1, "language");
-                    int _cursorIndexOfOriginalTitle = A0.a_2.b(_cursor_1, "original_title");
-                    int _cursorIndexOfReleaseDate = A0.a_2.b(_cursor_1, "release_date");
-                    int _cursorIndexOfMediaAvailableFrom = A0.a_2.b(_cursor_1, "media_available_from");
-                    int _cursorIndexOfUrl_1 = A0.a_2.b(_cursor_1, "url");
-                    int _cursorIndexOfSeriesId = A0.a_2.b(_cursor_1, "series_id");
-                    int _cursorIndexOfReleaseNumber = A0.a_2.b(_cursor_1, "release_number");
+                    int _cursorIndexOfReleaseId_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor_1, "title");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor_1, "type");
+                    int _cursorIndexOfCopyright = CursorUtil.getColumnIndexOrThrow(_cursor_1, "copyright");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor_1, "description");
+                    int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor_1, "language");
+                    int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor_1, "original_title");
+                    int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_date");
+                    int _cursorIndexOfMediaAvailableFrom = CursorUtil.getColumnIndexOrThrow(_cursor_1, "media_available_from");
+                    int _cursorIndexOfUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "url");
+                    int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "series_id");
+                    int _cursorIndexOfReleaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_number");
                     ArrayList arrayList2 = new ArrayList(_cursor_1.getCount());
                     while (_cursor_1.moveToNext()) {
                         String releaseNumberText;
@@ -255,7 +259,7 @@ public final class DownloadCallable implements Callable {
         // finally.
         switch (this.kind) {
             case 1:
-                this.query.m();
+                this.query.release();
                 return;
             default:
                 super.finalize();

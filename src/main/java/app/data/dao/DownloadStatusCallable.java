@@ -1,7 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
-import app.database.converters.Converters;
+import app.database.converter.Converters;
 import app.database.entity.ActorTopReleaseEntity;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.SeriesEntryEntity;
@@ -21,9 +24,9 @@ public final class DownloadStatusCallable implements Callable {
     // 0: download states of a DownloadUserDao_Impl, otherwise top releases of a ReleaseDao_Impl
     private final int classId;
     final Object owner;
-    final y0.s_2 statement;
+    final RoomSQLiteQuery statement;
 
-    public DownloadStatusCallable(Object owner, y0.s_2 statement, int classId) {
+    public DownloadStatusCallable(Object owner, RoomSQLiteQuery statement, int classId) {
         this.classId = classId;
         this.owner = owner;
         this.statement = statement;
@@ -34,7 +37,7 @@ public final class DownloadStatusCallable implements Callable {
         switch (this.classId) {
             case 0: {
                 DownloadUserDao_Impl downloadUserDao = (DownloadUserDao_Impl) this.owner;
-                Cursor cursorQuery = A0.b_2.b(downloadUserDao.database, this.statement, false);
+                Cursor cursorQuery = DBUtil.query(downloadUserDao.database, this.statement, false);
                 try {
                     // Columns are read by position: 0 and 1 as strings, 2 as the stored status
                     // text, 3 as an optional string. The query must select them in that order.
@@ -66,22 +69,22 @@ public final class DownloadStatusCallable implements Callable {
             }
             default: {
                 ReleaseDao_Impl releaseDao = (ReleaseDao_Impl) this.owner;
-                Cursor cursorQuery2 = A0.b_2.b(releaseDao.database, this.statement, false);
+                Cursor cursorQuery2 = DBUtil.query(releaseDao.database, this.statement, false);
                 try {
                     // Column indices are looked up once per query, not per row.
-                    int columnIndexOrThrow = A0.a_2.b(cursorQuery2, "release_id");
-                    int columnIndexOrThrow2 = A0.a_2.b(cursorQuery2, "title");
-                    int columnIndexOrThrow3 = A0.a_2.b(cursorQuery2, "type");
-                    int columnIndexOrThrow4 = A0.a_2.b(cursorQuery2, "copyright");
-                    int columnIndexOrThrow5 = A0.a_2.b(cursorQuery2, "description");
-                    int columnIndexOrThrow6 = A0.a_2.b(cursorQuery2, "language");
-                    int columnIndexOrThrow7 = A0.a_2.b(cursorQuery2, "original_title");
-                    int columnIndexOrThrow8 = A0.a_2.b(cursorQuery2, "release_date");
-                    int columnIndexOrThrow9 = A0.a_2.b(cursorQuery2, "media_available_from");
-                    int columnIndexOrThrow10 = A0.a_2.b(cursorQuery2, "url");
-                    int columnIndexOrThrow11 = A0.a_2.b(cursorQuery2, "series_id");
-                    int columnIndexOrThrow12 = A0.a_2.b(cursorQuery2, "release_number");
-                    int columnIndexOrThrow13 = A0.a_2.b(cursorQuery2, "actor_id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "copyright");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "description");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "language");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "original_title");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_date");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "media_available_from");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "url");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "series_id");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_number");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "actor_id");
                     ArrayList<ActorTopReleaseEntity> arrayList2 = new ArrayList<>(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         String string3 = cursorQuery2.getString(columnIndexOrThrow13);
@@ -119,10 +122,10 @@ public final class DownloadStatusCallable implements Callable {
         // same statement.
         switch (this.classId) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 break;
             default:
-                this.statement.m();
+                this.statement.release();
                 break;
         }
     }

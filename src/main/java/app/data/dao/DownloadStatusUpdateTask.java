@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.converter.Converters;
 import app.media.model.DownloadStatus;
 
@@ -32,41 +34,41 @@ public final class DownloadStatusUpdateTask implements Callable {
     @Override
     public final Object call() throws Exception {
         // user_id is compared with =, so rows whose user_id is NULL are never updated.
-        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        UPDATE download\n        SET status = ?\n        WHERE user_id = ? AND status in (");
-        A0.c_2.a(builder, statuses.length);
+        final StringBuilder builder = new StringBuilder("\n        UPDATE download\n        SET status = ?\n        WHERE user_id = ? AND status in (");
+        StringUtil.appendPlaceholders(builder, statuses.length);
         builder.append(")");
         builder.append("\n");
         builder.append("        ");
         final String _sql = builder.toString();
-        final C0.f_2 _stmt = dao.database.d(_sql);
+        final SupportSQLiteStatement _stmt = dao.database.compileStatement(_sql);
         int _argIndex = 1;
-        final String _tmp = Converters.statusToString(status);
+        final String _tmp = Converters.fromStatus(status);
         // A status that converts to null is bound as NULL. A NULL inside `status in (...)` never
         // matches a row.
         if (_tmp == null) {
-            _stmt.Z(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
-        _stmt.n(_argIndex, userId);
+        _stmt.bindString(_argIndex, userId);
         _argIndex = 3;
         for (DownloadStatus _item : statuses) {
-            final String _tmp_1 = Converters.statusToString(_item);
+            final String _tmp_1 = Converters.fromStatus(_item);
             if (_tmp_1 == null) {
-                _stmt.Z(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.n(_argIndex, _tmp_1);
+                _stmt.bindString(_argIndex, _tmp_1);
             }
             _argIndex++;
         }
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            _stmt.p();
-            dao.database.p();
+            _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.k();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -14,28 +17,28 @@ import java.util.concurrent.Callable;
  * call().
  */
 public final class EntityListCallable implements Callable {
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
     public final ImageDao_Impl imageDao;
 
-    public EntityListCallable(ImageDao_Impl imageDao, y0.s_2 sql) {
+    public EntityListCallable(ImageDao_Impl imageDao, RoomSQLiteQuery sql) {
         this.imageDao = imageDao;
         this.query = sql;
     }
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 
     @Override
     public final Object call() throws Exception {
         ImageDao_Impl imageDao = this.imageDao;
-        Cursor cursor = A0.b_2.b(imageDao.database, this.query, false);
+        Cursor cursor = DBUtil.query(imageDao.database, this.query, false);
         try {
-            int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
-            int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
-            int indexOfWidth = A0.a_2.b(cursor, "width");
-            int indexOfUrl = A0.a_2.b(cursor, "url");
+            int indexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+            int indexOfEntityType = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+            int indexOfWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int indexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
             // An empty cursor yields an empty list, not null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import kotlinx.coroutines.flow.Flow;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,16 +52,16 @@ public interface EntryDao {
     Object mergeEntries(String str, String str2, String str3, DownloadStatus2 downloadStatus2, FailureReason failureReason, int i, Continuation<? super Unit> continuation);
 
     /**
-     * The observe methods take no continuation. They return an e8.b0_2 directly instead of
+     * The observe methods take no continuation. They return an Flow directly instead of
      * suspending.
      */
-    e8.b0_2 observeAll(String str, DownloadStatus2[] downloadStatus2Arr);
+    Flow observeAll(String str, DownloadStatus2[] downloadStatus2Arr);
 
-    e8.b0_2 observeByPair(String str, String str2);
+    Flow observeByPair(String str, String str2);
 
-    e8.b0_2 observeByIds(String str, List list);
+    Flow observeByIds(String str, List list);
 
-    e8.b0_2 observeOne(String str, DownloadStatus2 downloadStatus2);
+    Flow observeOne(String str, DownloadStatus2 downloadStatus2);
 
     Object patchRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
 

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.database.entity.UserReleaseRatingEntity;
 
 import java.util.concurrent.Callable;
@@ -24,44 +28,44 @@ public final class ExecuteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
-                y0.o_2 database = ratingDaoImpl.database;
+                RoomDatabase database = ratingDaoImpl.database;
                 // k() is in the finally block, so it runs whether e() succeeds or throws. p() is
                 // reached only when e() returns normally.
-                database.c();
+                database.beginTransaction();
                 try {
-                    ratingDaoImpl.insertionAdapter.e((UserReleaseRatingEntity) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    ratingDaoImpl.insertionAdapter.insert((UserReleaseRatingEntity) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 UserFeatureDaoImpl userFeatureDaoImpl = (UserFeatureDaoImpl) this.owner;
-                y0.u_2 statementPool = userFeatureDaoImpl.deleteStatement;
-                y0.o_2 database = userFeatureDaoImpl.db;
-                C0.f_2 statement = statementPool.a();
+                SharedSQLiteStatement statementPool = userFeatureDaoImpl.deleteStatement;
+                RoomDatabase database = userFeatureDaoImpl.db;
+                SupportSQLiteStatement statement = statementPool.acquire();
                 String value = (String) this.argument;
                 // A null argument is bound through Z(1) instead of n(1, ...).
                 if (value == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, value);
+                    statement.bindString(1, value);
                 }
-                D7.y_2 result;
+                Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        result = D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
-                        database.k();
+                        database.endTransaction();
                     }
                 } finally {
                     // The statement goes back to the pool in the outer finally, after k(), even
                     // when p() throws.
-                    statementPool.c(statement);
+                    statementPool.release(statement);
                 }
                 return result;
             }

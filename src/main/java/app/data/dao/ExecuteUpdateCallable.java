@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class ExecuteUpdateCallable implements Callable {
@@ -20,32 +24,32 @@ public final class ExecuteUpdateCallable implements Callable {
         UserProfileDaoImpl userProfileDaoImpl = this.owner;
         // The statement is shared, so it is handed back in the outer finally even when a later
         // step throws.
-        y0.u_2 sharedStatement = userProfileDaoImpl.updateAdapter;
-        y0.o_2 database = userProfileDaoImpl.database;
-        C0.f_2 supportStatement = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = userProfileDaoImpl.updateAdapter;
+        RoomDatabase database = userProfileDaoImpl.database;
+        SupportSQLiteStatement supportStatement = sharedStatement.acquire();
         // Position 1 is userId, 2 is optionalKey, 3 is entityId. Only position 2 has a null
         // branch.
-        supportStatement.n(1, this.userId);
+        supportStatement.bindString(1, this.userId);
         String str = this.optionalKey;
         if (str == null) {
-            supportStatement.Z(2);
+            supportStatement.bindNull(2);
         } else {
-            supportStatement.n(2, str);
+            supportStatement.bindString(2, str);
         }
-        supportStatement.n(3, this.entityId);
+        supportStatement.bindString(3, this.entityId);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                supportStatement.p();
+                supportStatement.executeUpdateDelete();
                 // Reached only if the statement call returned without throwing. The inner finally
                 // runs either way.
-                database.p();
-                return D7.y_2.a;
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
-            sharedStatement.c(supportStatement);
+            sharedStatement.release(supportStatement);
         }
     }
 }

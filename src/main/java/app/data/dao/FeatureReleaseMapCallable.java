@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -19,9 +22,9 @@ import app.media.model.EntityType;
 public final class FeatureReleaseMapCallable implements Callable {
     public final int kind;
     public final Object dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FeatureReleaseMapCallable(Object dao, y0.s_2 statement, int kind) {
+    public FeatureReleaseMapCallable(Object dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -33,13 +36,13 @@ public final class FeatureReleaseMapCallable implements Callable {
             case 0:
                 {
                     ImageDao imageDao = (ImageDao) this.dao;
-                    Cursor cursor = A0.b_2.b(imageDao.database, this.statement, false);
+                    Cursor cursor = DBUtil.query(imageDao.database, this.statement, false);
                     ArrayList list;
                     try {
-                        int columnIndex = A0.a_2.b(cursor, "entity_id");
-                        int columnIndex2 = A0.a_2.b(cursor, "entity_type");
-                        int columnIndex3 = A0.a_2.b(cursor, "width");
-                        int columnIndex4 = A0.a_2.b(cursor, "url");
+                        int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                         // Pre-sized from the row count. An empty cursor yields an empty list.
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -62,17 +65,17 @@ public final class FeatureReleaseMapCallable implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = A0.b_2.b(((ReleaseFeatureDaoImpl) this.dao).database, this.statement, false);
+                    Cursor cursor = DBUtil.query(((ReleaseFeatureDaoImpl) this.dao).database, this.statement, false);
                     LinkedHashMap map;
                     try {
-                        int columnIndex = A0.a_2.b(cursor, "feature_release_id");
-                        int columnIndex2 = A0.a_2.b(cursor, "reference_id");
-                        int columnIndex3 = A0.a_2.b(cursor, "user_id");
-                        int columnIndex4 = A0.a_2.b(cursor, "entity_id");
-                        int columnIndex5 = A0.a_2.b(cursor, "entity_type");
-                        int columnIndex6 = A0.a_2.b(cursor, "name");
-                        int columnIndex7 = A0.a_2.b(cursor, "enabled");
-                        int columnIndex8 = A0.a_2.b(cursor, "raw_properties");
+                        int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feature_release_id");
+                        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                        int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                        int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                        int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "raw_properties");
                         // LinkedHashMap keeps release ids in the order they are first seen. Rows
                         // for one release need not be adjacent, because later rows are appended to
                         // the same list.
@@ -120,10 +123,10 @@ public final class FeatureReleaseMapCallable implements Callable {
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 return;
             default:
-                this.statement.m();
+                this.statement.release();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.ReleaseGenreEntity;
 
 import java.util.List;
@@ -16,5 +17,5 @@ public interface GenreDao {
     /**
      * Observes the genre rows of one release.
      */
-    e8.b0_2 observeGenres(final String releaseId);
+    Flow observeGenres(final String releaseId);
 }

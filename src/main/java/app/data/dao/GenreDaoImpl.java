@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.ReleaseGenreEntity;
 
 import java.util.List;
@@ -12,25 +18,25 @@ import kotlin.coroutines.Continuation;
  * DAO for release_genre, keyed by release id.
  */
 public final class GenreDaoImpl implements GenreDao {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
 
     public final GenreInsertAdapter insertAdapter;
 
-    public GenreDaoImpl(final y0.o_2 database) {
+    public GenreDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new GenreInsertAdapter(database);
     }
 
     @Override
-    public e8.b0_2 observeGenres(final String releaseId) {
-        final y0.s_2 _statement =
-                y0.s_2.g(1, "\n        SELECT *\n        FROM release_genre\n        WHERE " +
-                        "release_genre.release_id = ?\n        ");
+    public Flow observeGenres(final String releaseId) {
+        final RoomSQLiteQuery _statement =
+                RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_genre\n        WHERE " +
+                        "release_genre.release_id = ?\n        ", 1);
         int _argIndex = 1;
-        _statement.n(_argIndex, releaseId);
+        _statement.bindString(_argIndex, releaseId);
         final String[] _tables = new String[]{"release_genre"};
         final GenreQueryCallable _callable = new GenreQueryCallable(this, _statement, 0);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
     @Override
@@ -41,35 +47,35 @@ public final class GenreDaoImpl implements GenreDao {
         final Callable _callable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.f(genres);
-                    database.p();
+                    insertAdapter.insert(genres);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         };
-        return y0.f_2.c(database, _callable, puid);
+        return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
-    public static final class GenreInsertAdapter extends y0.i_2 {
-        public GenreInsertAdapter(final y0.o_2 database) {
+    public static final class GenreInsertAdapter extends EntityInsertionAdapter {
+        public GenreInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public String createQuery() {
             // A row that conflicts on a unique key replaces the stored one instead of failing.
             return "INSERT OR REPLACE INTO `release_genre` (`release_id`,`genre`) VALUES (?,?)";
         }
 
         @Override
-        public final void d(final C0.f_2 statement, final Object o) {
+        public final void d(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseGenreEntity entity = (ReleaseGenreEntity) o;
-            statement.n(1, entity.releaseId);
-            statement.n(2, entity.genre);
+            statement.bindString(1, entity.releaseId);
+            statement.bindString(2, entity.genre);
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 import app.database.entity.ImageEntity;
 import app.database.entity.PendingRemovalUserGroupReleaseEntity;
@@ -9,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 takes an ImageDao owner with a y0.s_2 query, and any other kind a UserGroupReleaseDao
+ * Kind 0 takes an ImageDao owner with a RoomSQLiteQuery query, and any other kind a UserGroupReleaseDao
  * with a PendingRemovalUserGroupReleaseEntity. finalize calls m only for kind 0.
  */
 public final class ImageCallable2 implements Callable<Object> {
@@ -30,12 +35,12 @@ public final class ImageCallable2 implements Callable<Object> {
          case 0: {
             ImageDao dao = (ImageDao) this.owner;
             List<ImageEntity> _result;
-            Cursor _cursor = A0.b_2.b(dao.database, (y0.s_2) this.argument, false);
+            Cursor _cursor = DBUtil.query(dao.database, (RoomSQLiteQuery) this.argument, false);
             try {
-               int _cursorIndexOfEntityId = A0.a_2.b(_cursor, "entity_id");
-               int _cursorIndexOfEntityType = A0.a_2.b(_cursor, "entity_type");
-               int _cursorIndexOfWidth = A0.a_2.b(_cursor, "width");
-               int _cursorIndexOfUrl = A0.a_2.b(_cursor, "url");
+               int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+               int _cursorIndexOfEntityType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+               int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+               int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
                // Sized from the row count, so the list never grows while filling.
                _result = new ArrayList<>(_cursor.getCount());
 
@@ -69,15 +74,15 @@ public final class ImageCallable2 implements Callable<Object> {
          }
          default: {
             UserGroupReleaseDao dao = (UserGroupReleaseDao) this.owner;
-            y0.o_2 database = dao.database;
-            database.c();
+            RoomDatabase database = dao.database;
+            database.beginTransaction();
 
             try {
-               dao.pendingRemovalInsertAdapter.e((PendingRemovalUserGroupReleaseEntity) this.argument);
-               database.p();
-               return D7.y_2.a;
+               dao.pendingRemovalInsertAdapter.insert((PendingRemovalUserGroupReleaseEntity) this.argument);
+               database.setTransactionSuccessful();
+               return kotlin.Unit.INSTANCE;
             } finally {
-               database.k();
+               database.endTransaction();
             }
          }
       }
@@ -88,7 +93,7 @@ public final class ImageCallable2 implements Callable<Object> {
    public void finalize() throws Throwable {
       switch (this.kind) {
          case 0:
-            ((y0.s_2) this.argument).m();
+            ((RoomSQLiteQuery) this.argument).m();
             return;
          default:
             super.finalize();

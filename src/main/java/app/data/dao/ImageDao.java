@@ -1,5 +1,14 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import app.database.converter.Converters;
 import app.database.entity.ImageEntity;
 import app.media.model.EntityType;
@@ -11,17 +20,17 @@ import java.util.List;
  * null, Z is called on that index instead of n.
  */
 public final class ImageDao implements ImageDao2 {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
 
     public final Converters converters = new Converters();
 
-    public final y0.i_2 insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
     public final DeleteImageStatement deleteAdapter;
 
-    public ImageDao(y0.o_2 database) {
+    public ImageDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new y0.i_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String b() {
                 // INSERT OR REPLACE: a row that clashes on a unique key of image is overwritten
@@ -30,20 +39,20 @@ public final class ImageDao implements ImageDao2 {
             }
 
             @Override
-            public final void d(C0.f_2 statement, Object object) {
+            public final void d(SupportSQLiteStatement statement, Object object) {
                 String _tmp;
                 ImageEntity entity = (ImageEntity) object;
                 // Indexes 1 to 4 follow the column list in b(). Reordering the columns there means
                 // renumbering every bind here.
-                statement.n(1, entity.entityId);
+                statement.bindString(1, entity.entityId);
                 _tmp = ImageDao.this.converters.fromEntityType(entity.entityType);
                 if (_tmp == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
-                statement.D(3, entity.width);
-                statement.n(4, entity.url);
+                statement.bindLong(3, entity.width);
+                statement.bindString(4, entity.url);
                 return;
             }
         };
@@ -51,260 +60,260 @@ public final class ImageDao implements ImageDao2 {
     }
 
     @Override
-    public Object insertImages(List<ImageEntity> images, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.database, () -> {
+    public Object insertImages(List<ImageEntity> images, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             // The whole list is written inside one c/p/k bracket. p is reached only after every
             // row is written, and k runs in finally even if f throws partway through.
-            this.database.c();
+            this.database.beginTransaction();
             try {
-                this.insertAdapter.f(images);
-                this.database.p();
-                return D7.y_2.a;
+                this.insertAdapter.insert(images);
+                this.database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                this.database.k();
+                this.database.endTransaction();
             }
         }, continuation);
     }
 
     @Override
     public Object deleteImages(String entityId, EntityType entityType, DeleteImagesContinuation continuation) {
-        return y0.f_2.c(this.database, new DeleteImagesCallable(this, entityId, entityType), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteImagesCallable(this, entityId, entityType), continuation);
     }
 
     @Override
-    public Object replaceImages(String entityId, EntityType entityType, List<ImageEntity> images, I7.d_2<? super D7.y_2> continuation) {
+    public Object replaceImages(String entityId, EntityType entityType, List<ImageEntity> images, Continuation<? super Unit> continuation) {
         // The body lives in ImageDao2.DefaultImpls and this only forwards, so the order of delete
         // and insert is set there.
         return ImageDao2.DefaultImpls.replaceImages(this, entityId, entityType, images, continuation);
     }
 
     @Override
-    public e8.b0_2 observeImage(String userId, String avatarId, EntityType entityType) {
-        y0.s_2 _statement = y0.s_2.g(3, "\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile\n            ON user_profile.avatar_id = image.entity_id\n            AND user_profile.user_id = ?\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+    public Flow observeImage(String userId, String avatarId, EntityType entityType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile\n            ON user_profile.avatar_id = image.entity_id\n            AND user_profile.user_id = ?\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 3);
         if (avatarId == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, avatarId);
+            _statement.bindString(1, avatarId);
         }
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(2);
+            _statement.bindNull(2);
         } else {
-            _statement.n(2, _tmp);
+            _statement.bindString(2, _tmp);
         }
-        _statement.n(3, userId);
+        _statement.bindString(3, userId);
         // Names every table the query reads. Keep it in step with the SQL whenever a join is added
         // or removed.
         final String[] tables = new String[]{"image", "user_profile"};
-        return y0.f_2.a(this.database, tables, new UserAvatarImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new UserAvatarImagesCallable(this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeImages(String actorId, EntityType entityType) {
+    public Flow observeImages(String actorId, EntityType entityType) {
         // Walks from a release to its actors, then to each actor's top releases, and returns
         // images of those releases. With no DISTINCT, a top release shared by two actors on the
         // release yields its images twice.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN image ON image.entity_id = actor_top_release.release_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN image ON image.entity_id = actor_top_release.release_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, actorId);
+        _statement.bindString(2, actorId);
         final String[] tables = new String[]{"release_actor", "actor_top_release", "image"};
-        return y0.f_2.a(this.database, tables, new ActorReleaseImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ActorReleaseImagesCallable(0, this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeCover(String userId, EntityType entityType) {
+    public Flow observeCover(String userId, EntityType entityType) {
         // Joins user_profile to itself on master_user_id, so one user id can return the avatar
         // images of every profile sharing that master user.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile ON user_profile.avatar_id = image.entity_id\n        INNER JOIN user_profile AS p \n            ON p.master_user_id = user_profile.master_user_id \n            AND p.user_id = ?\n        WHERE image.entity_type = ?\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile ON user_profile.avatar_id = image.entity_id\n        INNER JOIN user_profile AS p \n            ON p.master_user_id = user_profile.master_user_id \n            AND p.user_id = ?\n        WHERE image.entity_type = ?\n        ", 2);
         if (userId == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, userId);
+            _statement.bindString(1, userId);
         }
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(2);
+            _statement.bindNull(2);
         } else {
-            _statement.n(2, _tmp);
+            _statement.bindString(2, _tmp);
         }
         final String[] tables = new String[]{"image", "user_profile"};
-        return y0.f_2.a(this.database, tables, new ProfileAvatarImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ProfileAvatarImagesCallable(0, this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeThumbnails(String actorId, EntityType entityType) {
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM image\n        INNER JOIN actor ON actor.actor_id = image.entity_id\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+    public Flow observeThumbnails(String actorId, EntityType entityType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN actor ON actor.actor_id = image.entity_id\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, actorId);
+        _statement.bindString(2, actorId);
         final String[] tables = new String[]{"image", "actor"};
-        return y0.f_2.a(this.database, tables, new ActorImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ActorImagesCallable(0, this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeBanner(String releaseGroupId, EntityType entityType) {
+    public Flow observeBanner(String releaseGroupId, EntityType entityType) {
         // Returns images of every release in the group. Each user_release_group row with that
         // group id repeats the result rows.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE image.entity_type = ? \n            AND user_release_group.release_group_id = ?\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE image.entity_type = ? \n            AND user_release_group.release_group_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, releaseGroupId);
+        _statement.bindString(2, releaseGroupId);
         final String[] tables = new String[]{"user_release_group", "release_group_release", "image"};
-        return y0.f_2.a(this.database, tables, new ReleaseGroupImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ReleaseGroupImagesCallable(this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeGallery(String releaseId, EntityType entityType) {
+    public Flow observeGallery(String releaseId, EntityType entityType) {
         // Returns images of every release in the same series as releaseId, including its own. If
         // that release does not exist or has a NULL series_id, the subquery yields NULL, = never
         // holds, and the result is empty.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM `release`\n        INNER JOIN `image` ON `release`.release_id = image.entity_id \n        WHERE image.entity_type = ?\n        AND `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM `release`\n        INNER JOIN `image` ON `release`.release_id = image.entity_id \n        WHERE image.entity_type = ?\n        AND `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, releaseId);
+        _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"release", "image"};
-        return y0.f_2.a(this.database, tables, new SeriesImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new SeriesImagesCallable(this, _statement, 0));
     }
 
     @Override
-    public e8.b0_2 observePhotos(String releaseId, EntityType entityType) {
+    public Flow observePhotos(String releaseId, EntityType entityType) {
         // Image entity ids are matched against actor ids, one set of images per actor on the
         // release.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN image ON image.entity_id = release_actor.actor_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN image ON image.entity_id = release_actor.actor_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, releaseId);
+        _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"release_actor", "image"};
-        return y0.f_2.a(this.database, tables, new ReleaseActorImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ReleaseActorImagesCallable(this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeArtwork(String releaseId, EntityType entityType) {
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+    public Flow observeArtwork(String releaseId, EntityType entityType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, releaseId);
+        _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"image"};
-        return y0.f_2.a(this.database, tables, new EntityImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImagesCallable(0, this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeImagesByIds(List<String> imageIds, EntityType entityType) {
+    public Flow observeImagesByIds(List<String> imageIds, EntityType entityType) {
         // The SQL is built per call because the IN list length depends on imageIds.
-        StringBuilder _stringBuilder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
+        StringBuilder _stringBuilder = new StringBuilder("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
         int _inputSize = imageIds.size();
-        A0.c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("        ");
         String _sql = _stringBuilder.toString();
         // The type takes argument 1 and the ids follow from argument 2, so the statement is sized
         // size + 1. With three ids, the ids sit at 2, 3 and 4.
-        y0.s_2 _statement = y0.s_2.g(_inputSize + 1, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
         int _argIndex = 2;
         for (String _item : imageIds) {
-            _statement.n(_argIndex, _item);
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
         final String[] tables = new String[]{"image"};
-        return y0.f_2.a(this.database, tables, new EntityIdsImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityIdsImagesCallable(this, _statement, 0));
     }
 
     @Override
-    public e8.b0_2 observeLogos(String userId, EntityType entityType) {
+    public Flow observeLogos(String userId, EntityType entityType) {
         // Uses IS ? rather than = ?, so a null userId matches sections whose user_id is NULL
         // instead of matching nothing.
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN layout_section\n            ON layout_section.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND layout_section.user_id IS ?\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN layout_section\n            ON layout_section.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND layout_section.user_id IS ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
         if (userId == null) {
-            _statement.Z(2);
+            _statement.bindNull(2);
         } else {
-            _statement.n(2, userId);
+            _statement.bindString(2, userId);
         }
         final String[] tables = new String[]{"banner_group_banner", "layout_section", "image"};
-        return y0.f_2.a(this.database, tables, new ImageCallable2(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageCallable2(0, this, _statement));
     }
 
     @Override
-    public e8.b0_2 observeImagesByType(String userId, int limit, EntityType entityType) {
+    public Flow observeImagesByType(String userId, int limit, EntityType entityType) {
         // For each group of the user, keeps only the first limit releases by reference_id, then
         // returns their images with release_group_id beside them. With limit 2 and releases at
         // reference_id 1, 2 and 3, images come from the first two only.
-        y0.s_2 _statement = y0.s_2.g(3, "\n        SELECT image.*, user_release_group.release_group_id\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id \n                AND release_group_release.release_id IN (\n                    SELECT release_id \n                    FROM release_group_release \n                    WHERE user_release_group.release_group_id = release_group_release.release_group_id \n                    ORDER BY reference_id \n                    LIMIT ?\n                )\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE user_id = ? AND image.entity_type = ?\n        ORDER BY release_group_release.reference_id\n        ");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*, user_release_group.release_group_id\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id \n                AND release_group_release.release_id IN (\n                    SELECT release_id \n                    FROM release_group_release \n                    WHERE user_release_group.release_group_id = release_group_release.release_group_id \n                    ORDER BY reference_id \n                    LIMIT ?\n                )\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE user_id = ? AND image.entity_type = ?\n        ORDER BY release_group_release.reference_id\n        ", 3);
         // limit is argument 1 because its ? is the first in the text, inside the subquery.
-        _statement.D(1, limit);
-        _statement.n(2, userId);
+        _statement.bindLong(1, limit);
+        _statement.bindString(2, userId);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(3);
+            _statement.bindNull(3);
         } else {
-            _statement.n(3, _tmp);
+            _statement.bindString(3, _tmp);
         }
         final String[] tables = new String[]{"user_release_group", "release_group_release", "image"};
-        return y0.f_2.a(this.database, tables, new UserReleaseGroupImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new UserReleaseGroupImagesCallable(this, _statement, 0));
     }
 
     @Override
-    public e8.b0_2 observeScreenshots(String releaseId, EntityType entityType) {
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+    public Flow observeScreenshots(String releaseId, EntityType entityType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, releaseId);
+        _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"image"};
-        return y0.f_2.a(this.database, tables, new EntityImageListCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImageListCallable(this, _statement, 0));
     }
 
     @Override
-    public e8.b0_2 observeFavorites(String episodeId, EntityType entityType) {
-        y0.s_2 _statement = y0.s_2.g(2, "\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND banner_group_banner.banner_group_id = ?\n        ");
+    public Flow observeFavorites(String episodeId, EntityType entityType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND banner_group_banner.banner_group_id = ?\n        ", 2);
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
-        _statement.n(2, episodeId);
+        _statement.bindString(2, episodeId);
         final String[] tables = new String[]{"banner_group_banner", "image"};
-        return y0.f_2.a(this.database, tables, new NorleRelImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new NorleRelImagesCallable(0, this, _statement));
     }
 }

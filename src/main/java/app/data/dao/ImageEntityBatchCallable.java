@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -18,9 +21,9 @@ import java.util.concurrent.Callable;
 public final class ImageEntityBatchCallable implements Callable {
     public final int kind;
     public final Object dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ImageEntityBatchCallable(Object dao, y0.s_2 statement, int kind) {
+    public ImageEntityBatchCallable(Object dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -32,13 +35,13 @@ public final class ImageEntityBatchCallable implements Callable {
             case 0:
                 {
                     ImageDao imageDao = (ImageDao) this.dao;
-                    Cursor query = A0.b_2.b(imageDao.database, this.statement, false);
+                    Cursor query = DBUtil.query(imageDao.database, this.statement, false);
                     ArrayList arrayList;
                     try {
-                        int columnIndex = A0.a_2.b(query, "entity_id");
-                        int columnIndex2 = A0.a_2.b(query, "entity_type");
-                        int columnIndex3 = A0.a_2.b(query, "width");
-                        int columnIndex4 = A0.a_2.b(query, "url");
+                        int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+                        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "width");
+                        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "url");
                         // Pre-sized from the row count. An empty cursor yields an empty list.
                         arrayList = new ArrayList<>(query.getCount());
                         while (query.moveToNext()) {
@@ -62,16 +65,16 @@ public final class ImageEntityBatchCallable implements Callable {
                 }
             default:
                 {
-                    Cursor query = A0.b_2.b(((ReleaseFeatureDaoImpl) this.dao).database, this.statement, false);
+                    Cursor query = DBUtil.query(((ReleaseFeatureDaoImpl) this.dao).database, this.statement, false);
                     ArrayList arrayList;
                     try {
-                        int columnIndex = A0.a_2.b(query, "reference_id");
-                        int columnIndex2 = A0.a_2.b(query, "user_id");
-                        int columnIndex3 = A0.a_2.b(query, "entity_id");
-                        int columnIndex4 = A0.a_2.b(query, "entity_type");
-                        int columnIndex5 = A0.a_2.b(query, "name");
-                        int columnIndex6 = A0.a_2.b(query, "enabled");
-                        int columnIndex7 = A0.a_2.b(query, "raw_properties");
+                        int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "reference_id");
+                        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "user_id");
+                        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+                        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                        int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                        int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "enabled");
+                        int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "raw_properties");
                         arrayList = new ArrayList<>(query.getCount());
                         while (query.moveToNext()) {
                             long referenceId = query.getLong(columnIndex);
@@ -102,10 +105,10 @@ public final class ImageEntityBatchCallable implements Callable {
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 return;
             default:
-                this.statement.m();
+                this.statement.release();
                 return;
         }
     }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -18,9 +21,9 @@ import java.util.concurrent.Callable;
 public final class ImageEntityQueryCallable implements Callable {
     public final int kind;
     public final Object dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ImageEntityQueryCallable(Object dao, y0.s_2 statement, int kind) {
+    public ImageEntityQueryCallable(Object dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -34,10 +37,10 @@ public final class ImageEntityQueryCallable implements Callable {
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 return;
             default:
-                this.statement.m();
+                this.statement.release();
                 return;
         }
     }
@@ -48,16 +51,16 @@ public final class ImageEntityQueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 EntityType endEntityType;
-                query = A0.b_2.b(
+                query = DBUtil.query(
                         ((ImageDao) this.dao).database,
                         this.statement,
                         false);
                 try {
-                    int columnIndex = A0.a_2.b(query, "entity_id");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
                     int columnIndex2 =
-                            A0.a_2.b(query, "entity_type");
-                    int columnIndex3 = A0.a_2.b(query, "width");
-                    int columnIndex4 = A0.a_2.b(query, "url");
+                            CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "width");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "url");
                     // Pre-sized from the row count. An empty result gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -89,24 +92,24 @@ public final class ImageEntityQueryCallable implements Callable {
                 }
             default:
                 boolean z;
-                query = A0.b_2.b(
+                query = DBUtil.query(
                         ((ReleaseFeatureDaoImpl) this.dao).database,
                         this.statement,
                         false);
                 try {
                     int columnIndex5 =
-                            A0.a_2.b(query, "reference_id");
+                            CursorUtil.getColumnIndexOrThrow(query, "reference_id");
                     int columnIndex6 =
-                            A0.a_2.b(query, "user_id");
+                            CursorUtil.getColumnIndexOrThrow(query, "user_id");
                     int columnIndex7 =
-                            A0.a_2.b(query, "entity_id");
+                            CursorUtil.getColumnIndexOrThrow(query, "entity_id");
                     int columnIndex8 =
-                            A0.a_2.b(query, "entity_type");
-                    int columnIndex9 = A0.a_2.b(query, "name");
+                            CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                    int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "name");
                     int columnIndex10 =
-                            A0.a_2.b(query, "enabled");
+                            CursorUtil.getColumnIndexOrThrow(query, "enabled");
                     int columnIndex11 =
-                            A0.a_2.b(query, "raw_properties");
+                            CursorUtil.getColumnIndexOrThrow(query, "raw_properties");
                     ArrayList arrayList2 = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long j = query.getLong(columnIndex5);

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -29,14 +34,14 @@ public final class ImageListCallable implements Callable {
     public final Object call() {
         switch (this.mode) {
             case 0:
-                Cursor query = A0.b_2.b(((ImageDao) this.dao).database, (y0.s_2) this.argument, false);
+                Cursor query = DBUtil.query(((ImageDao) this.dao).database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // Column positions are looked up by name once, so the loop does not depend on
                     // the column order of the SELECT.
-                    int entityIdIndex = A0.a_2.b(query, "entity_id");
-                    int entityTypeIndex = A0.a_2.b(query, "entity_type");
-                    int widthIndex = A0.a_2.b(query, "width");
-                    int urlIndex = A0.a_2.b(query, "url");
+                    int entityIdIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+                    int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(query, "width");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "url");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         String entityId = query.getString(entityIdIndex);
@@ -55,16 +60,16 @@ public final class ImageListCallable implements Callable {
                     query.close();
                 }
             default:
-                y0.o_2 databaseCallbacks = ((ReleaseGroupDao_Impl) this.dao).database;
-                databaseCallbacks.c();
+                RoomDatabase databaseCallbacks = ((ReleaseGroupDao_Impl) this.dao).database;
+                databaseCallbacks.beginTransaction();
                 try {
-                    ((ReleaseGroupDao_Impl) this.dao).releaseGroupReleaseInsertAdapter.f((List) this.argument);
+                    ((ReleaseGroupDao_Impl) this.dao).releaseGroupReleaseInsertAdapter.insert((List) this.argument);
                     // p() is reached only when f() returns normally; k() runs on every exit from
                     // the block.
-                    databaseCallbacks.p();
-                    return D7.y_2.a;
+                    databaseCallbacks.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    databaseCallbacks.k();
+                    databaseCallbacks.endTransaction();
                 }
         }
     }
@@ -74,7 +79,7 @@ public final class ImageListCallable implements Callable {
         switch (this.mode) {
             // Mode 0 calls m() on its statement here, at finalization, not after each call().
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

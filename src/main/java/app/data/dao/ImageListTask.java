@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -10,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Mode 0 reads image rows, with an ImageDao owner and a y0.s_2 argument. Any other mode runs
+ * Mode 0 reads image rows, with an ImageDao owner and a RoomSQLiteQuery argument. Any other mode runs
  * ItemDaoImpl's keyStatement with a String key.
  */
 public final class ImageListTask implements Callable {
@@ -26,10 +33,10 @@ public final class ImageListTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 owns a y0.s_2, so only that mode calls m() when the task is finalized.
+        // Only mode 0 owns a RoomSQLiteQuery, so only that mode calls m() when the task is finalized.
         switch (mode) {
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();
@@ -42,14 +49,14 @@ public final class ImageListTask implements Callable {
         switch (mode) {
             case 0: {
                 ImageDao imageDao = (ImageDao) this.owner;
-                Cursor query = A0.b_2.b(imageDao.database, (y0.s_2) this.argument, false);
+                Cursor query = DBUtil.query(imageDao.database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // Columns are looked up by name, so their position in the result set does not
                     // matter.
-                    int columnIndex = A0.a_2.b(query, "entity_id");
-                    int columnIndex2 = A0.a_2.b(query, "entity_type");
-                    int columnIndex3 = A0.a_2.b(query, "width");
-                    int columnIndex4 = A0.a_2.b(query, "url");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "width");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "url");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         String string = query.getString(columnIndex);
@@ -71,24 +78,24 @@ public final class ImageListTask implements Callable {
             }
             default: {
                 ItemDaoImpl itemDao = (ItemDaoImpl) this.owner;
-                y0.u_2 sharedStatement = itemDao.keyStatement;
-                y0.o_2 roomDatabase = itemDao.database;
-                C0.f_2 acquire = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = itemDao.keyStatement;
+                RoomDatabase roomDatabase = itemDao.database;
+                SupportSQLiteStatement acquire = sharedStatement.acquire();
                 // The key goes to n as is, without the null branch ImageTask uses for
                 // optionalKeyStatement.
-                acquire.n(1, (String) this.argument);
+                acquire.bindString(1, (String) this.argument);
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        acquire.p();
-                        roomDatabase.p();
-                        return D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
                     // Hands the statement back even when execution throws.
-                    sharedStatement.c(acquire);
+                    sharedStatement.release(acquire);
                 }
             }
         }

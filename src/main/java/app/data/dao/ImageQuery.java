@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class ImageQuery implements Callable {
     public final ImageDao dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ImageQuery(ImageDao dao, y0.s_2 statement) {
+    public ImageQuery(ImageDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,17 +27,17 @@ public final class ImageQuery implements Callable {
     @Override
     public final void finalize() {
         // This class always holds a statement, so finalization always calls m() on it.
-        this.statement.m();
+        this.statement.release();
     }
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        Cursor query = A0.b_2.b(this.dao.database, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.database, this.statement, false);
         try {
-            int columnIndex = A0.a_2.b(query, "entity_id");
-            int columnIndex2 = A0.a_2.b(query, "entity_type");
-            int columnIndex3 = A0.a_2.b(query, "width");
-            int columnIndex4 = A0.a_2.b(query, "url");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "width");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "url");
             // Presized to the row count, so an empty result gives an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -10,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * The mode picks one of two jobs. Mode 0 reads image rows, with an ImageDao owner and a y0.s_2
+ * The mode picks one of two jobs. Mode 0 reads image rows, with an ImageDao owner and a RoomSQLiteQuery
  * argument. Any other mode runs ItemDaoImpl's optionalKeyStatement with a String key. A mismatched
  * owner or argument fails at the cast.
  */
@@ -27,11 +34,11 @@ public final class ImageTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 holds a y0.s_2 argument, so only that mode calls m() on finalization. Other
+        // Only mode 0 holds a RoomSQLiteQuery argument, so only that mode calls m() on finalization. Other
         // modes defer to Object.finalize.
         switch (mode) {
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();
@@ -44,13 +51,13 @@ public final class ImageTask implements Callable {
         switch (mode) {
             case 0: {
                 ImageDao imageDao = (ImageDao) this.owner;
-                Cursor query = A0.b_2.b(imageDao.database, (y0.s_2) this.argument, false);
+                Cursor query = DBUtil.query(imageDao.database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // Columns are found by name, so their order in the result set does not matter.
-                    int columnIndex = A0.a_2.b(query, "entity_id");
-                    int columnIndex2 = A0.a_2.b(query, "entity_type");
-                    int columnIndex3 = A0.a_2.b(query, "width");
-                    int columnIndex4 = A0.a_2.b(query, "url");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "entity_id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "entity_type");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "width");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "url");
                     // The list is presized to the row count, so it never regrows while rows are
                     // added.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -74,27 +81,27 @@ public final class ImageTask implements Callable {
             }
             default: {
                 ItemDaoImpl itemDao = (ItemDaoImpl) this.owner;
-                y0.u_2 sharedStatement = itemDao.optionalKeyStatement;
-                y0.o_2 roomDatabase = itemDao.database;
-                C0.f_2 acquire = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = itemDao.optionalKeyStatement;
+                RoomDatabase roomDatabase = itemDao.database;
+                SupportSQLiteStatement acquire = sharedStatement.acquire();
                 String key = (String) this.argument;
                 // A null key goes through Z, so the statement still runs, with a NULL parameter.
                 if (key == null) {
-                    acquire.Z(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.n(1, key);
+                    acquire.bindString(1, key);
                 }
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        acquire.p();
-                        roomDatabase.p();
-                        return D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        roomDatabase.k();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedStatement.c(acquire);
+                    sharedStatement.release(acquire);
                 }
             }
         }

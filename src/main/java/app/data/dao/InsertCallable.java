@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import app.database.entity.ReaderThemeEntity;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,27 +28,27 @@ public final class InsertCallable implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 ReaderThemeDaoImpl dao = (ReaderThemeDaoImpl) this.owner;
-                y0.o_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 // p is reached only after the write returns, and k runs in finally on every path.
-                database.c();
+                database.beginTransaction();
                 try {
-                    dao.insertAdapter.e((ReaderThemeEntity) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    dao.insertAdapter.insert((ReaderThemeEntity) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 UserProfileDaoImpl dao = (UserProfileDaoImpl) this.owner;
-                y0.o_2 database = dao.database;
-                database.c();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.insertAdapter.f((List) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    dao.insertAdapter.insert((List) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import kotlin.Unit;
 import app.database.entity.StreamContextEntity;
 import java.util.concurrent.Callable;
 
@@ -7,7 +8,7 @@ import java.util.concurrent.Callable;
  * Writes one stream context inside a c/p/k bracket. k runs in finally, so it follows c even when e
  * throws and p is skipped.
  */
-public final class InsertStreamContextCallable implements Callable<D7.y_2> {
+public final class InsertStreamContextCallable implements Callable<Unit> {
     public final StreamContextDao dao;
 
     public final StreamContextEntity context;
@@ -18,14 +19,14 @@ public final class InsertStreamContextCallable implements Callable<D7.y_2> {
     }
 
     @Override
-    public final D7.y_2 call() throws Exception {
-        dao.database.c();
+    public final Unit call() throws Exception {
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.e(context);
-            dao.database.p();
-            return D7.y_2.a;
+            dao.insertAdapter.insert(context);
+            dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            dao.database.k();
+            dao.database.endTransaction();
         }
     }
 }

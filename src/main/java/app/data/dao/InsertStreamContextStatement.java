@@ -1,26 +1,28 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.StreamContextEntity;
 
 /**
  * INSERT OR REPLACE: saving a context for a key that already exists replaces that row rather than
  * failing. Indexes 1 to 3 follow the column list.
  */
-public final class InsertStreamContextStatement extends y0.i_2 {
-    public InsertStreamContextStatement(y0.o_2 database) {
+public final class InsertStreamContextStatement extends EntityInsertionAdapter {
+    public InsertStreamContextStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `stream_context` (`user_id`,`track_id`,`context`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(C0.f_2 statement, Object object) {
+    public void bind(SupportSQLiteStatement statement, Object object) {
         StreamContextEntity entity = (StreamContextEntity) object;
-        statement.n(1, entity.userId);
-        statement.n(2, entity.trackId);
-        statement.n(3, entity.context);
+        statement.bindString(1, entity.userId);
+        statement.bindString(2, entity.trackId);
+        statement.bindString(3, entity.context);
     }
 }

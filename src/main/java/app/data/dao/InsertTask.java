@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import app.database.entity.UserProfileEntity;
 
 import java.util.List;
@@ -25,30 +27,30 @@ public final class InsertTask implements Callable {
         switch (mode) {
             case 0: {
                 ReleaseAlternateDao2 releaseAlternateDao = (ReleaseAlternateDao2) this.owner;
-                y0.o_2 roomDatabase = releaseAlternateDao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = releaseAlternateDao.database;
+                roomDatabase.beginTransaction();
                 try {
                     // The whole list is written in one call between c() and k(). p() is reached
                     // only if every item was written without throwing.
-                    releaseAlternateDao.insertAdapter.f((List) this.argument);
-                    roomDatabase.p();
-                    return D7.y_2.a;
+                    releaseAlternateDao.insertAdapter.insert((List) this.argument);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
             default: {
                 UserProfileDaoImpl userProfileDao = (UserProfileDaoImpl) this.owner;
-                y0.o_2 roomDatabase = userProfileDao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = userProfileDao.database;
+                roomDatabase.beginTransaction();
                 try {
                     // Uses the same c(), p(), k() bracket for a single profile. k() runs whether
                     // or not the insert throws.
-                    userProfileDao.insertAdapter.e((UserProfileEntity) this.argument);
-                    roomDatabase.p();
-                    return D7.y_2.a;
+                    userProfileDao.insertAdapter.insert((UserProfileEntity) this.argument);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
         }

@@ -1,21 +1,23 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public final class IntQueryCallable implements Callable<Integer> {
     final ReleaseDao_Impl owner;
-    final y0.s_2 statement;
+    final RoomSQLiteQuery statement;
 
-    public IntQueryCallable(ReleaseDao_Impl releaseDao, y0.s_2 supportQueryAcquire) {
+    public IntQueryCallable(ReleaseDao_Impl releaseDao, RoomSQLiteQuery supportQueryAcquire) {
         this.owner = releaseDao;
         this.statement = supportQueryAcquire;
     }
 
     @Override
     public Integer call() throws Exception {
-        Cursor cursorQuery = A0.b_2.b(this.owner.database, this.statement, false);
+        Cursor cursorQuery = DBUtil.query(this.owner.database, this.statement, false);
         try {
             // An empty result gives 0, not null, so callers cannot tell "no row" from a stored 0.
             // Only the first row's first column is read.
@@ -31,6 +33,6 @@ public final class IntQueryCallable implements Callable<Integer> {
      */
     @Override
     public void finalize() {
-        this.statement.m();
+        this.statement.release();
     }
 }

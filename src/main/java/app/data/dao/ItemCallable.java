@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -17,9 +21,9 @@ import java.util.concurrent.Callable;
 public final class ItemCallable implements Callable {
     public final int kind;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ItemCallable(Object obj, y0.s_2 sql, int i) {
+    public ItemCallable(Object obj, RoomSQLiteQuery sql, int i) {
         this.kind = i;
         this.owner = obj;
         this.query = sql;
@@ -30,13 +34,13 @@ public final class ItemCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ImageDao_Impl imageDao_Impl = (ImageDao_Impl) this.owner;
-                Cursor cursor = A0.b_2.b(imageDao_Impl.database, this.query, false);
+                Cursor cursor = DBUtil.query(imageDao_Impl.database, this.query, false);
                 try {
-                    int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
-                    int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
-                    int indexOfWidth = A0.a_2.b(cursor, "width");
-                    int indexOfUrl = A0.a_2.b(cursor, "url");
-                    int indexOfReleaseGroupId = A0.a_2.b(cursor, "release_group_id");
+                    int indexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int indexOfEntityType = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int indexOfWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int indexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int indexOfReleaseGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "release_group_id");
                     // The list is sized to the row count up front. An empty cursor yields an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -61,18 +65,18 @@ public final class ItemCallable implements Callable {
                 }
             }
             default: {
-                y0.o_2 database = ((ReleaseFeatureDaoImpl) this.owner).database;
-                y0.s_2 query = this.query;
-                Cursor cursor = A0.b_2.b(database, query, false);
+                RoomDatabase database = ((ReleaseFeatureDaoImpl) this.owner).database;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(database, query, false);
                 ReleaseFeatureEntity releaseFeatureEntity = null;
                 try {
-                    int indexOfReferenceId = A0.a_2.b(cursor, "reference_id");
-                    int indexOfUserId = A0.a_2.b(cursor, "user_id");
-                    int indexOfEntityId = A0.a_2.b(cursor, "entity_id");
-                    int indexOfEntityType = A0.a_2.b(cursor, "entity_type");
-                    int indexOfName = A0.a_2.b(cursor, "name");
-                    int indexOfEnabled = A0.a_2.b(cursor, "enabled");
-                    int indexOfRawProperties = A0.a_2.b(cursor, "raw_properties");
+                    int indexOfReferenceId = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int indexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int indexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int indexOfEntityType = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int indexOfEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                    int indexOfRawProperties = CursorUtil.getColumnIndexOrThrow(cursor, "raw_properties");
                     if (cursor.moveToFirst()) {
                         long referenceId = cursor.getLong(indexOfReferenceId);
                         String userId = cursor.isNull(indexOfUserId) ? null : cursor.getString(indexOfUserId);
@@ -88,7 +92,7 @@ public final class ItemCallable implements Callable {
                     // This kind calls m() right after closing the cursor, so it is not left to
                     // finalize. Kind 0 calls m() only from finalize.
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
                 return releaseFeatureEntity;
             }
@@ -103,7 +107,7 @@ public final class ItemCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                this.query.m();
+                this.query.release();
                 return;
             default:
                 super.finalize();

@@ -1,17 +1,21 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.database.entity.LayoutSectionEntity;
 
 import java.util.List;
 
 public final class LayoutSectionDaoImpl implements LayoutSectionDao {
-  public final y0.o_2 __db;
+  public final RoomDatabase __db;
 
   public final LayoutSectionInsertAdapter __insertAdapterOfLayoutSectionEntity;
 
   public final LayoutSectionDeleteQuery __deleteAdapterOfLayoutSectionEntity;
 
-  public LayoutSectionDaoImpl(y0.o_2 __db) {
+  public LayoutSectionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfLayoutSectionEntity = new LayoutSectionInsertAdapter(__db);
     this.__deleteAdapterOfLayoutSectionEntity = new LayoutSectionDeleteQuery(__db);
@@ -22,17 +26,17 @@ public final class LayoutSectionDaoImpl implements LayoutSectionDao {
       final SectionCoroutineWriter continuation) {
     // Variant 0 of ReleaseGroupQueryCall inserts the whole list between one pair of c() and p()
     // calls.
-    return y0.f_2.c(__db, new ReleaseGroupQueryCall(0, this, layoutSectionEntities), continuation);
+    return CoroutinesRoom.execute(__db, true, new ReleaseGroupQueryCall(0, this, layoutSectionEntities), continuation);
   }
 
   @Override
   public final Object deleteLayoutSections(final String userId, final SectionCoroutineWriter continuation) {
-    return y0.f_2.c(__db, new LayoutSectionDeleteCall(0, this, userId), continuation);
+    return CoroutinesRoom.execute(__db, true, new LayoutSectionDeleteCall(0, this, userId), continuation);
   }
 
   @Override
   public final Object replaceLayoutSections(final String userId, final List<LayoutSectionEntity> layoutSectionEntities,
-      final I7.d_2<? super D7.y_2> continuation) {
+      final Continuation<? super Unit> continuation) {
     // Replacement is delegated to the DefaultImpls body, which takes this DAO as its first
     // argument and the user id before the list.
     return LayoutSectionDao.DefaultImpls.replaceLayoutSections(this, userId, layoutSectionEntities, continuation);

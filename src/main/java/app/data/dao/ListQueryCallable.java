@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import app.database.entity.MediaProgressEntity;
 import app.database.entity.ReleaseTrackProgressRecord;
 import app.database.entity.SearchQueryEntity;
-import converters.Converters;
+import app.database.converter.Converters;
 
 /**
  * Kind 0 maps rows to ReleaseTrackProgressRecord and any other kind maps them to

@@ -1,8 +1,18 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
-import app.data.converter.Converters;
+import app.database.converter.Converters;
 import app.database.entity.MediaProgressEntity;
 import java.time.OffsetDateTime;
 
@@ -12,13 +22,13 @@ import java.time.OffsetDateTime;
  */
 public final class MediaProgressDaoImpl implements MediaProgressDao {
     public final Converters converter;
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     public final Insert insertAdapter;
     public final UpdateLocalPosition updateLocalPositionAdapter;
     public final UpdateLocalSelector updateLocalSelectorAdapter;
     public final UpdateRemotePosition updateRemotePositionAdapter;
 
-    public MediaProgressDaoImpl(y0.o_2 database) {
+    public MediaProgressDaoImpl(RoomDatabase database) {
         this.converter = new Converters();
         this.database = database;
         this.insertAdapter = new Insert(database);
@@ -30,7 +40,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     // --- DefaultImpls wrappers ---
 
     @Override
-    public final Object saveMediaProgress(MediaProgressEntity progress, I7.d_2<? super D7.y_2> continuation) {
+    public final Object saveMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
         // Delegates to the interface's default implementation, passing this DAO in.
         return MediaProgressDao.MediaProgressDaoDefaultImpls.saveMediaProgress(this, progress, continuation);
     }
@@ -41,34 +51,34 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object deleteMediaProgress(MediaProgressEntity progress, I7.d_2<? super D7.y_2> continuation) {
+    public final Object deleteMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
         return MediaProgressDao.MediaProgressDaoDefaultImpls.deleteMediaProgress(this, progress, continuation);
     }
 
     // --- Direct implementations ---
 
     @Override
-    public final Object getLatestProgress(String userId, String releaseId, K7.d_2 continuation) {
+    public final Object getLatestProgress(String userId, String releaseId, ContinuationImpl continuation) {
         // Returns at most one row: the track of this release that the user changed locally most
         // recently. datetime() makes the sort compare times rather than raw text. A NULL or
         // unparsable timestamp gives NULL, and SQLite sorts that last in DESC order.
-        y0.s_2 acquire = y0.s_2.g(2, "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ", 2);
         // The first ? is release_id and the second is user_id, the reverse of the method's
         // parameter order.
-        acquire.n(1, releaseId);
-        acquire.n(2, userId);
+        acquire.bindString(1, releaseId);
+        acquire.bindString(2, userId);
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new ReleaseReadTask(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new ReleaseReadTask(this, acquire, 0), continuation);
     }
 
     @Override
-    public final e8.b0_2 observeProgressFlow(String userId) {
+    public final Flow observeProgressFlow(String userId) {
         // The join on recent_release keeps only tracks whose release appears in that table.
-        y0.s_2 acquire = y0.s_2.g(1, "\n        SELECT media_progress.*, recent_release.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        INNER JOIN recent_release ON recent_release.release_id = track.release_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ");
-        acquire.n(1, userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, recent_release.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        INNER JOIN recent_release ON recent_release.release_id = track.release_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ", 1);
+        acquire.bindString(1, userId);
         // The array lists every table in the FROM and JOIN clauses. Keep it matching when the SQL
         // changes.
-        return y0.f_2.a(this.database, new String[]{"media_progress", "track", "recent_release"}, new ListQueryCallable(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"media_progress", "track", "recent_release"}, new ListQueryCallable(this, acquire, 0));
     }
 
     @Override
@@ -78,12 +88,12 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         // yield rows for 11:00 and 10:30, and the outer max keeps 11:00. With no matching rows an
         // aggregate still returns one all-NULL row, and the changed_at IS NOT NULL filter turns
         // that into no result.
-        y0.s_2 raw = y0.s_2.g(2, "\n            SELECT \n                user_id,\n                entity_id,\n                entity_type,\n                position_type,\n                local_position_changed_at,\n                remote_position_changed_at,\n                local_position,\n                remote_position,\n                local_position_selector,\n                local_position_ratio,\n                remote_position_selector,\n                remote_position_ratio\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                )\n            )\n            WHERE changed_at IS NOT NULL\n        ");
+        RoomSQLiteQuery raw = RoomSQLiteQuery.acquire("\n            SELECT \n                user_id,\n                entity_id,\n                entity_type,\n                position_type,\n                local_position_changed_at,\n                remote_position_changed_at,\n                local_position,\n                remote_position,\n                local_position_selector,\n                local_position_ratio,\n                remote_position_selector,\n                remote_position_ratio\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                )\n            )\n            WHERE changed_at IS NOT NULL\n        ", 2);
         // The same user fills both placeholders, one per UNION branch.
-        raw.n(1, userId);
-        raw.n(2, userId);
-        this.database.b();
-        Cursor query = A0.b_2.b(this.database, raw, false);
+        raw.bindString(1, userId);
+        raw.bindString(2, userId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, raw, false);
         try {
             MediaProgressEntity mediaProgressEntity = null;
             // Only the first row is read. With no row, null is returned.
@@ -94,8 +104,8 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
                 String entityType = query.getString(2);
                 String positionType = query.isNull(3) ? null : query.getString(3);
                 String localChangedAtText = query.isNull(4) ? null : query.getString(4);
-                OffsetDateTime localChangedAt = Converters.stringToDateTime(localChangedAtText);
-                OffsetDateTime remoteChangedAt = Converters.stringToDateTime(query.isNull(5) ? null : query.getString(5));
+                OffsetDateTime localChangedAt = Converters.toOffsetDateTime(localChangedAtText);
+                OffsetDateTime remoteChangedAt = Converters.toOffsetDateTime(query.isNull(5) ? null : query.getString(5));
                 // The isNull checks keep a stored NULL distinct from 0.
                 Integer localPosition = query.isNull(6) ? null : Integer.valueOf(query.getInt(6));
                 Integer remotePosition = query.isNull(7) ? null : Integer.valueOf(query.getInt(7));
@@ -108,214 +118,214 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
             return mediaProgressEntity;
         } finally {
             query.close();
-            raw.m();
+            raw.release();
         }
     }
 
     @Override
-    public final Object getProgressByMedia(String userId, String releaseId, K7.d_2 continuation) {
+    public final Object getProgressByMedia(String userId, String releaseId, ContinuationImpl continuation) {
         // Same as getLatestProgress, but ranked by the remote change time instead of the local
         // one.
-        y0.s_2 acquire = y0.s_2.g(2, "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ");
-        acquire.n(1, releaseId);
-        acquire.n(2, userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 2);
+        acquire.bindString(1, releaseId);
+        acquire.bindString(2, userId);
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new ReleaseRowReadTask(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new ReleaseRowReadTask(this, acquire, 0), continuation);
     }
 
     @Override
     public final Object updateLocalPlaybackProgress(String userId, String entityId, String entityType, Integer position, OffsetDateTime changedAt, ProgressRepository.LocalPositionContinuation continuation) {
         // The callable gets its values in the order of UpdateLocalPosition's placeholders:
         // position, time, entity, type, user.
-        return y0.f_2.c(this.database, new UpdateLocalPlaybackCallable(this, position, changedAt, entityId, entityType, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateLocalPlaybackCallable(this, position, changedAt, entityId, entityType, userId), continuation);
     }
 
     @Override
     public final Object updateLocalReaderProgress(String userId, String entityId, String selector, Float ratio, OffsetDateTime changedAt, ProgressRepository.LocalSelectorContinuation continuation) {
         // No entity type is passed, matching UpdateLocalSelector, whose WHERE clause has no
         // entity_type condition.
-        return y0.f_2.c(this.database, new UpdateLocalReaderCallable(this, selector, ratio, changedAt, entityId, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateLocalReaderCallable(this, selector, ratio, changedAt, entityId, userId), continuation);
     }
 
     @Override
     public final Object updateRemoteProgress(String userId, String entityId, String entityType, Integer position, String selector, Float ratio, OffsetDateTime changedAt, ProgressRepository.RemotePositionContinuation continuation) {
-        return y0.f_2.c(this.database, new UpdateRemoteCallable(this, position, selector, ratio, changedAt, entityId, entityType, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateRemoteCallable(this, position, selector, ratio, changedAt, entityId, entityType, userId), continuation);
     }
 
     @Override
     public final Object updateProgressPosition(String userId, String releaseId, ProgressExistsContinuation continuation) {
         // EXISTS always yields exactly one row holding 0 or 1. Unlike the other track queries it
         // has no entity_type filter. The first ? is release_id, the second user_id.
-        y0.s_2 acquire = y0.s_2.g(2, "\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ");
-        acquire.n(1, releaseId);
-        acquire.n(2, userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ", 2);
+        acquire.bindString(1, releaseId);
+        acquire.bindString(2, userId);
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new PositionExistsCallable(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PositionExistsCallable(this, acquire), continuation);
     }
 
     @Override
     public final Object deleteProgressByMedia(String userId, LatestProgressContinuation continuation) {
         // This only reads: it returns the user's track row with the latest remote change across
         // all releases, or nothing.
-        y0.s_2 acquire = y0.s_2.g(1, "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ");
-        acquire.n(1, userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
+        acquire.bindString(1, userId);
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new RemoteProgressReadTask(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new RemoteProgressReadTask(this, acquire), continuation);
     }
 
     @Override
-    public final Object upsertMediaProgress(MediaProgressEntity progress, K7.d_2 continuation) {
-        return y0.f_2.c(this.database, new UpsertCallable(0, this, progress), continuation);
+    public final Object upsertMediaProgress(MediaProgressEntity progress, ContinuationImpl continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpsertCallable(0, this, progress), continuation);
     }
 
     @Override
     public final Object observeProgress(String userId, LatestProgressContinuation continuation) {
         // Like the query above, but ranked by local change time.
-        y0.s_2 acquire = y0.s_2.g(1, "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ");
-        acquire.n(1, userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
+        acquire.bindString(1, userId);
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new PositionReadTask(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new PositionReadTask(this, acquire, 0), continuation);
     }
 
     @Override
-    public final Object getProgressCount(String userId, K7.d_2 continuation) {
+    public final Object getProgressCount(String userId, ContinuationImpl continuation) {
         // Yields at most one release_id: the release of the track with the user's most recent
         // local or remote change. The same single-aggregate rule as in findProgressByMedia
         // applies.
-        y0.s_2 acquire = y0.s_2.g(2, "\n            SELECT release_id\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                )\n            ) \n            WHERE changed_at IS NOT NULL\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT release_id\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                )\n            ) \n            WHERE changed_at IS NOT NULL\n        ", 2);
         // user_id = NULL is never true in SQL, so a null userId gives no row.
         if (userId == null) {
-            acquire.Z(1);
+            acquire.bindNull(1);
         } else {
-            acquire.n(1, userId);
+            acquire.bindString(1, userId);
         }
         if (userId == null) {
-            acquire.Z(2);
+            acquire.bindNull(2);
         } else {
-            acquire.n(2, userId);
+            acquire.bindString(2, userId);
         }
         CancellationSignal signal = new CancellationSignal();
-        return y0.f_2.b(this.database, signal, new RowStringCallable(0, this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new RowStringCallable(0, this, acquire), continuation);
     }
 
     // --- Statement adapters ---
 
-    public static final class UpdateLocalPosition extends y0.u_2 {
+    public static final class UpdateLocalPosition extends SharedSQLiteStatement {
         @Override
-        public final String b() {
+        public String createQuery() {
             // The values are position, local time, entity id, entity type and user id, in that
             // order. If no row matches, nothing changes and no row is inserted.
             return "\n        UPDATE media_progress\n        SET local_position = ?, local_position_changed_at = ?\n        WHERE entity_id = ? AND entity_type = ? AND user_id = ?\n        ";
         }
 
-        public UpdateLocalPosition(y0.o_2 database) {
+        public UpdateLocalPosition(RoomDatabase database) {
             super(database);
         }
     }
 
-    public static final class UpdateLocalSelector extends y0.u_2 {
+    public static final class UpdateLocalSelector extends SharedSQLiteStatement {
         @Override
-        public final String b() {
+        public String createQuery() {
             // No entity_type condition, so this matches the entity for that user whatever its
             // type.
             return "\n        UPDATE media_progress\n        SET\n            local_position_selector = ?,  \n            local_position_ratio = ?, \n            local_position_changed_at = ?\n        WHERE entity_id = ? AND user_id = ?\n        ";
         }
 
-        public UpdateLocalSelector(y0.o_2 database) {
+        public UpdateLocalSelector(RoomDatabase database) {
             super(database);
         }
     }
 
-    public static final class UpdateRemotePosition extends y0.u_2 {
+    public static final class UpdateRemotePosition extends SharedSQLiteStatement {
         @Override
-        public final String b() {
+        public String createQuery() {
             // Position, selector, ratio and time are written together. Passing null for any of
             // them clears that column.
             return "\n        UPDATE media_progress\n        SET\n            remote_position = ?, \n            remote_position_selector = ?, \n            remote_position_ratio = ?,\n            remote_position_changed_at = ?\n        WHERE entity_id = ? AND entity_type = ? AND user_id = ?\n        ";
         }
 
-        public UpdateRemotePosition(y0.o_2 database) {
+        public UpdateRemotePosition(RoomDatabase database) {
             super(database);
         }
     }
 
-    public final class Insert extends y0.i_2 {
+    public final class Insert extends EntityInsertionAdapter {
         @Override
-        public final String b() {
+        public String createQuery() {
             // A row that conflicts on a unique key is replaced whole. Every column, local and
             // remote, takes the entity's value, and null fields become NULL.
             return "INSERT OR REPLACE INTO `media_progress` (`user_id`,`entity_id`,`entity_type`,`position_type`,`local_position_changed_at`,`remote_position_changed_at`,`local_position`,`remote_position`,`local_position_selector`,`local_position_ratio`,`remote_position_selector`,`remote_position_ratio`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
-        public final void d(C0.f_2 stmt, Object value) {
+        public void bind(SupportSQLiteStatement stmt, Object value) {
             // Bind positions 1 to 12 follow the column list above.
             MediaProgressEntity mediaProgressEntity = (MediaProgressEntity) value;
             // The first three fields have no null branch, unlike every later field.
-            stmt.n(1, mediaProgressEntity.userId);
-            stmt.n(2, mediaProgressEntity.entityId);
-            stmt.n(3, mediaProgressEntity.entityType);
+            stmt.bindString(1, mediaProgressEntity.userId);
+            stmt.bindString(2, mediaProgressEntity.entityId);
+            stmt.bindString(3, mediaProgressEntity.entityType);
             String positionType = mediaProgressEntity.positionType;
             if (positionType == null) {
-                stmt.Z(4);
+                stmt.bindNull(4);
             } else {
-                stmt.n(4, positionType);
+                stmt.bindString(4, positionType);
             }
             OffsetDateTime offsetDateTime = mediaProgressEntity.localPositionChangedAt;
             // Times are stored as the text Converters produces. The queries sort with datetime(),
             // so this text must stay in a form SQLite's datetime() can parse.
-            String dateTimeToString = Converters.dateTimeToString(offsetDateTime);
+            String dateTimeToString = Converters.fromOffsetDateTime(offsetDateTime);
             if (dateTimeToString == null) {
-                stmt.Z(5);
+                stmt.bindNull(5);
             } else {
-                stmt.n(5, dateTimeToString);
+                stmt.bindString(5, dateTimeToString);
             }
             OffsetDateTime offsetDateTime2 = mediaProgressEntity.remotePositionChangedAt;
-            String dateTimeToString2 = Converters.dateTimeToString(offsetDateTime2);
+            String dateTimeToString2 = Converters.fromOffsetDateTime(offsetDateTime2);
             if (dateTimeToString2 == null) {
-                stmt.Z(6);
+                stmt.bindNull(6);
             } else {
-                stmt.n(6, dateTimeToString2);
+                stmt.bindString(6, dateTimeToString2);
             }
             Integer localPosition = mediaProgressEntity.localPosition;
             if (localPosition == null) {
-                stmt.Z(7);
+                stmt.bindNull(7);
             } else {
-                stmt.D(7, localPosition.intValue());
+                stmt.bindLong(7, localPosition.intValue());
             }
             Integer remotePosition = mediaProgressEntity.remotePosition;
             if (remotePosition == null) {
-                stmt.Z(8);
+                stmt.bindNull(8);
             } else {
-                stmt.D(8, remotePosition.intValue());
+                stmt.bindLong(8, remotePosition.intValue());
             }
             String localSelector = mediaProgressEntity.localPositionSelector;
             if (localSelector == null) {
-                stmt.Z(9);
+                stmt.bindNull(9);
             } else {
-                stmt.n(9, localSelector);
+                stmt.bindString(9, localSelector);
             }
             Float localRatio = mediaProgressEntity.localPositionRatio;
             if (localRatio == null) {
-                stmt.Z(10);
+                stmt.bindNull(10);
             } else {
-                stmt.s(10, localRatio.floatValue());
+                stmt.bindDouble(10, localRatio.floatValue());
             }
             String remoteSelector = mediaProgressEntity.remotePositionSelector;
             if (remoteSelector == null) {
-                stmt.Z(11);
+                stmt.bindNull(11);
             } else {
-                stmt.n(11, remoteSelector);
+                stmt.bindString(11, remoteSelector);
             }
             Float remoteRatio = mediaProgressEntity.remotePositionRatio;
             if (remoteRatio == null) {
-                stmt.Z(12);
+                stmt.bindNull(12);
             } else {
-                stmt.s(12, remoteRatio.floatValue());
+                stmt.bindDouble(12, remoteRatio.floatValue());
             }
         }
 
-        public Insert(y0.o_2 database) {
+        public Insert(RoomDatabase database) {
             super(database);
         }
     }

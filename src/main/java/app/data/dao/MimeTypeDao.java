@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.database.entity.MimeTypeEntity;
 import app.media.model.EntityKind;
 
@@ -12,5 +14,5 @@ public interface MimeTypeDao {
 
     Object deleteAll(SettingsRequest continuation);
 
-    Object insert(MimeTypeEntity mimeTypeEntity, I7.d_2<? super D7.y_2> continuation);
+    Object insert(MimeTypeEntity mimeTypeEntity, Continuation<? super Unit> continuation);
 }

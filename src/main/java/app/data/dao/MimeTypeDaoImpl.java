@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import app.database.converter.Converters;
@@ -9,29 +16,29 @@ import app.media.model.EntityKind;
 import java.util.concurrent.Callable;
 
 /**
- * Stores mime-type rows keyed by entity_id and entity_type. Every operation is handed to y0.f_2
+ * Stores mime-type rows keyed by entity_id and entity_type. Every operation is handed to CoroutinesRoom
  * together with the caller's continuation.
  */
 public final class MimeTypeDaoImpl implements MimeTypeDao {
     public final DeleteAllMimeTypesQuery deleteAdapter;
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     public final Converters converters = new Converters();
-    public final y0.i_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public MimeTypeDaoImpl(y0.o_2 __db) {
+    public MimeTypeDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new y0.i_2(__db) {
-            @Override // y0.i_2
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
+            @Override // EntityInsertionAdapter
             public final String b() {
                 // OR REPLACE makes a row that conflicts with an existing one replace it instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `mime_type` (`entity_id`,`entity_type`,`mime_type`) VALUES (?,?,?)";
             }
 
-            @Override // y0.i_2
-            public final void d(C0.f_2 statement, Object entity) {
+            @Override // EntityInsertionAdapter
+            public final void d(SupportSQLiteStatement statement, Object entity) {
                 MimeTypeEntity mimeTypeEntity = (MimeTypeEntity) entity;
-                statement.n(1, mimeTypeEntity.entityId);
+                statement.bindString(1, mimeTypeEntity.entityId);
                 // getClass() only dereferences converters. The entity kind is converted inline by
                 // name().
                 MimeTypeDaoImpl.this.converters.getClass();
@@ -43,12 +50,12 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
                     entityTypeName = entityKind.name();
                 }
                 if (entityTypeName == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entityTypeName);
+                    statement.bindString(2, entityTypeName);
                 }
                 // entityId and mimeType are bound with n() and no null check, unlike entity_type.
-                statement.n(3, mimeTypeEntity.mimeType);
+                statement.bindString(3, mimeTypeEntity.mimeType);
             }
         };
         this.deleteAdapter = new DeleteAllMimeTypesQuery(__db);
@@ -57,48 +64,48 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
     @Override // app.data.dao.MimeTypeDao
     public final Object deleteAll(SettingsRequest continuation) {
         DeleteMimeTypesCallable deleteMimeTypesCallable = new DeleteMimeTypesCallable(this);
-        return y0.f_2.c(this.database, deleteMimeTypesCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, deleteMimeTypesCallable, continuation);
     }
 
     @Override // app.data.dao.MimeTypeDao
-    public final Object insert(MimeTypeEntity mimeTypeEntity, I7.d_2<? super D7.y_2> continuation) {
-        Callable<D7.y_2> callable = new Callable<D7.y_2>() {
+    public final Object insert(MimeTypeEntity mimeTypeEntity, Continuation<? super Unit> continuation) {
+        Callable<Unit> callable = new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final D7.y_2 call() {
-                y0.o_2 databaseCallbacks = MimeTypeDaoImpl.this.database;
+            public final Unit call() {
+                RoomDatabase databaseCallbacks = MimeTypeDaoImpl.this.database;
                 // k() runs in finally, so it runs even when e() or p() throws. p() follows only a
                 // successful e().
-                databaseCallbacks.c();
+                databaseCallbacks.beginTransaction();
                 try {
-                    MimeTypeDaoImpl.this.insertionAdapter.e(mimeTypeEntity);
-                    databaseCallbacks.p();
-                    return D7.y_2.a;
+                    MimeTypeDaoImpl.this.insertionAdapter.insert(mimeTypeEntity);
+                    databaseCallbacks.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    databaseCallbacks.k();
+                    databaseCallbacks.endTransaction();
                 }
             }
         };
-        return y0.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override // app.data.dao.MimeTypeDao
     public final Object getByEntity(String entityId, EntityKind entityKind, MimeTypeLookupContinuation continuation) {
         // The kind is bound exactly as insert stores it, so lookups match stored rows. A null kind
         // binds NULL, and entity_type = NULL matches no row in SQL.
-        final y0.s_2 _supportQuery = y0.s_2.g(2, "SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?");
-        _supportQuery.n(1, entityId);
+        final RoomSQLiteQuery _supportQuery = RoomSQLiteQuery.acquire("SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?", 2);
+        _supportQuery.bindString(1, entityId);
         this.converters.getClass();
         String entityTypeName = null;
         if (entityKind != null) {
             entityTypeName = entityKind.name();
         }
         if (entityTypeName == null) {
-            _supportQuery.Z(2);
+            _supportQuery.bindNull(2);
         } else {
-            _supportQuery.n(2, entityTypeName);
+            _supportQuery.bindString(2, entityTypeName);
         }
         // A fresh CancellationSignal is made on each call. Kind 0 selects the lookup task of
         // MimeTypeQueryCallable.
-        return y0.f_2.b(this.database, new CancellationSignal(), new MimeTypeQueryCallable(0, this, _supportQuery), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new MimeTypeQueryCallable(0, this, _supportQuery), continuation);
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -20,9 +23,9 @@ import java.util.concurrent.Callable;
 public final class MultiRowQueryCall implements Callable {
     public final int variant;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public MultiRowQueryCall(Object owner, y0.s_2 query, int variant) {
+    public MultiRowQueryCall(Object owner, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.query = query;
@@ -34,19 +37,19 @@ public final class MultiRowQueryCall implements Callable {
         switch (this.variant) {
             case 0: {
                 DatabaseContext bookmarkDao = (DatabaseContext) this.owner;
-                Cursor cursor = A0.b_2.b(bookmarkDao.database, this.query, false);
+                Cursor cursor = DBUtil.query(bookmarkDao.database, this.query, false);
                 ArrayList<BookmarkEntity> list;
                 try {
                     // Column positions are fetched once, before the row loop, not for each row.
-                    int bookmarkIdIndex = A0.a_2.b(cursor, "bookmark_id");
-                    int entityTypeIndex = A0.a_2.b(cursor, "entity_type");
-                    int entityIdIndex = A0.a_2.b(cursor, "entity_id");
-                    int noteIndex = A0.a_2.b(cursor, "note");
-                    int addedIndex = A0.a_2.b(cursor, "added");
-                    int positionTypeIndex = A0.a_2.b(cursor, "position_type");
-                    int positionIndex = A0.a_2.b(cursor, "position");
-                    int selectorIndex = A0.a_2.b(cursor, "reader_position_selector");
-                    int ratioIndex = A0.a_2.b(cursor, "reader_position_ratio");
+                    int bookmarkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmark_id");
+                    int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                    int addedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added");
+                    int positionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_type");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int selectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reader_position_selector");
+                    int ratioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reader_position_ratio");
                     // getCount presizes the list, so an empty result gives an empty list, never
                     // null.
                     list = new ArrayList<>(cursor.getCount());
@@ -76,21 +79,21 @@ public final class MultiRowQueryCall implements Callable {
             }
             default: {
                 AppDatabase releaseDao = (AppDatabase) this.owner;
-                Cursor cursor = A0.b_2.b(releaseDao.database, this.query, false);
+                Cursor cursor = DBUtil.query(releaseDao.database, this.query, false);
                 ArrayList<ReleaseEntity> list;
                 try {
-                    int releaseIdIndex = A0.a_2.b(cursor, "release_id");
-                    int titleIndex = A0.a_2.b(cursor, "title");
-                    int typeIndex = A0.a_2.b(cursor, "type");
-                    int copyrightIndex = A0.a_2.b(cursor, "copyright");
-                    int descriptionIndex = A0.a_2.b(cursor, "description");
-                    int languageIndex = A0.a_2.b(cursor, "language");
-                    int originalTitleIndex = A0.a_2.b(cursor, "original_title");
-                    int releaseDateIndex = A0.a_2.b(cursor, "release_date");
-                    int availableFromIndex = A0.a_2.b(cursor, "media_available_from");
-                    int urlIndex = A0.a_2.b(cursor, "url");
-                    int seriesIdIndex = A0.a_2.b(cursor, "series_id");
-                    int releaseNumberIndex = A0.a_2.b(cursor, "release_number");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int copyrightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                    int originalTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+                    int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+                    int availableFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+                    int releaseNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String releaseId = cursor.getString(releaseIdIndex);
@@ -134,10 +137,10 @@ public final class MultiRowQueryCall implements Callable {
         // Both variants do the same here, because call() never touches the query after reading.
         switch (this.variant) {
             case 0:
-                this.query.m();
+                this.query.release();
                 return;
             default:
-                this.query.m();
+                this.query.release();
                 return;
         }
     }

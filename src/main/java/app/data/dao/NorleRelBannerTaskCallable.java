@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,37 +31,37 @@ public final class NorleRelBannerTaskCallable implements Callable {
         switch (callableId) {
             case 0: {
                 BannerDaoImpl banners = (BannerDaoImpl) dao;
-                final y0.o_2 _database = banners.database;
-                _database.c();
+                final RoomDatabase _database = banners.database;
+                _database.beginTransaction();
                 try {
                     // p is reached only if every link was inserted; k runs in finally.
                     banners.norleRelBannerInsertAdapter.f((List) value);
-                    _database.p();
+                    _database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    _database.k();
+                    _database.endTransaction();
                 }
             }
 
             default: {
                 ReleaseDao _this = (ReleaseDao) dao;
-                final y0.u_2 _stmt = _this.deleteFavoriteByUserStatement;
-                final y0.o_2 _database2 = _this.database;
-                final C0.f_2 _internalStmt = _stmt.a();
-                _internalStmt.n(1, (String) value);
+                final SharedSQLiteStatement _stmt = _this.deleteFavoriteByUserStatement;
+                final RoomDatabase _database2 = _this.database;
+                final SupportSQLiteStatement _internalStmt = _stmt.acquire();
+                _internalStmt.bindString(1, (String) value);
                 // The outer finally passes the statement back to _stmt after the inner finally has
                 // run. This happens even when the delete throws.
                 try {
-                    _database2.c();
+                    _database2.beginTransaction();
                     try {
-                        _internalStmt.p();
-                        _database2.p();
+                        _internalStmt.executeUpdateDelete();
+                        _database2.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        _database2.k();
+                        _database2.endTransaction();
                     }
                 } finally {
-                    _stmt.c(_internalStmt);
+                    _stmt.release(_internalStmt);
                 }
             }
         }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.NorleRelEntity;
@@ -13,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class NorleRelCallable implements Callable {
     public final int kind;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public NorleRelCallable(Object obj, y0.s_2 sql, int i) {
+    public NorleRelCallable(Object obj, RoomSQLiteQuery sql, int i) {
         this.kind = i;
         this.owner = obj;
         this.query = sql;
@@ -29,10 +32,10 @@ public final class NorleRelCallable implements Callable {
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.query.m();
+                this.query.release();
                 return;
             default:
-                this.query.m();
+                this.query.release();
                 return;
         }
     }
@@ -41,12 +44,12 @@ public final class NorleRelCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                Cursor cursor = A0.b_2.b(((NorleRelDaoImpl) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((NorleRelDaoImpl) this.owner).database, this.query, false);
                 NorleRelEntity norleRelEntity;
                 try {
-                    int indexOfReferenceId = A0.a_2.b(cursor, "reference_id");
-                    int indexOfNorleRelId = A0.a_2.b(cursor, "banner_group_id");
-                    int indexOfName = A0.a_2.b(cursor, "name");
+                    int indexOfReferenceId = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int indexOfNorleRelId = CursorUtil.getColumnIndexOrThrow(cursor, "banner_group_id");
+                    int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     // Only the first row is read, and an empty result gives null.
                     if (cursor.moveToFirst()) {
                         long referenceId = cursor.getLong(indexOfReferenceId);
@@ -62,7 +65,7 @@ public final class NorleRelCallable implements Callable {
                 return norleRelEntity;
             }
             default: {
-                Cursor cursor = A0.b_2.b(((ReleaseDao_Impl) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((ReleaseDao_Impl) this.owner).database, this.query, false);
                 try {
                     // An empty result gives 0, not null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);

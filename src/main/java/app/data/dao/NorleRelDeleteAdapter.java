@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class NorleRelDeleteAdapter extends y0.u_2 {
-    public NorleRelDeleteAdapter(y0.o_2 db) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class NorleRelDeleteAdapter extends SharedSQLiteStatement {
+    public NorleRelDeleteAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // There is no WHERE clause, so this clears every banner group row.
         return "DELETE FROM banner_group";
     }

@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class PlaybackSpeedDeleteAdapter extends y0.u_2 {
-    public PlaybackSpeedDeleteAdapter(y0.o_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class PlaybackSpeedDeleteAdapter extends SharedSQLiteStatement {
+    public PlaybackSpeedDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Uses IS ?, like the lookup, so a null user id deletes the NULL-user row.
         return "\n        DELETE \n        FROM playback_speed \n        WHERE playback_speed.user_id IS ?\n        ";
     }

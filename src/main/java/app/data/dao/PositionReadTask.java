@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
-import app.database.Converters;
+import app.database.converter.Converters;
 import app.database.entity.MediaProgressEntity;
 import app.database.entity.PendingRemovalUserGroupReleaseEntity;
 import app.database.entity.ReleaseTrackProgressRecord;
@@ -18,12 +22,12 @@ import java.util.concurrent.Callable;
  * If source does not match kind, the cast throws ClassCastException.
  */
 public final class PositionReadTask implements Callable {
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final Object source;
     public final int kind;
 
-    public PositionReadTask(Object source, y0.s_2 statement, int kind) {
+    public PositionReadTask(Object source, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.source = source;
         this.statement = statement;
@@ -34,25 +38,25 @@ public final class PositionReadTask implements Callable {
         switch (this.kind) {
             case 0:
                 MediaProgressDaoImpl dao = (MediaProgressDaoImpl) this.source;
-                y0.o_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 Converters converters = dao.converter;
-                y0.s_2 _statement = this.statement;
+                RoomSQLiteQuery _statement = this.statement;
                 ReleaseTrackProgressRecord releaseTrackProgressRecord = null;
-                Cursor _cursor = A0.b_2.b(database, _statement, false);
+                Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    int columnIndexOrThrow = A0.a_2.b(_cursor, "user_id");
-                    int columnIndexOrThrow_1 = A0.a_2.b(_cursor, "entity_id");
-                    int columnIndexOrThrow_2 = A0.a_2.b(_cursor, "entity_type");
-                    int columnIndexOrThrow_3 = A0.a_2.b(_cursor, "position_type");
-                    int columnIndexOrThrow_4 = A0.a_2.b(_cursor, "local_position_changed_at");
-                    int columnIndexOrThrow_5 = A0.a_2.b(_cursor, "remote_position_changed_at");
-                    int columnIndexOrThrow_6 = A0.a_2.b(_cursor, "local_position");
-                    int columnIndexOrThrow_7 = A0.a_2.b(_cursor, "remote_position");
-                    int columnIndexOrThrow_8 = A0.a_2.b(_cursor, "local_position_selector");
-                    int columnIndexOrThrow_9 = A0.a_2.b(_cursor, "local_position_ratio");
-                    int columnIndexOrThrow_10 = A0.a_2.b(_cursor, "remote_position_selector");
-                    int columnIndexOrThrow_11 = A0.a_2.b(_cursor, "remote_position_ratio");
-                    int columnIndexOrThrow_12 = A0.a_2.b(_cursor, "release_id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+                    int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+                    int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+                    int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "position_type");
+                    int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_changed_at");
+                    int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_changed_at");
+                    int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position");
+                    int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position");
+                    int columnIndexOrThrow_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_selector");
+                    int columnIndexOrThrow_9 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_ratio");
+                    int columnIndexOrThrow_10 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_selector");
+                    int columnIndexOrThrow_11 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_ratio");
+                    int columnIndexOrThrow_12 = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
 
                     // Only the first row is read. With no rows the result stays null, and any
                     // later rows are ignored.
@@ -136,22 +140,22 @@ public final class PositionReadTask implements Callable {
                     // Both calls sit in finally, so they run even when reading a column throws.
                     // The cursor is closed before the statement call.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
 
             default:
                 // This is the list read for every kind other than 0.
-                y0.o_2 database_1 = ((DatabaseHolder2) this.source).database;
-                y0.s_2 _statement_1 = this.statement;
-                Cursor _cursor_1 = A0.b_2.b(database_1, _statement_1, false);
+                RoomDatabase database_1 = ((DatabaseHolder2) this.source).database;
+                RoomSQLiteQuery _statement_1 = this.statement;
+                Cursor _cursor_1 = DBUtil.query(database_1, _statement_1, false);
                 try {
                     // The list is sized to the row count. No rows gives an empty list, never null.
                     List<PendingRemovalUserGroupReleaseEntity> _result = new ArrayList(_cursor_1.getCount());
 
-                    int userIdIdx = A0.a_2.b(_cursor_1, "user_id");
-                    int userReleaseGroupIdIdx = A0.a_2.b(_cursor_1, "user_release_group_id");
+                    int userIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor_1, "user_id");
+                    int userReleaseGroupIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor_1, "user_release_group_id");
 
-                    int releaseIdIdx = A0.a_2.b(_cursor_1, "release_id");
+                    int releaseIdIdx = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
 
                     while (_cursor_1.moveToNext()) {
                         String userId = _cursor_1.getString(userIdIdx);
@@ -179,7 +183,7 @@ public final class PositionReadTask implements Callable {
         switch (this.kind) {
             case 1:
                 // the list query keeps its statement between calls, so it is released here
-                this.statement.m();
+                this.statement.release();
                 break;
 
             default:

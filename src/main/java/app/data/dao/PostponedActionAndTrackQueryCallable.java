@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import app.data.converter.Converters;
+import app.database.converter.Converters;
 import app.database.entity.PostponedActionEntity;
 import app.database.entity.TrackProgressRecord;
 import app.database.entity.TrackEntity;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.data.converter.Converters;
+import app.database.converter.Converters;
 import app.database.entity.PostponedActionEntity;
 import app.media.model.Action;
 import java.util.concurrent.Callable;

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.ReaderThemeEntity;
 import app.media.model.Font;
 import app.media.model.LineInterval;
@@ -10,17 +13,17 @@ import app.media.model.Palette;
  * have their own method.
  */
 public interface PreferenceDao {
-    Object getValue(String str, I7.d_2<? super Double> continuation);
+    Object getValue(String str, Continuation<? super Double> continuation);
 
-    Object insertEntries(ReaderThemeEntity readerThemeEntity, I7.d_2<? super D7.y_2> continuation);
+    Object insertEntries(ReaderThemeEntity readerThemeEntity, Continuation<? super Unit> continuation);
 
-    Object insertValue(String str, Palette palette, I7.d_2<? super D7.y_2> continuation);
+    Object insertValue(String str, Palette palette, Continuation<? super Unit> continuation);
 
-    e8.b0_2 observeValue(String str);
+    Flow observeValue(String str);
 
-    Object updateEntry(String str, LineInterval lineInterval, I7.d_2<? super D7.y_2> continuation);
+    Object updateEntry(String str, LineInterval lineInterval, Continuation<? super Unit> continuation);
 
-    Object updateEntryState(String str, Font font, I7.d_2<? super D7.y_2> continuation);
+    Object updateEntryState(String str, Font font, Continuation<? super Unit> continuation);
 
-    Object updateValue(String str, double d, I7.d_2<? super D7.y_2> continuation);
+    Object updateValue(String str, double d, Continuation<? super Unit> continuation);
 }

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.PriceEntity;
 
 import java.util.List;
@@ -13,47 +20,47 @@ import kotlin.coroutines.Continuation;
  * the constructor.
  */
 public final class PriceDaoImpl implements PriceDao {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     
     public final PriceInsertAdapter insertAdapter;
 
-    public PriceDaoImpl(final y0.o_2 database) {
+    public PriceDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new PriceInsertAdapter(database);
     }
 
     @Override
-    public e8.b0_2 observeByReleaseIds(final List releaseIds) {
+    public Flow observeByReleaseIds(final List releaseIds) {
         // Arguments are bound from index 1, one per release id, so the IN list needs exactly
         // releaseIds.size() placeholders. Three ids give three arguments, at indexes 1 to 3.
-        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
+        final StringBuilder builder = new StringBuilder("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
         final int _inputSize = releaseIds.size();
-        A0.c_2.a(builder, _inputSize);
+        StringUtil.appendPlaceholders(builder, _inputSize);
         builder.append(")");
         builder.append("\n");
         builder.append("        ");
         final String _sql = builder.toString();
         final int _argCount = 0 + _inputSize;
-        final y0.s_2 _statement = y0.s_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : (List<String>) releaseIds) {
-            _statement.n(_argIndex, _item);
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
         final String[] _tables = new String[] {"price"};
         // Id 0 maps rows to PriceEntity and takes the statement built above.
         final DaoQueryCallable _callable = new DaoQueryCallable(0, this, _statement);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
     @Override
-    public e8.b0_2 observeByReleaseId(final String releaseId) {
+    public Flow observeByReleaseId(final String releaseId) {
         final String _sql = "\n        SELECT *\n        FROM price\n        WHERE price.release_id = ?\n        ";
-        final y0.s_2 _statement = y0.s_2.g(1, _sql);
-        _statement.n(1, releaseId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, releaseId);
         final String[] _tables = new String[] {"price"};
         final QueryResultCallable _callable = new QueryResultCallable(this, _statement, 0);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
     @Override
@@ -64,37 +71,37 @@ public final class PriceDaoImpl implements PriceDao {
             public final Object call() throws Exception {
                 // p is reached only if the insert returns normally. k sits in finally, so it runs
                 // even when the insert throws.
-                PriceDaoImpl.this.database.c();
+                PriceDaoImpl.this.database.beginTransaction();
                 try {
-                    PriceDaoImpl.this.insertAdapter.f(entities);
-                    PriceDaoImpl.this.database.p();
+                    PriceDaoImpl.this.insertAdapter.insert(entities);
+                    PriceDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    PriceDaoImpl.this.database.k();
+                    PriceDaoImpl.this.database.endTransaction();
                 }
             }
         };
-        return y0.f_2.c(database, _callable, puid);
+        return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
-    public static final class PriceInsertAdapter extends y0.i_2 {
-        public PriceInsertAdapter(final y0.o_2 database) {
+    public static final class PriceInsertAdapter extends EntityInsertionAdapter {
+        public PriceInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public String createQuery() {
             // OR REPLACE makes a row that conflicts on a unique key overwrite the stored row
             // instead of failing.
             return "INSERT OR REPLACE INTO `price` (`release_id`,`currency`,`price`) VALUES (?,?,?)";
         }
 
         @Override
-        public final void d(final C0.f_2 statement, final Object o) {
+        public final void d(final SupportSQLiteStatement statement, final Object o) {
             final PriceEntity entity = (PriceEntity) o;
-            statement.n(1, entity.releaseId);
-            statement.n(2, entity.currency);
-            statement.s(3, entity.price);
+            statement.bindString(1, entity.releaseId);
+            statement.bindString(2, entity.currency);
+            statement.bindDouble(3, entity.price);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * The fetch and save methods take a continuation as their last parameter.
  */
@@ -8,7 +10,7 @@ public interface ProfileDataSource {
 
     Object fetchProfile(String displayToken, String translationToken, N9.BeatStreamFetchContinuation continuation);
 
-    Object fetchBanners(String displayToken, String translationToken, I7.d_2<? super app.database.entity.StreamContextEntity> continuation);
+    Object fetchBanners(String displayToken, String translationToken, Continuation<? super app.database.entity.StreamContextEntity> continuation);
 
     Object saveProfile(app.database.entity.StreamContextEntity payload, N9.BeatStreamFetchContinuation continuation);
 }

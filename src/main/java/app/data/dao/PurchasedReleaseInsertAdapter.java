@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.PurchasedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.PurchasedReleaseEntity;
  * Writes purchased_release links. OR IGNORE keeps an existing conflicting row, so the flag cannot
  * change through here.
  */
-public final class PurchasedReleaseInsertAdapter extends y0.i_2 {
+public final class PurchasedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public PurchasedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.PriceEntity;
@@ -17,9 +20,9 @@ public final class QueryResultCallable implements Callable {
 
     public final Object owner;
 
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryResultCallable(Object owner, y0.s_2 statement, int callableId) {
+    public QueryResultCallable(Object owner, RoomSQLiteQuery statement, int callableId) {
         this.callableId = callableId;
         this.owner = owner;
         this.statement = statement;
@@ -29,11 +32,11 @@ public final class QueryResultCallable implements Callable {
     public final Object call() {
         switch (this.callableId) {
             case 0: {
-                Cursor query = A0.b_2.b(((PriceDaoImpl) this.owner).database, this.statement, false);
+                Cursor query = DBUtil.query(((PriceDaoImpl) this.owner).database, this.statement, false);
                 try {
-                    int columnIndexOf = A0.a_2.b(query, "release_id");
-                    int columnIndexOf2 = A0.a_2.b(query, "currency");
-                    int columnIndexOf3 = A0.a_2.b(query, "price");
+                    int columnIndexOf = CursorUtil.getColumnIndexOrThrow(query, "release_id");
+                    int columnIndexOf2 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                    int columnIndexOf3 = CursorUtil.getColumnIndexOrThrow(query, "price");
                     // The list is sized to the row count so it does not grow while rows are read.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -50,13 +53,13 @@ public final class QueryResultCallable implements Callable {
                 }
             }
             default: {
-                Cursor query2 = A0.b_2.b(((TrackDaoImpl) this.owner).database, this.statement, false);
+                Cursor query2 = DBUtil.query(((TrackDaoImpl) this.owner).database, this.statement, false);
                 try {
-                    int columnIndexOf4 = A0.a_2.b(query2, "reference_id");
-                    int columnIndexOf5 = A0.a_2.b(query2, "release_id");
-                    int columnIndexOf6 = A0.a_2.b(query2, "track_id");
-                    int columnIndexOf7 = A0.a_2.b(query2, "duration");
-                    int columnIndexOf8 = A0.a_2.b(query2, "title");
+                    int columnIndexOf4 = CursorUtil.getColumnIndexOrThrow(query2, "reference_id");
+                    int columnIndexOf5 = CursorUtil.getColumnIndexOrThrow(query2, "release_id");
+                    int columnIndexOf6 = CursorUtil.getColumnIndexOrThrow(query2, "track_id");
+                    int columnIndexOf7 = CursorUtil.getColumnIndexOrThrow(query2, "duration");
+                    int columnIndexOf8 = CursorUtil.getColumnIndexOrThrow(query2, "title");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         long j = query2.getLong(columnIndexOf4);
@@ -81,10 +84,10 @@ public final class QueryResultCallable implements Callable {
         // Both ids do the same thing to the statement; the switch only mirrors call().
         switch (this.callableId) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 return;
             default:
-                this.statement.m();
+                this.statement.release();
                 return;
         }
     }

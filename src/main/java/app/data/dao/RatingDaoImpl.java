@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
 import app.database.entity.RatingEntity;
@@ -11,7 +18,7 @@ import app.screens.StatementBinder;
  * DAO for the rating and user_release_rating tables.
  */
 public final class RatingDaoImpl implements RatingDao {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     public final RatingInsertAdapter insertAdapter;
     public final UserReleaseRatingInsertAdapter userReleaseRatingInsertAdapter;
     public final RatingDeleteAdapter deleteRatingStatement;
@@ -21,7 +28,7 @@ public final class RatingDaoImpl implements RatingDao {
     /**
      * Each adapter is built once against the same database and kept for the life of this DAO.
      */
-    public RatingDaoImpl(y0.o_2 database) {
+    public RatingDaoImpl(RoomDatabase database) {
         this.database = database;
         insertAdapter = new RatingInsertAdapter(database);
         userReleaseRatingInsertAdapter = new UserReleaseRatingInsertAdapter(database);
@@ -33,12 +40,12 @@ public final class RatingDaoImpl implements RatingDao {
     @Override
     public final Object deleteRating(String ratingId, DeleteRatingContinuation continuation) {
         RatingDeleteCallable callable = new RatingDeleteCallable(0, this, ratingId);
-        return y0.f_2.c(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object replaceLocalUserReleaseRating(
-            String userId, RatingEntity rating, I7.d_2<? super D7.y_2> continuation) {
+            String userId, RatingEntity rating, Continuation<? super Unit> continuation) {
         // The replace methods delegate to RatingDao.DefaultImpls and pass this DAO as the target.
         return RatingDao.DefaultImpls.replaceLocalUserReleaseRating(this, userId, rating, continuation);
     }
@@ -48,61 +55,60 @@ public final class RatingDaoImpl implements RatingDao {
             String ratingId, int value, String note, ReleaseRatingUpdate continuation) {
         // RatingUpdateAdapter's SQL takes its arguments in the order value, note, rating id.
         RatingValueUpdateCallable callable = new RatingValueUpdateCallable(this, value, note, ratingId);
-        return y0.f_2.c(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object replaceRemoteRating(
-            String userId, RatingEntity rating, I7.d_2<? super D7.y_2> continuation) {
+            String userId, RatingEntity rating, Continuation<? super Unit> continuation) {
         return RatingDao.DefaultImpls.replaceRemoteRating(this, userId, rating, continuation);
     }
 
     @Override
-    public final Object insertRating(RatingEntity rating, K7.d_2 continuation) {
+    public final Object insertRating(RatingEntity rating, ContinuationImpl continuation) {
         RatingWriteCallable callable = new RatingWriteCallable(0, this, rating);
-        return y0.f_2.c(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object insertUserReleaseRating(
-            UserReleaseRatingEntity userRating, K7.d_2 continuation) {
+            UserReleaseRatingEntity userRating, ContinuationImpl continuation) {
         UserReleaseRatingWriteCallable callable = new UserReleaseRatingWriteCallable(0, this, userRating);
-        return y0.f_2.c(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object replaceRemoteUserReleaseRating(
-            String ratingId, RatingEntity rating, String uid, I7.d_2<? super D7.y_2> continuation) {
+            String ratingId, RatingEntity rating, String uid, Continuation<? super Unit> continuation) {
         return RatingDao.DefaultImpls.replaceRemoteUserReleaseRating(this, ratingId, rating, uid, continuation);
     }
 
     @Override
-    public final e8.b0_2 getRatingForUserFlow(String userId, String entityId) {
+    public final Flow getRatingForUserFlow(String userId, String entityId) {
         // There are two placeholders: the user id first, then the entity id. The bindings below
         // must keep that order.
-        y0.s_2 statement = y0.s_2.g(2,
-                "\n        SELECT rating.*\n        FROM user_release_rating\n        INNER JOIN rating ON user_release_rating.rating_id = rating.rating_id\n        WHERE user_release_rating.user_id = ?\n            AND rating.entity_id = ?\n        ");
-        statement.n(1, userId);
-        statement.n(2, entityId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT rating.*\n        FROM user_release_rating\n        INNER JOIN rating ON user_release_rating.rating_id = rating.rating_id\n        WHERE user_release_rating.user_id = ?\n            AND rating.entity_id = ?\n        ", 2);
+        statement.bindString(1, userId);
+        statement.bindString(2, entityId);
         // Names every table the query reads. Keep this list in step with the joins.
         String[] tables = {"user_release_rating", "rating"};
         RatingForUserQueryCallable callable = new RatingForUserQueryCallable(0, this, statement);
-        return y0.f_2.a(database, tables, callable);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
-    public final Object deleteUserReleaseRatings(String ratingId, K7.d_2 continuation) {
+    public final Object deleteUserReleaseRatings(String ratingId, ContinuationImpl continuation) {
         UserReleaseRatingDeleteCallable callable = new UserReleaseRatingDeleteCallable(0, this, ratingId);
-        return y0.f_2.c(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object getFullRating(String ratingId, K7.d_2 continuation) {
+    public final Object getFullRating(String ratingId, ContinuationImpl continuation) {
         // Unlike the flow query, this one-shot read runs with a cancellation signal, which is
         // created while the id is bound to index 1.
-        y0.s_2 statement = y0.s_2.g(1, "SELECT * FROM rating WHERE rating.rating_id = ?");
-        CancellationSignal signal = StatementBinder.bindAndCreateCancellationSignal(statement, 1, ratingId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);
+        CancellationSignal signal = StatementBinder.bind(statement, 1, ratingId);
         RatingQueryCallable callable = new RatingQueryCallable(this, statement, 0);
-        return y0.f_2.b(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 }

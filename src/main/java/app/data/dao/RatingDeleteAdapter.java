@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class RatingDeleteAdapter extends y0.u_2 {
-    public RatingDeleteAdapter(y0.o_2 db) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class RatingDeleteAdapter extends SharedSQLiteStatement {
+    public RatingDeleteAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // Takes one argument, the rating id. Rows for other ratings are untouched.
         return "DELETE FROM rating WHERE rating_id = ?";
     }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.RatingEntity;
@@ -8,7 +14,7 @@ import app.database.entity.UserBaseChangeIdEntity;
 import java.util.concurrent.Callable;
 
 /**
- * For kind 0, argument is a y0.s_2 query run against RatingDaoImpl, and the result is one
+ * For kind 0, argument is a RoomSQLiteQuery query run against RatingDaoImpl, and the result is one
  * RatingEntity or null. For any other kind, argument is a UserBaseChangeIdEntity written through
  * UserBaseChangeIdDaoImpl.insertAdapter.
  */
@@ -27,13 +33,13 @@ public final class RatingQueryCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                Cursor cursor$default = A0.b_2.b(((RatingDaoImpl) source).database, (y0.s_2) argument, false);
+                Cursor cursor$default = DBUtil.query(((RatingDaoImpl) source).database, (RoomSQLiteQuery) argument, false);
                 try {
-                    int columnIndexOrThrow = A0.a_2.b(cursor$default, "rating_id");
-                    int columnIndexOrThrow2 = A0.a_2.b(cursor$default, "entity_id");
-                    int columnIndexOrThrow3 = A0.a_2.b(cursor$default, "entity_type");
-                    int columnIndexOrThrow4 = A0.a_2.b(cursor$default, "value");
-                    int columnIndexOrThrow5 = A0.a_2.b(cursor$default, "note");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor$default, "rating_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor$default, "entity_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor$default, "entity_type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor$default, "value");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor$default, "note");
 
                     RatingEntity ratingEntity = null;
                     // Only the first row is read. Extra rows are ignored, and no rows returns
@@ -55,18 +61,18 @@ public final class RatingQueryCallable implements Callable {
                 }
             default:
                 UserBaseChangeIdDaoImpl userBaseChangeIdDaoImpl = (UserBaseChangeIdDaoImpl) source;
-                y0.o_2 db = userBaseChangeIdDaoImpl.db;
-                db.c();
+                RoomDatabase db = userBaseChangeIdDaoImpl.db;
+                db.beginTransaction();
                 try {
-                    y0.i_2 entityInsertionAdapter = userBaseChangeIdDaoImpl.insertAdapter;
+                    EntityInsertionAdapter entityInsertionAdapter = userBaseChangeIdDaoImpl.insertAdapter;
                     Object insertParam = (UserBaseChangeIdEntity) argument;
-                    entityInsertionAdapter.e(insertParam);
-                    db.p();
-                    return D7.y_2.a;
+                    entityInsertionAdapter.insert(insertParam);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    // k runs in the finally even if e throws, and db.p() runs only after e
+                    // k runs in the finally even if e throws, and db.setTransactionSuccessful() runs only after e
                     // returns.
-                    db.k();
+                    db.endTransaction();
                 }
         }
     }
@@ -77,7 +83,7 @@ public final class RatingQueryCallable implements Callable {
         // Object.finalize.
         switch (kind) {
             case 0:
-                ((y0.s_2) argument).m();
+                ((RoomSQLiteQuery) argument).m();
                 break;
             default:
                 super.finalize();

@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class RatingUpdateAdapter extends y0.u_2 {
-    public RatingUpdateAdapter(y0.o_2 db) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class RatingUpdateAdapter extends SharedSQLiteStatement {
+    public RatingUpdateAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // Placeholders in order: the new value, the new note, then the rating id to match.
         return "UPDATE rating SET value = ?, note = ? WHERE rating_id = ?";
     }

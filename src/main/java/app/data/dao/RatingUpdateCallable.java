@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -22,28 +26,28 @@ public final class RatingUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseGroupDaoImpl releaseGroupDao = this.releaseGroupDao;
-        y0.u_2 sharedStatement = releaseGroupDao.deletePendingRemovalQuery;
-        y0.o_2 roomDatabase = releaseGroupDao.database;
-        C0.f_2 statement = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = releaseGroupDao.deletePendingRemovalQuery;
+        RoomDatabase roomDatabase = releaseGroupDao.database;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // Bound in placeholder order: user id, release group id, then rating id.
-        statement.n(1, spotifyUserId);
-        statement.n(2, spotifyReleaseGroupId);
-        statement.n(3, ratingId);
-        D7.y_2 unit;
+        statement.bindString(1, spotifyUserId);
+        statement.bindString(2, spotifyReleaseGroupId);
+        statement.bindString(3, ratingId);
+        Unit unit;
         try {
             // p() is reached only if the statement ran without throwing. k() runs either way.
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.p();
-                roomDatabase.p();
-                unit = D7.y_2.a;
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                unit = kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             // The outer finally returns the statement through c() even when c() on the database
             // throws.
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
         return unit;
     }

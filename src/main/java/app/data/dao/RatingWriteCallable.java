@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -26,27 +28,27 @@ public final class RatingWriteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDao = (RatingDaoImpl) this.dao;
-                y0.o_2 roomDatabase = ratingDao.database;
+                RoomDatabase roomDatabase = ratingDao.database;
                 // p() is reached only after the insert returns normally. k() always runs.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    ratingDao.insertAdapter.e((RatingEntity) entity);
-                    roomDatabase.p();
-                    return D7.y_2.a;
+                    ratingDao.insertAdapter.insert((RatingEntity) entity);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
             default: {
                 UserFeatureDaoImpl featureDao = (UserFeatureDaoImpl) this.dao;
-                y0.o_2 roomDatabase = featureDao.db;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = featureDao.db;
+                roomDatabase.beginTransaction();
                 try {
-                    featureDao.insertAdapter.f((List) entity);
-                    roomDatabase.p();
-                    return D7.y_2.a;
+                    featureDao.insertAdapter.insert((List) entity);
+                    roomDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
         }

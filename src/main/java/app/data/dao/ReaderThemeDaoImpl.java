@@ -1,5 +1,15 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.screens.StatementBinder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -15,16 +25,16 @@ import java.util.concurrent.Callable;
  * the four updater classes.
  */
 public final class ReaderThemeDaoImpl implements ReaderThemeDao {
-    public final y0.o_2 __db;
-    public final y0.i_2 __insertionAdapterOfReaderThemeEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfReaderThemeEntity;
     public final ReaderThemeFontUpdater __preparedStmtOfUpdateFont;
     public final ReaderThemeIntervalUpdater __preparedStmtOfUpdateInterval;
     public final ReaderThemePaletteUpdater __preparedStmtOfUpdatePalette;
     public final ReaderThemeScaleUpdater __preparedStmtOfUpdateScale;
 
-    public ReaderThemeDaoImpl(y0.o_2 __db) {
+    public ReaderThemeDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfReaderThemeEntity = new y0.i_2(__db) {
+        this.__insertionAdapterOfReaderThemeEntity = new EntityInsertionAdapter(__db) {
             @Override
             public final String b() {
                 // INSERT OR REPLACE replaces the existing row on a key conflict instead of
@@ -33,15 +43,15 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
             }
 
             @Override
-            public final void d(C0.f_2 supportStatement, Object entity) {
+            public final void d(SupportSQLiteStatement supportStatement, Object entity) {
                 ReaderThemeEntity readerThemeEntity = (ReaderThemeEntity) entity;
                 // The three enums are stored as the strings returned by the helpers below, not as
                 // ordinals.
-                supportStatement.n(1, readerThemeEntity.userId);
-                supportStatement.s(2, readerThemeEntity.fontScaleFactor);
-                supportStatement.n(3, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, readerThemeEntity.lineInterval));
-                supportStatement.n(4, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, readerThemeEntity.palette));
-                supportStatement.n(5, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, readerThemeEntity.font));
+                supportStatement.bindString(1, readerThemeEntity.userId);
+                supportStatement.bindDouble(2, readerThemeEntity.fontScaleFactor);
+                supportStatement.bindString(3, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, readerThemeEntity.lineInterval));
+                supportStatement.bindString(4, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, readerThemeEntity.palette));
+                supportStatement.bindString(5, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, readerThemeEntity.font));
             }
         };
         this.__preparedStmtOfUpdateFont = new ReaderThemeFontUpdater(__db);
@@ -104,30 +114,30 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
     }
 
     @Override
-    public Object insertEntries(ReaderThemeEntity readerThemeEntity, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.__db, new ReaderThemeInsertCallable(0, this, readerThemeEntity), continuation);
+    public Object insertEntries(ReaderThemeEntity readerThemeEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new ReaderThemeInsertCallable(0, this, readerThemeEntity), continuation);
     }
 
     @Override
-    public Object updateValue(final String userId, final double fontScaleFactor, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+    public Object updateValue(final String userId, final double fontScaleFactor, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public D7.y_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Parameter 1 is the factor and parameter 2 the user. An UPDATE that matches no
                 // user_id changes nothing and inserts no row.
-                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.a();
-                acquire.s(1, fontScaleFactor);
-                acquire.n(2, userId);
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.a();
+                acquire.bindDouble(1, fontScaleFactor);
+                acquire.bindString(2, userId);
                 try {
-                    ReaderThemeDaoImpl.this.__db.c();
+                    ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
                         acquire.p();
                         // Reached only after acquire.p() returns normally. k() runs in every case,
                         // and c(acquire) runs after it.
-                        ReaderThemeDaoImpl.this.__db.p();
-                        return D7.y_2.a;
+                        ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        ReaderThemeDaoImpl.this.__db.k();
+                        ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
                     ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.c(acquire);
@@ -137,22 +147,22 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
     }
 
     @Override
-    public Object updateEntry(final String userId, final LineInterval lineInterval, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+    public Object updateEntry(final String userId, final LineInterval lineInterval, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public D7.y_2 call() throws Exception {
-                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.a();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.a();
                 // An unmapped lineInterval throws here, before the statement is run.
-                acquire.n(1, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, lineInterval));
-                acquire.n(2, userId);
+                acquire.bindString(1, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, lineInterval));
+                acquire.bindString(2, userId);
                 try {
-                    ReaderThemeDaoImpl.this.__db.c();
+                    ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
                         acquire.p();
-                        ReaderThemeDaoImpl.this.__db.p();
-                        return D7.y_2.a;
+                        ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        ReaderThemeDaoImpl.this.__db.k();
+                        ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
                     ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.c(acquire);
@@ -162,23 +172,23 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
     }
 
     @Override
-    public Object insertValue(final String userId, final Palette palette, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+    public Object insertValue(final String userId, final Palette palette, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public D7.y_2 call() throws Exception {
-                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.a();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.a();
                 // Runs the palette UPDATE of ReaderThemePaletteUpdater, so with no row for userId
                 // nothing is written.
-                acquire.n(1, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, palette));
-                acquire.n(2, userId);
+                acquire.bindString(1, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, palette));
+                acquire.bindString(2, userId);
                 try {
-                    ReaderThemeDaoImpl.this.__db.c();
+                    ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
                         acquire.p();
-                        ReaderThemeDaoImpl.this.__db.p();
-                        return D7.y_2.a;
+                        ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        ReaderThemeDaoImpl.this.__db.k();
+                        ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
                     ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.c(acquire);
@@ -188,22 +198,22 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
     }
 
     @Override
-    public Object updateEntryState(final String userId, final Font font, I7.d_2<? super D7.y_2> continuation) {
-        return y0.f_2.c(this.__db, new Callable<D7.y_2>() {
+    public Object updateEntryState(final String userId, final Font font, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public D7.y_2 call() throws Exception {
-                C0.f_2 acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.a();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.a();
                 // Changes only the font column, through the SQL of ReaderThemeFontUpdater.
-                acquire.n(1, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, font));
-                acquire.n(2, userId);
+                acquire.bindString(1, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, font));
+                acquire.bindString(2, userId);
                 try {
-                    ReaderThemeDaoImpl.this.__db.c();
+                    ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
                         acquire.p();
-                        ReaderThemeDaoImpl.this.__db.p();
-                        return D7.y_2.a;
+                        ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        ReaderThemeDaoImpl.this.__db.k();
+                        ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
                     ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.c(acquire);
@@ -213,25 +223,25 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
     }
 
     @Override
-    public e8.b0_2 observeValue(String userId) {
+    public Flow observeValue(String userId) {
         // The statement takes one argument, and the table array lists the only table this query
         // reads.
-        y0.s_2 acquire = y0.s_2.g(1, "SELECT * FROM reader_theme WHERE user_id = ?");
-        acquire.n(1, userId);
-        return y0.f_2.a(this.__db, new String[]{"reader_theme"}, new ReaderThemeQueryCallable(0, this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM reader_theme WHERE user_id = ?", 1);
+        acquire.bindString(1, userId);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"reader_theme"}, new ReaderThemeQueryCallable(0, this, acquire));
     }
 
     @Override
-    public Object getValue(String userId, I7.d_2<? super Double> continuation) {
+    public Object getValue(String userId, Continuation<? super Double> continuation) {
         // Returns null both when no row matches and when font_scale_factor is NULL, so callers
         // cannot tell these two cases apart.
-        final y0.s_2 acquire = y0.s_2.g(1, "SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?");
-        CancellationSignal cancellationSignal = F2.e_2.a(acquire, 1, userId);
-        return y0.f_2.b(this.__db, cancellationSignal, new Callable<Double>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?", 1);
+        CancellationSignal cancellationSignal = StatementBinder.bind(acquire, 1, userId);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Double>() {
             @Override // java.util.concurrent.Callable
             public Double call() throws Exception {
                 Double fontScaleFactor;
-                Cursor query = A0.b_2.b(ReaderThemeDaoImpl.this.__db, acquire, false);
+                Cursor query = DBUtil.query(ReaderThemeDaoImpl.this.__db, acquire, false);
                 try {
                     // Only the first row is read, and any further matching rows are ignored.
                     if (query.moveToFirst()) {
@@ -246,7 +256,7 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
                     query.close();
                     // Each getValue call builds its own statement and calls m() on it after the
                     // cursor is closed.
-                    acquire.m();
+                    acquire.release();
                 }
             }
         }, continuation);

@@ -1,16 +1,16 @@
 package app.data.dao;
 
-import y0.o_2;
-import y0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ReaderThemePaletteUpdater extends u_2 {
+public final class ReaderThemePaletteUpdater extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         // Parameter 1 is the palette name, 2 the user_id; unmatched users stay unchanged.
         return "UPDATE reader_theme SET palette = ? WHERE user_id = ?";
     }
 
-    public ReaderThemePaletteUpdater(o_2 database) {
+    public ReaderThemePaletteUpdater(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,16 +1,16 @@
 package app.data.dao;
 
-import y0.o_2;
-import y0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ReaderThemeScaleUpdater extends u_2 {
+public final class ReaderThemeScaleUpdater extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public String createQuery() {
         // Parameter 1 is the scale factor, 2 the user_id; unmatched users stay unchanged.
         return "UPDATE reader_theme SET font_scale_factor = ? WHERE user_id = ?";
     }
 
-    public ReaderThemeScaleUpdater(o_2 database) {
+    public ReaderThemeScaleUpdater(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.RelatedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.RelatedReleaseEntity;
  * Writes related_release links: the source release goes in release_id and the target in
  * related_release_id. OR IGNORE skips conflicts; nullif stores a referenceId of 0 as NULL.
  */
-public final class RelatedReleaseInsertAdapter extends y0.i_2 {
+public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public RelatedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);

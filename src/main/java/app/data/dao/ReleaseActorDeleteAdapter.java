@@ -1,12 +1,15 @@
 package app.data.dao;
 
-public final class ReleaseActorDeleteAdapter extends y0.u_2 {
-    public ReleaseActorDeleteAdapter(y0.o_2 database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ReleaseActorDeleteAdapter extends SharedSQLiteStatement {
+    public ReleaseActorDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Removes every credit of one release, all roles at once.
         return "DELETE FROM release_actor WHERE release_id = ?";
     }

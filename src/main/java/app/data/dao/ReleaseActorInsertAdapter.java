@@ -1,25 +1,27 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.ReleaseActorEntity;
 
-public final class ReleaseActorInsertAdapter extends y0.i_2 {
-    public ReleaseActorInsertAdapter(y0.o_2 database) {
+public final class ReleaseActorInsertAdapter extends EntityInsertionAdapter {
+    public ReleaseActorInsertAdapter(RoomDatabase database) {
         super(database, 0);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // nullif turns a referenceId of 0 into NULL (0 → NULL, 12 → 12), so 0 is never stored as a
         // reference_id. Conflicting rows are skipped.
         return "INSERT OR IGNORE INTO `release_actor` (`reference_id`,`release_id`,`actor_id`,`role`) VALUES (nullif(?, 0),?,?,?)";
     }
 
     @Override
-    public void d(C0.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         ReleaseActorEntity entity = (ReleaseActorEntity) obj;
-        statement.D(1, entity.referenceId);
-        statement.n(2, entity.releaseId);
-        statement.n(3, entity.actorId);
-        statement.n(4, entity.role);
+        statement.bindLong(1, entity.referenceId);
+        statement.bindString(2, entity.releaseId);
+        statement.bindString(3, entity.actorId);
+        statement.bindString(4, entity.role);
     }
 }

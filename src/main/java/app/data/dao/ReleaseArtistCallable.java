@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.ActorEntity;
@@ -31,17 +36,17 @@ public final class ReleaseArtistCallable implements Callable {
         switch (this.kind) {
             case 0:
                 ActorDaoImpl actorDao = (ActorDaoImpl) this.owner;
-                y0.s_2 _statement = (y0.s_2) this.argument;
-                y0.o_2 _db = actorDao.database;
-                Cursor _cursor = A0.b_2.b(_db, _statement, false);
+                RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.argument;
+                RoomDatabase _db = actorDao.database;
+                Cursor _cursor = DBUtil.query(_db, _statement, false);
                 try {
-                    int _cursorIndexOfReleaseId = A0.a_2.b(_cursor, "release_id");
-                    int _cursorIndexOfRole = A0.a_2.b(_cursor, "role");
-                    int _cursorIndexOfActorId = A0.a_2.b(_cursor, "actor_id");
-                    int _cursorIndexOfName = A0.a_2.b(_cursor, "name");
-                    int _cursorIndexOfSortName = A0.a_2.b(_cursor, "sort_name");
-                    int _cursorIndexOfBioSummary = A0.a_2.b(_cursor, "bio_summary");
-                    int _cursorIndexOfBioContent = A0.a_2.b(_cursor, "bio_content");
+                    int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
+                    int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+                    int _cursorIndexOfActorId = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfSortName = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_name");
+                    int _cursorIndexOfBioSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_summary");
+                    int _cursorIndexOfBioContent = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_content");
                     // An empty cursor gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -87,15 +92,15 @@ public final class ReleaseArtistCallable implements Callable {
             default:
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
                 List entries = (List) this.argument;
-                y0.o_2 _db_1 = this_ReleaseDao.database;
+                RoomDatabase _db_1 = this_ReleaseDao.database;
                 // k() runs in finally even if f() throws. p() is reached only after f() returns.
-                _db_1.c();
+                _db_1.beginTransaction();
                 try {
-                    this_ReleaseDao.reviewedReleaseInsertAdapter.f(entries);
-                    _db_1.p();
-                    return D7.y_2.a;
+                    this_ReleaseDao.reviewedReleaseInsertAdapter.insert(entries);
+                    _db_1.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    _db_1.k();
+                    _db_1.endTransaction();
                 }
         }
     }
@@ -103,10 +108,10 @@ public final class ReleaseArtistCallable implements Callable {
     @Override
     public void finalize() throws Throwable {
         // Only kind 0 calls m() on its argument. The insert kind holds a List, which must not be
-        // cast to y0.s_2.
+        // cast to RoomSQLiteQuery.
         switch (this.kind) {
             case 0:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -19,9 +22,9 @@ import java.util.concurrent.Callable;
 public final class ReleaseCallable implements Callable {
     public final int mode;
     public final Object dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReleaseCallable(Object dao, y0.s_2 statement, int mode) {
+    public ReleaseCallable(Object dao, RoomSQLiteQuery statement, int mode) {
         this.mode = mode;
         this.dao = dao;
         this.statement = statement;
@@ -30,14 +33,14 @@ public final class ReleaseCallable implements Callable {
     @Override
     public final void finalize() {
         // Both modes release the statement only at finalization.
-        this.statement.m();
+        this.statement.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch (this.mode) {
             case 0:
-                Cursor query = A0.b_2.b(((BannerOverlayDaoImpl) this.dao).database, this.statement, false);
+                Cursor query = DBUtil.query(((BannerOverlayDaoImpl) this.dao).database, this.statement, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -50,22 +53,22 @@ public final class ReleaseCallable implements Callable {
                     query.close();
                 }
             default:
-                Cursor query2 = A0.b_2.b(((ReleaseDao) this.dao).database, this.statement, false);
+                Cursor query2 = DBUtil.query(((ReleaseDao) this.dao).database, this.statement, false);
                 try {
                     // Here columns are found by name, so their order in the SELECT does not
                     // matter.
-                    int releaseIdIndex = A0.a_2.b(query2, "release_id");
-                    int titleIndex = A0.a_2.b(query2, "title");
-                    int typeIndex = A0.a_2.b(query2, "type");
-                    int copyrightIndex = A0.a_2.b(query2, "copyright");
-                    int descriptionIndex = A0.a_2.b(query2, "description");
-                    int languageIndex = A0.a_2.b(query2, "language");
-                    int originalTitleIndex = A0.a_2.b(query2, "original_title");
-                    int releaseDateIndex = A0.a_2.b(query2, "release_date");
-                    int mediaAvailableFromIndex = A0.a_2.b(query2, "media_available_from");
-                    int urlIndex = A0.a_2.b(query2, "url");
-                    int seriesIdIndex = A0.a_2.b(query2, "series_id");
-                    int releaseNumberIndex = A0.a_2.b(query2, "release_number");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(query2, "release_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query2, "title");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(query2, "type");
+                    int copyrightIndex = CursorUtil.getColumnIndexOrThrow(query2, "copyright");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query2, "description");
+                    int languageIndex = CursorUtil.getColumnIndexOrThrow(query2, "language");
+                    int originalTitleIndex = CursorUtil.getColumnIndexOrThrow(query2, "original_title");
+                    int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(query2, "release_date");
+                    int mediaAvailableFromIndex = CursorUtil.getColumnIndexOrThrow(query2, "media_available_from");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(query2, "url");
+                    int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(query2, "series_id");
+                    int releaseNumberIndex = CursorUtil.getColumnIndexOrThrow(query2, "release_number");
                     ReleaseEntity releaseEntity = null;
                     // Only the first row is read, and no row leaves releaseEntity null.
                     if (query2.moveToFirst()) {

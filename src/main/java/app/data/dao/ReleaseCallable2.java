@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 import app.database.converter.Converters;
 import app.database.entity.ReleaseEntity;
@@ -12,7 +17,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Kind 0 takes a BookmarkDao2 owner with a UserBookmarkEntity, and any other kind a ReleaseDao
- * with a y0.s_2 query. finalize calls m only for kind 1, so the reading kind is built as 1.
+ * with a RoomSQLiteQuery query. finalize calls m only for kind 1, so the reading kind is built as 1.
  */
 public final class ReleaseCallable2 implements Callable<Object> {
     public final int kind;
@@ -31,35 +36,35 @@ public final class ReleaseCallable2 implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 BookmarkDao2 dao = (BookmarkDao2) this.owner;
-                y0.o_2 database = dao.database;
-                database.c();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.insertAdapter.e((UserBookmarkEntity) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    dao.insertAdapter.insert((UserBookmarkEntity) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 ReleaseDao dao = (ReleaseDao) this.owner;
-                y0.o_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 Converters converters = dao.converters;
-                Cursor cursor = A0.b_2.b(database, (y0.s_2) this.argument, false);
+                Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList<ReleaseEntity> result;
                 try {
-                    int releaseIdIndex = A0.a_2.b(cursor, "release_id");
-                    int titleIndex = A0.a_2.b(cursor, "title");
-                    int typeIndex = A0.a_2.b(cursor, "type");
-                    int copyrightIndex = A0.a_2.b(cursor, "copyright");
-                    int descriptionIndex = A0.a_2.b(cursor, "description");
-                    int languageIndex = A0.a_2.b(cursor, "language");
-                    int originalTitleIndex = A0.a_2.b(cursor, "original_title");
-                    int releaseDateIndex = A0.a_2.b(cursor, "release_date");
-                    int mediaAvailableFromIndex = A0.a_2.b(cursor, "media_available_from");
-                    int urlIndex = A0.a_2.b(cursor, "url");
-                    int seriesIdIndex = A0.a_2.b(cursor, "series_id");
-                    int releaseNumberIndex = A0.a_2.b(cursor, "release_number");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int copyrightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                    int originalTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+                    int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+                    int mediaAvailableFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+                    int releaseNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
                     // Sized from the row count, so the list never grows while filling.
                     result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -109,7 +114,7 @@ public final class ReleaseCallable2 implements Callable<Object> {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

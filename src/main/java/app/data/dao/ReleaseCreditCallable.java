@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.ActorEntity;
@@ -33,19 +38,19 @@ public final class ReleaseCreditCallable implements Callable {
     switch (this.kind) {
       case 0:
         ActorDaoImpl actorDao = (ActorDaoImpl) this.owner;
-        y0.s_2 _statement = (y0.s_2) this.argument;
-        y0.o_2 _db = actorDao.database;
+        RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.argument;
+        RoomDatabase _db = actorDao.database;
         // The cursor is closed in finally however the loop ends. m() on the query is not called
         // here; for kind 0 that happens only in finalize.
-        Cursor _cursor = A0.b_2.b(_db, _statement, false);
+        Cursor _cursor = DBUtil.query(_db, _statement, false);
         try {
-          int _cursorIndexOfReleaseId = A0.a_2.b(_cursor, "release_id");
-          int _cursorIndexOfRole = A0.a_2.b(_cursor, "role");
-          int _cursorIndexOfActorId = A0.a_2.b(_cursor, "actor_id");
-          int _cursorIndexOfName = A0.a_2.b(_cursor, "name");
-          int _cursorIndexOfSortName = A0.a_2.b(_cursor, "sort_name");
-          int _cursorIndexOfBioSummary = A0.a_2.b(_cursor, "bio_summary");
-          int _cursorIndexOfBioContent = A0.a_2.b(_cursor, "bio_content");
+          int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
+          int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+          int _cursorIndexOfActorId = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_id");
+          int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          int _cursorIndexOfSortName = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_name");
+          int _cursorIndexOfBioSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_summary");
+          int _cursorIndexOfBioContent = CursorUtil.getColumnIndexOrThrow(_cursor, "bio_content");
           // getCount() only presizes the list. An empty result returns an empty list, never null.
           ArrayList arrayList = new ArrayList(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -90,16 +95,16 @@ public final class ReleaseCreditCallable implements Callable {
       default:
         ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
         RecentReleaseEntity entry = (RecentReleaseEntity) this.argument;
-        y0.o_2 _db_1 = this_ReleaseDao.database;
+        RoomDatabase _db_1 = this_ReleaseDao.database;
         // k() sits in finally, so it runs even when e() or p() throws. p() is reached only after
         // e() returns.
-        _db_1.c();
+        _db_1.beginTransaction();
         try {
-          this_ReleaseDao.recentReleaseInsertAdapter.e(entry);
-          _db_1.p();
-          return D7.y_2.a;
+          this_ReleaseDao.recentReleaseInsertAdapter.insert(entry);
+          _db_1.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          _db_1.k();
+          _db_1.endTransaction();
         }
     }
   }
@@ -109,7 +114,7 @@ public final class ReleaseCreditCallable implements Callable {
     // Only kind 0 calls m() on its argument. Every other kind goes straight to Object's finalize.
     switch (this.kind) {
       case 0:
-        ((y0.s_2) this.argument).m();
+        ((RoomSQLiteQuery) this.argument).m();
         return;
       default:
         super.finalize();

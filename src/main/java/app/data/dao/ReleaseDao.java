@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import app.screens.StatementBinder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -40,7 +45,7 @@ public final class ReleaseDao implements ApiClient {
      * Writes whole `release` rows. Unlike the link-table adapters, it replaces on conflict instead
      * of ignoring.
      */
-    public final y0.i_2 releaseInsertAdapter;
+    public final EntityInsertionAdapter releaseInsertAdapter;
 
     public final SeriesReleaseInsertAdapter seriesReleaseInsertAdapter;
 
@@ -95,7 +100,7 @@ public final class ReleaseDao implements ApiClient {
     public ReleaseDao(RoomDatabase database) {
         this.database = database;
 
-        releaseInsertAdapter = new y0.i_2(database) {
+        releaseInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE deletes any conflicting row and inserts the new one, so every column
@@ -147,7 +152,7 @@ public final class ReleaseDao implements ApiClient {
                 }
                 // The converter decides the text form. A null result is stored as NULL, not as an
                 // empty string.
-                final String _tmp_1 = Converters.toColumnString(entity.mediaAvailableFrom);
+                final String _tmp_1 = Converters.fromOffsetDateTime(entity.mediaAvailableFrom);
                 if (_tmp_1 == null) {
                     stmt.bindNull(9);
                 } else {
@@ -204,7 +209,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object requestAccountInfo(String userId, ListAction continuation) {
-        return y0.f_2.c(database, new AccountInfoCallable(1, this, userId), continuation);
+        return CoroutinesRoom.execute(database, true, new AccountInfoCallable(1, this, userId), continuation);
     }
 
     /**
@@ -214,7 +219,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object uploadPageBatch(final List<FavoriteReleaseEntity> entities,
             final Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
               // The adapter's OR IGNORE skips a row that clashes with a uniqueness constraint.
@@ -233,8 +238,8 @@ public final class ReleaseDao implements ApiClient {
      * row are simply absent from the result.
      */
     @Override
-    public e8.b0_2 searchByKeyword(String userId, List releaseIds) {
-        StringBuilder _stringBuilder = androidx.datastore.preferences.protobuf.g_2.b("\n"
+    public Flow searchByKeyword(String userId, List releaseIds) {
+        StringBuilder _stringBuilder = new StringBuilder("\n"
                 + "        SELECT finished_release.release_id\n"
                 + "        FROM finished_release\n"
                 + "        WHERE finished_release.user_id = ? AND finished_release.release_id IN (");
@@ -258,17 +263,17 @@ public final class ReleaseDao implements ApiClient {
             _argIndex++;
         }
         // Keep this table list in step with the tables named in the SQL above.
-        return y0.f_2.a(database, new String[] {"finished_release"}, new ExistsQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release"}, new ExistsQuery(this, _statement, 1));
     }
 
     public Object getPairQuery(String entityId, String parentId,
             InviteAction continuation) {
-        return y0.f_2.c(database, new UpdateTwoStringsCallable(this, entityId, parentId), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateTwoStringsCallable(this, entityId, parentId), continuation);
     }
 
     @Override
     public Object loadProfileById(String userId, ProfileAction continuation) {
-        return y0.f_2.c(database, new NorleRelBannerTaskCallable(this, userId, 1), continuation);
+        return CoroutinesRoom.execute(database, true, new NorleRelBannerTaskCallable(this, userId, 1), continuation);
     }
 
     /**
@@ -278,7 +283,7 @@ public final class ReleaseDao implements ApiClient {
      * keyword.
      */
     @Override
-    public e8.b0_2 findFileByName(String userId, String title) {
+    public Flow findFileByName(String userId, String title) {
         final String _sql = "\n"
                 + "        SELECT finished_release.release_id\n"
                 + "        FROM finished_release\n"
@@ -293,18 +298,18 @@ public final class ReleaseDao implements ApiClient {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
         _statement.bindString(1, userId);
         _statement.bindString(2, title);
-        return y0.f_2.a(database, new String[] {"finished_release",
-                    "release"}, new ListQueryCallable2(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release",
+                    "release"}, new ListQueryCallable2(this, _statement, 1));
     }
 
     @Override
     public Object requestThumbnail(String seriesId, ThumbnailAction continuation) {
-        return y0.f_2.c(database,  new ThumbnailCallable(1, this, seriesId), continuation);
+        return CoroutinesRoom.execute(database, true, new ThumbnailCallable(1, this, seriesId), continuation);
     }
 
     @Override
     public Object fetchCommentsFor(String userId, CommentAction $completion) {
-        return y0.f_2.c(database, new BannerLayoutQueryCallable(1, this, userId), $completion);
+        return CoroutinesRoom.execute(database, true, new BannerLayoutQueryCallable(1, this, userId), $completion);
     }
 
     /**
@@ -312,17 +317,17 @@ public final class ReleaseDao implements ApiClient {
      * COUNT(*) always returns one row, holding 0 when the user has none.
      */
     @Override
-    public e8.b0_2 deleteDraft(String userId) {
+    public Flow deleteDraft(String userId) {
         final String _sql = "SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"purchased_release"}, new InsertAllTransaction(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"purchased_release"}, new InsertAllTransaction(1, this, _statement));
     }
 
     @Override
     public Object pushChangeSet(final List<FinishedReleaseEntity> finishedReleaseEntities,
             final Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
               finishedReleaseInsertAdapter.insert(finishedReleaseEntities);
@@ -336,7 +341,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object queryMessages(String userId, MessageAction continuation) {
-        return y0.f_2.c(database, new AggregatedRatingQueryCallable(1, this, userId), continuation);
+        return CoroutinesRoom.execute(database, true, new AggregatedRatingQueryCallable(1, this, userId), continuation);
     }
 
     /**
@@ -346,9 +351,8 @@ public final class ReleaseDao implements ApiClient {
     public Object sendReaction(String trackId, ReactionKind continuation) {
         final String _sql = "SELECT release_id FROM track WHERE track_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
-        final CancellationSignal _cancellationSignal = F2.e_2.a(_statement, 1, trackId);
-        return y0.f_2.b(database, _cancellationSignal,
-                new TrackReleaseIdCallable(this, _statement, 1), continuation);
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, trackId);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrackReleaseIdCallable(this, _statement, 1), continuation);
     }
 
     /**
@@ -356,7 +360,7 @@ public final class ReleaseDao implements ApiClient {
      * repeats. Two downloads of release A and one of B give 2.
      */
     @Override
-    public e8.b0_2 removeFavorite(String userId) {
+    public Flow removeFavorite(String userId) {
         final String _sql = "\n"
                 + "        SELECT COUNT(*) \n"
                 + "        FROM (\n"
@@ -368,19 +372,19 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"download"}, new FlagQueryCallable(this, _statement, 1));
+        return CoroutinesRoom.createFlow(database, false, new String[] {"download"}, new FlagQueryCallable(this, _statement, 1));
     }
 
     @Override
     public Object submitReport(boolean isFavorite, String userId, String releaseId,
         Continuation $completion) {
-        return y0.f_2.c(database,  new UpdateFlagCallable(this, isFavorite, releaseId, userId), $completion);
+        return CoroutinesRoom.execute(database, true, new UpdateFlagCallable(this, isFavorite, releaseId, userId), $completion);
     }
 
     @Override
     public Object syncAlbums(final List<WishlistReleaseEntity> wishlistReleaseEntities,
             final Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
               wishlistReleaseInsertAdapter.insert(wishlistReleaseEntities);
@@ -399,7 +403,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object renameFolder(String releaseId, String userId,
             Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            // The shared statement is bound before the transaction opens and executed inside it.
            final SupportSQLiteStatement _stmt = deleteFinishedByReleaseStatement.acquire();
            int _argIndex = 1;
@@ -426,32 +430,31 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object checkQuota(String releaseId, List userIds,
         Continuation $completion) {
-        return y0.f_2.c(database, new PurchasedReleaseIdsCallable(this, userIds, releaseId), $completion);
+        return CoroutinesRoom.execute(database, true, new PurchasedReleaseIdsCallable(this, userIds, releaseId), $completion);
     }
 
     @Override
     public Object listDevices(String query, DeviceAction continuation) {
-        return y0.f_2.c(database, new DownloadRepositoryCallable(query, 1, this), continuation);
+        return CoroutinesRoom.execute(database, true, new DownloadRepositoryCallable(query, 1, this), continuation);
     }
 
     @Override
     public Object pollTask(String releaseId, TaskRequest continuation) {
         final String _sql = "SELECT `release`.type FROM `release` WHERE `release`.release_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
-        final CancellationSignal _cancellationSignal = F2.e_2.a(_statement, 1, releaseId);
-        return y0.f_2.b(database, _cancellationSignal,
-                new ReleaseTypeCallable(this, _statement, 1), continuation);
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new ReleaseTypeCallable(this, _statement, 1), continuation);
     }
 
     /**
      * COUNT(*) always yields one row, 0 for a user with no reviews.
      */
     @Override
-    public e8.b0_2 countReviewedReleases(String userId) {
+    public Flow countReviewedReleases(String userId) {
         final String _sql = "SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"reviewed_release"}, new ReviewedCountQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"reviewed_release"}, new ReviewedCountQuery(this, _statement));
     }
 
     /**
@@ -459,8 +462,8 @@ public final class ReleaseDao implements ApiClient {
      * the order of the given ids, and ids with no row are dropped.
      */
     @Override
-    public e8.b0_2 fetchTrending(ArrayList releaseIds) {
-        final StringBuilder _stringBuilder = androidx.datastore.preferences.protobuf.g_2.b("\n"
+    public Flow fetchTrending(ArrayList releaseIds) {
+        final StringBuilder _stringBuilder = new StringBuilder("\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM `release`\n"
                 + "        WHERE `release`.release_id IN (");
@@ -478,7 +481,7 @@ public final class ReleaseDao implements ApiClient {
             _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
-        return y0.f_2.a(database, new String[] {"release"}, new ReleasesByIdsQuery(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release"}, new ReleasesByIdsQuery(1, this, _statement));
     }
 
     /**
@@ -488,10 +491,10 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object reportUsage(final List<PurchasedReleaseEntity> purchasedReleaseEntities,
             final Continuation<? super List<Long>> $completion) {
-        return y0.f_2.c(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
-              final F7.b_2 ids = purchasedReleaseInsertAdapter.insertAndReturnIdsList(purchasedReleaseEntities);
+              final java.util.List<java.lang.Long> ids = purchasedReleaseInsertAdapter.insertAndReturnIdsList(purchasedReleaseEntities);
               database.setTransactionSuccessful();
               return ids;
            } finally {
@@ -508,7 +511,7 @@ public final class ReleaseDao implements ApiClient {
      */
     @Override
     public Object signInToken(String userId, String releaseGroupId,
-        K7.d_2 $completion) {
+        ContinuationImpl $completion) {
         final String _sql = "\n"
                 + "        SELECT release_group_release.release_id\n"
                 + "        FROM release_group_release\n"
@@ -526,7 +529,7 @@ public final class ReleaseDao implements ApiClient {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
         _statement.bindString(1, userId);
         _statement.bindString(2, releaseGroupId);
-        return y0.f_2.b(database, new CancellationSignal(), new ReleaseIdsCallable(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ReleaseIdsCallable(this, _statement, 1), $completion);
     }
 
     /**
@@ -534,7 +537,7 @@ public final class ReleaseDao implements ApiClient {
      * nothing, and a negative value means no limit in SQLite.
      */
     @Override
-    public e8.b0_2 lookupRegion(int count, String entityId) {
+    public Flow lookupRegion(int count, String entityId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM series_release\n"
@@ -546,8 +549,8 @@ public final class ReleaseDao implements ApiClient {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
         _statement.bindString(1, entityId);
         _statement.bindLong(2, count);
-        return y0.f_2.a(database, new String[] {"series_release",
-                    "release"}, new TrackCountsQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
+                    "release"}, new TrackCountsQuery(this, _statement, 1));
     }
 
     /**
@@ -555,7 +558,7 @@ public final class ReleaseDao implements ApiClient {
      * of the ? marks.
      */
     @Override
-    public e8.b0_2 resolveAlias(String userId, String id) {
+    public Flow resolveAlias(String userId, String id) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM finished_release\n"
@@ -570,8 +573,8 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, id);
         _argIndex = 2;
         _statement.bindString(_argIndex, userId);
-        return y0.f_2.a(database, new String[] {"finished_release", "release",
-                    "release_group_release"}, new ReleasesByGroupQuery(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release", "release",
+                    "release_group_release"}, new ReleasesByGroupQuery(1, this, _statement));
     }
 
     /**
@@ -585,8 +588,8 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object validateSession(String seriesId, K7.d_2 $completion) {
-        return y0.f_2.c(database, new ReleaseRowCallableAlt(1, this, seriesId), $completion);
+    public Object validateSession(String seriesId, ContinuationImpl $completion) {
+        return CoroutinesRoom.execute(database, true, new ReleaseRowCallableAlt(1, this, seriesId), $completion);
     }
 
     /**
@@ -594,7 +597,7 @@ public final class ReleaseDao implements ApiClient {
      * pending-removal check.
      */
     @Override
-    public e8.b0_2 closeThread(String releaseGroupId) {
+    public Flow closeThread(String releaseGroupId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM release_group_release\n"
@@ -604,7 +607,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, releaseGroupId);
-        return y0.f_2.a(database, new String[] {"release_group_release",
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release_group_release",
                     "release"}, new ReleaseListCallable(this, _statement, 1));
     }
 
@@ -614,17 +617,17 @@ public final class ReleaseDao implements ApiClient {
      */
     @Override
     public Object createFolder(String name, String id,
-        K7.d_2 $completion) {
+        ContinuationImpl $completion) {
         return RoomDatabaseKt.withTransaction(database, new CreateFolderCallable(this, name, id), $completion);
     }
 
     @Override
-    public e8.b0_2 fetchSummary(String userId) {
+    public Flow fetchSummary(String userId) {
         // Only is_borrowed = 1 rows are counted, the same rows dismissAlerts lists.
         final String _sql = "SELECT COUNT(*) FROM borrowed_release WHERE user_id = ? AND is_borrowed = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"borrowed_release"}, new BorrowedCountQuery(this, _statement, 1));
+        return CoroutinesRoom.createFlow(database, false, new String[] {"borrowed_release"}, new BorrowedCountQuery(this, _statement, 1));
     }
 
     /**
@@ -633,7 +636,7 @@ public final class ReleaseDao implements ApiClient {
      * because the query reads it.
      */
     @Override
-    public e8.b0_2 exportArchive(String releaseId, String oldUserId) {
+    public Flow exportArchive(String releaseId, String oldUserId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM release_group_release\n"
@@ -654,14 +657,14 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, oldUserId);
         _argIndex = 2;
         _statement.bindString(_argIndex, releaseId);
-        return y0.f_2.a(database, new String[] {"release_group_release",
-                    "user_release_group", "release", "pending_removal_user_group_release"}, new ReleaseGroupReleasesCallable(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release_group_release",
+                    "user_release_group", "release", "pending_removal_user_group_release"}, new ReleaseGroupReleasesCallable(this, _statement, 1));
     }
 
     @Override
     public Object sendInvite(RecentReleaseEntity recentReleaseEntity,
         InviteAction continuation) {
-        return y0.f_2.c(database, new RecentReleaseCallable(1, this, recentReleaseEntity), continuation);
+        return CoroutinesRoom.execute(database, true, new RecentReleaseCallable(1, this, recentReleaseEntity), continuation);
     }
 
     /**
@@ -672,8 +675,8 @@ public final class ReleaseDao implements ApiClient {
     public Object fetchMetadata(String releaseId, Continuation<? super String> $completion) {
         final String _sql = "SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
-        final CancellationSignal _cancellationSignal = F2.e_2.a(_statement, 1, releaseId);
-        return y0.f_2.b(database, _cancellationSignal, () -> {
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
            final Cursor _cursor = DBUtil.query(database, _statement, false);
            try {
               final String _result;
@@ -702,7 +705,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object moveItems(String folderName, String oldUserId,
             Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            final SupportSQLiteStatement _stmt = deleteWishlistByReleaseStatement.acquire();
            int _argIndex = 1;
            _stmt.bindString(_argIndex, folderName);
@@ -749,7 +752,7 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, seriesId);
         _argIndex = 2;
         _statement.bindString(_argIndex, userId);
-        return y0.f_2.b(database, new CancellationSignal(), new FavoriteExistsQuery(1, this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new FavoriteExistsQuery(1, this, _statement), $completion);
     }
 
     /**
@@ -760,8 +763,8 @@ public final class ReleaseDao implements ApiClient {
     public Object readNotifications(String seriesId, Continuation<? super String> $completion) {
         final String _sql = "SELECT `release`.title FROM `release` WHERE `release`.release_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
-        final CancellationSignal _cancellationSignal = F2.e_2.a(_statement, 1, seriesId);
-        return y0.f_2.b(database, _cancellationSignal, () -> {
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, seriesId);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
            final Cursor _cursor = DBUtil.query(database, _statement, false);
            try {
               final String _result;
@@ -786,7 +789,7 @@ public final class ReleaseDao implements ApiClient {
      * EXISTS yields one row of 0 or 1. Slot 1 is release_id and slot 2 is user_id.
      */
     @Override
-    public e8.b0_2 setVisibility(String trackId, String seriesId) {
+    public Flow setVisibility(String trackId, String seriesId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -800,14 +803,14 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, trackId);
         _argIndex = 2;
         _statement.bindString(_argIndex, seriesId);
-        return y0.f_2.a(database, new String[] {"favorite_release"}, new SingleRowQueryCall(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"favorite_release"}, new SingleRowQueryCall(this, _statement, 1));
     }
 
     /**
      * Lists only rows flagged is_borrowed = 1, matching the count in fetchSummary.
      */
     @Override
-    public e8.b0_2 dismissAlerts(String userId) {
+    public Flow dismissAlerts(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM borrowed_release\n"
@@ -817,18 +820,18 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"borrowed_release",
-                    "release"}, new MultiRowQueryCall(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"borrowed_release",
+                    "release"}, new MultiRowQueryCall(this, _statement, 1));
     }
 
     @Override
     public Object archiveThreads(ArrayList threadIds,
         ThreadAction continuation) {
-        return y0.f_2.c(database,  new ArchiveThreadsCallable(1, this, threadIds), continuation);
+        return CoroutinesRoom.execute(database, true, new ArchiveThreadsCallable(1, this, threadIds), continuation);
     }
 
     @Override
-    public e8.b0_2 fetchFeed(String userId) {
+    public Flow fetchFeed(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM reviewed_release\n"
@@ -838,7 +841,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"reviewed_release", "release"}, new ReviewedReleasesQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"reviewed_release", "release"}, new ReviewedReleasesQuery(this, _statement));
     }
 
     @Override
@@ -861,7 +864,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object fetchPlaylist(String releaseId, PlaylistAction continuation) {
-        return y0.f_2.c(database, new ActorWriteCallable(1, this, releaseId), continuation);
+        return CoroutinesRoom.execute(database, true, new ActorWriteCallable(1, this, releaseId), continuation);
     }
 
     @Override
@@ -875,7 +878,7 @@ public final class ReleaseDao implements ApiClient {
      * DISTINCT folds repeats, since one finished release can be reached through several actors.
      */
     @Override
-    public e8.b0_2 clearCache(String seriesId, String userId) {
+    public Flow clearCache(String seriesId, String userId) {
         final String _sql = "\n"
                 + "        SELECT DISTINCT finished_release.release_id\n"
                 + "        FROM `release`\n"
@@ -889,15 +892,15 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, userId);
         _argIndex = 2;
         _statement.bindString(_argIndex, seriesId);
-        return y0.f_2.a(database, new String[] {"release", "release_actor"
-        , "actor_top_release", "finished_release"}, new BooleanOrListQueryCallable(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release", "release_actor"
+        , "actor_top_release", "finished_release"}, new BooleanOrListQueryCallable(this, _statement, 1));
     }
 
     /**
      * Lists only rows flagged is_purchased = 1, matching the count in deleteDraft.
      */
     @Override
-    public e8.b0_2 fetchLicense(String userId) {
+    public Flow fetchLicense(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM purchased_release\n"
@@ -907,8 +910,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"purchased_release",
-                    "release"}, new PurchasedReleasesQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"purchased_release",
+                    "release"}, new PurchasedReleasesQuery(this, _statement));
     }
 
     /**
@@ -916,7 +919,7 @@ public final class ReleaseDao implements ApiClient {
      * never match, because NULL = ? is never true.
      */
     @Override
-    public e8.b0_2 setRating(int count, String entityId) {
+    public Flow setRating(int count, String entityId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM `release`\n"
@@ -925,11 +928,11 @@ public final class ReleaseDao implements ApiClient {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
         _statement.bindString(1, entityId);
         _statement.bindLong(2, count);
-        return y0.f_2.a(database, new String[] {"release"}, new ReleaseByNumberQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release"}, new ReleaseByNumberQuery(this, _statement, 1));
     }
 
     @Override
-    public e8.b0_2 resetPassword(String userId) {
+    public Flow resetPassword(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM wishlist_release\n"
@@ -939,8 +942,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"wishlist_release",
-                    "release"}, new ReleaseListReadTask(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"wishlist_release",
+                    "release"}, new ReleaseListReadTask(this, _statement, 1));
     }
 
     @Override
@@ -950,7 +953,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public e8.b0_2 fetchAvatar(String userId) {
+    public Flow fetchAvatar(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM finished_release\n"
@@ -960,8 +963,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"finished_release",
-                    "release"}, new FinishedReleaseListQuery(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release",
+                    "release"}, new FinishedReleaseListQuery(1, this, _statement));
     }
 
     @Override
@@ -976,7 +979,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object sendPayload(ReleaseEntity releaseEntities,
         Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            this.database.beginTransaction();
            try {
               this.releaseInsertAdapter.insert(releaseEntities);
@@ -989,7 +992,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public e8.b0_2 fetchLocale(String userId) {
+    public Flow fetchLocale(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM favorite_release\n"
@@ -999,8 +1002,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"favorite_release",
-                    "release"}, new FavoriteReleasesQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"favorite_release",
+                    "release"}, new FavoriteReleasesQuery(this, _statement));
     }
 
     @Override
@@ -1015,7 +1018,7 @@ public final class ReleaseDao implements ApiClient {
      * actors appears twice.
      */
     @Override
-    public e8.b0_2 startStream(String releaseId) {
+    public Flow startStream(String releaseId) {
         final String _sql = "\n"
                 + "        SELECT DISTINCT `release`.*, actor_top_release.actor_id\n"
                 + "        FROM release_actor\n"
@@ -1026,8 +1029,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, releaseId);
-        return y0.f_2.a(database, new String[] {"release_actor",
-                    "actor_top_release", "release"}, new ActorTopReleasesQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor",
+                    "actor_top_release", "release"}, new ActorTopReleasesQuery(this, _statement, 1));
     }
 
     /**
@@ -1041,13 +1044,13 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE `release`.release_id = ?\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
-        final CancellationSignal _cancellationSignal = F2.e_2.a(_statement, 1, releaseId);
-        return y0.f_2.b(database, _cancellationSignal, new SeriesEntryCallable(this, _statement), $completion);
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new SeriesEntryCallable(this, _statement), $completion);
     }
 
     @Override
     public Object restoreBackup(String releaseId, BackupAction continuation) {
-        return y0.f_2.c(database, new BannerTaskCallable(this, releaseId, 1), continuation);
+        return CoroutinesRoom.execute(database, true, new BannerTaskCallable(this, releaseId, 1), continuation);
     }
 
     /**
@@ -1056,7 +1059,7 @@ public final class ReleaseDao implements ApiClient {
      * series makes the subquery NULL, and nothing matches.
      */
     @Override
-    public e8.b0_2 fetchRevisions(String id) {
+    public Flow fetchRevisions(String id) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM series_release\n"
@@ -1070,8 +1073,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, id);
-        return y0.f_2.a(database, new String[] {"series_release",
-                    "release"}, new CountNotInQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
+                    "release"}, new CountNotInQuery(this, _statement, 1));
     }
 
     @Override
@@ -1081,7 +1084,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public e8.b0_2 fetchWatchers(String seriesId) {
+    public Flow fetchWatchers(String seriesId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM actor_top_release\n"
@@ -1091,8 +1094,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, seriesId);
-        return y0.f_2.a(database, new String[] {"actor_top_release",
-                    "release"}, new DownloadCallable(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"actor_top_release",
+                    "release"}, new DownloadCallable(this, _statement, 1));
     }
 
     /**
@@ -1102,7 +1105,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object prepareBatch(final List<ReleaseEntity> releaseEntities,
             final Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
               releaseInsertAdapter.insert(releaseEntities);
@@ -1119,7 +1122,7 @@ public final class ReleaseDao implements ApiClient {
      * query does not fix which added_at is used to sort it.
      */
     @Override
-    public e8.b0_2 fetchBadges(String userId) {
+    public Flow fetchBadges(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM download\n"
@@ -1131,27 +1134,27 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"download", "release"}, new ObraRenQuery(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"download", "release"}, new ObraRenQuery(1, this, _statement));
     }
 
     @Override
     public Object sortEntries(ArrayList releaseIds, ListAction continuation) {
-        return y0.f_2.c(database, new SortedEntriesCallable(1, this, releaseIds), continuation);
+        return CoroutinesRoom.execute(database, true, new SortedEntriesCallable(1, this, releaseIds), continuation);
     }
 
     /**
      * Counts every finished row for the user; this table has no flag column to filter on.
      */
     @Override
-    public e8.b0_2 fetchTimeline(String userId) {
+    public Flow fetchTimeline(String userId) {
         final String _sql = "SELECT COUNT(*) FROM finished_release WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"finished_release"}, new FinishedCountQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release"}, new FinishedCountQuery(this, _statement));
     }
 
     @Override
-    public e8.b0_2 openSession(String seriesId) {
+    public Flow openSession(String seriesId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM series_release\n"
@@ -1161,8 +1164,8 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, seriesId);
-        return y0.f_2.a(database, new String[] {"series_release",
-                    "release"}, new SeriesReleasesQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
+                    "release"}, new SeriesReleasesQuery(this, _statement, 1));
     }
 
     @Override
@@ -1177,7 +1180,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object unlockItem(String folderName, String oldUserId,
             Continuation<? super Unit> $completion) {
-        return y0.f_2.c(database,  () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
            final SupportSQLiteStatement _stmt = deleteFavoriteByReleaseStatement.acquire();
            int _argIndex = 1;
            _stmt.bindString(_argIndex, folderName);
@@ -1199,12 +1202,12 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public e8.b0_2 fetchTrendingAlt(String userId) {
+    public Flow fetchTrendingAlt(String userId) {
         // Counts every favorite of the user. It always returns one row, 0 when there are none.
         final String _sql = "SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"favorite_release"}, new FavoriteCountQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"favorite_release"}, new FavoriteCountQuery(this, _statement));
     }
 
     @Override
@@ -1215,26 +1218,26 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object appendRecords(List releaseEntities,
-        K7.d_2 $completion) {
-        return y0.f_2.c(database, new ReleaseRowCallableAlt2(1, this, releaseEntities), $completion);
+        ContinuationImpl $completion) {
+        return CoroutinesRoom.execute(database, true, new ReleaseRowCallableAlt2(1, this, releaseEntities), $completion);
     }
 
     @Override
     public Object saveDrafts(ArrayList seriesIds,
         CommentAction continuation) {
-        return y0.f_2.c(database, new DraftSaveCallable(1, this, seriesIds), continuation);
+        return CoroutinesRoom.execute(database, true, new DraftSaveCallable(1, this, seriesIds), continuation);
     }
 
     @Override
     public Object recordViews(ArrayList releaseIds, ViewAction continuation) {
-        return y0.f_2.c(database,  new ActorCallable(1, this, releaseIds), continuation);
+        return CoroutinesRoom.execute(database, true, new ActorCallable(1, this, releaseIds), continuation);
     }
 
     /**
      * EXISTS yields one row of 0 or 1. Slot 1 is release_id and slot 2 is user_id.
      */
     @Override
-    public e8.b0_2 subscribeTopic(String trackId, String seriesId) {
+    public Flow subscribeTopic(String trackId, String seriesId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -1248,7 +1251,7 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, trackId);
         _argIndex = 2;
         _statement.bindString(_argIndex, seriesId);
-        return y0.f_2.a(database, new String[] {"wishlist_release"}, new ScalarQueryCall(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"wishlist_release"}, new ScalarQueryCall(this, _statement, 1));
     }
 
     /**
@@ -1256,7 +1259,7 @@ public final class ReleaseDao implements ApiClient {
      * id is matched against the source release_id.
      */
     @Override
-    public e8.b0_2 fetchRelated(String userId) {
+    public Flow fetchRelated(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM related_release\n"
@@ -1266,21 +1269,21 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"related_release",
-                    "release"}, new RelatedReleasesQuery(this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"related_release",
+                    "release"}, new RelatedReleasesQuery(this, _statement));
     }
 
     @Override
     public Object replaceItems(ArrayList releaseIds,
         PlaylistAction continuation) {
-        return y0.f_2.c(database, new ReplaceItemsCallable(1, this, releaseIds), continuation);
+        return CoroutinesRoom.execute(database, true, new ReplaceItemsCallable(1, this, releaseIds), continuation);
     }
 
     /**
      * EXISTS already stops at the first match. The result is always one row holding 0 or 1.
      */
     @Override
-    public e8.b0_2 renewToken(String seriesId, String userId) {
+    public Flow renewToken(String seriesId, String userId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -1295,11 +1298,11 @@ public final class ReleaseDao implements ApiClient {
         _statement.bindString(_argIndex, seriesId);
         _argIndex = 2;
         _statement.bindString(_argIndex, userId);
-        return y0.f_2.a(database, new String[] {"finished_release"}, new ReleaseDownloadsQuery(this, _statement, 1) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release"}, new ReleaseDownloadsQuery(this, _statement, 1));
     }
 
     @Override
-    public e8.b0_2 listComments(String userId) {
+    public Flow listComments(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM `release`\n"
@@ -1307,11 +1310,11 @@ public final class ReleaseDao implements ApiClient {
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         _statement.bindString(1, userId);
-        return y0.f_2.a(database, new String[] {"release"}, new ReleaseRowCallable(1, this, _statement) );
+        return CoroutinesRoom.createFlow(database, false, new String[] {"release"}, new ReleaseRowCallable(1, this, _statement));
     }
 
     @Override
     public Object retryFailed(String entityId, ThreadAction continuation) {
-        return y0.f_2.c(database,  new ReleaseRetryCallable(this, entityId), continuation);
+        return CoroutinesRoom.execute(database, true, new ReleaseRetryCallable(this, entityId), continuation);
     }
 }

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
 import app.database.entity.ReleaseFeatureEntity;
@@ -15,11 +22,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * is NULL, which = would never match.
  */
 public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     
     public final ReleaseFeatureInsertAdapter insertAdapter;
 
-    public ReleaseFeatureDaoImpl(final y0.o_2 database) {
+    public ReleaseFeatureDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ReleaseFeatureInsertAdapter(database);
     }
@@ -37,59 +44,59 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
             final ReleaseFeatureUpdateContinuation puid) {
         // The user and entity filtering happens in DeleteFeaturesByUserTask.
         final DeleteFeaturesByUserTask _callable = new DeleteFeaturesByUserTask(this, entityIds, userId);
-        return y0.f_2.c(database, _callable, puid);
+        return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
     @Override
-    public e8.b0_2 getReleaseFeaturesForRole(final String userId, final String entityId,
+    public Flow getReleaseFeaturesForRole(final String userId, final String entityId,
             final List names) {
         // Binding layout is entityId at 1, userId at 2, then names from 3 on. With two names the
         // statement takes 2 + 2 = 4 arguments.
-        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
+        final StringBuilder builder = new StringBuilder("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
         final int _inputSize = names.size();
-        A0.c_2.a(builder, _inputSize);
+        StringUtil.appendPlaceholders(builder, _inputSize);
         builder.append(")");
         builder.append("\n");
         builder.append("        ");
         final String _sql = builder.toString();
         final int _argCount = 2 + _inputSize;
-        final y0.s_2 _statement = y0.s_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.n(_argIndex, entityId);
+        _statement.bindString(_argIndex, entityId);
         _argIndex = 2;
         // A null userId takes its own branch, so `user_id IS ?` still matches rows without a user.
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 3;
         for (String _item : (List<String>) names) {
-            _statement.n(_argIndex, _item);
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
         final String[] _tables = new String[] {"release_feature"};
         final ReleaseFeaturesForRoleCallable _callable = new ReleaseFeaturesForRoleCallable(this, _statement, 1);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
     @Override
-    public e8.b0_2 getReleaseFeatures(final String userId, final List entityIds) {
+    public Flow getReleaseFeatures(final String userId, final List entityIds) {
         // Here the list comes before the user. Entity ids take 1 to n and userId takes n + 1, so
         // with three ids userId lands at index 4.
-        final StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
+        final StringBuilder builder = new StringBuilder("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
         final int _inputSize = entityIds.size();
-        A0.c_2.a(builder, _inputSize);
+        StringUtil.appendPlaceholders(builder, _inputSize);
         builder.append(") AND user_id IS ");
         builder.append("?");
         builder.append("\n");
         builder.append("        ");
         final String _sql = builder.toString();
         final int _argCount = 1 + _inputSize;
-        final y0.s_2 _statement = y0.s_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : (List<String>) entityIds) {
-            _statement.n(_argIndex, _item);
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
         // This must be one past the last list index. It is set from the list size, not from the
@@ -97,13 +104,13 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
         _argIndex = 1 + _inputSize;
         // Same null handling as the other user_id IS filters.
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         final String[] _tables = new String[] {"release_feature"};
         final FeatureReleaseMapCallable _callable = new FeatureReleaseMapCallable(this, _statement, 1);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
     @Override
@@ -112,13 +119,13 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
         // Both lists are combined as IN filters on one user; see DeleteFeaturesByNameTask for the
         // binding layout.
         final DeleteFeaturesByNameTask _callable = new DeleteFeaturesByNameTask(this, entityIds, names, userId);
-        return y0.f_2.c(database, _callable, puid);
+        return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
     @Override
     public Object insertFeatures(final List features, final ReleaseFeatureUpdateContinuation puid) {
         final DaoInsertCallable _callable = new DaoInsertCallable(1, this, features);
-        return y0.f_2.c(database, _callable, puid);
+        return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
     @Override
@@ -126,72 +133,72 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
             final String userId, final ContinuationImpl puid) {
         // Three fixed arguments: entityId at 1, userId at 2, featureName at 3.
         final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ";
-        final y0.s_2 _statement = y0.s_2.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.n(_argIndex, entityId);
+        _statement.bindString(_argIndex, entityId);
         _argIndex = 2;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         // Takes the feature name as the third argument and supplies the cancellation signal.
         final CancellationSignal _cancellationSignal = QuerySignals.bindWithSignal(_statement, 3, featureName);
         final OneTimeObserveCallable _callable = new OneTimeObserveCallable(this, _statement, 1);
         // Unlike the other queries here, this one takes the continuation and the cancellation
-        // signal instead of returning an e8.b0_2.
-        return y0.f_2.b(database, _cancellationSignal, _callable, puid);
+        // signal instead of returning an Flow.
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, puid);
     }
 
     @Override
-    public e8.b0_2 getReleaseFeaturesByEntity(final String userId, final String entityId) {
+    public Flow getReleaseFeaturesByEntity(final String userId, final String entityId) {
         final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ";
-        final y0.s_2 _statement = y0.s_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.n(_argIndex, entityId);
+        _statement.bindString(_argIndex, entityId);
         _argIndex = 2;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         final String[] _tables = new String[] {"release_feature"};
         final ReleaseFeatureByNameCallable _callable = new ReleaseFeatureByNameCallable(this, _statement, 1);
-        return y0.f_2.a(database, _tables, _callable);
+        return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
-    public static final class ReleaseFeatureInsertAdapter extends y0.i_2 {
-        public ReleaseFeatureInsertAdapter(final y0.o_2 database) {
+    public static final class ReleaseFeatureInsertAdapter extends EntityInsertionAdapter {
+        public ReleaseFeatureInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public String createQuery() {
             // nullif(?, 0) stores NULL in reference_id when referenceId is 0, so a zero value is
             // never written as a key. OR REPLACE overwrites any conflicting row.
             return "INSERT OR REPLACE INTO `release_feature` (`reference_id`,`user_id`,`entity_id`,`entity_type`,`name`,`enabled`,`raw_properties`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
         }
 
         @Override
-        public final void d(final C0.f_2 statement, final Object o) {
+        public final void d(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseFeatureEntity entity = (ReleaseFeatureEntity) o;
-            statement.D(1, entity.referenceId);
+            statement.bindLong(1, entity.referenceId);
             if (entity.userId == null) {
-                statement.Z(2);
+                statement.bindNull(2);
             } else {
-                statement.n(2, entity.userId);
+                statement.bindString(2, entity.userId);
             }
-            statement.n(3, entity.entityId);
-            statement.n(4, entity.entityType);
-            statement.n(5, entity.name);
+            statement.bindString(3, entity.entityId);
+            statement.bindString(4, entity.entityType);
+            statement.bindString(5, entity.name);
             // enabled is stored as an integer: true becomes 1 and false becomes 0.
             final int _tmp = entity.enabled ? 1 : 0;
-            statement.D(6, _tmp);
+            statement.bindLong(6, _tmp);
             // rawProperties is optional and is stored as NULL when absent.
             if (entity.rawProperties == null) {
-                statement.Z(7);
+                statement.bindNull(7);
             } else {
-                statement.n(7, entity.rawProperties);
+                statement.bindString(7, entity.rawProperties);
             }
         }
     }

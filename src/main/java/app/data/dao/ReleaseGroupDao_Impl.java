@@ -1,5 +1,15 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -15,11 +25,11 @@ import java.util.concurrent.Callable;
 
 /**
  * Covers release groups, their releases, user links and pending removals. Writes pass a Callable
- * to y0.f_2.c. One-shot reads pass a CancellationSignal to y0.f_2.b. The observe methods pass
- * y0.f_2.a the names of every table their SQL reads.
+ * to CoroutinesRoom.c. One-shot reads pass a CancellationSignal to CoroutinesRoom.b. The observe methods pass
+ * CoroutinesRoom.a the names of every table their SQL reads.
  */
 public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     public final DeleteAllPendingRemovalQuery deleteAllPendingRemovalQuery;
     public final DeletePendingRemovalQuery deletePendingRemovalQuery;
     public final DeleteReleaseGroupQuery deleteReleaseGroupQuery;
@@ -36,7 +46,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     /**
      * Every adapter and statement is built once against the same database and reused by all calls.
      */
-    public ReleaseGroupDao_Impl(y0.o_2 database) {
+    public ReleaseGroupDao_Impl(RoomDatabase database) {
         this.database = database;
         this.releaseGroupReleaseInsertAdapter = new ReleaseGroupReleaseInsertAdapter(database);
         this.releaseGroupInsertAdapter = new ReleaseGroupInsertAdapter(database);
@@ -53,265 +63,261 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object deleteAllPendingRemovals(I7.d_2<? super D7.y_2> continuation) {
+    public final Object deleteAllPendingRemovals(Continuation<? super Unit> continuation) {
         // Clears pending_removal_user_group_release for every user. It binds nothing and returns
         // the statement via c in an outer finally, even if c or p throws.
         Callable deleteAllCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.u_2 statement = dao.deleteAllPendingRemovalQuery;
-                y0.o_2 db = dao.database;
-                C0.f_2 acquire = statement.a();
-                D7.y_2 unit;
+                SharedSQLiteStatement statement = dao.deleteAllPendingRemovalQuery;
+                RoomDatabase db = dao.database;
+                SupportSQLiteStatement acquire = statement.acquire();
+                Unit unit;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        acquire.p();
-                        db.p();
-                        unit = D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(acquire);
+                    statement.release(acquire);
                 }
                 return unit;
             }
         };
-        return y0.f_2.c(this.database, deleteAllCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, deleteAllCallable, continuation);
     }
 
     @Override
     public final Object deletePendingRemovals(List list, ListContinuation continuation) {
         DeletePendingRemovalsCallable deletePendingRemovalsCallable = new DeletePendingRemovalsCallable(this, list);
-        return y0.f_2.c(this.database, deletePendingRemovalsCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, deletePendingRemovalsCallable, continuation);
     }
 
     @Override
-    public final Object deleteReleaseGroupReleases(ArrayList entries, K7.d_2 continuation) {
+    public final Object deleteReleaseGroupReleases(ArrayList entries, ContinuationImpl continuation) {
         ImageListCallable deleteReleaseGroupReleasesCall = new ImageListCallable(1, this, entries);
-        return y0.f_2.c(this.database, deleteReleaseGroupReleasesCall, continuation);
+        return CoroutinesRoom.execute(this.database, true, deleteReleaseGroupReleasesCall, continuation);
     }
 
     @Override
-    public final Object deleteUserReleaseGroup(String releaseGroupId, String str, I7.d_2<? super D7.y_2> continuation) {
+    public final Object deleteUserReleaseGroup(String releaseGroupId, String str, Continuation<? super Unit> continuation) {
         // releaseGroupId binds to parameter 1 and str to 2, which match release_group_id and
         // user_id in DeleteUserReleaseGroupQuery.
         Callable deleteUserReleaseGroupCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.u_2 statement = dao.deleteUserReleaseGroupQuery;
-                y0.o_2 db = dao.database;
-                C0.f_2 acquire = statement.a();
-                acquire.n(1, releaseGroupId);
-                acquire.n(2, str);
-                D7.y_2 unit;
+                SharedSQLiteStatement statement = dao.deleteUserReleaseGroupQuery;
+                RoomDatabase db = dao.database;
+                SupportSQLiteStatement acquire = statement.acquire();
+                acquire.bindString(1, releaseGroupId);
+                acquire.bindString(2, str);
+                Unit unit;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        acquire.p();
-                        db.p();
-                        unit = D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(acquire);
+                    statement.release(acquire);
                 }
                 return unit;
             }
         };
-        return y0.f_2.c(this.database, deleteUserReleaseGroupCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, deleteUserReleaseGroupCallable, continuation);
     }
 
     @Override
-    public final Object deleteReleaseGroupsForUser(String userId, List<String> collection, I7.d_2<? super D7.y_2> continuation) {
+    public final Object deleteReleaseGroupsForUser(String userId, List<String> collection, Continuation<? super Unit> continuation) {
         // This routes to DefaultImpls.replaceReleaseGroupReleases rather than to a plain delete.
         // userId and collection are passed unchanged.
         return ReleaseGroupDao.DefaultImpls.replaceReleaseGroupReleases(this, userId, collection, continuation);
     }
 
     @Override
-    public final Object deleteUserReleaseGroupsById(String releaseGroupId, I7.d_2<? super D7.y_2> continuation) {
+    public final Object deleteUserReleaseGroupsById(String releaseGroupId, Continuation<? super Unit> continuation) {
         // This runs DeleteReleaseGroupQuery, so the row is removed from release_group, not from
         // user_release_group.
         Callable deleteReleaseGroupCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.u_2 statement = dao.deleteReleaseGroupQuery;
-                y0.o_2 db = dao.database;
-                C0.f_2 acquire = statement.a();
-                acquire.n(1, releaseGroupId);
-                D7.y_2 unit;
+                SharedSQLiteStatement statement = dao.deleteReleaseGroupQuery;
+                RoomDatabase db = dao.database;
+                SupportSQLiteStatement acquire = statement.acquire();
+                acquire.bindString(1, releaseGroupId);
+                Unit unit;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        acquire.p();
-                        db.p();
-                        unit = D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(acquire);
+                    statement.release(acquire);
                 }
                 return unit;
             }
         };
-        return y0.f_2.c(this.database, deleteReleaseGroupCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, deleteReleaseGroupCallable, continuation);
     }
 
     @Override
-    public final Object existsReleaseGroup(String releaseGroupId, I7.d_2<? super Boolean> continuation) {
+    public final Object existsReleaseGroup(String releaseGroupId, Continuation<? super Boolean> continuation) {
         // EXISTS always returns one row holding 0 or 1. The FALSE branch covers only an empty
         // cursor.
-        y0.s_2 supportQuery = y0.s_2.g(1, "\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM release_group \n            WHERE release_group.release_group_id = ?\n        )\n        ");
-        CancellationSignal bindWithSignal = StatementBinder.bindWithSignal(supportQuery, 1, releaseGroupId);
+        RoomSQLiteQuery supportQuery = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM release_group \n            WHERE release_group.release_group_id = ?\n        )\n        ", 1);
+        CancellationSignal bindWithSignal = StatementBinder.bind(supportQuery, 1, releaseGroupId);
         Callable existsCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                y0.o_2 db = ReleaseGroupDao_Impl.this.database;
-                Cursor cursor = A0.b_2.b(db, supportQuery, false);
+                RoomDatabase db = ReleaseGroupDao_Impl.this.database;
+                Cursor cursor = DBUtil.query(db, supportQuery, false);
                 try {
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
                 } finally {
                     cursor.close();
                     // This read releases its own query in the finally. The observe methods never
                     // call m() on theirs.
-                    supportQuery.m();
+                    supportQuery.release();
                 }
             }
         };
-        // The CancellationSignal from bindWithSignal goes to y0.f_2.b along with the query.
-        return y0.f_2.b(this.database, bindWithSignal, existsCallable, continuation);
+        // The CancellationSignal from bindWithSignal goes to CoroutinesRoom.b along with the query.
+        return CoroutinesRoom.execute(this.database, false, bindWithSignal, existsCallable, continuation);
     }
 
     @Override
     public final Object getPendingRemovalRatings(String str, PendingRemovalRatingsContinuation continuation) {
-        return y0.f_2.c(this.database, new ImageListTask(1, this, str), continuation);
+        return CoroutinesRoom.execute(this.database, true, new ImageListTask(1, this, str), continuation);
     }
 
     @Override
-    public final Object getReleaseGroupName(String str, K7.d_2 continuation) {
-        y0.s_2 acquire = y0.s_2.g(1, "SELECT release_group.name FROM release_group WHERE release_group_id = ?");
-        return y0.f_2.b(this.database, StatementBinder.bindWithSignal(acquire, 1, str), new ReleaseGroupNameCallable(this, acquire, 1), continuation);
+    public final Object getReleaseGroupName(String str, ContinuationImpl continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT release_group.name FROM release_group WHERE release_group_id = ?", 1);
+        return CoroutinesRoom.execute(this.database, false, StatementBinder.bind(acquire, 1, str), new ReleaseGroupNameCallable(this, acquire, 1), continuation);
     }
 
     @Override
     public final Object getReleaseGroupReleaseIds(String str, ListContinuation continuation) {
         ImageTask getReleaseGroupReleaseIds = new ImageTask(1, this, str);
-        return y0.f_2.c(this.database, getReleaseGroupReleaseIds, continuation);
+        return CoroutinesRoom.execute(this.database, true, getReleaseGroupReleaseIds, continuation);
     }
 
     @Override
     public final Object insertPendingRemoval(PendingRemovalUserGroupReleaseEntity entity,
             UpdateReleaseGroupRatingContinuation continuation) {
         ImageCallable2 imageCallable2 = new ImageCallable2(1, this, entity);
-        return y0.f_2.c(this.database, imageCallable2, continuation);
+        return CoroutinesRoom.execute(this.database, true, imageCallable2, continuation);
     }
 
     @Override
-    public final Object insertReleaseGroup(ReleaseGroupEntity releaseGroup, I7.d_2<? super D7.y_2> continuation) {
+    public final Object insertReleaseGroup(ReleaseGroupEntity releaseGroup, Continuation<? super Unit> continuation) {
         // With OR REPLACE, a release_group row that conflicts with this one is replaced.
         Callable insertReleaseGroupCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.o_2 db = dao.database;
-                db.c();
+                RoomDatabase db = dao.database;
+                db.beginTransaction();
                 try {
-                    dao.releaseGroupInsertAdapter.e(releaseGroup);
-                    db.p();
-                    return D7.y_2.a;
+                    dao.releaseGroupInsertAdapter.insert(releaseGroup);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         };
-        return y0.f_2.c(this.database, insertReleaseGroupCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, insertReleaseGroupCallable, continuation);
     }
 
     @Override
     public final Object insertReleaseGroupRelease(ReleaseGroupReleaseEntity entity,
             InsertReleaseGroupReleaseContinuation continuation) {
         ImageCallable imageCallable = new ImageCallable(1, this, entity);
-        return y0.f_2.c(this.database, imageCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, imageCallable, continuation);
     }
 
     @Override
-    public final Object insertUserReleaseGroup(UserReleaseGroupEntity userReleaseGroup, I7.d_2<? super D7.y_2> continuation) {
+    public final Object insertUserReleaseGroup(UserReleaseGroupEntity userReleaseGroup, Continuation<? super Unit> continuation) {
         // This uses the OR IGNORE adapter, so an existing conflicting user_release_group row is
         // kept, not replaced.
         Callable insertUserReleaseGroupCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.o_2 db = dao.database;
-                db.c();
+                RoomDatabase db = dao.database;
+                db.beginTransaction();
                 try {
-                    dao.userReleaseGroupInsertIgnoreAdapter.e(userReleaseGroup);
-                    db.p();
-                    return D7.y_2.a;
+                    dao.userReleaseGroupInsertIgnoreAdapter.insert(userReleaseGroup);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         };
-        return y0.f_2.c(this.database, insertUserReleaseGroupCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, insertUserReleaseGroupCallable, continuation);
     }
 
     @Override
-    public final e8.b0_2 observePendingRemovals(String userId, String userReleaseGroupId) {
+    public final Flow observePendingRemovals(String userId, String userReleaseGroupId) {
         // Both parameters are bound here, before the query is handed over. Only
         // pending_removal_user_group_release is listed.
-        y0.s_2 supportQuery = y0.s_2.g(2,
-                "\n        SELECT * \n        FROM pending_removal_user_group_release \n        WHERE user_id = ? AND user_release_group_id = ?\n        ");
-        supportQuery.n(1, userId);
-        supportQuery.n(2, userReleaseGroupId);
+        RoomSQLiteQuery supportQuery = RoomSQLiteQuery.acquire("\n        SELECT * \n        FROM pending_removal_user_group_release \n        WHERE user_id = ? AND user_release_group_id = ?\n        ", 2);
+        supportQuery.bindString(1, userId);
+        supportQuery.bindString(2, userReleaseGroupId);
         PendingRemovalsQueryCallable pendingRemovalsQueryCallable = new PendingRemovalsQueryCallable(this, supportQuery, 1);
-        return y0.f_2.a(this.database, new String[] { "pending_removal_user_group_release" }, pendingRemovalsQueryCallable);
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "pending_removal_user_group_release" }, pendingRemovalsQueryCallable);
     }
 
     @Override
-    public final e8.b0_2 observeReleaseCounts(String userId) {
+    public final Flow observeReleaseCounts(String userId) {
         // The WHERE on user_id removes the NULL rows that the LEFT JOIN keeps, so groups with no
         // link for this user never appear. Rows group by reference_id, so one group linked twice
         // to the same user yields two rows. For example, group G with 3 releases and one link
         // gives (G, 3).
-        y0.s_2 releaseCounts = y0.s_2.g(1,
-                "\n        SELECT \n            user_release_group.release_group_id, \n            count(release_group_release.release_group_id) AS release_count \n        FROM release_group_release\n        LEFT JOIN user_release_group \n            ON user_release_group.release_group_id = release_group_release.release_group_id \n        WHERE user_id = ?    \n        GROUP BY user_release_group.reference_id\n        ");
-        releaseCounts.n(1, userId);
+        RoomSQLiteQuery releaseCounts = RoomSQLiteQuery.acquire("\n        SELECT \n            user_release_group.release_group_id, \n            count(release_group_release.release_group_id) AS release_count \n        FROM release_group_release\n        LEFT JOIN user_release_group \n            ON user_release_group.release_group_id = release_group_release.release_group_id \n        WHERE user_id = ?    \n        GROUP BY user_release_group.reference_id\n        ", 1);
+        releaseCounts.bindString(1, userId);
         ReleaseCountsCallable releaseCountsCallable = new ReleaseCountsCallable(this, releaseCounts, 1);
         // Both joined tables are listed, so changes to either one are covered.
-        return y0.f_2.a(this.database, new String[] { "release_group_release", "user_release_group" }, releaseCountsCallable);
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "release_group_release", "user_release_group" }, releaseCountsCallable);
     }
 
     @Override
-    public final e8.b0_2 observeReleaseGroupById(String releaseGroupId) {
-        y0.s_2 releaseGroupById = y0.s_2.g(1,
-                "\n        SELECT release_group.*\n        FROM release_group\n        WHERE release_group.release_group_id = ?\n        ");
-        releaseGroupById.n(1, releaseGroupId);
+    public final Flow observeReleaseGroupById(String releaseGroupId) {
+        RoomSQLiteQuery releaseGroupById = RoomSQLiteQuery.acquire("\n        SELECT release_group.*\n        FROM release_group\n        WHERE release_group.release_group_id = ?\n        ", 1);
+        releaseGroupById.bindString(1, releaseGroupId);
         LayoutSectionDeleteCall releaseGroupQueryCallable = new LayoutSectionDeleteCall(1, this, releaseGroupById);
-        return y0.f_2.a(this.database, new String[] { "release_group" }, releaseGroupQueryCallable);
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "release_group" }, releaseGroupQueryCallable);
     }
 
     @Override
-    public final e8.b0_2 observeUserReleaseGroups(String userId) {
+    public final Flow observeUserReleaseGroups(String userId) {
         // Rows come back in user_release_group.reference_id order, and only groups linked to
         // userId appear.
-        y0.s_2 userReleaseGroups = y0.s_2.g(1,
-                "\n        SELECT release_group.* \n        FROM user_release_group \n        INNER JOIN release_group\n            ON release_group.release_group_id = user_release_group.release_group_id\n        WHERE user_id = ?\n        ORDER BY user_release_group.reference_id\n        ");
-        userReleaseGroups.n(1, userId);
+        RoomSQLiteQuery userReleaseGroups = RoomSQLiteQuery.acquire("\n        SELECT release_group.* \n        FROM user_release_group \n        INNER JOIN release_group\n            ON release_group.release_group_id = user_release_group.release_group_id\n        WHERE user_id = ?\n        ORDER BY user_release_group.reference_id\n        ", 1);
+        userReleaseGroups.bindString(1, userId);
         ReleaseGroupQueryCall releaseGroupQueryCall = new ReleaseGroupQueryCall(1, this, userReleaseGroups);
-        return y0.f_2.a(this.database, new String[] { "user_release_group", "release_group" }, releaseGroupQueryCall);
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "user_release_group", "release_group" }, releaseGroupQueryCall);
     }
 
     @Override
     public final Object replaceLocalUserReleaseGroup(String userId, ReleaseGroupEntity releaseGroup, String userReleaseGroupId,
-            ArrayList releaseGroupReleases, I7.d_2 continuation) {
+            ArrayList releaseGroupReleases, Continuation continuation) {
         // Delegates to DefaultImpls, which keeps its suspended state in
         // ReplaceLocalUserReleaseGroupContinuation.
         return ReleaseGroupDao.DefaultImpls.replaceLocalUserReleaseGroup(this, userId, releaseGroup, userReleaseGroupId, releaseGroupReleases, continuation);
@@ -321,56 +327,56 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     public final Object replaceReleaseGroupReleases(String userId, List releaseGroupReleases, ReplaceLocalUserReleaseGroupContinuation replaceLocalUserReleaseGroupContinuation) {
         // The continuation type ties this step to the replaceLocalUserReleaseGroup sequence.
         ReleaseGroupReleaseDeleteCallable releaseGroupReleaseDeleteCall = new ReleaseGroupReleaseDeleteCallable(this, releaseGroupReleases, userId);
-        return y0.f_2.c(this.database, releaseGroupReleaseDeleteCall, replaceLocalUserReleaseGroupContinuation);
+        return CoroutinesRoom.execute(this.database, true, releaseGroupReleaseDeleteCall, replaceLocalUserReleaseGroupContinuation);
     }
 
     @Override
-    public final Object replaceReleaseGroupsForUser(String str, String str2, String str3, List<String> list, I7.d_2<? super D7.y_2> continuation) {
+    public final Object replaceReleaseGroupsForUser(String str, String str2, String str3, List<String> list, Continuation<? super Unit> continuation) {
         // Maps to DefaultImpls.persistLocalUserReleaseGroup, with the arguments in the same order.
         return ReleaseGroupDao.DefaultImpls.persistLocalUserReleaseGroup(this, str, str2, str3, list, continuation);
     }
 
     @Override
-    public final Object replaceUserReleaseGroups(String userId, List<UserReleaseGroupEntity> userReleaseGroupEntities, I7.d_2<? super D7.y_2> continuation) {
+    public final Object replaceUserReleaseGroups(String userId, List<UserReleaseGroupEntity> userReleaseGroupEntities, Continuation<? super Unit> continuation) {
         return ReleaseGroupDao.DefaultImpls.replaceUserReleaseGroups(this, userId, userReleaseGroupEntities, continuation);
     }
 
     @Override
-    public final Object updateReleaseGroupName(String str, String str2, I7.d_2<? super D7.y_2> continuation) {
+    public final Object updateReleaseGroupName(String str, String str2, Continuation<? super Unit> continuation) {
         // str2 binds to parameter 1 (name) and str to parameter 2 (release_group_id), so callers
         // pass the id first and the new name second.
         Callable updateNameCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReleaseGroupDao_Impl dao = ReleaseGroupDao_Impl.this;
-                y0.u_2 statement = dao.updateReleaseGroupNameQuery;
-                y0.o_2 db = dao.database;
-                C0.f_2 acquire = statement.a();
-                acquire.n(1, str2);
-                acquire.n(2, str);
-                D7.y_2 unit;
+                SharedSQLiteStatement statement = dao.updateReleaseGroupNameQuery;
+                RoomDatabase db = dao.database;
+                SupportSQLiteStatement acquire = statement.acquire();
+                acquire.bindString(1, str2);
+                acquire.bindString(2, str);
+                Unit unit;
                 try {
-                    db.c();
+                    db.beginTransaction();
                     try {
-                        acquire.p();
-                        db.p();
-                        unit = D7.y_2.a;
+                        acquire.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        unit = kotlin.Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
-                    statement.c(acquire);
+                    statement.release(acquire);
                 }
                 return unit;
             }
         };
-        return y0.f_2.c(this.database, updateNameCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, updateNameCallable, continuation);
     }
 
     @Override
     public final Object updateUserReleaseGroupRating(String userId, String str2, String str3, UpdateUserReleaseGroupRatingContinuation updateUserReleaseGroupRatingContinuation) {
         // userId, str2 and str3 reach RatingUpdateCallable in that order.
         RatingUpdateCallable updateUserReleaseGroupRatingCall = new RatingUpdateCallable(this, userId, str2, str3);
-        return y0.f_2.c(this.database, updateUserReleaseGroupRatingCall, updateUserReleaseGroupRatingContinuation);
+        return CoroutinesRoom.execute(this.database, true, updateUserReleaseGroupRatingCall, updateUserReleaseGroupRatingContinuation);
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,48 +34,48 @@ public final class ReleaseGroupDeleteCallable implements Callable {
             case 0:
                 {
                     BannerDaoImpl bannerDao = (BannerDaoImpl) this.source;
-                    y0.u_2 sharedSQLiteStatement = bannerDao.deleteGroupBannersAdapter;
-                    y0.o_2 database = bannerDao.database;
-                    C0.f_2 acquire = sharedSQLiteStatement.a();
-                    acquire.n(1, this.id);
-                    D7.y_2 unit;
+                    SharedSQLiteStatement sharedSQLiteStatement = bannerDao.deleteGroupBannersAdapter;
+                    RoomDatabase database = bannerDao.database;
+                    SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                    acquire.bindString(1, this.id);
+                    Unit unit;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            acquire.p();
-                            database.p();
-                            unit = D7.y_2.a;
+                            acquire.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            unit = kotlin.Unit.INSTANCE;
                         } finally {
-                            // k in the finally runs even if p throws. database.p() runs only after
-                            // acquire.p() succeeds.
-                            database.k();
+                            // k in the finally runs even if p throws. database.setTransactionSuccessful() runs only after
+                            // acquire.executeUpdateDelete() succeeds.
+                            database.endTransaction();
                         }
                     } finally {
                         // The acquired statement goes back through c on every path, including when
                         // c or p throws.
-                        sharedSQLiteStatement.c(acquire);
+                        sharedSQLiteStatement.release(acquire);
                     }
                     return unit;
                 }
             default:
                 {
                     ReleaseDao releaseDao = (ReleaseDao) this.source;
-                    y0.u_2 sharedSQLiteStatement = releaseDao.deleteWishlistByUserStatement;
-                    y0.o_2 database = releaseDao.database;
-                    C0.f_2 acquire = sharedSQLiteStatement.a();
-                    acquire.n(1, this.id);
-                    D7.y_2 unit;
+                    SharedSQLiteStatement sharedSQLiteStatement = releaseDao.deleteWishlistByUserStatement;
+                    RoomDatabase database = releaseDao.database;
+                    SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                    acquire.bindString(1, this.id);
+                    Unit unit;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            acquire.p();
-                            database.p();
-                            unit = D7.y_2.a;
+                            acquire.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            unit = kotlin.Unit.INSTANCE;
                         } finally {
-                            database.k();
+                            database.endTransaction();
                         }
                     } finally {
-                        sharedSQLiteStatement.c(acquire);
+                        sharedSQLiteStatement.release(acquire);
                     }
                     return unit;
                 }

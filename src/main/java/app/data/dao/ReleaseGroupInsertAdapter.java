@@ -1,32 +1,34 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.ReleaseGroupEntity;
 
 /**
  * nullif maps a referenceId of 0 to NULL. A null description goes through Z. OR REPLACE overwrites
  * any conflicting release_group row.
  */
-public final class ReleaseGroupInsertAdapter extends y0.i_2 {
+public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final void d(C0.f_2 supportStatement, Object obj) {
+    public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         ReleaseGroupEntity releaseGroupEntity = (ReleaseGroupEntity) obj;
-        supportStatement.D(1, releaseGroupEntity.referenceId);
-        supportStatement.n(2, releaseGroupEntity.releaseGroupId);
-        supportStatement.n(3, releaseGroupEntity.name);
+        supportStatement.bindLong(1, releaseGroupEntity.referenceId);
+        supportStatement.bindString(2, releaseGroupEntity.releaseGroupId);
+        supportStatement.bindString(3, releaseGroupEntity.name);
         String str = releaseGroupEntity.description;
         if (str == null) {
-            supportStatement.Z(4);
+            supportStatement.bindNull(4);
         } else {
-            supportStatement.n(4, str);
+            supportStatement.bindString(4, str);
         }
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `release_group` (`reference_id`,`release_group_id`,`name`,`description`) VALUES (nullif(?, 0),?,?,?)";
     }
 
-    public ReleaseGroupInsertAdapter(y0.o_2 database) {
+    public ReleaseGroupInsertAdapter(RoomDatabase database) {
         super(database, 0);
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.ReleaseGroupEntity;
@@ -29,26 +34,26 @@ public final class ReleaseGroupQueryCall implements Callable {
         switch (this.variant) {
             case 0: {
                 LayoutSectionDaoImpl layoutSectionDao = (LayoutSectionDaoImpl) this.owner;
-                y0.o_2 database = layoutSectionDao.__db;
+                RoomDatabase database = layoutSectionDao.__db;
                 // The insert runs between c() and p(). If it throws, p() is skipped and k() still
                 // runs in finally.
-                database.c();
+                database.beginTransaction();
                 try {
-                    layoutSectionDao.__insertAdapterOfLayoutSectionEntity.f((List) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    layoutSectionDao.__insertAdapterOfLayoutSectionEntity.insert((List) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
-                Cursor cursor = A0.b_2.b(((DatabaseHolder2) this.owner).database, (y0.s_2) this.argument, false);
+                Cursor cursor = DBUtil.query(((DatabaseHolder2) this.owner).database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList<ReleaseGroupEntity> list;
                 try {
-                    int referenceIdIndex = A0.a_2.b(cursor, "reference_id");
-                    int releaseGroupIdIndex = A0.a_2.b(cursor, "release_group_id");
-                    int nameIndex = A0.a_2.b(cursor, "name");
-                    int descriptionIndex = A0.a_2.b(cursor, "description");
+                    int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int releaseGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_group_id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // reference_id, release_group_id and name are read directly, and only
@@ -73,7 +78,7 @@ public final class ReleaseGroupQueryCall implements Callable {
         // list.
         switch (this.variant) {
             case 1:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,31 +28,31 @@ public final class ReleaseGroupUpdateCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        y0.u_2 sharedSQLiteStatement = this.dao.updateAdapter;
-        y0.o_2 database = this.dao.database;
-        C0.f_2 acquire = sharedSQLiteStatement.a();
-        acquire.D(1, this.releaseId);
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.updateAdapter;
+        RoomDatabase database = this.dao.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindLong(1, this.releaseId);
         // A null genre goes through Z instead of n.
         if (this.genre == null) {
-            acquire.Z(2);
+            acquire.bindNull(2);
         } else {
-            acquire.n(2, this.genre);
+            acquire.bindString(2, this.genre);
         }
-        acquire.n(3, this.releaseGroupId);
+        acquire.bindString(3, this.releaseGroupId);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                acquire.p();
-                database.p();
-                return D7.y_2.a;
+                acquire.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                // k sits in a finally so it runs even when p throws. database.p() is reached only
-                // after acquire.p() returns.
-                database.k();
+                // k sits in a finally so it runs even when p throws. database.setTransactionSuccessful() is reached only
+                // after acquire.executeUpdateDelete() returns.
+                database.endTransaction();
             }
         } finally {
             // c gets the acquired statement back on every path, failures included.
-            sharedSQLiteStatement.c(acquire);
+            sharedSQLiteStatement.release(acquire);
         }
     }
 }

@@ -1,7 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
-import app.database.converters.Converters;
+import app.database.converter.Converters;
 import app.database.entity.DownloadItemCountEntity;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.SeriesEntryEntity;
@@ -17,9 +20,9 @@ public final class ReleaseListCallable implements Callable {
     // 0: download item counts of a DownloadUserDao_Impl, otherwise releases of a ReleaseDao_Impl
     private final int classId;
     final Object owner;
-    final y0.s_2 statement;
+    final RoomSQLiteQuery statement;
 
-    public ReleaseListCallable(Object obj, y0.s_2 supportQueryAcquire, int classId) {
+    public ReleaseListCallable(Object obj, RoomSQLiteQuery supportQueryAcquire, int classId) {
         this.classId = classId;
         this.owner = obj;
         this.statement = supportQueryAcquire;
@@ -29,7 +32,7 @@ public final class ReleaseListCallable implements Callable {
     public Object call() {
         switch (this.classId) {
             case 0: {
-                Cursor cursorQuery = A0.b_2.b(((DownloadUserDao_Impl) this.owner).database, this.statement, false);
+                Cursor cursorQuery = DBUtil.query(((DownloadUserDao_Impl) this.owner).database, this.statement, false);
                 try {
                     // Column 0 is read as a string and column 1 as an int, by position, so the
                     // query must select them in that order.
@@ -45,21 +48,21 @@ public final class ReleaseListCallable implements Callable {
             }
             default: {
                 ReleaseDao_Impl releaseDao = (ReleaseDao_Impl) this.owner;
-                Cursor cursorQuery2 = A0.b_2.b(releaseDao.database, this.statement, false);
+                Cursor cursorQuery2 = DBUtil.query(releaseDao.database, this.statement, false);
                 try {
                     // Column indices are resolved once per query, not per row.
-                    int columnIndexOrThrow = A0.a_2.b(cursorQuery2, "release_id");
-                    int columnIndexOrThrow2 = A0.a_2.b(cursorQuery2, "title");
-                    int columnIndexOrThrow3 = A0.a_2.b(cursorQuery2, "type");
-                    int columnIndexOrThrow4 = A0.a_2.b(cursorQuery2, "copyright");
-                    int columnIndexOrThrow5 = A0.a_2.b(cursorQuery2, "description");
-                    int columnIndexOrThrow6 = A0.a_2.b(cursorQuery2, "language");
-                    int columnIndexOrThrow7 = A0.a_2.b(cursorQuery2, "original_title");
-                    int columnIndexOrThrow8 = A0.a_2.b(cursorQuery2, "release_date");
-                    int columnIndexOrThrow9 = A0.a_2.b(cursorQuery2, "media_available_from");
-                    int columnIndexOrThrow10 = A0.a_2.b(cursorQuery2, "url");
-                    int columnIndexOrThrow11 = A0.a_2.b(cursorQuery2, "series_id");
-                    int columnIndexOrThrow12 = A0.a_2.b(cursorQuery2, "release_number");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "copyright");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "description");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "language");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "original_title");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_date");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "media_available_from");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "url");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "series_id");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_number");
                     ArrayList<ReleaseEntity> arrayList2 = new ArrayList<>(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         String string = cursorQuery2.getString(columnIndexOrThrow);
@@ -91,10 +94,10 @@ public final class ReleaseListCallable implements Callable {
         // Both branches call m() here and only here, never inside call().
         switch (this.classId) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 break;
             default:
-                this.statement.m();
+                this.statement.release();
                 break;
         }
     }

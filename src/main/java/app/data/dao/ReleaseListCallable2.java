@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.ReleaseExternalIdEntity;
@@ -15,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class ReleaseListCallable2 implements Callable {
     public final int kind;
     public final Object source;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReleaseListCallable2(Object source, y0.s_2 supportQuery, int kind) {
+    public ReleaseListCallable2(Object source, RoomSQLiteQuery supportQuery, int kind) {
         this.kind = kind;
         this.source = source;
         this.statement = supportQuery;
@@ -27,12 +30,12 @@ public final class ReleaseListCallable2 implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                Cursor cursor$default = A0.b_2.b(((GenreDaoImpl) source).database, statement, false);
+                Cursor cursor$default = DBUtil.query(((GenreDaoImpl) source).database, statement, false);
                 try {
                     // Looking up a column that the query does not return throws before any row is
                     // read, and the finally still closes the cursor.
-                    int columnIndexOrThrow = A0.a_2.b(cursor$default, "release_id");
-                    int columnIndexOrThrow2 = A0.a_2.b(cursor$default, "genre");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor$default, "release_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor$default, "genre");
 
                     // The list is sized from the row count. An empty result gives an empty list,
                     // never null.
@@ -50,11 +53,11 @@ public final class ReleaseListCallable2 implements Callable {
                     cursor$default.close();
                 }
             default:
-                Cursor cursor$default2 = A0.b_2.b(((ReleaseExternalIdDaoImpl) source).database, statement, false);
+                Cursor cursor$default2 = DBUtil.query(((ReleaseExternalIdDaoImpl) source).database, statement, false);
                 try {
-                    int columnIndexOrThrow3 = A0.a_2.b(cursor$default2, "release_id");
-                    int columnIndexOrThrow4 = A0.a_2.b(cursor$default2, "release_external_id");
-                    int columnIndexOrThrow5 = A0.a_2.b(cursor$default2, "release_external_id_type");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor$default2, "release_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor$default2, "release_external_id");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor$default2, "release_external_id_type");
 
                     ArrayList arrayList2 = new ArrayList(cursor$default2.getCount());
 
@@ -73,17 +76,17 @@ public final class ReleaseListCallable2 implements Callable {
     }
 
     /**
-     * Both kinds call statement.m() here at finalization, not after call, so the statement is kept
+     * Both kinds call statement.release() here at finalization, not after call, so the statement is kept
      * for the life of this object.
      */
     @Override
     public final void finalize() {
         switch (kind) {
             case 0:
-                statement.m();
+                statement.release();
                 return;
             default:
-                statement.m();
+                statement.release();
                 return;
         }
     }

@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
-import app.database.Converters;
+import app.database.converter.Converters;
 import app.database.entity.ChapterEntity;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.SeriesEntryEntity;
@@ -19,12 +23,12 @@ import java.util.concurrent.Callable;
  * the cast.
  */
 public final class ReleaseListReadTask implements Callable {
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final Object source;
     public final int kind;
 
-    public ReleaseListReadTask(Object source, y0.s_2 statement, int kind) {
+    public ReleaseListReadTask(Object source, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.source = source;
         this.statement = statement;
@@ -34,17 +38,17 @@ public final class ReleaseListReadTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                y0.o_2 database = ((ChapterDaoImpl) this.source).database;
+                RoomDatabase database = ((ChapterDaoImpl) this.source).database;
 
-                y0.s_2 _statement = this.statement;
+                RoomSQLiteQuery _statement = this.statement;
 
-                Cursor _cursor = A0.b_2.b(database, _statement, false);
+                Cursor _cursor = DBUtil.query(database, _statement, false);
 
                 try {
-                    int columnIndexOrThrow = A0.a_2.b(_cursor, "release_id");
-                    int columnIndexOrThrow_1 = A0.a_2.b(_cursor, "offset");
-                    int columnIndexOrThrow_2 = A0.a_2.b(_cursor, "title");
-                    int columnIndexOrThrow_3 = A0.a_2.b(_cursor, "description");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
+                    int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+                    int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
 
                     // The list is sized to the row count. No rows gives an empty list, not null.
                     List<ChapterEntity> chapterEntityList = new ArrayList(_cursor.getCount());
@@ -80,25 +84,25 @@ public final class ReleaseListReadTask implements Callable {
             default:
                 ReleaseDaoImpl releaseDao = (ReleaseDaoImpl) this.source;
 
-                y0.o_2 database_1 = releaseDao.database;
+                RoomDatabase database_1 = releaseDao.database;
                 Converters converters = releaseDao.converters;
 
-                y0.s_2 _statement_1 = this.statement;
+                RoomSQLiteQuery _statement_1 = this.statement;
 
-                Cursor _cursor_1 = A0.b_2.b(database_1, _statement_1, false);
+                Cursor _cursor_1 = DBUtil.query(database_1, _statement_1, false);
                 try {
-                    int columnIndexOrThrow_4 = A0.a_2.b(_cursor_1, "release_id");
-                    int columnIndexOrThrow_5 = A0.a_2.b(_cursor_1, "title");
-                    int columnIndexOrThrow_6 = A0.a_2.b(_cursor_1, "type");
-                    int columnIndexOrThrow_7 = A0.a_2.b(_cursor_1, "copyright");
-                    int columnIndexOrThrow_8 = A0.a_2.b(_cursor_1, "description");
-                    int columnIndexOrThrow_9 = A0.a_2.b(_cursor_1, "language");
-                    int columnIndexOrThrow_10 = A0.a_2.b(_cursor_1, "original_title");
-                    int columnIndexOrThrow_11 = A0.a_2.b(_cursor_1, "release_date");
-                    int columnIndexOrThrow_12 = A0.a_2.b(_cursor_1, "media_available_from");
-                    int columnIndexOrThrow_13 = A0.a_2.b(_cursor_1, "url");
-                    int columnIndexOrThrow_14 = A0.a_2.b(_cursor_1, "series_id");
-                    int columnIndexOrThrow_15 = A0.a_2.b(_cursor_1, "release_number");
+                    int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
+                    int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "title");
+                    int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "type");
+                    int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "copyright");
+                    int columnIndexOrThrow_8 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "description");
+                    int columnIndexOrThrow_9 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "language");
+                    int columnIndexOrThrow_10 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "original_title");
+                    int columnIndexOrThrow_11 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_date");
+                    int columnIndexOrThrow_12 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "media_available_from");
+                    int columnIndexOrThrow_13 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "url");
+                    int columnIndexOrThrow_14 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "series_id");
+                    int columnIndexOrThrow_15 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_number");
 
                     // The list is sized to the row count. An empty result gives an empty list.
                     List<ReleaseEntity> releaseEntityList = new ArrayList(_cursor_1.getCount());
@@ -211,11 +215,11 @@ public final class ReleaseListReadTask implements Callable {
         // so it happens only here.
         switch (this.kind) {
             case 0:
-                this.statement.m();
+                this.statement.release();
                 break;
 
             default:
-                this.statement.m();
+                this.statement.release();
         }
     }
 }

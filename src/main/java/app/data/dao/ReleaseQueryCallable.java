@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -19,9 +23,9 @@ public final class ReleaseQueryCallable implements Callable {
     // Selects which of the two tasks call() runs.
     public final int kind;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ReleaseQueryCallable(Object owner, y0.s_2 query, int kind) {
+    public ReleaseQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -31,9 +35,9 @@ public final class ReleaseQueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                y0.o_2 _db = ((DownloadDaoImpl) this.owner).database;
-                y0.s_2 _statement = this.query;
-                Cursor _cursor = A0.b_2.b(_db, _statement, false);
+                RoomDatabase _db = ((DownloadDaoImpl) this.owner).database;
+                RoomSQLiteQuery _statement = this.query;
+                Cursor _cursor = DBUtil.query(_db, _statement, false);
                 try {
                     // Only column 0 of the first row is read. An empty result returns 0, not null.
                     if (_cursor.moveToFirst()) {
@@ -44,27 +48,27 @@ public final class ReleaseQueryCallable implements Callable {
                     _cursor.close();
                     // Kind 0 calls m() on its query here, right after closing the cursor. That is
                     // why finalize handles only kind 1.
-                    _statement.m();
+                    _statement.release();
                 }
             default:
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
-                y0.o_2 _db_1 = this_ReleaseDao.database;
+                RoomDatabase _db_1 = this_ReleaseDao.database;
                 Converters __converter = this_ReleaseDao.converters;
                 // this.query is not released in this branch; kind 1 calls m() on it in finalize.
-                Cursor _cursor_1 = A0.b_2.b(_db_1, this.query, false);
+                Cursor _cursor_1 = DBUtil.query(_db_1, this.query, false);
                 try {
-                    int _cursorIndexOfReleaseId = A0.a_2.b(_cursor_1, "release_id");
-                    int _cursorIndexOfTitle = A0.a_2.b(_cursor_1, "title");
-                    int _cursorIndexOfType = A0.a_2.b(_cursor_1, "type");
-                    int _cursorIndexOfCopyright = A0.a_2.b(_cursor_1, "copyright");
-                    int _cursorIndexOfDescription = A0.a_2.b(_cursor_1, "description");
-                    int _cursorIndexOfLanguage = A0.a_2.b(_cursor_1, "language");
-                    int _cursorIndexOfOriginalTitle = A0.a_2.b(_cursor_1, "original_title");
-                    int _cursorIndexOfReleaseDate = A0.a_2.b(_cursor_1, "release_date");
-                    int _cursorIndexOfMediaAvailableFrom = A0.a_2.b(_cursor_1, "media_available_from");
-                    int _cursorIndexOfUrl = A0.a_2.b(_cursor_1, "url");
-                    int _cursorIndexOfSeriesId = A0.a_2.b(_cursor_1, "series_id");
-                    int _cursorIndexOfReleaseNumber = A0.a_2.b(_cursor_1, "release_number");
+                    int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor_1, "title");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor_1, "type");
+                    int _cursorIndexOfCopyright = CursorUtil.getColumnIndexOrThrow(_cursor_1, "copyright");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor_1, "description");
+                    int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor_1, "language");
+                    int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor_1, "original_title");
+                    int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_date");
+                    int _cursorIndexOfMediaAvailableFrom = CursorUtil.getColumnIndexOrThrow(_cursor_1, "media_available_from");
+                    int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor_1, "url");
+                    int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "series_id");
+                    int _cursorIndexOfReleaseNumber = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_number");
                     // An empty cursor gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(_cursor_1.getCount());
                     while (_cursor_1.moveToNext()) {
@@ -161,7 +165,7 @@ public final class ReleaseQueryCallable implements Callable {
         // finally.
         switch (this.kind) {
             case 1:
-                this.query.m();
+                this.query.release();
                 return;
             default:
                 super.finalize();

@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
-import app.database.Converters;
+import app.database.converter.Converters;
 import app.database.entity.MediaProgressEntity;
 import app.database.entity.ReleaseTrackProgressRecord;
 
@@ -14,12 +18,12 @@ import java.util.concurrent.Callable;
  * other kind reads a single nullable string.
  */
 public final class ReleaseReadTask implements Callable {
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final Object source;
     public final int kind;
 
-    public ReleaseReadTask(Object source, y0.s_2 statement, int kind) {
+    public ReleaseReadTask(Object source, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.source = source;
         this.statement = statement;
@@ -30,25 +34,25 @@ public final class ReleaseReadTask implements Callable {
         switch (this.kind) {
             case 0:
                 MediaProgressDaoImpl mediaProgressDaoImpl = (MediaProgressDaoImpl) this.source;
-                y0.o_2 database = mediaProgressDaoImpl.database;
+                RoomDatabase database = mediaProgressDaoImpl.database;
                 Converters converters = mediaProgressDaoImpl.converter;
-                y0.s_2 _statement = this.statement;
+                RoomSQLiteQuery _statement = this.statement;
                 ReleaseTrackProgressRecord releaseTrackProgressRecord = null;
-                Cursor _cursor = A0.b_2.b(database, _statement, false);
+                Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    int columnIndexOrThrow = A0.a_2.b(_cursor, "user_id");
-                    int columnIndexOrThrow_1 = A0.a_2.b(_cursor, "entity_id");
-                    int columnIndexOrThrow_2 = A0.a_2.b(_cursor, "entity_type");
-                    int columnIndexOrThrow_3 = A0.a_2.b(_cursor, "position_type");
-                    int columnIndexOrThrow_4 = A0.a_2.b(_cursor, "local_position_changed_at");
-                    int columnIndexOrThrow_5 = A0.a_2.b(_cursor, "remote_position_changed_at");
-                    int columnIndexOrThrow_6 = A0.a_2.b(_cursor, "local_position");
-                    int columnIndexOrThrow_7 = A0.a_2.b(_cursor, "remote_position");
-                    int columnIndexOrThrow_8 = A0.a_2.b(_cursor, "local_position_selector");
-                    int columnIndexOrThrow_9 = A0.a_2.b(_cursor, "local_position_ratio");
-                    int columnIndexOrThrow_10 = A0.a_2.b(_cursor, "remote_position_selector");
-                    int columnIndexOrThrow_11 = A0.a_2.b(_cursor, "remote_position_ratio");
-                    int columnIndexOrThrow_12 = A0.a_2.b(_cursor, "release_id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+                    int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+                    int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+                    int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "position_type");
+                    int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_changed_at");
+                    int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_changed_at");
+                    int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position");
+                    int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position");
+                    int columnIndexOrThrow_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_selector");
+                    int columnIndexOrThrow_9 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_ratio");
+                    int columnIndexOrThrow_10 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_selector");
+                    int columnIndexOrThrow_11 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_ratio");
+                    int columnIndexOrThrow_12 = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
 
                     // Only the first row counts. With no rows the result is null.
                     if (_cursor.moveToFirst()) {
@@ -129,13 +133,13 @@ public final class ReleaseReadTask implements Callable {
                     // Cursor close and the statement call both sit in finally, so they run even if
                     // a column read throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
 
             default:
-                y0.o_2 database_1 = ((DatabaseHolder2) this.source).database;
-                y0.s_2 _statement_1 = this.statement;
-                Cursor _cursor_1 = A0.b_2.b(database_1, _statement_1, false);
+                RoomDatabase database_1 = ((DatabaseHolder2) this.source).database;
+                RoomSQLiteQuery _statement_1 = this.statement;
+                Cursor _cursor_1 = DBUtil.query(database_1, _statement_1, false);
                 try {
                     String _result = null;
 
@@ -152,7 +156,7 @@ public final class ReleaseReadTask implements Callable {
                     _cursor_1.close();
                     // Both branches make the statement call themselves, so this class needs no
                     // finalize.
-                    _statement_1.m();
+                    _statement_1.release();
                 }
         }
     }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -34,7 +39,7 @@ public final class ReleaseRowCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();
@@ -47,36 +52,36 @@ public final class ReleaseRowCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BannerOverlayDaoImpl bannerOverlayDaoImpl = (BannerOverlayDaoImpl) this.owner;
-                y0.o_2 database = bannerOverlayDaoImpl.database;
-                database.c();
+                RoomDatabase database = bannerOverlayDaoImpl.database;
+                database.beginTransaction();
                 try {
                     // f() receives the whole list inside one c() ... k() bracket, rather than one
                     // bracket per element.
-                    bannerOverlayDaoImpl.insertionAdapter.f((List) this.argument);
-                    database.p();
-                    return D7.y_2.a;
+                    bannerOverlayDaoImpl.insertionAdapter.insert((List) this.argument);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.owner;
-                y0.o_2 database = releaseDao_Impl.database;
+                RoomDatabase database = releaseDao_Impl.database;
                 Converters converters = releaseDao_Impl.converters;
-                Cursor cursor = A0.b_2.b(database, (y0.s_2) this.argument, false);
+                Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) this.argument, false);
                 try {
-                    int indexOfReleaseId = A0.a_2.b(cursor, "release_id");
-                    int indexOfTitle = A0.a_2.b(cursor, "title");
-                    int indexOfType = A0.a_2.b(cursor, "type");
-                    int indexOfCopyright = A0.a_2.b(cursor, "copyright");
-                    int indexOfDescription = A0.a_2.b(cursor, "description");
-                    int indexOfLanguage = A0.a_2.b(cursor, "language");
-                    int indexOfOriginalTitle = A0.a_2.b(cursor, "original_title");
-                    int indexOfReleaseDate = A0.a_2.b(cursor, "release_date");
-                    int indexOfMediaAvailableFrom = A0.a_2.b(cursor, "media_available_from");
-                    int indexOfUrl = A0.a_2.b(cursor, "url");
-                    int indexOfSeriesId = A0.a_2.b(cursor, "series_id");
-                    int indexOfReleaseNumber = A0.a_2.b(cursor, "release_number");
+                    int indexOfReleaseId = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int indexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int indexOfCopyright = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+                    int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int indexOfLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                    int indexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+                    int indexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+                    int indexOfMediaAvailableFrom = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+                    int indexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int indexOfSeriesId = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+                    int indexOfReleaseNumber = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
                     // Only the first row is used, and an empty result returns null.
                     if (cursor.moveToFirst()) {
                         String releaseId = cursor.getString(indexOfReleaseId);
@@ -92,7 +97,7 @@ public final class ReleaseRowCallable implements Callable {
                         converters.getClass();
                         LocalDate localDate = Converters.toLocalDate(releaseDate);
                         // A NULL media_available_from is handed to the converter as null.
-                        OffsetDateTime offsetDateTime = Converters.OffsetDateTimeFromString(cursor.isNull(indexOfMediaAvailableFrom) ? null : cursor.getString(indexOfMediaAvailableFrom));
+                        OffsetDateTime offsetDateTime = Converters.toOffsetDateTime(cursor.isNull(indexOfMediaAvailableFrom) ? null : cursor.getString(indexOfMediaAvailableFrom));
                         String url = cursor.isNull(indexOfUrl) ? null : cursor.getString(indexOfUrl);
                         // The entry is null only when series_id and release_number are both NULL.
                         // With only release_number NULL, the entry has a null number. With only

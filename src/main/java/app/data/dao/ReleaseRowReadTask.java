@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
-import app.database.Converters;
+import app.database.converter.Converters;
 import app.database.entity.MediaProgressEntity;
 import app.database.entity.ReleaseTrackProgressRecord;
 
@@ -15,34 +19,34 @@ import java.util.concurrent.Callable;
  */
 public final class ReleaseRowReadTask implements Callable {
     public final MediaProgressDaoImpl owner;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReleaseRowReadTask(MediaProgressDaoImpl mediaProgressDaoImpl, y0.s_2 supportQuery) {
+    public ReleaseRowReadTask(MediaProgressDaoImpl mediaProgressDaoImpl, RoomSQLiteQuery supportQuery) {
         this.owner = mediaProgressDaoImpl;
         this.statement = supportQuery;
     }
 
     @Override
     public final Object call() throws Exception {
-        y0.o_2 database = this.owner.database;
+        RoomDatabase database = this.owner.database;
         Converters converters = this.owner.converter;
-        y0.s_2 _statement = this.statement;
+        RoomSQLiteQuery _statement = this.statement;
         ReleaseTrackProgressRecord releaseTrackProgressRecord = null;
-        Cursor _cursor = A0.b_2.b(database, _statement, false);
+        Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-            int columnIndexOrThrow = A0.a_2.b(_cursor, "user_id");
-            int columnIndexOrThrow2 = A0.a_2.b(_cursor, "entity_id");
-            int columnIndexOrThrow3 = A0.a_2.b(_cursor, "entity_type");
-            int columnIndexOrThrow4 = A0.a_2.b(_cursor, "position_type");
-            int columnIndexOrThrow5 = A0.a_2.b(_cursor, "local_position_changed_at");
-            int columnIndexOrThrow6 = A0.a_2.b(_cursor, "remote_position_changed_at");
-            int columnIndexOrThrow7 = A0.a_2.b(_cursor, "local_position");
-            int columnIndexOrThrow8 = A0.a_2.b(_cursor, "remote_position");
-            int columnIndexOrThrow9 = A0.a_2.b(_cursor, "local_position_selector");
-            int columnIndexOrThrow10 = A0.a_2.b(_cursor, "local_position_ratio");
-            int columnIndexOrThrow11 = A0.a_2.b(_cursor, "remote_position_selector");
-            int columnIndexOrThrow12 = A0.a_2.b(_cursor, "remote_position_ratio");
-            int columnIndexOrThrow13 = A0.a_2.b(_cursor, "release_id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(_cursor, "position_type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_changed_at");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_changed_at");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_selector");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(_cursor, "local_position_ratio");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_selector");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_position_ratio");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(_cursor, "release_id");
 
             // Only the first row is used. Extra rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -124,7 +128,7 @@ public final class ReleaseRowReadTask implements Callable {
             // Both calls are in finally, so they run even when reading fails. The cursor is closed
             // first.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 }

@@ -1,16 +1,19 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {246, 247, 251}, m = "replaceActorTopReleases")
-public final class ReplaceActorTopReleasesContinuation extends K7.d_2 {
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {246, 247, 251}, m = "replaceActorTopReleases")
+public final class ReplaceActorTopReleasesContinuation extends ContinuationImpl {
     public ReleaseDao L$0;
     public List L$1;
     public String L$2;
     public int label;
     public Object result;
 
-    public ReplaceActorTopReleasesContinuation(I7.d_2 continuation) {
+    public ReplaceActorTopReleasesContinuation(Continuation continuation) {
         super(continuation);
     }
 

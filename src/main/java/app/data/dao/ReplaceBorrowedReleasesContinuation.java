@@ -1,17 +1,20 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {111, 112, 113}, m = "replaceBorrowedReleases")
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {111, 112, 113}, m = "replaceBorrowedReleases")
 public final class ReplaceBorrowedReleasesContinuation
-extends K7.d_2 {
+extends ContinuationImpl {
     public ReleaseDao L$0;
     public String L$1;
     public List L$2;
     public int label;
     public Object result;
 
-    public ReplaceBorrowedReleasesContinuation(I7.d_2 continuation) {
+    public ReplaceBorrowedReleasesContinuation(Continuation continuation) {
         super(continuation);
     }
 

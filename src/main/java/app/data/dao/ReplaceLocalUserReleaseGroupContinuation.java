@@ -1,10 +1,13 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseGroupDao$DefaultImpls", f = "ReleaseGroupDao.kt", l = {102, 103, 104, 105, 106, 112}, m = "replaceLocalUserReleaseGroup")
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseGroupDao$DefaultImpls", f = "ReleaseGroupDao.kt", l = {102, 103, 104, 105, 106, 112}, m = "replaceLocalUserReleaseGroup")
 /* compiled from: ReleaseGroupDao.kt */
-public final class ReplaceLocalUserReleaseGroupContinuation extends K7.d_2 {
+public final class ReplaceLocalUserReleaseGroupContinuation extends ContinuationImpl {
     public ReleaseGroupDao dao;
     public int label;
     public List releases;
@@ -13,7 +16,7 @@ public final class ReplaceLocalUserReleaseGroupContinuation extends K7.d_2 {
     public Object userId;
     public Object userReleaseGroupId;
 
-    public ReplaceLocalUserReleaseGroupContinuation(I7.d_2 continuation) {
+    public ReplaceLocalUserReleaseGroupContinuation(Continuation continuation) {
         super(continuation);
     }
 

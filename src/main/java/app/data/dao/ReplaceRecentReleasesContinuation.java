@@ -1,19 +1,22 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
 /**
  * This class is the saved resume state for replaceRecentReleases.
  */
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {50, 51, 52}, m = "replaceRecentReleases")
-public final class ReplaceRecentReleasesContinuation extends K7.d_2 {
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {50, 51, 52}, m = "replaceRecentReleases")
+public final class ReplaceRecentReleasesContinuation extends ContinuationImpl {
     public ReleaseDao L$0;
     public String L$1;
     public List L$2;
     public int label;
     public Object result;
 
-    public ReplaceRecentReleasesContinuation(I7.d_2 continuation) {
+    public ReplaceRecentReleasesContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,19 +1,22 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
 /**
  * This class is the saved resume state for replaceRelatedReleases.
  */
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {230, 231, 232}, m = "replaceRelatedReleases")
-public final class ReplaceRelatedReleasesContinuation extends K7.d_2 {
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {230, 231, 232}, m = "replaceRelatedReleases")
+public final class ReplaceRelatedReleasesContinuation extends ContinuationImpl {
     public ReleaseDao L$0;
     public String L$1;
     public List L$2;
     public int label;
     public Object result;
 
-    public ReplaceRelatedReleasesContinuation(I7.d_2 continuation) {
+    public ReplaceRelatedReleasesContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,9 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
-@K7.f_2(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {190, 191}, m = "replaceWishlistReleases")
-public final class ReplaceWishlistContinuation extends K7.d_2 {
+@DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseDao$DefaultImpls", f = "ReleaseDao.kt", l = {190, 191}, m = "replaceWishlistReleases")
+public final class ReplaceWishlistContinuation extends ContinuationImpl {
     public ReleaseDao dao;
     public String userId;
     public List releases;
@@ -18,7 +21,7 @@ public final class ReplaceWishlistContinuation extends K7.d_2 {
         return ReleaseDao.DefaultImpls.replaceWishlistReleases(this, null, null, null);
     }
 
-    public ReplaceWishlistContinuation(I7.d_2 completion) {
+    public ReplaceWishlistContinuation(Continuation completion) {
         super(completion);
     }
 }

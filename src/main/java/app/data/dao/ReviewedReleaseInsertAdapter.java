@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.ReviewedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.ReviewedReleaseEntity;
  * Writes reviewed_release links. OR IGNORE keeps an existing conflicting row without error. nullif
  * stores a referenceId of 0 as NULL instead of 0.
  */
-public final class ReviewedReleaseInsertAdapter extends y0.i_2 {
+public final class ReviewedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public ReviewedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -11,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class ScalarQueryCall implements Callable {
     public final int variant;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ScalarQueryCall(Object owner, y0.s_2 query, int variant) {
+    public ScalarQueryCall(Object owner, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.query = query;
@@ -24,7 +26,7 @@ public final class ScalarQueryCall implements Callable {
         // 0: integer of the first column, otherwise a boolean of it
         switch (this.variant) {
             case 0: {
-                Cursor cursor = A0.b_2.b(((DatabaseContext) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((DatabaseContext) this.owner).database, this.query, false);
                 try {
                     // No row gives 0 rather than null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
@@ -33,7 +35,7 @@ public final class ScalarQueryCall implements Callable {
                 }
             }
             default: {
-                Cursor cursor = A0.b_2.b(((AppDatabase) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((AppDatabase) this.owner).database, this.query, false);
                 try {
                     // Any non-zero value is true, e.g. 2 gives true, and no row gives false.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
@@ -48,10 +50,10 @@ public final class ScalarQueryCall implements Callable {
     public final void finalize() {
         switch (this.variant) {
             case 0:
-                this.query.m();
+                this.query.release();
                 return;
             default:
-                this.query.m();
+                this.query.release();
                 return;
         }
     }

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import app.database.entity.SearchQueryEntity;
 
 /**
  * Search queries are always observed for a single user id.
  */
 public interface SearchQueryDao {
-    Object insert(SearchQueryEntity searchQueryEntity, I7.d_2<? super D7.y_2> continuation);
+    Object insert(SearchQueryEntity searchQueryEntity, Continuation<? super Unit> continuation);
 
-    e8.b0_2 observeSearchQueries(String userId);
+    Flow observeSearchQueries(String userId);
 }

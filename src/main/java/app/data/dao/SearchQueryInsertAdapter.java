@@ -1,25 +1,27 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.SearchQueryEntity;
 
-public final class SearchQueryInsertAdapter extends y0.i_2 {
+public final class SearchQueryInsertAdapter extends EntityInsertionAdapter {
 
-    public SearchQueryInsertAdapter(y0.o_2 database) {
+    public SearchQueryInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // nullif(?, 0) turns a reference id of 0 into NULL. OR REPLACE overwrites any existing row
         // that conflicts on a unique key.
         return "INSERT OR REPLACE INTO `search_query` (`reference_id`,`query`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 
     @Override
-    public final void d(C0.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         SearchQueryEntity value = (SearchQueryEntity) obj;
-        statement.D(1, value.referenceId);
-        statement.n(2, value.query);
-        statement.n(3, value.userId);
+        statement.bindLong(1, value.referenceId);
+        statement.bindString(2, value.query);
+        statement.bindString(3, value.userId);
     }
 }

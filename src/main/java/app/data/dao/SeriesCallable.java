@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.entity.SeriesEntity;
@@ -11,9 +14,9 @@ import java.util.concurrent.Callable;
  */
 public final class SeriesCallable implements Callable {
     public final SeriesDaoImpl dao;
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SeriesCallable(SeriesDaoImpl dao, y0.s_2 statement) {
+    public SeriesCallable(SeriesDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -23,16 +26,16 @@ public final class SeriesCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        this.statement.m();
+        this.statement.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Cursor query = A0.b_2.b(this.dao.database, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.database, this.statement, false);
         try {
-            int seriesIdIndex = A0.a_2.b(query, "series_id");
-            int nameIndex = A0.a_2.b(query, "name");
-            int descriptionIndex = A0.a_2.b(query, "description");
+            int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(query, "series_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
             if (query.moveToFirst()) {
                 // Only description is checked for NULL; series_id and name are read directly.
                 return new SeriesEntity(query.getString(seriesIdIndex), query.getString(nameIndex), query.isNull(descriptionIndex) ? null : query.getString(descriptionIndex));

@@ -1,31 +1,33 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.SeriesEntity;
 
-public final class SeriesInsertAdapter extends y0.i_2 {
+public final class SeriesInsertAdapter extends EntityInsertionAdapter {
 
-    public SeriesInsertAdapter(y0.o_2 database) {
+    public SeriesInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         // OR REPLACE makes an insert with an existing series_id overwrite the stored name and
         // description.
         return "INSERT OR REPLACE INTO `series` (`series_id`,`name`,`description`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(C0.f_2 statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         SeriesEntity value = (SeriesEntity) obj;
-        statement.n(1, value.seriesId);
-        statement.n(2, value.name);
+        statement.bindString(1, value.seriesId);
+        statement.bindString(2, value.name);
         // description is nullable and bound with Z(3) when absent. series_id and name are bound
         // with no null check.
         if (value.description == null) {
-            statement.Z(3);
+            statement.bindNull(3);
         } else {
-            statement.n(3, value.description);
+            statement.bindString(3, value.description);
         }
     }
 }

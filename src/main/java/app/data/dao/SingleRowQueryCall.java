@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -15,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class SingleRowQueryCall implements Callable {
     public final int variant;
     public final Object owner;
-    public final y0.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleRowQueryCall(Object owner, y0.s_2 query, int variant) {
+    public SingleRowQueryCall(Object owner, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.query = query;
@@ -29,18 +32,18 @@ public final class SingleRowQueryCall implements Callable {
         switch (this.variant) {
             case 0: {
                 DatabaseContext bookmarkDao = (DatabaseContext) this.owner;
-                Cursor cursor = A0.b_2.b(bookmarkDao.database, this.query, false);
+                Cursor cursor = DBUtil.query(bookmarkDao.database, this.query, false);
                 BookmarkEntity bookmark = null;
                 try {
-                    int bookmarkIdIndex = A0.a_2.b(cursor, "bookmark_id");
-                    int entityTypeIndex = A0.a_2.b(cursor, "entity_type");
-                    int entityIdIndex = A0.a_2.b(cursor, "entity_id");
-                    int noteIndex = A0.a_2.b(cursor, "note");
-                    int addedIndex = A0.a_2.b(cursor, "added");
-                    int positionTypeIndex = A0.a_2.b(cursor, "position_type");
-                    int positionIndex = A0.a_2.b(cursor, "position");
-                    int selectorIndex = A0.a_2.b(cursor, "reader_position_selector");
-                    int ratioIndex = A0.a_2.b(cursor, "reader_position_ratio");
+                    int bookmarkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmark_id");
+                    int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                    int addedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added");
+                    int positionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_type");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int selectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reader_position_selector");
+                    int ratioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reader_position_ratio");
                     // Only the first row is mapped. Further rows are ignored, and no row leaves
                     // the result null.
                     if (cursor.moveToFirst()) {
@@ -60,12 +63,12 @@ public final class SingleRowQueryCall implements Callable {
                     cursor.close();
                     // Variant 0 calls m() here, after closing the cursor, so finalize leaves it
                     // out for this variant.
-                    this.query.m();
+                    this.query.release();
                 }
                 return bookmark;
             }
             default: {
-                Cursor cursor = A0.b_2.b(((AppDatabase) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((AppDatabase) this.owner).database, this.query, false);
                 try {
                     // No row gives false, and any non-zero value gives true.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
@@ -81,7 +84,7 @@ public final class SingleRowQueryCall implements Callable {
         // Only variant 1 calls m() here, since variant 0 already did so in call().
         switch (this.variant) {
             case 1:
-                this.query.m();
+                this.query.release();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.database.entity.UserActionEntity;
 import app.database.type.ActionType;
 import app.useractions.SettingsRequest;
@@ -11,8 +14,8 @@ public interface SyncDao {
     /**
      * request is an ActionType here, unlike the SettingsRequest taken by observeSettings.
      */
-    Object saveUserSettings(String ownerId, String userId, ActionType request, I7.d_2<? super D7.y_2> continuation);
+    Object saveUserSettings(String ownerId, String userId, ActionType request, Continuation<? super Unit> continuation);
 
 
-    Object saveRelease(UserActionEntity release, K7.d_2 continuationImpl);
+    Object saveRelease(UserActionEntity release, ContinuationImpl continuationImpl);
 }

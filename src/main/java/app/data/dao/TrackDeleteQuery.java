@@ -1,13 +1,16 @@
 package app.data.dao;
 
-public final class TrackDeleteQuery extends y0.u_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class TrackDeleteQuery extends SharedSQLiteStatement {
 	@Override
-	public final String b() {
+	public String createQuery() {
 		// Removes every track of the release. Because of '=', a NULL argument matches no row.
 		return "DELETE FROM track WHERE release_id = ?";
 	}
 	
-	public TrackDeleteQuery(y0.o_2 db) {
+	public TrackDeleteQuery(RoomDatabase db) {
 		super(db);
 	}
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,17 +11,17 @@ import java.util.concurrent.Callable;
  * Reads the first column of each row as a string. The result keeps the query's row order.
  */
 public final class TrackIdsCall implements Callable {
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
     public final TrackDaoImpl dao;
 
-    public TrackIdsCall(TrackDaoImpl dao, y0.s_2 statement) {
+    public TrackIdsCall(TrackDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = A0.b_2.b(this.dao.__db, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false);
         ArrayList<String> list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -30,7 +32,7 @@ public final class TrackIdsCall implements Callable {
             // The cursor closes before the statement's m() runs, and both run even when reading a
             // row throws.
             cursor.close();
-            this.statement.m();
+            this.statement.release();
         }
         return list;
     }

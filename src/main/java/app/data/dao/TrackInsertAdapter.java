@@ -1,27 +1,29 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.TrackEntity;
 
-public final class TrackInsertAdapter extends y0.i_2 {
+public final class TrackInsertAdapter extends EntityInsertionAdapter {
 	@Override
-	public final String b() {
+	public String createQuery() {
 		// A referenceId of 0 is stored as NULL through nullif, and a row clashing on a key
 		// replaces the stored one.
 		return "INSERT OR REPLACE INTO `track` (`reference_id`,`release_id`,`track_id`,`duration`,`title`) VALUES (nullif(?, 0),?,?,?,?)";
 	}
 	
 	@Override
-	public final void d(C0.f_2 statement, Object entity) {
+	public void bind(SupportSQLiteStatement statement, Object entity) {
 		TrackEntity track = (TrackEntity) entity;
 		// Positions 1 to 5 follow the column list in b().
-		statement.D(1, track.referenceId);
-		statement.n(2, track.releaseId);
-		statement.n(3, track.trackId);
-		statement.D(4, track.duration);
-		statement.n(5, track.title);
+		statement.bindLong(1, track.referenceId);
+		statement.bindString(2, track.releaseId);
+		statement.bindString(3, track.trackId);
+		statement.bindLong(4, track.duration);
+		statement.bindString(5, track.title);
 	}
 	
-	public TrackInsertAdapter(y0.o_2 db) {
+	public TrackInsertAdapter(RoomDatabase db) {
 		super(db);
 	}
 }

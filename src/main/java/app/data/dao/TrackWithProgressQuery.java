@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.database.converter.Converters;
@@ -15,10 +18,10 @@ import java.util.concurrent.Callable;
  * row.
  */
 public final class TrackWithProgressQuery implements Callable {
-    public final y0.s_2 statement;
+    public final RoomSQLiteQuery statement;
     public final TrackDaoImpl dao;
 
-    public TrackWithProgressQuery(TrackDaoImpl dao, y0.s_2 statement) {
+    public TrackWithProgressQuery(TrackDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -26,26 +29,26 @@ public final class TrackWithProgressQuery implements Callable {
     @Override
     public final void finalize() {
         // The statement's m() runs only here. call() closes the cursor but leaves the statement.
-        this.statement.m();
+        this.statement.release();
     }
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = A0.b_2.b(this.dao.__db, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false);
         ArrayList<TrackProgressRecord> arrayList;
         try {
-            int referenceIdIndex = A0.a_2.b(cursor, "reference_id");
-            int releaseIdIndex = A0.a_2.b(cursor, "release_id");
-            int trackIdIndex = A0.a_2.b(cursor, "track_id");
-            int durationIndex = A0.a_2.b(cursor, "duration");
-            int titleIndex = A0.a_2.b(cursor, "title");
+            int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+            int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+            int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
             // Progress columns are null-checked because a track may have no matching progress row.
-            int localPositionIndex = A0.a_2.b(cursor, "local_position");
-            int localRatioIndex = A0.a_2.b(cursor, "local_position_ratio");
-            int localChangedAtIndex = A0.a_2.b(cursor, "local_position_changed_at");
-            int remotePositionIndex = A0.a_2.b(cursor, "remote_position");
-            int remoteRatioIndex = A0.a_2.b(cursor, "remote_position_ratio");
-            int remoteChangedAtIndex = A0.a_2.b(cursor, "remote_position_changed_at");
+            int localPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position");
+            int localRatioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_ratio");
+            int localChangedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_changed_at");
+            int remotePositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position");
+            int remoteRatioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_ratio");
+            int remoteChangedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_changed_at");
             arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Starts null for each row, so an empty remote_position_changed_at hands null to

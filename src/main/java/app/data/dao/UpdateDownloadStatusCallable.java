@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import app.database.converter.Converters;
 import app.media.model.DownloadStatus2;
 
@@ -23,34 +27,34 @@ public final class UpdateDownloadStatusCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         DownloadDaoImpl this_DownloadDaoImpl = this.database;
-        y0.u_2 _sharedSQLiteStatement = this_DownloadDaoImpl.deleteUserStatusQuery;
-        y0.o_2 _db = this_DownloadDaoImpl.database;
-        C0.f_2 _stmt = _sharedSQLiteStatement.a();
-        _stmt.n(1, this.id);
+        SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteUserStatusQuery;
+        RoomDatabase _db = this_DownloadDaoImpl.database;
+        SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
+        _stmt.bindString(1, this.id);
         DownloadStatus2 _tmp = this.status;
         // getClass() only dereferences converters, so a null field fails here with
         // NullPointerException. The conversion itself is static.
         this_DownloadDaoImpl.converters.getClass();
-        String _tmp_1 = Converters.fromDownloadStatus(_tmp);
+        String _tmp_1 = Converters.fromStatus(_tmp);
         // A status the converter maps to null is bound with Z(2) rather than n(2, ...).
         if (_tmp_1 == null) {
-            _stmt.Z(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.n(2, _tmp_1);
+            _stmt.bindString(2, _tmp_1);
         }
         try {
-            _db.c();
+            _db.beginTransaction();
             try {
-                _stmt.p();
-                _db.p();
-                return D7.y_2.a;
+                _stmt.executeUpdateDelete();
+                _db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                _db.k();
+                _db.endTransaction();
             }
         } finally {
             // The outer finally hands the statement back with c(_stmt), even when c(), the
             // execution or k() throws.
-            _sharedSQLiteStatement.c(_stmt);
+            _sharedSQLiteStatement.release(_stmt);
         }
     }
 }

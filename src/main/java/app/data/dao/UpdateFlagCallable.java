@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class UpdateFlagCallable implements Callable {
@@ -18,26 +22,26 @@ public final class UpdateFlagCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseDao this_ReleaseDao = this.database;
-        y0.u_2 _sharedSQLiteStatement = this_ReleaseDao.updatePurchasedStatement;
-        y0.o_2 _db = this_ReleaseDao.database;
-        C0.f_2 _stmt = _sharedSQLiteStatement.a();
+        SharedSQLiteStatement _sharedSQLiteStatement = this_ReleaseDao.updatePurchasedStatement;
+        RoomDatabase _db = this_ReleaseDao.database;
+        SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         // The boolean is bound as 1 or 0 in parameter 1, with first and second as parameters 2 and
         // 3. This order must match the SQL of updatePurchasedStatement.
-        _stmt.D(1, (long) (this.flag ? 1 : 0));
-        _stmt.n(2, this.first);
-        _stmt.n(3, this.second);
+        _stmt.bindLong(1, (long) (this.flag ? 1 : 0));
+        _stmt.bindString(2, this.first);
+        _stmt.bindString(3, this.second);
         try {
-            _db.c();
+            _db.beginTransaction();
             try {
-                _stmt.p();
-                _db.p();
-                return D7.y_2.a;
+                _stmt.executeUpdateDelete();
+                _db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                _db.k();
+                _db.endTransaction();
             }
         } finally {
             // The statement is handed back with c(_stmt) even if c(), execution or k() throws.
-            _sharedSQLiteStatement.c(_stmt);
+            _sharedSQLiteStatement.release(_stmt);
         }
     }
 }

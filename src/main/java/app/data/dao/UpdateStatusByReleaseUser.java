@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Sets one status on every track of a release for one user.
  */
-public final class UpdateStatusByReleaseUser extends y0.u_2 {
-  public UpdateStatusByReleaseUser(y0.o_2 database) {
+public final class UpdateStatusByReleaseUser extends SharedSQLiteStatement {
+  public UpdateStatusByReleaseUser(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public String createQuery() {
     var q = "\n        UPDATE download \n        SET status = ?\n        WHERE release_id = ? AND user_id = ?\n        ";
     return q;
   }

@@ -1,15 +1,18 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Status comes first, then the three key columns, as updateTrackStatus binds them.
  */
-public final class UpdateStatusByTrack extends y0.u_2 {
-  public UpdateStatusByTrack(y0.o_2 database) {
+public final class UpdateStatusByTrack extends SharedSQLiteStatement {
+  public UpdateStatusByTrack(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public String createQuery() {
     var q = "\n        UPDATE download \n        SET status = ?\n        WHERE release_id = ? AND track_id = ? AND user_id = ?\n        ";
     return q;
   }

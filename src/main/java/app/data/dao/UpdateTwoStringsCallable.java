@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
@@ -20,24 +24,24 @@ public final class UpdateTwoStringsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseDao this_ReleaseDao = this.database;
-        y0.u_2 _sharedSQLiteStatement = this_ReleaseDao.deleteRecentByReleaseStatement;
-        y0.o_2 _db = this_ReleaseDao.database;
-        C0.f_2 _stmt = _sharedSQLiteStatement.a();
-        _stmt.n(1, this.first);
-        _stmt.n(2, this.second);
+        SharedSQLiteStatement _sharedSQLiteStatement = this_ReleaseDao.deleteRecentByReleaseStatement;
+        RoomDatabase _db = this_ReleaseDao.database;
+        SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
+        _stmt.bindString(1, this.first);
+        _stmt.bindString(2, this.second);
         // k() runs in the inner finally. The statement is handed back with c(_stmt) in the outer
         // finally, even when execution throws.
         try {
-            _db.c();
+            _db.beginTransaction();
             try {
-                _stmt.p();
-                _db.p();
-                return D7.y_2.a;
+                _stmt.executeUpdateDelete();
+                _db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                _db.k();
+                _db.endTransaction();
             }
         } finally {
-            _sharedSQLiteStatement.c(_stmt);
+            _sharedSQLiteStatement.release(_stmt);
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.os.CancellationSignal;
 
 import app.database.entity.UserBaseChangeIdEntity;
@@ -8,10 +14,10 @@ import app.screens.StatementBinder;
 import java.util.concurrent.Callable;
 
 public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
-    public final y0.o_2 database;
+    public final RoomDatabase database;
     public final UserBaseChangeIdInsertAdapter insertAdapter;
 
-    public UserBaseChangeIdDaoImpl(final y0.o_2 database) {
+    public UserBaseChangeIdDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserBaseChangeIdInsertAdapter(database);
     }
@@ -19,7 +25,7 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
     @Override
     public final Object getChangeId(String userId, ChangeIdLoadContinuation continuation) {
         // The statement has one placeholder, and it must be bound before the query runs.
-        final y0.s_2 _statement = y0.s_2.g(1, "SELECT change_id FROM user_base_change_id WHERE user_id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT change_id FROM user_base_change_id WHERE user_id = ?", 1);
 
         // The same call that binds userId returns the CancellationSignal that is handed to the
         // query runner with the statement.
@@ -27,35 +33,35 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
 
         final Callable _callable = new ChangeIdQueryTask(this, _statement, 1);
 
-        return y0.f_2.b(this.database, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, _callable, continuation);
     }
 
     @Override
-    public final Object saveChangeId(final UserBaseChangeIdEntity entity, final K7.d_2 continuation) {
+    public final Object saveChangeId(final UserBaseChangeIdEntity entity, final ContinuationImpl continuation) {
         final Callable _callable = new RatingQueryCallable(1, this, entity);
 
-        return y0.f_2.c(this.database, _callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }
 
-    public static final class UserBaseChangeIdInsertAdapter extends y0.i_2 {
-        public UserBaseChangeIdInsertAdapter(final y0.o_2 database) {
+    public static final class UserBaseChangeIdInsertAdapter extends EntityInsertionAdapter {
+        public UserBaseChangeIdInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public String createQuery() {
             // A row that conflicts on a unique key is replaced instead of failing the insert.
             return "INSERT OR REPLACE INTO `user_base_change_id` (`user_id`,`change_id`) VALUES (?,?)";
         }
 
         @Override
-        public final void d(final C0.f_2 statement, final Object entity) {
+        public final void d(final SupportSQLiteStatement statement, final Object entity) {
             final UserBaseChangeIdEntity entity2 = (UserBaseChangeIdEntity) entity;
 
             // Indices start at 1 and follow the column list: user_id first, then change_id.
-            statement.n(1, entity2.userId);
+            statement.bindString(1, entity2.userId);
 
-            statement.D(2, entity2.changeId);
+            statement.bindLong(2, entity2.changeId);
         }
     }
 }

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import java.util.List;
@@ -12,7 +19,7 @@ import app.media.model.Palette;
 
 /**
  * Runs one of two DAO operations picked by kind: 0 reads a reader theme, with owner a
- * ReaderThemeDaoImpl and argument a y0.s_2; any other value deletes user profiles, with owner a
+ * ReaderThemeDaoImpl and argument a RoomSQLiteQuery; any other value deletes user profiles, with owner a
  * UserProfileDaoImpl and argument a List of String ids.
  */
 public final class UserProfileCallable implements Callable {
@@ -32,13 +39,13 @@ public final class UserProfileCallable implements Callable {
             case 0:
                 {
                     // Reads the first reader theme row; null when the query yields none
-                    Cursor cursor = A0.b_2.b(((ReaderThemeDaoImpl) owner).database, (y0.s_2) argument, false);
+                    Cursor cursor = DBUtil.query(((ReaderThemeDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
                     try {
-                        int userIdIndex = A0.a_2.b(cursor, "user_id");
-                        int fontScaleFactorIndex = A0.a_2.b(cursor, "font_scale_factor");
-                        int lineIntervalIndex = A0.a_2.b(cursor, "line_interval");
-                        int paletteIndex = A0.a_2.b(cursor, "palette");
-                        int fontIndex = A0.a_2.b(cursor, "font");
+                        int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                        int fontScaleFactorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_scale_factor");
+                        int lineIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line_interval");
+                        int paletteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "palette");
+                        int fontIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font");
                         // An empty result returns null before any column is read; only the first
                         // row is used, and any further rows are ignored.
                         if (!cursor.moveToFirst()) {
@@ -107,30 +114,30 @@ public final class UserProfileCallable implements Callable {
             default:
                 {
                     // Deletes the user profiles of the given master user ids in one transaction
-                    StringBuilder builder = androidx.datastore.preferences.protobuf.g_2.b("DELETE FROM user_profile WHERE master_user_id IN (");
+                    StringBuilder builder = new StringBuilder("DELETE FROM user_profile WHERE master_user_id IN (");
                     List ids = (List) argument;
-                    A0.c_2.a(builder, ids.size());
+                    StringUtil.appendPlaceholders(builder, ids.size());
                     String sql = builder.append(")").toString();
                     UserProfileDaoImpl dao = (UserProfileDaoImpl) owner;
-                    C0.f_2 statement = dao.database.d(sql);
+                    SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                     // Positions start at 1 and follow list order, so ids [a, b, c] go to positions
                     // 1, 2 and 3; their count must equal the ids.size() passed above.
                     int index = 1;
                     for (String id : (List<String>) ids) {
-                        statement.n(index, id);
+                        statement.bindString(index, id);
                         index++;
                     }
-                    y0.o_2 database = dao.database;
-                    database.c();
+                    RoomDatabase database = dao.database;
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        return D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        // Runs whether statement.p() or database.p() throws, so every database.c()
-                        // is matched by database.k(); database.p() is skipped when statement.p()
+                        // Runs whether statement.executeUpdateDelete() or database.setTransactionSuccessful() throws, so every database.beginTransaction()
+                        // is matched by database.endTransaction(); database.setTransactionSuccessful() is skipped when statement.executeUpdateDelete()
                         // throws.
-                        database.k();
+                        database.endTransaction();
                     }
                 }
         }
@@ -138,11 +145,11 @@ public final class UserProfileCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 calls m() on argument, the y0.s_2 its query used; the delete kinds go to
+        // Only kind 0 calls m() on argument, the RoomSQLiteQuery its query used; the delete kinds go to
         // super.finalize().
         switch (kind) {
             case 0:
-                ((y0.s_2) argument).m();
+                ((RoomSQLiteQuery) argument).m();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import kotlinx.coroutines.flow.Flow;
 import java.util.List;
 
 import androidx.room.RoomDatabase;
@@ -12,8 +14,8 @@ import profiles.ProfileUpdateContinuation;
 import profiles.ProfileUpsertContinuation;
 
 /**
- * user_profile DAO. Writes hand a callable to y0.f_2.c along with the caller's continuation.
- * Observe methods pass the table name user_profile with their query to y0.f_2.a.
+ * user_profile DAO. Writes hand a callable to CoroutinesRoom.c along with the caller's continuation.
+ * Observe methods pass the table name user_profile with their query to CoroutinesRoom.a.
  */
 public final class UserProfileDaoImpl implements UserProfileDao {
     public final RoomDatabase database;
@@ -30,12 +32,12 @@ public final class UserProfileDaoImpl implements UserProfileDao {
 
     @Override // app.data.dao.UserProfileDao
     public Object deleteUserProfiles(List list, UserProfileBatchContinuation userProfileBatchContinuation) {
-        return y0.f_2.c(this.database, new UserProfileCallable(1, this, list), userProfileBatchContinuation);
+        return CoroutinesRoom.execute(this.database, true, new UserProfileCallable(1, this, list), userProfileBatchContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
     public Object insertUserProfiles(List list, UserProfileBatchContinuation userProfileBatchContinuation) {
-        return y0.f_2.c(this.database, new InsertCallable(1, this, list), userProfileBatchContinuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertCallable(1, this, list), userProfileBatchContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
@@ -49,21 +51,21 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     public Object updateProfileSettings(final String str, final String str2, final String str3, ProfileSettingsContinuation profileSettingsContinuation) {
         // The callable receives str2, str3, str, which differs from this method's parameter order.
         // Change one order only together with the other.
-        return y0.f_2.c(this.database, new ExecuteUpdateCallable(this, str2, str3, str), profileSettingsContinuation);
+        return CoroutinesRoom.execute(this.database, true, new ExecuteUpdateCallable(this, str2, str3, str), profileSettingsContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
     public Object updateUserProfile(final String str, ProfileUpdateContinuation profileUpdateContinuation) {
-        return y0.f_2.c(this.database, new AlternateQueryTask(1, this, str), profileUpdateContinuation);
+        return CoroutinesRoom.execute(this.database, true, new AlternateQueryTask(1, this, str), profileUpdateContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
     public Object upsertUserProfile(final UserProfileEntity userProfileEntity, ProfileUpsertContinuation profileUpsertContinuation) {
-        return y0.f_2.c(this.database, new InsertTask(1, this, userProfileEntity), profileUpsertContinuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertTask(1, this, userProfileEntity), profileUpsertContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
-    public e8.b0_2 observeProfileByName(String userId) {
+    public Flow observeProfileByName(String userId) {
         // Self-join returns every profile whose master_user_id equals that of the profile with the
         // given user_id, including that profile itself.
         final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.g(1, "\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ");
@@ -73,11 +75,11 @@ public final class UserProfileDaoImpl implements UserProfileDao {
         } else {
             supportQueryAcquire.bindString(1, userId);
         }
-        return y0.f_2.a(this.database, new String[]{"user_profile"}, new OfflineProperties(1, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new OfflineProperties(1, this, supportQueryAcquire));
     }
 
     @Override // app.data.dao.UserProfileDao
-    public e8.b0_2 observeUserProfile(String userId) {
+    public Flow observeUserProfile(String userId) {
         // Same null rule as above: a null userId binds NULL and matches no row.
         final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.g(1, "SELECT * FROM user_profile WHERE user_profile.user_id = ?");
         if (userId == null) {
@@ -85,6 +87,6 @@ public final class UserProfileDaoImpl implements UserProfileDao {
         } else {
             supportQueryAcquire.bindString(1, userId);
         }
-        return y0.f_2.a(this.database, new String[]{"user_profile"}, new ManageProfilesAdapter(2, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new ManageProfilesAdapter(2, this, supportQueryAcquire));
     }
 }

@@ -1,26 +1,28 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import app.database.entity.UserReleaseGroupEntity;
 
 /**
  * OR REPLACE overwrites a conflicting row. nullif stores NULL when referenceId is 0, and any other
  * value as is.
  */
-public final class UserReleaseGroupInsertAdapter extends y0.i_2 {
+public final class UserReleaseGroupInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final void d(C0.f_2 supportStatement, Object obj) {
+    public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         UserReleaseGroupEntity userReleaseGroupEntity = (UserReleaseGroupEntity) obj;
-        supportStatement.D(1, userReleaseGroupEntity.referenceId);
-        supportStatement.n(2, userReleaseGroupEntity.releaseGroupId);
-        supportStatement.n(3, userReleaseGroupEntity.userId);
+        supportStatement.bindLong(1, userReleaseGroupEntity.referenceId);
+        supportStatement.bindString(2, userReleaseGroupEntity.releaseGroupId);
+        supportStatement.bindString(3, userReleaseGroupEntity.userId);
     }
 
     @Override
-    public final String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `user_release_group` (`reference_id`,`release_group_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 
-    public UserReleaseGroupInsertAdapter(y0.o_2 database) {
+    public UserReleaseGroupInsertAdapter(RoomDatabase database) {
         super(database, 0);
     }
 }

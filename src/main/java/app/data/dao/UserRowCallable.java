@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import app.database.entity.UserFeatureEntity;
@@ -22,13 +29,13 @@ public final class UserRowCallable implements Callable {
     }
 
     /**
-     * For kind 0 the argument holds a String, which is why only kind 1 casts it to y0.s_2 here.
+     * For kind 0 the argument holds a String, which is why only kind 1 casts it to RoomSQLiteQuery here.
      */
     @Override
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((y0.s_2) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).m();
                 return;
             default:
                 super.finalize();
@@ -41,23 +48,23 @@ public final class UserRowCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
-                y0.u_2 statementPool = ratingDaoImpl.userRatingDeleteAdapter;
-                y0.o_2 database = ratingDaoImpl.database;
-                C0.f_2 statement = statementPool.a();
-                statement.n(1, (String) this.argument);
+                SharedSQLiteStatement statementPool = ratingDaoImpl.userRatingDeleteAdapter;
+                RoomDatabase database = ratingDaoImpl.database;
+                SupportSQLiteStatement statement = statementPool.acquire();
+                statement.bindString(1, (String) this.argument);
                 // The statement returns to the pool in the outer finally, after k() has run,
                 // whether or not p() throws.
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.p();
-                        database.p();
-                        return D7.y_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.k();
+                        database.endTransaction();
                     }
                 } finally {
-                    statementPool.c(statement);
+                    statementPool.release(statement);
                 }
             }
             default: {
@@ -67,14 +74,14 @@ public final class UserRowCallable implements Callable {
                 boolean enabled = false;
                 String rawProperties = null;
                 UserFeatureEntity userFeatureEntity = null;
-                y0.o_2 db = userFeatureDaoImpl.db;
-                Cursor cursor = A0.b_2.b(db, (y0.s_2) this.argument, false);
+                RoomDatabase db = userFeatureDaoImpl.db;
+                Cursor cursor = DBUtil.query(db, (RoomSQLiteQuery) this.argument, false);
                 try {
-                    int indexOfReferenceId = A0.a_2.b(cursor, "reference_id");
-                    int indexOfUserId = A0.a_2.b(cursor, "user_id");
-                    int indexOfName = A0.a_2.b(cursor, "name");
-                    int indexOfEnabled = A0.a_2.b(cursor, "enabled");
-                    int indexOfRawProperties = A0.a_2.b(cursor, "raw_properties");
+                    int indexOfReferenceId = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int indexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int indexOfEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                    int indexOfRawProperties = CursorUtil.getColumnIndexOrThrow(cursor, "raw_properties");
                     if (cursor.moveToFirst()) {
                         long referenceId = cursor.getLong(indexOfReferenceId);
                         String userId = cursor.isNull(indexOfUserId) ? null : cursor.getString(indexOfUserId);

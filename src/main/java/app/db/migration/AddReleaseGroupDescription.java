@@ -1,16 +1,16 @@
 package app.db.migration;
 
-import D0.c_2;
-import z0.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 
-public final class AddReleaseGroupDescription extends a_2 {
+public final class AddReleaseGroupDescription extends Migration {
     public AddReleaseGroupDescription(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Existing release_group rows read NULL for description until a value is written.
-        database.l("ALTER TABLE `release_group` ADD COLUMN `description` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `release_group` ADD COLUMN `description` TEXT DEFAULT NULL");
     }
 }

@@ -1,17 +1,17 @@
 package app.db.migration;
 
-import D0.c_2;
-import z0.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 
-public final class AddUserProfileEmailAndMsisdn extends a_2 {
+public final class AddUserProfileEmailAndMsisdn extends Migration {
     public AddUserProfileEmailAndMsisdn(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // One ALTER per column. Existing profiles get NULL for both columns.
-        database.l("ALTER TABLE `user_profile` ADD COLUMN `email` TEXT DEFAULT NULL");
-        database.l("ALTER TABLE `user_profile` ADD COLUMN `msisdn` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `user_profile` ADD COLUMN `email` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `user_profile` ADD COLUMN `msisdn` TEXT DEFAULT NULL");
     }
 }

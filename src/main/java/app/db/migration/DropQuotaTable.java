@@ -1,10 +1,10 @@
 package app.db.migration;
 
-import D0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.api.RangeFormatter;
-import z0.a_2;
+import androidx.room.migration.Migration;
 
-public final class DropQuotaTable extends a_2 {
+public final class DropQuotaTable extends Migration {
 
     public final RangeFormatter quotaHelper = new RangeFormatter();
 
@@ -13,9 +13,9 @@ public final class DropQuotaTable extends a_2 {
     }
 
     @Override
-    public final void a(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // A plain DROP TABLE without IF EXISTS fails if quota is already absent.
-        database.l("DROP TABLE `quota`");
+        database.execSQL("DROP TABLE `quota`");
         // Only checks that the spec is present.
         this.quotaHelper.getClass();
     }

@@ -1,10 +1,10 @@
 package app.db.migration;
 
-import D0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.progress.ProgressMigrationSpec;
-import z0.a_2;
+import androidx.room.migration.Migration;
 
-public final class RenameItemProgressToMediaProgress extends a_2 {
+public final class RenameItemProgressToMediaProgress extends Migration {
 
     public final ProgressMigrationSpec progressHelper = new ProgressMigrationSpec();
 
@@ -13,10 +13,10 @@ public final class RenameItemProgressToMediaProgress extends a_2 {
     }
 
     @Override
-    public final void a(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // The lowercase migration from 10 to 11 updates media_progress, so this rename must run
         // before it.
-        database.l("ALTER TABLE `item_progress` RENAME TO `media_progress`");
+        database.execSQL("ALTER TABLE `item_progress` RENAME TO `media_progress`");
         // Only checks that the spec is present.
         this.progressHelper.getClass();
     }
