@@ -92,7 +92,7 @@ public final class ActorCallable implements Callable {
         // Only kind 0 calls m() on its query. The insert kind has nothing to release.
         switch (this.kind) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.ActorEntity;
@@ -21,21 +23,21 @@ public final class ActorInsertAdapter extends EntityInsertionAdapter {
         ActorEntity entity = (ActorEntity) obj;
         // actor_id and name are bound unconditionally; only the three optional columns have a null
         // branch.
-        statement.bindString(1, entity.actorId);
-        statement.bindString(2, entity.name);
-        String sortName = entity.sortName;
+        statement.bindString(1, entity.getActorId());
+        statement.bindString(2, entity.getName());
+        String sortName = entity.getSortName();
         if (sortName == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, sortName);
         }
-        String bioSummary = entity.bioSummary;
+        String bioSummary = entity.getBioSummary();
         if (bioSummary == null) {
             statement.bindNull(4);
         } else {
             statement.bindString(4, bioSummary);
         }
-        String bioContent = entity.bioContent;
+        String bioContent = entity.getBioContent();
         if (bioContent == null) {
             statement.bindNull(5);
         } else {

@@ -102,9 +102,9 @@ public final class AggregatedRatingDaoImpl implements AggregatedRatingDao {
         @Override
         public final void bind(SupportSQLiteStatement statement, Object o) {
             AggregatedRatingEntity aggregatedRating = (AggregatedRatingEntity) o;
-            statement.bindString(1, aggregatedRating.releaseId);
-            statement.bindDouble(2, aggregatedRating.value);
-            Integer total = aggregatedRating.total;
+            statement.bindString(1, aggregatedRating.getReleaseId());
+            statement.bindDouble(2, aggregatedRating.getValue());
+            Integer total = aggregatedRating.getTotal();
 
             // A missing total is stored as NULL rather than 0, so readers can still tell the two
             // apart.

@@ -87,7 +87,7 @@ public final class AlternateQueryTask implements Callable {
         // Only mode 0 carries a RoomSQLiteQuery argument to pass to m().
         switch (mode) {
             case 0:
-                ((RoomSQLiteQuery) argument).m();
+                ((RoomSQLiteQuery) argument).release();
                 return;
             default:
                 super.finalize();

@@ -81,17 +81,17 @@ public final class BannerDaoImpl implements BannerDao {
         @Override
         public final void d(final SupportSQLiteStatement statement, final Object o) {
             final BannerEntity entity = (BannerEntity) o;
-            statement.bindString(1, entity.bannerId);
-            statement.bindString(2, entity.entityId);
-            statement.bindString(3, entity.entityType);
-            final String subtitle = entity.subtitle;
+            statement.bindString(1, entity.getBannerId());
+            statement.bindString(2, entity.getEntityId());
+            statement.bindString(3, entity.getEntityType());
+            final String subtitle = entity.getSubtitle();
             // subtitle and title are optional and are stored as NULL when absent.
             if (subtitle == null) {
                 statement.bindNull(4);
             } else {
                 statement.bindString(4, subtitle);
             }
-            final String title = entity.title;
+            final String title = entity.getTitle();
             if (title == null) {
                 statement.bindNull(5);
             } else {
@@ -115,9 +115,9 @@ public final class BannerDaoImpl implements BannerDao {
         @Override
         public final void d(final SupportSQLiteStatement statement, final Object o) {
             final NorleRelBannerEntity entity = (NorleRelBannerEntity) o;
-            statement.bindLong(1, entity.referenceId);
-            statement.bindString(2, entity.norleRelId);
-            statement.bindString(3, entity.bannerId);
+            statement.bindLong(1, entity.getReferenceId());
+            statement.bindString(2, entity.getNorleRelId());
+            statement.bindString(3, entity.getBannerId());
         }
     }
 

@@ -116,7 +116,7 @@ public final class BannerLayoutQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

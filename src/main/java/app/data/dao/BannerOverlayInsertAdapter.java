@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.BannerOverlayEntity;
@@ -20,9 +22,9 @@ public final class BannerOverlayInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         BannerOverlayEntity value = (BannerOverlayEntity) obj;
-        statement.bindLong(1, value.referenceId);
-        statement.bindString(2, value.bannerId);
-        statement.bindString(3, value.overlayType);
-        statement.bindString(4, value.overlayValue);
+        statement.bindLong(1, value.getReferenceId());
+        statement.bindString(2, value.getBannerId());
+        statement.bindString(3, value.getOverlayType());
+        statement.bindString(4, value.getOverlayValue());
     }
 }

@@ -32,7 +32,7 @@ public final class BooleanCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

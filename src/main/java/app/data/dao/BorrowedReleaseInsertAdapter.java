@@ -24,11 +24,11 @@ public final class BorrowedReleaseInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final BorrowedReleaseEntity entity = (BorrowedReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.userId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getUserId());
         // Stored as 1 or 0, the values the is_borrowed = 1 queries test.
-        long _tmp = entity.isBorrowed ? 1L : 0L;
+        long _tmp = entity.isBorrowed() ? 1L : 0L;
         stmt.bindLong(4, _tmp);
     }
 }

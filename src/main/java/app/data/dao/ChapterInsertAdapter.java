@@ -21,11 +21,11 @@ public final class ChapterInsertAdapter extends EntityInsertionAdapter {
         final ChapterEntity entity2 = (ChapterEntity) entity;
 
         // release_id and offset are bound with no null check.
-        statement.bindString(1, entity2.releaseId);
+        statement.bindString(1, entity2.getReleaseId());
 
-        statement.bindLong(2, entity2.offset);
+        statement.bindLong(2, entity2.getOffset());
 
-        final String title = entity2.title;
+        final String title = entity2.getTitle();
 
         // A missing title or description is bound as SQL NULL.
         if (title == null) {
@@ -34,7 +34,7 @@ public final class ChapterInsertAdapter extends EntityInsertionAdapter {
             statement.bindString(3, title);
         }
 
-        final String description = entity2.description;
+        final String description = entity2.getDescription();
 
         if (description == null) {
             statement.bindNull(4);

@@ -86,7 +86,7 @@ public final class DaoQueryCallable implements Callable {
         // the default finalize.
         switch (_callableId) {
             case 0: {
-                ((RoomSQLiteQuery) _value).m();
+                ((RoomSQLiteQuery) _value).release();
             }
             break;
 

@@ -134,7 +134,7 @@ public final class DatabaseCallable implements Callable {
             // call() sends every non-zero kind to the release read, but only kind 1 calls m() on
             // argument here; other values go to super.finalize().
             case 1:
-                ((RoomSQLiteQuery) argument).m();
+                ((RoomSQLiteQuery) argument).release();
                 return;
             default:
                 super.finalize();

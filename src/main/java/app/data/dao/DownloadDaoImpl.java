@@ -67,20 +67,20 @@ public final class DownloadDaoImpl implements EntryDao {
             @Override
             public final void d(SupportSQLiteStatement statement, Object item) {
                 DownloadItemEntity value = (DownloadItemEntity) item;
-                statement.bindString(1, value.releaseId);
-                statement.bindString(2, value.trackId);
-                statement.bindString(3, value.userId);
-                String _tmpUrl = value.url;
+                statement.bindString(1, value.getReleaseId());
+                statement.bindString(2, value.getTrackId());
+                statement.bindString(3, value.getUserId());
+                String _tmpUrl = value.getUrl();
                 if (_tmpUrl == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, _tmpUrl);
                 }
 
-                statement.bindString(5, value.targetFilePath);
+                statement.bindString(5, value.getTargetFilePath());
                 // The status is stored as the converter's text. Any query that binds a status must
                 // go through the same Converters.fromStatus.
-                String _tmp = Converters.fromStatus(value.status);
+                String _tmp = Converters.fromStatus(value.getStatus());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -89,7 +89,7 @@ public final class DownloadDaoImpl implements EntryDao {
 
                 String _tmp_4 = null;
                 String _tmp_1 = null;
-                FailureReason _tmp_2 = value.failureReason;
+                FailureReason _tmp_2 = value.getFailureReason();
                 if (_tmp_2 != null) {
                     // failure_reason holds the enum constant's name(). Renaming a FailureReason
                     // constant leaves older rows with a name that no longer matches.
@@ -101,8 +101,8 @@ public final class DownloadDaoImpl implements EntryDao {
                     statement.bindString(7, _tmp_1);
                 }
 
-                statement.bindLong(8, value.downloadAttempt);
-                LocalDateTime _tmp_3 = value.addedAt;
+                statement.bindLong(8, value.getDownloadAttempt());
+                LocalDateTime _tmp_3 = value.getAddedAt();
                 if (_tmp_3 != null) {
                     // added_at is LocalDateTime's ISO-8601 text. getFirstByStatuses orders by that
                     // text, not by a parsed time.

@@ -24,8 +24,8 @@ public final class FavoriteReleaseInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final FavoriteReleaseEntity entity = (FavoriteReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.userId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getUserId());
     }
 }

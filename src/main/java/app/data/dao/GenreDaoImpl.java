@@ -74,8 +74,8 @@ public final class GenreDaoImpl implements GenreDao {
         @Override
         public final void d(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseGenreEntity entity = (ReleaseGenreEntity) o;
-            statement.bindString(1, entity.releaseId);
-            statement.bindString(2, entity.genre);
+            statement.bindString(1, entity.getReleaseId());
+            statement.bindString(2, entity.getGenre());
         }
     }
 }

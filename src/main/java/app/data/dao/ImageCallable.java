@@ -78,7 +78,7 @@ public final class ImageCallable implements Callable {
             // Mode 0 calls m() on its statement at finalization, and other modes defer to
             // Object.finalize.
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

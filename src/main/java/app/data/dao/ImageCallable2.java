@@ -93,7 +93,7 @@ public final class ImageCallable2 implements Callable<Object> {
    public void finalize() throws Throwable {
       switch (this.kind) {
          case 0:
-            ((RoomSQLiteQuery) this.argument).m();
+            ((RoomSQLiteQuery) this.argument).release();
             return;
          default:
             super.finalize();

@@ -44,15 +44,15 @@ public final class ImageDao implements ImageDao2 {
                 ImageEntity entity = (ImageEntity) object;
                 // Indexes 1 to 4 follow the column list in b(). Reordering the columns there means
                 // renumbering every bind here.
-                statement.bindString(1, entity.entityId);
-                _tmp = ImageDao.this.converters.fromEntityType(entity.entityType);
+                statement.bindString(1, entity.getEntityId());
+                _tmp = ImageDao.this.converters.fromEntityType(entity.getEntityType());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, _tmp);
                 }
-                statement.bindLong(3, entity.width);
-                statement.bindString(4, entity.url);
+                statement.bindLong(3, entity.getWidth());
+                statement.bindString(4, entity.getUrl());
                 return;
             }
         };

@@ -79,7 +79,7 @@ public final class ImageListCallable implements Callable {
         switch (this.mode) {
             // Mode 0 calls m() on its statement here, at finalization, not after each call().
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

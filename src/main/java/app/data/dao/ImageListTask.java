@@ -36,7 +36,7 @@ public final class ImageListTask implements Callable {
         // Only mode 0 owns a RoomSQLiteQuery, so only that mode calls m() when the task is finalized.
         switch (mode) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

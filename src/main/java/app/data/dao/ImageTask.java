@@ -38,7 +38,7 @@ public final class ImageTask implements Callable {
         // modes defer to Object.finalize.
         switch (mode) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.StreamContextEntity;
@@ -21,8 +23,8 @@ public final class InsertStreamContextStatement extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object object) {
         StreamContextEntity entity = (StreamContextEntity) object;
-        statement.bindString(1, entity.userId);
-        statement.bindString(2, entity.trackId);
-        statement.bindString(3, entity.context);
+        statement.bindString(1, entity.getUserId());
+        statement.bindString(2, entity.getTrackId());
+        statement.bindString(3, entity.getContext());
     }
 }

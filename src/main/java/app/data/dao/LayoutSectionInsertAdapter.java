@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.LayoutSectionEntity;
@@ -21,29 +23,29 @@ public final class LayoutSectionInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement statement, Object entity) {
     LayoutSectionEntity value = (LayoutSectionEntity) entity;
-    statement.bindLong(1, value.referenceId);
+    statement.bindLong(1, value.getReferenceId());
     // norleRelId is bound without a null check, while the four later fields go through Z when
     // null.
-    statement.bindString(2, value.norleRelId);
-    String linkValue = value.linkValue;
+    statement.bindString(2, value.getNorleRelId());
+    String linkValue = value.getLinkValue();
     if (linkValue == null) {
       statement.bindNull(3);
     } else {
       statement.bindString(3, linkValue);
     }
-    String linkType = value.linkType;
+    String linkType = value.getLinkType();
     if (linkType == null) {
       statement.bindNull(4);
     } else {
       statement.bindString(4, linkType);
     }
-    String style = value.style;
+    String style = value.getStyle();
     if (style == null) {
       statement.bindNull(5);
     } else {
       statement.bindString(5, style);
     }
-    String userId = value.userId;
+    String userId = value.getUserId();
     if (userId == null) {
       statement.bindNull(6);
     } else {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -262,16 +264,16 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
             // Bind positions 1 to 12 follow the column list above.
             MediaProgressEntity mediaProgressEntity = (MediaProgressEntity) value;
             // The first three fields have no null branch, unlike every later field.
-            stmt.bindString(1, mediaProgressEntity.userId);
-            stmt.bindString(2, mediaProgressEntity.entityId);
-            stmt.bindString(3, mediaProgressEntity.entityType);
-            String positionType = mediaProgressEntity.positionType;
+            stmt.bindString(1, mediaProgressEntity.getUserId());
+            stmt.bindString(2, mediaProgressEntity.getEntityId());
+            stmt.bindString(3, mediaProgressEntity.getEntityType());
+            String positionType = mediaProgressEntity.getPositionType();
             if (positionType == null) {
                 stmt.bindNull(4);
             } else {
                 stmt.bindString(4, positionType);
             }
-            OffsetDateTime offsetDateTime = mediaProgressEntity.localPositionChangedAt;
+            OffsetDateTime offsetDateTime = mediaProgressEntity.getLocalPositionChangedAt();
             // Times are stored as the text Converters produces. The queries sort with datetime(),
             // so this text must stay in a form SQLite's datetime() can parse.
             String dateTimeToString = Converters.fromOffsetDateTime(offsetDateTime);
@@ -280,44 +282,44 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
             } else {
                 stmt.bindString(5, dateTimeToString);
             }
-            OffsetDateTime offsetDateTime2 = mediaProgressEntity.remotePositionChangedAt;
+            OffsetDateTime offsetDateTime2 = mediaProgressEntity.getRemotePositionChangedAt();
             String dateTimeToString2 = Converters.fromOffsetDateTime(offsetDateTime2);
             if (dateTimeToString2 == null) {
                 stmt.bindNull(6);
             } else {
                 stmt.bindString(6, dateTimeToString2);
             }
-            Integer localPosition = mediaProgressEntity.localPosition;
+            Integer localPosition = mediaProgressEntity.getLocalPosition();
             if (localPosition == null) {
                 stmt.bindNull(7);
             } else {
                 stmt.bindLong(7, localPosition.intValue());
             }
-            Integer remotePosition = mediaProgressEntity.remotePosition;
+            Integer remotePosition = mediaProgressEntity.getRemotePosition();
             if (remotePosition == null) {
                 stmt.bindNull(8);
             } else {
                 stmt.bindLong(8, remotePosition.intValue());
             }
-            String localSelector = mediaProgressEntity.localPositionSelector;
+            String localSelector = mediaProgressEntity.getLocalPositionSelector();
             if (localSelector == null) {
                 stmt.bindNull(9);
             } else {
                 stmt.bindString(9, localSelector);
             }
-            Float localRatio = mediaProgressEntity.localPositionRatio;
+            Float localRatio = mediaProgressEntity.getLocalPositionRatio();
             if (localRatio == null) {
                 stmt.bindNull(10);
             } else {
                 stmt.bindDouble(10, localRatio.floatValue());
             }
-            String remoteSelector = mediaProgressEntity.remotePositionSelector;
+            String remoteSelector = mediaProgressEntity.getRemotePositionSelector();
             if (remoteSelector == null) {
                 stmt.bindNull(11);
             } else {
                 stmt.bindString(11, remoteSelector);
             }
-            Float remoteRatio = mediaProgressEntity.remotePositionRatio;
+            Float remoteRatio = mediaProgressEntity.getRemotePositionRatio();
             if (remoteRatio == null) {
                 stmt.bindNull(12);
             } else {

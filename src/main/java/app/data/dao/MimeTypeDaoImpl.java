@@ -38,13 +38,13 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
             @Override // EntityInsertionAdapter
             public final void d(SupportSQLiteStatement statement, Object entity) {
                 MimeTypeEntity mimeTypeEntity = (MimeTypeEntity) entity;
-                statement.bindString(1, mimeTypeEntity.entityId);
+                statement.bindString(1, mimeTypeEntity.getEntityId());
                 // getClass() only dereferences converters. The entity kind is converted inline by
                 // name().
                 MimeTypeDaoImpl.this.converters.getClass();
                 // The kind is stored by its enum name(), so renaming a constant orphans rows
                 // already stored. A null kind binds NULL to parameter 2.
-                EntityKind entityKind = mimeTypeEntity.entityType;
+                EntityKind entityKind = mimeTypeEntity.getEntityType();
                 String entityTypeName = null;
                 if (entityKind != null) {
                     entityTypeName = entityKind.name();
@@ -55,7 +55,7 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
                     statement.bindString(2, entityTypeName);
                 }
                 // entityId and mimeType are bound with n() and no null check, unlike entity_type.
-                statement.bindString(3, mimeTypeEntity.mimeType);
+                statement.bindString(3, mimeTypeEntity.getMimeType());
             }
         };
         this.deleteAdapter = new DeleteAllMimeTypesQuery(__db);

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.NorleRelEntity;
@@ -19,8 +21,8 @@ public final class NorleRelInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         NorleRelEntity group = (NorleRelEntity) entity;
-        statement.bindLong(1, group.referenceId);
-        statement.bindString(2, group.norleRelId);
-        statement.bindString(3, group.name);
+        statement.bindLong(1, group.getReferenceId());
+        statement.bindString(2, group.getNorleRelId());
+        statement.bindString(3, group.getName());
     }
 }

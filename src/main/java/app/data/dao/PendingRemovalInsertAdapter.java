@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.PendingRemovalUserGroupReleaseEntity;
@@ -12,9 +14,9 @@ public final class PendingRemovalInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         PendingRemovalUserGroupReleaseEntity pendingRemovalUserGroupReleaseEntity = (PendingRemovalUserGroupReleaseEntity) obj;
-        supportStatement.bindString(1, pendingRemovalUserGroupReleaseEntity.userId);
-        supportStatement.bindString(2, pendingRemovalUserGroupReleaseEntity.userReleaseGroupId);
-        supportStatement.bindString(3, pendingRemovalUserGroupReleaseEntity.releaseId);
+        supportStatement.bindString(1, pendingRemovalUserGroupReleaseEntity.getUserId());
+        supportStatement.bindString(2, pendingRemovalUserGroupReleaseEntity.getUserReleaseGroupId());
+        supportStatement.bindString(3, pendingRemovalUserGroupReleaseEntity.getReleaseId());
     }
 
     @Override

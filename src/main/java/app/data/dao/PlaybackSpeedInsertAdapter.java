@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.PlaybackSpeedEntity;
@@ -19,14 +21,14 @@ public final class PlaybackSpeedInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         PlaybackSpeedEntity entity = (PlaybackSpeedEntity) obj;
-        statement.bindLong(1, entity.referenceId);
-        String userId = entity.userId;
+        statement.bindLong(1, entity.getReferenceId());
+        String userId = entity.getUserId();
         // A null userId takes its own branch, matching the IS ? lookups that treat NULL as a key.
         if (userId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, userId);
         }
-        statement.bindDouble(3, entity.speed);
+        statement.bindDouble(3, entity.getSpeed());
     }
 }

@@ -42,12 +42,12 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
             public final void bind(SupportSQLiteStatement statement, Object o) {
                 PostponedActionEntity postponedAction = (PostponedActionEntity) o;
 
-                statement.bindString(1, postponedAction.userId);
+                statement.bindString(1, postponedAction.getUserId());
                 // The action is stored as its enum constant name. Renaming a constant leaves old
                 // rows unreadable, because the read path matches by exact name and throws when
                 // nothing matches.
                 PostponedActionDaoImpl.this.converters.getClass();
-                Action action = postponedAction.action;
+                Action action = postponedAction.getAction();
                 String actionName;
                 if (action != null) {
                     actionName = action.name();
@@ -62,7 +62,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
                 } else {
                     statement.bindString(2, actionName);
                 }
-                String actionInfo = postponedAction.actionInfo;
+                String actionInfo = postponedAction.getActionInfo();
                 
                 if (actionInfo == null) {
                     statement.bindNull(3);

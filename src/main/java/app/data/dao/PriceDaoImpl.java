@@ -99,9 +99,9 @@ public final class PriceDaoImpl implements PriceDao {
         @Override
         public final void d(final SupportSQLiteStatement statement, final Object o) {
             final PriceEntity entity = (PriceEntity) o;
-            statement.bindString(1, entity.releaseId);
-            statement.bindString(2, entity.currency);
-            statement.bindDouble(3, entity.price);
+            statement.bindString(1, entity.getReleaseId());
+            statement.bindString(2, entity.getCurrency());
+            statement.bindDouble(3, entity.getPrice());
         }
     }
 }

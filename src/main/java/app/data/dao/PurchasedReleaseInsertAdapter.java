@@ -24,9 +24,9 @@ public final class PurchasedReleaseInsertAdapter extends EntityInsertionAdapter 
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final PurchasedReleaseEntity entity = (PurchasedReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.userId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getUserId());
         // Stored as 1 or 0, the values the is_purchased = 1 queries test.
         long _tmp = entity.purchased ? 1L : 0L;
         stmt.bindLong(4, _tmp);

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.RatingEntity;
@@ -19,11 +21,11 @@ public final class RatingInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         RatingEntity rating = (RatingEntity) entity;
-        statement.bindString(1, rating.ratingId);
-        statement.bindString(2, rating.entityId);
-        statement.bindString(3, rating.entityType);
-        statement.bindLong(4, rating.value);
-        String note = rating.note;
+        statement.bindString(1, rating.getRatingId());
+        statement.bindString(2, rating.getEntityId());
+        statement.bindString(3, rating.getEntityType());
+        statement.bindLong(4, rating.getValue());
+        String note = rating.getNote();
         // note is the only nullable column bound here. A null note takes this branch instead of
         // n(5, ...).
         if (note == null) {

@@ -83,7 +83,7 @@ public final class RatingQueryCallable implements Callable {
         // Object.finalize.
         switch (kind) {
             case 0:
-                ((RoomSQLiteQuery) argument).m();
+                ((RoomSQLiteQuery) argument).release();
                 break;
             default:
                 super.finalize();

@@ -47,11 +47,11 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
                 ReaderThemeEntity readerThemeEntity = (ReaderThemeEntity) entity;
                 // The three enums are stored as the strings returned by the helpers below, not as
                 // ordinals.
-                supportStatement.bindString(1, readerThemeEntity.userId);
-                supportStatement.bindDouble(2, readerThemeEntity.fontScaleFactor);
-                supportStatement.bindString(3, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, readerThemeEntity.lineInterval));
-                supportStatement.bindString(4, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, readerThemeEntity.palette));
-                supportStatement.bindString(5, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, readerThemeEntity.font));
+                supportStatement.bindString(1, readerThemeEntity.getUserId());
+                supportStatement.bindDouble(2, readerThemeEntity.getFontScaleFactor());
+                supportStatement.bindString(3, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, readerThemeEntity.getLineInterval()));
+                supportStatement.bindString(4, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, readerThemeEntity.getPalette()));
+                supportStatement.bindString(5, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, readerThemeEntity.getFont()));
             }
         };
         this.__preparedStmtOfUpdateFont = new ReaderThemeFontUpdater(__db);

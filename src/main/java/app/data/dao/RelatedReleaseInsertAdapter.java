@@ -24,8 +24,8 @@ public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final RelatedReleaseEntity entity = (RelatedReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.relatedReleaseId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getRelatedReleaseId());
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.ReleaseActorEntity;
@@ -19,9 +21,9 @@ public final class ReleaseActorInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         ReleaseActorEntity entity = (ReleaseActorEntity) obj;
-        statement.bindLong(1, entity.referenceId);
-        statement.bindString(2, entity.releaseId);
-        statement.bindString(3, entity.actorId);
-        statement.bindString(4, entity.role);
+        statement.bindLong(1, entity.getReferenceId());
+        statement.bindString(2, entity.getReleaseId());
+        statement.bindString(3, entity.getActorId());
+        statement.bindString(4, entity.getRole());
     }
 }

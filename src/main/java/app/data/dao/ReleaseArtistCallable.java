@@ -111,7 +111,7 @@ public final class ReleaseArtistCallable implements Callable {
         // cast to RoomSQLiteQuery.
         switch (this.kind) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

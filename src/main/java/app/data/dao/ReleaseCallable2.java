@@ -114,7 +114,7 @@ public final class ReleaseCallable2 implements Callable<Object> {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

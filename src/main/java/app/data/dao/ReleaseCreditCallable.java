@@ -114,7 +114,7 @@ public final class ReleaseCreditCallable implements Callable {
     // Only kind 0 calls m() on its argument. Every other kind goes straight to Object's finalize.
     switch (this.kind) {
       case 0:
-        ((RoomSQLiteQuery) this.argument).m();
+        ((RoomSQLiteQuery) this.argument).release();
         return;
       default:
         super.finalize();

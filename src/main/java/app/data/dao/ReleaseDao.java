@@ -118,32 +118,32 @@ public final class ReleaseDao implements ApiClient {
                 final ReleaseEntity entity = (ReleaseEntity) item;
                 // The first three columns are bound with no null check, so releaseId, title and
                 // type must be set before insert.
-                stmt.bindString(1, entity.releaseId);
-                stmt.bindString(2, entity.title);
-                stmt.bindString(3, entity.type);
-                if (entity.copyright == null) {
+                stmt.bindString(1, entity.getReleaseId());
+                stmt.bindString(2, entity.getTitle());
+                stmt.bindString(3, entity.getType());
+                if (entity.getCopyright() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, entity.copyright);
+                    stmt.bindString(4, entity.getCopyright());
                 }
-                if (entity.description == null) {
+                if (entity.getDescription() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, entity.description);
+                    stmt.bindString(5, entity.getDescription());
                 }
-                if (entity.language == null) {
+                if (entity.getLanguage() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, entity.language);
+                    stmt.bindString(6, entity.getLanguage());
                 }
-                if (entity.originalTitle == null) {
+                if (entity.getOriginalTitle() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, entity.originalTitle);
+                    stmt.bindString(7, entity.getOriginalTitle());
                 }
                 // Dates are stored as ISO-8601 text (yyyy-MM-dd), so string order equals date
                 // order. A null date becomes SQL NULL.
-                final LocalDate releaseDate = entity.releaseDate;
+                final LocalDate releaseDate = entity.getReleaseDate();
                 final String _tmp = releaseDate != null ? releaseDate.toString() : null;
                 if (_tmp == null) {
                     stmt.bindNull(8);
@@ -152,25 +152,25 @@ public final class ReleaseDao implements ApiClient {
                 }
                 // The converter decides the text form. A null result is stored as NULL, not as an
                 // empty string.
-                final String _tmp_1 = Converters.fromOffsetDateTime(entity.mediaAvailableFrom);
+                final String _tmp_1 = Converters.fromOffsetDateTime(entity.getMediaAvailableFrom());
                 if (_tmp_1 == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindString(9, _tmp_1);
                 }
-                if (entity.url == null) {
+                if (entity.getUrl() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, entity.url);
+                    stmt.bindString(10, entity.getUrl());
                 }
                 // With no series, both series columns are NULL. With a series but no release
                 // number, only the number column is NULL.
-                if (entity.series != null) {
-                    stmt.bindString(11, entity.series.seriesId);
-                    if (entity.series.releaseNumber == null) {
+                if (entity.getSeries() != null) {
+                    stmt.bindString(11, entity.getSeries().getSeriesId());
+                    if (entity.getSeries().getReleaseNumber() == null) {
                         stmt.bindNull(12);
                     } else {
-                        stmt.bindLong(12, entity.series.releaseNumber);
+                        stmt.bindLong(12, entity.getSeries().getReleaseNumber());
                     }
                 } else {
                     stmt.bindNull(11);
@@ -253,7 +253,7 @@ public final class ReleaseDao implements ApiClient {
         final String _sql = _stringBuilder.toString();
         // userId takes slot 1, so three ids need four arguments.
         final int _argCount = 1 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindString(_argIndex, userId);
         // The ids start in slot 2, right after userId.
@@ -295,7 +295,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        )\n"
                 + "            AND finished_release.user_id = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, userId);
         _statement.bindString(2, title);
         return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release",
@@ -319,7 +319,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Flow deleteDraft(String userId) {
         final String _sql = "SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"purchased_release"}, new InsertAllTransaction(1, this, _statement));
     }
@@ -350,7 +350,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object sendReaction(String trackId, ReactionKind continuation) {
         final String _sql = "SELECT release_id FROM track WHERE track_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, trackId);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrackReleaseIdCallable(this, _statement, 1), continuation);
     }
@@ -370,7 +370,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            GROUP BY release_id\n"
                 + "        )\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"download"}, new FlagQueryCallable(this, _statement, 1));
     }
@@ -441,7 +441,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object pollTask(String releaseId, TaskRequest continuation) {
         final String _sql = "SELECT `release`.type FROM `release` WHERE `release`.release_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new ReleaseTypeCallable(this, _statement, 1), continuation);
     }
@@ -452,7 +452,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Flow countReviewedReleases(String userId) {
         final String _sql = "SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"reviewed_release"}, new ReviewedCountQuery(this, _statement));
     }
@@ -475,7 +475,7 @@ public final class ReleaseDao implements ApiClient {
         final String _sql = _stringBuilder.toString();
         // With no user slot, the argument count equals the id count. Five ids give five arguments.
         final int _argCount = _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : (ArrayList<String>) releaseIds) {
             _statement.bindString(_argIndex, _item);
@@ -526,7 +526,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE pending_removal_user_group_release.release_id is NULL\n"
                 + "        ORDER BY release_group_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, userId);
         _statement.bindString(2, releaseGroupId);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ReleaseIdsCallable(this, _statement, 1), $completion);
@@ -546,7 +546,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        ORDER BY series_release.reference_id\n"
                 + "        LIMIT ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, entityId);
         _statement.bindLong(2, count);
         return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
@@ -568,7 +568,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            AND finished_release.release_id = `release_group_release`.release_id\n"
                 + "        WHERE user_id = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, id);
         _argIndex = 2;
@@ -605,7 +605,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE release_group_release.release_group_id = ?\n"
                 + "        ORDER BY release_group_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, releaseGroupId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"release_group_release",
                     "release"}, new ReleaseListCallable(this, _statement, 1));
@@ -625,7 +625,7 @@ public final class ReleaseDao implements ApiClient {
     public Flow fetchSummary(String userId) {
         // Only is_borrowed = 1 rows are counted, the same rows dismissAlerts lists.
         final String _sql = "SELECT COUNT(*) FROM borrowed_release WHERE user_id = ? AND is_borrowed = 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"borrowed_release"}, new BorrowedCountQuery(this, _statement, 1));
     }
@@ -652,7 +652,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            AND pending_removal_user_group_release.release_id is NULL\n"
                 + "        ORDER BY release_group_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, oldUserId);
         _argIndex = 2;
@@ -674,7 +674,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object fetchMetadata(String releaseId, Continuation<? super String> $completion) {
         final String _sql = "SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
            final Cursor _cursor = DBUtil.query(database, _statement, false);
@@ -747,7 +747,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            WHERE favorite_release.user_id = ? AND favorite_release.release_id = ?\n"
                 + "        )\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, seriesId);
         _argIndex = 2;
@@ -762,7 +762,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object readNotifications(String seriesId, Continuation<? super String> $completion) {
         final String _sql = "SELECT `release`.title FROM `release` WHERE `release`.release_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, seriesId);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
            final Cursor _cursor = DBUtil.query(database, _statement, false);
@@ -798,7 +798,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            WHERE favorite_release.release_id = ? AND favorite_release.user_id = ?\n"
                 + "        )\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, trackId);
         _argIndex = 2;
@@ -818,7 +818,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE borrowed_release.user_id = ? AND is_borrowed = 1\n"
                 + "        ORDER BY borrowed_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"borrowed_release",
                     "release"}, new MultiRowQueryCall(this, _statement, 1));
@@ -839,7 +839,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE reviewed_release.user_id = ?\n"
                 + "        ORDER BY reviewed_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"reviewed_release", "release"}, new ReviewedReleasesQuery(this, _statement));
     }
@@ -887,7 +887,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        INNER JOIN finished_release ON finished_release.release_id = actor_top_release.release_id\n"
                 + "        WHERE finished_release.user_id = ? AND `release`.release_id = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, userId);
         _argIndex = 2;
@@ -908,7 +908,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE purchased_release.user_id = ? AND is_purchased = 1\n"
                 + "        ORDER BY purchased_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"purchased_release",
                     "release"}, new PurchasedReleasesQuery(this, _statement));
@@ -925,7 +925,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        FROM `release`\n"
                 + "        WHERE `release`.series_id = ? AND release_number = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, entityId);
         _statement.bindLong(2, count);
         return CoroutinesRoom.createFlow(database, false, new String[] {"release"}, new ReleaseByNumberQuery(this, _statement, 1));
@@ -940,7 +940,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE wishlist_release.user_id = ?\n"
                 + "        ORDER BY wishlist_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"wishlist_release",
                     "release"}, new ReleaseListReadTask(this, _statement, 1));
@@ -961,7 +961,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE finished_release.user_id = ?\n"
                 + "        ORDER BY finished_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release",
                     "release"}, new FinishedReleaseListQuery(1, this, _statement));
@@ -1000,7 +1000,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE favorite_release.user_id = ?\n"
                 + "        ORDER BY favorite_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"favorite_release",
                     "release"}, new FavoriteReleasesQuery(this, _statement));
@@ -1027,7 +1027,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE release_actor.release_id = ?\n"
                 + "        ORDER BY actor_top_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, releaseId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor",
                     "actor_top_release", "release"}, new ActorTopReleasesQuery(this, _statement, 1));
@@ -1043,7 +1043,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        FROM `release` \n"
                 + "        WHERE `release`.release_id = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new SeriesEntryCallable(this, _statement), $completion);
     }
@@ -1071,7 +1071,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        )\n"
                 + "        ORDER BY series_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, id);
         return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
                     "release"}, new CountNotInQuery(this, _statement, 1));
@@ -1092,7 +1092,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE actor_top_release.actor_id = ?\n"
                 + "        ORDER BY actor_top_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, seriesId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"actor_top_release",
                     "release"}, new DownloadCallable(this, _statement, 1));
@@ -1132,7 +1132,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        GROUP BY download.release_id\n"
                 + "        ORDER BY download.added_at DESC\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"download", "release"}, new ObraRenQuery(1, this, _statement));
     }
@@ -1148,7 +1148,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Flow fetchTimeline(String userId) {
         final String _sql = "SELECT COUNT(*) FROM finished_release WHERE user_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release"}, new FinishedCountQuery(this, _statement));
     }
@@ -1162,7 +1162,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE series_release.series_id = ?\n"
                 + "        ORDER BY series_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, seriesId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"series_release",
                     "release"}, new SeriesReleasesQuery(this, _statement, 1));
@@ -1205,7 +1205,7 @@ public final class ReleaseDao implements ApiClient {
     public Flow fetchTrendingAlt(String userId) {
         // Counts every favorite of the user. It always returns one row, 0 when there are none.
         final String _sql = "SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"favorite_release"}, new FavoriteCountQuery(this, _statement));
     }
@@ -1246,7 +1246,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            WHERE wishlist_release.release_id = ? AND wishlist_release.user_id = ?\n"
                 + "        )\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, trackId);
         _argIndex = 2;
@@ -1267,7 +1267,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        WHERE related_release.release_id = ?\n"
                 + "        ORDER BY related_release.reference_id\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"related_release",
                     "release"}, new RelatedReleasesQuery(this, _statement));
@@ -1293,7 +1293,7 @@ public final class ReleaseDao implements ApiClient {
                 + "            LIMIT 1\n"
                 + "        )\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindString(_argIndex, seriesId);
         _argIndex = 2;
@@ -1308,7 +1308,7 @@ public final class ReleaseDao implements ApiClient {
                 + "        FROM `release`\n"
                 + "        WHERE `release`.release_id = ?\n"
                 + "        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
         return CoroutinesRoom.createFlow(database, false, new String[] {"release"}, new ReleaseRowCallable(1, this, _statement));
     }

@@ -82,9 +82,9 @@ public final class ReleaseExternalIdDaoImpl implements ReleaseExternalIdDao {
         @Override
         public final void bind(SupportSQLiteStatement statement, Object o) {
             ReleaseExternalIdEntity releaseExternalId = (ReleaseExternalIdEntity) o;
-            statement.bindString(1, releaseExternalId.releaseId);
-            statement.bindString(2, releaseExternalId.releaseExternalId);
-            statement.bindString(3, releaseExternalId.releaseExternalIdType);
+            statement.bindString(1, releaseExternalId.getReleaseId());
+            statement.bindString(2, releaseExternalId.getReleaseExternalId());
+            statement.bindString(3, releaseExternalId.getReleaseExternalIdType());
         }
     }
 }

@@ -182,23 +182,23 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
         @Override
         public final void d(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseFeatureEntity entity = (ReleaseFeatureEntity) o;
-            statement.bindLong(1, entity.referenceId);
-            if (entity.userId == null) {
+            statement.bindLong(1, entity.getReferenceId());
+            if (entity.getUserId() == null) {
                 statement.bindNull(2);
             } else {
-                statement.bindString(2, entity.userId);
+                statement.bindString(2, entity.getUserId());
             }
-            statement.bindString(3, entity.entityId);
-            statement.bindString(4, entity.entityType);
-            statement.bindString(5, entity.name);
+            statement.bindString(3, entity.getEntityId());
+            statement.bindString(4, entity.getEntityType());
+            statement.bindString(5, entity.getName());
             // enabled is stored as an integer: true becomes 1 and false becomes 0.
-            final int _tmp = entity.enabled ? 1 : 0;
+            final int _tmp = entity.getEnabled() ? 1 : 0;
             statement.bindLong(6, _tmp);
             // rawProperties is optional and is stored as NULL when absent.
-            if (entity.rawProperties == null) {
+            if (entity.getRawProperties() == null) {
                 statement.bindNull(7);
             } else {
-                statement.bindString(7, entity.rawProperties);
+                statement.bindString(7, entity.getRawProperties());
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.ReleaseGroupEntity;
@@ -12,10 +14,10 @@ public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         ReleaseGroupEntity releaseGroupEntity = (ReleaseGroupEntity) obj;
-        supportStatement.bindLong(1, releaseGroupEntity.referenceId);
-        supportStatement.bindString(2, releaseGroupEntity.releaseGroupId);
-        supportStatement.bindString(3, releaseGroupEntity.name);
-        String str = releaseGroupEntity.description;
+        supportStatement.bindLong(1, releaseGroupEntity.getReferenceId());
+        supportStatement.bindString(2, releaseGroupEntity.getReleaseGroupId());
+        supportStatement.bindString(3, releaseGroupEntity.getName());
+        String str = releaseGroupEntity.getDescription();
         if (str == null) {
             supportStatement.bindNull(4);
         } else {

@@ -78,7 +78,7 @@ public final class ReleaseGroupQueryCall implements Callable {
         // list.
         switch (this.variant) {
             case 1:
-                ((RoomSQLiteQuery) this.argument).m();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.ReleaseGroupReleaseEntity;
@@ -12,9 +14,9 @@ public final class ReleaseGroupReleaseInsertAdapter extends EntityInsertionAdapt
     @Override
     public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         ReleaseGroupReleaseEntity releaseGroupReleaseEntity = (ReleaseGroupReleaseEntity) obj;
-        supportStatement.bindLong(1, releaseGroupReleaseEntity.referenceId);
-        supportStatement.bindString(2, releaseGroupReleaseEntity.releaseGroupId);
-        supportStatement.bindString(3, releaseGroupReleaseEntity.releaseId);
+        supportStatement.bindLong(1, releaseGroupReleaseEntity.getReferenceId());
+        supportStatement.bindString(2, releaseGroupReleaseEntity.getReleaseGroupId());
+        supportStatement.bindString(3, releaseGroupReleaseEntity.getReleaseId());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.SearchQueryEntity;
@@ -20,8 +22,8 @@ public final class SearchQueryInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         SearchQueryEntity value = (SearchQueryEntity) obj;
-        statement.bindLong(1, value.referenceId);
-        statement.bindString(2, value.query);
-        statement.bindString(3, value.userId);
+        statement.bindLong(1, value.getReferenceId());
+        statement.bindString(2, value.getQuery());
+        statement.bindString(3, value.getUserId());
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.SeriesEntity;
@@ -20,14 +22,14 @@ public final class SeriesInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         SeriesEntity value = (SeriesEntity) obj;
-        statement.bindString(1, value.seriesId);
-        statement.bindString(2, value.name);
+        statement.bindString(1, value.getSeriesId());
+        statement.bindString(2, value.getName());
         // description is nullable and bound with Z(3) when absent. series_id and name are bound
         // with no null check.
-        if (value.description == null) {
+        if (value.getDescription() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value.description);
+            statement.bindString(3, value.getDescription());
         }
     }
 }

@@ -24,8 +24,8 @@ public final class SeriesReleaseInsertAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final SeriesReleaseEntity entity = (SeriesReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.seriesId);
-        stmt.bindString(3, entity.releaseId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getSeriesId());
+        stmt.bindString(3, entity.getReleaseId());
     }
 }

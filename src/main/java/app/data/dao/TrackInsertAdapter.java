@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.TrackEntity;
@@ -16,11 +18,11 @@ public final class TrackInsertAdapter extends EntityInsertionAdapter {
 	public void bind(SupportSQLiteStatement statement, Object entity) {
 		TrackEntity track = (TrackEntity) entity;
 		// Positions 1 to 5 follow the column list in b().
-		statement.bindLong(1, track.referenceId);
-		statement.bindString(2, track.releaseId);
-		statement.bindString(3, track.trackId);
-		statement.bindLong(4, track.duration);
-		statement.bindString(5, track.title);
+		statement.bindLong(1, track.getReferenceId());
+		statement.bindString(2, track.getReleaseId());
+		statement.bindString(3, track.getTrackId());
+		statement.bindLong(4, track.getDuration());
+		statement.bindString(5, track.getTitle());
 	}
 	
 	public TrackInsertAdapter(RoomDatabase db) {

@@ -59,9 +59,9 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
             final UserBaseChangeIdEntity entity2 = (UserBaseChangeIdEntity) entity;
 
             // Indices start at 1 and follow the column list: user_id first, then change_id.
-            statement.bindString(1, entity2.userId);
+            statement.bindString(1, entity2.getUserId());
 
-            statement.bindLong(2, entity2.changeId);
+            statement.bindLong(2, entity2.getChangeId());
         }
     }
 }

@@ -117,9 +117,9 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
             final UserFeatureEntity entity2 = (UserFeatureEntity) entity;
 
             // referenceId is bound as is, and the SQL maps 0 to NULL.
-            statement.bindLong(1, entity2.referenceId);
+            statement.bindLong(1, entity2.getReferenceId());
 
-            final String userId = entity2.userId;
+            final String userId = entity2.getUserId();
 
             if (userId == null) {
                 statement.bindNull(2);
@@ -127,12 +127,12 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
                 statement.bindString(2, userId);
             }
 
-            statement.bindString(3, entity2.name);
+            statement.bindString(3, entity2.getName());
 
             // The boolean is stored as integer 1 for true and 0 for false.
-            statement.bindLong(4, (long) ((entity2.enabled ? 1 : 0)));
+            statement.bindLong(4, (long) ((entity2.getEnabled() ? 1 : 0)));
 
-            final String rawProperties = entity2.rawProperties;
+            final String rawProperties = entity2.getRawProperties();
 
             if (rawProperties == null) {
                 statement.bindNull(5);

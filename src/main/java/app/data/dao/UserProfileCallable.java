@@ -149,7 +149,7 @@ public final class UserProfileCallable implements Callable {
         // super.finalize().
         switch (kind) {
             case 0:
-                ((RoomSQLiteQuery) argument).m();
+                ((RoomSQLiteQuery) argument).release();
                 return;
             default:
                 super.finalize();

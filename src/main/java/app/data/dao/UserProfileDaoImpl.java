@@ -68,7 +68,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     public Flow observeProfileByName(String userId) {
         // Self-join returns every profile whose master_user_id equals that of the profile with the
         // given user_id, including that profile itself.
-        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.g(1, "\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ");
+        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ", 1);
         // A null id binds SQL NULL. Since "= NULL" never matches, the result is then empty.
         if (userId == null) {
             supportQueryAcquire.bindNull(1);
@@ -81,7 +81,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     @Override // app.data.dao.UserProfileDao
     public Flow observeUserProfile(String userId) {
         // Same null rule as above: a null userId binds NULL and matches no row.
-        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.g(1, "SELECT * FROM user_profile WHERE user_profile.user_id = ?");
+        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM user_profile WHERE user_profile.user_id = ?", 1);
         if (userId == null) {
             supportQueryAcquire.bindNull(1);
         } else {

@@ -26,43 +26,43 @@ public final class UserProfileInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         UserProfileEntity userProfileEntity = (UserProfileEntity) obj;
         // Parameter 1 goes through nullif, so binding 0 here writes NULL to reference_id.
-        supportStatement.bindLong(1, userProfileEntity.referenceId);
+        supportStatement.bindLong(1, userProfileEntity.getReferenceId());
         // userId, profileType and masterUserId are bound without a null check. The nullable fields
         // bind NULL explicitly.
-        supportStatement.bindString(2, userProfileEntity.userId);
-        String str = userProfileEntity.firstName;
+        supportStatement.bindString(2, userProfileEntity.getUserId());
+        String str = userProfileEntity.getFirstName();
         if (str == null) {
             supportStatement.bindNull(3);
         } else {
             supportStatement.bindString(3, str);
         }
-        String str2 = userProfileEntity.lastName;
+        String str2 = userProfileEntity.getLastName();
         if (str2 == null) {
             supportStatement.bindNull(4);
         } else {
             supportStatement.bindString(4, str2);
         }
-        String str3 = userProfileEntity.username;
+        String str3 = userProfileEntity.getUsername();
         if (str3 == null) {
             supportStatement.bindNull(5);
         } else {
             supportStatement.bindString(5, str3);
         }
-        supportStatement.bindString(6, userProfileEntity.profileType);
-        supportStatement.bindString(7, userProfileEntity.masterUserId);
-        String str4 = userProfileEntity.avatarId;
+        supportStatement.bindString(6, userProfileEntity.getProfileType());
+        supportStatement.bindString(7, userProfileEntity.getMasterUserId());
+        String str4 = userProfileEntity.getAvatarId();
         if (str4 == null) {
             supportStatement.bindNull(8);
         } else {
             supportStatement.bindString(8, str4);
         }
-        String str5 = userProfileEntity.email;
+        String str5 = userProfileEntity.getEmail();
         if (str5 == null) {
             supportStatement.bindNull(9);
         } else {
             supportStatement.bindString(9, str5);
         }
-        String str6 = userProfileEntity.msisdn;
+        String str6 = userProfileEntity.getMsisdn();
         if (str6 == null) {
             supportStatement.bindNull(10);
         } else {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.UserReleaseGroupEntity;
@@ -12,9 +14,9 @@ public final class UserReleaseGroupInsertAdapter extends EntityInsertionAdapter 
     @Override
     public void bind(SupportSQLiteStatement supportStatement, Object obj) {
         UserReleaseGroupEntity userReleaseGroupEntity = (UserReleaseGroupEntity) obj;
-        supportStatement.bindLong(1, userReleaseGroupEntity.referenceId);
-        supportStatement.bindString(2, userReleaseGroupEntity.releaseGroupId);
-        supportStatement.bindString(3, userReleaseGroupEntity.userId);
+        supportStatement.bindLong(1, userReleaseGroupEntity.getReferenceId());
+        supportStatement.bindString(2, userReleaseGroupEntity.getReleaseGroupId());
+        supportStatement.bindString(3, userReleaseGroupEntity.getUserId());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import app.database.entity.UserReleaseRatingEntity;
@@ -19,8 +21,8 @@ public final class UserReleaseRatingInsertAdapter extends EntityInsertionAdapter
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         UserReleaseRatingEntity userRating = (UserReleaseRatingEntity) entity;
-        statement.bindLong(1, userRating.referenceId);
-        statement.bindString(2, userRating.ratingId);
-        statement.bindString(3, userRating.userId);
+        statement.bindLong(1, userRating.getReferenceId());
+        statement.bindString(2, userRating.getRatingId());
+        statement.bindString(3, userRating.getUserId());
     }
 }

@@ -15,7 +15,7 @@ import androidx.room.Index
     indices = [Index(value = ["reference_id", "user_id"], unique = true)],
     foreignKeys = [
         ForeignKey(
-            entity = UserEntity::class,
+            entity = UserProfileEntity::class,
             parentColumns = ["user_id"],
             childColumns = ["user_id"],
             onDelete = ForeignKey.CASCADE
