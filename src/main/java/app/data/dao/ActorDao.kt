@@ -45,7 +45,7 @@ interface ActorDao{
      * Overwrites both columns whenever the row exists, with no comparison against stored values.
      */
     @Query("UPDATE actor SET name = :name, sortName = :sortName WHERE actorId = :actorId")
-    suspend fun updateActorIfChanged(actorId: String, name: String, sortName: String)
+    suspend fun updateActorIfChanged(actorId: String, name: String, sortName: String?)
 
     @Query(value = "SELECT sortName FROM actor WHERE actorId = :actorId AND name = :name")
     suspend fun getSortName(actorId: String, name: String): String?

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * casts fail.
  */
 public final class ActorWriteCallable implements Callable {
-    // 0: insert an actor through an ActorDaoImpl, otherwise run a ReleaseDao_Impl delete statement
+    // 0: insert an actor through an ActorDaoImpl, otherwise run a ReleaseDao delete statement
     private final int classId;
     final Object owner;
     final Object argument;
@@ -55,7 +55,7 @@ public final class ActorWriteCallable implements Callable {
                 return rowId;
             }
             default: {
-                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.owner;
+                ReleaseDao releaseDao_Impl = (ReleaseDao) this.owner;
                 SharedSQLiteStatement sharedStatement = releaseDao_Impl.deleteActorTopReleaseStatement;
                 RoomDatabase database = releaseDao_Impl.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();

@@ -18,7 +18,7 @@ import app.database.entity.SectionNorleRelBannerRecord;
 
 /**
  * With kind 0, argument is the statement for the banner layout query on NorleRelDaoImpl. With
- * any other kind, argument is a release id String for ReleaseDaoImpl's shared delete statement. A
+ * any other kind, argument is a release id String for ReleaseDao's shared delete statement. A
  * mismatch throws ClassCastException.
  */
 public final class BannerLayoutQueryCallable implements Callable {
@@ -82,7 +82,7 @@ public final class BannerLayoutQueryCallable implements Callable {
                 return list;
             }
             default: {
-                ReleaseDaoImpl releaseDao = (ReleaseDaoImpl) this.dao;
+                ReleaseDao releaseDao = (ReleaseDao) this.dao;
                 SharedSQLiteStatement sharedStatement = releaseDao.deleteRelatedByReleaseStatement;
                 RoomDatabase roomDatabase = releaseDao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();

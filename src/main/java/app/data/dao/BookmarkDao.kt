@@ -34,7 +34,7 @@ interface BookmarkDao {
      * rows with the same key.
      */
     @Transaction
-    suspend fun saveBookmark(organizationId: String?, bookmark: BookmarkEntity) {
+    suspend fun saveBookmark(organizationId: String, bookmark: BookmarkEntity) {
         insertBookmark(bookmark)
         insertBookmarkEntity(UserBookmarkEntity(bookmark.id, organizationId))
     }

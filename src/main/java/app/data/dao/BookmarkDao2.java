@@ -126,7 +126,7 @@ public final class BookmarkDao2 implements BookmarkDao {
 
     @Override
     public Object updateBookmark(final String releaseId, final BookmarkEntity bookmark, Continuation<? super Unit> $completion) {
-        return BookmarkDao.BookmarkDaoDefaults.saveBookmark(this, releaseId, bookmark, $completion);
+        return BookmarkDao.DefaultImpls.saveBookmark(this, releaseId, bookmark, $completion);
     }
 
     @Override
@@ -173,14 +173,14 @@ public final class BookmarkDao2 implements BookmarkDao {
     @Override
     public Object saveBookmarkWithNote(final String releaseId, final BookmarkEntity bookmark,
                                        final String userId, Continuation<? super Unit> $completion) {
-        return BookmarkDao.BookmarkDaoDefaults.replaceBookmark(this, releaseId, bookmark, userId, $completion);
+        return BookmarkDao.DefaultImpls.replaceBookmark(this, releaseId, bookmark, userId, $completion);
     }
 
     @Override
     public Object replaceBookmarkList(final String releaseId, final String userId,
                                       final List<BookmarkEntity> bookmarks,
                                       Continuation<? super Unit> $completion) {
-        return BookmarkDao.BookmarkDaoDefaults.replaceBookmarks(this, releaseId, userId, bookmarks, $completion);
+        return BookmarkDao.DefaultImpls.replaceBookmarks(this, releaseId, userId, bookmarks, $completion);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.database.entity.SeriesEntryEntity;
 /**
  * Kinds are numbered the other way from UserProfileCallable: 0 deletes banner overlays, with owner
  * a BannerOverlayDaoImpl and argument a List of String ids; any other value reads release rows,
- * with owner a ReleaseDaoImpl and argument a RoomSQLiteQuery.
+ * with owner a ReleaseDao and argument a RoomSQLiteQuery.
  */
 public final class DatabaseCallable implements Callable {
     public final int kind;
@@ -69,7 +69,7 @@ public final class DatabaseCallable implements Callable {
                 }
             default:
                 {
-                    ReleaseDaoImpl dao = (ReleaseDaoImpl) owner;
+                    ReleaseDao dao = (ReleaseDao) owner;
                     RoomDatabase database = dao.database;
                     Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) argument, false);
                     ArrayList list;

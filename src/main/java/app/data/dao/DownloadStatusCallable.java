@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * names, or the cast throws ClassCastException.
  */
 public final class DownloadStatusCallable implements Callable {
-    // 0: download states of a DownloadUserDao_Impl, otherwise top releases of a ReleaseDao_Impl
+    // 0: download states of a DownloadUserDao_Impl, otherwise top releases of a ReleaseDao
     private final int classId;
     final Object owner;
     final RoomSQLiteQuery statement;
@@ -68,7 +68,7 @@ public final class DownloadStatusCallable implements Callable {
                 }
             }
             default: {
-                ReleaseDao_Impl releaseDao = (ReleaseDao_Impl) this.owner;
+                ReleaseDao releaseDao = (ReleaseDao) this.owner;
                 Cursor cursorQuery2 = DBUtil.query(releaseDao.database, this.statement, false);
                 try {
                     // Column indices are looked up once per query, not per row.

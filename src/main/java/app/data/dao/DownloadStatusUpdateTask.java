@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.converter.Converters;
-import app.media.model.DownloadStatus;
+import app.media.model.DownloadStatus2;
 
 import java.util.concurrent.Callable;
 
@@ -17,14 +17,14 @@ import kotlin.Unit;
 public final class DownloadStatusUpdateTask implements Callable {
     public final DownloadDaoImpl dao;
 
-    public final DownloadStatus[] statuses;
+    public final DownloadStatus2[] statuses;
 
-    public final DownloadStatus status;
+    public final DownloadStatus2 status;
 
     public final String userId;
 
-    public DownloadStatusUpdateTask(final DownloadDaoImpl dao, final DownloadStatus[] statuses,
-            final DownloadStatus status, final String userId) {
+    public DownloadStatusUpdateTask(final DownloadDaoImpl dao, final DownloadStatus2[] statuses,
+            final DownloadStatus2 status, final String userId) {
         this.dao = dao;
         this.statuses = statuses;
         this.status = status;
@@ -53,7 +53,7 @@ public final class DownloadStatusUpdateTask implements Callable {
         _argIndex = 2;
         _stmt.bindString(_argIndex, userId);
         _argIndex = 3;
-        for (DownloadStatus _item : statuses) {
+        for (DownloadStatus2 _item : statuses) {
             final String _tmp_1 = Converters.fromStatus(_item);
             if (_tmp_1 == null) {
                 _stmt.bindNull(_argIndex);

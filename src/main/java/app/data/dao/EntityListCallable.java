@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public final class EntityListCallable implements Callable {
     public final RoomSQLiteQuery query;
-    public final ImageDao_Impl imageDao;
+    public final ImageDao imageDao;
 
-    public EntityListCallable(ImageDao_Impl imageDao, RoomSQLiteQuery sql) {
+    public EntityListCallable(ImageDao imageDao, RoomSQLiteQuery sql) {
         this.imageDao = imageDao;
         this.query = sql;
     }
@@ -32,7 +32,7 @@ public final class EntityListCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        ImageDao_Impl imageDao = this.imageDao;
+        ImageDao imageDao = this.imageDao;
         Cursor cursor = DBUtil.query(imageDao.database, this.query, false);
         try {
             int indexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Kind 0 returns a Boolean from a ChapterDaoImpl query. Any other kind returns an Integer from a
- * ReleaseDaoImpl query.
+ * ReleaseDao query.
  */
 public final class FlagQueryCallable implements Callable {
     // Selects which of the two queries call() runs.
@@ -42,7 +42,7 @@ public final class FlagQueryCallable implements Callable {
                     query.close();
                 }
             default:
-                database2 = ((ReleaseDaoImpl) this.dao).database;
+                database2 = ((ReleaseDao) this.dao).database;
                 Cursor query2 = DBUtil.query(database2, supportQuery, false);
                 try {
                     // An empty result gives 0, never null.

@@ -10,7 +10,7 @@ import app.media.model.EntityType
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface ImageDao {
+interface ImageDao2 {
 
     /**
      * REPLACE deletes a conflicting row and inserts the new one, so no existing column values

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class IntQueryCallable implements Callable<Integer> {
-    final ReleaseDao_Impl owner;
+    final ReleaseDao owner;
     final RoomSQLiteQuery statement;
 
-    public IntQueryCallable(ReleaseDao_Impl releaseDao, RoomSQLiteQuery supportQueryAcquire) {
+    public IntQueryCallable(ReleaseDao releaseDao, RoomSQLiteQuery supportQueryAcquire) {
         this.owner = releaseDao;
         this.statement = supportQueryAcquire;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 lists image records from ImageDao_Impl. Any other kind reads at most one
+ * Kind 0 lists image records from ImageDao. Any other kind reads at most one
  * ReleaseFeatureEntity from ReleaseFeatureDaoImpl.
  */
 public final class ItemCallable implements Callable {
@@ -33,7 +33,7 @@ public final class ItemCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ImageDao_Impl imageDao_Impl = (ImageDao_Impl) this.owner;
+                ImageDao imageDao_Impl = (ImageDao) this.owner;
                 Cursor cursor = DBUtil.query(imageDao_Impl.database, this.query, false);
                 try {
                     int indexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");

@@ -44,17 +44,17 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     @Override
     public final Object saveMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
         // Delegates to the interface's default implementation, passing this DAO in.
-        return MediaProgressDao.MediaProgressDaoDefaultImpls.saveMediaProgress(this, progress, continuation);
+        return MediaProgressDao.DefaultImpls.saveMediaProgress(this, progress, continuation);
     }
 
     @Override
     public final Object updateProgressRecord(MediaProgressEntity progress, ProgressRecordContinuation continuation) {
-        return MediaProgressDao.MediaProgressDaoDefaultImpls.updateProgressRecord(this, progress, continuation);
+        return MediaProgressDao.DefaultImpls.updateProgressRecord(this, progress, continuation);
     }
 
     @Override
     public final Object deleteMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
-        return MediaProgressDao.MediaProgressDaoDefaultImpls.deleteMediaProgress(this, progress, continuation);
+        return MediaProgressDao.DefaultImpls.deleteMediaProgress(this, progress, continuation);
     }
 
     // --- Direct implementations ---

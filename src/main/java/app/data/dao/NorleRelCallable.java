@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Single-row reads chosen by kind. Kind 0 maps the first row to a NorleRelEntity; any other
- * kind reads an integer from column 0 of a ReleaseDao_Impl query.
+ * kind reads an integer from column 0 of a ReleaseDao query.
  */
 public final class NorleRelCallable implements Callable {
     public final int kind;
@@ -65,7 +65,7 @@ public final class NorleRelCallable implements Callable {
                 return norleRelEntity;
             }
             default: {
-                Cursor cursor = DBUtil.query(((ReleaseDao_Impl) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((ReleaseDao) this.owner).database, this.query, false);
                 try {
                     // An empty result gives 0, not null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);

@@ -13,7 +13,7 @@ interface PlaybackSpeedDao {
     fun getPlaybackSpeed(userId: String): Flow<PlaybackSpeedEntity?>
 
     @Query("DELETE FROM playback_speed WHERE userId = :userId")
-    suspend fun deletePlaybackSpeed(userId: String)
+    suspend fun deletePlaybackSpeed(userId: String?)
 
     @Insert
     suspend fun insertPlaybackSpeed(settings: PlaybackSpeedEntity)

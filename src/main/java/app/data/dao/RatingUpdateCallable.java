@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
  * arguments.
  */
 public final class RatingUpdateCallable implements Callable {
-    public final ReleaseGroupDaoImpl releaseGroupDao;
+    public final ReleaseGroupDao_Impl releaseGroupDao;
     public final String spotifyUserId;
     public final String spotifyReleaseGroupId;
     public final String ratingId;
 
-    public RatingUpdateCallable(ReleaseGroupDaoImpl releaseGroupDao, String spotifyUserId, String spotifyReleaseGroupId, String ratingId) {
+    public RatingUpdateCallable(ReleaseGroupDao_Impl releaseGroupDao, String spotifyUserId, String spotifyReleaseGroupId, String ratingId) {
         this.releaseGroupDao = releaseGroupDao;
         this.spotifyUserId = spotifyUserId;
         this.spotifyReleaseGroupId = spotifyReleaseGroupId;
@@ -25,7 +25,7 @@ public final class RatingUpdateCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        ReleaseGroupDaoImpl releaseGroupDao = this.releaseGroupDao;
+        ReleaseGroupDao_Impl releaseGroupDao = this.releaseGroupDao;
         SharedSQLiteStatement sharedStatement = releaseGroupDao.deletePendingRemovalQuery;
         RoomDatabase roomDatabase = releaseGroupDao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();

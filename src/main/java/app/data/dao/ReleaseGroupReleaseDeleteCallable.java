@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Deletes the links between one release group and a list of releases, using a single statement.
  */
 public final class ReleaseGroupReleaseDeleteCallable implements Callable {
-    public final ReleaseGroupDaoImpl releaseGroupDao;
+    public final ReleaseGroupDao_Impl releaseGroupDao;
     public final List spotifyReleaseIds;
     public final String spotifyReleaseGroupId;
 
-    public ReleaseGroupReleaseDeleteCallable(ReleaseGroupDaoImpl releaseGroupDao, List spotifyReleaseIds, String spotifyReleaseGroupId) {
+    public ReleaseGroupReleaseDeleteCallable(ReleaseGroupDao_Impl releaseGroupDao, List spotifyReleaseIds, String spotifyReleaseGroupId) {
         this.releaseGroupDao = releaseGroupDao;
         this.spotifyReleaseIds = spotifyReleaseIds;
         this.spotifyReleaseGroupId = spotifyReleaseGroupId;
@@ -27,7 +27,7 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
         List items = this.spotifyReleaseIds;
         StringUtil.appendPlaceholders(bdr, items.size());
         String sql = bdr.append(")").append("\n").append("        ").toString();
-        ReleaseGroupDaoImpl releaseGroupDao = this.releaseGroupDao;
+        ReleaseGroupDao_Impl releaseGroupDao = this.releaseGroupDao;
         // Compiled on each call because the SQL text depends on how many ids are in the list.
         SupportSQLiteStatement statement = releaseGroupDao.database.compileStatement(sql);
         // Index 1 is the group id, and release ids follow from index 2. For example, three ids are

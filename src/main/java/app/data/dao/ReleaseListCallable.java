@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * wrong owner fails at the cast.
  */
 public final class ReleaseListCallable implements Callable {
-    // 0: download item counts of a DownloadUserDao_Impl, otherwise releases of a ReleaseDao_Impl
+    // 0: download item counts of a DownloadUserDao_Impl, otherwise releases of a ReleaseDao
     private final int classId;
     final Object owner;
     final RoomSQLiteQuery statement;
@@ -47,7 +47,7 @@ public final class ReleaseListCallable implements Callable {
                 }
             }
             default: {
-                ReleaseDao_Impl releaseDao = (ReleaseDao_Impl) this.owner;
+                ReleaseDao releaseDao = (ReleaseDao) this.owner;
                 Cursor cursorQuery2 = DBUtil.query(releaseDao.database, this.statement, false);
                 try {
                     // Column indices are resolved once per query, not per row.

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one of two list reads picked by kind. Kind 0 reads chapters from a ChapterDaoImpl, and
- * every other kind reads releases from a ReleaseDaoImpl. A source that does not match kind fails
+ * every other kind reads releases from a ReleaseDao. A source that does not match kind fails
  * the cast.
  */
 public final class ReleaseListReadTask implements Callable {
@@ -82,7 +82,7 @@ public final class ReleaseListReadTask implements Callable {
                 }
 
             default:
-                ReleaseDaoImpl releaseDao = (ReleaseDaoImpl) this.source;
+                ReleaseDao releaseDao = (ReleaseDao) this.source;
 
                 RoomDatabase database_1 = releaseDao.database;
                 Converters converters = releaseDao.converters;

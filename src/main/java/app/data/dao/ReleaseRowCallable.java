@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Kind 0 writes a banner overlay list through BannerOverlayDaoImpl. Any other kind reads at most
- * one ReleaseEntity from a ReleaseDao_Impl query.
+ * one ReleaseEntity from a ReleaseDao query.
  */
 public final class ReleaseRowCallable implements Callable {
     public final int kind;
@@ -65,7 +65,7 @@ public final class ReleaseRowCallable implements Callable {
                 }
             }
             default: {
-                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.owner;
+                ReleaseDao releaseDao_Impl = (ReleaseDao) this.owner;
                 RoomDatabase database = releaseDao_Impl.database;
                 Converters converters = releaseDao_Impl.converters;
                 Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) this.argument, false);

@@ -1,12 +1,11 @@
 package app.db.migration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import app.api.RangeFormatter;
 import androidx.room.migration.Migration;
 
 public final class DropQuotaTable extends Migration {
 
-    public final RangeFormatter quotaHelper = new RangeFormatter();
+    public final QuotaMigrationSpec quotaHelper = new QuotaMigrationSpec();
 
     public DropQuotaTable() {
         super(32, 33);

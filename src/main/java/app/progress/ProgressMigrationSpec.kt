@@ -1,0 +1,8 @@
+package app.progress
+
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * Spec of the schema step where item_progress is renamed to media_progress (schema 8 to 9).
+ */
+class ProgressMigrationSpec : AutoMigrationSpec
