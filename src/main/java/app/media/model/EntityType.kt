@@ -1,9 +1,19 @@
 package app.media.model
 
 /**
- * What a link, banner, image or progress entry points at; LinkTypeMapper maps the API strings.
+ * Kind of entity an image, banner link or progress row belongs to. Stored in the database as the
+ * lowercase constant name (see the Room converters).
  */
 enum class EntityType {
-    RELEASE, RELEASE_GROUP, SERIES, PAGINATED_RELEASE_GROUP, BANNER_GROUP, BANNER,
-    RELEASES_BY_BANNER_GROUP, ACTOR, URL, AVATAR, UNKNOWN
+    ACTOR,
+    AVATAR,
+    BANNER,
+    BANNER_GROUP,
+    PAGINATED_RELEASE_GROUP,
+    RELEASE,
+    RELEASES_BY_BANNER_GROUP,
+    RELEASE_GROUP,
+    SERIES,
+    URL,
+    UNKNOWN,
 }
