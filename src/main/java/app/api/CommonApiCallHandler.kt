@@ -1,24 +1,25 @@
 package app.api
 
-import app.core.AuthUser
+import Cc.AuthUser
 import app.error.ApiError
 import app.error.ForbiddenError
-import app.error.NetworkError
+import app.error.NetworkError2
 import app.error.NotFoundError
 import app.error.UnauthorizedError
 import app.error.UnexpectedDataFormatError
-import app.json.MoshiHolder
+import app.runtime2.ValueHolder
 import app.result.Result
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import f7.w_2
+import com.squareup.moshi.JsonDataException
 import no.rensavo.data.common.api.CommonErrorDto
 import retrofit2.Response
 import sdk.logging.logError
+import sdk.logging.logErrorWithThrowable
 import java.io.IOException
 
-class CommonApiCallHandler(private val converterHolder: MoshiHolder?) : BalanceRemoteSource {
+internal class CommonApiCallHandler(private val converterHolder: ValueHolder?) : BalanceRemoteSource {
 
     suspend fun <T : Any, R : Any> performApiCall(
         errorMapper: ((Response<T>?, Throwable?) -> AuthUser?)? = null,
@@ -43,16 +44,16 @@ class CommonApiCallHandler(private val converterHolder: MoshiHolder?) : BalanceR
             }
         } catch (ex: Throwable) {
             // This catches failures from call() and the MappingException thrown by transform. The
-            // mapper is tried first, then MappingException or w_2 is checked before IOException.
-            val error: AuthUser = (errorMapper ?: defaultErrorMapper).invoke(null, ex) ?: if (ex is MappingException || ex is w_2) {
+            // mapper is tried first, then MappingException or JsonDataException is checked before IOException.
+            val error: AuthUser = (errorMapper ?: defaultErrorMapper).invoke(null, ex) ?: if (ex is MappingException || ex is JsonDataException) {
                 UnexpectedDataFormatError(ex)
             } else if (ex is IOException) {
-                NetworkError(ex.message, ex)
+                NetworkError2(ex.message, ex)
             } else {
                 AuthUser(ex.message, ex)
             }
 
-            logError(ex = ex) { "Error handling API response: $error" }
+            logErrorWithThrowable(ex) { "Error handling API response: $error" }
             Result.Error(error)
         }
     }

@@ -1,6 +1,6 @@
 package app.error
 
-import app.core.AuthUser
+import Cc.AuthUser
 import java.util.Objects
 
 open class ApiError(

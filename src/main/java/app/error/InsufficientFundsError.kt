@@ -1,7 +1,7 @@
 package app.error
 
 import app.common.ErrorCause
-import app.core.AuthUser
+import Cc.AuthUser
 
 class InsufficientFundsError(
     code: Int,

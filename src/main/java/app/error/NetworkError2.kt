@@ -1,6 +1,6 @@
 package app.error
 
-import app.core.AuthUser
+import Cc.AuthUser
 
 class NetworkError2(
     message: String?,

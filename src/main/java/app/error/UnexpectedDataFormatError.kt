@@ -1,6 +1,6 @@
 package app.error
 
-import app.core.AuthUser
+import Cc.AuthUser
 
 /**
  * The message is fixed, so two instances differ only in what AuthUser compares and in their cause.

@@ -1,28 +1,28 @@
 package app.playback
 
-import Bf.z_2
-import P4.b_2
-import Qf.F_2
+import com.squareup.moshi.Moshi
 import config.ServiceConfiguration
-import f7.J_2
+import javax.inject.Provider
 import network.NetworkModule
-import w7.d_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 class RetrofitServiceProvider(
     private val module: NetworkModule,
-    private val clientProvider: C7.a_2<z_2>,
-    private val moshiProvider: d_2<J_2>,
-    private val configurationProvider: d_2<ServiceConfiguration?>,
-) : d_2<F_2?> {
+    private val clientProvider: dagger.Lazy<OkHttpClient>,
+    private val moshiProvider: Provider<Moshi>,
+    private val configurationProvider: Provider<ServiceConfiguration?>,
+) : Provider<Retrofit?> {
     /**
      * Configuration is read once per call. The client and moshi providers are called only when it
      * is non-null.
      */
-    override fun get(): F_2? {
+    override fun get(): Retrofit? {
         val configuration = configurationProvider.get()
         // Without a configuration there is nothing to build
         return if (configuration != null) {
-            module.createRetrofit(clientProvider.get(), moshiProvider.get(), b_2.a(configuration.baseUrl))
+            module.createRetrofit(clientProvider.get(), moshiProvider.get(), configuration.baseUrl.toHttpUrl())
         } else {
             null
         }

@@ -2,7 +2,7 @@ package app.result
 
 import Cc.AuthUser
 
-internal sealed class Result<out T> {
+sealed class Result<out T> {
 
     data class Success<out T>(val data: T) : Result<T>()
 

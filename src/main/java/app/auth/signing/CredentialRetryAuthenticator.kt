@@ -1,8 +1,8 @@
 package app.auth.signing
 
-import app.auth.error.NetworkError
+import app.error.NetworkError2
 import app.auth.refresh.RefreshController
-import app.auth.session.AuthSession
+import app.session.AuthSession
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -77,7 +77,7 @@ class CredentialRetryAuthenticator(
                 controller.registry.invalidate(error)
                 // A network IOException is rethrown so the call fails as an I/O error instead of
                 // returning the 401.
-                if (error is NetworkError) {
+                if (error is NetworkError2) {
                     val cause = error.cause
                     if (cause is IOException) {
                         throw cause

@@ -1,13 +1,13 @@
 package no.rensavo.data.common.model.dto
 
-import f7.JsonAdapter
-import f7.JsonReader
-import f7.JsonWriter
-import f7.Moshi
-import g7.Util.missingProperty
-import g7.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
-internal class ChapterDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDto>() {
+class ChapterDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterDto>() {
    private val options = JsonReader.Options.of("offset", "title", "description")
 
    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "offset")

@@ -1,13 +1,13 @@
 package no.rensavo.data.common.model.dto
 
-import f7.Json
-import f7.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required, and paymentType has no default.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChargeBodyDto(
+data class ChargeBodyDto(
     @Json(name = "reason") val reason: String,
     @Json(name = "entity_type") val entityType: String,
     @Json(name = "entity_id") val entityId: String,

@@ -1,13 +1,13 @@
 package no.rensavo.data.common.model.dto
 
-import f7.JsonAdapter
-import f7.JsonReader
-import f7.JsonWriter
-import f7.Moshi
-import g7.Util.missingProperty
-import g7.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
-internal class ChargeBodyDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChargeBodyDto>() {
+class ChargeBodyDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChargeBodyDto>() {
    /**
     * These are the snake_case JSON keys, and their positions are the indexes matched in fromJson.
     */

@@ -1,15 +1,15 @@
 package no.rensavo.data.common.model.dto
 
-import f7.JsonAdapter
-import f7.JsonReader
-import f7.JsonWriter
-import f7.Moshi
-import g7.Util
-import g7.Util.missingProperty
-import g7.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
-internal class EmailDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EmailDto>() {
+class EmailDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EmailDto>() {
    private val options = JsonReader.Options.of("credential", "type")
 
    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "email")

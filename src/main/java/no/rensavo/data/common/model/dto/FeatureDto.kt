@@ -1,14 +1,14 @@
 package no.rensavo.data.common.model.dto
 
-import f7.Json
-import f7.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import no.rensavo.data.common.api.typeadapters.JsonString
 
 /**
  * properties is read through the JsonString qualifier and is null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class FeatureDto(
+data class FeatureDto(
     @Json(name ="entity_id") val entityId: String,
     @Json(name ="entity_type") val entityType: String,
     @Json(name ="properties") @JsonString val rawProperties: String? = null,

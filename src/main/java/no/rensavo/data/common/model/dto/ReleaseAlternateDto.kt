@@ -1,7 +1,7 @@
 package no.rensavo.data.common.model.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, so a missing or null id or type fails parsing.

@@ -1,7 +1,7 @@
 package no.rensavo.data.common.model.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required, and the JSON key is spelled "favourite" while the property is isFavorite.

@@ -1,7 +1,7 @@
 package no.rensavo.data.common.model.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.time.LocalDate
 import java.time.OffsetDateTime
 

@@ -1,7 +1,7 @@
 package no.rensavo.data.common.model.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and profile_type are required; every other key may be absent or null in the JSON.

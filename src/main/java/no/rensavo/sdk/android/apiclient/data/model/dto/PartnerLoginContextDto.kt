@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both keys must be present and non-null, and extra keys are ignored.
  */
 @JsonClass(generateAdapter = true)
-internal data class PartnerLoginContextDto(
+data class PartnerLoginContextDto(
     @Json(name = "handle") val handle: String,
     @Json(name = "url") val url: String,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class PartnerLoginContextDtoJsonAdapter(
+class PartnerLoginContextDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<PartnerLoginContextDto>() {
     /**

@@ -1,20 +1,20 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import Nb.c_2
-import f7.q_2
-import f7.v_2
+import dates.LocalDateTimeDto
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The first three fields are non-null and the last four nullable, and ProgressCreateDtoJsonAdapter
  * enforces the same split when reading.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ProgressCreateDto(
-    @q_2(name = "entity_type") val entityType: String,
-    @q_2(name = "entity_id") val entityId: String,
-    @q_2(name = "changed") val changed: c_2,
-    @q_2(name = "position_type") val positionType: String?,
-    @q_2(name = "stop_position") val stopPosition: Int?,
-    @q_2(name = "reader_position_selector") val positionSelector: String?,
-    @q_2(name = "reader_position_ratio") val positionRatio: Float?,
+    @Json(name = "entity_type") val entityType: String,
+    @Json(name = "entity_id") val entityId: String,
+    @Json(name = "changed") val changed: LocalDateTimeDto,
+    @Json(name = "position_type") val positionType: String?,
+    @Json(name = "stop_position") val stopPosition: Int?,
+    @Json(name = "reader_position_selector") val positionSelector: String?,
+    @Json(name = "reader_position_ratio") val positionRatio: Float?,
 )

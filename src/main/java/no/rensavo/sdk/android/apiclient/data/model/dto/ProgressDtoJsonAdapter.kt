@@ -1,114 +1,114 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import Nb.c_2
-import f7.G_2
-import f7.J_2
-import f7.u_2
-import f7.z_2
-import g7.b_2
+import dates.LocalDateTimeDto
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class ProgressDtoJsonAdapter(moshi: J_2) : u_2<ProgressDto>() {
+class ProgressDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgressDto>() {
     /**
      * Names map by position to the when branches; id sits at index 0, so every other index is one
      * higher than in ProgressCreateDtoJsonAdapter.
      */
-    val options: z_2.a_2 = z_2.a_2.a("id", "entity_type", "entity_id", "changed", "position_type", "stop_position", "reader_position_selector", "reader_position_ratio")
+    val options: JsonReader.Options = JsonReader.Options.of("id", "entity_type", "entity_id", "changed", "position_type", "stop_position", "reader_position_selector", "reader_position_ratio")
     /**
      * One non-null String adapter serves id, entityType and entityId alike.
      */
-    val stringAdapter: u_2<String> = moshi.b(String::class.java, emptySet(), "id")
-    val changedAdapter: u_2<c_2> = moshi.b(c_2::class.java, emptySet(), "changed")
-    val nullableStringAdapter: u_2<String?> = moshi.b(String::class.java, emptySet(), "positionType")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    val changedAdapter: JsonAdapter<LocalDateTimeDto> = moshi.adapter(LocalDateTimeDto::class.java, emptySet(), "changed")
+    val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "positionType")
     /**
      * javaObjectType gives the boxed Integer, which can hold null; the primitive int class could
      * not.
      */
-    val nullableIntAdapter: u_2<Int?> = moshi.b(Int::class.javaObjectType, emptySet(), "stopPosition")
-    val nullableFloatAdapter: u_2<Float?> = moshi.b(Float::class.javaObjectType, emptySet(), "positionRatio")
-    override fun a(reader: z_2): ProgressDto {
-        reader.f()
+    val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "stopPosition")
+    val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "positionRatio")
+    override fun fromJson(reader: JsonReader): ProgressDto {
+        reader.beginObject()
         var id: kotlin.String? = null
         var entityType: kotlin.String? = null
         var entityId: kotlin.String? = null
-        var changed: Nb.c_2? = null
+        var changed: LocalDateTimeDto? = null
         var positionType: kotlin.String? = null
         var stopPosition: kotlin.Int? = null
         var positionSelector: kotlin.String? = null
         var positionRatio: kotlin.Float? = null
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                  -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                  0 -> {
-id = stringAdapter.a(reader)
+id = stringAdapter.fromJson(reader)
                     // An explicit null for a required key fails at once, before the rest of the
                     // object is read.
                     if (id == null) {
-                        throw b_2.l("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
 
                 }
 
                  1 -> {
-entityType = stringAdapter.a(reader)
+entityType = stringAdapter.fromJson(reader)
                     if (entityType == null) {
-                        throw b_2.l("entityType", "entity_type", reader)
+                        throw Util.unexpectedNull("entityType", "entity_type", reader)
                     }
 
                 }
 
                  2 -> {
-entityId = stringAdapter.a(reader)
+entityId = stringAdapter.fromJson(reader)
                     if (entityId == null) {
-                        throw b_2.l("entityId", "entity_id", reader)
+                        throw Util.unexpectedNull("entityId", "entity_id", reader)
                     }
 
                 }
 
                  3 -> {
-changed = changedAdapter.a(reader)
+changed = changedAdapter.fromJson(reader)
                     if (changed == null) {
-                        throw b_2.l("changed", "changed", reader)
+                        throw Util.unexpectedNull("changed", "changed", reader)
                     }
 
                 }
 
                  4 -> {
-positionType = nullableStringAdapter.a(reader)
+positionType = nullableStringAdapter.fromJson(reader)
                 }
 
                  5 -> {
-stopPosition = nullableIntAdapter.a(reader)
+stopPosition = nullableIntAdapter.fromJson(reader)
                 }
 
                  6 -> {
-positionSelector = nullableStringAdapter.a(reader)
+positionSelector = nullableStringAdapter.fromJson(reader)
                 }
 
                  7 -> {
-positionRatio = nullableFloatAdapter.a(reader)
+positionRatio = nullableFloatAdapter.fromJson(reader)
                 }
                 else -> Unit
             }
         }
-        reader.m()
+        reader.endObject()
         // Absent required keys are only found after the whole object is consumed; the four
         // position fields may stay null.
         if (id == null) {
-            throw b_2.f("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (entityType == null) {
-            throw b_2.f("entityType", "entity_type", reader)
+            throw Util.missingProperty("entityType", "entity_type", reader)
         }
         if (entityId == null) {
-            throw b_2.f("entityId", "entity_id", reader)
+            throw Util.missingProperty("entityId", "entity_id", reader)
         }
         if (changed == null) {
-            throw b_2.f("changed", "changed", reader)
+            throw Util.missingProperty("changed", "changed", reader)
         }
         return ProgressDto(
             id = id,
@@ -122,31 +122,31 @@ positionRatio = nullableFloatAdapter.a(reader)
         )
     }
 
-    override fun g(writer: G_2, value: ProgressDto?) {
+    override fun toJson(writer: JsonWriter, value: ProgressDto?) {
         // Null input is rejected rather than written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All eight names are written in options order, including position keys whose values are
         // null.
-        writer.f()
-        writer.I("id")
-        stringAdapter.g(writer, value.id)
-        writer.I("entity_type")
-        stringAdapter.g(writer, value.entityType)
-        writer.I("entity_id")
-        stringAdapter.g(writer, value.entityId)
-        writer.I("changed")
-        changedAdapter.g(writer, value.changed)
-        writer.I("position_type")
-        nullableStringAdapter.g(writer, value.positionType)
-        writer.I("stop_position")
-        nullableIntAdapter.g(writer, value.stopPosition)
-        writer.I("reader_position_selector")
-        nullableStringAdapter.g(writer, value.positionSelector)
-        writer.I("reader_position_ratio")
-        nullableFloatAdapter.g(writer, value.positionRatio)
-        writer.v()
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.name("entity_type")
+        stringAdapter.toJson(writer, value.entityType)
+        writer.name("entity_id")
+        stringAdapter.toJson(writer, value.entityId)
+        writer.name("changed")
+        changedAdapter.toJson(writer, value.changed)
+        writer.name("position_type")
+        nullableStringAdapter.toJson(writer, value.positionType)
+        writer.name("stop_position")
+        nullableIntAdapter.toJson(writer, value.stopPosition)
+        writer.name("reader_position_selector")
+        nullableStringAdapter.toJson(writer, value.positionSelector)
+        writer.name("reader_position_ratio")
+        nullableFloatAdapter.toJson(writer, value.positionRatio)
+        writer.endObject()
     }
 
     override fun toString(): String {

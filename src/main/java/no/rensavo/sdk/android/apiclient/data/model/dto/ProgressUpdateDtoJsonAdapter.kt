@@ -1,72 +1,72 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import Nb.c_2
-import f7.G_2
-import f7.J_2
-import f7.u_2
-import f7.z_2
-import g7.b_2
+import dates.LocalDateTimeDto
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class ProgressUpdateDtoJsonAdapter(moshi: J_2) : u_2<ProgressUpdateDto>() {
+class ProgressUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgressUpdateDto>() {
     /**
      * Five names map by position to the when branches below; changed is index 0 and the only
      * required key.
      */
-    val options: z_2.a_2 = z_2.a_2.a("changed", "position_type", "stop_position", "reader_position_selector", "reader_position_ratio")
-    val changedAdapter: u_2<c_2> = moshi.b(c_2::class.java, emptySet(), "changed")
-    val nullableStringAdapter: u_2<String?> = moshi.b(String::class.java, emptySet(), "positionType")
+    val options: JsonReader.Options = JsonReader.Options.of("changed", "position_type", "stop_position", "reader_position_selector", "reader_position_ratio")
+    val changedAdapter: JsonAdapter<LocalDateTimeDto> = moshi.adapter(LocalDateTimeDto::class.java, emptySet(), "changed")
+    val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "positionType")
     /**
      * javaObjectType gives the boxed Integer, which can hold null; the primitive int class could
      * not.
      */
-    val nullableIntAdapter: u_2<Int?> = moshi.b(Int::class.javaObjectType, emptySet(), "stopPosition")
-    val nullableFloatAdapter: u_2<Float?> = moshi.b(Float::class.javaObjectType, emptySet(), "positionRatio")
-    override fun a(reader: z_2): ProgressUpdateDto {
-        reader.f()
-        var changed: Nb.c_2? = null
+    val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "stopPosition")
+    val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "positionRatio")
+    override fun fromJson(reader: JsonReader): ProgressUpdateDto {
+        reader.beginObject()
+        var changed: LocalDateTimeDto? = null
         var positionType: kotlin.String? = null
         var stopPosition: kotlin.Int? = null
         var positionSelector: kotlin.String? = null
         var positionRatio: kotlin.Float? = null
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                  -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                  0 -> {
-changed = changedAdapter.a(reader)
+changed = changedAdapter.fromJson(reader)
                     // An explicit null for changed fails here at once; a missing changed fails
                     // after the loop.
                     if (changed == null) {
-                        throw b_2.l("changed", "changed", reader)
+                        throw Util.unexpectedNull("changed", "changed", reader)
                     }
 
                 }
 
                  1 -> {
-positionType = nullableStringAdapter.a(reader)
+positionType = nullableStringAdapter.fromJson(reader)
                 }
 
                  2 -> {
-stopPosition = nullableIntAdapter.a(reader)
+stopPosition = nullableIntAdapter.fromJson(reader)
                 }
 
                  3 -> {
-positionSelector = nullableStringAdapter.a(reader)
+positionSelector = nullableStringAdapter.fromJson(reader)
                 }
 
                  4 -> {
-positionRatio = nullableFloatAdapter.a(reader)
+positionRatio = nullableFloatAdapter.fromJson(reader)
                 }
                 else -> Unit
             }
         }
-        reader.m()
+        reader.endObject()
         if (changed == null) {
-            throw b_2.f("changed", "changed", reader)
+            throw Util.missingProperty("changed", "changed", reader)
         }
         return ProgressUpdateDto(
             changed = changed,
@@ -77,24 +77,24 @@ positionRatio = nullableFloatAdapter.a(reader)
         )
     }
 
-    override fun g(writer: G_2, value: ProgressUpdateDto?) {
+    override fun toJson(writer: JsonWriter, value: ProgressUpdateDto?) {
         // Null input is rejected rather than written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All five names are written in options order, nullable ones included.
-        writer.f()
-        writer.I("changed")
-        changedAdapter.g(writer, value.changed)
-        writer.I("position_type")
-        nullableStringAdapter.g(writer, value.positionType)
-        writer.I("stop_position")
-        nullableIntAdapter.g(writer, value.stopPosition)
-        writer.I("reader_position_selector")
-        nullableStringAdapter.g(writer, value.positionSelector)
-        writer.I("reader_position_ratio")
-        nullableFloatAdapter.g(writer, value.positionRatio)
-        writer.v()
+        writer.beginObject()
+        writer.name("changed")
+        changedAdapter.toJson(writer, value.changed)
+        writer.name("position_type")
+        nullableStringAdapter.toJson(writer, value.positionType)
+        writer.name("stop_position")
+        nullableIntAdapter.toJson(writer, value.stopPosition)
+        writer.name("reader_position_selector")
+        nullableStringAdapter.toJson(writer, value.positionSelector)
+        writer.name("reader_position_ratio")
+        nullableFloatAdapter.toJson(writer, value.positionRatio)
+        writer.endObject()
     }
 
     override fun toString(): String {

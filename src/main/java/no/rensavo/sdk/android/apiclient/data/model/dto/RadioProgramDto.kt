@@ -1,14 +1,14 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import f7.q_2
-import f7.v_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are declared non-null, tracks included.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RadioProgramDto(
-    @q_2(name = "id") val id: String,
-    @q_2(name = "name") val name: String,
-    @q_2(name = "tracks") val tracks: List<TrackDto>,
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "tracks") val tracks: List<TrackDto>,
 )

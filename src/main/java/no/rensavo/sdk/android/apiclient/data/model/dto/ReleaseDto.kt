@@ -1,8 +1,8 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
 import date.OfflineProperties
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * API representation of a release.

@@ -1,7 +1,7 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * groups is non-null, so parsing fails when it is absent or null.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.JsonString
 
 @JsonClass(generateAdapter = true)
-internal data class SignedStreamDto(
+data class SignedStreamDto(
     val id: String,
     val type: String?,
     val url: String,

@@ -13,7 +13,7 @@ import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.JsonString
 /**
  * A `JsonAdapter` for [SignedStreamDto] with Moshi.
  */
-internal class SignedStreamDtoJsonAdapter : JsonAdapter<SignedStreamDto> {
+class SignedStreamDtoJsonAdapter : JsonAdapter<SignedStreamDto> {
 
   /**
    * The positions 0 to 5 are what the when branches in fromJson match on.

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The "stream" key is required, and its object is parsed by SignedStreamDtoJsonAdapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class SignedStreamResultDto(
+data class SignedStreamResultDto(
     val stream: SignedStreamDto
 )

@@ -18,24 +18,24 @@ public class SingleTrackReleaseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Single
 
     override fun fromJson(reader: JsonReader): SingleTrackReleaseDto? {
         var track: TrackReleaseDto? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A repeated "track" entry overwrites the earlier one. An explicit null is
                 // rejected here instead of being left for the check after the loop.
                 0 -> track = trackAdapter.fromJson(reader)
-                    ?: throw Util.l("track", "track", reader)
+                    ?: throw Util.unexpectedNull("track", "track", reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // If track is still null here, no "track" entry was read, so construction throws rather
         // than returning a partial result.
         return SingleTrackReleaseDto(
-            track = track ?: throw Util.f("track", "track", reader),
+            track = track ?: throw Util.missingProperty("track", "track", reader),
         )
     }
 
@@ -43,10 +43,10 @@ public class SingleTrackReleaseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Single
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("track")
+        writer.beginObject()
+        writer.name("track")
         trackAdapter.toJson(writer, value_.track)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SingleTrackReleaseDto)"

@@ -18,22 +18,22 @@ public class SingleTrackResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleT
      */
     override fun fromJson(reader: JsonReader): SingleTrackResultDto? {
         var track: TrackDto? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A later "track" entry replaces an earlier one. A JSON null throws immediately,
                 // so track never holds a null read from the payload.
                 0 -> track = trackAdapter.fromJson(reader)
-                    ?: throw Util.l("track", "track", reader)
+                    ?: throw Util.unexpectedNull("track", "track", reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return SingleTrackResultDto(
-            track = track ?: throw Util.f("track", "track", reader),
+            track = track ?: throw Util.missingProperty("track", "track", reader),
         )
     }
 
@@ -43,10 +43,10 @@ public class SingleTrackResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleT
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("track")
+        writer.beginObject()
+        writer.name("track")
         trackAdapter.toJson(writer, value_.track)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SingleTrackResultDto)"

@@ -13,24 +13,24 @@ public class SingleUserResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleUs
 
     override fun fromJson(reader: JsonReader): SingleUserResultDto? {
         var user: UserDto? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A repeated "user" entry replaces the earlier one. A JSON null throws here rather
                 // than being stored.
                 0 -> user = userAdapter.fromJson(reader)
-                    ?: throw Util.l("user", "user", reader)
+                    ?: throw Util.unexpectedNull("user", "user", reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Reaching here with user still null means the object had no "user" entry, so this throws
         // instead of building a result.
         return SingleUserResultDto(
-            user = user ?: throw Util.f("user", "user", reader),
+            user = user ?: throw Util.missingProperty("user", "user", reader),
         )
     }
 
@@ -39,10 +39,10 @@ public class SingleUserResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleUs
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("user")
+        writer.beginObject()
+        writer.name("user")
         userAdapter.toJson(writer, value_.user)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SingleUserResultDto)"

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * and marking cut points.
  */
 @JsonClass(generateAdapter = true)
-internal data class StreamSourceDto(
+data class StreamSourceDto(
 
     /**
      * The type field determines what type of stream to start and which cut points to mark.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-internal class StreamSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamSourceDto>() {
+class StreamSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamSourceDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("type", "offset")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
@@ -21,26 +21,26 @@ internal class StreamSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamSour
     override fun fromJson(reader: JsonReader): StreamSourceDto? {
         var type: String? = null
         var offset: Int? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // type is required. A null value throws here, and a missing one throws after the
                 // loop.
-                0 -> type = stringAdapter.fromJson(reader) ?: throw Util.l("type", "type",
+                0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                     reader)
                 // There is no null check, so a missing or null offset leaves offset null, which
                 // StreamSourceDto allows.
                 1 -> offset = intAdapter.fromJson(reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Only type is checked, so a stream source with just a type is valid.
         return StreamSourceDto(
-            type = type ?: throw Util.f("type", "type", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             offset = offset
         )
     }
@@ -49,12 +49,12 @@ internal class StreamSourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamSour
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.I("offset")
+        writer.name("offset")
         intAdapter.toJson(writer, value_.offset)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(StreamSourceDto)"

@@ -35,37 +35,37 @@ public class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription
         // state is held as Int? so that a missing state can be told apart from 0. It is never
         // defaulted to 0.
         var state: Int? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
-                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 // Errors name the Kotlin property first and the JSON key second, here productId
                 // and product_id.
-                1 -> productId = stringAdapter.fromJson(reader) ?: throw Util.l("productId",
+                1 -> productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId",
                     "product_id", reader)
                 // Date fields accept null as is and stay null when absent, unlike id, productId
                 // and state.
                 2 -> startDate = dateAdapter.fromJson(reader)
                 3 -> expiryDate = dateAdapter.fromJson(reader)
                 4 -> nextBillingDate = dateAdapter.fromJson(reader)
-                5 -> state = intAdapter.fromJson(reader) ?: throw Util.l("state", "state",
+                5 -> state = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state",
                     reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Each required field that was never read throws, with id checked first, then productId,
         // then state.
         return SubscriptionDto(
-            id = id ?: throw Util.f("id", "id", reader),
-            productId = productId ?: throw Util.f("productId", "product_id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            productId = productId ?: throw Util.missingProperty("productId", "product_id", reader),
             startDate = startDate,
             expiryDate = expiryDate,
             nextBillingDate = nextBillingDate,
-            state = state ?: throw Util.f("state", "state", reader)
+            state = state ?: throw Util.missingProperty("state", "state", reader)
         )
     }
 
@@ -73,20 +73,20 @@ public class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.I("product_id")
+        writer.name("product_id")
         stringAdapter.toJson(writer, value_.productId)
-        writer.I("start_date")
+        writer.name("start_date")
         dateAdapter.toJson(writer, value_.startDate)
-        writer.I("expiry_date")
+        writer.name("expiry_date")
         dateAdapter.toJson(writer, value_.expiryDate)
-        writer.I("next_billing_date")
+        writer.name("next_billing_date")
         dateAdapter.toJson(writer, value_.nextBillingDate)
-        writer.I("state")
+        writer.name("state")
         intAdapter.toJson(writer, value_.state)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SubscriptionDto)"

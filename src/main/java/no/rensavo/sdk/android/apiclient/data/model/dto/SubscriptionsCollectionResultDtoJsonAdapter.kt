@@ -16,27 +16,27 @@ public class SubscriptionsCollectionResultDtoJsonAdapter(moshi: Moshi) :
      * id, product_id or state fails the whole response.
      */
     private val listAdapter: JsonAdapter<List<SubscriptionDto>> =
-        moshi.adapter(Types.d(List::class.java, SubscriptionDto::class.java), emptySet(), "subscriptions")
+        moshi.adapter(Types.newParameterizedType(List::class.java, SubscriptionDto::class.java), emptySet(), "subscriptions")
 
     override fun fromJson(reader: JsonReader): SubscriptionsCollectionResultDto? {
         var subscriptions: List<SubscriptionDto>? = null
-        reader.f()
-        while (reader.F()) {
-            when (reader.k0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null array throws, while an empty array gives an empty list and passes.
                 0 -> subscriptions =
-                    listAdapter.fromJson(reader) ?: throw Util.l("subscriptions", "subscriptions",
+                    listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscriptions", "subscriptions",
                         reader)
                 -1 -> {
-                    reader.s0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A payload with no subscriptions key also fails, so callers never receive a null list.
         return SubscriptionsCollectionResultDto(
-            subscriptions = subscriptions ?: throw Util.f("subscriptions", "subscriptions",
+            subscriptions = subscriptions ?: throw Util.missingProperty("subscriptions", "subscriptions",
                 reader),
         )
     }
@@ -45,10 +45,10 @@ public class SubscriptionsCollectionResultDtoJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("subscriptions")
+        writer.beginObject()
+        writer.name("subscriptions")
         listAdapter.toJson(writer, value_.subscriptions)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SubscriptionsCollectionResultDto)"

@@ -1,0 +1,10 @@
+package app.auth
+
+import app.session.AuthSession
+
+/**
+ * Keeps the session across app starts.
+ */
+fun interface CredentialsStore {
+    fun save(session: AuthSession)
+}

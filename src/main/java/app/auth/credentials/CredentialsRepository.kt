@@ -1,0 +1,27 @@
+package app.auth.credentials
+
+import Cc.AuthUser
+import app.session.AuthSession
+
+/**
+ * The session that signs requests now. register replaces it after a login or refresh; a failed
+ * refresh invalidates it and keeps the error for whoever has to log the user out.
+ */
+class CredentialsRepository(initial: AuthSession? = null) {
+    @Volatile private var session: AuthSession? = initial
+
+    @Volatile var lastError: AuthUser? = null
+        private set
+
+    fun current(): AuthSession? = session
+
+    fun register(session: AuthSession) {
+        this.session = session
+        lastError = null
+    }
+
+    fun invalidate(error: AuthUser) {
+        session = null
+        lastError = error
+    }
+}
