@@ -2,6 +2,7 @@ package network
 
 import app.api.EnumConverterFactory
 import com.squareup.moshi.Moshi
+import no.rensavo.data.common.api.typeadapters.JsonObjectToStringAdapter
 import no.rensavo.data.common.api.typeadapters.LocalDateAdapter
 import no.rensavo.data.common.api.typeadapters.LocalDateTimeAdapter
 import no.rensavo.data.common.api.typeadapters.OffsetDateTimeAdapter
@@ -16,13 +17,16 @@ import java.time.LocalDateTime
 import java.time.OffsetDateTime
 
 /**
- * Builds the HTTP stack of the backend API: a Moshi that knows the DTO date types, an OkHttp
+ * Builds the HTTP stack of the backend API: a Moshi that knows the DTO date types
+ * and keeps @JsonString values as raw JSON text, an OkHttp
  * client with the app's SigningInterceptor and CredentialRetryAuthenticator (signs requests to the
  * base host, refreshes the session on a 401), and the Retrofit on top of them.
  */
 class NetworkModule {
 
     fun createMoshi(): Moshi = Moshi.Builder()
+        .add(JsonObjectToStringAdapter())
+        .add(no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.JsonObjectToStringAdapter())
         .add(OffsetDateTime::class.java, OffsetDateTimeAdapter().nullSafe())
         .add(LocalDateTime::class.java, LocalDateTimeAdapter().nullSafe())
         .add(LocalDate::class.java, LocalDateAdapter().nullSafe())

@@ -1,0 +1,119 @@
+package app.api
+
+import app.playback.RetrofitServiceProvider
+import com.squareup.moshi.Moshi
+import config.ServiceConfiguration
+import kotlinx.coroutines.runBlocking
+import network.NetworkModule
+import no.rensavo.data.common.api.CommonErrorDto
+import no.rensavo.data.common.model.dto.BookmarkMutationDto
+import no.rensavo.data.common.model.dto.ChargeBodyDto
+import no.rensavo.data.common.model.dto.ReleaseMutationDto
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.Authenticator
+import okhttp3.Interceptor
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import retrofit2.Response
+import stream.StreamRequest
+
+/**
+ * The app's Retrofit set-up (RetrofitServiceProvider + NetworkModule) with its ApiClient, AuthApi
+ * and StreamApi against the stand-in backend.
+ */
+class ApiClientStubBackendTest {
+    private val backend = StubBackend().start()
+    private val network = NetworkModule()
+    private val moshi: Moshi = network.createMoshi()
+    private var token: String? = null
+    private val client = network.createClient(
+        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
+        Authenticator.NONE
+    )
+    private val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
+    private val api = retrofit.create(ApiClient::class.java)
+    private val auth = retrofit.create(sdk.api.AuthApi::class.java)
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun login(user: String = "ada@example.org", password: String = "secret1") = runBlocking {
+        auth.loginWithPassword("password", user, password, "rensavo-android", "local-secret")
+    }
+
+    private fun error(response: Response<*>) = moshi.adapter(CommonErrorDto::class.java).fromJson(response.errorBody()!!.source())!!
+
+    @Test
+    fun passwordLoginThenReleaseWithTracks() = runBlocking {
+        val credentials = login().body()!!
+        assertEquals("u1", credentials.userId)
+        token = credentials.accessToken
+        val release = api.getRelease("r1", "200", "tracks").body()!!.release
+        assertEquals(listOf("t1", "t2"), release.tracks!!.map { it.id })
+        assertEquals(java.time.LocalDate.of(2021, 3, 1), release.releaseDate)
+        assertEquals(null, api.getRelease("r1", "200", "").body()!!.release.tracks)
+    }
+
+    @Test
+    fun wrongPasswordAndMissingTokenAreRefused() = runBlocking {
+        val refused = login(password = "wrong")
+        assertEquals(400, refused.code())
+        assertEquals("invalid_grant", error(refused).error)
+        assertEquals(401, api.getRelease("r1", "200", "tracks").code())
+    }
+
+    @Test
+    fun expiredTokenIsRefusedUntilRefreshed() = runBlocking {
+        val credentials = login().body()!!
+        token = credentials.accessToken
+        backend.expireTokens()
+        assertEquals(401, api.getHomeLayout().code())
+        val refreshed = auth.refreshToken("refresh_token", credentials.refreshToken!!, "rensavo-android", "local-secret").body()!!
+        token = refreshed.accessToken
+        assertEquals("home", api.getHomeLayout().body()!!.layout.id)
+        // a refresh token is used once
+        assertEquals(400, auth.refreshToken("refresh_token", credentials.refreshToken!!, "rensavo-android", "local-secret").code())
+    }
+
+    @Test
+    fun bookmarkAndFavouriteReadBackWithTheirChanges() = runBlocking {
+        token = login().body()!!.accessToken
+        val created = api.createBookmark(BookmarkMutationDto("track", "t2", "here", "audio", 42, null, null), 0, "2026-12-14T20:00:00Z")
+        val bookmark = created.body()!!.bookmark
+        assertEquals(1L, created.headers()["X-Base-Change"]!!.toLong())
+        val listed = api.listReleaseTrackBookmarks("r1", "items=0-19")
+        assertEquals(listOf(bookmark), listed.body()!!.bookmarks)
+        assertEquals("items 0-0/1", listed.headers()["Content-Range"])
+        assertTrue(api.updateRelease("r2", ReleaseMutationDto(true), 1, "2026-12-14T20:01:00Z").isSuccessful)
+        assertEquals(listOf("r2"), api.listUserFavouriteReleases("u1", "items=0-19", "200").body()!!.releases.map { it.id })
+        assertEquals(listOf(1L, 2L), api.getUserChanges("u1", "0").body()!!.changes.map { it.id })
+        assertEquals(listOf(2L), api.getUserChanges("u1", "1").body()!!.changes.map { it.id })
+        assertTrue(api.deleteBookmark(bookmark.id, 2, "2026-12-14T20:02:00Z").isSuccessful)
+        assertEquals(emptyList<Any>(), api.listReleaseTrackBookmarks("r1", "items=0-19").body()!!.bookmarks)
+    }
+
+    @Test
+    fun chargesSpendTheBalanceUntilFundsRunOut() = runBlocking {
+        token = login().body()!!.accessToken
+        val charge = ChargeBodyDto("purchase", "release", "r2", 1, "app")
+        assertEquals(201, api.createCharge(charge).code())
+        assertEquals(1, api.getUserBalances("u1").body()!!.balances.single().amount)
+        val refused = api.createCharge(charge)
+        assertEquals(402, refused.code())
+        assertEquals("insufficient_funds", error(refused).error)
+        assertEquals(1, api.getUserBalances("u1").body()!!.balances.single().amount)
+    }
+
+    @Test
+    fun streamUrlServesTheFileInRanges() = runBlocking {
+        token = login().body()!!.accessToken
+        val stream = retrofit.create(sdk.api.StreamApi::class.java).getStream(StreamRequest.ONLINE, "t1", "wav").body()!!.stream
+        val head = client.newCall(Request.Builder().url(stream.url).header("Range", "bytes=0-3").build()).execute()
+        assertEquals(206, head.code)
+        assertEquals("RIFF", head.body!!.string())
+        assertEquals(403, client.newCall(Request.Builder().url(stream.url.substringBefore('?')).build()).execute().code)
+    }
+}
