@@ -1,6 +1,6 @@
 package playback
 
-internal object DismissingNotificationLog : () -> Any {
+internal object DismissingNotificationLog : () -> String {
     /**
      * Shared message supplier, only evaluated when the logger actually calls it.
      */

@@ -1,6 +1,6 @@
 package playback
 
-internal object RegisteringManagerLog : () -> Any {
+internal object RegisteringManagerLog : () -> String {
     /**
      * Shared message supplier, only evaluated when the logger actually calls it.
      */

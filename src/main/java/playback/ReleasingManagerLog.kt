@@ -1,6 +1,6 @@
 package playback
 
-internal object ReleasingManagerLog : () -> Any {
+internal object ReleasingManagerLog : () -> String {
     /**
      * Shared message supplier, only evaluated when the logger actually calls it.
      */

@@ -2,7 +2,7 @@ package playback
 
 import kotlinx.coroutines.delay
 
-private suspend fun SleepCountdownCoroutine(
+internal suspend fun SleepCountdownCoroutine(
     playableItem: Long,
     listener: suspend (Long) -> Unit,
     stream: suspend () -> Unit

@@ -1,9 +1,12 @@
 package playback
 
+import app.media.playback.PlaybackController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -22,6 +25,29 @@ class SleepModeHandler(val playbackController: PlaybackController) : CoroutineSc
     val countdownSeconds: MutableStateFlow<Int> = MutableStateFlow(0)
     var countdownJob: Job? = null
         private set
+
+    /**
+     * Starts a countdown of [seconds], replacing a running one; [countdownSeconds] shows the whole
+     * seconds left, and at zero playback pauses and the timer resets.
+     */
+    fun start(seconds: Int) {
+        cancel()
+        sleepEnabled.value = true
+        countdownJob = launch {
+            SleepCountdownCoroutine(
+                seconds * 1_000L,
+                { left -> countdownSeconds.value = ((left + 999) / 1_000).toInt() },
+                // The player is driven from the main thread.
+                { withContext(Dispatchers.Main) { SleepModeOnCoroutine(this@SleepModeHandler) } },
+            )
+        }
+    }
+
+    /** Stops a running countdown, leaving playback as it is. */
+    fun cancel() {
+        countdownJob?.cancel()
+        reset()
+    }
 
     /** Resets sleep timer state without altering playback. */
     fun reset() {

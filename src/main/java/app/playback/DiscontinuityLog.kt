@@ -2,7 +2,7 @@ package app.playback
 
 internal class DiscontinuityLog(
     private val reason: Int,
-) : () -> Any {
+) : () -> String {
     /**
      * reason is printed as the raw integer passed in, not as a name.
      */

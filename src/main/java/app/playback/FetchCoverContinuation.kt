@@ -2,7 +2,7 @@ package app.playback
 
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-import app.engine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 import kotlinx.coroutines.Job
 import kotlin.coroutines.coroutineContext
 

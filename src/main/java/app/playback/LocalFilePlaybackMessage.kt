@@ -1,6 +1,6 @@
 package app.playback
 
-import engine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 
 class LocalFilePlaybackMessage(private val item: PlaybackEngineItem) : () -> String {
     override fun invoke(): String {

@@ -1,6 +1,6 @@
 package app.playback
 
-import engine.ResourceSourceType
+import player.engine.ResourceSourceType
 
 object NoDecryptorMessage : () -> String {
     /**

@@ -1,8 +1,8 @@
 package app.playback
 
 internal class PausingLog(
-    private val handler: PlaybackController,
-) : () -> Any {
+    private val handler: ExoPlayerPlaybackHandler,
+) : () -> String {
     /**
      * The item hash is read at invocation, so it reflects the item current then. Without one it
      * prints null.

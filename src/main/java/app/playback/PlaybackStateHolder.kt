@@ -1,8 +1,8 @@
 package app.playback
 
-import engine.PlaybackState
+import player.engine.PlaybackState
 import app.media.playback.PlaybackStateSources
-import e8.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import sdk.logging.logErrorWithThrowable
 
 class PlaybackStateHolder : PlaybackStateSources {
@@ -24,7 +24,7 @@ class PlaybackStateHolder : PlaybackStateSources {
         Result.runCatching {
             stateFlow.value = state
         }.onFailure {
-            logErrorWithThrowable(it, StateUpdateErrorMessage)
+            logErrorWithThrowable(it, message = StateUpdateErrorMessage)
         }
     }
 

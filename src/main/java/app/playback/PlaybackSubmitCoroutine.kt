@@ -1,24 +1,22 @@
 package app.playback
 
-import engine.PlaybackEngineItem
-import engine.ResourceSourceType
-import engine.WakeMode
-import E2.c0_2
-import E2.w_2
-import app.parcel.p_2
-import b8.CoroutineScope
-import b8.U0_2
+import player.engine.PlaybackEngineItem
+import player.engine.ResourceSourceType
+import player.engine.WakeMode
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeout
 import sdk.logging.logDebug
 import sdk.logging.logVerbose
 
-internal suspend fun CoroutineScope.submitForPlayback(controller: ExoPlayerPlaybackHandler, player: w_2,
-                                                      request: PlaybackEngineItem, dataSource: p_2,
+internal suspend fun CoroutineScope.submitForPlayback(controller: ExoPlayerPlaybackHandler, player: ExoPlayer,
+                                                      request: PlaybackEngineItem, dataSource: MediaSource,
                                                       startPosition: Long, playWhenReady: Boolean) {
-    // player must be a c0_2, or this cast throws ClassCastException.
-    val castPlayer = player as c0_2
+    val castPlayer = player
 
-    // Paired with X(true) at the end, which runs only when playWhenReady is set.
-    castPlayer.X(false)
+    // Paired with setPlayWhenReady(true) at the end, which runs only when playWhenReady is set.
+    castPlayer.setPlayWhenReady(false)
 
     controller.applyRepeatMode(player, request.contentType)
 
@@ -34,24 +32,24 @@ internal suspend fun CoroutineScope.submitForPlayback(controller: ExoPlayerPlayb
             }
         }?.let { targetMode ->
             logVerbose(AutoWakeLogMessage)
-            castPlayer.Z(targetMode)
+            castPlayer.setWakeMode(targetMode)
         }
     }
 
     logVerbose(PrepareLogMessage)
-    U0_2.c(15000L, PlaybackPreparation(null, player, dataSource, startPosition))
+    withTimeout(15000L) { preparePlayerAndAwait(player, dataSource, startPosition) }
 
     logDebug { "Best available duration: ${controller.resolveDuration()}" }
     // A start at or past a known duration restarts at 0. With duration 5000, start 5000 resets and
     // 4999 does not. A duration of 0 or less never resets.
     if (controller.resolveDuration() in 1L..startPosition) {
         logVerbose(ResetPositionLogMessage)
-        castPlayer.l(castPlayer.B(), 0L)
+        castPlayer.seekTo(castPlayer.currentMediaItemIndex, 0L)
     }
     if (playWhenReady) {
         logVerbose(InitPlaybackLogMessage)
-        castPlayer.X(true)
+        castPlayer.setPlayWhenReady(true)
     }
     // Runs whether or not playback was started.
-    controller.runtimeHolder.current().mediaSession.c(true)
+    controller.getMediaSession().isActive = true
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlin.coroutines.coroutineContext
 
-internal suspend fun PlaybackController.positionUpdateLoop(player: ExoPlayer) {
+internal suspend fun ExoPlayerPlaybackHandler.positionUpdateLoop(player: ExoPlayer) {
     while (true) {
         // Exit once the job is cancelled; delay below also throws on cancellation.
         coroutineContext[Job]?.let { job ->

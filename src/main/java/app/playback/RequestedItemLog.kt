@@ -1,12 +1,12 @@
 package app.playback
 
-import app.engine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 
 internal class RequestedItemLog(
-    private val handler: PlaybackController,
+    private val handler: ExoPlayerPlaybackHandler,
     private val item: PlaybackEngineItem,
 ) :
-    () -> Any {
+    () -> String {
     /**
      * Hashes the requested item, not the current one, so the two can differ.
      */

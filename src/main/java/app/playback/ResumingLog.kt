@@ -1,8 +1,8 @@
 package app.playback
 
 internal class ResumingLog(
-    private val handler: PlaybackController,
-) : () -> Any {
+    private val handler: ExoPlayerPlaybackHandler,
+) : () -> String {
     /**
      * Reads the current item when invoked. Prints null if none is active.
      */

@@ -2,8 +2,8 @@ package app.playback
 
 internal class SeekLog(
     private val positionMs: Long,
-    private val handler: PlaybackController,
-) : () -> Any {
+    private val handler: ExoPlayerPlaybackHandler,
+) : () -> String {
     /**
      * The position is fixed at construction, while the item hash is read at invocation.
      */

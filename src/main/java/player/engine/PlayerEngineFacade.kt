@@ -1,9 +1,6 @@
 package player.engine
 
-import errors.AuthUser
-import sink.DataSink
-import engine.EngineState
-import engine.PlaybackEngineItem
+import Cc.AuthUser
 import android.support.v4.media.session.MediaSessionCompat
 import app.media.playback.PlaybackCallback
 import app.media.playback.PlaybackInteractor
@@ -48,7 +45,7 @@ internal class PlayerEngineFacade : Player {
         dataSinkFactory: DataSink.DataSinkFactory?
     ) = requireInteractor().controller.prepareFromItem(playbackEngineItem, position, false, dataSinkFactory)
 
-    override fun close() = requireInteractor().controller.prepare()
+    override fun play() = requireInteractor().controller.prepare()
 
     override fun seekTo(position: Long) = requireInteractor().controller.seekTo(position)
 

@@ -1,10 +1,10 @@
 package player.engine
 
-import player.PlayerConfiguration
+import player.PlayerEngineConfiguration
 
 /**
  * Lazy log message, built only when invoked, using the config's toString.
  */
-internal class PlayerInitLog(private val playerConfig: PlayerConfiguration) : () -> Any? {
-    override fun invoke(): Any? = "Initializing PlayerEngine with config: $playerConfig"
+internal class PlayerInitLog(private val playerConfig: PlayerEngineConfiguration) : () -> String {
+    override fun invoke(): String = "Initializing PlayerEngine with config: $playerConfig"
 }

@@ -1,9 +1,9 @@
 package app.media.playback;
 
-import auth.AuthUser;
+import Cc.AuthUser;
 
-import engine.EngineState;
-import engine.PlaybackEngineItem;
+import player.engine.EngineState;
+import player.engine.PlaybackEngineItem;
 
 /**
  * Events sent by the controller. Most events carry the affected item, so listeners need no

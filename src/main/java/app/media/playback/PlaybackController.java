@@ -1,11 +1,11 @@
 package app.media.playback;
 
-import auth.AuthUser;
+import Cc.AuthUser;
 
-import sink.DataSink;
+import player.engine.DataSink;
 
-import engine.EngineState;
-import engine.PlaybackEngineItem;
+import player.engine.EngineState;
+import player.engine.PlaybackEngineItem;
 
 import android.support.v4.media.session.MediaSessionCompat;
 

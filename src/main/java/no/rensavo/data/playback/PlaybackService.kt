@@ -2,21 +2,18 @@ package no.rensavo.data.playback
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.NotificationChannel
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ServiceInfo
 import android.os.Binder
 import android.os.Build
-import compat.ChannelConfigurer
-import compat.ChannelFactory
-import compat.ChannelSupport
-import compat.ReceiverRegistrar
-import content.ContextHelper
-import foreground.ForegroundHelper
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.logDebug
-import logging.logInfo
-import logging.logVerbose
+import sdk.logging.logDebug
+import sdk.logging.logInfo
+import sdk.logging.logVerbose
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import playback.ServiceBase
@@ -58,20 +55,19 @@ class PlaybackService : ServiceBase() {
             val systemService = context.getSystemService(NotificationManager::class.java)
             // notification channel name and description
             val name = context.getString(2131951932)
-            ChannelSupport.prepare()
-            val channel = ChannelFactory.create(name)
+            val channel = NotificationChannel(PlayerNotificationManager.CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW)
             channel.description = context.getString(2131951931)
-            ChannelConfigurer.configure(channel)
+            channel.setShowBadge(false)
             systemService.createNotificationChannel(channel)
         }
         val filter = IntentFilter()
         filter.addAction(PlayerNotificationManager.ACTION_PLAY)
         filter.addAction(PlayerNotificationManager.ACTION_PAUSE)
         filter.addAction(PlayerNotificationManager.ACTION_STOP)
-        // API 33 and later register through ReceiverRegistrar. Older releases use the plain
+        // API 33 and later register the receiver as not exported. Older releases use the plain
         // registerReceiver overload.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.register(context, manager.actionReceiver, filter)
+            context.registerReceiver(manager.actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(manager.actionReceiver, filter)
         }
@@ -122,12 +118,12 @@ class PlaybackService : ServiceBase() {
                     // startForeground to follow promptly.
                     val intent = Intent(applicationContext, PlaybackService::class.java)
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ContextHelper.Api26.startForegroundService(context, intent)
+                        context.startForegroundService(intent)
                     } else {
                         context.startService(intent)
                     }
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ForegroundHelper.startForeground(this@PlaybackService, notification)
+                        startForeground(251, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                     } else {
                         // This is the same notification id that PlaybackStopReference cancels.
                         startForeground(251, notification)

@@ -1,6 +1,6 @@
 package no.rensavo.data.playback
 
-import logging.logInfo
+import sdk.logging.logInfo
 import playback.DismissingNotificationLog
 
 internal class PlaybackStopReference(

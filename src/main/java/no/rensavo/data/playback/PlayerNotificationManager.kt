@@ -1,6 +1,26 @@
 package no.rensavo.data.playback
 
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.media.app.NotificationCompat.MediaStyle
+import app.media.playback.PlaybackStateSources
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+import no.rensavo.R
+import player.engine.EngineState
+import player.engine.PlaybackState
+import player.engine.PlayerEngine
+import sdk.logging.logDebug
+import sdk.logging.logWarn
 
 /**
  * Logged for an intent action the receiver does not handle. A null action prints as "null".
@@ -15,4 +35,118 @@ internal object UnpreparedStateMessage : () -> String {
 
 internal object NoItemMessage : () -> String {
     override fun invoke() = "No playback item available, skipping notification posting"
+}
+
+/**
+ * Posts the media notification of the engine's current item and follows the engine's state: the
+ * notification is ongoing while playback runs or prepares, and [notificationListener] hears of
+ * every post and of the user dismissing it. Its buttons come back through [actionReceiver].
+ */
+class PlayerNotificationManager(
+    val context: Context,
+    private val playerEngine: PlayerEngine,
+) {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val playbackSource: PlaybackStateSources = playerEngine.stateSources()
+    val notificationPoster = NotificationPoster(NotificationManagerCompat.from(context))
+
+    /** True while the notification is shown. */
+    val isActive = AtomicBoolean(false)
+    var notificationListener: NotificationListener? = null
+
+    val actionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                ACTION_PLAY -> playerEngine.player().play()
+                ACTION_PAUSE -> playerEngine.player().pause()
+                ACTION_STOP -> PlaybackStopReference(this@PlayerNotificationManager).invoke()
+                else -> logWarn(UnknownActionMessage(intent))
+            }
+        }
+    }
+
+    /** Posts or updates the notification on every state change, until [scope] is cancelled. */
+    suspend fun trackPlaybackState() {
+        playbackSource.stateFlow.collect { state -> if (state != null) notificationUpdate(state) }
+    }
+
+    /** Posts the notification for the engine's current state. */
+    suspend fun postNotification() {
+        playbackSource.stateFlow.value?.let { withContext(Dispatchers.Main) { notificationUpdate(it) } }
+    }
+
+    fun notificationUpdate(state: PlaybackState) {
+        if (state.state == EngineState.IDLE) {
+            logDebug(UnpreparedStateMessage)
+            if (isActive.get()) PlaybackStopReference(this).invoke()
+            return
+        }
+        val item = playerEngine.currentItem()
+        if (item == null) {
+            logDebug(NoItemMessage)
+            return
+        }
+        val ongoing = state.state in ONGOING_STATES
+        val toggle = if (ongoing) {
+            NotificationCompat.Action(R.drawable.playback_ic_pause, context.getString(R.string.playback_action_pause), broadcast(ACTION_PAUSE))
+        } else {
+            NotificationCompat.Action(R.drawable.playback_ic_play, context.getString(R.string.playback_action_play), broadcast(ACTION_PLAY))
+        }
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.playback_ic_notification)
+            .setContentTitle(item.metadata?.title)
+            .setContentText(item.metadata?.artist)
+            .setContentIntent(
+                context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+                    PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE)
+                },
+            )
+            .setDeleteIntent(broadcast(ACTION_STOP))
+            .setOngoing(ongoing)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .addAction(toggle)
+            .addAction(R.drawable.playback_ic_stop, context.getString(R.string.playback_action_stop), broadcast(ACTION_STOP))
+            .setStyle(
+                MediaStyle()
+                    .setMediaSession(playerEngine.player().getMediaSession().sessionToken)
+                    .setShowActionsInCompactView(0),
+            )
+            .build()
+        notificationPoster.post(notification)
+        isActive.set(true)
+        notificationListener?.onNotificationPosted(notification, ongoing)
+    }
+
+    private fun broadcast(action: String): PendingIntent = PendingIntent.getBroadcast(
+        context,
+        action.hashCode(),
+        Intent(action).setPackage(context.packageName),
+        PendingIntent.FLAG_IMMUTABLE,
+    )
+
+    /** Posts to the system under the one id of the player notification. */
+    class NotificationPoster(val systemManager: NotificationManagerCompat) {
+        @SuppressLint("MissingPermission")
+        fun post(notification: Notification) = systemManager.notify(NOTIFICATION_ID, notification)
+    }
+
+    interface NotificationListener {
+        fun onNotificationPosted(notification: Notification, ongoing: Boolean)
+
+        fun onNotificationCancelled()
+    }
+
+    companion object {
+        const val CHANNEL_ID = "playback"
+        const val NOTIFICATION_ID = 251
+        const val ACTION_PLAY = "no.rensavo.playback.PLAY"
+        const val ACTION_PAUSE = "no.rensavo.playback.PAUSE"
+        const val ACTION_STOP = "no.rensavo.playback.STOP"
+
+        private val ONGOING_STATES = setOf(
+            EngineState.PREPARING_PLAYBACK,
+            EngineState.PLAYING,
+            EngineState.PLAYING_BUFFERING,
+        )
+    }
 }

@@ -1,0 +1,250 @@
+package app.playback
+
+import Cc.AuthUser
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import app.media.playback.PlaybackCallback
+import app.media.playback.PlaybackController
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import player.PlayerEngineConfiguration
+import player.engine.ContentType
+import player.engine.DataSink
+import player.engine.EngineState
+import player.engine.PlaybackEngineItem
+import player.engine.PlaybackState
+import player.engine.ResourceSourceType
+import sdk.logging.logDebug
+import sdk.logging.logErrorWithThrowable
+import sdk.logging.logVerbose
+import media.source.DecryptingDataSourceFactory
+
+/**
+ * The player engine on ExoPlayer: one item at a time, published to a media session, with state
+ * and progress sent to the callback and to [stateHolder]. Call it from the main thread.
+ */
+class ExoPlayerPlaybackHandler(
+    context: Context,
+    playerConfig: PlayerEngineConfiguration,
+) : PlaybackController {
+
+    val stateHolder = PlaybackStateHolder()
+
+    /** Wake mode chosen by the configuration; AUTO picks one from each item's source type. */
+    val repeatMode = playerConfig.defaultWakeMode
+    private val defaultContentType = playerConfig.defaultContentType
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var preparation: Job? = null
+    private var progressJob: Job? = null
+
+    private var callback: PlaybackCallback? = null
+    private var item: PlaybackEngineItem? = null
+    private var state = EngineState.IDLE
+    private var lastError: AuthUser? = null
+
+    private val dataSourceFactory = DefaultDataSource.Factory(
+        context,
+        DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
+    )
+
+    val player: ExoPlayer = ExoPlayer.Builder(context).build()
+    private val session = MediaSessionCompat(context, "PlayerEngine")
+    val mediaSessionConnector = MediaSessionConnector(session).also { it.setPlayer(player) }
+
+    init {
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_ENDED) item?.let { callback?.onItemCompleted(it) }
+                publishState(this@ExoPlayerPlaybackHandler)
+            }
+
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) item?.let { callback?.onItemStarted(player.currentPosition, it) }
+                publishState(this@ExoPlayerPlaybackHandler)
+            }
+
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) =
+                publishState(this@ExoPlayerPlaybackHandler)
+
+            override fun onPositionDiscontinuity(
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
+                reason: Int,
+            ) {
+                logVerbose(DiscontinuityLog(reason))
+            }
+
+            override fun onPlayerError(error: PlaybackException) = fail(error)
+        })
+    }
+
+    fun currentItem(): PlaybackEngineItem? = item
+
+    fun itemHash(item: PlaybackEngineItem): Int = item.hashCode()
+
+    /** The player's duration once known, else the item's own. */
+    fun resolveDuration(): Long = player.duration.takeIf { it != C.TIME_UNSET && it > 0 } ?: (item?.duration ?: 0L)
+
+    fun applyRepeatMode(player: ExoPlayer, contentType: ContentType?) {
+        val speech = (contentType ?: defaultContentType) == ContentType.SPEECH
+        val attributes = AudioAttributes.Builder()
+            .setUsage(C.USAGE_MEDIA)
+            .setContentType(if (speech) C.AUDIO_CONTENT_TYPE_SPEECH else C.AUDIO_CONTENT_TYPE_MUSIC)
+            .build()
+        player.setAudioAttributes(attributes, true)
+    }
+
+    /** Publishes a position reading; [seeking] marks one made by a seek. */
+    fun stateUpdater(position: Long, duration: Long, item: PlaybackEngineItem, seeking: Boolean) {
+        if (seeking) callback?.onItemPositioned(position, item) else callback?.onProgress(position, duration, item)
+        runCatching {
+            stateHolder.progressFlow.value = PlaybackState(state, mediaId(item), position, duration)
+        }.onFailure { logErrorWithThrowable(it, message = PositionUpdateErrorMessage) }
+    }
+
+    override fun getAudioSession(): AuthUser? = lastError
+
+    override fun getCurrentTrack(): PlaybackEngineItem? = item
+
+    override fun getMediaSession(): MediaSessionCompat = session
+
+    override fun getPosition(): Long = player.currentPosition
+
+    override fun getRepeatMode(): EngineState = state
+
+    override fun getSpeed(): Float = player.playbackParameters.speed
+
+    override fun setSpeed(speed: Float) {
+        logDebug(PlaybackSpeedMessage(speed))
+        player.setPlaybackSpeed(speed)
+        callback?.onSpeedChanged(speed)
+    }
+
+    override fun setCallback(playbackCallback: PlaybackCallback?) {
+        callback = playbackCallback
+    }
+
+    override fun pause() {
+        logDebug(PausingLog(this))
+        player.pause()
+    }
+
+    /** Resumes the current item, preparing it again after a stop or an error. */
+    override fun prepare() {
+        logDebug(ResumingLog(this))
+        if (item == null) return
+        if (player.playbackState == Player.STATE_IDLE) player.prepare()
+        if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
+        player.play()
+    }
+
+    override fun prepareFromItem(
+        playbackEngineItem: PlaybackEngineItem,
+        position: Long,
+        autoPlay: Boolean,
+        dataSinkFactory: DataSink.DataSinkFactory?,
+    ) {
+        logDebug(RequestedItemLog(this, playbackEngineItem))
+        when (playbackEngineItem.sourceType) {
+            ResourceSourceType.LOCAL_FILE -> logDebug(LocalFilePlaybackMessage(playbackEngineItem))
+            ResourceSourceType.LOCAL_ENCRYPTED -> logDebug(LocalEncryptedPlaybackMessage(playbackEngineItem))
+            else -> logDebug(RemoteStreamPlaybackMessage(playbackEngineItem))
+        }
+        preparation?.cancel()
+        item?.let { if (it !== playbackEngineItem) callback?.onItemRemoved(it) }
+        item = playbackEngineItem
+        lastError = null
+        state = if (autoPlay) EngineState.PREPARING_PLAYBACK else EngineState.PREPARING_PAUSED
+        publishState(this)
+        if (playbackEngineItem.sourceType == ResourceSourceType.LOCAL_ENCRYPTED && dataSinkFactory == null) {
+            logDebug(NoDecryptorMessage)
+            fail(IllegalStateException(NoDecryptorMessage()))
+            return
+        }
+        val mediaSource = ProgressiveMediaSource.Factory(
+            dataSinkFactory?.let { DecryptingDataSourceFactory(dataSourceFactory, it) } ?: dataSourceFactory,
+        ).createMediaSource(MediaItem.Builder().setUri(playbackEngineItem.uri).setMediaId(mediaId(playbackEngineItem)).build())
+        preparation = scope.launch {
+            try {
+                submitForPlayback(this@ExoPlayerPlaybackHandler, player, playbackEngineItem, mediaSource, position, autoPlay)
+                callback?.onItemSelected(player.currentPosition, playbackEngineItem)
+                startProgress()
+            } catch (error: Exception) {
+                if (error !is kotlinx.coroutines.CancellationException || error is kotlinx.coroutines.TimeoutCancellationException) fail(error)
+            }
+        }
+    }
+
+    override fun seekTo(position: Long) {
+        logDebug(SeekLog(position, this))
+        player.seekTo(position)
+        item?.let { stateUpdater(position, resolveDuration(), it, true) }
+    }
+
+    override fun stop() {
+        logDebug(StoppingLog)
+        preparation?.cancel()
+        progressJob?.cancel()
+        player.stop()
+        player.clearMediaItems()
+        session.isActive = false
+        val removed = item
+        item = null
+        publishState(this)
+        removed?.let { callback?.onItemRemoved(it) }
+    }
+
+    private fun startProgress() {
+        if (progressJob?.isActive == true) return
+        progressJob = scope.launch { positionUpdateLoop(player) }
+    }
+
+    private fun fail(error: Throwable) {
+        logErrorWithThrowable(error) { "Playback error for ${item?.location}" }
+        lastError = AuthUser(error.message, error)
+        publishState(this, EngineState.ERROR)
+    }
+
+    private fun mediaId(item: PlaybackEngineItem): String = item.tag?.toString() ?: item.location
+
+    companion object {
+        /** Works out the engine state from the player and sends it on if it changed. */
+        fun publishState(handler: ExoPlayerPlaybackHandler, forced: EngineState? = null) = with(handler) {
+            val next = forced ?: when {
+                item == null -> EngineState.IDLE
+                lastError != null -> EngineState.ERROR
+                player.playbackState == Player.STATE_ENDED -> EngineState.ENDED
+                player.playbackState == Player.STATE_IDLE -> state.takeIf {
+                    it == EngineState.PREPARING_PLAYBACK || it == EngineState.PREPARING_PAUSED
+                } ?: EngineState.IDLE
+                player.playbackState == Player.STATE_BUFFERING ->
+                    if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.PREPARING_PAUSED
+                player.isPlaying -> EngineState.PLAYING
+                player.playWhenReady -> EngineState.PLAYING_BUFFERING
+                else -> EngineState.PAUSED
+            }
+            val previous = state
+            state = next
+            val current = item
+            stateHolder.updateState(PlaybackState(next, current?.let { mediaId(it) }, player.currentPosition, resolveDuration()))
+            if (next != previous) {
+                callback?.onRepeatChanged(previous, next, current)
+                if (next == EngineState.ERROR) lastError?.let { callback?.onStateChanged(it, current) }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package player.engine
+
+/**
+ * Kind of audio played, given to the audio attributes of the player.
+ */
+enum class ContentType {
+    SPEECH,
+    MUSIC,
+}

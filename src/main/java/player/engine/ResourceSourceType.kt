@@ -1,0 +1,10 @@
+package player.engine
+
+/**
+ * Where the bytes of a [PlaybackEngineItem] come from.
+ */
+enum class ResourceSourceType {
+    REMOTE_PROGRESSIVE,
+    LOCAL_FILE,
+    LOCAL_ENCRYPTED,
+}
