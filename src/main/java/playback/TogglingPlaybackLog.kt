@@ -1,6 +1,6 @@
 package playback
 
-internal object TogglingPlaybackLog : () -> Any {
+internal object TogglingPlaybackLog : () -> String {
     /**
      * Shared message supplier, only evaluated when the logger actually calls it.
      */
