@@ -4,14 +4,14 @@ import Cc.AuthUser
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ka.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapping.MediaMappers
-import v8.JobReference
-import y5.SingleLiveEvent
+import app.coroutines.JobHolder
+import app.livedata.SingleLiveEvent
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -36,7 +36,7 @@ internal abstract class BaseViewModel : ViewModel() {
      * Starts [block] only when the job held by [jobReference] is missing or no longer active.
      */
     protected fun launchIfNotActive(
-        jobReference: JobReference,
+        jobReference: JobHolder,
         context: CoroutineContext = Dispatchers.IO,
         block: suspend () -> Unit
     ) {

@@ -1,0 +1,41 @@
+package app.di3
+
+import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
+import app.initializers.Initializer
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import no.rensavo.BeatApplication
+
+/**
+ * Application-scoped component: builds the singletons once (each wrapped in [DoubleCheck]) and
+ * sets the @Inject fields of [BeatApplication].
+ */
+class AppComponent(val application: Application) {
+
+    /**
+     * Worker factories by worker class name; WorkManager asks [HiltWorkerFactory] with that name.
+     */
+    private val workerFactoriesProvider:
+        Provider<Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>> =
+        Provider { emptyMap() }
+
+    val workerFactoryProvider: Provider<HiltWorkerFactory> =
+        DoubleCheck.provider(Provider {
+            WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoriesProvider.get())
+        })
+
+    /**
+     * The set of start-up steps; [BeatApplication] runs them sorted by priority.
+     */
+    private val initializersProvider: Provider<Set<Initializer>> =
+        DoubleCheck.provider(Provider { linkedSetOf<Initializer>() })
+
+    fun injectBeatApplication(instance: BeatApplication) {
+        instance.workerFactory = workerFactoryProvider.get()
+        instance.initializers = lazy { initializersProvider.get() }
+    }
+}
