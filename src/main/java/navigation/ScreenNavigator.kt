@@ -7,17 +7,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.navigation2.BackTo
-import app.navigation2.ClearBackstack
-import app.navigation2.Command
-import app.navigation2.Forward
-import app.navigation2.Replace
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.BackTo
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 open class ScreenNavigator(
     private val activity: FragmentActivity,
     @IdRes private val containerViewId: Int,
     private val fragmentManager: FragmentManager
-) {
+) : Navigator {
     private val fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory
     /**
      * Mirrors the fragment manager's back stack names in order, oldest first, so commands can find
@@ -30,7 +33,7 @@ open class ScreenNavigator(
             is Forward -> forward(command)
             is Replace -> replace(command)
             is BackTo -> {
-                val backToScreen = command.screen?.name
+                val backToScreen = command.screen?.screenKey
                 if (backToScreen == null) {
                     backStackNames.clear()
                     fragmentManager.popBackStack(
@@ -53,7 +56,7 @@ open class ScreenNavigator(
                         // subList is a view, so clearing it below removes these names from
                         // backStackNames itself.
                         val subBackStack = backStackNames.subList(countTo, backStackNames.size)
-                        val backStackPosition = subBackStack.last().toString()
+                        val backStackPosition = subBackStack.first().toString()
                         // Flag 0 keeps the named entry and pops only the entries above it.
                         fragmentManager.popBackStack(backStackPosition, 0)
                         subBackStack.clear()
@@ -68,7 +71,7 @@ open class ScreenNavigator(
                     }
                 }
             }
-            is ClearBackstack -> {
+            is Back -> {
                 if (backStackNames.isNotEmpty()) {
                     // With a null name and flag 0, only the top entry is popped; the last name is
                     // dropped to keep the mirror aligned.
@@ -82,13 +85,13 @@ open class ScreenNavigator(
         }
     }
 
-    fun applyCommands(commands: Array<out Command>) {
+    override fun applyCommands(commands: Array<out Command>) {
         // Runs pending commits first so the entry count below includes them.
         fragmentManager.executePendingTransactions()
 
         backStackNames.clear()
         // The !! throws if any entry has no name; showScreen always names its entries with
-        // screen.name.
+        // screen.screenKey.
         repeat(fragmentManager.backStackEntryCount) { index ->
             backStackNames.add(fragmentManager.getBackStackEntryAt(index).name!!)
         }
@@ -103,7 +106,7 @@ open class ScreenNavigator(
         }
     }
 
-    fun showScreen(screen: Screen, addToBackStack: Boolean) {
+    fun showScreen(screen: FragmentScreen, addToBackStack: Boolean) {
         val fragment = screen.createFragment(fragmentFactory)
         val transaction = fragmentManager.beginTransaction().setReorderingAllowed(true)
 
@@ -117,36 +120,36 @@ open class ScreenNavigator(
 
 
 
-        val fragmentTag = screen.name
+        val fragmentTag = screen.screenKey
 
         transaction.replace(containerViewId, fragment, fragmentTag)
         if (addToBackStack) {
-            val name = screen.name
+            val name = screen.screenKey
 
             transaction.addToBackStack(name)
             // Added only together with addToBackStack, so the mirror matches the real stack.
-            backStackNames.add(screen.name)
+            backStackNames.add(screen.screenKey)
         }
         transaction.commit()
     }
 
     open fun forward(command: Forward) {
         val screen = command.screen
-        if (screen is FeatureProperties) {
+        if (screen is ActivityScreen) {
             val intent = screen.createIntent(activity)
             try {
                 activity.startActivity(intent, null)
             } catch (e: ActivityNotFoundException) {
                 //no op
             }
-        } else if (screen is Screen) {
+        } else if (screen is FragmentScreen) {
             showScreen(screen, true)
         }
     }
 
     open fun replace(command: Replace) {
         val screen = command.screen
-        if (screen is FeatureProperties) {
+        if (screen is ActivityScreen) {
             val intent = screen.createIntent(activity)
             try {
                 activity.startActivity(intent, null)
@@ -155,7 +158,7 @@ open class ScreenNavigator(
             }
             // The activity closes even when no activity could be started for the intent.
             activity.finish()
-        } else if (screen is Screen) {
+        } else if (screen is FragmentScreen) {
             if (backStackNames.isNotEmpty()) {
                 // Swaps the top entry for the new screen, so the stack depth stays the same.
                 fragmentManager.popBackStack(null, 0)
@@ -169,7 +172,7 @@ open class ScreenNavigator(
     }
 
     open fun setupTransaction(
-        screen: Screen,
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
         nextFragment: Fragment

@@ -3,33 +3,31 @@ package navigation2
 import android.content.Context
 import app.intent.ArgumentDestination
 import app.intent.IntentDestination
-import app.intent.PageDestination
-import app.navigation2.BackTo
-import app.navigation2.Replace
-import app.navigation2.Router
-import app.status.DownloadStatus
+import app.intent.ContainerDestination
+import app.subnav.SubNavContainerFragment
+import com.github.terrakok.cicerone.Router
 import sdk.logging.logError
 
 internal class ScreenNavigator(
-    private val homeRouter: HomeRouter,
-    private val subNavRouter: SubNavRouter,
+    val homeRouter: HomeRouter,
+    val subNavRouter: SubNavRouter,
     private val context: Context,
 ) : Router() {
 
     fun dispatchSubNavAction(destination: ArgumentDestination) {
-        subNavRouter.execute(BackTo(destination))
+        subNavRouter.backTo(destination)
     }
 
     /**
      * True only when some installed activity can handle the intent built by the screen's factory.
      */
     fun canResolveScreen(screen: IntentDestination): Boolean {
-        return screen.intentFactory.createIntent(context)
+        return screen.intentFactory.create(context)
             .resolveActivity(context.packageManager) != null
     }
 
     fun popSubNav() {
-        subNavRouter.clearBackstack()
+        subNavRouter.exit()
     }
 
     fun pushSubNav(destination: ArgumentDestination) {
@@ -54,8 +52,8 @@ internal class ScreenNavigator(
      * Replaces the current home destination with the named page instead of stacking it.
      */
     fun openPage(name: String) {
-        PageDestination(name, false, DownloadStatus(name)).also { destination ->
-            homeRouter.execute(Replace(destination))
+        ContainerDestination(name, false, SubNavContainerFragment.Factory(name)).also { destination ->
+            homeRouter.replaceScreen(destination)
         }
     }
 

@@ -3,7 +3,7 @@ package app.analytics
 import android.app.Application
 import config.RemoteConfig
 import sdk.logging.logInfo
-import startup.Initializer
+import app.initializers.Initializer
 import tracking.EventTracker
 
 class AnalyticsInitializer(private val eventTracker: EventTracker, private val config: RemoteConfig) : Initializer {

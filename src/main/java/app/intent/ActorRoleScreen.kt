@@ -2,14 +2,15 @@ package app.intent
 
 import app.actors.ActorsFragment
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ActorRole
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class ActorRoleScreen(private val releaseId: String, private val actorRole: ActorRole) : ScreenFactory<ReleaseDetailsViewModel, Any> {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+class ActorRoleScreen(private val releaseId: String, private val actorRole: ActorRole) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         return ActorsFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // ActorsFragment gets both values and must read "release_id" and "actor_role".

@@ -1,19 +1,23 @@
 package app.intent
 
-import fragment.Fragment
-import fragment.ReleaseDetailsViewModel
-import navigation.Screen
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ArgumentDestination(
     argument: Any? = null,
     name: String? = null,
-    private val factory: ScreenFactory<ReleaseDetailsViewModel, Fragment>
-) : Screen, ScreenStateProvider {
+    private val screen: Creator<FragmentFactory, Fragment>
+) : FragmentScreen, ScreenStateProvider {
 
     private val _argument = argument
-    override val argument: Any?
-        get() = _argument
+
+    /**
+     * The argument is the state key: a screen with the same argument as the resumed one is not
+     * opened again.
+     */
+    override fun stateKey(): Any? = _argument
 
     /** Unique identifier for this screen instance */
     private val name: String = name ?: this::class.java.name
@@ -21,9 +25,9 @@ class ArgumentDestination(
     /**
      * Falls back to the class name when name is null, so all unnamed instances share one key.
      */
-    override fun key(): String = name
+    override val screenKey: String get() = name
 
-    override fun create(factory: ReleaseDetailsViewModel): Fragment {
-        return this.factory.create(factory)
+    override fun createFragment(factory: FragmentFactory): Fragment {
+        return this.screen.create(factory)
     }
 }

@@ -1,18 +1,18 @@
 package app.intent
 
-import downloads.DownloadStatus
-import fragment.Fragment
-import fragment.ReleaseDetailsViewModel
-import navigation.Screen
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ContainerDestination(
-    private val containerName: String,
-    private val saveState: Boolean,
-    private val factory: DownloadStatus
-) : Screen {
-    override fun key() = this::class.java.name
+    val containerName: String,
+    val saveState: Boolean,
+    private val factory: Creator<FragmentFactory, Fragment>
+) : FragmentScreen {
+    override val screenKey: String get() = this::class.java.name
 
-    override fun create(factory: ReleaseDetailsViewModel): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // this.factory is the constructor property; the bare name factory would mean the
         // parameter.
         return this.factory.create(factory)

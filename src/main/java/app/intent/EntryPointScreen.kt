@@ -1,8 +1,9 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import profile.list.EntryPoint
 import profile.list.ManageProfilesFragment
 import profiles.ScreenMode
@@ -12,9 +13,9 @@ import ui.navigationTransitionInfo
 class EntryPointScreen(
     private val entryPoint: EntryPoint,
     private val screenMode: ScreenMode
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+) : Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         // Only EntryPoint.ROOT gets the all-zero TransitionInfo, as the home container does; every
         // other entry point gets 15.
         val transition = if (entryPoint == EntryPoint.ROOT) TransitionInfo(0, 0, 0, 0) else TransitionInfo(15)

@@ -2,17 +2,18 @@ package app.intent
 
 import arguments.bindArguments
 import backstack.BackStackState
-import fragment.ReleaseDetailsViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.home.HomeFragment
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import offline.OfflineProperties
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
 class HomeContainerScreen(
     private val initialContainer: Any
-) : ScreenFactory<ReleaseDetailsViewModel, Any>, OfflineProperties.Clearable {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+) : Creator<FragmentFactory, Fragment>, OfflineProperties.Clearable {
+    override fun create(it: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         
         // Create fragment with initial container argument

@@ -1,17 +1,16 @@
 package app.intent
 
+import android.content.Context
 import android.content.Intent
-import fragment.FragmentActivityRef
-import navigation.IntentProvider
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 
 class IntentDestination(
-    private val intentFactory: IntentFactory
-) : IntentProvider {
-    override fun key(): String {
-        return this::class.java.name
-    }
+    val intentFactory: IntentFactory
+) : ActivityScreen {
+    override val screenKey: String
+        get() = this::class.java.name
 
-    override fun getIntent(context: FragmentActivityRef): Intent {
+    override fun createIntent(context: Context): Intent {
         // Returns the same Intent each time, because IntentFactory keeps the first one it builds.
         return intentFactory.create(context)
     }

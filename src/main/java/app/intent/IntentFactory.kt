@@ -2,11 +2,11 @@ package app.intent
 
 import android.content.Context
 import android.content.Intent
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.Creator
 
 class IntentFactory(
     private val builder: (Context) -> Intent
-) : ScreenFactory<Context, Intent> {
+) : Creator<Context, Intent> {
 
     private var cachedIntent: Intent? = null
 

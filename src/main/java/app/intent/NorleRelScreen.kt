@@ -2,14 +2,15 @@ package app.intent
 
 import arguments.bindArguments
 import norlerel.NorleRelFragment
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class NorleRelScreen(private val norleRelId: String): ScreenFactory<ReleaseDetailsViewModel, Any> {
+class NorleRelScreen(private val norleRelId: String): Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return NorleRelFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // The "banner_group_id" key must match what NorleRelFragment reads.

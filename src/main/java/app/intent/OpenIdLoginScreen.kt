@@ -1,9 +1,10 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.login.WebAuthFragment
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
@@ -11,9 +12,9 @@ class OpenIdLoginScreen(
     private val url: String,
     private val handle: String,
     private val redirectPattern: String,
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+) : Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return WebAuthFragment().apply {
             // These keys must match the ones WebAuthFragment reads back.
             bindArguments(

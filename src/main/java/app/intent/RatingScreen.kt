@@ -1,8 +1,9 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import rating.RatingFragment
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
@@ -11,9 +12,9 @@ import app.viewdata.RatingAction
 class RatingScreen(
     private val releaseId: String,
     private val ratingOperation: RatingAction
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+) : Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return RatingFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
 

@@ -1,15 +1,16 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import presentation.releasegroup.ReleaseGroupFragment
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class ReleaseGroupScreen(private val releaseGroupId: String): ScreenFactory<ReleaseDetailsViewModel, Any> {
+class ReleaseGroupScreen(private val releaseGroupId: String): Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return ReleaseGroupFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // The "release_group_id" key must match what ReleaseGroupFragment reads.

@@ -1,8 +1,9 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import app.reader2.ReaderFragment
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
@@ -11,8 +12,8 @@ import app.viewdata.ReaderInitialPosition
 class ReleasePositionScreen(
     private val releaseId: String,
     private val initialPosition: ReaderInitialPosition?
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         return ReaderFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // initialPosition may be null and is bound as is; the keys must match what

@@ -2,17 +2,18 @@ package app.intent
 
 import arguments.bindArguments
 import bookmarks.BookmarksFragment
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
 class ReleaseTitleScreen(
     private val releaseId: String,
     private val releaseTitle: String?
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+) : Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return BookmarksFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // releaseTitle may be null and is bound unchanged; the keys must match what

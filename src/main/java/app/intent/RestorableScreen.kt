@@ -1,8 +1,9 @@
 package app.intent
 
 import android.os.Bundle
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import screens.ScreenState
 import app.settings.SettingsFragment
 import state.SavedState
@@ -10,8 +11,8 @@ import state.SavedStateRestorer
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class RestorableScreen : ScreenFactory<ReleaseDetailsViewModel, Any>, SavedStateRestorer {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+class RestorableScreen : Creator<FragmentFactory, Fragment>, SavedStateRestorer {
+    override fun create(it: FragmentFactory): Fragment {
         // No arguments are bound, so SettingsFragment receives only the transition.
         return SettingsFragment().apply {
 

@@ -2,13 +2,14 @@ package app.intent
 
 import dorsanor.DorsaNorFragment
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class SearchResultsScreen(private val query: String) : ScreenFactory<ReleaseDetailsViewModel, Any> {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+class SearchResultsScreen(private val query: String) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         return DorsaNorFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // Same "arg_query" key as SearchScreen, but here the query goes to

@@ -1,15 +1,16 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import search.SearchFragment
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class SearchScreen(private val query: String): ScreenFactory<ReleaseDetailsViewModel, Any> {
+class SearchScreen(private val query: String): Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         return SearchFragment().apply {
             navigationTransitionInfo = TransitionInfo(15)
             // SearchResultsScreen uses the same "arg_query" key, but each fragment reads it on its

@@ -1,17 +1,18 @@
 package app.intent
 
 import arguments.bindArguments
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 import app.webview.WebViewFragment
 
 class UrlScreen(
     private val url: String
-) : ScreenFactory<ReleaseDetailsViewModel, Any> {
+) : Creator<FragmentFactory, Fragment> {
 
-    override fun create(it: ReleaseDetailsViewModel): Any {
+    override fun create(it: FragmentFactory): Fragment {
         val transition = TransitionInfo(15)
         return WebViewFragment().apply {
             // The url is bound unchanged under the "url" key that WebViewFragment reads.

@@ -2,13 +2,14 @@ package app.intent
 
 import arguments.bindArguments
 import carousel.EditUserProfileFragment
-import fragment.ReleaseDetailsViewModel
-import navigation.ScreenFactory
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
-class UserScreen(val userId: String) : ScreenFactory<ReleaseDetailsViewModel, Any> {
-    override fun create(it: ReleaseDetailsViewModel): Any {
+class UserScreen(val userId: String) : Creator<FragmentFactory, Fragment> {
+    override fun create(it: FragmentFactory): Fragment {
         return EditUserProfileFragment().apply {
             // The "user_id" key must match what EditUserProfileFragment reads; every call builds a
             // new fragment.

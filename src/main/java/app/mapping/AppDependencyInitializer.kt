@@ -4,7 +4,7 @@ import android.app.Application
 import app.runtime2.DefaultWidthConverter
 import app.runtime2.ValueHolder
 import app.runtime2.WidthConverter
-import startup.Initializer
+import app.initializers.Initializer
 
 /**
  * Fills the lateinit properties of AccessEntryFactory, which must happen before any mapper that

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.intent.NavigationDestination
-import app.navigation2.Forward
+import app.intent.ScreenStateProvider
+import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -24,14 +24,14 @@ internal open class ContainerNavigator(
             return
         }
 
-        // Every non-activity screen must implement NavigationDestination; any other screen makes
+        // Every non-activity screen must implement ScreenStateProvider; any other screen makes
         // this cast throw ClassCastException.
-        screen as NavigationDestination
+        screen as ScreenStateProvider
         // Skip forwarding when the resumed destination already shows the same state
         val currentDestination = fragmentManager.fragments.firstOrNull { it.isResumed }
         // A null key never counts as a match, so screens without a state key are always forwarded,
         // even onto an identical one.
-        if (currentDestination is NavigationDestination && currentDestination.stateKey() == screen.stateKey()
+        if (currentDestination is ScreenStateProvider && currentDestination.stateKey() == screen.stateKey()
             && screen.stateKey() != null) {
             return
         }

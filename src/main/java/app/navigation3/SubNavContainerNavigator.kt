@@ -2,9 +2,9 @@ package app.navigation3
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.intent.SubNavContainerScreen
-import app.subnav.SubNavFragment
-import app.navigation2.Replace
+import app.intent.ContainerDestination
+import app.subnav.SubNavContainerFragment
+import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import sdk.logging.logDebug
@@ -16,12 +16,12 @@ class SubNavContainerNavigator(
 
     override fun replace(command: Replace) {
         val screen = command.screen
-        if (screen is SubNavContainerScreen) {
+        if (screen is ContainerDestination) {
             logDebug(this) { "Handling sub nav container screen" }
             // Throws IllegalStateException when the screen is not a FragmentScreen.
             screen as? FragmentScreen
                 ?: error("Screen for SubNavContainerScreen should implement FragmentScreen")
-            val currentDestination = fragmentManager2.fragments.find { it.isResumed && it is SubNavFragment }
+            val currentDestination = fragmentManager2.fragments.find { it.isResumed && it is SubNavContainerFragment }
             val containerName = screen.containerName
             val existingContainer = fragmentManager2.findFragmentByTag(containerName)
             // Identity check: skip only when the resumed sub nav fragment is the very instance

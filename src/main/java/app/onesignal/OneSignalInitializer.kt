@@ -2,7 +2,7 @@ package app.onesignal
 
 import android.app.Application
 import app.settings.SettingsStore
-import app.startup.Initializer
+import app.initializers.Initializer
 import com.onesignal.OneSignal
 import data.onesignal.OneSignalUserTracker
 import javax.inject.Inject
@@ -43,5 +43,5 @@ class OneSignalInitializer @Inject constructor(
   /**
    * This value orders this initializer relative to the other initializers.
    */
-  override fun getPriority(): Int = 30000000
+  override val priority: Int = 30000000
 }

@@ -62,7 +62,7 @@ import readersync.ReaderSyncControllerFactory
 import readersync.ReaderSyncControllerProvider
 import app.report2.ReportServiceProvider
 import sdk.logging.logDebug
-import startup.Initializer
+import app.initializers.Initializer
 import storagemodule.ClientStorageModule
 import syncadapters.ClientAdapter
 import syncadapters.DispatcherAdapter

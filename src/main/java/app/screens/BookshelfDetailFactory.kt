@@ -1,15 +1,16 @@
 package app.screens
 
 import bookshelf.BookshelfFragment
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.FragmentExtensions
 import util.AdapterUtils
 
 /** Creates instances of [BookshelfFragment]. */
-class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     /**
      * Holds the bookshelf id as a String; the three-argument constructor stores value and ignores
      * time.
@@ -21,7 +22,7 @@ class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, ScreenC
     }
 
     /** Creates a [BookshelfFragment] for the stored id. */
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         // Fails unless target is a String; that same text is stored under "bookshelf_id".
         val releaseGroupId = target as String
         val bookshelfId = releaseGroupId

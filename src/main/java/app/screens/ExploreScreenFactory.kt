@@ -1,13 +1,14 @@
 package app.screens
 
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
 import mybooks.MyBooksSectionedFragment
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.FragmentExtensions
 
-class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     companion object {
         /**
          * Null arguments are appended as the text "null", so concat("a", null, "b", "c") gives
@@ -22,7 +23,7 @@ class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCre
     /**
      * Returns a fresh fragment on each call; host is not read.
      */
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         val fragment = MyBooksSectionedFragment()
         FragmentExtensions.setTransition(fragment, transition)

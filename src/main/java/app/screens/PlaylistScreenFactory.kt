@@ -1,14 +1,15 @@
 package app.screens
 
 import accountlinking.AccountLinkingFragment
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import session.SessionEvents
 import ui.FragmentExtensions
 
-class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionEvents.Callback, ScreenCreator<FragmentHost, Any> {
+class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionEvents.Callback, Creator<FragmentFactory, Fragment> {
     /**
      * Session events are ignored.
      */
@@ -17,7 +18,7 @@ class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionE
     /**
      * Builds a new fragment on every call; the host argument is not read.
      */
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(15)
         val fragment = AccountLinkingFragment()
         FragmentExtensions.setTransition(fragment, transition)

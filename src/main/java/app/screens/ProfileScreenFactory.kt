@@ -1,13 +1,14 @@
 package app.screens
 
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
 import mybooks.MyBooksExpandedFragment
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.FragmentExtensions
 
-class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     companion object {
         /**
          * Boolean.hashCode() is 1231 for true and 1237 for false, so combineHash(1, 31, true) =
@@ -19,7 +20,7 @@ class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCre
         }
     }
 
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         val fragment = MyBooksExpandedFragment()
         FragmentExtensions.setTransition(fragment, transition)

@@ -1,9 +1,10 @@
 package app.screens
 
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
 import model.ReleaseGroupType
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import presentation.releasegroup.ReleaseGroupFragment
 import ui.FragmentExtensions
@@ -11,7 +12,7 @@ import util.AdapterUtils
 import video.FrameSize
 
 /** Creates instances of [ReleaseGroupFragment]. */
-class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     /**
      * Holds either the frame size or the release group type, depending on which constructor was
      * used.
@@ -23,7 +24,7 @@ class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, Scre
     }
 
     /** Creates a [ReleaseGroupFragment] for the stored release group type. */
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         // Only valid when built with the ReleaseGroupType constructor; any other target makes this
         // cast fail.
         val alias = target as ReleaseGroupType

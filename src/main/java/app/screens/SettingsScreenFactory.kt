@@ -1,18 +1,19 @@
 package app.screens
 
 import app.onboarding.OnboardingFragment
-import fragments.FragmentHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
-import navigation.ScreenCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.FragmentExtensions
 
-class SettingsScreenFactory : ListenerRegistry.Event<PlaybackListener>, ScreenCreator<FragmentHost, Any> {
+class SettingsScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     /**
      * Builds a new fragment on every call and ignores host; the transition is attached before the
      * fragment is returned.
      */
-    override fun create(host: FragmentHost): Any {
+    override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(14)
         val fragment = OnboardingFragment()
         FragmentExtensions.setTransition(fragment, transition)

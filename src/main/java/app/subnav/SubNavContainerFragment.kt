@@ -5,8 +5,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import logging.logDebug
 import logging.logWarn
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.androidx.Creator
 import navigation.NavigatorHolder
-import app.navigation2.c_2
 
 open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container_fragment), ManageProfilesAdapter {
 
@@ -40,8 +44,8 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         val fragmentManager = childFragmentManager
         val store = holder.containerStore.holder
         // One navigation chain per container name, created on first use
-        val chain = store.containers.getOrPut(name) { c_2(store.router) }
-        holder.commandBuffer = chain.a.a
+        val chain = store.containers.getOrPut(name) { Cicerone.create(store.router) }
+        holder.commandBuffer = chain.navigatorHolder
         holder.navigator = holder.navigatorFactory.create(activity, fragmentManager)
         holder.containerName = name
         // Tied to this fragment's lifecycle, so the dispatcher drops the callback when the
@@ -65,14 +69,14 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         if (hidden) {
             val holder = navigatorHolder
             logDebug(holder) { "Removing navigator" }
-            holder.commandBuffer?.a = null
+            holder.commandBuffer?.removeNavigator()
             backCallback.value.isEnabled = false
         } else {
             val holder = navigatorHolder
             logDebug(holder) { "Setting navigator" }
             val navigator = holder.navigator
             val commandBuffer = holder.commandBuffer
-            if (navigator != null && commandBuffer != null) commandBuffer.b(navigator)
+            if (navigator != null && commandBuffer != null) commandBuffer.setNavigator(navigator)
             backCallback.value.isEnabled = true
             viewModel.navContainerStateDispatcher.onShown(containerName)
         }
@@ -84,7 +88,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         // cleared it. A null fragment still clears.
         if (holder.fragment?.isHidden != true) {
             logDebug(holder) { "Removing navigator" }
-            holder.commandBuffer?.a = null
+            holder.commandBuffer?.removeNavigator()
         }
         super.onPause()
     }
@@ -99,7 +103,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
                 logDebug(holder) { "Setting navigator" }
                 val navigator = holder.navigator
                 val commandBuffer = holder.commandBuffer
-                if (navigator != null && commandBuffer != null) commandBuffer.b(navigator)
+                if (navigator != null && commandBuffer != null) commandBuffer.setNavigator(navigator)
             }
             viewModel.navContainerStateDispatcher.onShown(containerName)
         }
@@ -119,4 +123,11 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         }
     }
 
+    /**
+     * Creates the container fragment for one tab, with the name it reads from its arguments.
+     */
+    class Factory(private val containerName: String) : Creator<FragmentFactory, Fragment> {
+        override fun create(argument: FragmentFactory): Fragment =
+            SubNavContainerFragment().apply { arguments = bundleOf("containerName" to containerName) }
+    }
 }

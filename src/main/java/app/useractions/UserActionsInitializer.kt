@@ -2,7 +2,7 @@ package app.useractions
 
 import android.app.Application
 import kotlinx.coroutines.launch
-import startup.Initializer
+import app.initializers.Initializer
 import sdk.logging.logDebug
 
 class UserActionsInitializer(private val synchronizer: SyncManager) : Initializer {
