@@ -24,17 +24,17 @@ class CredentialRetryAuthenticator(
         // Synchronized so concurrent 401 responses refresh one at a time; later callers then see
         // the updated identity and just re-sign.
         synchronized(this) {
-            logDebug { request }
+            logDebug { "$request" }
             val current = delegate.credsRepository.current()
             when {
                 !request.url.host.equals(delegate.configuration.baseHost, ignoreCase = false) -> {
-                    logInfo { request }
+                    logInfo { "$request" }
                     // Returning null gives up, and OkHttp hands the 401 back to the caller.
                     return null
                 }
                 // Requests that were never signed are not retried.
                 request.header("Authorization") == null -> {
-                    logWarn { request }
+                    logWarn { "$request" }
                     return null
                 }
                 current == null -> {
