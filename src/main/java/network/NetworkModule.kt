@@ -2,10 +2,14 @@ package network
 
 import app.api.EnumConverterFactory
 import com.squareup.moshi.Moshi
+import dates.LocalDateDto
+import dates.LocalDateTimeDto
 import no.rensavo.data.common.api.typeadapters.JsonObjectToStringAdapter
 import no.rensavo.data.common.api.typeadapters.LocalDateAdapter
 import no.rensavo.data.common.api.typeadapters.LocalDateTimeAdapter
 import no.rensavo.data.common.api.typeadapters.OffsetDateTimeAdapter
+import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.LocalDateDtoAdapter
+import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.LocalDateTimeDtoAdapter
 import okhttp3.Authenticator
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -30,6 +34,8 @@ class NetworkModule {
         .add(OffsetDateTime::class.java, OffsetDateTimeAdapter().nullSafe())
         .add(LocalDateTime::class.java, LocalDateTimeAdapter().nullSafe())
         .add(LocalDate::class.java, LocalDateAdapter().nullSafe())
+        .add(LocalDateTimeDto::class.java, LocalDateTimeDtoAdapter().nullSafe())
+        .add(LocalDateDto::class.java, LocalDateDtoAdapter().nullSafe())
         .build()
 
     fun createClient(signer: Interceptor, authenticator: Authenticator): OkHttpClient =

@@ -17,5 +17,10 @@ sealed class Result<out T> {
             message = message,
             cause = cause
         ))
+
+        /**
+         * An error of the given kind (2 for API errors), as AuthUser's own constructor takes it.
+         */
+        constructor(code: Int, message: String?, cause: Throwable?) : this(AuthUser(code, cause, message))
     }
 }

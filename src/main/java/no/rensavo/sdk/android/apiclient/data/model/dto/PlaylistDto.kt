@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Six keys are required and non-null, and only url and tracks may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaylistDto(
+data class PlaylistDto(
     @Json(name = "id") val id: String,
     @Json(name = "title") val title: String,
     @Json(name = "description") val description: String,

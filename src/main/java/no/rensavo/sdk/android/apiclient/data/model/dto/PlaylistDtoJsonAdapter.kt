@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class PlaylistDtoJsonAdapter(
+class PlaylistDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<PlaylistDto>() {
     /**

@@ -1,6 +1,6 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import date.OfflineProperties
+import dates.LocalDateDto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -24,7 +24,7 @@ data class ReleaseDto(
     @Json(name = "original_title")
     val originalTitle: String?,
     @Json(name = "release_date")
-    val releaseDate: OfflineProperties?,
+    val releaseDate: LocalDateDto?,
     @Json(name = "url")
     val url: String?,
     @Json(name = "tracks")

@@ -1,6 +1,6 @@
 package no.rensavo.sdk.android.apiclient.data.model.dto
 
-import date.OfflineProperties
+import dates.LocalDateDto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,8 +34,8 @@ class ReleaseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReleaseDto>() {
       emptySet(), "copyright")
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "id")
-  private val releaseDateAdapter: JsonAdapter<OfflineProperties?> =
-    moshi.adapter<OfflineProperties?>(OfflineProperties::class.java,
+  private val releaseDateAdapter: JsonAdapter<LocalDateDto?> =
+    moshi.adapter<LocalDateDto?>(LocalDateDto::class.java,
       emptySet(), "releaseDate")
   private val tracksAdapter: JsonAdapter<List<TrackDto>?> =
     moshi.adapter<List<TrackDto>?>(Types.newParameterizedType(List::class.java, TrackDto::class.java),
@@ -116,7 +116,7 @@ class ReleaseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReleaseDto>() {
     var description: String? = null
     var language: String? = null
     var originalTitle: String? = null
-    var offlineProperties: OfflineProperties? = null
+    var offlineProperties: LocalDateDto? = null
     var url: String? = null
     var tracks: List<TrackDto>? = null
     var actors: List<EntityActorDto>? = null

@@ -2,7 +2,7 @@ package no.rensavo.sdk.android.apiclient.data.model.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.DateTime
+import dates.LocalDateTimeDto
 
 /**
  * Only the three dates may be null or absent. id, productId and state are required, and state gets
@@ -17,13 +17,13 @@ data class SubscriptionDto(
     val productId: String,
 
     @Json(name = "start_date")
-    val startDate: DateTime?,
+    val startDate: LocalDateTimeDto?,
 
     @Json(name = "expiry_date")
-    val expiryDate: DateTime?,
+    val expiryDate: LocalDateTimeDto?,
 
     @Json(name = "next_billing_date")
-    val nextBillingDate: DateTime?,
+    val nextBillingDate: LocalDateTimeDto?,
 
     @Json(name = "state")
     val state: Int

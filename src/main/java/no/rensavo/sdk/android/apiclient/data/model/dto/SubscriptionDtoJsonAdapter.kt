@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import datetime.DateTime
+import dates.LocalDateTimeDto
 
 public class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "product_id", "start_date", "expiry_date",
@@ -17,7 +17,7 @@ public class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription
      * One adapter serves the start, expiry and next billing dates. "startDate" only labels it and
      * does not limit it to that field.
      */
-    private val dateAdapter: JsonAdapter<DateTime?> = moshi.adapter(DateTime::class.java, emptySet(),
+    private val dateAdapter: JsonAdapter<LocalDateTimeDto?> = moshi.adapter(LocalDateTimeDto::class.java, emptySet(),
         "startDate")
 
     /**
@@ -29,9 +29,9 @@ public class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription
     override fun fromJson(reader: JsonReader): SubscriptionDto? {
         var id: String? = null
         var productId: String? = null
-        var startDate: DateTime? = null
-        var expiryDate: DateTime? = null
-        var nextBillingDate: DateTime? = null
+        var startDate: LocalDateTimeDto? = null
+        var expiryDate: LocalDateTimeDto? = null
+        var nextBillingDate: LocalDateTimeDto? = null
         // state is held as Int? so that a missing state can be told apart from 0. It is never
         // defaulted to 0.
         var state: Int? = null

@@ -2,7 +2,7 @@ package no.rensavo.sdk.android.apiclient.data.model.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import time.Timestamp
+import dates.LocalDateTimeDto
 
 /**
  * Non-null properties must be present and non-null in the JSON, or the adapter rejects the event.
@@ -16,7 +16,7 @@ data class UserEventDto(
     val title: String?,
 
     @Json(name = "created")
-    val created: Timestamp?,
+    val created: LocalDateTimeDto?,
 
     @Json(name = "action_id")
     val actionId: String,

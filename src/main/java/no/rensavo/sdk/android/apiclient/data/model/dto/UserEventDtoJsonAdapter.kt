@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
-import time.Timestamp
+import dates.LocalDateTimeDto
 
 internal class UserEventDtoJsonAdapter(
     moshi: Moshi
@@ -25,7 +25,7 @@ internal class UserEventDtoJsonAdapter(
      */
     private val eventIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     private val eventTitleAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
-    private val createdAdapter: JsonAdapter<Timestamp?> = moshi.adapter(Timestamp::class.java, emptySet(), "created")
+    private val createdAdapter: JsonAdapter<LocalDateTimeDto?> = moshi.adapter(LocalDateTimeDto::class.java, emptySet(), "created")
     private val targetAdapter: JsonAdapter<IdDto> = moshi.adapter(IdDto::class.java, emptySet(), "target")
     private val sourceAdapter: JsonAdapter<IdDto?> = moshi.adapter(IdDto::class.java, emptySet(), "source")
 
@@ -33,7 +33,7 @@ internal class UserEventDtoJsonAdapter(
     override fun fromJson(reader: JsonReader): UserEventDto {
         var id: String? = null
         var title: String? = null
-        var created: Timestamp? = null
+        var created: LocalDateTimeDto? = null
         var actionId: String? = null
         var targetType: String? = null
         var target: IdDto? = null

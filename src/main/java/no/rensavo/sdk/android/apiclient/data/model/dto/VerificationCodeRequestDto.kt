@@ -2,7 +2,7 @@ package no.rensavo.sdk.android.apiclient.data.model.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import logging.logError
+import sdk.logging.logError
 
 @JsonClass(generateAdapter = true)
 class VerificationCodeRequestDto(
