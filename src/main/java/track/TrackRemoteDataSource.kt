@@ -2,11 +2,10 @@ package track
 
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
-import app.api.DefaultCommonApiCallHandler
 import app.result.Result
 
 class TrackRemoteDataSource(
-    commonApiCallHandler: DefaultCommonApiCallHandler,
+    commonApiCallHandler: CommonApiCallHandler,
     private val apiClient: ApiClient,
 ) {
     private val commonApiCallHandler: CommonApiCallHandler = commonApiCallHandler
@@ -18,8 +17,8 @@ class TrackRemoteDataSource(
     suspend fun fetchReleaseIdByTrackId(trackId: String): Result<String> {
         return when (
             val result = commonApiCallHandler.performApiCall(
-                apiCall = { apiClient.getTrack(trackId) },
-                transform = { it.track.release?.id },
+                call = { apiClient.getTrack(trackId) },
+                transformer = { it.track.release?.id },
             )
         ) {
             is Result.Success -> result.data?.let { Result.Success(it) } ?: Result.Error(2, "Release id not found", null)

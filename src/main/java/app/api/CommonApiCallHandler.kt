@@ -19,9 +19,9 @@ import sdk.logging.logError
 import sdk.logging.logErrorWithThrowable
 import java.io.IOException
 
-internal class CommonApiCallHandler(private val converterHolder: ValueHolder?) : BalanceRemoteSource {
+class CommonApiCallHandler internal constructor(private val converterHolder: ValueHolder?) : BalanceRemoteSource {
 
-    suspend fun <T : Any, R : Any> performApiCall(
+    suspend fun <T : Any, R> performApiCall(
         errorMapper: ((Response<T>?, Throwable?) -> AuthUser?)? = null,
         transformer: suspend (T, Response<T>) -> R,
         call: suspend () -> Response<T>
@@ -61,7 +61,7 @@ internal class CommonApiCallHandler(private val converterHolder: ValueHolder?) :
     /**
      * This overload is for transformers that don't need the response.
      */
-    suspend fun <T : Any, R : Any> performApiCall(
+    suspend fun <T : Any, R> performApiCall(
         errorMapper: ((Response<T>?, Throwable?) -> AuthUser?)? = null,
         transformer: suspend (T) -> R,
         call: suspend () -> Response<T>
@@ -99,7 +99,7 @@ internal class CommonApiCallHandler(private val converterHolder: ValueHolder?) :
      * UnexpectedDataFormatError.
      */
     @Throws(MappingException::class)
-    suspend fun <T : Any, D : Response<T>, R : Any> transform(transformer: suspend (T, D) -> R, data: T, response: D): R {
+    suspend fun <T : Any, D : Response<T>, R> transform(transformer: suspend (T, D) -> R, data: T, response: D): R {
         return try {
             transformer(data, response)
         } catch (ex: Throwable) {

@@ -7,6 +7,7 @@ import app.auth.config.ClientConfig
 import app.auth.credentials.CredentialsRepository
 import app.auth.refresh.RefreshController
 import app.error.ApiError
+import app.error.NotFoundError
 import app.playback.RetrofitServiceProvider
 import app.result.Result
 import app.runtime2.ValueHolder
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import track.TrackRemoteDataSource
 
 /**
  * Login, request signing and the refresh on a 401, as the app wires them, against the stand-in
@@ -84,5 +86,13 @@ class SessionRefreshTest {
         assertEquals(401, api.getHomeLayout().code())
         assertNull(registry.current())
         assertEquals(ApiError(400, "Wrong credentials"), registry.lastError)
+    }
+
+    @Test
+    fun trackRemoteDataSourceFindsTheReleaseOfATrack() = runBlocking {
+        registry.register((login() as Result.Success).data)
+        val source = TrackRemoteDataSource(CommonApiCallHandler(ValueHolder(moshi)), api)
+        assertEquals(Result.Success("r1"), source.fetchReleaseIdByTrackId("t2"))
+        assertEquals(Result.Error(NotFoundError(404, "No track nope")), source.fetchReleaseIdByTrackId("nope"))
     }
 }
