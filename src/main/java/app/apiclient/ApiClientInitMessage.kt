@@ -1,6 +1,6 @@
 package app.apiclient
 
-import app.config.ClientConfig
+import app.auth.config.ClientConfig
 
 /**
  * As a function, the message text is built only when invoked.

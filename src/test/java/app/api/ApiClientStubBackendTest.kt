@@ -17,6 +17,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import dates.LocalDateTimeDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
+import java.time.LocalDateTime
 import retrofit2.Response
 import stream.StreamRequest
 
@@ -115,5 +119,18 @@ class ApiClientStubBackendTest {
         assertEquals(206, head.code)
         assertEquals("RIFF", head.body!!.string())
         assertEquals(403, client.newCall(Request.Builder().url(stream.url.substringBefore('?')).build()).execute().code)
+    }
+
+    @Test
+    fun progressWrittenThroughStreamApiReadsBackThroughApiClient() = runBlocking {
+        token = login().body()!!.accessToken
+        val streams = retrofit.create(sdk.api.StreamApi::class.java)
+        val at = LocalDateTime.of(2026, 12, 14, 20, 0, 0)
+        val created = streams.createProgress(ProgressCreateDto("track", "t1", LocalDateTimeDto(at), "audio", 120, null, null)).body()!!.progress
+        streams.updateProgress(ProgressUpdateDto(LocalDateTimeDto(at.plusMinutes(5)), "audio", 420, null, null), created.id)
+        val read = api.listProgressesByEntity("track", "t1", "items=0-0").body()!!.progresses.single()
+        assertEquals(created.id, read.id)
+        assertEquals(420, read.stopPosition)
+        assertEquals(at.plusMinutes(5), read.changed)
     }
 }

@@ -197,7 +197,7 @@ class StubBackend(port: Int = 0) {
                 val handle = UUID.randomUUID().toString().also { handles[it] = user }
                 return ok(mapOf("context" to mapOf("handle" to handle, "url" to "${baseUrl}login/${f["partner_id"]}?handle=$handle")))
             }
-            m == "GET" && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
+            m in setOf("GET", "HEAD") && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
         }
         val t = caller(ex)
         val id = p.getOrNull(1)
@@ -445,6 +445,11 @@ class StubBackend(port: Int = 0) {
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
         ex.responseHeaders.add("Content-Type", "audio/wav")
+        if (ex.requestMethod == "HEAD") {
+            ex.responseHeaders.add("Content-Length", bytes.size.toString())
+            ex.sendResponseHeaders(200, -1)
+            return ex.close()
+        }
         if (range == null) {
             ex.sendResponseHeaders(200, bytes.size.toLong())
             return ex.responseBody.use { it.write(bytes) }
