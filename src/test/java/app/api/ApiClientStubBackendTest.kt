@@ -12,6 +12,7 @@ import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.Authenticator
 import okhttp3.Interceptor
+import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,5 +133,18 @@ class ApiClientStubBackendTest {
         assertEquals(created.id, read.id)
         assertEquals(420, read.stopPosition)
         assertEquals(at.plusMinutes(5), read.changed)
+    }
+
+    @Test
+    fun partnerHandleIsGrantedOnlyAfterTheWebLogin() = runBlocking {
+        val context = auth.createLoginContext("senja", "rensavo-android", "local-secret").body()!!.context
+        val grant = suspend { auth.loginWithHandle("handle", context.handle, "rensavo-android", "local-secret") }
+        val form = FormBody.Builder().add("username", "ada@example.org").add("password", "secret1").build()
+        val web = client.newBuilder().followRedirects(false).build()
+        assertEquals(400, grant().code())
+        val redirect = web.newCall(Request.Builder().url(context.url).post(form).build()).execute()
+        assertEquals(302, redirect.code)
+        assertEquals("u1", grant().body()!!.userId)
+        assertEquals(400, grant().code())
     }
 }

@@ -125,7 +125,7 @@ class StubBackend(port: Int = 0) {
             "password" -> accounts.values.firstOrNull { it["username"] == f["username"] && it["password"] == f["password"] }
                 ?.let { issue(it["id"] as String, it["id"] as String) } ?: fail(400, "invalid_grant", "Wrong username or password")
             "refresh_token" -> refreshTokens.remove(f["refresh_token"])?.let { issue(it.userId, it.accountId) } ?: badGrant()
-            "handle" -> handles.remove(f["handle"])?.let { issue(it, it) } ?: badGrant()
+            "handle" -> handles[f["handle"]]?.takeIf { it.isNotEmpty() }?.let { handles.remove(f["handle"]); issue(it, it) } ?: badGrant()
             "msisdn" -> accounts.values.firstOrNull { it["msisdn"] == f["msisdn"] }
                 ?.takeIf { f["code"] != null && codes.remove(f["msisdn"]) == f["code"] }
                 ?.let { issue(it["id"] as String, it["id"] as String) } ?: badGrant()
@@ -193,11 +193,12 @@ class StubBackend(port: Int = 0) {
             m == "POST" && p == listOf("contexts") -> {
                 val f = body(ex)
                 if (list("clients").none { it["client_id"] == f["client_id"] && it["client_secret"] == f["client_secret"] }) fail(400, "invalid_client", "Unknown client")
-                val user = (data["partners"] as Map<String, String>)[f["partner_id"]] ?: fail(404, "not_found", "No partner ${f["partner_id"]}")
-                val handle = UUID.randomUUID().toString().also { handles[it] = user }
+                if (f["partner_id"] !in (data["partners"] as List<*>)) fail(404, "not_found", "No partner ${f["partner_id"]}")
+                val handle = UUID.randomUUID().toString().also { handles[it] = "" }
                 return ok(mapOf("context" to mapOf("handle" to handle, "url" to "${baseUrl}login/${f["partner_id"]}?handle=$handle")))
             }
             m in setOf("GET", "HEAD") && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
+            p.size == 2 && p[0] == "login" -> return partnerLogin(ex, m, query(ex.requestURI.rawQuery)["handle"].orEmpty())
         }
         val t = caller(ex)
         val id = p.getOrNull(1)
@@ -297,6 +298,30 @@ class StubBackend(port: Int = 0) {
             p == listOf("reports") && m == "POST" -> { body(ex); send(ex, 201, null) }
             else -> fail(404, "not_found", "No endpoint $m /${p.joinToString("/")}")
         }
+    }
+
+    /**
+     * The partner's web login: a form, whose good username and password tie the context's handle
+     * to that account and redirect to login/done (the page the app's web view stops at).
+     */
+    private fun partnerLogin(ex: HttpExchange, m: String, handle: String) {
+        if (!handles.containsKey(handle)) fail(404, "not_found", "No login context")
+        if (m == "POST") {
+            val f = body(ex)
+            val account = accounts.values.firstOrNull { it["username"] == f["username"] && it["password"] == f["password"] }
+            if (account != null) {
+                handles[handle] = account["id"] as String
+                ex.responseHeaders.add("Location", "${baseUrl}login/done?handle=$handle")
+                ex.sendResponseHeaders(302, -1)
+                return ex.close()
+            }
+        }
+        val page = "<html><body><form method=post><input name=username><input name=password type=password>" +
+            "<button>Log in</button></form></body></html>"
+        ex.responseHeaders.add("Content-Type", "text/html")
+        val bytes = page.toByteArray()
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun users(ex: HttpExchange, t: Token, m: String, p: List<String>, q: Map<String, String>) {
