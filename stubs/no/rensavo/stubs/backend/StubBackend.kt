@@ -5,6 +5,9 @@
  * this file, and what the app writes (lists, ratings, bookmarks, progresses, profiles) is kept
  * until the server stops. Start: `mvn -q compile exec:java -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt
  * -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
+ * Writes answer 200 or 201, never 204: the app's CommonApiCallHandler takes a bodiless 204 for an error.
+ * A failure is {"error", "error_description"} (CommonErrorDto) with 400 (bad grant or request), 401
+ * (missing or expired access token), 402 (insufficient_funds on charges), 403, 404 or 422.
  */
 package no.rensavo.stubs.backend
 
@@ -224,7 +227,7 @@ class StubBackend(port: Int = 0) {
             p.size == 2 && p[0] == "bookmarks" && m == "DELETE" -> {
                 val u = user(t, null)
                 u.bookmarks.remove(id) ?: fail(404, "not_found", "No bookmark $id")
-                send(ex, 204, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "bookmark")))
+                send(ex, 200, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "bookmark")))
             }
             p == listOf("artists") -> page(ex, "artists", artists.values.filter { it["name"].toString().contains(q["query"].orEmpty(), true) }.map { it - "bio" })
             p.size == 2 && p[0] == "artists" -> ok(mapOf("artist" to (artists[id]?.minus("bio") ?: fail(404, "not_found", "No artist $id"))))
@@ -256,7 +259,7 @@ class StubBackend(port: Int = 0) {
                 val fav = body(ex)["favourite"] as Boolean?
                 val set = u.lists.getOrPut("favourites") { linkedSetOf() }
                 if (fav == true) set += id else set -= id
-                send(ex, 204, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav)))
+                send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav)))
             }
             p.size == 3 && p[0] == "releases" && p[2] == "ratings" -> page(ex, "ratings", users.values.flatMap { it.ratings.values }.filter { it["entity_id"] == id })
             p.size == 4 && p[0] == "releases" -> ok(mapOf("releases" to releasesOf(releases[id]?.get(p[2]) as List<*>? ?: fail(404, "not_found", "No release $id"), ex)))
@@ -355,7 +358,7 @@ class StubBackend(port: Int = 0) {
                 user(t, id)
                 if (id == t.accountId) fail(409, "conflict", "The main profile can't be deleted")
                 profiles.remove(id); users.remove(id)
-                send(ex, 204, null)
+                send(ex, 200, null)
             }
             p.size == 3 && p[2] == "credentials" -> {
                 user(t, id)
@@ -410,7 +413,7 @@ class StubBackend(port: Int = 0) {
                 if (b.containsKey("releases")) g["releases"] = ids(b)
                 send(ex, 200, mapOf("group" to mapOf("name" to g["name"], "releases" to (g["releases"] as List<*>).map { mapOf("id" to it) })), change(ex, u!!, "PATCH", g))
             }
-            p.size == 3 && m == "DELETE" -> { shelf(); u!!.shelves.remove(id); send(ex, 204, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "release_group"))) }
+            p.size == 3 && m == "DELETE" -> { shelf(); u!!.shelves.remove(id); send(ex, 200, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "release_group"))) }
             p.size == 4 && m == "GET" -> {
                 val listed: List<String> = groups[id]?.get("releases") as List<String>? ?: u?.shelves?.get(id)?.get("releases") as List<String>?
                     ?: u?.lists?.get(id)?.toList() ?: emptyList()
@@ -432,7 +435,7 @@ class StubBackend(port: Int = 0) {
                 u ?: fail(403, "forbidden", "Guests have no lists")
                 val shelf = u.shelves[id]
                 if (shelf != null) shelf["releases"] = (shelf["releases"] as List<String>) - p[4] else u.lists[id]?.remove(p[4])
-                send(ex, 204, null, change(ex, u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
+                send(ex, 200, null, change(ex, u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
             }
             else -> fail(404, "not_found", "No endpoint $m /${p.joinToString("/")}")
         }
