@@ -3,8 +3,8 @@
  * that answers the endpoints the app's ApiClient, AuthApi and StreamApi call, with the JSON shapes
  * of the app's DTOs, on in-memory state: the catalogue and accounts come from data.json next to
  * this file, and what the app writes (lists, ratings, bookmarks, progresses, profiles) is kept
- * until the server stops. Start: `mvn -q compile exec:java -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt
- * -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
+ * until the server stops. Start: `mvn -q compile && mvn -q exec:java
+ * -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
  * Writes answer 200 or 201, never 204: the app's CommonApiCallHandler takes a bodiless 204 for an error.
  * A failure is {"error", "error_description"} (CommonErrorDto) with 400 (bad grant or request), 401
  * (missing or expired access token), 402 (insufficient_funds on charges), 403, 404 or 422.
