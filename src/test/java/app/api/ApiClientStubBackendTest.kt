@@ -1,5 +1,8 @@
 package app.api
 
+import app.auth.signing.ApiErrorMapper
+import app.error.ConflictError
+import app.error.NotFoundError
 import app.playback.RetrofitServiceProvider
 import com.squareup.moshi.Moshi
 import config.ServiceConfiguration
@@ -146,5 +149,14 @@ class ApiClientStubBackendTest {
         assertEquals(302, redirect.code)
         assertEquals("u1", grant().body()!!.userId)
         assertEquals(400, grant().code())
+    }
+
+    @Test
+    fun errorBodiesMapToTheAppErrors() = runBlocking {
+        token = login().body()!!.accessToken
+        val mapper = ApiErrorMapper(moshi)
+        assertEquals(ConflictError(409, "The main profile can't be deleted"), mapper.mapError(api.deleteUser("u1"), null))
+        assertEquals(NotFoundError(404, "No release r9"), mapper.mapError(api.getRelease("r9", "200", ""), null))
+        assertEquals(null, mapper.mapError(null, java.io.IOException("offline")))
     }
 }

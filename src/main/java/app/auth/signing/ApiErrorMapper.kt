@@ -5,11 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import no.rensavo.sdk.android.apiclient.data.model.dto.CommonErrorDto
 import sdk.api.ErrorMapper
-import apierrors.ApiError
-import apierrors.ConflictError
-import apierrors.ForbiddenError
-import apierrors.NotFoundError
-import apierrors.UnauthorizedError
+import app.error.ApiError
+import app.error.ConflictError
+import app.error.ForbiddenError
+import app.error.NotFoundError
+import app.error.UnauthorizedError
 
 /**
  * Builds a typed ApiError from an error body shaped as CommonErrorDto. The throwable is ignored,
@@ -46,29 +46,24 @@ internal class ApiErrorMapper(
             // gives a plain ApiError with the same fields.
             when (statusCode) {
                 401 -> UnauthorizedError(
-                    httpStatusCode = statusCode,
-                    error = commonError.error,
-                    errorDescription = commonError.errorDescription
+                    code = statusCode,
+                    description = commonError.errorDescription
                 )
                 403 -> ForbiddenError(
-                    httpStatusCode = statusCode,
-                    error = commonError.error,
-                    errorDescription = commonError.errorDescription
+                    code = statusCode,
+                    description = commonError.errorDescription
                 )
                 404 -> NotFoundError(
-                    httpStatusCode = statusCode,
-                    error = commonError.error,
-                    errorDescription = commonError.errorDescription
+                    code = statusCode,
+                    description = commonError.errorDescription
                 )
                 409 -> ConflictError(
-                    httpStatusCode = statusCode,
-                    error = commonError.error,
-                    errorDescription = commonError.errorDescription
+                    code = statusCode,
+                    description = commonError.errorDescription
                 )
                 else -> ApiError(
-                    httpStatusCode = statusCode,
-                    error = commonError.error,
-                    errorDescription = commonError.errorDescription
+                    code = statusCode,
+                    description = commonError.errorDescription
                 )
             }
         }

@@ -1,16 +1,16 @@
 package app.auth.signing
 
-import errors.AuthUser
-import exceptions.MappingException
+import Cc.AuthUser
+import app.api.MappingException
 import retrofit2.Response
 import app.result.Result
 import com.squareup.moshi.JsonDataException
 import sdk.api.ApiResultMapper
 import sdk.api.ErrorMapper
 import sdk.logging.logError
-import apierrors.ApiError
-import apierrors.ExceptionError
-import apierrors.NetworkError
+import app.error.ApiError
+import app.error.NetworkError2
+import app.error.UnexpectedDataFormatError
 import java.io.IOException
 
 /**
@@ -51,12 +51,12 @@ internal class ApiResultHandler(
         val body = if (response.raw().isSuccessful) response.body() else null
         if (body != null) {
             // A mapper failure is rethrown as MappingException, so the catch below reports it as
-            // ExceptionError and not as an HTTP error.
+            // UnexpectedDataFormatError and not as an HTTP error.
             runCatching {
                 mapper(body, response)
             }.fold(
                 onSuccess = { responseBody ->
-                    Result.Success(result = responseBody)
+                    Result.Success(responseBody)
                 },
                 onFailure = { ex ->
                     throw MappingException("Unable to map DTO into using provided mapper", ex)
@@ -64,12 +64,11 @@ internal class ApiResultHandler(
             )
         } else {
             // The caller's mapError wins over errorMapper. If both return null, a bare ApiError
-            // carries only the status, e.g. 500 gives ApiError(500, null, null).
+            // carries only the status, e.g. 500 gives ApiError(500, null).
             val error =
                 (mapError ?: errorHandler)(response, null) ?: ApiError(
-                    httpStatusCode = response.raw().code,
-                    error = null,
-                    errorDescription = null
+                    code = response.raw().code,
+                    description = null
                 )
 
             logError { "API error: $error" }
@@ -78,12 +77,12 @@ internal class ApiResultHandler(
         }
     } catch (t: Throwable) {
         // Mappers are called with a null response here. MappingException and JsonDataException
-        // become ExceptionError, IOException becomes NetworkError, anything else becomes AuthUser.
+        // become UnexpectedDataFormatError, IOException becomes NetworkError2, anything else becomes AuthUser.
         val error: AuthUser = (mapError ?: errorHandler)(null, t) ?: when(t) {
             is MappingException,
-            is JsonDataException -> ExceptionError(cause = t)
-            is IOException -> NetworkError(errorDescription = t.message, cause = t)
-            else -> AuthUser(errorDescription = t.message, cause = t)
+            is JsonDataException -> UnexpectedDataFormatError(t)
+            is IOException -> NetworkError2(t.message, t)
+            else -> AuthUser(message = t.message, cause = t)
         }
 
         logError { "Error handling API response: $error" }
