@@ -3,8 +3,11 @@
  * that answers the endpoints the app's ApiClient, AuthApi and StreamApi call, with the JSON shapes
  * of the app's DTOs, on in-memory state: the catalogue and accounts come from data.json next to
  * this file, and what the app writes (lists, ratings, bookmarks, progresses, profiles) is kept
- * until the server stops. Start: `mvn -q compile exec:java -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt
- * -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
+ * until the server stops. Start: `mvn -q compile && mvn -q exec:java
+ * -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
+ * Writes answer 200 or 201, never 204: the app's CommonApiCallHandler takes a bodiless 204 for an error.
+ * A failure is {"error", "error_description"} (CommonErrorDto) with 400 (bad grant or request), 401
+ * (missing or expired access token), 402 (insufficient_funds on charges), 403, 404 or 422.
  */
 package no.rensavo.stubs.backend
 
@@ -125,7 +128,7 @@ class StubBackend(port: Int = 0) {
             "password" -> accounts.values.firstOrNull { it["username"] == f["username"] && it["password"] == f["password"] }
                 ?.let { issue(it["id"] as String, it["id"] as String) } ?: fail(400, "invalid_grant", "Wrong username or password")
             "refresh_token" -> refreshTokens.remove(f["refresh_token"])?.let { issue(it.userId, it.accountId) } ?: badGrant()
-            "handle" -> handles.remove(f["handle"])?.let { issue(it, it) } ?: badGrant()
+            "handle" -> handles[f["handle"]]?.takeIf { it.isNotEmpty() }?.let { handles.remove(f["handle"]); issue(it, it) } ?: badGrant()
             "msisdn" -> accounts.values.firstOrNull { it["msisdn"] == f["msisdn"] }
                 ?.takeIf { f["code"] != null && codes.remove(f["msisdn"]) == f["code"] }
                 ?.let { issue(it["id"] as String, it["id"] as String) } ?: badGrant()
@@ -193,11 +196,12 @@ class StubBackend(port: Int = 0) {
             m == "POST" && p == listOf("contexts") -> {
                 val f = body(ex)
                 if (list("clients").none { it["client_id"] == f["client_id"] && it["client_secret"] == f["client_secret"] }) fail(400, "invalid_client", "Unknown client")
-                val user = (data["partners"] as Map<String, String>)[f["partner_id"]] ?: fail(404, "not_found", "No partner ${f["partner_id"]}")
-                val handle = UUID.randomUUID().toString().also { handles[it] = user }
+                if (f["partner_id"] !in (data["partners"] as List<*>)) fail(404, "not_found", "No partner ${f["partner_id"]}")
+                val handle = UUID.randomUUID().toString().also { handles[it] = "" }
                 return ok(mapOf("context" to mapOf("handle" to handle, "url" to "${baseUrl}login/${f["partner_id"]}?handle=$handle")))
             }
-            m == "GET" && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
+            m in setOf("GET", "HEAD") && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
+            p.size == 2 && p[0] == "login" -> return partnerLogin(ex, m, query(ex.requestURI.rawQuery)["handle"].orEmpty())
         }
         val t = caller(ex)
         val id = p.getOrNull(1)
@@ -223,7 +227,7 @@ class StubBackend(port: Int = 0) {
             p.size == 2 && p[0] == "bookmarks" && m == "DELETE" -> {
                 val u = user(t, null)
                 u.bookmarks.remove(id) ?: fail(404, "not_found", "No bookmark $id")
-                send(ex, 204, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "bookmark")))
+                send(ex, 200, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "bookmark")))
             }
             p == listOf("artists") -> page(ex, "artists", artists.values.filter { it["name"].toString().contains(q["query"].orEmpty(), true) }.map { it - "bio" })
             p.size == 2 && p[0] == "artists" -> ok(mapOf("artist" to (artists[id]?.minus("bio") ?: fail(404, "not_found", "No artist $id"))))
@@ -255,7 +259,7 @@ class StubBackend(port: Int = 0) {
                 val fav = body(ex)["favourite"] as Boolean?
                 val set = u.lists.getOrPut("favourites") { linkedSetOf() }
                 if (fav == true) set += id else set -= id
-                send(ex, 204, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav)))
+                send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav)))
             }
             p.size == 3 && p[0] == "releases" && p[2] == "ratings" -> page(ex, "ratings", users.values.flatMap { it.ratings.values }.filter { it["entity_id"] == id })
             p.size == 4 && p[0] == "releases" -> ok(mapOf("releases" to releasesOf(releases[id]?.get(p[2]) as List<*>? ?: fail(404, "not_found", "No release $id"), ex)))
@@ -299,6 +303,30 @@ class StubBackend(port: Int = 0) {
         }
     }
 
+    /**
+     * The partner's web login: a form, whose good username and password tie the context's handle
+     * to that account and redirect to login/done (the page the app's web view stops at).
+     */
+    private fun partnerLogin(ex: HttpExchange, m: String, handle: String) {
+        if (!handles.containsKey(handle)) fail(404, "not_found", "No login context")
+        if (m == "POST") {
+            val f = body(ex)
+            val account = accounts.values.firstOrNull { it["username"] == f["username"] && it["password"] == f["password"] }
+            if (account != null) {
+                handles[handle] = account["id"] as String
+                ex.responseHeaders.add("Location", "${baseUrl}login/done?handle=$handle")
+                ex.sendResponseHeaders(302, -1)
+                return ex.close()
+            }
+        }
+        val page = "<html><body><form method=post><input name=username><input name=password type=password>" +
+            "<button>Log in</button></form></body></html>"
+        ex.responseHeaders.add("Content-Type", "text/html")
+        val bytes = page.toByteArray()
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
     private fun users(ex: HttpExchange, t: Token, m: String, p: List<String>, q: Map<String, String>) {
         val id = p.getOrNull(1)
         when {
@@ -330,7 +358,7 @@ class StubBackend(port: Int = 0) {
                 user(t, id)
                 if (id == t.accountId) fail(409, "conflict", "The main profile can't be deleted")
                 profiles.remove(id); users.remove(id)
-                send(ex, 204, null)
+                send(ex, 200, null)
             }
             p.size == 3 && p[2] == "credentials" -> {
                 user(t, id)
@@ -385,7 +413,7 @@ class StubBackend(port: Int = 0) {
                 if (b.containsKey("releases")) g["releases"] = ids(b)
                 send(ex, 200, mapOf("group" to mapOf("name" to g["name"], "releases" to (g["releases"] as List<*>).map { mapOf("id" to it) })), change(ex, u!!, "PATCH", g))
             }
-            p.size == 3 && m == "DELETE" -> { shelf(); u!!.shelves.remove(id); send(ex, 204, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "release_group"))) }
+            p.size == 3 && m == "DELETE" -> { shelf(); u!!.shelves.remove(id); send(ex, 200, null, change(ex, u, "DELETE", mapOf("id" to id, "type" to "release_group"))) }
             p.size == 4 && m == "GET" -> {
                 val listed: List<String> = groups[id]?.get("releases") as List<String>? ?: u?.shelves?.get(id)?.get("releases") as List<String>?
                     ?: u?.lists?.get(id)?.toList() ?: emptyList()
@@ -407,7 +435,7 @@ class StubBackend(port: Int = 0) {
                 u ?: fail(403, "forbidden", "Guests have no lists")
                 val shelf = u.shelves[id]
                 if (shelf != null) shelf["releases"] = (shelf["releases"] as List<String>) - p[4] else u.lists[id]?.remove(p[4])
-                send(ex, 204, null, change(ex, u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
+                send(ex, 200, null, change(ex, u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
             }
             else -> fail(404, "not_found", "No endpoint $m /${p.joinToString("/")}")
         }
@@ -445,6 +473,11 @@ class StubBackend(port: Int = 0) {
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
         ex.responseHeaders.add("Content-Type", "audio/wav")
+        if (ex.requestMethod == "HEAD") {
+            ex.responseHeaders.add("Content-Length", bytes.size.toString())
+            ex.sendResponseHeaders(200, -1)
+            return ex.close()
+        }
         if (range == null) {
             ex.sendResponseHeaders(200, bytes.size.toLong())
             return ex.responseBody.use { it.write(bytes) }
