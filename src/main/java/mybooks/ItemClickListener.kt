@@ -1,6 +1,7 @@
 package mybooks
 
 import android.view.View
+import app.media.model.ReleaseBundle
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,5 +14,17 @@ internal class ItemClickListener(
 
     override fun invoke(it: View) {
         owner.onItemClick(item)
+    }
+}
+
+/**
+ * Hands only the release id, not the bundle, to the adapter's item callback.
+ */
+class ReleaseItemClickListener(
+    val adapter: ReleaseListAdapter,
+    val item: ReleaseBundle
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        adapter.onItemClick(item.release.releaseId)
     }
 }

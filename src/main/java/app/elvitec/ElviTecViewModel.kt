@@ -55,7 +55,7 @@ class ElviTecViewModel(
             linkingState
                 .collect { linkingStatus ->
                     uiState.update { currentState ->
-                        currentState.copy(linkingStatus = linkingStatus)
+                        currentState.copy(elviTecLinkingStatus = linkingStatus)
                     }
                 }
         }

@@ -43,11 +43,59 @@ import releasedata.ReleaseAvailability
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import app.database.entity.BannerOverlayEntity
+import app.database.entity.BookmarkEntity
+import app.database.entity.ReleaseGroupEntity
+import app.database.entity.ReleaseTechnicalProtectionEntity
+import app.database.entity.ReleaseTrackProgressRecord
+import app.error.NetworkError
+import app.error.NetworkError2
+import app.error.ServerError
+import app.error.UnexpectedDataFormatError
+import app.error.ValidationError
+import app.media.model.Bookmark
+import app.media.model.MediaAvailability
+import app.media.model.PlaybackPosition
+import app.media.model.ReleaseGroup
+import app.media.model.ReleaseTechnicalProtection
+import app.runtime2.ValueHolder
+import app.runtime2.WidthConverter
+import logging.logError
+import no.rensavo.data.common.model.dto.BookmarkDto
+import no.rensavo.data.common.model.dto.BookmarkMutationDto
+import no.rensavo.data.common.model.dto.ReleaseEntryDto
+import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
+import offline.OfflineFailure
+import outcome.AuthUser
+import playback.TrackProgress
+import remote.ClientFailure
+import remote.ServerFailure
+import remote.TimeoutFailure
+import remote.UnexpectedFailure
+import remote.ValidationFailure
+import app.actions.ActionFactory
+import app.media.model.AccessProperties
+import app.media.model.ReleaseFeature
+import no.rensavo.data.common.model.db.CollectionEntryProperties
+import no.rensavo.data.common.model.db.OfflineAccessProperties
+import no.rensavo.data.common.model.db.UserProfilesProperties
+import no.rensavo.data.common.model.dto.ChapterDto
+import sdk.logging.logErrorWithThrowable
 
 /**
  * Object-based mapper objects that transform one data model into another data model.
  */
 object AccessEntryFactory {
+    /**
+     * Both properties are set in AppDependencyInitializer.initialize; reading either before that
+     * throws UninitializedPropertyAccessException. jsonParser must be assigned before any offline
+     * or collection entry with properties is created; an unassigned value surfaces as a logged
+     * failure and null properties, not as a crash.
+     */
+    lateinit var jsonParser: ValueHolder
+
+    lateinit var imageDimensionsParser: WidthConverter
+
     /**
      * Mapper from { DownloadError } to { FailureReason }, picking the reason by the ordinal of the error.
      */
@@ -441,4 +489,628 @@ object AccessEntryFactory {
             }
         }
     }
+
+    /**
+     * Each release string is wrapped in its own ReleaseEntryDto, and the iteration order is kept.
+     */
+    internal val ReleaseGroupPatchBuilder:
+            (Iterable<String>, String) -> ReleaseGroupPatchDto =
+        { releases, name ->
+            ReleaseGroupPatchDto(
+                releases = releases.map(::ReleaseEntryDto),
+                name = name
+            )
+        }
+
+    internal val ReleaseBundleBuilder: (ReleaseGroupEntity, Map<String, Any>) -> ReleaseGroup = { entity, context ->
+        ReleaseGroup(
+            id = entity.releaseGroupId,
+            name = entity.name,
+            description = entity.description,
+            ordering = context
+        )
+    }
+
+    internal const val OVERLAY_MEDIA_AVAILABLE_FROM = "media_available_from"
+
+    internal const val OVERLAY_RELEASE_TYPE = "release_type"
+
+    /**
+     * Returns null for an unknown overlay type or an unparseable date, so callers must treat null
+     * as "no availability".
+     */
+    internal val OverlayMediaMapper: (BannerOverlayEntity) -> MediaAvailability? = { overlay ->
+        when (overlay.overlayType) {
+            OVERLAY_MEDIA_AVAILABLE_FROM -> {
+                // OffsetDateTime.parse needs an ISO-8601 value with a zone offset; a value without
+                // an offset fails and yields null.
+                runCatching {
+                    MediaAvailability.MediaAvailableFrom(OffsetDateTime.parse(overlay.overlayValue))
+                }.fold(
+                    onSuccess = { it },
+                    onFailure = {
+                        overlay.logError(OverlayParseFailureMessage(overlay))
+
+                        null
+                    }
+                )
+            }
+            OVERLAY_RELEASE_TYPE -> {
+                // Only the date branch is wrapped in runCatching, so anything thrown by
+                // releaseTypeParser reaches the caller.
+                val releaseType = releaseTypeParser(overlay.overlayValue)
+                MediaAvailability.ReleaseType(releaseType)
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    internal val BookmarkDtoMapper: (BookmarkDto) -> BookmarkEntity = {
+        BookmarkEntity(
+            id = it.id,
+            entityType = it.entityType,
+            entityId = it.entityId,
+            note = it.note,
+            added = it.added,
+            positionType = it.positionType,
+            position = it.position,
+            readerPositionSelector = it.readerPositionSelector,
+            readerPositionRatio = it.readerPositionRatio,
+        )
+    }
+
+    /**
+     * The id comes from the local id argument, and added is the mapping time, not a value from the
+     * DTO.
+     */
+    internal val BookmarkMutationWithLocalIdMapper: (BookmarkMutationDto, String) -> BookmarkEntity = { mutationDto, localId ->
+        with(mutationDto) {
+            BookmarkEntity(
+                id = localId,
+                entityType = entityType,
+                entityId = entityId,
+                note = note,
+                added = OffsetDateTime.now(),
+                positionType = positionType,
+                position = position,
+                readerPositionSelector = readerPositionSelector,
+                readerPositionRatio = readerPositionRatio,
+            )
+        }
+    }
+
+    /**
+     * Drops id and added, so mapping to an entity and back loses them.
+     */
+    internal val BookmarkMutationMapper: (BookmarkEntity) -> BookmarkMutationDto = {
+        with(it) {
+            BookmarkMutationDto(
+                entityType = entityType,
+                entityId = entityId,
+                note = note,
+                positionType = positionType,
+                position = position,
+                readerPositionSelector = readerPositionSelector,
+                readerPositionRatio = readerPositionRatio,
+            )
+        }
+    }
+
+    /**
+     * Any missing required field gives null instead of a partial bookmark. Ebook bookmarks need
+     * the selector and ratio. All others need position and an entry keyed by bookmark id in the
+     * map, so a null map gives null.
+     */
+    internal val MediaItemMapper: (BookmarkEntity, Map<String, Int>?) -> Bookmark? = { bookmarkEntity, releaseToActiveTrackMap ->
+        runCatching {
+            val bookmarkPositionInReleaseAndTrack = if (bookmarkEntity.positionType == EBOOK_POSITION_TYPE) {
+                PlaybackPosition.ReaderPosition(
+                    selector = requireNotNull(bookmarkEntity.readerPositionSelector),
+                    progression = requireNotNull(bookmarkEntity.readerPositionRatio)
+                )
+            } else {
+                PlaybackPosition.ReleaseAndTrackPosition(
+                    release = requireNotNull(releaseToActiveTrackMap?.get(bookmarkEntity.id)),
+                    trackPosition = requireNotNull(bookmarkEntity.position)
+                )
+            }
+            Bookmark(
+                id = bookmarkEntity.id,
+                entityId = bookmarkEntity.entityId,
+                note = bookmarkEntity.note,
+                added = bookmarkEntity.added,
+                playbackPosition = bookmarkPositionInReleaseAndTrack
+            )
+        }.getOrNull()
+    }
+
+    /**
+     * Compared exactly against positionType, so case matters.
+     */
+    internal const val EBOOK_POSITION_TYPE = "ebook"
+
+    /**
+     * Uses the remote position and its change time; a missing remote position becomes 0.
+     */
+    internal val DurationMapper: (ReleaseTrackProgressRecord) -> TrackProgress = { trackProgressRecord ->
+        TrackProgress(
+            releaseId = trackProgressRecord.releaseId,
+            trackId = trackProgressRecord.trackProgress.entityId,
+            position = if (trackProgressRecord.trackProgress.remotePosition != null) {
+                trackProgressRecord.trackProgress.remotePosition!!
+            } else {
+                0
+            },
+            changedAt = trackProgressRecord.trackProgress.remotePositionChangedAt,
+        )
+    }
+
+    /**
+     * Same shape as DurationMapper, but it reads the local position and local change time.
+     */
+    internal val PlaybackPositionMapper: (ReleaseTrackProgressRecord) -> TrackProgress = { trackProgressRecord ->
+        TrackProgress(
+            releaseId = trackProgressRecord.releaseId,
+            trackId = trackProgressRecord.trackProgress.entityId,
+            position = if (trackProgressRecord.trackProgress.localPosition != null) {
+                trackProgressRecord.trackProgress.localPosition!!
+            } else {
+                0
+            },
+            changedAt = trackProgressRecord.trackProgress.localPositionChangedAt,
+        )
+    }
+
+    /**
+     * Copies the protection value unchanged.
+     */
+    internal val NonBlankStringMapper: (ReleaseTechnicalProtectionEntity) -> ReleaseTechnicalProtection = {
+        ReleaseTechnicalProtection(value = it.protection)
+    }
+
+    // Known failure types become app errors; anything else is returned unchanged.
+    internal val EventToStateMapper: (AuthUser) -> Any = { authEvent ->
+        if (authEvent is ServerFailure) {
+            // ServerFailure is checked before the other failure types.
+            ServerError(body = authEvent.message, statusCode = authEvent.statusCode)
+        } else {
+            // Timeout and offline failures both become NetworkError2, so callers cannot tell them
+            // apart.
+            when (authEvent) {
+                is ClientFailure -> NetworkError(
+                    body = authEvent.message,
+                    statusCode = authEvent.statusCode
+                )
+                is ValidationFailure -> ValidationError(
+                    authEvent.message,
+                    authEvent.description
+                )
+                is UnexpectedFailure -> UnexpectedDataFormatError(authEvent.body)
+                is TimeoutFailure, is OfflineFailure -> NetworkError2(
+                    authEvent.description,
+                    authEvent.body
+                )
+                else -> authEvent
+            }
+        }
+    }
+
+    /**
+     * Maps an access name to its feature. Names not listed, including `AccessNames.PROFILES`,
+     * yield null. Properties only matter for the offline and collection kinds, and a missing or
+     * unparsable properties string still produces the feature with null properties.
+     */
+    fun createAccessEntry(
+        accessName: String,
+        accessType: String,
+        properties: String?,
+        isDiscount: Boolean
+    ): ReleaseFeature? =
+        when (accessName) {
+            AccessNames.FREE -> ReleaseFeature.OnlineAccess(isDiscount, accessType)
+            AccessNames.PREVIEW -> ReleaseFeature.Preview(isDiscount, accessType)
+            AccessNames.OFFLINE -> ReleaseFeature.OfflineAccess(
+                isDiscount,
+                accessType,
+                fetchAccess<AccessProperties.OfflineAccessProps>(accessName, properties)
+            )
+
+            AccessNames.FINISHED -> ReleaseFeature.Finishing(
+                isDiscount,
+                accessType,
+                fetchAccess<AccessProperties.CollectionAccess>(accessName, properties)
+            )
+
+            AccessNames.BORROWING -> ReleaseFeature.Borrowing(
+                isDiscount,
+                accessType,
+                fetchAccess<AccessProperties.CollectionAccess>(accessName, properties)
+            )
+
+            AccessNames.FAVORITING -> ReleaseFeature.Favoriting(
+                isDiscount,
+                accessType,
+                fetchAccess<AccessProperties.CollectionAccess>(accessName, properties)
+            )
+
+            AccessNames.WISHLISTING -> ReleaseFeature.Wishlisting(
+                isDiscount,
+                accessType,
+                fetchAccess<AccessProperties.CollectionAccess>(accessName, properties)
+            )
+            else -> null
+        }
+
+    // Parse failures are logged and yield null.
+    private inline fun <reified T : AccessProperties> fetchAccess(
+        accessName: String,
+        properties: String?
+    ): T? =
+        properties?.let {
+            // Everything thrown here is caught and logged, including Moshi parse errors and an
+            // unassigned `jsonParser`, and the result becomes null. A null `properties` yields
+            // null without logging. A parsed value of the wrong type is dropped by `as? T`, also
+            // without logging.
+            runCatching {
+                // The call resolves to the non-generic overload below only because `it` is a
+                // non-null String, which makes that overload the more specific match. Passing the
+                // nullable `properties` here would call this function again and recurse.
+                fetchAccess(accessName, it) as? T
+            }.onFailure { throwable ->
+                logErrorWithThrowable(
+                    this,
+                    throwable,
+                    message = {
+                        "Could not parse access properties $properties for \"$accessName\"."
+                    }
+                )
+            }.getOrNull()
+        }
+
+    /**
+     * Returns null for names with no properties shape. A JSON literal `null` also gives null,
+     * because `fromJson` returns null and the `let` is skipped.
+     */
+    private fun fetchAccess(accessName: String, properties: String): Any? {
+        return when (accessName) {
+            AccessNames.PROFILES -> {
+                jsonParser.moshi.adapter(UserProfilesProperties::class.java).fromJson(properties)?.let {
+                    AccessProperties.ProfilesAccess(it.accountUsers, it.maxAccountUsers)
+                }
+            }
+            AccessNames.OFFLINE -> {
+                jsonParser.moshi.adapter(OfflineAccessProperties::class.java).fromJson(properties)?.let {
+                    AccessProperties.OfflineAccessProps(it.expiryDate)
+                }
+            }
+            // These four names share one properties shape, so each of their features carries only
+            // the `inCollection` flag.
+            AccessNames.FINISHED,
+            AccessNames.BORROWING,
+            AccessNames.FAVORITING,
+            AccessNames.WISHLISTING -> {
+                jsonParser.moshi.adapter(CollectionEntryProperties::class.java).fromJson(properties)?.let {
+                    AccessProperties.CollectionAccess(it.inCollection)
+                }
+            }
+            else -> null
+        }
+    }
+
+
+    /**
+     * These are matched exactly and case-sensitively against incoming names. Changing a value
+     * stops that name from matching and makes it fall through to null.
+     */
+    private object AccessNames {
+        const val FREE = "online_access"
+        const val PREVIEW = "preview"
+        const val OFFLINE = "offline_access"
+        const val PROFILES = "profiles"
+        const val FINISHED = "finishing"
+        const val BORROWING = "borrowing"
+        const val FAVORITING = "favouriting"
+        const val WISHLISTING = "wishlisting"
+    }
+
+
+    /**
+     * Object properties initialise in declaration order. A mapper built directly from another
+     * property needs that property declared above it, while lambdas can read later ones once the
+     * object is fully initialised.
+     */
+    val actorBioBuilder = ActionFactory.localMapper(ActorBioBuilder())
+    val actorMapper = ActionFactory.localMapper(ActorMapper())
+    val actorDtoConverter = ActionFactory.localMapper(ActorDtoConverter())
+    /**
+     * This reads `actorLinkListBuilder`, which is declared below. It is only safe if the lambda
+     * does not run during initialisation of this object. `first()` throws NoSuchElementException
+     * if the list mapper returns an empty list for the single item.
+     */
+    val releaseLinkMapBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseLinkMapBuilder()(actorLinkListBuilder()(listOf(it)).first())
+        }
+    private val actorLinkListBuilder = ActionFactory.localMapper(ActorLinkListBuilder())
+    val releaseCreditBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseCreditBuilder()(it)
+        }
+    val norleRelMapper = ActionFactory.localMapper(NorleRelMapper())
+    val bannerMapper = ActionFactory.localMapper(BannerMapper())
+    private val linkTypeMapper = ActionFactory.localMapper(LinkTypeMapper())
+    private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper())
+    val imageMapMapper = ActionFactory.localMapper(ImageMapMapper())
+    val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder())
+    /**
+     * This wraps the item in a one-element list to reuse the list builder, then unwraps it.
+     * `first()` throws if the builder filters the item out.
+     */
+    val releaseDetailBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseDetailBuilder()(
+                releaseSummaryBuilder()(listOf(it)).first()
+            )
+        }
+
+    private val releaseActorRoleBuilder = ActionFactory.localMapper(ReleaseActorRoleBuilder())
+    /**
+     * This reads `artistPathMapper`, which is declared much further down, so it must not run
+     * before the object finishes initialising. The role builder is applied to the path mapper
+     * first, and the resulting function is then applied to the input.
+     */
+    val sectionListMapper =
+        ActionFactory.remoteMapper {
+            SectionListMapper()(
+                artistPathMapper().invoke(
+                    releaseActorRoleBuilder()
+                )(it)
+            )
+        }
+    val contentWithDetailsBuilder =
+        ActionFactory.remoteMapper {
+            ContentWithDetailsBuilder()(it)
+        }
+    val releaseCreditMapBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseCreditMapBuilder()(it)
+        }
+    val episodeMapper = ActionFactory.localMapper(EpisodeMapper())
+    private val downloadStatusAggregator = ActionFactory.localMapper(DownloadStatusAggregator())
+
+    val trackMapper = ActionFactory.localMapper(TrackMapper())
+    /**
+     * `contributorPairMapper` is declared at the end of this object, so this lambda must only run
+     * after initialisation. As above, the single-item list must come back non-empty for `first()`.
+     */
+    val releaseActorBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseActorBuilder()(
+                contributorPairMapper()(listOf(it)).first()
+            )
+        }
+    val releaseContributorBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseContributorBuilder()(it)
+        }
+    val releaseActorMapper = ActionFactory.localMapper(ReleaseActorMapper())
+    val releaseNameBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseNameBuilder()(it)
+        }
+    val releaseRatingBuilder =
+        ActionFactory.remoteMapper {
+            ReleaseRatingBuilder()(it)
+        }
+    private val contributorRoleMapper = ActionFactory.localMapper(ContributorRoleMapper())
+    private val contributorRoleName = ActionFactory.localMapper(ContributorRoleName())
+    private val releaseMapper2 = ActionFactory.localMapper(ReleaseMapper2())
+    val contentMapper =
+        ActionFactory.remoteMapper {
+            ContentMapper()(it)
+        }
+    val artistImageMapper = ActionFactory.localMapper(ArtistImageMapper())
+    val artistMapper = ActionFactory.remoteMapper { ArtistPathMapper()(it) }
+    private val seriesSummaryMapper = ActionFactory.localMapper(SeriesSummaryMapper())
+    val seriesDetailMapper =
+        ActionFactory.remoteMapper {
+            SeriesDetailMapper()(it)
+        }
+    val seriesMapper = ActionFactory.localMapper(SeriesMapper())
+    val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper())
+    /**
+     * Unlike the lambda-based remote mappers, this one receives an instance created once, when the
+     * object initialises.
+     */
+    val userReleaseGroupMapper = ActionFactory.remoteMapper(UserReleaseGroupMapper())
+    val releaseBundleBuilder = ActionFactory.remoteMapper(ReleaseBundleBuilder())
+    private val releaseGroupPatchBuilder =
+        ActionFactory.remoteMapper(
+            ReleaseGroupPatchBuilder()
+        )
+    val norleRelWithItemsMapper =
+        ActionFactory.remoteMapper(NorleRelWithItemsMapper())
+    val bookmarkDtoMapper = ActionFactory.localMapper(BookmarkDtoMapper())
+    private val bookmarkMutationWithLocalIdMapper =
+        ActionFactory.remoteMapper(
+            BookmarkMutationWithLocalIdMapper()
+        )
+    val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper())
+    private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper())
+    private val trackMapper2 = ActionFactory.remoteMapper(TrackMapper2())
+    private val trackSummaryMapper = ActionFactory.localMapper(TrackSummaryMapper())
+    private val contentMapper2 = ActionFactory.localMapper(ContentMapper2())
+    private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper())
+    val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper())
+    val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper())
+    private val releaseMapper = ActionFactory.remoteMapper { ReleaseMapper()(it) }
+
+    val linkMapper =
+        ActionFactory.localMapper(LinkMapper())
+
+    private val durationMapper =
+        ActionFactory.localMapper(DurationMapper())
+
+    private val playbackPositionMapper =
+        ActionFactory.localMapper(PlaybackPositionMapper())
+
+    private val playbackMapper =
+        ActionFactory.localMapper(PlaybackMapper())
+
+    private val trackEbookBuilder =
+        ActionFactory.localMapper(TrackEbookBuilder())
+
+    val ratingDtoMapper =
+        ActionFactory.localMapper(RatingDtoMapper())
+
+    val ratingModelMapper =
+        ActionFactory.localMapper(RatingModelMapper())
+
+    val ratingEntityMapper =
+        ActionFactory.localMapper(RatingEntityMapper())
+
+    val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper())
+
+    val albumMapper =
+        ActionFactory.remoteMapper { AlbumMapper()(it) }
+    private val balanceMapper =
+        ActionFactory.localMapper(BalanceMapper())
+    private val currencyCodeMapper =
+        ActionFactory.localMapper(CurrencyCodeMapper())
+    private val playerStateMapper =
+        ActionFactory.localMapper(PlayerStateMapper())
+    private val sessionMapper =
+        ActionFactory.localMapper(SessionMapper())
+    val priceMapper =
+        ActionFactory.remoteMapper { PriceMapper()(it) }
+    val layoutSectionMapper =
+        ActionFactory.remoteMapper { LayoutSectionMapper()(it) }
+    val currencyPriceMapper =
+        ActionFactory.localMapper(CurrencyPriceMapper())
+
+    val artistPathMapper =
+        ActionFactory.remoteMapper(ArtistPathMapper())
+
+    private val pathSegmentMapper =
+        ActionFactory.localMapper(PathSegmentMapper())
+
+    val releaseLinkMapper =
+        ActionFactory.remoteMapper {
+            ReleaseLinkMapper()(it)
+        }
+
+    private val pairMapper =
+        ActionFactory.localMapper(PairMapper())
+
+    private val productTypeParser =
+        ActionFactory.localMapper(ProductTypeParser())
+
+    private val alternateRatingMapper =
+        ActionFactory.localMapper(AlternateRatingMapper())
+
+    private val optionalRatingMapper =
+        ActionFactory.localMapper(OptionalRatingMapper())
+
+    private val releaseAlternateBuilder = ActionFactory.remoteMapper(ReleaseAlternateBuilder())
+
+    private val alternateTypeBuilder =
+        ActionFactory.localMapper(AlternateTypeBuilder())
+
+    private val imageTypeParser =
+        ActionFactory.localMapper(ImageTypeParser())
+
+    val bannerOverlayMapper =
+        ActionFactory.remoteMapper(BannerOverlayMapper())
+
+    private val overlayMediaMapper =
+        ActionFactory.localMapper(OverlayMediaMapper())
+
+    private val summaryMapper =
+        ActionFactory.localMapper(SummaryMapper())
+
+    private val formatMapper =
+        ActionFactory.localMapper(FormatMapper())
+
+    private val imageMapper =
+        ActionFactory.localMapper(ImageMapper())
+
+    private val featureWithIdMapper =
+        ActionFactory.remoteMapper(FeatureWithIdMapper())
+
+    private val featureEntityMapper =
+        ActionFactory.localMapper(FeatureEntityMapper())
+
+    private val featureMapper =
+        ActionFactory.localMapper(FeatureMapper())
+
+    private val accessTypeNameMapper =
+        ActionFactory.localMapper(AccessTypeNameMapper())
+
+    private val userFeatureMapper =
+        ActionFactory.remoteMapper(UserFeatureMapper())
+
+    private val collectionMapper =
+        ActionFactory.localMapper(CollectionMapper())
+
+    private val offlineStateMapper =
+        ActionFactory.localMapper(OfflineStateMapper())
+
+    private val eventToStateMapper =
+        ActionFactory.localMapper(EventToStateMapper())
+
+    val releaseRefBuilder =
+        ActionFactory.remoteMapper(ReleaseRefBuilder())
+
+    private val nonBlankStringMapper =
+        ActionFactory.localMapper(NonBlankStringMapper())
+
+    private val userProfileMapper =
+        ActionFactory.remoteMapper(UserProfileMapper())
+
+    private val profileDetailMapper =
+        ActionFactory.remoteMapper(ProfileDetailMapper())
+
+    private val profileTypeMapper =
+        ActionFactory.localMapper(ProfileTypeMapper())
+
+    private val downloadMapper =
+        ActionFactory.remoteMapper(DownloadMapper())
+
+    private val progressMapper =
+        ActionFactory.localMapper(ProgressMapper())
+
+    private val connectionStateMapper =
+        ActionFactory.localMapper(ConnectionStateMapper())
+
+    private val avatarMapper =
+        ActionFactory.localMapper(AvatarMapper())
+
+    private val errorTypeMapper =
+        ActionFactory.localMapper(ErrorTypeMapper())
+
+    private val profileMapper =
+        ActionFactory.localMapper(ProfileMapper())
+
+    private val playbackStateMapper =
+        ActionFactory.remoteMapper(PlaybackStateMapper())
+
+    // Builds a chapter entity of the given release from its DTO.
+    private val chapterMapper =
+        ActionFactory.remoteMapper(fun ChapterDto.(releaseId: String): ChapterEntity =
+            ChapterEntity(
+                releaseId,
+                title,
+                offset,
+                description,
+            )
+        )
+
+    /**
+     * Being last, this is still uninitialised while every earlier initializer runs. It is read
+     * only inside lambdas, which run later.
+     */
+    private val contributorPairMapper = ActionFactory.localMapper(ContributorPairMapper())
+
 }
