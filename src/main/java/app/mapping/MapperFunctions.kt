@@ -1,0 +1,23 @@
+package app.mapping
+
+/**
+ * A one-argument mapping function.
+ */
+typealias UnaryFunction<T, R> = (T) -> R
+
+/**
+ * A two-argument mapping function.
+ */
+typealias BiFunction<T, U, R> = (T, U) -> R
+
+/**
+ * Builds a mapper whose body reads the input as its receiver.
+ */
+@Suppress("FunctionName")
+fun <T, R> Mapper(block: T.() -> R): UnaryFunction<T, R> = { it.block() }
+
+/**
+ * Builds a mapper whose body reads the input as its receiver and takes one more argument.
+ */
+@Suppress("FunctionName")
+fun <T, R, C> Mapper(block: T.(C) -> R): BiFunction<T, C, R> = { input, extra -> input.block(extra) }
