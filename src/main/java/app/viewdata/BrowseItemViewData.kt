@@ -1,6 +1,6 @@
 package app.viewdata
 
-import app.media.model.BrowseLink
+import app.media.model.BrowseItemLink
 import app.media.model.MediaAvailability
 
 /**
@@ -9,7 +9,7 @@ import app.media.model.MediaAvailability
 data class BrowseItemViewData(
 	val title: String?,
 	val subtitle: String?,
-	val link: BrowseLink,
+	val link: BrowseItemLink,
 	val image: Map<Int, String>?,
 	val bannerId: String,
 	val overlays: List<MediaAvailability>?

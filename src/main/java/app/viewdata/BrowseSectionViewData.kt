@@ -1,7 +1,7 @@
 package app.viewdata
 
 import app.media.model.BrowseItemType
-import app.media.model.BrowseLink
+import app.media.model.BrowseItemLink
 
 /**
  * The style and link may be null, but items never is.
@@ -10,5 +10,5 @@ data class BrowseSectionViewData(
 	val title: String?,
 	val style: BrowseItemType?,
 	val items: List<BrowseItemViewData>,
-	val link: BrowseLink?
+	val link: BrowseItemLink?
 )
