@@ -11,7 +11,7 @@ val ProfileTypeMapper = Mapper<String, ProfileType?> {
         "standard" -> ProfileType.STANDARD
         else -> {
             // Unknown types are logged and return null instead of failing.
-            logError { UnknownUserProfileTypeMessage(this) }
+            logError(UnknownUserProfileTypeMessage(this))
             null
         }
     }
