@@ -7,6 +7,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import no.rensavo.R
 
 /**
  * Formats dates and times with patterns and a language code read from string resources, using the
