@@ -202,12 +202,12 @@ object AccessEntryFactory {
     }
 
     /**
-     * Mapper from { ReleaseAvailability } + { NextReleaseAvailabilityMappingContainer } to { NextReleaseAvailability }.
+     * Mapper from { ReleaseAvailability } + { NextReleaseAvailabilityDtoMappingContainer } to { NextReleaseAvailability }.
      *
      * The series is only used when the current release is unavailable.
      */
-    object PlaybackStateMapper : (ReleaseAvailability?, NextReleaseAvailabilityMappingContainer) -> NextReleaseAvailability {
-        override fun invoke(p1: ReleaseAvailability?, p2: NextReleaseAvailabilityMappingContainer): NextReleaseAvailability {
+    object PlaybackStateMapper : (ReleaseAvailability?, NextReleaseAvailabilityDtoMappingContainer) -> NextReleaseAvailability {
+        override fun invoke(p1: ReleaseAvailability?, p2: NextReleaseAvailabilityDtoMappingContainer): NextReleaseAvailability {
             // The branches are checked in order. A release bundle always wins, even when the
             // current release is unavailable. The series only counts when the current release is
             // Unavailable, so a null availability without a bundle gives Unavailable.

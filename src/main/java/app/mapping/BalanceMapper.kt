@@ -3,12 +3,10 @@ package app.mapping
 import app.media.model.Balance
 import no.rensavo.data.common.model.dto.BalanceDto
 
-typealias BalanceMapper = UnaryFunction<BalanceDto, Balance>
-
 /**
  * The amount is passed through and only the unit is translated.
  */
-val BalanceMapper: BalanceMapper = {
+val BalanceMapper: UnaryFunction<BalanceDto, Balance> = {
     Balance(
         it.amount,
         AccessEntryFactory.balanceUnitMapper(it.unit)

@@ -3,12 +3,10 @@ package app.mapping
 import app.database.entity.BannerEntity
 import no.rensavo.data.common.model.dto.BannerDto
 
-typealias BannerMapper = UnaryFunction<BannerDto, BannerEntity?>
-
 /**
  * A banner without a link maps to null, so callers must filter out nulls.
  */
-val BannerMapper: BannerMapper = {
+val BannerMapper: UnaryFunction<BannerDto, BannerEntity?> = {
     it.link?.let { link ->
         BannerEntity(
             id = it.id,

@@ -1,10 +1,10 @@
 package app.mapping
 
-import model.CurrencyCode
+import app.media.model.ScoreType
 
 /**
  * Only an exact, case-sensitive "XCR" matches, and every other code becomes UNKNOWN.
  */
-val CurrencyCodeMapper: UnaryFunction<String, CurrencyCode> = {
-    if (it == "XCR") CurrencyCode.XCR else CurrencyCode.UNKNOWN
+val CurrencyCodeMapper: UnaryFunction<String, ScoreType> = {
+    if (it == "XCR") ScoreType.XCR else ScoreType.UNKNOWN
 }

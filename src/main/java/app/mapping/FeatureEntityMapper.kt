@@ -3,11 +3,9 @@ package app.mapping
 import app.database.entity.ReleaseFeatureEntity
 import app.media.model.ReleaseFeature
 
-typealias FeatureEntityMapper = UnaryFunction<ReleaseFeatureEntity, ReleaseFeature>
-
 /**
  * The stored entityType is not passed on, because the adapter takes only these four fields.
  */
-val FeatureEntityMapper: FeatureEntityMapper = {
+val FeatureEntityMapper: UnaryFunction<ReleaseFeatureEntity, ReleaseFeature> = {
     AccessEntryFactory.featureAdapter(it.name, it.entityId, it.rawProperties, it.enabled)
 }

@@ -3,12 +3,10 @@ package app.mapping
 import app.database.entity.ReleaseFeatureEntity
 import no.rensavo.data.common.model.dto.FeatureDto
 
-typealias FeatureWithIdMapper = BiFunction<FeatureDto, String?, ReleaseFeatureEntity>
-
 /**
  * The feature id is always 0 here, and a null releaseId is kept as given.
  */
-val FeatureWithIdMapper: FeatureWithIdMapper = { dto, releaseId ->
+val FeatureWithIdMapper: BiFunction<FeatureDto, String?, ReleaseFeatureEntity> = { dto, releaseId ->
     ReleaseFeatureEntity(
         releaseFeatureId = 0L,
         releaseId = releaseId,
