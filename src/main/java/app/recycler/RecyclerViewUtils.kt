@@ -3,10 +3,12 @@ package app.recycler
 import androidx.annotation.DimenRes
 import androidx.annotation.IntRange
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 import no.rensavo.presentation.common.view.recyclerview.CarouselRecyclerView
 
-@DimenRes
+@get:DimenRes
 val RecyclerView.horizontalContentMargins: Int inline get() = R.dimen.app_padding_horizontal_content
 
 /**
@@ -51,7 +53,7 @@ fun CarouselRecyclerView.scrollWhenLaidOut(position: Int) {
     )
   } else {
     val scroller: RecyclerView.SmoothScroller =
-      ApiClient(context)
+      LinearSmoothScroller(context)
     scroller.targetPosition = position
     layoutManager?.startSmoothScroll(scroller)
   }
