@@ -1,8 +1,6 @@
 package app.media.model
 
 /**
- * Kind of entity a mime type row describes (`mime_type.entity_type`).
+ * The kind of item a mime type or pending item belongs to.
  */
-enum class EntityKind {
-    TRACK,
-}
+enum class EntityKind { RELEASE, TRACK }
