@@ -7,12 +7,10 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import app.database.entity.ActorEntity;
-import app.db.migration.SaveActorsContinuation;
 import app.screens.StatementBinder;
 
 import java.util.List;
@@ -40,7 +38,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object deleteReleaseActors(String str, ReplaceReleaseActorsContinuation continuation) {
+    public Object deleteReleaseActors(String str, Continuation continuation) {
         DeleteReleaseActorsCallable deleteReleaseActorsCallable = new DeleteReleaseActorsCallable(0, this, str);
         return CoroutinesRoom.execute(this.database, true, deleteReleaseActorsCallable, continuation);
     }
@@ -139,7 +137,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object insertActorIgnoreConflict(ActorEntity actorEntity, ContinuationImpl continuation) {
+    public Object insertActorIgnoreConflict(ActorEntity actorEntity, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new ActorWriteCallable(0, this, actorEntity), continuation);
     }
 
@@ -177,7 +175,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object insertActors(List list, ReplaceReleaseActorsContinuation continuation) {
+    public Object insertActors(List list, Continuation continuation) {
         DatabaseWriteCallable databaseWriteCallable = new DatabaseWriteCallable(0, this, list);
         return CoroutinesRoom.execute(this.database, true, databaseWriteCallable, continuation);
     }
@@ -188,12 +186,12 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object updateActors(List list, SaveActorsContinuation continuation) {
+    public Object updateActors(List list, Continuation continuation) {
         return DefaultImpls.updateActors(this, list, continuation);
     }
 
     @Override
-    public Object updateActorSortName(String str, String str2, String str3, UpdateActorSortNameContinuation continuation) {
+    public Object updateActorSortName(String str, String str2, String str3, Continuation continuation) {
         // The first parameter, str, is passed last. All three are Strings, so a reordering still
         // compiles; keep this order matched to UpdateActorSortNameCallable's constructor.
         UpdateActorSortNameCallable updateActorSortNameCallable = new UpdateActorSortNameCallable(this, str2, str3, str);
@@ -201,7 +199,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object updateActorBio(String str, String str2, String str3, String str4, UpdateActorBioContinuation continuation) {
+    public Object updateActorBio(String str, String str2, String str3, String str4, Continuation continuation) {
         // As with the sort name, str moves to the end. With four String arguments, a misordering
         // compiles silently.
         UpdateActorBioCallable updateActorBioCallable = new UpdateActorBioCallable(this, str2, str3, str4, str);
@@ -229,7 +227,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object insertReleaseActors(List list, String str, SaveActorsContinuation continuation) {
+    public Object insertReleaseActors(List list, String str, Continuation continuation) {
         return DefaultImpls.insertReleaseActors(this, list, str, continuation);
     }
 }

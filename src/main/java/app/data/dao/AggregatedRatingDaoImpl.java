@@ -45,18 +45,18 @@ public final class AggregatedRatingDaoImpl implements AggregatedRatingDao {
             }
         };
 
-        return CoroutinesRoom.execute(database, callable, $completion);
+        return CoroutinesRoom.execute(database, true, callable, $completion);
     }
 
     @Override
     public Flow observeByReleaseId(String releaseId) {
         final String _sql = "\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id = ?\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, releaseId);
         final AggregatedRatingQueryCallable callable = new AggregatedRatingQueryCallable(0, this,
                 _statement);
 
-        return CoroutinesRoom.createFlow(database, new String[]{"aggregated_rating"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"aggregated_rating"}, callable);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class AggregatedRatingDaoImpl implements AggregatedRatingDao {
         _stringBuilder.append("        ");
 
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_inputSize, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         int _argIndex = 1;
 
         for (String _item : (List<String>) releaseIds) {
@@ -82,7 +82,7 @@ public final class AggregatedRatingDaoImpl implements AggregatedRatingDao {
         final AggregatedRatingListCallable callable = new AggregatedRatingListCallable(0, this,
                 _statement);
 
-        return CoroutinesRoom.createFlow(database, new String[]{"aggregated_rating"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"aggregated_rating"}, callable);
     }
 
     /**

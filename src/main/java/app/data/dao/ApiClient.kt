@@ -31,7 +31,7 @@ interface ApiClient {
         // Clearing has to come before inserting. In the other order, the new links would be
         // deleted too.
         clearPurchasedReleases(labelId)
-        reportUsage(items.map { PurchasedReleaseEntity(it.id, labelId) })
+        reportUsage(items.map { PurchasedReleaseEntity(releaseId = it.releaseId, userId = labelId, isPurchased = true) })
     }
 
     suspend fun attachIds(
@@ -40,7 +40,7 @@ interface ApiClient {
     ) {
         prepareBatch(items)
         clearActorTopReleases(featureId)
-        replaceItems(items.map { ActorTopReleaseEntity(it.id, featureId) })
+        replaceItems(items.map { ActorTopReleaseEntity(releaseId = it.releaseId, actorId = featureId) })
     }
 
     suspend fun attachSizes(
@@ -49,7 +49,7 @@ interface ApiClient {
     ) {
         prepareBatch(items)
         clearFinishedReleases(sizeId)
-        pushChangeSet(items.map { FinishedReleaseEntity(it.id, sizeId) })
+        pushChangeSet(items.map { FinishedReleaseEntity(releaseId = it.releaseId, userId = sizeId) })
     }
 
     // Links ids to the owner after clearing its previous favourite links.
@@ -60,7 +60,7 @@ interface ApiClient {
         // No releases are stored here and each id is linked as given. Callers pass ids of releases
         // that are already stored, as attachUrls does.
         clearFavoriteReleases(personalId)
-        uploadPageBatch(tags.map { FavoriteReleaseEntity(it, personalId) })
+        uploadPageBatch(tags.map { FavoriteReleaseEntity(releaseId = it, userId = personalId) })
     }
 
     suspend fun attachUrls(
@@ -70,7 +70,7 @@ interface ApiClient {
         prepareBatch(items)
         // releaseId becomes the owner of these favourite links, so a later attachTags with the
         // same value replaces them.
-        attachTags(releaseId, items.map { it.id })
+        attachTags(releaseId, items.map { it.releaseId })
     }
 
     // Replaces the recent entry for the release and owner.
@@ -78,8 +78,8 @@ interface ApiClient {
         releaseId: String,
         ownerId: String,
     ) {
-        (this as ApiClientImpl).deleteRecentRelease(releaseId, ownerId)
-        sendInvite(RecentReleaseEntity(releaseId, ownerId))
+        deleteRecentRelease(releaseId, ownerId)
+        sendInvite(RecentReleaseEntity(releaseId = releaseId, userId = ownerId))
     }
 
     suspend fun attachTitles(
@@ -90,7 +90,7 @@ interface ApiClient {
         clearBorrowedReleases(topicId)
         // Every link is built with the third argument set to true, and the row ids returned by
         // recordViews are dropped.
-        recordViews(items.map { BorrowedReleaseEntity(it.id, topicId, true) })
+        recordViews(items.map { BorrowedReleaseEntity(referenceId = 0, releaseId = it.releaseId, userId = topicId, isBorrowed = true) })
     }
 
     suspend fun attachOwners(
@@ -99,7 +99,7 @@ interface ApiClient {
     ) {
         prepareBatch(items)
         clearRecentReleases(featureId)
-        archiveThreads(items.map { RecentReleaseEntity(it.id, featureId) })
+        archiveThreads(items.map { RecentReleaseEntity(releaseId = it.releaseId, userId = featureId) })
     }
 
     // Links ids to the owner after clearing its previous wishlist links.
@@ -108,7 +108,7 @@ interface ApiClient {
         tags: List<String>,
     ) {
         clearWishlistReleases(personalId)
-        syncAlbums(tags.map { WishlistReleaseEntity(it, personalId) })
+        syncAlbums(tags.map { WishlistReleaseEntity(releaseId = it, userId = personalId) })
     }
 
     suspend fun attachMedia(
@@ -119,7 +119,7 @@ interface ApiClient {
         clearSeriesReleases(season)
         // The owner comes first and the release second here, which is the reverse of most link
         // entities in this file.
-        sortEntries(items.map { SeriesReleaseEntity(season, it.id) })
+        sortEntries(items.map { SeriesReleaseEntity(seriesId = season, releaseId = it.releaseId) })
     }
 
     suspend fun attachLinks(
@@ -130,7 +130,7 @@ interface ApiClient {
         clearReviewedReleases(publicationDate)
         // publicationDate is the key both for clearing and for the new links, so links sharing
         // that value are replaced together.
-        appendRecords(items.map { ReviewedReleaseEntity(it.id, publicationDate) })
+        appendRecords(items.map { ReviewedReleaseEntity(releaseId = it.releaseId, userId = publicationDate) })
     }
 
     suspend fun attachNames(
@@ -140,7 +140,7 @@ interface ApiClient {
         prepareBatch(items)
         clearRelatedReleases(name)
         // Same owner-first argument order as SeriesReleaseEntity.
-        saveDrafts(items.map { RelatedReleaseEntity(name, it.id) })
+        saveDrafts(items.map { RelatedReleaseEntity(releaseId = name, relatedReleaseId = it.releaseId) })
     }
 
     suspend fun attachSources(
@@ -149,7 +149,7 @@ interface ApiClient {
     ) {
         prepareBatch(items)
         // Releases are stored first, then the owner's wishlist links are replaced with their ids.
-        attachTopics(userId, items.map { it.id })
+        attachTopics(userId, items.map { it.releaseId })
     }
 
     suspend fun pushChangeSet(records: List<FinishedReleaseEntity>)
@@ -170,6 +170,7 @@ interface ApiClient {
      */
     suspend fun submitReport(elements: Boolean, accountAlias: String, rename: String)
     suspend fun sendInvite(target: RecentReleaseEntity)
+    suspend fun deleteRecentRelease(releaseId: String, ownerId: String)
     suspend fun insertRelease(release: ReleaseEntity)
 
     suspend fun clearPurchasedReleases(ownerId: String)

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -7,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlinx.coroutines.flow.Flow;
-import app.data.banner.BannersContinuation;
 import app.database.entity.BannerEntity;
 import app.database.entity.NorleRelBannerEntity;
 
@@ -51,7 +52,7 @@ public final class BannerDaoImpl implements BannerDao {
     }
 
     @Override
-    public final Object replaceBanners(final ArrayList items, final String groupId, final BannersContinuation p) {
+    public final Object replaceBanners(final ArrayList items, final String groupId, final Continuation p) {
         // The step methods below take a ReplaceBannersContinuation, which is the state of this
         // delegated call.
         return BannerDao.DefaultImpls.replaceBanners(this, items, groupId, p);

@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.screens.StatementBinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
@@ -99,7 +98,7 @@ public final class BookmarkDao2 implements BookmarkDao {
     }
 
     @Override
-    public Object deleteBookmarks(final String id, ContinuationImpl $completion) {
+    public Object deleteBookmarks(final String id, Continuation $completion) {
         final String _sql = "SELECT * FROM bookmark WHERE bookmark.bookmark_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // binds the id and creates the cancellation signal
@@ -130,12 +129,12 @@ public final class BookmarkDao2 implements BookmarkDao {
     }
 
     @Override
-    public Object upsertBookmarks(final ArrayList<BookmarkEntity> bookmarks, BookmarksContinuation $completion) {
+    public Object upsertBookmarks(final ArrayList<BookmarkEntity> bookmarks, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new UpsertBookmarksTask(0, this, bookmarks), $completion);
     }
 
     @Override
-    public Object insertBookmarkEntities(final List<BookmarkEntity> bookmarks, BookmarksContinuation $completion) {
+    public Object insertBookmarkEntities(final List<BookmarkEntity> bookmarks, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new InsertBookmarkEntitiesTask(0, this, bookmarks), $completion);
     }
 
@@ -184,24 +183,24 @@ public final class BookmarkDao2 implements BookmarkDao {
     }
 
     @Override
-    public Object insertBookmark(final BookmarkEntity bookmark, ContinuationImpl $completion) {
+    public Object insertBookmark(final BookmarkEntity bookmark, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new InsertBookmarkTask(0, this, bookmark), $completion);
     }
 
     @Override
-    public Object deleteBookmarksInBatch(final String userId, final String releaseId, BookmarksContinuation $completion) {
+    public Object deleteBookmarksInBatch(final String userId, final String releaseId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new DeleteUserBookmarksTask(this, userId, releaseId), $completion);
     }
 
     @Override
     public Object deleteBookmarksOfUser(final String userId,
-                                        final String releaseId, BookmarksContinuation $completion) {
+                                        final String releaseId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new DeleteBookmarksTask(this, userId, releaseId), $completion);
     }
 
     @Override
     public Object insertBookmarkEntity(final UserBookmarkEntity bookmarkReleaseEntity,
-                                       ContinuationImpl $completion) {
+                                       Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new ReleaseCallable2(0, this, bookmarkReleaseEntity), $completion);
     }
 

@@ -11,17 +11,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.screens.StatementBinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.database.converter.Converters;
 import app.database.entity.DownloadItemEntity;
-import app.downloads.CountCollector;
-import app.downloads.CountCollector2;
-import app.downloads.ResultCollector;
-import app.downloads.UrlCollector;
 import app.media.model.DownloadStatus2;
 import app.media.model.FailureReason;
 
@@ -128,7 +123,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getFirstByStatuses(DownloadStatus2[] statuses, String userId, FirstByStatusesContinuation continuation) {
+    public final Object getFirstByStatuses(DownloadStatus2[] statuses, String userId, Continuation continuation) {
         // The statuses fill the IN list, and user_id is the last placeholder.
         StringBuilder builder = new StringBuilder("\n        SELECT * \n        FROM download \n        WHERE status IN (");
         int length = statuses.length;
@@ -156,7 +151,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getReleaseIds(String userId, ReleaseIdsContinuation continuation) {
+    public final Object getReleaseIds(String userId, Continuation continuation) {
         // DISTINCT collapses the per-track rows to one id per release.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT download.release_id\n        FROM download\n        WHERE download.user_id = ?\n        ", 1);
         CancellationSignal signal = StatementBinder.bind(query, 1, userId);
@@ -165,26 +160,26 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object updateStatuses(String userId, DownloadStatus2[] statuses, DownloadStatus2 newStatus, ContinuationImpl continuation) {
+    public final Object updateStatuses(String userId, DownloadStatus2[] statuses, DownloadStatus2 newStatus, Continuation continuation) {
         UpdateStatusesCallable callable = new UpdateStatusesCallable(this, statuses, newStatus, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateReleaseStatus(String releaseId, String userId, ReleaseStatusContinuation continuation) {
+    public final Object updateReleaseStatus(String releaseId, String userId, Continuation continuation) {
         DownloadStatus2 processing = DownloadStatus2.PROCESSING;
         ReleaseStatusCallable callable = new ReleaseStatusCallable(this, releaseId, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertAll(ArrayList items, ContinuationImpl continuation) {
+    public final Object insertAll(ArrayList items, Continuation continuation) {
         InsertAllCallable callable = new InsertAllCallable(0, this, items);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteRelease(String releaseId, String userId, ContinuationImpl continuation) {
+    public final Object deleteRelease(String releaseId, String userId, Continuation continuation) {
         DeleteReleaseCallable callable = new DeleteReleaseCallable(this, releaseId, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
@@ -372,7 +367,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getTracksByStatus(String userId, DownloadStatus2 status, ResultCollector continuation) {
+    public final Object getTracksByStatus(String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT release_id, track_id \n        FROM download\n        WHERE status = ? AND user_id = ?\n        ", 2);
         // Status is position 1, and userId goes to position 2, the argCount passed below.
         String _tmp = Converters.fromStatus(status);
@@ -387,7 +382,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getTrackCountsByStatus(String userId, DownloadStatus2 status, CountCollector continuation) {
+    public final Object getTrackCountsByStatus(String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(track_id) AS track_count, release_id \n        FROM download \n        WHERE status = ? AND user_id = ? \n        GROUP BY release_id        \n        ", 2);
         String _tmp = Converters.fromStatus(status);
         if (_tmp == null) {
@@ -401,7 +396,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getTrackUrls(String releaseId, String userId, UrlCollector continuation) {
+    public final Object getTrackUrls(String releaseId, String userId, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT track_id, url \n        FROM download   \n        WHERE release_id = ? AND user_id = ? AND url IS NOT NULL  \n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
@@ -411,7 +406,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object countTracksOfOtherUsers(String releaseId, String userId, DownloadStatus2 status, OtherUsersCountContinuation continuation) {
+    public final Object countTracksOfOtherUsers(String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(track_id) \n        FROM download \n        WHERE release_id = ? AND status = ? AND user_id != ?\n        ", 3);
         query.bindString(1, releaseId);
         String _tmp = Converters.fromStatus(status);
@@ -426,7 +421,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getUsersFullyInStatus(String releaseId, DownloadStatus2 status, ReleaseStatusContinuation continuation) {
+    public final Object getUsersFullyInStatus(String releaseId, DownloadStatus2 status, Continuation continuation) {
         // A user is returned only if they have at least one track of the release in the status and
         // none in any other status. Unlike most queries here, this one is not limited to one user.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT user_id\n        FROM download\n        WHERE release_id = ? AND status = ? AND user_id NOT IN (\n            SELECT DISTINCT user_id\n            FROM download\n            WHERE release_id = ? AND status != ?\n        )\n        ", 4);
@@ -458,7 +453,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object isTrackInStatus(String trackId, String releaseId, String userId, DownloadStatus2 status, ContinuationImpl continuation) {
+    public final Object isTrackInStatus(String trackId, String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
         // EXISTS yields 1 or 0 regardless of the GROUP BY. trackId comes first in both the
         // signature and the SQL, unlike the other track methods.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT track_id\n            FROM download \n            WHERE track_id = ? \n                AND release_id = ?\n                AND user_id = ? \n                AND status = ?\n            GROUP BY release_id\n        )\n        ", 4);
@@ -477,7 +472,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object clearAll(ClearAllContinuation continuation) {
+    public final Object clearAll(Continuation continuation) {
         ClearAllCallable callable = new ClearAllCallable(this);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
@@ -522,7 +517,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object hasReleaseInStatus(String userId, String releaseId, DownloadStatus2 status, ReleaseInStatusContinuation continuation) {
+    public final Object hasReleaseInStatus(String userId, String releaseId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) > 0 \n        FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ", 3);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
@@ -538,7 +533,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object countRemainingTracks(String userId, String releaseId, List trackIds, DownloadStatus2 status, CountCollector2 continuation) {
+    public final Object countRemainingTracks(String userId, String releaseId, List trackIds, DownloadStatus2 status, Continuation continuation) {
         // Counts the release's tracks in the status that are not in trackIds. If the release has
         // a, b and c in the status and trackIds is [a, b], the count is 1.
         StringBuilder builder = new StringBuilder("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
@@ -566,7 +561,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object deleteByUserAndStatus(String userId, DownloadStatus2 status, DeleteByStatusContinuation continuation) {
+    public final Object deleteByUserAndStatus(String userId, DownloadStatus2 status, Continuation continuation) {
         DeleteByStatusCallable callable = new DeleteByStatusCallable(this, userId, status);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }

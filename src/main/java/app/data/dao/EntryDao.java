@@ -4,15 +4,10 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.downloads.CountCollector;
-import app.downloads.CountCollector2;
-import app.downloads.ResultCollector;
-import app.downloads.UrlCollector;
 import app.media.model.DownloadStatus2;
 import app.media.model.FailureReason;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Entry DAO keyed by string ids and DownloadStatus2. Methods ending in a Continuation or
@@ -20,30 +15,30 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * result or the suspension marker.
  */
 public interface EntryDao {
-    Object clearAll(SettingsRequest settingsRequest);
+    Object clearAll(Continuation settingsRequest);
 
     Object countMatching(String str, String str2, String str3, Continuation<? super Integer> continuation);
 
-    Object deleteByKey(String str, String str2, ContinuationImpl continuationImpl);
+    Object deleteByKey(String str, String str2, Continuation continuationImpl);
 
     Object deleteByTriple(String str, String str2, String str3, Continuation<? super Unit> continuation);
 
-    Object deleteWithin(String str, DownloadStatus2 downloadStatus2, ResultCollector resultCollector);
+    Object deleteWithin(String str, DownloadStatus2 downloadStatus2, Continuation resultCollector);
 
-    Object fetchProfile(String str, ProfileFetchContinuation profileFetchContinuation);
+    Object fetchProfile(String str, Continuation profileFetchContinuation);
 
-    Object findByUserAndKey(String str, String str2, EntryContinuation entryContinuation);
+    Object findByUserAndKey(String str, String str2, Continuation entryContinuation);
 
-    Object insertAll(ArrayList arrayList, ContinuationImpl continuationImpl);
+    Object insertAll(ArrayList arrayList, Continuation continuationImpl);
 
     Object insertRecord(String str, String str2, String str3, FailureReason failureReason, Continuation continuation);
 
     /**
      * Takes an array so several statuses can be matched in one call.
      */
-    Object listForIds(DownloadStatus2[] downloadStatus2Arr, String str, ListForIdsContinuation listForIdsContinuation);
+    Object listForIds(DownloadStatus2[] downloadStatus2Arr, String str, Continuation listForIdsContinuation);
 
-    Object markRead(String str, String str2, UrlCollector urlCollector);
+    Object markRead(String str, String str2, Continuation urlCollector);
 
     /**
      * The only method taking an int besides the ids, status and failure reason. Keep the argument
@@ -65,23 +60,23 @@ public interface EntryDao {
 
     Object patchRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
 
-    Object refreshEntry(String str, String str2, DownloadStatus2 downloadStatus2, RefreshContinuation refreshContinuation);
+    Object refreshEntry(String str, String str2, DownloadStatus2 downloadStatus2, Continuation refreshContinuation);
 
-    Object removeEntry(String str, DownloadStatus2 downloadStatus2, EntryContinuation entryContinuation);
+    Object removeEntry(String str, DownloadStatus2 downloadStatus2, Continuation entryContinuation);
 
-    Object replaceItems(String str, DownloadStatus2[] downloadStatus2Arr, DownloadStatus2 downloadStatus2, ContinuationImpl continuationImpl);
+    Object replaceItems(String str, DownloadStatus2[] downloadStatus2Arr, DownloadStatus2 downloadStatus2, Continuation continuationImpl);
 
-    Object replaceRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, ContinuationImpl continuationImpl);
+    Object replaceRecord(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation continuationImpl);
 
-    Object saveBatch(String str, DownloadStatus2 downloadStatus2, BatchContinuation batchContinuation);
+    Object saveBatch(String str, DownloadStatus2 downloadStatus2, Continuation batchContinuation);
 
     Object saveEntry(String str, String str2, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
 
-    Object syncEntries(String str, DownloadStatus2 downloadStatus2, CountCollector countCollector);
+    Object syncEntries(String str, DownloadStatus2 downloadStatus2, Continuation countCollector);
 
-    Object upsertBatch(String str, String str2, List list, DownloadStatus2 downloadStatus2, CountCollector2 countCollector2);
+    Object upsertBatch(String str, String str2, List list, DownloadStatus2 downloadStatus2, Continuation countCollector2);
 
     Object updateEntry(String str, String str2, String str3, DownloadStatus2 downloadStatus2, Continuation<? super Unit> continuation);
 
-    Object updateStatus(String str, String str2, DownloadStatus2 downloadStatus2, StatusContinuation statusContinuation);
+    Object updateStatus(String str, String str2, DownloadStatus2 downloadStatus2, Continuation statusContinuation);
 }

@@ -76,7 +76,7 @@ public final class ImageDao implements ImageDao2 {
     }
 
     @Override
-    public Object deleteImages(String entityId, EntityType entityType, DeleteImagesContinuation continuation) {
+    public Object deleteImages(String entityId, EntityType entityType, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new DeleteImagesCallable(this, entityId, entityType), continuation);
     }
 

@@ -23,14 +23,14 @@ public final class LayoutSectionDaoImpl implements LayoutSectionDao {
 
   @Override
   public final Object insertLayoutSections(final List layoutSectionEntities,
-      final SectionCoroutineWriter continuation) {
+      final Continuation continuation) {
     // Variant 0 of ReleaseGroupQueryCall inserts the whole list between one pair of c() and p()
     // calls.
     return CoroutinesRoom.execute(__db, true, new ReleaseGroupQueryCall(0, this, layoutSectionEntities), continuation);
   }
 
   @Override
-  public final Object deleteLayoutSections(final String userId, final SectionCoroutineWriter continuation) {
+  public final Object deleteLayoutSections(final String userId, final Continuation continuation) {
     return CoroutinesRoom.execute(__db, true, new LayoutSectionDeleteCall(0, this, userId), continuation);
   }
 

@@ -10,7 +10,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -48,7 +47,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object updateProgressRecord(MediaProgressEntity progress, ProgressRecordContinuation continuation) {
+    public final Object updateProgressRecord(MediaProgressEntity progress, Continuation continuation) {
         return MediaProgressDao.DefaultImpls.updateProgressRecord(this, progress, continuation);
     }
 
@@ -60,7 +59,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     // --- Direct implementations ---
 
     @Override
-    public final Object getLatestProgress(String userId, String releaseId, ContinuationImpl continuation) {
+    public final Object getLatestProgress(String userId, String releaseId, Continuation continuation) {
         // Returns at most one row: the track of this release that the user changed locally most
         // recently. datetime() makes the sort compare times rather than raw text. A NULL or
         // unparsable timestamp gives NULL, and SQLite sorts that last in DESC order.
@@ -125,7 +124,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object getProgressByMedia(String userId, String releaseId, ContinuationImpl continuation) {
+    public final Object getProgressByMedia(String userId, String releaseId, Continuation continuation) {
         // Same as getLatestProgress, but ranked by the remote change time instead of the local
         // one.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 2);
@@ -155,7 +154,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object updateProgressPosition(String userId, String releaseId, ProgressExistsContinuation continuation) {
+    public final Object updateProgressPosition(String userId, String releaseId, Continuation continuation) {
         // EXISTS always yields exactly one row holding 0 or 1. Unlike the other track queries it
         // has no entity_type filter. The first ? is release_id, the second user_id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ", 2);
@@ -166,7 +165,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object deleteProgressByMedia(String userId, LatestProgressContinuation continuation) {
+    public final Object deleteProgressByMedia(String userId, Continuation continuation) {
         // This only reads: it returns the user's track row with the latest remote change across
         // all releases, or nothing.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
@@ -176,12 +175,12 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object upsertMediaProgress(MediaProgressEntity progress, ContinuationImpl continuation) {
+    public final Object upsertMediaProgress(MediaProgressEntity progress, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new UpsertCallable(0, this, progress), continuation);
     }
 
     @Override
-    public final Object observeProgress(String userId, LatestProgressContinuation continuation) {
+    public final Object observeProgress(String userId, Continuation continuation) {
         // Like the query above, but ranked by local change time.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
         acquire.bindString(1, userId);
@@ -190,7 +189,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     }
 
     @Override
-    public final Object getProgressCount(String userId, ContinuationImpl continuation) {
+    public final Object getProgressCount(String userId, Continuation continuation) {
         // Yields at most one release_id: the release of the track with the user's most recent
         // local or remote change. The same single-aggregate rule as in findProgressByMedia
         // applies.

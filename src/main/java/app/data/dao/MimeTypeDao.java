@@ -10,9 +10,9 @@ import app.media.model.EntityKind;
  */
 public interface MimeTypeDao {
 
-    Object getByEntity(String entityId, EntityKind entityKind, MimeTypeLookupContinuation continuation);
+    Object getByEntity(String entityId, EntityKind entityKind, Continuation continuation);
 
-    Object deleteAll(SettingsRequest continuation);
+    Object deleteAll(Continuation continuation);
 
     Object insert(MimeTypeEntity mimeTypeEntity, Continuation<? super Unit> continuation);
 }

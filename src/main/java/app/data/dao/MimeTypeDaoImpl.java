@@ -62,7 +62,7 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
     }
 
     @Override // app.data.dao.MimeTypeDao
-    public final Object deleteAll(SettingsRequest continuation) {
+    public final Object deleteAll(Continuation continuation) {
         DeleteMimeTypesCallable deleteMimeTypesCallable = new DeleteMimeTypesCallable(this);
         return CoroutinesRoom.execute(this.database, true, deleteMimeTypesCallable, continuation);
     }
@@ -89,7 +89,7 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
     }
 
     @Override // app.data.dao.MimeTypeDao
-    public final Object getByEntity(String entityId, EntityKind entityKind, MimeTypeLookupContinuation continuation) {
+    public final Object getByEntity(String entityId, EntityKind entityKind, Continuation continuation) {
         // The kind is bound exactly as insert stores it, so lookups match stored rows. A null kind
         // binds NULL, and entity_type = NULL matches no row in SQL.
         final RoomSQLiteQuery _supportQuery = RoomSQLiteQuery.acquire("SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?", 2);

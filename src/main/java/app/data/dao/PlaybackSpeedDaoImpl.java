@@ -23,13 +23,13 @@ public final class PlaybackSpeedDaoImpl implements PlaybackSpeedDao {
     }
 
     @Override
-    public Object deletePlaybackSpeed(String str, ReplacePlaybackSpeedContinuation continuation) {
+    public Object deletePlaybackSpeed(String str, Continuation continuation) {
         PlaybackSpeedDeleteCallable callablePerform = new PlaybackSpeedDeleteCallable(0, this, str);
         return CoroutinesRoom.execute(this.database, true, callablePerform, continuation);
     }
 
     @Override
-    public Object upsertPlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, ReplacePlaybackSpeedContinuation continuation) {
+    public Object upsertPlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, Continuation continuation) {
         DatabaseInsertCallable playbackSpeed = new DatabaseInsertCallable(0, this, playbackSpeedEntity);
         return CoroutinesRoom.execute(this.database, true, playbackSpeed, continuation);
     }

@@ -90,20 +90,20 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
             }
         };
 
-        return CoroutinesRoom.execute(__db, callable, $completion);
+        return CoroutinesRoom.execute(__db, true, callable, $completion);
     }
 
     @Override
     public Object deletePostponedAction(final String userId, final Action action, final Continuation<? super Unit> $completion) {
         Callable<Unit> callable = new PostponedActionDeleteCallable(this, action, userId);
 
-        return CoroutinesRoom.execute(__db, callable, $completion);
+        return CoroutinesRoom.execute(__db, true, callable, $completion);
     }
 
     @Override
     public Flow observeByAction(final String userId, final Action action) {
         final String _sql = "\n        SELECT *\n        FROM postponed_action \n        WHERE postponed_action.postponed_action = ? AND postponed_action.user_id = ?\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         converters.getClass();
         String actionName;
         if (action != null) {
@@ -123,7 +123,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
         // Kind 0 selects the postponed-action branch of the callable.
         final PostponedActionAndTrackQueryCallable callable = new PostponedActionAndTrackQueryCallable(this, _statement, 0);
 
-        return CoroutinesRoom.createFlow(__db, new String[]{"postponed_action"}, callable);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"postponed_action"}, callable);
     }
 
     /**

@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation;
  * The fetch and save methods take a continuation as their last parameter.
  */
 public interface ProfileDataSource {
-    Object loadUserSettings(SettingsRequest payload);
+    Object loadUserSettings(Continuation payload);
 
-    Object fetchProfile(String displayToken, String translationToken, N9.BeatStreamFetchContinuation continuation);
+    Object fetchProfile(String displayToken, String translationToken, Continuation continuation);
 
     Object fetchBanners(String displayToken, String translationToken, Continuation<? super app.database.entity.StreamContextEntity> continuation);
 
-    Object saveProfile(app.database.entity.StreamContextEntity payload, N9.BeatStreamFetchContinuation continuation);
+    Object saveProfile(app.database.entity.StreamContextEntity payload, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.database.entity.PersonalRatingEntity
+import app.database.entity.RatingEntity as PersonalRatingEntity
 import app.database.entity.UserReleaseRatingEntity
 import kotlinx.coroutines.flow.Flow
 

@@ -5,13 +5,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
 import app.database.entity.RatingEntity;
 import app.database.entity.UserReleaseRatingEntity;
-import app.rating.source.ReleaseRatingUpdate;
 import app.screens.StatementBinder;
 
 /**
@@ -38,7 +36,7 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object deleteRating(String ratingId, DeleteRatingContinuation continuation) {
+    public final Object deleteRating(String ratingId, Continuation continuation) {
         RatingDeleteCallable callable = new RatingDeleteCallable(0, this, ratingId);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
@@ -52,7 +50,7 @@ public final class RatingDaoImpl implements RatingDao {
 
     @Override
     public final Object updateRating(
-            String ratingId, int value, String note, ReleaseRatingUpdate continuation) {
+            String ratingId, int value, String note, Continuation continuation) {
         // RatingUpdateAdapter's SQL takes its arguments in the order value, note, rating id.
         RatingValueUpdateCallable callable = new RatingValueUpdateCallable(this, value, note, ratingId);
         return CoroutinesRoom.execute(database, true, callable, continuation);
@@ -65,14 +63,14 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object insertRating(RatingEntity rating, ContinuationImpl continuation) {
+    public final Object insertRating(RatingEntity rating, Continuation continuation) {
         RatingWriteCallable callable = new RatingWriteCallable(0, this, rating);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object insertUserReleaseRating(
-            UserReleaseRatingEntity userRating, ContinuationImpl continuation) {
+            UserReleaseRatingEntity userRating, Continuation continuation) {
         UserReleaseRatingWriteCallable callable = new UserReleaseRatingWriteCallable(0, this, userRating);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
@@ -97,13 +95,13 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object deleteUserReleaseRatings(String ratingId, ContinuationImpl continuation) {
+    public final Object deleteUserReleaseRatings(String ratingId, Continuation continuation) {
         UserReleaseRatingDeleteCallable callable = new UserReleaseRatingDeleteCallable(0, this, ratingId);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object getFullRating(String ratingId, ContinuationImpl continuation) {
+    public final Object getFullRating(String ratingId, Continuation continuation) {
         // Unlike the flow query, this one-shot read runs with a cancellation signal, which is
         // created while the id is bound to index 1.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);

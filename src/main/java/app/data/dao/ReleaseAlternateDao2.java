@@ -43,7 +43,7 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
         };
     }
     @Override
-    public Object deleteByReleaseIds(final ArrayList<String> ids, ReleaseAlternatesContinuation $completion) {
+    public Object deleteByReleaseIds(final ArrayList<String> ids, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new DeleteAlternatesTask(this, ids), $completion);
     }
 
@@ -62,7 +62,7 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
     }
 
     @Override
-    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, ReleaseAlternatesContinuation $completion) {
+    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new InsertTask(0, this, alternates), $completion);
     }
 }

@@ -31,7 +31,7 @@ interface ReleaseArtistDao {
         deleteReleaseArtists(releaseId)
         // Link every saved artist to the release
         val linkedArtists = artists.mapTo(ArrayList(artists.size)) { artist -> NorleRelBannerEntity(
-            developerID = releaseId,
+            norleRelId = releaseId,
             bannerId = artist.bannerId,
         ) }
         insertReleaseArtists(linkedArtists)

@@ -3,7 +3,6 @@ package app.data.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import app.screens.StatementBinder;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -21,7 +20,6 @@ import app.database.entity.PurchasedReleaseEntity;
 import app.database.entity.RecentReleaseEntity;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.WishlistReleaseEntity;
-import app.useractions.EditorActionListener;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -208,7 +206,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object requestAccountInfo(String userId, ListAction continuation) {
+    public Object requestAccountInfo(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new AccountInfoCallable(1, this, userId), continuation);
     }
 
@@ -267,12 +265,12 @@ public final class ReleaseDao implements ApiClient {
     }
 
     public Object getPairQuery(String entityId, String parentId,
-            InviteAction continuation) {
+            Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateTwoStringsCallable(this, entityId, parentId), continuation);
     }
 
     @Override
-    public Object loadProfileById(String userId, ProfileAction continuation) {
+    public Object loadProfileById(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new NorleRelBannerTaskCallable(this, userId, 1), continuation);
     }
 
@@ -303,12 +301,12 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object requestThumbnail(String seriesId, ThumbnailAction continuation) {
+    public Object requestThumbnail(String seriesId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ThumbnailCallable(1, this, seriesId), continuation);
     }
 
     @Override
-    public Object fetchCommentsFor(String userId, CommentAction $completion) {
+    public Object fetchCommentsFor(String userId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new BannerLayoutQueryCallable(1, this, userId), $completion);
     }
 
@@ -340,7 +338,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object queryMessages(String userId, MessageAction continuation) {
+    public Object queryMessages(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new AggregatedRatingQueryCallable(1, this, userId), continuation);
     }
 
@@ -348,7 +346,7 @@ public final class ReleaseDao implements ApiClient {
      * The id is read from the track table, not from `release`. An unknown track id matches no row.
      */
     @Override
-    public Object sendReaction(String trackId, ReactionKind continuation) {
+    public Object sendReaction(String trackId, Continuation continuation) {
         final String _sql = "SELECT release_id FROM track WHERE track_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, trackId);
@@ -434,12 +432,12 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object listDevices(String query, DeviceAction continuation) {
+    public Object listDevices(String query, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DownloadRepositoryCallable(query, 1, this), continuation);
     }
 
     @Override
-    public Object pollTask(String releaseId, TaskRequest continuation) {
+    public Object pollTask(String releaseId, Continuation continuation) {
         final String _sql = "SELECT `release`.type FROM `release` WHERE `release`.release_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 1, releaseId);
@@ -511,7 +509,7 @@ public final class ReleaseDao implements ApiClient {
      */
     @Override
     public Object signInToken(String userId, String releaseGroupId,
-        ContinuationImpl $completion) {
+        Continuation $completion) {
         final String _sql = "\n"
                 + "        SELECT release_group_release.release_id\n"
                 + "        FROM release_group_release\n"
@@ -588,7 +586,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object validateSession(String seriesId, ContinuationImpl $completion) {
+    public Object validateSession(String seriesId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new ReleaseRowCallableAlt(1, this, seriesId), $completion);
     }
 
@@ -617,7 +615,7 @@ public final class ReleaseDao implements ApiClient {
      */
     @Override
     public Object createFolder(String name, String id,
-        ContinuationImpl $completion) {
+        Continuation $completion) {
         return RoomDatabaseKt.withTransaction(database, new CreateFolderCallable(this, name, id), $completion);
     }
 
@@ -663,7 +661,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object sendInvite(RecentReleaseEntity recentReleaseEntity,
-        InviteAction continuation) {
+        Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new RecentReleaseCallable(1, this, recentReleaseEntity), continuation);
     }
 
@@ -738,7 +736,7 @@ public final class ReleaseDao implements ApiClient {
      */
     @Override
     public Object applyFilter(String seriesId, String userId,
-        EditorActionListener $completion) {
+        Continuation $completion) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -826,7 +824,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object archiveThreads(ArrayList threadIds,
-        ThreadAction continuation) {
+        Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ArchiveThreadsCallable(1, this, threadIds), continuation);
     }
 
@@ -863,7 +861,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object fetchPlaylist(String releaseId, PlaylistAction continuation) {
+    public Object fetchPlaylist(String releaseId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ActorWriteCallable(1, this, releaseId), continuation);
     }
 
@@ -1037,7 +1035,7 @@ public final class ReleaseDao implements ApiClient {
      * Reads both series columns in one query so they come from the same row.
      */
     @Override
-    public Object linkAccount(String releaseId, AccountLink $completion) {
+    public Object linkAccount(String releaseId, Continuation $completion) {
         final String _sql = "\n"
                 + "        SELECT series_id, release_number\n"
                 + "        FROM `release` \n"
@@ -1049,7 +1047,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object restoreBackup(String releaseId, BackupAction continuation) {
+    public Object restoreBackup(String releaseId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new BannerTaskCallable(this, releaseId, 1), continuation);
     }
 
@@ -1138,7 +1136,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object sortEntries(ArrayList releaseIds, ListAction continuation) {
+    public Object sortEntries(ArrayList releaseIds, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new SortedEntriesCallable(1, this, releaseIds), continuation);
     }
 
@@ -1218,18 +1216,18 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object appendRecords(List releaseEntities,
-        ContinuationImpl $completion) {
+        Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new ReleaseRowCallableAlt2(1, this, releaseEntities), $completion);
     }
 
     @Override
     public Object saveDrafts(ArrayList seriesIds,
-        CommentAction continuation) {
+        Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DraftSaveCallable(1, this, seriesIds), continuation);
     }
 
     @Override
-    public Object recordViews(ArrayList releaseIds, ViewAction continuation) {
+    public Object recordViews(ArrayList releaseIds, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ActorCallable(1, this, releaseIds), continuation);
     }
 
@@ -1275,7 +1273,7 @@ public final class ReleaseDao implements ApiClient {
 
     @Override
     public Object replaceItems(ArrayList releaseIds,
-        PlaylistAction continuation) {
+        Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ReplaceItemsCallable(1, this, releaseIds), continuation);
     }
 
@@ -1314,7 +1312,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object retryFailed(String entityId, ThreadAction continuation) {
+    public Object retryFailed(String entityId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ReleaseRetryCallable(this, entityId), continuation);
     }
 }

@@ -46,18 +46,18 @@ public final class ReleaseExternalIdDaoImpl implements ReleaseExternalIdDao {
             }
         };
 
-        return CoroutinesRoom.execute(database, callable, $completion);
+        return CoroutinesRoom.execute(database, true, callable, $completion);
     }
 
     @Override
     public Flow observeByReleaseId(String releaseId) {
         final String _sql = "\n        SELECT *\n        FROM release_external_id\n        WHERE release_external_id.release_id = ?\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, releaseId);
 
         final ReleaseListCallable2 callable = new ReleaseListCallable2(this, _statement, 1);
 
-        return CoroutinesRoom.createFlow(database, new String[]{"release_external_id"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"release_external_id"}, callable);
     }
 
     /**

@@ -15,7 +15,6 @@ import app.database.util.QuerySignals;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * DAO for release_feature. user_id is matched with IS, so a null userId selects rows whose user_id
@@ -41,7 +40,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
 
     @Override
     public Object deleteFeaturesByUser(final String userId, final List entityIds,
-            final ReleaseFeatureUpdateContinuation puid) {
+            final Continuation puid) {
         // The user and entity filtering happens in DeleteFeaturesByUserTask.
         final DeleteFeaturesByUserTask _callable = new DeleteFeaturesByUserTask(this, entityIds, userId);
         return CoroutinesRoom.execute(database, true, _callable, puid);
@@ -115,7 +114,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
 
     @Override
     public Object deleteFeatures(final String userId, final List entityIds, final List names,
-            final ReleaseFeatureUpdateContinuation puid) {
+            final Continuation puid) {
         // Both lists are combined as IN filters on one user; see DeleteFeaturesByNameTask for the
         // binding layout.
         final DeleteFeaturesByNameTask _callable = new DeleteFeaturesByNameTask(this, entityIds, names, userId);
@@ -123,14 +122,14 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
     }
 
     @Override
-    public Object insertFeatures(final List features, final ReleaseFeatureUpdateContinuation puid) {
+    public Object insertFeatures(final List features, final Continuation puid) {
         final DaoInsertCallable _callable = new DaoInsertCallable(1, this, features);
         return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
     @Override
     public Object findReleaseFeature(final String entityId, final String featureName,
-            final String userId, final ContinuationImpl puid) {
+            final String userId, final Continuation puid) {
         // Three fixed arguments: entityId at 1, userId at 2, featureName at 3.
         final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);

@@ -62,7 +62,7 @@ interface ReleaseGroupDao {
         insertLocalReleaseGroupReleases(
             localGroupReleases = releaseIds.map { releaseId ->
                 ReleaseGroupReleaseEntity(
-                    groupId = groupId,
+                    releaseGroupId = groupId,
                     releaseId = releaseId
                 )
             }
@@ -79,24 +79,25 @@ interface ReleaseGroupDao {
         // takes the group row; the method names run opposite to the entity types.
         insertLocalReleaseGroup(
             userReleaseGroupEntity = UserReleaseGroupEntity(
-                groupId = groupId,
+                releaseGroupId = groupId,
                 userId = userId
             )
         )
 
-        // The group id is stored as productId, and the third field is left null.
+        // The group id is stored as releaseGroupId, and the description is left null.
         insertLocalUserReleaseGroup(
             localRatingGroupEntity = ReleaseGroupEntity(
-                productId = groupId,
-                groupName = name,
-                null
+                referenceId = 0,
+                releaseGroupId = groupId,
+                name = name,
+                description = null
             )
         )
 
         insertLocalReleaseGroupReleases(
             localGroupReleases = releaseIds.map { releaseId ->
                 ReleaseGroupReleaseEntity(
-                    groupId = groupId,
+                    releaseGroupId = groupId,
                     releaseId = releaseId
                 )
             }
@@ -105,7 +106,7 @@ interface ReleaseGroupDao {
 
     /**
      * Rows under oldGroupId are removed, then the group, its user link and releaseIds are stored
-     * under localRatingGroupEntity.productId.
+     * under localRatingGroupEntity.releaseGroupId.
      */
     suspend fun replaceLocalUserReleaseGroup(
         userUid: String,
@@ -114,7 +115,7 @@ interface ReleaseGroupDao {
         releaseIds: List<String>
     ) {
         // Every row under oldGroupId is removed before any insert, so the new rows survive even
-        // when productId equals oldGroupId.
+        // when releaseGroupId equals oldGroupId.
         clearReleaseGroupReleases(oldGroupId)
 
         deleteLocalUserReleaseGroup(
@@ -127,7 +128,7 @@ interface ReleaseGroupDao {
         insertLocalUserReleaseGroup(localRatingGroupEntity)
         insertLocalReleaseGroup(
             userReleaseGroupEntity = UserReleaseGroupEntity(
-                groupId = localRatingGroupEntity.productId,
+                releaseGroupId = localRatingGroupEntity.releaseGroupId,
                 userId = userUid
             )
         )
@@ -135,7 +136,7 @@ interface ReleaseGroupDao {
         insertLocalReleaseGroupReleases(
             localGroupReleases = releaseIds.map { releaseId ->
                 ReleaseGroupReleaseEntity(
-                    groupId = localRatingGroupEntity.productId,
+                    releaseGroupId = localRatingGroupEntity.releaseGroupId,
                     releaseId = releaseId
                 )
             }

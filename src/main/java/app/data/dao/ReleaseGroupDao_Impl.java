@@ -8,7 +8,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -93,13 +92,13 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object deletePendingRemovals(List list, ListContinuation continuation) {
+    public final Object deletePendingRemovals(List list, Continuation continuation) {
         DeletePendingRemovalsCallable deletePendingRemovalsCallable = new DeletePendingRemovalsCallable(this, list);
         return CoroutinesRoom.execute(this.database, true, deletePendingRemovalsCallable, continuation);
     }
 
     @Override
-    public final Object deleteReleaseGroupReleases(ArrayList entries, ContinuationImpl continuation) {
+    public final Object deleteReleaseGroupReleases(ArrayList entries, Continuation continuation) {
         ImageListCallable deleteReleaseGroupReleasesCall = new ImageListCallable(1, this, entries);
         return CoroutinesRoom.execute(this.database, true, deleteReleaseGroupReleasesCall, continuation);
     }
@@ -200,25 +199,25 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object getPendingRemovalRatings(String str, PendingRemovalRatingsContinuation continuation) {
+    public final Object getPendingRemovalRatings(String str, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new ImageListTask(1, this, str), continuation);
     }
 
     @Override
-    public final Object getReleaseGroupName(String str, ContinuationImpl continuation) {
+    public final Object getReleaseGroupName(String str, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT release_group.name FROM release_group WHERE release_group_id = ?", 1);
         return CoroutinesRoom.execute(this.database, false, StatementBinder.bind(acquire, 1, str), new ReleaseGroupNameCallable(this, acquire, 1), continuation);
     }
 
     @Override
-    public final Object getReleaseGroupReleaseIds(String str, ListContinuation continuation) {
+    public final Object getReleaseGroupReleaseIds(String str, Continuation continuation) {
         ImageTask getReleaseGroupReleaseIds = new ImageTask(1, this, str);
         return CoroutinesRoom.execute(this.database, true, getReleaseGroupReleaseIds, continuation);
     }
 
     @Override
     public final Object insertPendingRemoval(PendingRemovalUserGroupReleaseEntity entity,
-            UpdateReleaseGroupRatingContinuation continuation) {
+            Continuation continuation) {
         ImageCallable2 imageCallable2 = new ImageCallable2(1, this, entity);
         return CoroutinesRoom.execute(this.database, true, imageCallable2, continuation);
     }
@@ -246,7 +245,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
 
     @Override
     public final Object insertReleaseGroupRelease(ReleaseGroupReleaseEntity entity,
-            InsertReleaseGroupReleaseContinuation continuation) {
+            Continuation continuation) {
         ImageCallable imageCallable = new ImageCallable(1, this, entity);
         return CoroutinesRoom.execute(this.database, true, imageCallable, continuation);
     }
@@ -374,7 +373,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object updateUserReleaseGroupRating(String userId, String str2, String str3, UpdateUserReleaseGroupRatingContinuation updateUserReleaseGroupRatingContinuation) {
+    public final Object updateUserReleaseGroupRating(String userId, String str2, String str3, Continuation updateUserReleaseGroupRatingContinuation) {
         // userId, str2 and str3 reach RatingUpdateCallable in that order.
         RatingUpdateCallable updateUserReleaseGroupRatingCall = new RatingUpdateCallable(this, userId, str2, str3);
         return CoroutinesRoom.execute(this.database, true, updateUserReleaseGroupRatingCall, updateUserReleaseGroupRatingContinuation);

@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import app.database.entity.StreamContextEntity;
-import app.stream.data.StreamFetchContinuation;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,12 +28,12 @@ public final class StreamContextDao implements ProfileDataSource {
    }
 
    @Override
-   public Object loadUserSettings(SettingsRequest continuation) {
+   public Object loadUserSettings(Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteAllStreamContextCallable(this), continuation);
    }
 
    @Override
-   public Object fetchProfile(String userId, String trackId, StreamFetchContinuation continuation) {
+   public Object fetchProfile(String userId, String trackId, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteStreamContextCallable(this, userId, trackId), continuation);
    }
 
@@ -75,7 +74,7 @@ public final class StreamContextDao implements ProfileDataSource {
    }
 
    @Override
-   public Object saveProfile(StreamContextEntity context, StreamFetchContinuation continuation) {
+   public Object saveProfile(StreamContextEntity context, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new InsertStreamContextCallable(this, context), continuation);
    }
 }

@@ -2,14 +2,12 @@ package app.data.dao;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.database.entity.UserActionEntity;
-import app.database.type.ActionType;
-import app.useractions.SettingsRequest;
+import app.database.model.ActionType;
 
 public interface SyncDao {
 
-    Object observeSettings(String userId, SettingsRequest request);
+    Object observeSettings(String userId, Continuation request);
 
     /**
      * request is an ActionType here, unlike the SettingsRequest taken by observeSettings.
@@ -17,5 +15,5 @@ public interface SyncDao {
     Object saveUserSettings(String ownerId, String userId, ActionType request, Continuation<? super Unit> continuation);
 
 
-    Object saveRelease(UserActionEntity release, ContinuationImpl continuationImpl);
+    Object saveRelease(UserActionEntity release, Continuation continuationImpl);
 }

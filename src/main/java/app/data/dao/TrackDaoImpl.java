@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 import app.screens.StatementBinder;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
@@ -31,14 +30,14 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public final Object countTracks(final String releaseId, final ContinuationImpl continuation) {
+    public final Object countTracks(final String releaseId, final Continuation continuation) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(track_id) FROM track WHERE release_id = ?", 1);
         CancellationSignal signal = StatementBinder.bind(sql, 1, releaseId);
         return CoroutinesRoom.execute(this.__db, false, signal, new CallableImpl(1, this, sql), continuation);
     }
 
     @Override
-    public final Object deleteTrackById(final String releaseId, final ContinuationImpl continuation) {
+    public final Object deleteTrackById(final String releaseId, final Continuation continuation) {
         // Yields the release's track_id values in reference_id order.
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("\n        SELECT track_id\n        FROM track\n        WHERE track.release_id = ?\n        ORDER BY reference_id\n        ", 1);
         CancellationSignal signal = StatementBinder.bind(sql, 1, releaseId);
@@ -46,7 +45,7 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public final Object deleteReleaseTracks(final String releaseId, final CoroutineWriter continuation) {
+    public final Object deleteReleaseTracks(final String releaseId, final Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new SimpleCallableAdapter(1, this, releaseId), continuation);
     }
 
@@ -80,14 +79,14 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public final Object getTrackIds(final String releaseId, final ContinuationImpl continuation) {
+    public final Object getTrackIds(final String releaseId, final Continuation continuation) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
         CancellationSignal signal = StatementBinder.bind(sql, 1, releaseId);
         return CoroutinesRoom.execute(this.__db, false, signal, new TrackEntitiesCall(this, sql, 1), continuation);
     }
 
     @Override
-    public final Object insertTracks(final List list, final CoroutineWriter continuation) {
+    public final Object insertTracks(final List list, final Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertListCall(1, this, list), continuation);
     }
 

@@ -1,11 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.os.CancellationSignal;
 
 import app.database.entity.UserBaseChangeIdEntity;
@@ -23,7 +24,7 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
     }
 
     @Override
-    public final Object getChangeId(String userId, ChangeIdLoadContinuation continuation) {
+    public final Object getChangeId(String userId, Continuation continuation) {
         // The statement has one placeholder, and it must be bound before the query runs.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT change_id FROM user_base_change_id WHERE user_id = ?", 1);
 
@@ -37,7 +38,7 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
     }
 
     @Override
-    public final Object saveChangeId(final UserBaseChangeIdEntity entity, final ContinuationImpl continuation) {
+    public final Object saveChangeId(final UserBaseChangeIdEntity entity, final Continuation continuation) {
         final Callable _callable = new RatingQueryCallable(1, this, entity);
 
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);

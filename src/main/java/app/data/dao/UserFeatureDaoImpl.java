@@ -49,7 +49,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     }
 
     @Override
-    public final Object deleteUserFeatures(List uuids, final UserFeaturesUpdateContinuation continuation) {
+    public final Object deleteUserFeatures(List uuids, final Continuation continuation) {
         final Callable _callable = new RatingWriteCallable(1, this, uuids);
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }
@@ -76,7 +76,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     }
 
     @Override
-    public final Object deleteFeaturesForUser(final String userId, final UserFeaturesUpdateContinuation continuation) {
+    public final Object deleteFeaturesForUser(final String userId, final Continuation continuation) {
         final Callable _callable = new ExecuteCallable(1, this, userId);
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }

@@ -9,9 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import app.database.entity.UserProfileEntity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import profiles.ProfileSettingsContinuation;
-import profiles.ProfileUpdateContinuation;
-import profiles.ProfileUpsertContinuation;
 
 /**
  * user_profile DAO. Writes hand a callable to CoroutinesRoom.c along with the caller's continuation.
@@ -31,12 +28,12 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Object deleteUserProfiles(List list, UserProfileBatchContinuation userProfileBatchContinuation) {
+    public Object deleteUserProfiles(List list, Continuation userProfileBatchContinuation) {
         return CoroutinesRoom.execute(this.database, true, new UserProfileCallable(1, this, list), userProfileBatchContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Object insertUserProfiles(List list, UserProfileBatchContinuation userProfileBatchContinuation) {
+    public Object insertUserProfiles(List list, Continuation userProfileBatchContinuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertCallable(1, this, list), userProfileBatchContinuation);
     }
 
@@ -48,19 +45,19 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Object updateProfileSettings(final String str, final String str2, final String str3, ProfileSettingsContinuation profileSettingsContinuation) {
+    public Object updateProfileSettings(final String str, final String str2, final String str3, Continuation profileSettingsContinuation) {
         // The callable receives str2, str3, str, which differs from this method's parameter order.
         // Change one order only together with the other.
         return CoroutinesRoom.execute(this.database, true, new ExecuteUpdateCallable(this, str2, str3, str), profileSettingsContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Object updateUserProfile(final String str, ProfileUpdateContinuation profileUpdateContinuation) {
+    public Object updateUserProfile(final String str, Continuation profileUpdateContinuation) {
         return CoroutinesRoom.execute(this.database, true, new AlternateQueryTask(1, this, str), profileUpdateContinuation);
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Object upsertUserProfile(final UserProfileEntity userProfileEntity, ProfileUpsertContinuation profileUpsertContinuation) {
+    public Object upsertUserProfile(final UserProfileEntity userProfileEntity, Continuation profileUpsertContinuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertTask(1, this, userProfileEntity), profileUpsertContinuation);
     }
 

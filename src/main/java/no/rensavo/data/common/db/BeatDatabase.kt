@@ -4,16 +4,16 @@ import androidx.room.RoomDatabase
 
 import app.data.dao.ActorDao
 import app.data.dao.AggregatedRatingDao
-import dao.ApiClient
-import dao.BannerOverlayDao
+import app.data.dao.ApiClient
+import app.data.dao.BannerOverlayDao
 import app.data.dao.BookmarkDao
 import app.data.dao.ChapterDao
-import dao.ContentDao
+import app.data.dao.ProfileDataSource
 import app.data.dao.EntryDao
 import app.data.dao.GenreDao
 import app.data.dao.ImageDao2
 import app.data.dao.LayoutSectionDao
-import dao.MediaProgressDao
+import app.data.dao.MediaProgressDao
 import app.data.dao.MimeTypeDao
 import app.data.dao.PlaybackSpeedDao
 import app.data.dao.PostponedActionDao
@@ -77,5 +77,5 @@ abstract class BeatDatabase : RoomDatabase() {
     abstract fun chapterDao(): ChapterDao
     abstract fun entryDao(): EntryDao
     abstract fun genreDao(): GenreDao
-    abstract fun contentDao(): ContentDao
+    abstract fun profileDataSource(): ProfileDataSource
 }
