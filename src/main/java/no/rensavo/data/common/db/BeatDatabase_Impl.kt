@@ -5,23 +5,23 @@ import app.data.dao.ActorDao
 import app.data.dao.ActorDaoImpl
 import app.data.dao.AggregatedRatingDao
 import app.data.dao.AggregatedRatingDaoImpl
-import dao.ApiClient
-import dao.ApiClientImpl
-import dao.BannerOverlayDao
+import app.data.dao.ApiClient
+import app.data.dao.ReleaseDao as ApiClientImpl
+import app.data.dao.BannerOverlayDao
 import app.data.dao.BannerOverlayDaoImpl
 import app.data.dao.BookmarkDao
-import dao.BookmarkDaoImpl
+import app.data.dao.BookmarkDao2 as BookmarkDaoImpl
 import app.data.dao.ChapterDao
 import app.data.dao.ChapterDaoImpl
 import app.data.dao.EntryDao
-import dao.EntryDaoImpl
+import app.data.dao.DownloadDaoImpl as EntryDaoImpl
 import app.data.dao.GenreDao
 import app.data.dao.GenreDaoImpl
 import app.data.dao.ImageDao2
-import dao.ImageDao2Impl
+import app.data.dao.ImageDao as ImageDao2Impl
 import app.data.dao.LayoutSectionDao
 import app.data.dao.LayoutSectionDaoImpl
-import dao.MediaProgressDao
+import app.data.dao.MediaProgressDao
 import app.data.dao.MediaProgressDaoImpl
 import app.data.dao.MimeTypeDao
 import app.data.dao.MimeTypeDaoImpl
@@ -30,35 +30,35 @@ import app.data.dao.PlaybackSpeedDaoImpl
 import app.data.dao.PostponedActionDao
 import app.data.dao.PostponedActionDaoImpl
 import app.data.dao.PreferenceDao
-import dao.PreferenceDaoImpl
+import app.data.dao.ReaderThemeDaoImpl as PreferenceDaoImpl
 import app.data.dao.ProfileDataSource
-import dao.ProfileDataSourceImpl
+import app.data.dao.StreamContextDao as ProfileDataSourceImpl
 import app.data.dao.RatingDao
 import app.data.dao.RatingDaoImpl
 import app.data.dao.ReleaseAlternateDao
-import dao.ReleaseAlternateDaoImpl
+import app.data.dao.ReleaseAlternateDao2 as ReleaseAlternateDaoImpl
 import app.data.dao.ReleaseArtistDao
-import dao.ReleaseArtistDaoImpl
+import app.data.dao.ReleaseArtistDaoImpl
 import app.data.dao.ReleaseExternalIdDao
 import app.data.dao.ReleaseExternalIdDaoImpl
 import app.data.dao.ReleaseFeatureDao
 import app.data.dao.ReleaseFeatureDaoImpl
 import app.data.dao.ReleaseGroupDao
-import dao.ReleaseGroupDaoImpl
+import app.data.dao.ReleaseGroupDao_Impl as ReleaseGroupDaoImpl
 import app.data.dao.SearchQueryDao
 import app.data.dao.SearchQueryDao2
-import dao.SearchQueryDao2Impl
+import app.data.dao.UserBaseChangeIdDaoImpl as SearchQueryDao2Impl
 import app.data.dao.SearchQueryDaoImpl
 import app.data.dao.SeriesCatalogDao
-import dao.SeriesCatalogDaoImpl
+import app.data.dao.NorleRelDaoImpl as SeriesCatalogDaoImpl
 import app.data.dao.SeriesDao
 import app.data.dao.SeriesDaoImpl
 import app.data.dao.SyncDao
-import dao.SyncDaoImpl
+import app.data.dao.SyncDaoImpl
 import app.data.dao.TrackDao
-import dao.TrackDaoImpl
+import app.data.dao.TrackDaoImpl
 import app.data.dao.TrackPositionDao
-import dao.TrackPositionDaoImpl
+import app.data.dao.PriceDaoImpl as TrackPositionDaoImpl
 import app.data.dao.UserFeatureDao
 import app.data.dao.UserFeatureDaoImpl
 import app.data.dao.UserProfileDao
@@ -89,11 +89,17 @@ import app.db.migration.Migration20To21
 import app.db.migration.RebuildTopAndWishlistReleases
 import app.db.migration.RenameItemProgressToMediaProgress
 import app.database.entity.ReleaseTechnicalProtectionDao
-import protection.ReleaseTechnicalProtectionDaoImpl
+import app.database.entity.ReleaseTechnicalProtectionDaoImpl
 import app.screens.SqlStatementExecutor
-import y0.g_2
-import y0.l_2
-import y0.r_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Database class that builds each DAO lazily on top of this instance. It also supplies the table
@@ -184,7 +190,7 @@ public class BeatDatabase_Impl : BeatDatabase() {
   }
 
   /**
-   * ApiClientImpl is built like the DAOs, from this database alone, and is listed in j() under
+   * ApiClientImpl is built like the DAOs, from this database alone, and is listed in getRequiredTypeConverters() under
    * ApiClient.
    */
   val _apiClient: Lazy<ApiClientImpl> = lazy {
@@ -240,13 +246,13 @@ public class BeatDatabase_Impl : BeatDatabase() {
   }
 
   /**
-   * The 49 names must match the tables created in a() one for one. The two empty maps mean no
+   * The 49 names must match the tables created in createAllTables() one for one. The two empty maps mean no
    * table here is registered with a shadow table and no view depends on these tables.
    */
-  public override fun e(): l_2 {
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap: MutableMap<String, String> = HashMap(0)
     val viewTables: MutableMap<String, Set<String>> = HashMap(0)
-    return l_2(this, shadowTablesMap, viewTables, "actor", "release", "release_actor",
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "actor", "release", "release_actor",
         "release_group", "banner", "banner_group", "banner_group_banner", "image",
         "actor_top_release", "series", "recent_release", "purchased_release", "borrowed_release",
         "finished_release", "reviewed_release", "release_group_release", "aggregated_rating",
@@ -259,12 +265,12 @@ public class BeatDatabase_Impl : BeatDatabase() {
         "stream_context", "playback_speed", "user_base_change_id", "user_action", "chapter")
   }
 
-  public override fun f(config: g_2): C0.c_2 {
-    // The 36 passed here equals the target of the last entry in g(), CreateChapterTable(35, 36).
-    // When a new table or column is added, this number, the statements in a(), the checks in f(db)
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    // The 36 passed here equals the target of the last entry in getAutoMigrations(), CreateChapterTable(35, 36).
+    // When a new table or column is added, this number, the statements in createAllTables(), the checks in onValidateSchema()
     // and the migration list have to move together.
-    val _openCallback: r_2 = r_2(config, object : r_2.a_2(36) {
-      public override fun a(db: D0.c_2) {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(36) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
         // Statements run strictly in order, four per call. Each CREATE UNIQUE INDEX must come
         // after its own CREATE TABLE, even where the pair is split across two calls, as with
         // banner_group below. Every statement uses IF NOT EXISTS, so running this block on a
@@ -366,10 +372,10 @@ public class BeatDatabase_Impl : BeatDatabase() {
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '275476bce43ea0aa16a938c04f194ccc')")
       }
 
-      // Drops the same 49 tables listed in e(), in the same order. room_master_table is not
-      // dropped here. A table added to a() and e() has to be added here too, or it survives the
+      // Drops the same 49 tables listed in createInvalidationTracker(), in the same order. room_master_table is not
+      // dropped here. A table added to createAllTables() and createInvalidationTracker() has to be added here too, or it survives the
       // drop.
-      public override fun b(db: D0.c_2) {
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
         SqlStatementExecutor.execAll(db, "DROP TABLE IF EXISTS `actor`",
             "DROP TABLE IF EXISTS `release`", "DROP TABLE IF EXISTS `release_actor`",
             "DROP TABLE IF EXISTS `release_group`")
@@ -406,77 +412,75 @@ public class BeatDatabase_Impl : BeatDatabase() {
         SqlStatementExecutor.execAll(db, "DROP TABLE IF EXISTS `stream_context`",
             "DROP TABLE IF EXISTS `playback_speed`", "DROP TABLE IF EXISTS `user_base_change_id`",
             "DROP TABLE IF EXISTS `user_action`")
-        // chapter is the one table left over after twelve groups of four, so it goes through db.l
+        // chapter is the one table left over after twelve groups of four, so it goes through db.execSQL
         // on its own instead of execAll.
-        db.l("DROP TABLE IF EXISTS `chapter`")
-        val callbacks = this@BeatDatabase_Impl.g
+        db.execSQL("DROP TABLE IF EXISTS `chapter`")
+        val callbacks = this@BeatDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            // the registered callbacks take no action on this event
+            callback.onDestructiveMigration(db)
           }
         }
       }
 
-      // The loop over g only runs when g is not null. A database built without registered
+      // The loop over mCallbacks only runs when it is not null. A database built without registered
       // callbacks skips it.
-      public override fun c(db: D0.c_2) {
-        val callbacks = this@BeatDatabase_Impl.g
+      override fun onCreate(db: SupportSQLiteDatabase) {
+        val callbacks = this@BeatDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            // the registered callbacks take no action on this event
+            callback.onCreate(db)
           }
         }
       }
 
-      // The database is stored in a and passed to l before any registered callback runs. Callbacks
+      // The database is stored in mDatabase and passed to internalInitInvalidationTracker before any registered callback runs. Callbacks
       // therefore see the stored instance already set. Moving the loop above these two lines
       // reverses that.
-      public override fun d(db: D0.c_2) {
-        this@BeatDatabase_Impl.a = db
-        this@BeatDatabase_Impl.l(db)
-        val callbacks = this@BeatDatabase_Impl.g
+      override fun onOpen(db: SupportSQLiteDatabase) {
+        this@BeatDatabase_Impl.mDatabase = db
+        this@BeatDatabase_Impl.internalInitInvalidationTracker(db)
+        val callbacks = this@BeatDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            // This is the only one of the three callback loops here that calls each callback. b
-            // and c iterate without acting.
-            callback.a(db)
+            callback.onOpen(db)
           }
         }
       }
 
       // This runs with the same db handle passed to the other hooks. It receives nothing else from
       // this class.
-      public override fun e(db: D0.c_2) {
-        A0.b_2.a(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
       // Compares every table against its expected shape, in the same order as the table list in
-      // e(). It returns at the first mismatch, so a report only ever names one table even when
+      // createInvalidationTracker(). It returns at the first mismatch, so a report only ever names one table even when
       // several differ. It reports success only after all 49 tables pass.
-      public override fun f(db: D0.c_2): r_2.b_2 {
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The map capacity equals the number of columns that follow: 5 for actor, 12 for release.
         // Keep it in step when adding columns.
-        val _columnsActor: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        // Each expected column repeats the CREATE statement in a(). The first number is the
-        // column's place in the PRIMARY KEY clause (0 when the column is outside it). The type
-        // string is the declared type. The final flag is true exactly when the column is NOT NULL.
+        val _columnsActor: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        // Each expected column repeats the CREATE statement in createAllTables(). After the name
+        // and the declared type, the flag is true exactly when the column is NOT NULL, and the
+        // number is the column's place in the PRIMARY KEY clause (0 when it is outside it).
         // Editing one side without the other makes this check fail on every device.
-        _columnsActor.put("actor_id", A0.d_2.a_2(1, 1, "actor_id", "TEXT", null, true))
-        _columnsActor.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
-        _columnsActor.put("sort_name", A0.d_2.a_2(0, 1, "sort_name", "TEXT", null, false))
-        _columnsActor.put("bio_summary", A0.d_2.a_2(0, 1, "bio_summary", "TEXT", null, false))
-        _columnsActor.put("bio_content", A0.d_2.a_2(0, 1, "bio_content", "TEXT", null, false))
+        _columnsActor.put("actor_id", TableInfo.Column("actor_id", "TEXT", true, 1, null, 1))
+        _columnsActor.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsActor.put("sort_name", TableInfo.Column("sort_name", "TEXT", false, 0, null, 1))
+        _columnsActor.put("bio_summary", TableInfo.Column("bio_summary", "TEXT", false, 0, null, 1))
+        _columnsActor.put("bio_content", TableInfo.Column("bio_content", "TEXT", false, 0, null, 1))
         // No table here declares a foreign key, so every foreign-key set is empty. Removing a
         // release leaves its rows in the link tables, since nothing in the schema cascades.
         val _foreignKeysActor: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesActor: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoActor: A0.d_2 = A0.d_2("actor", _columnsActor, _foreignKeysActor, _indicesActor)
-        val _existingActor: A0.d_2 = A0.d_2.a(db, "actor")
+        val _indicesActor: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoActor: TableInfo = TableInfo("actor", _columnsActor, _foreignKeysActor, _indicesActor)
+        val _existingActor: TableInfo = TableInfo.read(db, "actor")
         // On mismatch, the message names the table and its entity class, followed by the expected
         // and found descriptions. That is the text to read when a migration leaves a table in the
         // wrong shape.
         if (!_infoActor.equals(_existingActor)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |actor(no.rensavo.data.common.model.db.ActorEntity).
           | Expected:
           |""".trimMargin() + _infoActor + """
@@ -486,29 +490,26 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release is keyed by release_id alone. series_id and release_number are nullable with no
         // index, so nothing stops two releases in one series sharing a number.
-        val _columnsRelease: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(12)
-        _columnsRelease.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null, true))
-        _columnsRelease.put("title", A0.d_2.a_2(0, 1, "title", "TEXT", null, true))
-        _columnsRelease.put("type", A0.d_2.a_2(0, 1, "type", "TEXT", null, true))
-        _columnsRelease.put("copyright", A0.d_2.a_2(0, 1, "copyright", "TEXT", null, false))
-        _columnsRelease.put("description", A0.d_2.a_2(0, 1, "description", "TEXT", null, false))
-        _columnsRelease.put("language", A0.d_2.a_2(0, 1, "language", "TEXT", null, false))
-        _columnsRelease.put("original_title", A0.d_2.a_2(0, 1, "original_title", "TEXT", null,
-            false))
-        _columnsRelease.put("release_date", A0.d_2.a_2(0, 1, "release_date", "TEXT", null, false))
-        _columnsRelease.put("media_available_from", A0.d_2.a_2(0, 1, "media_available_from",
-            "TEXT", null, false))
-        _columnsRelease.put("url", A0.d_2.a_2(0, 1, "url", "TEXT", null, false))
-        _columnsRelease.put("series_id", A0.d_2.a_2(0, 1, "series_id", "TEXT", null, false))
-        _columnsRelease.put("release_number", A0.d_2.a_2(0, 1, "release_number", "INTEGER", null,
-            false))
+        val _columnsRelease: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(12)
+        _columnsRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsRelease.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsRelease.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsRelease.put("copyright", TableInfo.Column("copyright", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("language", TableInfo.Column("language", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("original_title", TableInfo.Column("original_title", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("release_date", TableInfo.Column("release_date", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("media_available_from", TableInfo.Column("media_available_from", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("url", TableInfo.Column("url", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("series_id", TableInfo.Column("series_id", "TEXT", false, 0, null, 1))
+        _columnsRelease.put("release_number", TableInfo.Column("release_number", "INTEGER", false, 0, null, 1))
         val _foreignKeysRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoRelease: A0.d_2 = A0.d_2("release", _columnsRelease, _foreignKeysRelease,
+        val _indicesRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoRelease: TableInfo = TableInfo("release", _columnsRelease, _foreignKeysRelease,
             _indicesRelease)
-        val _existingRelease: A0.d_2 = A0.d_2.a(db, "release")
+        val _existingRelease: TableInfo = TableInfo.read(db, "release")
         if (!_infoRelease.equals(_existingRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release(no.rensavo.data.common.model.db.ReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoRelease + """
@@ -519,26 +520,25 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // release_actor rows are unique on (release_id, actor_id, role). One actor can appear
         // twice on a release only under different roles, for example once as each of two roles. A
         // repeat of all three values violates the index.
-        val _columnsReleaseActor: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsReleaseActor.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsReleaseActor.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null, true))
-        _columnsReleaseActor.put("actor_id", A0.d_2.a_2(0, 1, "actor_id", "TEXT", null, true))
-        _columnsReleaseActor.put("role", A0.d_2.a_2(0, 1, "role", "TEXT", null, true))
+        val _columnsReleaseActor: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsReleaseActor.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsReleaseActor.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsReleaseActor.put("actor_id", TableInfo.Column("actor_id", "TEXT", true, 0, null, 1))
+        _columnsReleaseActor.put("role", TableInfo.Column("role", "TEXT", true, 0, null, 1))
         val _foreignKeysReleaseActor: HashSet<Nothing> = HashSet<Nothing>(0)
         // The set capacity equals the number of unique indexes the table declares: 1 here, 0 for
         // tables with none.
-        val _indicesReleaseActor: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
+        val _indicesReleaseActor: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
         // The true flag matches UNIQUE in the CREATE INDEX statement. The column list and the one
         // "ASC" per column match the index's column order. Reordering the columns in either place
         // fails the check.
-        _indicesReleaseActor.add(A0.d_2.d_3("index_release_actor_release_id_actor_id_role", true,
+        _indicesReleaseActor.add(TableInfo.Index("index_release_actor_release_id_actor_id_role", true,
             listOf("release_id", "actor_id", "role"), listOf("ASC", "ASC", "ASC")))
-        val _infoReleaseActor: A0.d_2 = A0.d_2("release_actor", _columnsReleaseActor,
+        val _infoReleaseActor: TableInfo = TableInfo("release_actor", _columnsReleaseActor,
             _foreignKeysReleaseActor, _indicesReleaseActor)
-        val _existingReleaseActor: A0.d_2 = A0.d_2.a(db, "release_actor")
+        val _existingReleaseActor: TableInfo = TableInfo.read(db, "release_actor")
         if (!_infoReleaseActor.equals(_existingReleaseActor)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_actor(no.rensavo.data.common.model.db.ReleaseActorEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseActor + """
@@ -548,23 +548,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_group_id is unique, but the primary key is the autoincrement reference_id.
         // Lookups by group id go through the unique index, not the key.
-        val _columnsReleaseGroup: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsReleaseGroup.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsReleaseGroup.put("release_group_id", A0.d_2.a_2(0, 1, "release_group_id", "TEXT",
-            null, true))
-        _columnsReleaseGroup.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
-        _columnsReleaseGroup.put("description", A0.d_2.a_2(0, 1, "description", "TEXT", null,
-            false))
+        val _columnsReleaseGroup: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsReleaseGroup.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsReleaseGroup.put("release_group_id", TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1))
+        _columnsReleaseGroup.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsReleaseGroup.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
         val _foreignKeysReleaseGroup: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseGroup: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesReleaseGroup.add(A0.d_2.d_3("index_release_group_release_group_id", true,
+        val _indicesReleaseGroup: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesReleaseGroup.add(TableInfo.Index("index_release_group_release_group_id", true,
             listOf("release_group_id"), listOf("ASC")))
-        val _infoReleaseGroup: A0.d_2 = A0.d_2("release_group", _columnsReleaseGroup,
+        val _infoReleaseGroup: TableInfo = TableInfo("release_group", _columnsReleaseGroup,
             _foreignKeysReleaseGroup, _indicesReleaseGroup)
-        val _existingReleaseGroup: A0.d_2 = A0.d_2.a(db, "release_group")
+        val _existingReleaseGroup: TableInfo = TableInfo.read(db, "release_group")
         if (!_infoReleaseGroup.equals(_existingReleaseGroup)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_group(no.rensavo.data.common.model.db.ReleaseGroupEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseGroup + """
@@ -574,19 +571,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // banner has no index besides its primary key. entity_id and entity_type are both required
         // but not unique, so several banners may point at the same entity.
-        val _columnsBanner: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        _columnsBanner.put("banner_id", A0.d_2.a_2(1, 1, "banner_id", "TEXT", null, true))
-        _columnsBanner.put("entity_id", A0.d_2.a_2(0, 1, "entity_id", "TEXT", null, true))
-        _columnsBanner.put("entity_type", A0.d_2.a_2(0, 1, "entity_type", "TEXT", null, true))
-        _columnsBanner.put("subtitle", A0.d_2.a_2(0, 1, "subtitle", "TEXT", null, false))
-        _columnsBanner.put("title", A0.d_2.a_2(0, 1, "title", "TEXT", null, false))
+        val _columnsBanner: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsBanner.put("banner_id", TableInfo.Column("banner_id", "TEXT", true, 1, null, 1))
+        _columnsBanner.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 0, null, 1))
+        _columnsBanner.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 0, null, 1))
+        _columnsBanner.put("subtitle", TableInfo.Column("subtitle", "TEXT", false, 0, null, 1))
+        _columnsBanner.put("title", TableInfo.Column("title", "TEXT", false, 0, null, 1))
         val _foreignKeysBanner: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesBanner: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoBanner: A0.d_2 = A0.d_2("banner", _columnsBanner, _foreignKeysBanner,
+        val _indicesBanner: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoBanner: TableInfo = TableInfo("banner", _columnsBanner, _foreignKeysBanner,
             _indicesBanner)
-        val _existingBanner: A0.d_2 = A0.d_2.a(db, "banner")
+        val _existingBanner: TableInfo = TableInfo.read(db, "banner")
         if (!_infoBanner.equals(_existingBanner)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |banner(no.rensavo.data.common.model.db.BannerEntity).
           | Expected:
           |""".trimMargin() + _infoBanner + """
@@ -596,21 +593,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // banner_group follows the same pattern as release_group: an autoincrement reference_id
         // with banner_group_id unique through its own index.
-        val _columnsNorleRel: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsNorleRel.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsNorleRel.put("banner_group_id", A0.d_2.a_2(0, 1, "banner_group_id", "TEXT",
-            null, true))
-        _columnsNorleRel.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
+        val _columnsNorleRel: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsNorleRel.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsNorleRel.put("banner_group_id", TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1))
+        _columnsNorleRel.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
         val _foreignKeysNorleRel: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesNorleRel: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesNorleRel.add(A0.d_2.d_3("index_banner_group_banner_group_id", true,
+        val _indicesNorleRel: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesNorleRel.add(TableInfo.Index("index_banner_group_banner_group_id", true,
             listOf("banner_group_id"), listOf("ASC")))
-        val _infoNorleRel: A0.d_2 = A0.d_2("banner_group", _columnsNorleRel,
+        val _infoNorleRel: TableInfo = TableInfo("banner_group", _columnsNorleRel,
             _foreignKeysNorleRel, _indicesNorleRel)
-        val _existingNorleRel: A0.d_2 = A0.d_2.a(db, "banner_group")
+        val _existingNorleRel: TableInfo = TableInfo.read(db, "banner_group")
         if (!_infoNorleRel.equals(_existingNorleRel)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |banner_group(no.rensavo.data.common.model.db.NorleRelEntity).
           | Expected:
           |""".trimMargin() + _infoNorleRel + """
@@ -620,23 +615,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // banner_group_banner links a group to a banner at most once per pair. The same banner can
         // belong to any number of groups.
-        val _columnsNorleRelBanner: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsNorleRelBanner.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsNorleRelBanner.put("banner_group_id", A0.d_2.a_2(0, 1, "banner_group_id",
-            "TEXT", null, true))
-        _columnsNorleRelBanner.put("banner_id", A0.d_2.a_2(0, 1, "banner_id", "TEXT", null,
-            true))
+        val _columnsNorleRelBanner: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsNorleRelBanner.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsNorleRelBanner.put("banner_group_id", TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1))
+        _columnsNorleRelBanner.put("banner_id", TableInfo.Column("banner_id", "TEXT", true, 0, null, 1))
         val _foreignKeysNorleRelBanner: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesNorleRelBanner: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesNorleRelBanner.add(A0.d_2.d_3("index_banner_group_banner_banner_group_id_banner_id",
+        val _indicesNorleRelBanner: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesNorleRelBanner.add(TableInfo.Index("index_banner_group_banner_banner_group_id_banner_id",
             true, listOf("banner_group_id", "banner_id"), listOf("ASC", "ASC")))
-        val _infoNorleRelBanner: A0.d_2 = A0.d_2("banner_group_banner",
+        val _infoNorleRelBanner: TableInfo = TableInfo("banner_group_banner",
             _columnsNorleRelBanner, _foreignKeysNorleRelBanner, _indicesNorleRelBanner)
-        val _existingNorleRelBanner: A0.d_2 = A0.d_2.a(db, "banner_group_banner")
+        val _existingNorleRelBanner: TableInfo = TableInfo.read(db, "banner_group_banner")
         if (!_infoNorleRelBanner.equals(_existingNorleRelBanner)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |banner_group_banner(no.rensavo.data.common.model.db.NorleRelBannerEntity).
           | Expected:
           |""".trimMargin() + _infoNorleRelBanner + """
@@ -647,17 +639,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // image has a three-part primary key numbered 1, 2, 3 in declaration order. One entity can
         // store several widths: (id, type, 300) and (id, type, 600) are distinct rows, while a
         // second 300 for the same entity and type collides.
-        val _columnsImage: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsImage.put("entity_id", A0.d_2.a_2(1, 1, "entity_id", "TEXT", null, true))
-        _columnsImage.put("entity_type", A0.d_2.a_2(2, 1, "entity_type", "TEXT", null, true))
-        _columnsImage.put("width", A0.d_2.a_2(3, 1, "width", "INTEGER", null, true))
-        _columnsImage.put("url", A0.d_2.a_2(0, 1, "url", "TEXT", null, true))
+        val _columnsImage: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsImage.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 1, null, 1))
+        _columnsImage.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 2, null, 1))
+        _columnsImage.put("width", TableInfo.Column("width", "INTEGER", true, 3, null, 1))
+        _columnsImage.put("url", TableInfo.Column("url", "TEXT", true, 0, null, 1))
         val _foreignKeysImage: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesImage: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoImage: A0.d_2 = A0.d_2("image", _columnsImage, _foreignKeysImage, _indicesImage)
-        val _existingImage: A0.d_2 = A0.d_2.a(db, "image")
+        val _indicesImage: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoImage: TableInfo = TableInfo("image", _columnsImage, _foreignKeysImage, _indicesImage)
+        val _existingImage: TableInfo = TableInfo.read(db, "image")
         if (!_infoImage.equals(_existingImage)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |image(no.rensavo.data.common.model.db.ImageEntity).
           | Expected:
           |""".trimMargin() + _infoImage + """
@@ -667,22 +659,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // actor_top_release permits each (release_id, actor_id) pair once. reference_id only
         // orders insertions and plays no part in uniqueness.
-        val _columnsActorTopRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsActorTopRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsActorTopRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsActorTopRelease.put("actor_id", A0.d_2.a_2(0, 1, "actor_id", "TEXT", null, true))
+        val _columnsActorTopRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsActorTopRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsActorTopRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsActorTopRelease.put("actor_id", TableInfo.Column("actor_id", "TEXT", true, 0, null, 1))
         val _foreignKeysActorTopRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesActorTopRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesActorTopRelease.add(A0.d_2.d_3("index_actor_top_release_release_id_actor_id",
+        val _indicesActorTopRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesActorTopRelease.add(TableInfo.Index("index_actor_top_release_release_id_actor_id",
             true, listOf("release_id", "actor_id"), listOf("ASC", "ASC")))
-        val _infoActorTopRelease: A0.d_2 = A0.d_2("actor_top_release", _columnsActorTopRelease,
+        val _infoActorTopRelease: TableInfo = TableInfo("actor_top_release", _columnsActorTopRelease,
             _foreignKeysActorTopRelease, _indicesActorTopRelease)
-        val _existingActorTopRelease: A0.d_2 = A0.d_2.a(db, "actor_top_release")
+        val _existingActorTopRelease: TableInfo = TableInfo.read(db, "actor_top_release")
         if (!_infoActorTopRelease.equals(_existingActorTopRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |actor_top_release(no.rensavo.data.common.model.db.ActorTopReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoActorTopRelease + """
@@ -692,17 +682,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // series carries a nullable description alongside its required name. The column is
         // expected here, so a database without it fails the check.
-        val _columnsSeries: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsSeries.put("series_id", A0.d_2.a_2(1, 1, "series_id", "TEXT", null, true))
-        _columnsSeries.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
-        _columnsSeries.put("description", A0.d_2.a_2(0, 1, "description", "TEXT", null, false))
+        val _columnsSeries: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsSeries.put("series_id", TableInfo.Column("series_id", "TEXT", true, 1, null, 1))
+        _columnsSeries.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsSeries.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
         val _foreignKeysSeries: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesSeries: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoSeries: A0.d_2 = A0.d_2("series", _columnsSeries, _foreignKeysSeries,
+        val _indicesSeries: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoSeries: TableInfo = TableInfo("series", _columnsSeries, _foreignKeysSeries,
             _indicesSeries)
-        val _existingSeries: A0.d_2 = A0.d_2.a(db, "series")
+        val _existingSeries: TableInfo = TableInfo.read(db, "series")
         if (!_infoSeries.equals(_existingSeries)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |series(no.rensavo.data.common.model.db.SeriesEntity).
           | Expected:
           |""".trimMargin() + _infoSeries + """
@@ -713,20 +703,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // The recent, purchased, borrowed, finished, reviewed, wishlist and favorite tables share
         // one shape. It is an autoincrement reference_id plus a unique (release_id, user_id), so
         // each user appears at most once per release in each list.
-        val _columnsRecentRelease: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsRecentRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsRecentRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null, true))
-        _columnsRecentRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsRecentRelease: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsRecentRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsRecentRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsRecentRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysRecentRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesRecentRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesRecentRelease.add(A0.d_2.d_3("index_recent_release_release_id_user_id", true,
+        val _indicesRecentRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesRecentRelease.add(TableInfo.Index("index_recent_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoRecentRelease: A0.d_2 = A0.d_2("recent_release", _columnsRecentRelease,
+        val _infoRecentRelease: TableInfo = TableInfo("recent_release", _columnsRecentRelease,
             _foreignKeysRecentRelease, _indicesRecentRelease)
-        val _existingRecentRelease: A0.d_2 = A0.d_2.a(db, "recent_release")
+        val _existingRecentRelease: TableInfo = TableInfo.read(db, "recent_release")
         if (!_infoRecentRelease.equals(_existingRecentRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |recent_release(no.rensavo.data.common.model.db.RecentReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoRecentRelease + """
@@ -736,24 +725,21 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // is_purchased is a required INTEGER. A row can therefore exist for a user and release
         // with the flag set either way, and the row's presence alone does not mean a purchase.
-        val _columnsPurchasedRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(4)
-        _columnsPurchasedRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsPurchasedRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsPurchasedRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
-        _columnsPurchasedRelease.put("is_purchased", A0.d_2.a_2(0, 1, "is_purchased", "INTEGER",
-            null, true))
+        val _columnsPurchasedRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(4)
+        _columnsPurchasedRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsPurchasedRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsPurchasedRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
+        _columnsPurchasedRelease.put("is_purchased", TableInfo.Column("is_purchased", "INTEGER", true, 0, null, 1))
         val _foreignKeysPurchasedRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesPurchasedRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesPurchasedRelease.add(A0.d_2.d_3("index_purchased_release_release_id_user_id",
+        val _indicesPurchasedRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesPurchasedRelease.add(TableInfo.Index("index_purchased_release_release_id_user_id",
             true, listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoPurchasedRelease: A0.d_2 = A0.d_2("purchased_release",
+        val _infoPurchasedRelease: TableInfo = TableInfo("purchased_release",
             _columnsPurchasedRelease, _foreignKeysPurchasedRelease, _indicesPurchasedRelease)
-        val _existingPurchasedRelease: A0.d_2 = A0.d_2.a(db, "purchased_release")
+        val _existingPurchasedRelease: TableInfo = TableInfo.read(db, "purchased_release")
         if (!_infoPurchasedRelease.equals(_existingPurchasedRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |purchased_release(no.rensavo.data.common.model.db.PurchasedReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoPurchasedRelease + """
@@ -763,24 +749,21 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // is_borrowed is required in the same way as is_purchased. A row with the flag at zero
         // still occupies the unique (release_id, user_id) slot.
-        val _columnsBorrowedRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(4)
-        _columnsBorrowedRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsBorrowedRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsBorrowedRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
-        _columnsBorrowedRelease.put("is_borrowed", A0.d_2.a_2(0, 1, "is_borrowed", "INTEGER", null,
-            true))
+        val _columnsBorrowedRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(4)
+        _columnsBorrowedRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsBorrowedRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsBorrowedRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
+        _columnsBorrowedRelease.put("is_borrowed", TableInfo.Column("is_borrowed", "INTEGER", true, 0, null, 1))
         val _foreignKeysBorrowedRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesBorrowedRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesBorrowedRelease.add(A0.d_2.d_3("index_borrowed_release_release_id_user_id", true,
+        val _indicesBorrowedRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesBorrowedRelease.add(TableInfo.Index("index_borrowed_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoBorrowedRelease: A0.d_2 = A0.d_2("borrowed_release", _columnsBorrowedRelease,
+        val _infoBorrowedRelease: TableInfo = TableInfo("borrowed_release", _columnsBorrowedRelease,
             _foreignKeysBorrowedRelease, _indicesBorrowedRelease)
-        val _existingBorrowedRelease: A0.d_2 = A0.d_2.a(db, "borrowed_release")
+        val _existingBorrowedRelease: TableInfo = TableInfo.read(db, "borrowed_release")
         if (!_infoBorrowedRelease.equals(_existingBorrowedRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |borrowed_release(no.rensavo.data.common.model.db.BorrowedReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoBorrowedRelease + """
@@ -788,22 +771,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
           | Found:
           |""".trimMargin() + _existingBorrowedRelease)
         }
-        val _columnsFinishedRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsFinishedRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsFinishedRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsFinishedRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsFinishedRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsFinishedRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsFinishedRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsFinishedRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysFinishedRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesFinishedRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesFinishedRelease.add(A0.d_2.d_3("index_finished_release_release_id_user_id", true,
+        val _indicesFinishedRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesFinishedRelease.add(TableInfo.Index("index_finished_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoFinishedRelease: A0.d_2 = A0.d_2("finished_release", _columnsFinishedRelease,
+        val _infoFinishedRelease: TableInfo = TableInfo("finished_release", _columnsFinishedRelease,
             _foreignKeysFinishedRelease, _indicesFinishedRelease)
-        val _existingFinishedRelease: A0.d_2 = A0.d_2.a(db, "finished_release")
+        val _existingFinishedRelease: TableInfo = TableInfo.read(db, "finished_release")
         if (!_infoFinishedRelease.equals(_existingFinishedRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |finished_release(no.rensavo.data.common.model.db.FinishedReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoFinishedRelease + """
@@ -811,22 +792,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
           | Found:
           |""".trimMargin() + _existingFinishedRelease)
         }
-        val _columnsReviewedRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsReviewedRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsReviewedRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsReviewedRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsReviewedRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsReviewedRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsReviewedRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsReviewedRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysReviewedRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReviewedRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesReviewedRelease.add(A0.d_2.d_3("index_reviewed_release_release_id_user_id", true,
+        val _indicesReviewedRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesReviewedRelease.add(TableInfo.Index("index_reviewed_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoReviewedRelease: A0.d_2 = A0.d_2("reviewed_release", _columnsReviewedRelease,
+        val _infoReviewedRelease: TableInfo = TableInfo("reviewed_release", _columnsReviewedRelease,
             _foreignKeysReviewedRelease, _indicesReviewedRelease)
-        val _existingReviewedRelease: A0.d_2 = A0.d_2.a(db, "reviewed_release")
+        val _existingReviewedRelease: TableInfo = TableInfo.read(db, "reviewed_release")
         if (!_infoReviewedRelease.equals(_existingReviewedRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |reviewed_release(no.rensavo.data.common.model.db.ReviewedReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoReviewedRelease + """
@@ -836,23 +815,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_group_release admits each release into a group once. The same release may sit in
         // many groups.
-        val _columnsReleaseGroupRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsReleaseGroupRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsReleaseGroupRelease.put("release_group_id", A0.d_2.a_2(0, 1, "release_group_id",
-            "TEXT", null, true))
-        _columnsReleaseGroupRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
+        val _columnsReleaseGroupRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsReleaseGroupRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsReleaseGroupRelease.put("release_group_id", TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1))
+        _columnsReleaseGroupRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
         val _foreignKeysReleaseGroupRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseGroupRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesReleaseGroupRelease.add(A0.d_2.d_3("index_release_group_release_release_group_id_release_id",
+        val _indicesReleaseGroupRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesReleaseGroupRelease.add(TableInfo.Index("index_release_group_release_release_group_id_release_id",
             true, listOf("release_group_id", "release_id"), listOf("ASC", "ASC")))
-        val _infoReleaseGroupRelease: A0.d_2 = A0.d_2("release_group_release",
+        val _infoReleaseGroupRelease: TableInfo = TableInfo("release_group_release",
             _columnsReleaseGroupRelease, _foreignKeysReleaseGroupRelease, _indicesReleaseGroupRelease)
-        val _existingReleaseGroupRelease: A0.d_2 = A0.d_2.a(db, "release_group_release")
+        val _existingReleaseGroupRelease: TableInfo = TableInfo.read(db, "release_group_release")
         if (!_infoReleaseGroupRelease.equals(_existingReleaseGroupRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_group_release(no.rensavo.data.common.model.db.ReleaseGroupReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseGroupRelease + """
@@ -862,21 +838,18 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // aggregated_rating holds one row per release. The value is required REAL while the total
         // is nullable INTEGER, so a row can carry a value with no known count.
-        val _columnsAggregatedRating: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsAggregatedRating.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null,
-            true))
-        _columnsAggregatedRating.put("aggregated_rating_value", A0.d_2.a_2(0, 1,
-            "aggregated_rating_value", "REAL", null, true))
-        _columnsAggregatedRating.put("aggregated_rating_total", A0.d_2.a_2(0, 1,
-            "aggregated_rating_total", "INTEGER", null, false))
+        val _columnsAggregatedRating: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsAggregatedRating.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsAggregatedRating.put("aggregated_rating_value", TableInfo.Column("aggregated_rating_value", "REAL", true, 0, null, 1))
+        _columnsAggregatedRating.put("aggregated_rating_total", TableInfo.Column("aggregated_rating_total", "INTEGER", false, 0, null, 1))
         val _foreignKeysAggregatedRating: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesAggregatedRating: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoAggregatedRating: A0.d_2 = A0.d_2("aggregated_rating", _columnsAggregatedRating,
+        val _indicesAggregatedRating: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoAggregatedRating: TableInfo = TableInfo("aggregated_rating", _columnsAggregatedRating,
             _foreignKeysAggregatedRating, _indicesAggregatedRating)
-        val _existingAggregatedRating: A0.d_2 = A0.d_2.a(db, "aggregated_rating")
+        val _existingAggregatedRating: TableInfo = TableInfo.read(db, "aggregated_rating")
         if (!_infoAggregatedRating.equals(_existingAggregatedRating)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |aggregated_rating(no.rensavo.data.common.model.db.AggregatedRatingEntity).
           | Expected:
           |""".trimMargin() + _infoAggregatedRating + """
@@ -886,26 +859,24 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // bookmark keeps both a numeric position and a reader selector with ratio, all nullable.
         // None of them is required, so a bookmark may carry no position at all.
-        val _columnsBookmark: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(9)
-        _columnsBookmark.put("bookmark_id", A0.d_2.a_2(1, 1, "bookmark_id", "TEXT", null, true))
-        _columnsBookmark.put("entity_type", A0.d_2.a_2(0, 1, "entity_type", "TEXT", null, true))
-        _columnsBookmark.put("entity_id", A0.d_2.a_2(0, 1, "entity_id", "TEXT", null, true))
-        _columnsBookmark.put("note", A0.d_2.a_2(0, 1, "note", "TEXT", null, false))
-        _columnsBookmark.put("added", A0.d_2.a_2(0, 1, "added", "TEXT", null, false))
-        _columnsBookmark.put("position_type", A0.d_2.a_2(0, 1, "position_type", "TEXT", null,
-            false))
-        _columnsBookmark.put("position", A0.d_2.a_2(0, 1, "position", "INTEGER", null, false))
+        val _columnsBookmark: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+        _columnsBookmark.put("bookmark_id", TableInfo.Column("bookmark_id", "TEXT", true, 1, null, 1))
+        _columnsBookmark.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 0, null, 1))
+        _columnsBookmark.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 0, null, 1))
+        _columnsBookmark.put("note", TableInfo.Column("note", "TEXT", false, 0, null, 1))
+        _columnsBookmark.put("added", TableInfo.Column("added", "TEXT", false, 0, null, 1))
+        _columnsBookmark.put("position_type", TableInfo.Column("position_type", "TEXT", false, 0, null, 1))
+        _columnsBookmark.put("position", TableInfo.Column("position", "INTEGER", false, 0, null, 1))
         _columnsBookmark.put("reader_position_selector",
-            A0.d_2.a_2(0, 1, "reader_position_selector", "TEXT", null, false))
-        _columnsBookmark.put("reader_position_ratio", A0.d_2.a_2(0, 1, "reader_position_ratio",
-            "REAL", null, false))
+            TableInfo.Column("reader_position_selector", "TEXT", false, 0, null, 1))
+        _columnsBookmark.put("reader_position_ratio", TableInfo.Column("reader_position_ratio", "REAL", false, 0, null, 1))
         val _foreignKeysBookmark: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesBookmark: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoBookmark: A0.d_2 = A0.d_2("bookmark", _columnsBookmark, _foreignKeysBookmark,
+        val _indicesBookmark: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoBookmark: TableInfo = TableInfo("bookmark", _columnsBookmark, _foreignKeysBookmark,
             _indicesBookmark)
-        val _existingBookmark: A0.d_2 = A0.d_2.a(db, "bookmark")
+        val _existingBookmark: TableInfo = TableInfo.read(db, "bookmark")
         if (!_infoBookmark.equals(_existingBookmark)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |bookmark(no.rensavo.data.common.model.db.BookmarkEntity).
           | Expected:
           |""".trimMargin() + _infoBookmark + """
@@ -915,21 +886,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // user_bookmark ties a bookmark to a user, once per pair. The bookmark row itself holds no
         // user_id.
-        val _columnsUserBookmark: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsUserBookmark.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsUserBookmark.put("bookmark_id", A0.d_2.a_2(0, 1, "bookmark_id", "TEXT", null,
-            true))
-        _columnsUserBookmark.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsUserBookmark: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsUserBookmark.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsUserBookmark.put("bookmark_id", TableInfo.Column("bookmark_id", "TEXT", true, 0, null, 1))
+        _columnsUserBookmark.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysUserBookmark: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserBookmark: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesUserBookmark.add(A0.d_2.d_3("index_user_bookmark_bookmark_id_user_id", true,
+        val _indicesUserBookmark: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesUserBookmark.add(TableInfo.Index("index_user_bookmark_bookmark_id_user_id", true,
             listOf("bookmark_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoUserBookmark: A0.d_2 = A0.d_2("user_bookmark", _columnsUserBookmark,
+        val _infoUserBookmark: TableInfo = TableInfo("user_bookmark", _columnsUserBookmark,
             _foreignKeysUserBookmark, _indicesUserBookmark)
-        val _existingUserBookmark: A0.d_2 = A0.d_2.a(db, "user_bookmark")
+        val _existingUserBookmark: TableInfo = TableInfo.read(db, "user_bookmark")
         if (!_infoUserBookmark.equals(_existingUserBookmark)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_bookmark(no.rensavo.data.common.model.db.UserBookmarkEntity).
           | Expected:
           |""".trimMargin() + _infoUserBookmark + """
@@ -939,20 +908,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // track is unique on (release_id, track_id), not on track_id alone. The same track id
         // under two releases gives two rows. duration and title are both required.
-        val _columnsTrack: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        _columnsTrack.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true))
-        _columnsTrack.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null, true))
-        _columnsTrack.put("track_id", A0.d_2.a_2(0, 1, "track_id", "TEXT", null, true))
-        _columnsTrack.put("duration", A0.d_2.a_2(0, 1, "duration", "INTEGER", null, true))
-        _columnsTrack.put("title", A0.d_2.a_2(0, 1, "title", "TEXT", null, true))
+        val _columnsTrack: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsTrack.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsTrack.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsTrack.put("track_id", TableInfo.Column("track_id", "TEXT", true, 0, null, 1))
+        _columnsTrack.put("duration", TableInfo.Column("duration", "INTEGER", true, 0, null, 1))
+        _columnsTrack.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
         val _foreignKeysTrack: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesTrack: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesTrack.add(A0.d_2.d_3("index_track_release_id_track_id", true, listOf("release_id",
+        val _indicesTrack: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesTrack.add(TableInfo.Index("index_track_release_id_track_id", true, listOf("release_id",
             "track_id"), listOf("ASC", "ASC")))
-        val _infoTrack: A0.d_2 = A0.d_2("track", _columnsTrack, _foreignKeysTrack, _indicesTrack)
-        val _existingTrack: A0.d_2 = A0.d_2.a(db, "track")
+        val _infoTrack: TableInfo = TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack)
+        val _existingTrack: TableInfo = TableInfo.read(db, "track")
         if (!_infoTrack.equals(_existingTrack)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |track(no.rensavo.data.common.model.db.TrackEntity).
           | Expected:
           |""".trimMargin() + _infoTrack + """
@@ -962,17 +931,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // mime_type is keyed by entity_id only, although entity_type is stored. Two entities of
         // different types that share an id collide on one row.
-        val _columnsMimeType: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsMimeType.put("entity_id", A0.d_2.a_2(1, 1, "entity_id", "TEXT", null, true))
-        _columnsMimeType.put("entity_type", A0.d_2.a_2(0, 1, "entity_type", "TEXT", null, true))
-        _columnsMimeType.put("mime_type", A0.d_2.a_2(0, 1, "mime_type", "TEXT", null, true))
+        val _columnsMimeType: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsMimeType.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 1, null, 1))
+        _columnsMimeType.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 0, null, 1))
+        _columnsMimeType.put("mime_type", TableInfo.Column("mime_type", "TEXT", true, 0, null, 1))
         val _foreignKeysMimeType: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesMimeType: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoMimeType: A0.d_2 = A0.d_2("mime_type", _columnsMimeType, _foreignKeysMimeType,
+        val _indicesMimeType: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoMimeType: TableInfo = TableInfo("mime_type", _columnsMimeType, _foreignKeysMimeType,
             _indicesMimeType)
-        val _existingMimeType: A0.d_2 = A0.d_2.a(db, "mime_type")
+        val _existingMimeType: TableInfo = TableInfo.read(db, "mime_type")
         if (!_infoMimeType.equals(_existingMimeType)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |mime_type(no.rensavo.data.common.model.db.MimeTypeEntity).
           | Expected:
           |""".trimMargin() + _infoMimeType + """
@@ -983,36 +952,30 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // media_progress keeps one row per (user_id, entity_id, entity_type), numbered 1, 2, 3.
         // Local and remote positions, selectors, ratios and change times live side by side in that
         // one row, and all of them are nullable.
-        val _columnsMediaProgress: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(12)
-        _columnsMediaProgress.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsMediaProgress.put("entity_id", A0.d_2.a_2(2, 1, "entity_id", "TEXT", null, true))
-        _columnsMediaProgress.put("entity_type", A0.d_2.a_2(3, 1, "entity_type", "TEXT", null,
-            true))
-        _columnsMediaProgress.put("position_type", A0.d_2.a_2(0, 1, "position_type", "TEXT", null,
-            false))
+        val _columnsMediaProgress: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(12)
+        _columnsMediaProgress.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsMediaProgress.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 2, null, 1))
+        _columnsMediaProgress.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 3, null, 1))
+        _columnsMediaProgress.put("position_type", TableInfo.Column("position_type", "TEXT", false, 0, null, 1))
         _columnsMediaProgress.put("local_position_changed_at",
-            A0.d_2.a_2(0, 1, "local_position_changed_at", "TEXT", null, false))
+            TableInfo.Column("local_position_changed_at", "TEXT", false, 0, null, 1))
         _columnsMediaProgress.put("remote_position_changed_at",
-            A0.d_2.a_2(0, 1, "remote_position_changed_at", "TEXT", null, false))
-        _columnsMediaProgress.put("local_position", A0.d_2.a_2(0, 1, "local_position", "INTEGER",
-            null, false))
-        _columnsMediaProgress.put("remote_position", A0.d_2.a_2(0, 1, "remote_position", "INTEGER",
-            null, false))
+            TableInfo.Column("remote_position_changed_at", "TEXT", false, 0, null, 1))
+        _columnsMediaProgress.put("local_position", TableInfo.Column("local_position", "INTEGER", false, 0, null, 1))
+        _columnsMediaProgress.put("remote_position", TableInfo.Column("remote_position", "INTEGER", false, 0, null, 1))
         _columnsMediaProgress.put("local_position_selector",
-            A0.d_2.a_2(0, 1, "local_position_selector", "TEXT", null, false))
-        _columnsMediaProgress.put("local_position_ratio", A0.d_2.a_2(0, 1, "local_position_ratio",
-            "REAL", null, false))
+            TableInfo.Column("local_position_selector", "TEXT", false, 0, null, 1))
+        _columnsMediaProgress.put("local_position_ratio", TableInfo.Column("local_position_ratio", "REAL", false, 0, null, 1))
         _columnsMediaProgress.put("remote_position_selector",
-            A0.d_2.a_2(0, 1, "remote_position_selector", "TEXT", null, false))
-        _columnsMediaProgress.put("remote_position_ratio", A0.d_2.a_2(0, 1, "remote_position_ratio",
-            "REAL", null, false))
+            TableInfo.Column("remote_position_selector", "TEXT", false, 0, null, 1))
+        _columnsMediaProgress.put("remote_position_ratio", TableInfo.Column("remote_position_ratio", "REAL", false, 0, null, 1))
         val _foreignKeysMediaProgress: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesMediaProgress: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoMediaProgress: A0.d_2 = A0.d_2("media_progress", _columnsMediaProgress,
+        val _indicesMediaProgress: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoMediaProgress: TableInfo = TableInfo("media_progress", _columnsMediaProgress,
             _foreignKeysMediaProgress, _indicesMediaProgress)
-        val _existingMediaProgress: A0.d_2 = A0.d_2.a(db, "media_progress")
+        val _existingMediaProgress: TableInfo = TableInfo.read(db, "media_progress")
         if (!_infoMediaProgress.equals(_existingMediaProgress)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |media_progress(no.rensavo.data.common.model.db.MediaProgressEntity).
           | Expected:
           |""".trimMargin() + _infoMediaProgress + """
@@ -1022,20 +985,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // search_query stores each text once per user through the unique (query, user_id) index.
         // Two users with the same query get two rows.
-        val _columnsSearchQuery: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsSearchQuery.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsSearchQuery.put("query", A0.d_2.a_2(0, 1, "query", "TEXT", null, true))
-        _columnsSearchQuery.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsSearchQuery: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsSearchQuery.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsSearchQuery.put("query", TableInfo.Column("query", "TEXT", true, 0, null, 1))
+        _columnsSearchQuery.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysSearchQuery: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesSearchQuery: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesSearchQuery.add(A0.d_2.d_3("index_search_query_query_user_id", true,
+        val _indicesSearchQuery: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesSearchQuery.add(TableInfo.Index("index_search_query_query_user_id", true,
             listOf("query", "user_id"), listOf("ASC", "ASC")))
-        val _infoSearchQuery: A0.d_2 = A0.d_2("search_query", _columnsSearchQuery,
+        val _infoSearchQuery: TableInfo = TableInfo("search_query", _columnsSearchQuery,
             _foreignKeysSearchQuery, _indicesSearchQuery)
-        val _existingSearchQuery: A0.d_2 = A0.d_2.a(db, "search_query")
+        val _existingSearchQuery: TableInfo = TableInfo.read(db, "search_query")
         if (!_infoSearchQuery.equals(_existingSearchQuery)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |search_query(no.rensavo.data.common.model.db.SearchQueryEntity).
           | Expected:
           |""".trimMargin() + _infoSearchQuery + """
@@ -1045,19 +1007,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // rating is keyed by rating_id, and nothing makes (entity_id, entity_type) unique. value
         // is a required INTEGER and note is optional.
-        val _columnsRating: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        _columnsRating.put("rating_id", A0.d_2.a_2(1, 1, "rating_id", "TEXT", null, true))
-        _columnsRating.put("entity_id", A0.d_2.a_2(0, 1, "entity_id", "TEXT", null, true))
-        _columnsRating.put("entity_type", A0.d_2.a_2(0, 1, "entity_type", "TEXT", null, true))
-        _columnsRating.put("value", A0.d_2.a_2(0, 1, "value", "INTEGER", null, true))
-        _columnsRating.put("note", A0.d_2.a_2(0, 1, "note", "TEXT", null, false))
+        val _columnsRating: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsRating.put("rating_id", TableInfo.Column("rating_id", "TEXT", true, 1, null, 1))
+        _columnsRating.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 0, null, 1))
+        _columnsRating.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 0, null, 1))
+        _columnsRating.put("value", TableInfo.Column("value", "INTEGER", true, 0, null, 1))
+        _columnsRating.put("note", TableInfo.Column("note", "TEXT", false, 0, null, 1))
         val _foreignKeysRating: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesRating: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoRating: A0.d_2 = A0.d_2("rating", _columnsRating, _foreignKeysRating,
+        val _indicesRating: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoRating: TableInfo = TableInfo("rating", _columnsRating, _foreignKeysRating,
             _indicesRating)
-        val _existingRating: A0.d_2 = A0.d_2.a(db, "rating")
+        val _existingRating: TableInfo = TableInfo.read(db, "rating")
         if (!_infoRating.equals(_existingRating)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |rating(no.rensavo.data.common.model.db.RatingEntity).
           | Expected:
           |""".trimMargin() + _infoRating + """
@@ -1066,22 +1028,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingRating)
         }
         // user_release_rating links a rating to a user once per pair, mirroring user_bookmark.
-        val _columnsUserReleaseRating: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsUserReleaseRating.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsUserReleaseRating.put("rating_id", A0.d_2.a_2(0, 1, "rating_id", "TEXT", null,
-            true))
-        _columnsUserReleaseRating.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsUserReleaseRating: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsUserReleaseRating.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsUserReleaseRating.put("rating_id", TableInfo.Column("rating_id", "TEXT", true, 0, null, 1))
+        _columnsUserReleaseRating.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysUserReleaseRating: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserReleaseRating: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesUserReleaseRating.add(A0.d_2.d_3("index_user_release_rating_rating_id_user_id",
+        val _indicesUserReleaseRating: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesUserReleaseRating.add(TableInfo.Index("index_user_release_rating_rating_id_user_id",
             true, listOf("rating_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoUserReleaseRating: A0.d_2 = A0.d_2("user_release_rating",
+        val _infoUserReleaseRating: TableInfo = TableInfo("user_release_rating",
             _columnsUserReleaseRating, _foreignKeysUserReleaseRating, _indicesUserReleaseRating)
-        val _existingUserReleaseRating: A0.d_2 = A0.d_2.a(db, "user_release_rating")
+        val _existingUserReleaseRating: TableInfo = TableInfo.read(db, "user_release_rating")
         if (!_infoUserReleaseRating.equals(_existingUserReleaseRating)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_release_rating(no.rensavo.data.common.model.db.UserReleaseRatingEntity).
           | Expected:
           |""".trimMargin() + _infoUserReleaseRating + """
@@ -1093,28 +1053,26 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // two users gives two rows. download_attempt is the only column here with a default: its
         // expected default "0" matches DEFAULT 0 in the CREATE statement, and both must change
         // together.
-        val _columnsDownloadItem: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(9)
-        _columnsDownloadItem.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null, true))
-        _columnsDownloadItem.put("track_id", A0.d_2.a_2(2, 1, "track_id", "TEXT", null, true))
-        _columnsDownloadItem.put("user_id", A0.d_2.a_2(3, 1, "user_id", "TEXT", null, true))
-        _columnsDownloadItem.put("url", A0.d_2.a_2(0, 1, "url", "TEXT", null, false))
-        _columnsDownloadItem.put("target_file_path", A0.d_2.a_2(0, 1, "target_file_path", "TEXT",
-            null, true))
-        _columnsDownloadItem.put("status", A0.d_2.a_2(0, 1, "status", "TEXT", null, true))
-        _columnsDownloadItem.put("failure_reason", A0.d_2.a_2(0, 1, "failure_reason", "TEXT", null,
-            false))
+        val _columnsDownloadItem: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+        _columnsDownloadItem.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsDownloadItem.put("track_id", TableInfo.Column("track_id", "TEXT", true, 2, null, 1))
+        _columnsDownloadItem.put("user_id", TableInfo.Column("user_id", "TEXT", true, 3, null, 1))
+        _columnsDownloadItem.put("url", TableInfo.Column("url", "TEXT", false, 0, null, 1))
+        _columnsDownloadItem.put("target_file_path", TableInfo.Column("target_file_path", "TEXT", true, 0, null, 1))
+        _columnsDownloadItem.put("status", TableInfo.Column("status", "TEXT", true, 0, null, 1))
+        _columnsDownloadItem.put("failure_reason", TableInfo.Column("failure_reason", "TEXT", false, 0, null, 1))
         // The fifth argument is the only non-null default in the whole check. Every other column
         // passes null because none declares a DEFAULT.
         _columnsDownloadItem.put("download_attempt",
-            A0.d_2.a_2(0, 1, "download_attempt", "INTEGER", "0", true))
-        _columnsDownloadItem.put("added_at", A0.d_2.a_2(0, 1, "added_at", "TEXT", null, true))
+            TableInfo.Column("download_attempt", "INTEGER", true, 0, "0", 1))
+        _columnsDownloadItem.put("added_at", TableInfo.Column("added_at", "TEXT", true, 0, null, 1))
         val _foreignKeysDownloadItem: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesDownloadItem: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoDownloadItem: A0.d_2 = A0.d_2("download", _columnsDownloadItem,
+        val _indicesDownloadItem: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoDownloadItem: TableInfo = TableInfo("download", _columnsDownloadItem,
             _foreignKeysDownloadItem, _indicesDownloadItem)
-        val _existingDownloadItem: A0.d_2 = A0.d_2.a(db, "download")
+        val _existingDownloadItem: TableInfo = TableInfo.read(db, "download")
         if (!_infoDownloadItem.equals(_existingDownloadItem)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |download(no.rensavo.data.common.model.db.DownloadItemEntity).
           | Expected:
           |""".trimMargin() + _infoDownloadItem + """
@@ -1124,23 +1082,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // related_release stores each (release_id, related_release_id) pair once. The reverse pair
         // is a separate row, so a two-way relation takes two rows.
-        val _columnsRelatedRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsRelatedRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsRelatedRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsRelatedRelease.put("related_release_id", A0.d_2.a_2(0, 1, "related_release_id",
-            "TEXT", null, true))
+        val _columnsRelatedRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsRelatedRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsRelatedRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsRelatedRelease.put("related_release_id", TableInfo.Column("related_release_id", "TEXT", true, 0, null, 1))
         val _foreignKeysRelatedRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesRelatedRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesRelatedRelease.add(A0.d_2.d_3("index_related_release_release_id_related_release_id",
+        val _indicesRelatedRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesRelatedRelease.add(TableInfo.Index("index_related_release_release_id_related_release_id",
             true, listOf("release_id", "related_release_id"), listOf("ASC", "ASC")))
-        val _infoRelatedRelease: A0.d_2 = A0.d_2("related_release", _columnsRelatedRelease,
+        val _infoRelatedRelease: TableInfo = TableInfo("related_release", _columnsRelatedRelease,
             _foreignKeysRelatedRelease, _indicesRelatedRelease)
-        val _existingRelatedRelease: A0.d_2 = A0.d_2.a(db, "related_release")
+        val _existingRelatedRelease: TableInfo = TableInfo.read(db, "related_release")
         if (!_infoRelatedRelease.equals(_existingRelatedRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |related_release(no.rensavo.data.common.model.db.RelatedReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoRelatedRelease + """
@@ -1150,20 +1105,18 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // postponed_action is keyed by (user_id, postponed_action). Each user holds at most one
         // pending entry per action kind, and action_info is optional.
-        val _columnsPostponedAction: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsPostponedAction.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsPostponedAction.put("postponed_action", A0.d_2.a_2(2, 1, "postponed_action",
-            "TEXT", null, true))
-        _columnsPostponedAction.put("action_info", A0.d_2.a_2(0, 1, "action_info", "TEXT", null,
-            false))
+        val _columnsPostponedAction: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsPostponedAction.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsPostponedAction.put("postponed_action", TableInfo.Column("postponed_action", "TEXT", true, 2, null, 1))
+        _columnsPostponedAction.put("action_info", TableInfo.Column("action_info", "TEXT", false, 0, null, 1))
         val _foreignKeysPostponedAction: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesPostponedAction: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoPostponedAction: A0.d_2 = A0.d_2("postponed_action", _columnsPostponedAction,
+        val _indicesPostponedAction: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoPostponedAction: TableInfo = TableInfo("postponed_action", _columnsPostponedAction,
             _foreignKeysPostponedAction, _indicesPostponedAction)
-        val _existingPostponedAction: A0.d_2 = A0.d_2.a(db, "postponed_action")
+        val _existingPostponedAction: TableInfo = TableInfo.read(db, "postponed_action")
         if (!_infoPostponedAction.equals(_existingPostponedAction)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |postponed_action(no.rensavo.data.common.model.db.PostponedActionEntity).
           | Expected:
           |""".trimMargin() + _infoPostponedAction + """
@@ -1173,16 +1126,16 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // price holds one amount per release per currency. A second price in the same currency for
         // a release collides, while another currency adds a row.
-        val _columnsPrice: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsPrice.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null, true))
-        _columnsPrice.put("currency", A0.d_2.a_2(2, 1, "currency", "TEXT", null, true))
-        _columnsPrice.put("price", A0.d_2.a_2(0, 1, "price", "REAL", null, true))
+        val _columnsPrice: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsPrice.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsPrice.put("currency", TableInfo.Column("currency", "TEXT", true, 2, null, 1))
+        _columnsPrice.put("price", TableInfo.Column("price", "REAL", true, 0, null, 1))
         val _foreignKeysPrice: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesPrice: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoPrice: A0.d_2 = A0.d_2("price", _columnsPrice, _foreignKeysPrice, _indicesPrice)
-        val _existingPrice: A0.d_2 = A0.d_2.a(db, "price")
+        val _indicesPrice: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoPrice: TableInfo = TableInfo("price", _columnsPrice, _foreignKeysPrice, _indicesPrice)
+        val _existingPrice: TableInfo = TableInfo.read(db, "price")
         if (!_infoPrice.equals(_existingPrice)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |price(no.rensavo.data.common.model.db.PriceEntity).
           | Expected:
           |""".trimMargin() + _infoPrice + """
@@ -1191,22 +1144,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingPrice)
         }
         // wishlist_release has the same shape and unique pair as the other per-user release lists.
-        val _columnsWishlistRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsWishlistRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsWishlistRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsWishlistRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsWishlistRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsWishlistRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsWishlistRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsWishlistRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysWishlistRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesWishlistRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesWishlistRelease.add(A0.d_2.d_3("index_wishlist_release_release_id_user_id", true,
+        val _indicesWishlistRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesWishlistRelease.add(TableInfo.Index("index_wishlist_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoWishlistRelease: A0.d_2 = A0.d_2("wishlist_release", _columnsWishlistRelease,
+        val _infoWishlistRelease: TableInfo = TableInfo("wishlist_release", _columnsWishlistRelease,
             _foreignKeysWishlistRelease, _indicesWishlistRelease)
-        val _existingWishlistRelease: A0.d_2 = A0.d_2.a(db, "wishlist_release")
+        val _existingWishlistRelease: TableInfo = TableInfo.read(db, "wishlist_release")
         if (!_infoWishlistRelease.equals(_existingWishlistRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |wishlist_release(no.rensavo.data.common.model.db.WishlistReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoWishlistRelease + """
@@ -1216,16 +1167,16 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_genre consists only of its two-part key. A genre is either attached to a release
         // or not, and repeating it collides.
-        val _columnsReleaseGenre: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(2)
-        _columnsReleaseGenre.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null, true))
-        _columnsReleaseGenre.put("genre", A0.d_2.a_2(2, 1, "genre", "TEXT", null, true))
+        val _columnsReleaseGenre: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
+        _columnsReleaseGenre.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsReleaseGenre.put("genre", TableInfo.Column("genre", "TEXT", true, 2, null, 1))
         val _foreignKeysReleaseGenre: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseGenre: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoReleaseGenre: A0.d_2 = A0.d_2("release_genre", _columnsReleaseGenre,
+        val _indicesReleaseGenre: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoReleaseGenre: TableInfo = TableInfo("release_genre", _columnsReleaseGenre,
             _foreignKeysReleaseGenre, _indicesReleaseGenre)
-        val _existingReleaseGenre: A0.d_2 = A0.d_2.a(db, "release_genre")
+        val _existingReleaseGenre: TableInfo = TableInfo.read(db, "release_genre")
         if (!_infoReleaseGenre.equals(_existingReleaseGenre)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_genre(no.rensavo.data.common.model.db.ReleaseGenreEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseGenre + """
@@ -1235,21 +1186,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_external_id keys all three columns. The same external id may be stored under two
         // different id types for one release.
-        val _columnsReleaseExternalId: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsReleaseExternalId.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null,
-            true))
+        val _columnsReleaseExternalId: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsReleaseExternalId.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
         _columnsReleaseExternalId.put("release_external_id",
-            A0.d_2.a_2(2, 1, "release_external_id", "TEXT", null, true))
+            TableInfo.Column("release_external_id", "TEXT", true, 2, null, 1))
         _columnsReleaseExternalId.put("release_external_id_type",
-            A0.d_2.a_2(3, 1, "release_external_id_type", "TEXT", null, true))
+            TableInfo.Column("release_external_id_type", "TEXT", true, 3, null, 1))
         val _foreignKeysReleaseExternalId: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseExternalId: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoReleaseExternalId: A0.d_2 = A0.d_2("release_external_id",
+        val _indicesReleaseExternalId: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoReleaseExternalId: TableInfo = TableInfo("release_external_id",
             _columnsReleaseExternalId, _foreignKeysReleaseExternalId, _indicesReleaseExternalId)
-        val _existingReleaseExternalId: A0.d_2 = A0.d_2.a(db, "release_external_id")
+        val _existingReleaseExternalId: TableInfo = TableInfo.read(db, "release_external_id")
         if (!_infoReleaseExternalId.equals(_existingReleaseExternalId)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_external_id(no.rensavo.data.common.model.db.ReleaseExternalIdEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseExternalId + """
@@ -1260,20 +1210,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         // release_alternate's key is (alternate_release_id, source_release_id), numbered 1 and 2
         // although type sits between them. type is not part of the key, so one pair cannot be
         // stored under two types.
-        val _columnsReleaseAlternate: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
+        val _columnsReleaseAlternate: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
         _columnsReleaseAlternate.put("alternate_release_id",
-            A0.d_2.a_2(1, 1, "alternate_release_id", "TEXT", null, true))
-        _columnsReleaseAlternate.put("type", A0.d_2.a_2(0, 1, "type", "TEXT", null, true))
+            TableInfo.Column("alternate_release_id", "TEXT", true, 1, null, 1))
+        _columnsReleaseAlternate.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
         _columnsReleaseAlternate.put("source_release_id",
-            A0.d_2.a_2(2, 1, "source_release_id", "TEXT", null, true))
+            TableInfo.Column("source_release_id", "TEXT", true, 2, null, 1))
         val _foreignKeysReleaseAlternate: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseAlternate: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoReleaseAlternate: A0.d_2 = A0.d_2("release_alternate", _columnsReleaseAlternate,
+        val _indicesReleaseAlternate: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoReleaseAlternate: TableInfo = TableInfo("release_alternate", _columnsReleaseAlternate,
             _foreignKeysReleaseAlternate, _indicesReleaseAlternate)
-        val _existingReleaseAlternate: A0.d_2 = A0.d_2.a(db, "release_alternate")
+        val _existingReleaseAlternate: TableInfo = TableInfo.read(db, "release_alternate")
         if (!_infoReleaseAlternate.equals(_existingReleaseAlternate)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_alternate(no.rensavo.data.common.model.db.ReleaseAlternateEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseAlternate + """
@@ -1283,23 +1233,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // layout_section has no unique index, and user_id, link_value, link_type and style are all
         // nullable. Duplicate sections are therefore allowed at the schema level.
-        val _columnsLayoutSection: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(6)
-        _columnsLayoutSection.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsLayoutSection.put("banner_group_id", A0.d_2.a_2(0, 1, "banner_group_id", "TEXT",
-            null, true))
-        _columnsLayoutSection.put("link_value", A0.d_2.a_2(0, 1, "link_value", "TEXT", null,
-            false))
-        _columnsLayoutSection.put("link_type", A0.d_2.a_2(0, 1, "link_type", "TEXT", null, false))
-        _columnsLayoutSection.put("style", A0.d_2.a_2(0, 1, "style", "TEXT", null, false))
-        _columnsLayoutSection.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, false))
+        val _columnsLayoutSection: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
+        _columnsLayoutSection.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsLayoutSection.put("banner_group_id", TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1))
+        _columnsLayoutSection.put("link_value", TableInfo.Column("link_value", "TEXT", false, 0, null, 1))
+        _columnsLayoutSection.put("link_type", TableInfo.Column("link_type", "TEXT", false, 0, null, 1))
+        _columnsLayoutSection.put("style", TableInfo.Column("style", "TEXT", false, 0, null, 1))
+        _columnsLayoutSection.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
         val _foreignKeysLayoutSection: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesLayoutSection: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoLayoutSection: A0.d_2 = A0.d_2("layout_section", _columnsLayoutSection,
+        val _indicesLayoutSection: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoLayoutSection: TableInfo = TableInfo("layout_section", _columnsLayoutSection,
             _foreignKeysLayoutSection, _indicesLayoutSection)
-        val _existingLayoutSection: A0.d_2 = A0.d_2.a(db, "layout_section")
+        val _existingLayoutSection: TableInfo = TableInfo.read(db, "layout_section")
         if (!_infoLayoutSection.equals(_existingLayoutSection)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |layout_section(no.rensavo.data.common.model.db.LayoutSectionEntity).
           | Expected:
           |""".trimMargin() + _infoLayoutSection + """
@@ -1309,21 +1256,18 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // banner_overlay has no unique index either. One banner can hold several overlays,
         // including repeats of the same type and value.
-        val _columnsBannerOverlay: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsBannerOverlay.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsBannerOverlay.put("banner_id", A0.d_2.a_2(0, 1, "banner_id", "TEXT", null, true))
-        _columnsBannerOverlay.put("overlay_type", A0.d_2.a_2(0, 1, "overlay_type", "TEXT", null,
-            true))
-        _columnsBannerOverlay.put("overlay_value", A0.d_2.a_2(0, 1, "overlay_value", "TEXT", null,
-            true))
+        val _columnsBannerOverlay: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsBannerOverlay.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsBannerOverlay.put("banner_id", TableInfo.Column("banner_id", "TEXT", true, 0, null, 1))
+        _columnsBannerOverlay.put("overlay_type", TableInfo.Column("overlay_type", "TEXT", true, 0, null, 1))
+        _columnsBannerOverlay.put("overlay_value", TableInfo.Column("overlay_value", "TEXT", true, 0, null, 1))
         val _foreignKeysBannerOverlay: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesBannerOverlay: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoBannerOverlay: A0.d_2 = A0.d_2("banner_overlay", _columnsBannerOverlay,
+        val _indicesBannerOverlay: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoBannerOverlay: TableInfo = TableInfo("banner_overlay", _columnsBannerOverlay,
             _foreignKeysBannerOverlay, _indicesBannerOverlay)
-        val _existingBannerOverlay: A0.d_2 = A0.d_2.a(db, "banner_overlay")
+        val _existingBannerOverlay: TableInfo = TableInfo.read(db, "banner_overlay")
         if (!_infoBannerOverlay.equals(_existingBannerOverlay)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |banner_overlay(no.rensavo.data.common.model.db.BannerOverlayEntity).
           | Expected:
           |""".trimMargin() + _infoBannerOverlay + """
@@ -1333,21 +1277,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // reader_theme is one row per user, and every setting column is required. A partial theme
         // cannot be stored.
-        val _columnsReaderTheme: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        _columnsReaderTheme.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsReaderTheme.put("font_scale_factor", A0.d_2.a_2(0, 1, "font_scale_factor", "REAL",
-            null, true))
-        _columnsReaderTheme.put("line_interval", A0.d_2.a_2(0, 1, "line_interval", "TEXT", null,
-            true))
-        _columnsReaderTheme.put("palette", A0.d_2.a_2(0, 1, "palette", "TEXT", null, true))
-        _columnsReaderTheme.put("font", A0.d_2.a_2(0, 1, "font", "TEXT", null, true))
+        val _columnsReaderTheme: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsReaderTheme.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsReaderTheme.put("font_scale_factor", TableInfo.Column("font_scale_factor", "REAL", true, 0, null, 1))
+        _columnsReaderTheme.put("line_interval", TableInfo.Column("line_interval", "TEXT", true, 0, null, 1))
+        _columnsReaderTheme.put("palette", TableInfo.Column("palette", "TEXT", true, 0, null, 1))
+        _columnsReaderTheme.put("font", TableInfo.Column("font", "TEXT", true, 0, null, 1))
         val _foreignKeysReaderTheme: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReaderTheme: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoReaderTheme: A0.d_2 = A0.d_2("reader_theme", _columnsReaderTheme,
+        val _indicesReaderTheme: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoReaderTheme: TableInfo = TableInfo("reader_theme", _columnsReaderTheme,
             _foreignKeysReaderTheme, _indicesReaderTheme)
-        val _existingReaderTheme: A0.d_2 = A0.d_2.a(db, "reader_theme")
+        val _existingReaderTheme: TableInfo = TableInfo.read(db, "reader_theme")
         if (!_infoReaderTheme.equals(_existingReaderTheme)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |reader_theme(no.rensavo.data.common.model.db.ReaderThemeEntity).
           | Expected:
           |""".trimMargin() + _infoReaderTheme + """
@@ -1356,22 +1298,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingReaderTheme)
         }
         // user_release_group links a user to a release group once per pair.
-        val _columnsUserReleaseGroup: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsUserReleaseGroup.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsUserReleaseGroup.put("release_group_id", A0.d_2.a_2(0, 1, "release_group_id",
-            "TEXT", null, true))
-        _columnsUserReleaseGroup.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsUserReleaseGroup: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsUserReleaseGroup.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsUserReleaseGroup.put("release_group_id", TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1))
+        _columnsUserReleaseGroup.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysUserReleaseGroup: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserReleaseGroup: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesUserReleaseGroup.add(A0.d_2.d_3("index_user_release_group_release_group_id_user_id",
+        val _indicesUserReleaseGroup: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesUserReleaseGroup.add(TableInfo.Index("index_user_release_group_release_group_id_user_id",
             true, listOf("release_group_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoUserReleaseGroup: A0.d_2 = A0.d_2("user_release_group", _columnsUserReleaseGroup,
+        val _infoUserReleaseGroup: TableInfo = TableInfo("user_release_group", _columnsUserReleaseGroup,
             _foreignKeysUserReleaseGroup, _indicesUserReleaseGroup)
-        val _existingUserReleaseGroup: A0.d_2 = A0.d_2.a(db, "user_release_group")
+        val _existingUserReleaseGroup: TableInfo = TableInfo.read(db, "user_release_group")
         if (!_infoUserReleaseGroup.equals(_existingUserReleaseGroup)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_release_group(no.rensavo.data.common.model.db.UserReleaseGroupEntity).
           | Expected:
           |""".trimMargin() + _infoUserReleaseGroup + """
@@ -1381,24 +1321,22 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // pending_removal_user_group_release has only its three-part key, so each (user, group,
         // release) triple is queued once.
-        val _columnsPendingRemovalUserGroupRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsPendingRemovalUserGroupRelease.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT",
-            null, true))
+        val _columnsPendingRemovalUserGroupRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsPendingRemovalUserGroupRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
         _columnsPendingRemovalUserGroupRelease.put("user_release_group_id",
-            A0.d_2.a_2(2, 1, "user_release_group_id", "TEXT", null, true))
-        _columnsPendingRemovalUserGroupRelease.put("release_id", A0.d_2.a_2(3, 1, "release_id",
-            "TEXT", null, true))
+            TableInfo.Column("user_release_group_id", "TEXT", true, 2, null, 1))
+        _columnsPendingRemovalUserGroupRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 3, null, 1))
         val _foreignKeysPendingRemovalUserGroupRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesPendingRemovalUserGroupRelease: HashSet<A0.d_2.d_3> =
-            HashSet<A0.d_2.d_3>(0)
-        val _infoPendingRemovalUserGroupRelease: A0.d_2 =
-            A0.d_2("pending_removal_user_group_release", _columnsPendingRemovalUserGroupRelease,
+        val _indicesPendingRemovalUserGroupRelease: HashSet<TableInfo.Index> =
+            HashSet<TableInfo.Index>(0)
+        val _infoPendingRemovalUserGroupRelease: TableInfo =
+            TableInfo("pending_removal_user_group_release", _columnsPendingRemovalUserGroupRelease,
             _foreignKeysPendingRemovalUserGroupRelease, _indicesPendingRemovalUserGroupRelease)
-        val _existingPendingRemovalUserGroupRelease: A0.d_2 =
-            A0.d_2.a(db, "pending_removal_user_group_release")
+        val _existingPendingRemovalUserGroupRelease: TableInfo =
+            TableInfo.read(db, "pending_removal_user_group_release")
         if (!_infoPendingRemovalUserGroupRelease.equals(_existingPendingRemovalUserGroupRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |pending_removal_user_group_release(no.rensavo.data.common.model.db.PendingRemovalUserGroupReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoPendingRemovalUserGroupRelease + """
@@ -1408,25 +1346,22 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_feature has no uniqueness beyond reference_id, and its user_id is nullable. Two
         // rows for the same entity and feature name can coexist.
-        val _columnsReleaseFeature: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(7)
-        _columnsReleaseFeature.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsReleaseFeature.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, false))
-        _columnsReleaseFeature.put("entity_id", A0.d_2.a_2(0, 1, "entity_id", "TEXT", null, true))
-        _columnsReleaseFeature.put("entity_type", A0.d_2.a_2(0, 1, "entity_type", "TEXT", null,
-            true))
-        _columnsReleaseFeature.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
-        _columnsReleaseFeature.put("enabled", A0.d_2.a_2(0, 1, "enabled", "INTEGER", null, true))
-        _columnsReleaseFeature.put("raw_properties", A0.d_2.a_2(0, 1, "raw_properties", "TEXT",
-            null, false))
+        val _columnsReleaseFeature: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(7)
+        _columnsReleaseFeature.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsReleaseFeature.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
+        _columnsReleaseFeature.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 0, null, 1))
+        _columnsReleaseFeature.put("entity_type", TableInfo.Column("entity_type", "TEXT", true, 0, null, 1))
+        _columnsReleaseFeature.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsReleaseFeature.put("enabled", TableInfo.Column("enabled", "INTEGER", true, 0, null, 1))
+        _columnsReleaseFeature.put("raw_properties", TableInfo.Column("raw_properties", "TEXT", false, 0, null, 1))
         val _foreignKeysReleaseFeature: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseFeature: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoReleaseFeature: A0.d_2 = A0.d_2("release_feature", _columnsReleaseFeature,
+        val _indicesReleaseFeature: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoReleaseFeature: TableInfo = TableInfo("release_feature", _columnsReleaseFeature,
             _foreignKeysReleaseFeature, _indicesReleaseFeature)
-        val _existingReleaseFeature: A0.d_2 = A0.d_2.a(db, "release_feature")
+        val _existingReleaseFeature: TableInfo = TableInfo.read(db, "release_feature")
         if (!_infoReleaseFeature.equals(_existingReleaseFeature)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_feature(no.rensavo.data.common.model.db.ReleaseFeatureEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseFeature + """
@@ -1436,21 +1371,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // user_feature matches release_feature without the entity columns. It also has a nullable
         // user_id and no index on name.
-        val _columnsUserFeature: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(5)
-        _columnsUserFeature.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsUserFeature.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, false))
-        _columnsUserFeature.put("name", A0.d_2.a_2(0, 1, "name", "TEXT", null, true))
-        _columnsUserFeature.put("enabled", A0.d_2.a_2(0, 1, "enabled", "INTEGER", null, true))
-        _columnsUserFeature.put("raw_properties", A0.d_2.a_2(0, 1, "raw_properties", "TEXT", null,
-            false))
+        val _columnsUserFeature: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsUserFeature.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsUserFeature.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
+        _columnsUserFeature.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsUserFeature.put("enabled", TableInfo.Column("enabled", "INTEGER", true, 0, null, 1))
+        _columnsUserFeature.put("raw_properties", TableInfo.Column("raw_properties", "TEXT", false, 0, null, 1))
         val _foreignKeysUserFeature: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserFeature: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoUserFeature: A0.d_2 = A0.d_2("user_feature", _columnsUserFeature,
+        val _indicesUserFeature: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoUserFeature: TableInfo = TableInfo("user_feature", _columnsUserFeature,
             _foreignKeysUserFeature, _indicesUserFeature)
-        val _existingUserFeature: A0.d_2 = A0.d_2.a(db, "user_feature")
+        val _existingUserFeature: TableInfo = TableInfo.read(db, "user_feature")
         if (!_infoUserFeature.equals(_existingUserFeature)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_feature(no.rensavo.data.common.model.db.UserFeatureEntity).
           | Expected:
           |""".trimMargin() + _infoUserFeature + """
@@ -1460,22 +1393,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // favorite_release follows the shared per-user release pattern with a unique (release_id,
         // user_id).
-        val _columnsFavoriteRelease: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(3)
-        _columnsFavoriteRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER",
-            null, true))
-        _columnsFavoriteRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null,
-            true))
-        _columnsFavoriteRelease.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
+        val _columnsFavoriteRelease: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(3)
+        _columnsFavoriteRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsFavoriteRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
+        _columnsFavoriteRelease.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
         val _foreignKeysFavoriteRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesFavoriteRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesFavoriteRelease.add(A0.d_2.d_3("index_favorite_release_release_id_user_id", true,
+        val _indicesFavoriteRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesFavoriteRelease.add(TableInfo.Index("index_favorite_release_release_id_user_id", true,
             listOf("release_id", "user_id"), listOf("ASC", "ASC")))
-        val _infoFavoriteRelease: A0.d_2 = A0.d_2("favorite_release", _columnsFavoriteRelease,
+        val _infoFavoriteRelease: TableInfo = TableInfo("favorite_release", _columnsFavoriteRelease,
             _foreignKeysFavoriteRelease, _indicesFavoriteRelease)
-        val _existingFavoriteRelease: A0.d_2 = A0.d_2.a(db, "favorite_release")
+        val _existingFavoriteRelease: TableInfo = TableInfo.read(db, "favorite_release")
         if (!_infoFavoriteRelease.equals(_existingFavoriteRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |favorite_release(no.rensavo.data.common.model.db.FavoriteReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoFavoriteRelease + """
@@ -1485,22 +1416,20 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // release_technical_protection lists each protection once per release through its two-part
         // key.
-        val _columnsReleaseTechnicalProtection: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(2)
-        _columnsReleaseTechnicalProtection.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT",
-            null, true))
-        _columnsReleaseTechnicalProtection.put("protection", A0.d_2.a_2(2, 1, "protection", "TEXT",
-            null, true))
+        val _columnsReleaseTechnicalProtection: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(2)
+        _columnsReleaseTechnicalProtection.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsReleaseTechnicalProtection.put("protection", TableInfo.Column("protection", "TEXT", true, 2, null, 1))
         val _foreignKeysReleaseTechnicalProtection: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesReleaseTechnicalProtection: HashSet<A0.d_2.d_3> =
-            HashSet<A0.d_2.d_3>(0)
-        val _infoReleaseTechnicalProtection: A0.d_2 =
-            A0.d_2("release_technical_protection", _columnsReleaseTechnicalProtection,
+        val _indicesReleaseTechnicalProtection: HashSet<TableInfo.Index> =
+            HashSet<TableInfo.Index>(0)
+        val _infoReleaseTechnicalProtection: TableInfo =
+            TableInfo("release_technical_protection", _columnsReleaseTechnicalProtection,
             _foreignKeysReleaseTechnicalProtection, _indicesReleaseTechnicalProtection)
-        val _existingReleaseTechnicalProtection: A0.d_2 =
-            A0.d_2.a(db, "release_technical_protection")
+        val _existingReleaseTechnicalProtection: TableInfo =
+            TableInfo.read(db, "release_technical_protection")
         if (!_infoReleaseTechnicalProtection.equals(_existingReleaseTechnicalProtection)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |release_technical_protection(no.rensavo.data.common.model.db.ReleaseTechnicalProtectionEntity).
           | Expected:
           |""".trimMargin() + _infoReleaseTechnicalProtection + """
@@ -1510,29 +1439,26 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // user_profile is unique on user_id through its index. profile_type and master_user_id are
         // required, while names, avatar_id, email and msisdn are optional.
-        val _columnsUserProfile: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(10)
-        _columnsUserProfile.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsUserProfile.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, true))
-        _columnsUserProfile.put("first_name", A0.d_2.a_2(0, 1, "first_name", "TEXT", null, false))
-        _columnsUserProfile.put("last_name", A0.d_2.a_2(0, 1, "last_name", "TEXT", null, false))
-        _columnsUserProfile.put("username", A0.d_2.a_2(0, 1, "username", "TEXT", null, false))
-        _columnsUserProfile.put("profile_type", A0.d_2.a_2(0, 1, "profile_type", "TEXT", null,
-            true))
-        _columnsUserProfile.put("master_user_id", A0.d_2.a_2(0, 1, "master_user_id", "TEXT", null,
-            true))
-        _columnsUserProfile.put("avatar_id", A0.d_2.a_2(0, 1, "avatar_id", "TEXT", null, false))
-        _columnsUserProfile.put("email", A0.d_2.a_2(0, 1, "email", "TEXT", null, false))
-        _columnsUserProfile.put("msisdn", A0.d_2.a_2(0, 1, "msisdn", "TEXT", null, false))
+        val _columnsUserProfile: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(10)
+        _columnsUserProfile.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsUserProfile.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
+        _columnsUserProfile.put("first_name", TableInfo.Column("first_name", "TEXT", false, 0, null, 1))
+        _columnsUserProfile.put("last_name", TableInfo.Column("last_name", "TEXT", false, 0, null, 1))
+        _columnsUserProfile.put("username", TableInfo.Column("username", "TEXT", false, 0, null, 1))
+        _columnsUserProfile.put("profile_type", TableInfo.Column("profile_type", "TEXT", true, 0, null, 1))
+        _columnsUserProfile.put("master_user_id", TableInfo.Column("master_user_id", "TEXT", true, 0, null, 1))
+        _columnsUserProfile.put("avatar_id", TableInfo.Column("avatar_id", "TEXT", false, 0, null, 1))
+        _columnsUserProfile.put("email", TableInfo.Column("email", "TEXT", false, 0, null, 1))
+        _columnsUserProfile.put("msisdn", TableInfo.Column("msisdn", "TEXT", false, 0, null, 1))
         val _foreignKeysUserProfile: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserProfile: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesUserProfile.add(A0.d_2.d_3("index_user_profile_user_id", true,
+        val _indicesUserProfile: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesUserProfile.add(TableInfo.Index("index_user_profile_user_id", true,
             listOf("user_id"), listOf("ASC")))
-        val _infoUserProfile: A0.d_2 = A0.d_2("user_profile", _columnsUserProfile,
+        val _infoUserProfile: TableInfo = TableInfo("user_profile", _columnsUserProfile,
             _foreignKeysUserProfile, _indicesUserProfile)
-        val _existingUserProfile: A0.d_2 = A0.d_2.a(db, "user_profile")
+        val _existingUserProfile: TableInfo = TableInfo.read(db, "user_profile")
         if (!_infoUserProfile.equals(_existingUserProfile)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_profile(no.rensavo.data.common.model.db.UserProfileEntity).
           | Expected:
           |""".trimMargin() + _infoUserProfile + """
@@ -1542,20 +1468,19 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // series_release places a release in a series once per pair. This is separate from the
         // nullable series_id column on release.
-        val _columnsSeriesRelease: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsSeriesRelease.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsSeriesRelease.put("series_id", A0.d_2.a_2(0, 1, "series_id", "TEXT", null, true))
-        _columnsSeriesRelease.put("release_id", A0.d_2.a_2(0, 1, "release_id", "TEXT", null, true))
+        val _columnsSeriesRelease: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsSeriesRelease.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsSeriesRelease.put("series_id", TableInfo.Column("series_id", "TEXT", true, 0, null, 1))
+        _columnsSeriesRelease.put("release_id", TableInfo.Column("release_id", "TEXT", true, 0, null, 1))
         val _foreignKeysSeriesRelease: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesSeriesRelease: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(1)
-        _indicesSeriesRelease.add(A0.d_2.d_3("index_series_release_series_id_release_id", true,
+        val _indicesSeriesRelease: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesSeriesRelease.add(TableInfo.Index("index_series_release_series_id_release_id", true,
             listOf("series_id", "release_id"), listOf("ASC", "ASC")))
-        val _infoSeriesRelease: A0.d_2 = A0.d_2("series_release", _columnsSeriesRelease,
+        val _infoSeriesRelease: TableInfo = TableInfo("series_release", _columnsSeriesRelease,
             _foreignKeysSeriesRelease, _indicesSeriesRelease)
-        val _existingSeriesRelease: A0.d_2 = A0.d_2.a(db, "series_release")
+        val _existingSeriesRelease: TableInfo = TableInfo.read(db, "series_release")
         if (!_infoSeriesRelease.equals(_existingSeriesRelease)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |series_release(no.rensavo.data.common.model.db.SeriesReleaseEntity).
           | Expected:
           |""".trimMargin() + _infoSeriesRelease + """
@@ -1564,17 +1489,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingSeriesRelease)
         }
         // stream_context keeps one context per user per track, keyed (user_id, track_id).
-        val _columnsStreamContext: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsStreamContext.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsStreamContext.put("track_id", A0.d_2.a_2(2, 1, "track_id", "TEXT", null, true))
-        _columnsStreamContext.put("context", A0.d_2.a_2(0, 1, "context", "TEXT", null, true))
+        val _columnsStreamContext: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsStreamContext.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsStreamContext.put("track_id", TableInfo.Column("track_id", "TEXT", true, 2, null, 1))
+        _columnsStreamContext.put("context", TableInfo.Column("context", "TEXT", true, 0, null, 1))
         val _foreignKeysStreamContext: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesStreamContext: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoStreamContext: A0.d_2 = A0.d_2("stream_context", _columnsStreamContext,
+        val _indicesStreamContext: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoStreamContext: TableInfo = TableInfo("stream_context", _columnsStreamContext,
             _foreignKeysStreamContext, _indicesStreamContext)
-        val _existingStreamContext: A0.d_2 = A0.d_2.a(db, "stream_context")
+        val _existingStreamContext: TableInfo = TableInfo.read(db, "stream_context")
         if (!_infoStreamContext.equals(_existingStreamContext)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |stream_context(no.rensavo.data.common.model.db.StreamContextEntity).
           | Expected:
           |""".trimMargin() + _infoStreamContext + """
@@ -1584,18 +1509,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // playback_speed has a nullable user_id and no index. Nothing at the schema level limits a
         // user to one speed row.
-        val _columnsPlaybackSpeed: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(3)
-        _columnsPlaybackSpeed.put("reference_id", A0.d_2.a_2(1, 1, "reference_id", "INTEGER", null,
-            true))
-        _columnsPlaybackSpeed.put("user_id", A0.d_2.a_2(0, 1, "user_id", "TEXT", null, false))
-        _columnsPlaybackSpeed.put("speed", A0.d_2.a_2(0, 1, "speed", "REAL", null, true))
+        val _columnsPlaybackSpeed: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsPlaybackSpeed.put("reference_id", TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1))
+        _columnsPlaybackSpeed.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
+        _columnsPlaybackSpeed.put("speed", TableInfo.Column("speed", "REAL", true, 0, null, 1))
         val _foreignKeysPlaybackSpeed: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesPlaybackSpeed: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoPlaybackSpeed: A0.d_2 = A0.d_2("playback_speed", _columnsPlaybackSpeed,
+        val _indicesPlaybackSpeed: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoPlaybackSpeed: TableInfo = TableInfo("playback_speed", _columnsPlaybackSpeed,
             _foreignKeysPlaybackSpeed, _indicesPlaybackSpeed)
-        val _existingPlaybackSpeed: A0.d_2 = A0.d_2.a(db, "playback_speed")
+        val _existingPlaybackSpeed: TableInfo = TableInfo.read(db, "playback_speed")
         if (!_infoPlaybackSpeed.equals(_existingPlaybackSpeed)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |playback_speed(no.rensavo.data.common.model.db.PlaybackSpeedEntity).
           | Expected:
           |""".trimMargin() + _infoPlaybackSpeed + """
@@ -1604,18 +1528,17 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingPlaybackSpeed)
         }
         // user_base_change_id keeps one change_id per user. The value is a required INTEGER.
-        val _columnsUserBaseChangeId: HashMap<String, A0.d_2.a_2> =
-            HashMap<String, A0.d_2.a_2>(2)
-        _columnsUserBaseChangeId.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsUserBaseChangeId.put("change_id", A0.d_2.a_2(0, 1, "change_id", "INTEGER", null,
-            true))
+        val _columnsUserBaseChangeId: HashMap<String, TableInfo.Column> =
+            HashMap<String, TableInfo.Column>(2)
+        _columnsUserBaseChangeId.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsUserBaseChangeId.put("change_id", TableInfo.Column("change_id", "INTEGER", true, 0, null, 1))
         val _foreignKeysUserBaseChangeId: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserBaseChangeId: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoUserBaseChangeId: A0.d_2 = A0.d_2("user_base_change_id", _columnsUserBaseChangeId,
+        val _indicesUserBaseChangeId: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoUserBaseChangeId: TableInfo = TableInfo("user_base_change_id", _columnsUserBaseChangeId,
             _foreignKeysUserBaseChangeId, _indicesUserBaseChangeId)
-        val _existingUserBaseChangeId: A0.d_2 = A0.d_2.a(db, "user_base_change_id")
+        val _existingUserBaseChangeId: TableInfo = TableInfo.read(db, "user_base_change_id")
         if (!_infoUserBaseChangeId.equals(_existingUserBaseChangeId)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_base_change_id(no.rensavo.data.common.model.db.UserBaseChangeIdEntity).
           | Expected:
           |""".trimMargin() + _infoUserBaseChangeId + """
@@ -1625,18 +1548,18 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // user_action is keyed by (user_id, entity_id, action_type). Repeating an action on the
         // same entity targets the same row, and timestamp is required.
-        val _columnsUserAction: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsUserAction.put("user_id", A0.d_2.a_2(1, 1, "user_id", "TEXT", null, true))
-        _columnsUserAction.put("entity_id", A0.d_2.a_2(2, 1, "entity_id", "TEXT", null, true))
-        _columnsUserAction.put("action_type", A0.d_2.a_2(3, 1, "action_type", "TEXT", null, true))
-        _columnsUserAction.put("timestamp", A0.d_2.a_2(0, 1, "timestamp", "TEXT", null, true))
+        val _columnsUserAction: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsUserAction.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
+        _columnsUserAction.put("entity_id", TableInfo.Column("entity_id", "TEXT", true, 2, null, 1))
+        _columnsUserAction.put("action_type", TableInfo.Column("action_type", "TEXT", true, 3, null, 1))
+        _columnsUserAction.put("timestamp", TableInfo.Column("timestamp", "TEXT", true, 0, null, 1))
         val _foreignKeysUserAction: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesUserAction: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoUserAction: A0.d_2 = A0.d_2("user_action", _columnsUserAction,
+        val _indicesUserAction: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoUserAction: TableInfo = TableInfo("user_action", _columnsUserAction,
             _foreignKeysUserAction, _indicesUserAction)
-        val _existingUserAction: A0.d_2 = A0.d_2.a(db, "user_action")
+        val _existingUserAction: TableInfo = TableInfo.read(db, "user_action")
         if (!_infoUserAction.equals(_existingUserAction)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |user_action(no.rensavo.data.common.model.db.UserActionEntity).
           | Expected:
           |""".trimMargin() + _infoUserAction + """
@@ -1646,18 +1569,18 @@ public class BeatDatabase_Impl : BeatDatabase() {
         }
         // chapter is keyed by (release_id, offset). Two chapters at the same offset in one release
         // collide. title and description are optional.
-        val _columnsChapter: HashMap<String, A0.d_2.a_2> = HashMap<String, A0.d_2.a_2>(4)
-        _columnsChapter.put("release_id", A0.d_2.a_2(1, 1, "release_id", "TEXT", null, true))
-        _columnsChapter.put("offset", A0.d_2.a_2(2, 1, "offset", "INTEGER", null, true))
-        _columnsChapter.put("title", A0.d_2.a_2(0, 1, "title", "TEXT", null, false))
-        _columnsChapter.put("description", A0.d_2.a_2(0, 1, "description", "TEXT", null, false))
+        val _columnsChapter: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsChapter.put("release_id", TableInfo.Column("release_id", "TEXT", true, 1, null, 1))
+        _columnsChapter.put("offset", TableInfo.Column("offset", "INTEGER", true, 2, null, 1))
+        _columnsChapter.put("title", TableInfo.Column("title", "TEXT", false, 0, null, 1))
+        _columnsChapter.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
         val _foreignKeysChapter: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesChapter: HashSet<A0.d_2.d_3> = HashSet<A0.d_2.d_3>(0)
-        val _infoChapter: A0.d_2 = A0.d_2("chapter", _columnsChapter, _foreignKeysChapter,
+        val _indicesChapter: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoChapter: TableInfo = TableInfo("chapter", _columnsChapter, _foreignKeysChapter,
             _indicesChapter)
-        val _existingChapter: A0.d_2 = A0.d_2.a(db, "chapter")
+        val _existingChapter: TableInfo = TableInfo.read(db, "chapter")
         if (!_infoChapter.equals(_existingChapter)) {
-          return r_2.b_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
           |chapter(no.rensavo.data.common.model.db.ChapterEntity).
           | Expected:
           |""".trimMargin() + _infoChapter + """
@@ -1666,16 +1589,16 @@ public class BeatDatabase_Impl : BeatDatabase() {
           |""".trimMargin() + _existingChapter)
         }
         // Reached only when all 49 tables matched. The null message goes with the success flag.
-        return r_2.b_2(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "275476bce43ea0aa16a938c04f194ccc", "465eea16d5890366ad97f31cd90a2bfa")
-    // The context and config.b are passed on unchanged together with the open callback built
+    // The context and config.name are passed on unchanged together with the open callback built
     // above. The two false flags are fixed here, not taken from config.
-    val context: Context = config.a
+    val context: Context = config.context
     // The callback built above is what the returned helper receives. It carries the creation
     // statements, drops, checks and the two literal strings.
-    val _sqliteConfig: C0.c_2.b_2 = C0.c_2.b_2(context, config.b, _openCallback, false, false)
-    return config.c.a(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   /**
@@ -1684,8 +1607,8 @@ public class BeatDatabase_Impl : BeatDatabase() {
    * Migration20To21(20, 21) takes a version-20 database to 21. Entries built with no arguments
    * carry their own range inside their class.
    */
-  public override fun g(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
-    val migrations: MutableList<Any> = mutableListOf()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val migrations: MutableList<Migration> = mutableListOf()
     // Each step below is added in list order. When adding CreateXTable(36, 37) or similar, append
     // it after CreateChapterTable and raise the 36 passed with the schema callback to match.
     migrations.add(CreateReleaseAlternateTable(6, 7))
@@ -1719,8 +1642,8 @@ public class BeatDatabase_Impl : BeatDatabase() {
   /**
    * The returned set is always empty, so no auto-migration spec class is registered.
    */
-  public override fun i(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -1729,7 +1652,7 @@ public class BeatDatabase_Impl : BeatDatabase() {
    * below. Every list is empty, so no DAO declares a dependency. A new DAO needs a lazy field, an
    * accessor and an entry here.
    */
-  public override fun j(): Map<Class<*>, List<Class<*>>> {
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _dependenciesMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     // Entries are keyed by the DAO interface class, not the implementation class. ImageDao2 and
     // SearchQueryDao2 appear under those exact names.
@@ -1766,6 +1689,28 @@ public class BeatDatabase_Impl : BeatDatabase() {
     _dependenciesMap.put(SearchQueryDao2::class.java, emptyList())
     _dependenciesMap.put(ChapterDao::class.java, emptyList())
     return _dependenciesMap
+  }
+
+  /**
+   * Empties every table of the schema in one transaction; room_master_table and SQLite's own
+   * tables keep their rows.
+   */
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    val tables = ArrayList<String>()
+    _db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('room_master_table', 'android_metadata') AND name NOT LIKE 'sqlite_%'").use {
+      while (it.moveToNext()) tables.add(it.getString(0))
+    }
+    try {
+      super.beginTransaction()
+      for (table in tables) _db.execSQL("DELETE FROM `$table`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) _db.execSQL("VACUUM")
+    }
   }
 
   /**
