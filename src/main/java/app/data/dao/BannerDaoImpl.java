@@ -80,7 +80,7 @@ public final class BannerDaoImpl implements BannerDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object o) {
+        public void bind(final SupportSQLiteStatement statement, final Object o) {
             final BannerEntity entity = (BannerEntity) o;
             statement.bindString(1, entity.getBannerId());
             statement.bindString(2, entity.getEntityId());
@@ -114,7 +114,7 @@ public final class BannerDaoImpl implements BannerDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object o) {
+        public void bind(final SupportSQLiteStatement statement, final Object o) {
             final NorleRelBannerEntity entity = (NorleRelBannerEntity) o;
             statement.bindLong(1, entity.getReferenceId());
             statement.bindString(2, entity.getNorleRelId());

@@ -47,7 +47,7 @@ public final class BookmarkDao2 implements BookmarkDao {
             }
 
             @Override
-            public final void d(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                                 final Object item) {
                 final BookmarkEntity entity = (BookmarkEntity) item;
                 statement.bindString(1, entity.getId());
@@ -259,7 +259,7 @@ public final class BookmarkDao2 implements BookmarkDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement,
+        public void bind(final SupportSQLiteStatement statement,
                             final Object item) {
             final UserBookmarkEntity entity = (UserBookmarkEntity) item;
             statement.bindLong(1, entity.getReferenceId());

@@ -17,7 +17,7 @@ public final class ChapterInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void d(final SupportSQLiteStatement statement, final Object entity) {
+    public void bind(final SupportSQLiteStatement statement, final Object entity) {
         final ChapterEntity entity2 = (ChapterEntity) entity;
 
         // release_id and offset are bound with no null check.

@@ -49,7 +49,7 @@ public final class DownloadDaoImpl implements EntryDao {
         db = database;
         insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means an item that clashes on a unique or primary key
                 // overwrites the stored row instead of raising an error. All nine columns then
                 // take the new values.
@@ -60,7 +60,7 @@ public final class DownloadDaoImpl implements EntryDao {
             // Positions 1 to 9 must follow the column order in the INSERT above. Adding a column
             // shifts every later position.
             @Override
-            public final void d(SupportSQLiteStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 DownloadItemEntity value = (DownloadItemEntity) item;
                 statement.bindString(1, value.getReleaseId());
                 statement.bindString(2, value.getTrackId());

@@ -35,7 +35,7 @@ public final class GenreDaoImpl implements GenreDao {
         int _argIndex = 1;
         _statement.bindString(_argIndex, releaseId);
         final String[] _tables = new String[]{"release_genre"};
-        final GenreQueryCallable _callable = new GenreQueryCallable(this, _statement, 0);
+        final ReleaseListCallable2 _callable = new ReleaseListCallable2(this, _statement, 0);
         return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
@@ -72,7 +72,7 @@ public final class GenreDaoImpl implements GenreDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object o) {
+        public void bind(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseGenreEntity entity = (ReleaseGenreEntity) o;
             statement.bindString(1, entity.getReleaseId());
             statement.bindString(2, entity.getGenre());

@@ -32,14 +32,14 @@ public final class ImageDao implements ImageDao2 {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row that clashes on a unique key of image is overwritten
                 // instead of failing the whole list.
                 return "INSERT OR REPLACE INTO `image` (`entity_id`,`entity_type`,`width`,`url`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object object) {
+            public void bind(SupportSQLiteStatement statement, Object object) {
                 String _tmp;
                 ImageEntity entity = (ImageEntity) object;
                 // Indexes 1 to 4 follow the column list in b(). Reordering the columns there means

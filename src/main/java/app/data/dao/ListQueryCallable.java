@@ -117,12 +117,10 @@ public final class ListQueryCallable implements Callable {
                         int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "user_id");
                         list = new ArrayList<>(query.getCount());
                         while (query.moveToNext()) {
-                            // The constructor takes query text, user id, then reference id. This
-                            // is not the order in which the columns are looked up.
                             long referenceId = query.getLong(referenceIdIndex);
                             String queryText = query.getString(queryIndex);
                             String userId = query.getString(userIdIndex);
-                            list.add(new SearchQueryEntity(queryText, userId, referenceId));
+                            list.add(new SearchQueryEntity(referenceId, queryText, userId));
                         }
                     } finally {
                         query.close();

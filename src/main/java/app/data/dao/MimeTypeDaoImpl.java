@@ -29,14 +29,14 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override // EntityInsertionAdapter
-            public final String b() {
+            public String createQuery() {
                 // OR REPLACE makes a row that conflicts with an existing one replace it instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `mime_type` (`entity_id`,`entity_type`,`mime_type`) VALUES (?,?,?)";
             }
 
             @Override // EntityInsertionAdapter
-            public final void d(SupportSQLiteStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 MimeTypeEntity mimeTypeEntity = (MimeTypeEntity) entity;
                 statement.bindString(1, mimeTypeEntity.getEntityId());
                 // getClass() only dereferences converters. The entity kind is converted inline by

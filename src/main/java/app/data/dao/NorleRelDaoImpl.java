@@ -29,7 +29,7 @@ public final class NorleRelDaoImpl implements SeriesCatalogDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT banner_group.*\n        FROM banner_group\n        WHERE banner_group.banner_group_id = ?\n        ", 1);
         statement.bindString(1, norleRelId);
         String[] tables = {"banner_group"};
-        NorleRelQueryCallable callable = new NorleRelQueryCallable(this, statement, 0);
+        NorleRelCallable callable = new NorleRelCallable(this, statement, 0);
         return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 

@@ -97,7 +97,7 @@ public final class PriceDaoImpl implements PriceDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object o) {
+        public void bind(final SupportSQLiteStatement statement, final Object o) {
             final PriceEntity entity = (PriceEntity) o;
             statement.bindString(1, entity.getReleaseId());
             statement.bindString(2, entity.getCurrency());

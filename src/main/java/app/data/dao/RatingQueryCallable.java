@@ -61,7 +61,7 @@ public final class RatingQueryCallable implements Callable {
                 }
             default:
                 UserBaseChangeIdDaoImpl userBaseChangeIdDaoImpl = (UserBaseChangeIdDaoImpl) source;
-                RoomDatabase db = userBaseChangeIdDaoImpl.db;
+                RoomDatabase db = userBaseChangeIdDaoImpl.database;
                 db.beginTransaction();
                 try {
                     EntityInsertionAdapter entityInsertionAdapter = userBaseChangeIdDaoImpl.insertAdapter;

@@ -36,14 +36,14 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
         this.__db = __db;
         this.__insertionAdapterOfReaderThemeEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces the existing row on a key conflict instead of
                 // failing. The placeholder order must match bind positions 1 to 5 below.
                 return "INSERT OR REPLACE INTO `reader_theme` (`user_id`,`font_scale_factor`,`line_interval`,`palette`,`font`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement supportStatement, Object entity) {
+            public void bind(SupportSQLiteStatement supportStatement, Object entity) {
                 ReaderThemeEntity readerThemeEntity = (ReaderThemeEntity) entity;
                 // The three enums are stored as the strings returned by the helpers below, not as
                 // ordinals.

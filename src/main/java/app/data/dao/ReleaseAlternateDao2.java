@@ -24,14 +24,14 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row whose key clashes with an existing one replaces
                 // that row instead of failing.
                 return "INSERT OR REPLACE INTO `release_alternate` (`alternate_release_id`,`type`,`source_release_id`) VALUES (?,?,?)";
             }
 
             @Override
-            public final void d(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                                 final Object item) {
                 final ReleaseAlternateEntity entity = (ReleaseAlternateEntity) item;
                 // Positions 1 to 3 follow the column list in b(), so reorder the columns and these

@@ -179,7 +179,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object o) {
+        public void bind(final SupportSQLiteStatement statement, final Object o) {
             final ReleaseFeatureEntity entity = (ReleaseFeatureEntity) o;
             statement.bindLong(1, entity.getReferenceId());
             if (entity.getUserId() == null) {

@@ -29,12 +29,12 @@ public final class StreamContextDao implements ProfileDataSource {
 
    @Override
    public Object loadUserSettings(Continuation continuation) {
-      return CoroutinesRoom.execute(this.database, true, new DeleteAllStreamContextCallable(this), continuation);
+      return CoroutinesRoom.execute(this.database, true, new DeleteAllAlternatesTask(this), continuation);
    }
 
    @Override
    public Object fetchProfile(String userId, String trackId, Continuation continuation) {
-      return CoroutinesRoom.execute(this.database, true, new DeleteStreamContextCallable(this, userId, trackId), continuation);
+      return CoroutinesRoom.execute(this.database, true, new DeleteAlternateTask(this, userId, trackId), continuation);
    }
 
    @Override

@@ -56,7 +56,7 @@ public final class UserBaseChangeIdDaoImpl implements SearchQueryDao2 {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object entity) {
+        public void bind(final SupportSQLiteStatement statement, final Object entity) {
             final UserBaseChangeIdEntity entity2 = (UserBaseChangeIdEntity) entity;
 
             // Indices start at 1 and follow the column list: user_id first, then change_id.

@@ -113,7 +113,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object entity) {
+        public void bind(final SupportSQLiteStatement statement, final Object entity) {
             final UserFeatureEntity entity2 = (UserFeatureEntity) entity;
 
             // referenceId is bound as is, and the SQL maps 0 to NULL.
