@@ -55,7 +55,7 @@ public final class NorleRelCallable implements Callable {
                         long referenceId = cursor.getLong(indexOfReferenceId);
                         String norleRelId = cursor.getString(indexOfNorleRelId);
                         String name = cursor.getString(indexOfName);
-                        norleRelEntity = new NorleRelEntity(norleRelId, name, referenceId);
+                        norleRelEntity = new NorleRelEntity(referenceId, norleRelId, name);
                     } else {
                         norleRelEntity = null;
                     }
