@@ -29,14 +29,14 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override // EntityInsertionAdapter
-            public final String b() {
+            public String createQuery() {
                 // OR REPLACE makes a row that conflicts with an existing one replace it instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `mime_type` (`entity_id`,`entity_type`,`mime_type`) VALUES (?,?,?)";
             }
 
             @Override // EntityInsertionAdapter
-            public final void d(SupportSQLiteStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 MimeTypeEntity mimeTypeEntity = (MimeTypeEntity) entity;
                 statement.bindString(1, mimeTypeEntity.getEntityId());
                 // getClass() only dereferences converters. The entity kind is converted inline by
@@ -62,7 +62,7 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
     }
 
     @Override // app.data.dao.MimeTypeDao
-    public final Object deleteAll(SettingsRequest continuation) {
+    public final Object deleteAll(Continuation continuation) {
         DeleteMimeTypesCallable deleteMimeTypesCallable = new DeleteMimeTypesCallable(this);
         return CoroutinesRoom.execute(this.database, true, deleteMimeTypesCallable, continuation);
     }
@@ -89,7 +89,7 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
     }
 
     @Override // app.data.dao.MimeTypeDao
-    public final Object getByEntity(String entityId, EntityKind entityKind, MimeTypeLookupContinuation continuation) {
+    public final Object getByEntity(String entityId, EntityKind entityKind, Continuation continuation) {
         // The kind is bound exactly as insert stores it, so lookups match stored rows. A null kind
         // binds NULL, and entity_type = NULL matches no row in SQL.
         final RoomSQLiteQuery _supportQuery = RoomSQLiteQuery.acquire("SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?", 2);

@@ -49,7 +49,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     }
 
     @Override
-    public final Object deleteUserFeatures(List uuids, final UserFeaturesUpdateContinuation continuation) {
+    public final Object deleteUserFeatures(List uuids, final Continuation continuation) {
         final Callable _callable = new RatingWriteCallable(1, this, uuids);
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }
@@ -76,7 +76,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     }
 
     @Override
-    public final Object deleteFeaturesForUser(final String userId, final UserFeaturesUpdateContinuation continuation) {
+    public final Object deleteFeaturesForUser(final String userId, final Continuation continuation) {
         final Callable _callable = new ExecuteCallable(1, this, userId);
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }
@@ -113,7 +113,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
         }
 
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object entity) {
+        public void bind(final SupportSQLiteStatement statement, final Object entity) {
             final UserFeatureEntity entity2 = (UserFeatureEntity) entity;
 
             // referenceId is bound as is, and the SQL maps 0 to NULL.
