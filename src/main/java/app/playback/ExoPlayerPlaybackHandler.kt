@@ -54,6 +54,9 @@ class ExoPlayerPlaybackHandler(
     private var callback: PlaybackCallback? = null
     private var item: PlaybackEngineItem? = null
     private var state = EngineState.IDLE
+
+    /** The state reported while an item prepares: the player itself is held paused meanwhile. */
+    private var preparingState: EngineState? = null
     private var lastError: AuthUser? = null
 
     private val dataSourceFactory = DefaultDataSource.Factory(
@@ -108,9 +111,9 @@ class ExoPlayerPlaybackHandler(
         player.setAudioAttributes(attributes, true)
     }
 
-    /** Publishes a position reading; [seeking] marks one made by a seek. */
+    /** Publishes a position reading; one made by a seek ([seeking]) is no periodic tick. */
     fun stateUpdater(position: Long, duration: Long, item: PlaybackEngineItem, seeking: Boolean) {
-        if (seeking) callback?.onItemPositioned(position, item) else callback?.onProgress(position, duration, item)
+        if (!seeking) callback?.onItemSelected(position, item)
         runCatching {
             stateHolder.progressFlow.value = PlaybackState(state, mediaId(item), position, duration)
         }.onFailure { logErrorWithThrowable(it, message = PositionUpdateErrorMessage) }
@@ -168,7 +171,7 @@ class ExoPlayerPlaybackHandler(
         item?.let { if (it !== playbackEngineItem) callback?.onItemRemoved(it) }
         item = playbackEngineItem
         lastError = null
-        state = if (autoPlay) EngineState.PREPARING_PLAYBACK else EngineState.PREPARING_PAUSED
+        preparingState = if (autoPlay) EngineState.PREPARING_PLAYBACK else EngineState.PREPARING_PAUSED
         publishState(this)
         if (playbackEngineItem.sourceType == ResourceSourceType.LOCAL_ENCRYPTED && dataSinkFactory == null) {
             logDebug(NoDecryptorMessage)
@@ -181,7 +184,9 @@ class ExoPlayerPlaybackHandler(
         preparation = scope.launch {
             try {
                 submitForPlayback(this@ExoPlayerPlaybackHandler, player, playbackEngineItem, mediaSource, position, autoPlay)
-                callback?.onItemSelected(player.currentPosition, playbackEngineItem)
+                preparingState = null
+                publishState(this@ExoPlayerPlaybackHandler)
+                callback?.onItemPositioned(player.currentPosition, playbackEngineItem)
                 startProgress()
             } catch (error: Exception) {
                 if (error !is kotlinx.coroutines.CancellationException || error is kotlinx.coroutines.TimeoutCancellationException) fail(error)
@@ -191,14 +196,19 @@ class ExoPlayerPlaybackHandler(
 
     override fun seekTo(position: Long) {
         logDebug(SeekLog(position, this))
+        val previous = player.currentPosition
         player.seekTo(position)
-        item?.let { stateUpdater(position, resolveDuration(), it, true) }
+        item?.let {
+            callback?.onProgress(previous, position, it)
+            stateUpdater(position, resolveDuration(), it, true)
+        }
     }
 
     override fun stop() {
         logDebug(StoppingLog)
         preparation?.cancel()
         progressJob?.cancel()
+        preparingState = null
         player.stop()
         player.clearMediaItems()
         session.isActive = false
@@ -214,6 +224,7 @@ class ExoPlayerPlaybackHandler(
     }
 
     private fun fail(error: Throwable) {
+        preparingState = null
         logErrorWithThrowable(error) { "Playback error for ${item?.location}" }
         lastError = AuthUser(error.message, error)
         publishState(this, EngineState.ERROR)
@@ -227,10 +238,9 @@ class ExoPlayerPlaybackHandler(
             val next = forced ?: when {
                 item == null -> EngineState.IDLE
                 lastError != null -> EngineState.ERROR
+                preparingState != null -> preparingState!!
                 player.playbackState == Player.STATE_ENDED -> EngineState.ENDED
-                player.playbackState == Player.STATE_IDLE -> state.takeIf {
-                    it == EngineState.PREPARING_PLAYBACK || it == EngineState.PREPARING_PAUSED
-                } ?: EngineState.IDLE
+                player.playbackState == Player.STATE_IDLE -> EngineState.IDLE
                 player.playbackState == Player.STATE_BUFFERING ->
                     if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.PREPARING_PAUSED
                 player.isPlaying -> EngineState.PLAYING
@@ -242,7 +252,7 @@ class ExoPlayerPlaybackHandler(
             val current = item
             stateHolder.updateState(PlaybackState(next, current?.let { mediaId(it) }, player.currentPosition, resolveDuration()))
             if (next != previous) {
-                callback?.onRepeatChanged(previous, next, current)
+                callback?.onRepeatChanged(next, previous, current)
                 if (next == EngineState.ERROR) lastError?.let { callback?.onStateChanged(it, current) }
             }
         }

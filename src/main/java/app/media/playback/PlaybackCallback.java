@@ -20,12 +20,15 @@ public interface PlaybackCallback {
 
     void onItemStarted(long position, PlaybackEngineItem playbackEngineItem);
 
-    void onProgress(long position, long duration, PlaybackEngineItem playbackEngineItem);
+    /**
+     * A seek: the position before it and the one it moved to.
+     */
+    void onProgress(long position, long newPosition, PlaybackEngineItem playbackEngineItem);
 
     /**
-     * Passes both the old and the new repeat state, so a listener can react to the change itself.
+     * Passes both the new and the old state, so a listener can react to the change itself.
      */
-    void onRepeatChanged(EngineState oldState, EngineState newState, PlaybackEngineItem playbackEngineItem);
+    void onRepeatChanged(EngineState state, EngineState previousState, PlaybackEngineItem playbackEngineItem);
 
     void onSpeedChanged(float speed);
 

@@ -46,7 +46,8 @@ class PlayerNotificationManager(
     val context: Context,
     private val playerEngine: PlayerEngine,
 ) {
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    // Immediate, so the notification follows every state the engine publishes on the main thread.
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val playbackSource: PlaybackStateSources = playerEngine.stateSources()
     val notificationPoster = NotificationPoster(NotificationManagerCompat.from(context))
 

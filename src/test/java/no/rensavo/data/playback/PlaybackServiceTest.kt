@@ -7,6 +7,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
+import app.media.playback.PlaybackCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ import player.engine.PlaybackEngineItem
 import player.engine.PlayerEngine
 import player.engine.ResourceSourceType
 import java.io.File
+import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
@@ -56,24 +58,43 @@ class PlaybackServiceTest {
 
         val wav = writeWav(File(app.cacheDir, "tone.wav"), millis = 2000)
         val engine = app.engine
+        val states = mutableListOf<EngineState>()
+        engine.player().addListener(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
+                if (method.name == "onRepeatChanged") states += args[0] as EngineState
+                null
+            } as PlaybackCallback,
+        )
         engine.player().playNow(
             PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, Uri.fromFile(wav), metadata = MediaInfo("Tone", "Test", null), tag = "release-1"),
             0L,
             null,
         )
-        val state = runUntil { engine.stateSources().stateFlow.value?.state == EngineState.PLAYING }
-        assertEquals(EngineState.PLAYING, state)
+        assertEquals(EngineState.ENDED, runUntil { engine.stateSources().stateFlow.value?.state == EngineState.ENDED })
+        assertTrue(states.toString(), states.containsAll(listOf(EngineState.PREPARING_PLAYBACK, EngineState.PLAYING)))
         assertEquals(2000L, engine.stateSources().stateFlow.value?.duration)
         assertEquals("release-1", engine.stateSources().stateFlow.value?.mediaId)
-        // The ongoing notification put the service in the foreground.
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        // The ongoing notification put the service in the foreground; at the end it stays shown,
+        // no longer ongoing, and the service leaves the foreground.
         assertEquals(251, shadowOf(service).lastForegroundNotificationId)
-
-        // Played to the end: the notification stays, no longer ongoing, and the service leaves
-        // the foreground.
-        assertEquals(EngineState.ENDED, runUntil { engine.stateSources().stateFlow.value?.state == EngineState.ENDED })
         assertTrue(shadowOf(service).isForegroundStopped)
         controller.destroy()
+    }
+
+    @Test
+    fun resumePositionAtOrPastTheEndRestartsFromTheStart() {
+        addRawAudioDecoder()
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as PlaybackTestApp
+        val wav = writeWav(File(app.cacheDir, "short.wav"), millis = 1000)
+        val item = PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, Uri.fromFile(wav))
+
+        app.engine.player().enqueue(item, 1000L, null)
+        assertEquals(EngineState.PAUSED, runUntil { app.engine.stateSources().stateFlow.value?.state == EngineState.PAUSED })
+        assertEquals(0L, app.engine.player().getPosition())
+
+        app.engine.player().enqueue(item, 400L, null)
+        runUntil { app.engine.player().getPosition() == 400L }
+        assertEquals(400L, app.engine.player().getPosition())
     }
 
     private fun runUntil(done: () -> Boolean): EngineState? {
