@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.RelatedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.RelatedReleaseEntity;
  * Writes related_release links: the source release goes in release_id and the target in
  * related_release_id. OR IGNORE skips conflicts; nullif stores a referenceId of 0 as NULL.
  */
-public final class RelatedReleaseInsertAdapter extends y0.i_2 {
+public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public RelatedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);
@@ -23,8 +24,8 @@ public final class RelatedReleaseInsertAdapter extends y0.i_2 {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final RelatedReleaseEntity entity = (RelatedReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.relatedReleaseId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getRelatedReleaseId());
     }
 }

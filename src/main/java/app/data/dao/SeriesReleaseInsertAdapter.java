@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.SeriesReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.SeriesReleaseEntity;
  * Writes series_release links. OR IGNORE keeps an existing conflicting row without error. nullif
  * stores a referenceId of 0 as NULL instead of 0.
  */
-public final class SeriesReleaseInsertAdapter extends y0.i_2 {
+public final class SeriesReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public SeriesReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);
@@ -23,8 +24,8 @@ public final class SeriesReleaseInsertAdapter extends y0.i_2 {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final SeriesReleaseEntity entity = (SeriesReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.seriesId);
-        stmt.bindString(3, entity.releaseId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getSeriesId());
+        stmt.bindString(3, entity.getReleaseId());
     }
 }
