@@ -2,7 +2,9 @@ package app.playback
 
 import Cc.AuthUser
 import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import imaging.ImageLoader
 import app.media.playback.PlaybackCallback
 import app.media.playback.PlaybackController
 import com.google.android.exoplayer2.C
@@ -38,8 +40,12 @@ import media.source.DecryptingDataSourceFactory
  */
 class ExoPlayerPlaybackHandler(
     context: Context,
+    val imageLoader: ImageLoader,
     playerConfig: PlayerEngineConfiguration,
 ) : PlaybackController {
+
+    /** What the media session shows for the current item; the cover is added once loaded. */
+    class MetaDataHolder(var mediaMetadata: MediaMetadataCompat)
 
     val stateHolder = PlaybackStateHolder()
 
@@ -50,6 +56,8 @@ class ExoPlayerPlaybackHandler(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var preparation: Job? = null
     private var progressJob: Job? = null
+    private var coverJob: Job? = null
+    private var metaData: MetaDataHolder? = null
 
     private var callback: PlaybackCallback? = null
     private var item: PlaybackEngineItem? = null
@@ -66,10 +74,15 @@ class ExoPlayerPlaybackHandler(
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
     private val session = MediaSessionCompat(context, "PlayerEngine")
-    val mediaSessionConnector = MediaSessionConnector(session).also { it.setPlayer(player) }
+    private val mediaSessionConnector = MediaSessionConnector(session).also {
+        it.setPlayer(player)
+        it.setMediaMetadataProvider { metaData?.mediaMetadata ?: MediaMetadataCompat.Builder().build() }
+    }
+
+    val runtimeHolder = PlayerResourcesHolder()
 
     init {
-        player.addListener(object : Player.Listener {
+        val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) item?.let { callback?.onItemCompleted(it) }
                 publishState(this@ExoPlayerPlaybackHandler)
@@ -92,10 +105,16 @@ class ExoPlayerPlaybackHandler(
             }
 
             override fun onPlayerError(error: PlaybackException) = fail(error)
-        })
+        }
+        player.addListener(listener)
+        runtimeHolder.initialize(PlayerResources(player, session, mediaSessionConnector, imageLoader, listener))
     }
 
     fun currentItem(): PlaybackEngineItem? = item
+
+    /** The current item, if it is still the one [player] plays. */
+    fun findItemFor(player: Player): PlaybackEngineItem? =
+        item?.takeIf { player.currentMediaItem?.mediaId == mediaId(it) }
 
     fun itemHash(item: PlaybackEngineItem): Int = item.hashCode()
 
@@ -168,6 +187,7 @@ class ExoPlayerPlaybackHandler(
             else -> logDebug(RemoteStreamPlaybackMessage(playbackEngineItem))
         }
         preparation?.cancel()
+        coverJob?.cancel()
         item?.let { if (it !== playbackEngineItem) callback?.onItemRemoved(it) }
         item = playbackEngineItem
         lastError = null
@@ -181,6 +201,18 @@ class ExoPlayerPlaybackHandler(
         val mediaSource = ProgressiveMediaSource.Factory(
             dataSinkFactory?.let { DecryptingDataSourceFactory(dataSourceFactory, it) } ?: dataSourceFactory,
         ).createMediaSource(MediaItem.Builder().setUri(playbackEngineItem.uri).setMediaId(mediaId(playbackEngineItem)).build())
+        val info = playbackEngineItem.metadata
+        val holder = MetaDataHolder(
+            MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId(playbackEngineItem))
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, info?.title)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, info?.artist)
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playbackEngineItem.duration)
+                .build(),
+        )
+        metaData = holder
+        mediaSessionConnector.invalidateMediaSessionMetadata()
+        info?.artworkUri?.let { uri -> coverJob = scope.launch { fetchCoverContinuation(uri, holder, playbackEngineItem) } }
         preparation = scope.launch {
             try {
                 submitForPlayback(this@ExoPlayerPlaybackHandler, player, playbackEngineItem, mediaSource, position, autoPlay)

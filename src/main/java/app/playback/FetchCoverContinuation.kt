@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  * Loads the cover for targetItem and publishes it only if that item is still playing and the job
  * is still active.
  */
-internal suspend fun PlaybackController.fetchCoverContinuation(uri: Uri, metaData: PlaybackController.MetaDataHolder, targetItem: PlaybackEngineItem) {
+internal suspend fun ExoPlayerPlaybackHandler.fetchCoverContinuation(uri: Uri, metaData: ExoPlayerPlaybackHandler.MetaDataHolder, targetItem: PlaybackEngineItem) {
     val bitmap = imageLoader.load(uri)
     val newMetaData = MediaMetadataCompat.Builder(metaData.mediaMetadata).apply {
         putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap)
@@ -27,5 +27,5 @@ internal suspend fun PlaybackController.fetchCoverContinuation(uri: Uri, metaDat
     // discarded.
     if (currentItem == null || currentItem.hashCode() != targetItem.hashCode()) return
     metaData.mediaMetadata = newMetaData
-    runtimeHolder.current().mediaSessionConnector.invalidate()
+    runtimeHolder.mediaSource.invalidateMediaSessionMetadata()
 }

@@ -1,14 +1,15 @@
 package app.playback
 
-import E2.c0_2
-import E2.T0_2
 import android.support.v4.media.session.MediaSessionCompat
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import imaging.ImageLoader
 
 class PlayerResources(
-    val player: c0_2,
+    val player: ExoPlayer,
     val mediaSession: MediaSessionCompat,
-    val mediaSource: J2.a_2,
+    val mediaSource: MediaSessionConnector,
     val imageLoader: ImageLoader,
-    val eventListener: T0_2.c_2,
+    val eventListener: Player.Listener,
 )

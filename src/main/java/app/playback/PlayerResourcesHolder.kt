@@ -1,8 +1,9 @@
 package app.playback
 
-import E2.T0_2
-import E2.w_2
 import android.support.v4.media.session.MediaSessionCompat
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import imaging.ImageLoader
 import sdk.logging.logVerbose
 
@@ -10,11 +11,11 @@ class PlayerResourcesHolder {
     /**
      * Reading any lateinit field before initialize throws UninitializedPropertyAccessException.
      */
-    lateinit var player: w_2
+    lateinit var player: ExoPlayer
     lateinit var mediaSession: MediaSessionCompat
-    lateinit var mediaSource: J2.a_2
+    lateinit var mediaSource: MediaSessionConnector
     lateinit var imageLoader: ImageLoader
-    lateinit var eventListener: T0_2.c_2
+    lateinit var eventListener: Player.Listener
     var initialized = false
 
     fun initialize(resources: PlayerResources) {

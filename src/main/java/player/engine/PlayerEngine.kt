@@ -3,6 +3,7 @@ package player.engine
 import app.media.playback.PlaybackInteractor
 import app.media.playback.PlaybackStateSources
 import app.playback.ExoPlayerPlaybackHandler
+import imaging.ImageLoader
 import player.PlayerEngineConfiguration
 import sdk.logging.logInfo
 
@@ -16,7 +17,7 @@ class PlayerEngine(configuration: PlayerEngineConfiguration) {
 
     init {
         logInfo(PlayerInitLog(configuration))
-        handler = ExoPlayerPlaybackHandler(configuration.context, configuration)
+        handler = ExoPlayerPlaybackHandler(configuration.context, ImageLoader.from(configuration.context), configuration)
         facade.interactor = PlaybackInteractor(handler)
     }
 

@@ -1,6 +1,8 @@
 package no.rensavo.data.playback
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.media.MediaCodecInfo
@@ -74,6 +76,8 @@ class PlaybackServiceTest {
         assertTrue(states.toString(), states.containsAll(listOf(EngineState.PREPARING_PLAYBACK, EngineState.PLAYING)))
         assertEquals(2000L, engine.stateSources().stateFlow.value?.duration)
         assertEquals("release-1", engine.stateSources().stateFlow.value?.mediaId)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(251)
+        assertEquals("Tone", shown.extras.getString(Notification.EXTRA_TITLE))
         // The ongoing notification put the service in the foreground; at the end it stays shown,
         // no longer ongoing, and the service leaves the foreground.
         assertEquals(251, shadowOf(service).lastForegroundNotificationId)
