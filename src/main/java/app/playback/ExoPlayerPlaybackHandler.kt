@@ -33,6 +33,8 @@ import sdk.logging.logDebug
 import sdk.logging.logErrorWithThrowable
 import sdk.logging.logVerbose
 import media.source.DecryptingDataSourceFactory
+import media.source.OkHttpDataSourceFactory
+import okhttp3.OkHttpClient
 
 /**
  * The player engine on ExoPlayer: one item at a time, published to a media session, with state
@@ -40,6 +42,7 @@ import media.source.DecryptingDataSourceFactory
  */
 class ExoPlayerPlaybackHandler(
     context: Context,
+    httpClient: OkHttpClient?,
     val imageLoader: ImageLoader,
     playerConfig: PlayerEngineConfiguration,
 ) : PlaybackController {
@@ -67,9 +70,10 @@ class ExoPlayerPlaybackHandler(
     private var preparingState: EngineState? = null
     private var lastError: AuthUser? = null
 
+    /** Local files and content as they are; http(s) through the app's client when it has one. */
     private val dataSourceFactory = DefaultDataSource.Factory(
         context,
-        DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
+        httpClient?.let { OkHttpDataSourceFactory(it) } ?: DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
     )
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()

@@ -1,17 +1,17 @@
 package app.playback
 
-import Bf.z_2
 import android.content.Context
 import imaging.ImageLoader
-import player.PlayerConfiguration
-import w7.d_2
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import player.PlayerEngineConfiguration
 
 class PlaybackServiceProvider(
-    private val contextProvider: d_2<Context>,
-    private val httpClientProvider: d_2<z_2>,
-    private val imageLoaderProvider: d_2<ImageLoader>,
-    private val configurationProvider: d_2<PlayerConfiguration>,
-) : d_2<ExoPlayerPlaybackHandler> {
+    private val contextProvider: Provider<Context>,
+    private val httpClientProvider: Provider<OkHttpClient>,
+    private val imageLoaderProvider: Provider<ImageLoader>,
+    private val configurationProvider: Provider<PlayerEngineConfiguration>,
+) : Provider<ExoPlayerPlaybackHandler> {
     /**
      * Every get() builds a new handler and calls all four providers; nothing is cached here.
      */

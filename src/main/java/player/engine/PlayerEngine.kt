@@ -8,18 +8,19 @@ import player.PlayerEngineConfiguration
 import sdk.logging.logInfo
 
 /**
- * The player engine: an ExoPlayer handler, and the [Player] facade the app drives it through.
+ * The player engine: an ExoPlayer handler (as PlaybackServiceProvider builds it), and the [Player]
+ * facade the app drives it through.
  */
-class PlayerEngine(configuration: PlayerEngineConfiguration) {
+class PlayerEngine(private val handler: ExoPlayerPlaybackHandler) {
 
-    private val handler: ExoPlayerPlaybackHandler
-    private val facade = PlayerEngineFacade()
+    private val facade = PlayerEngineFacade().also { it.interactor = PlaybackInteractor(handler) }
 
-    init {
-        logInfo(PlayerInitLog(configuration))
-        handler = ExoPlayerPlaybackHandler(configuration.context, ImageLoader.from(configuration.context), configuration)
-        facade.interactor = PlaybackInteractor(handler)
-    }
+    constructor(configuration: PlayerEngineConfiguration) : this(
+        configuration.let {
+            it.logInfo(PlayerInitLog(it))
+            ExoPlayerPlaybackHandler(it.context, it.okHttpClient, ImageLoader.from(it.context), it)
+        },
+    )
 
     fun player(): Player = facade
 

@@ -31,6 +31,11 @@ import player.engine.PlaybackEngineItem
 import player.engine.PlayerEngine
 import player.engine.ResourceSourceType
 import java.io.File
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -99,6 +104,35 @@ class PlaybackServiceTest {
         app.engine.player().enqueue(item, 400L, null)
         runUntil { app.engine.player().getPosition() == 400L }
         assertEquals(400L, app.engine.player().getPosition())
+    }
+
+    @Test
+    fun playsASignedStreamFromTheBackendThroughTheAppsHttpClient() {
+        addRawAudioDecoder()
+        val backend = StubBackend().start()
+        try {
+            val client = OkHttpClient()
+            val form = FormBody.Builder().add("grant_type", "password").add("username", "ada@example.org")
+                .add("password", "secret1").add("client_id", "rensavo-android").add("client_secret", "local-secret").build()
+            val token = client.newCall(Request.Builder().url(backend.baseUrl + "token").post(form).build()).execute()
+                .use { JSONObject(it.body!!.string()).getString("access_token") }
+            val url = client.newCall(Request.Builder().url(backend.baseUrl + "streams/online/t1").header("Authorization", "Bearer $token").build())
+                .execute().use { JSONObject(it.body!!.string()).getJSONObject("stream").getString("url") }
+
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            val engine = PlayerEngine(PlayerEngineConfiguration(app, client))
+            engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, Uri.parse(url)), 0L, null)
+            val state = engine.stateSources().stateFlow
+            for (i in 0 until 400) {
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+                if (state.value?.state == EngineState.ENDED || state.value?.state == EngineState.ERROR) break
+                Thread.sleep(5)
+            }
+            assertEquals(engine.player().getLastError()?.toString(), EngineState.ENDED, state.value?.state)
+            assertTrue((state.value?.duration ?: 0L) > 0L)
+        } finally {
+            backend.stop()
+        }
     }
 
     private fun runUntil(done: () -> Boolean): EngineState? {
