@@ -1,8 +1,8 @@
 package playback
 
 import android.os.SystemClock
-import playback.model.CoverMode
-import player.error.AuthUser
+import Cc.AuthUser
+import player.CoverMode
 
 sealed class PlaybackState {
     @Suppress("MemberVisibilityCanBePrivate")

@@ -1,37 +1,37 @@
 package playback
 
-import Ie.f_2
+import Cc.AuthUser
 import android.os.SystemClock
 import app.mapping.playbackErrorMapper
 import app.mapping.playbackStatusMapper
 import app.media.model.PlaybackStatus
 import app.media.playback.PlaybackCallback
-import b8.O0_2
-import e8.j0_2
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
 import playback.model.PlaybackItem
 import playback.model.PlaybackProgress
 import playback.model.PlaybackStateDispatcher
-import playback.model.PlaybackStateSnapshot
+import player.PlaybackStateSnapshot
+import player.engine.EngineState
+import player.engine.PlaybackEngineItem
 import player.engine.PlayerEngine
-import player.error.AuthUser
-import player.state.EngineState
-import player.state.PlaybackEngineItem
 import sdk.logging.logError
 import sdk.logging.logVerbose
-import sdk.logging.logWarning
+import sdk.logging.logWarn
 
 /**
  * Handles dispatching playback state to consumers
  */
-class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Price {
+class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
     /**
      * SupervisorJob keeps one failing child from cancelling the shared playback-state flow.
      */
@@ -54,13 +54,13 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
 
     init {
         engine.addCallback(object : PlaybackCallback {
-            override fun onError(
+            override fun onStateChanged(
                 error: AuthUser,
                 holder: PlaybackEngineItem?
             ) {
-                logError(this, error.throwable) {
+                logError {
                     "Playback error: $error\n" +
-                            "Upstream error: ${error.throwable?.cause}"
+                            "Upstream error: ${error.cause?.cause}"
                 }
 
                 updatePlaybackState(holder, EngineState.ERROR, error)
@@ -69,7 +69,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
             override fun onSpeedChanged(speed: Float) {
             }
 
-            override fun onStateChanged(
+            override fun onRepeatChanged(
                 state: EngineState,
                 previousState: EngineState?,
                 holder: PlaybackEngineItem?
@@ -100,14 +100,14 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
                             seconds,
                             roundedPosition,
                             item.offsetSeconds + seconds,
-                            O0_2.b(item.offsetSeconds) + roundedPosition,
+                            TimeUnit.SECONDS.toMillis(item.offsetSeconds.toLong()) + roundedPosition,
                             item.durationSeconds,
                             OffsetDateTime.now(),
                         )
                     } else {
                         // Position ticks for items whose tag is not a PlaybackItem are dropped and
                         // leave the last progress in place.
-                        logWarning(this) {
+                        logWarn {
                             "Progress dispatch: Unable to retrieve playback item tag: ${holder.tag}"
                         }
                     }
@@ -131,10 +131,9 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
         })
     }
 
-    override val playbackStateFlow = f_2.o(
-        f_2.f(
+    override val playbackStateFlow =
             combine(playbackState, preparationState) { internalState, preparation ->
-                logVerbose(this) { "Handling internal state: ${internalState.state} / $preparation" }
+                logVerbose { "Handling internal state: ${internalState.state} / $preparation" }
 
                 // Replaced by the preparation error when that error wins below.
                 var error = internalState.error
@@ -166,15 +165,11 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
                 }
 
                 PlaybackStateSnapshot(item, status, error, errorItem.first, errorItem.second)
-            }
-        ).onEach { state ->
-            logVerbose(this@PlaybackStateHandler) {
+            }.distinctUntilChanged().onEach { state ->
+            logVerbose {
                 "Dispatching playback state: ${state.status}"
             }
-        },
-        scope,
-        j0_2.a_2.a
-    )
+        }.shareIn(scope, SharingStarted.Eagerly, 1)
 
     private fun updatePlaybackState(
         holder: PlaybackEngineItem?,
@@ -198,7 +193,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
 
         // Once a playing state is reached, the preparation state is reset
         if (state in playingStates) {
-            logVerbose(this, ResettingPreparationLog)
+            logVerbose(ResettingPreparationLog)
 
             preparationState.value = PlaybackState.NoneState
         }
@@ -246,7 +241,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher, Pric
     }
 
     override fun setPreparationState(state: PlaybackState.ErrorState) {
-        logVerbose(this) { "Dispatching preparation state: $state" }
+        logVerbose { "Dispatching preparation state: $state" }
         // ErrorState equality ignores createdAtMs, so re-setting an equal error keeps the older
         // instance and its older timestamp.
         preparationState.value = state

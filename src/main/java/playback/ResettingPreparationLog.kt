@@ -1,6 +1,6 @@
 package playback
 
-internal object ResettingPreparationLog : () -> Any {
+internal object ResettingPreparationLog : () -> String {
     /**
      * Shared message supplier, only evaluated when the logger actually calls it.
      */

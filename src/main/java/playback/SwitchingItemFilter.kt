@@ -1,6 +1,7 @@
 package playback
 
 import app.media.model.PlaybackStatus
+import player.PlaybackStateSnapshot
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SwitchingItemFilter<T>(

@@ -64,7 +64,7 @@ class ExoPlayerPlaybackHandler(
 
     private var callback: PlaybackCallback? = null
     private var item: PlaybackEngineItem? = null
-    private var state = EngineState.IDLE
+    private var state = EngineState.NONE
 
     /** The state reported while an item prepares: the player itself is held paused meanwhile. */
     private var preparingState: EngineState? = null
@@ -272,13 +272,13 @@ class ExoPlayerPlaybackHandler(
         /** Works out the engine state from the player and sends it on if it changed. */
         fun publishState(handler: ExoPlayerPlaybackHandler, forced: EngineState? = null) = with(handler) {
             val next = forced ?: when {
-                item == null -> EngineState.IDLE
+                item == null -> if (state == EngineState.NONE) EngineState.NONE else EngineState.IDLE
                 lastError != null -> EngineState.ERROR
                 preparingState != null -> preparingState!!
                 player.playbackState == Player.STATE_ENDED -> EngineState.ENDED
                 player.playbackState == Player.STATE_IDLE -> EngineState.IDLE
                 player.playbackState == Player.STATE_BUFFERING ->
-                    if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.PREPARING_PAUSED
+                    if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.BUFFERING
                 player.isPlaying -> EngineState.PLAYING
                 player.playWhenReady -> EngineState.PLAYING_BUFFERING
                 else -> EngineState.PAUSED

@@ -77,7 +77,7 @@ class PlayerNotificationManager(
     }
 
     fun notificationUpdate(state: PlaybackState) {
-        if (state.state == EngineState.IDLE) {
+        if (state.state == EngineState.NONE || state.state == EngineState.IDLE) {
             logDebug(UnpreparedStateMessage)
             if (isActive.get()) PlaybackStopReference(this).invoke()
             return

@@ -5,10 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.net.Uri
-import android.os.Looper
 import app.media.playback.PlaybackCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,9 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import playback.MediaSessionProvider
 import playback.ServiceBase
 import player.PlayerEngineConfiguration
@@ -37,9 +31,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import java.lang.reflect.Proxy
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.concurrent.TimeUnit
 
 /** Sets the service's fields as the app's component would. */
 class PlaybackTestApp : Application(), ServiceBase.Injector {
@@ -66,7 +57,7 @@ class PlaybackServiceTest {
         val wav = writeWav(File(app.cacheDir, "tone.wav"), millis = 2000)
         val engine = app.engine
         val states = mutableListOf<EngineState>()
-        engine.player().addListener(
+        engine.addCallback(
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
                 if (method.name == "onRepeatChanged") states += args[0] as EngineState
                 null
@@ -77,7 +68,8 @@ class PlaybackServiceTest {
             0L,
             null,
         )
-        assertEquals(EngineState.ENDED, runUntil { engine.stateSources().stateFlow.value?.state == EngineState.ENDED })
+        runUntil { engine.stateSources().stateFlow.value?.state == EngineState.ENDED }
+        assertEquals(EngineState.ENDED, engine.stateSources().stateFlow.value?.state)
         assertTrue(states.toString(), states.containsAll(listOf(EngineState.PREPARING_PLAYBACK, EngineState.PLAYING)))
         assertEquals(2000L, engine.stateSources().stateFlow.value?.duration)
         assertEquals("release-1", engine.stateSources().stateFlow.value?.mediaId)
@@ -98,7 +90,8 @@ class PlaybackServiceTest {
         val item = PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, Uri.fromFile(wav))
 
         app.engine.player().enqueue(item, 1000L, null)
-        assertEquals(EngineState.PAUSED, runUntil { app.engine.stateSources().stateFlow.value?.state == EngineState.PAUSED })
+        runUntil { app.engine.stateSources().stateFlow.value?.state == EngineState.PAUSED }
+        assertEquals(EngineState.PAUSED, app.engine.stateSources().stateFlow.value?.state)
         assertEquals(0L, app.engine.player().getPosition())
 
         app.engine.player().enqueue(item, 400L, null)
@@ -123,51 +116,11 @@ class PlaybackServiceTest {
             val engine = PlayerEngine(PlayerEngineConfiguration(app, client))
             engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, Uri.parse(url)), 0L, null)
             val state = engine.stateSources().stateFlow
-            for (i in 0 until 400) {
-                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-                if (state.value?.state == EngineState.ENDED || state.value?.state == EngineState.ERROR) break
-                Thread.sleep(5)
-            }
+            runUntil { state.value?.state == EngineState.ENDED || state.value?.state == EngineState.ERROR }
             assertEquals(engine.player().getLastError()?.toString(), EngineState.ENDED, state.value?.state)
             assertTrue((state.value?.duration ?: 0L) > 0L)
         } finally {
             backend.stop()
         }
-    }
-
-    private fun runUntil(done: () -> Boolean): EngineState? {
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            if (done()) break
-            Thread.sleep(5)
-        }
-        return (org.robolectric.RuntimeEnvironment.getApplication() as PlaybackTestApp).engine.stateSources().stateFlow.value?.state
-    }
-
-    /** Passes PCM through, as the platform's raw decoder does. */
-    private fun addRawAudioDecoder() {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_RAW) }
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("test.raw.decoder").setIsEncoder(false)
-                .setCapabilities(
-                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
-                        .setProfileLevels(arrayOf<MediaCodecInfo.CodecProfileLevel>()).build(),
-                ).build(),
-        )
-        ShadowMediaCodec.addDecoder(
-            "test.raw.decoder",
-            ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) },
-        )
-    }
-
-    private fun writeWav(file: File, millis: Int, rate: Int = 8000): File {
-        val samples = rate * millis / 1000
-        val buf = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-        buf.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
-        buf.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
-        buf.put("data".toByteArray()).putInt(samples * 2)
-        repeat(samples) { buf.putShort((Math.sin(it * 2 * Math.PI * 440 / rate) * 8000).toInt().toShort()) }
-        file.writeBytes(buf.array())
-        return file
     }
 }

@@ -1,0 +1,18 @@
+package playback.model
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import playback.PlaybackState
+import player.PlaybackStateSnapshot
+
+/**
+ * Sends the app's playback state and progress to its consumers.
+ */
+interface PlaybackStateDispatcher {
+    val playbackStateFlow: Flow<PlaybackStateSnapshot>
+
+    val progressState: StateFlow<PlaybackProgress?>
+
+    /** Reports that preparing an item failed before the engine got it. */
+    fun setPreparationState(state: PlaybackState.ErrorState)
+}
