@@ -4,6 +4,7 @@ import Cc.AuthUser
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import imaging.ImageLoader
 import app.media.playback.PlaybackCallback
 import app.media.playback.PlaybackController
@@ -70,10 +71,20 @@ class ExoPlayerPlaybackHandler(
     private var preparingState: EngineState? = null
     private var lastError: AuthUser? = null
 
-    /** Local files and content as they are; http(s) through the app's client when it has one. */
+    /**
+     * Local files and content as they are; http(s) through the app's client, with the configured
+     * interceptors, when it has one.
+     */
     private val dataSourceFactory = DefaultDataSource.Factory(
         context,
-        httpClient?.let { OkHttpDataSourceFactory(it) } ?: DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
+        httpClient?.let { client ->
+            OkHttpDataSourceFactory(
+                client.newBuilder().apply {
+                    playerConfig.interceptors?.forEach { addInterceptor(it) }
+                    playerConfig.networkInterceptors?.forEach { addNetworkInterceptor(it) }
+                }.build(),
+            )
+        } ?: DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
     )
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
@@ -81,6 +92,9 @@ class ExoPlayerPlaybackHandler(
     private val mediaSessionConnector = MediaSessionConnector(session).also {
         it.setPlayer(player)
         it.setMediaMetadataProvider { metaData?.mediaMetadata ?: MediaMetadataCompat.Builder().build() }
+        if (!playerConfig.mediaSessionSeekEnabled) {
+            it.setEnabledPlaybackActions(MediaSessionConnector.DEFAULT_PLAYBACK_ACTIONS and PlaybackStateCompat.ACTION_SEEK_TO.inv())
+        }
     }
 
     val runtimeHolder = PlayerResourcesHolder()
