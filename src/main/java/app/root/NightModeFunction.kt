@@ -2,12 +2,8 @@ package app.root
 
 import androidx.appcompat.app.AppCompatDelegate
 import app.media.model.NightMode
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class NightModeFunction : FunctionReferenceImpl, (NightMode) -> Unit {
-
-    constructor(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-            super(arity, receiver, owner, name, signature, flags)
+class NightModeFunction : (NightMode) -> Unit {
 
     /**
      * Ordinals 0, 1 and 2 map to follow-system, light and dark. Reordering NightMode constants
