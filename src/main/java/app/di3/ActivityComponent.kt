@@ -41,7 +41,7 @@ class ActivityComponent(
      */
     override fun injectNavigatorHolder(activity: RootActivity) {
         appComponent.run {
-            activity.navigationCoordinator = NavigationCoordinator(
+            activity.navigatorHolder = NavigationCoordinator(
                 ciceroneHolderProvider.get().cicerone.navigation.navigatorHolder,
                 navigatorFactoryProvider.get()
             )

@@ -1,8 +1,9 @@
 package app.di3
 
-import app.fragment.FragmentActivityRef
-import app.navigation.NavigationHelper
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.navigation.NavigationHelperFactory
+import app.navigation3.SubNavContainerNavigator
 
 class HelperFactory : NavigationHelperFactory {
 
@@ -10,10 +11,10 @@ class HelperFactory : NavigationHelperFactory {
      * Uses the fragment manager passed by the caller, not one taken from the activity.
      */
     override fun createHelper(
-        activity: FragmentActivityRef,
-        fragmentManager: n0.y_2
-    ): NavigationHelper =
-        NavigationHelper(
+        activity: FragmentActivity,
+        fragmentManager: FragmentManager
+    ): SubNavContainerNavigator =
+        SubNavContainerNavigator(
             activity,
             fragmentManager
         )

@@ -10,9 +10,10 @@ import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import navigation.transition.TransitionInfo
+import no.rensavo.R
 import ui.common.BaseFragment
 
-internal open class ContainerNavigator(
+open class ContainerNavigator(
     activity: FragmentActivity,
     fragmentManager: FragmentManager
 ) : AppNavigator(activity, R.id.container, fragmentManager) {

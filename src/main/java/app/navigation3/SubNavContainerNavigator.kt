@@ -7,6 +7,7 @@ import app.subnav.SubNavContainerFragment
 import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import no.rensavo.R
 import sdk.logging.logDebug
 
 class SubNavContainerNavigator(

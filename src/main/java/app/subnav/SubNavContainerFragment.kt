@@ -46,7 +46,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         // One navigation chain per container name, created on first use
         val chain = store.containers.getOrPut(name) { Cicerone.create(store.router) }
         holder.commandBuffer = chain.navigatorHolder
-        holder.navigator = holder.navigatorFactory.create(activity, fragmentManager)
+        holder.navigator = holder.navigatorFactory.createHelper(activity, fragmentManager)
         holder.containerName = name
         // Tied to this fragment's lifecycle, so the dispatcher drops the callback when the
         // fragment is destroyed.

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigatorHolder
+import app.navigation.cicerone.NavigationCoordinator
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.databinding.ActivityRootBinding
@@ -38,7 +38,7 @@ import sdk.logging.logInfo
 @AndroidEntryPoint
 class RootActivity : BaseActivity() {
 
-  @Inject lateinit var navigatorHolder: NavigatorHolder
+  @Inject lateinit var navigatorHolder: NavigationCoordinator
 
   /**
    * NONE is used because the binding is only read on the main thread.
