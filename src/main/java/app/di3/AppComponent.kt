@@ -1,6 +1,7 @@
 package app.di3
 
 import android.app.Application
+import android.app.Service
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
@@ -9,12 +10,18 @@ import app.initializers.Initializer
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import no.rensavo.BeatApplication
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.PlayerNotificationManager
+import playback.MediaSessionProvider
+import playback.ServiceBase
+import player.PlayerEngineConfiguration
+import player.engine.PlayerEngine
 
 /**
  * Application-scoped component: builds the singletons once (each wrapped in [DoubleCheck]) and
- * sets the @Inject fields of [BeatApplication].
+ * sets the @Inject fields of [BeatApplication] and of the services.
  */
-class AppComponent(val application: Application) {
+class AppComponent(val application: Application) : ServiceBase.Injector {
 
     /**
      * Worker factories by worker class name; WorkManager asks [HiltWorkerFactory] with that name.
@@ -37,5 +44,25 @@ class AppComponent(val application: Application) {
     fun injectBeatApplication(instance: BeatApplication) {
         instance.workerFactory = workerFactoryProvider.get()
         instance.initializers = lazy { initializersProvider.get() }
+    }
+
+    val playerEngineProvider: Provider<PlayerEngine> =
+        DoubleCheck.provider(Provider { PlayerEngine(PlayerEngineConfiguration(application, null)) })
+
+    private val mediaSessionProvider: Provider<MediaSessionProvider> =
+        DoubleCheck.provider(Provider { MediaSessionProvider(playerEngineProvider.get()) })
+
+    private val playerNotificationManagerProvider: Provider<PlayerNotificationManager> =
+        DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get()) })
+
+    override fun inject(service: Service) {
+        when (service) {
+            is PlaybackService -> injectPlaybackService(service)
+        }
+    }
+
+    private fun injectPlaybackService(instance: PlaybackService) {
+        instance.mediaSessionProvider = mediaSessionProvider.get()
+        instance.notificationManager = playerNotificationManagerProvider.get()
     }
 }

@@ -2,9 +2,13 @@ package no.rensavo
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
+import no.rensavo.data.playback.PlaybackService
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import app.di3.AppComponent
 import app.initializers.Initializer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +41,14 @@ class BeatApplicationTest {
         app.onCreate()
 
         assertEquals(listOf(10, 30, 40), order)
+    }
+
+    @Test
+    fun playbackServiceGetsItsFieldsFromTheAppComponent() {
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+
+        val component = (RuntimeEnvironment.getApplication() as BeatApplication).generatedComponent() as AppComponent
+        assertNotNull(service.notificationManager)
+        assertSame(component.playerEngineProvider.get(), service.mediaSessionProvider.playerEngine)
     }
 }
