@@ -11,6 +11,7 @@ import app.inject.LazyKeyMap
 import app.inject.ValueProvider
 import app.lifecycle.ViewModelFactories
 import app.navigation.cicerone.NavigationCoordinator
+import app.root.BaseActivity
 import app.systembars.SystemBarsColors
 import app.systembars.SystemBarsController
 import app.systembars.SystemBarsModule
@@ -35,11 +36,15 @@ class ActivityComponent(
         return MyBooksExpandedFragment(appComponent, activityModule, self)
     }
 
+    override fun inject(activity: BaseActivity) {
+        if (activity is RootActivity) injectNavigatorHolder(activity)
+    }
+
     /**
      * The holder and factory come from the app component, so the activity uses the app-wide
      * cicerone navigation.
      */
-    override fun injectNavigatorHolder(activity: RootActivity) {
+    fun injectNavigatorHolder(activity: RootActivity) {
         appComponent.run {
             activity.navigatorHolder = NavigationCoordinator(
                 ciceroneHolderProvider.get().cicerone.navigation.navigatorHolder,
