@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.PurchasedReleaseEntity;
@@ -8,7 +9,7 @@ import app.database.entity.PurchasedReleaseEntity;
  * Writes purchased_release links. OR IGNORE keeps an existing conflicting row, so the flag cannot
  * change through here.
  */
-public final class PurchasedReleaseInsertAdapter extends y0.i_2 {
+public final class PurchasedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public PurchasedReleaseInsertAdapter(RoomDatabase database) {
         super(database, 0);
@@ -23,9 +24,9 @@ public final class PurchasedReleaseInsertAdapter extends y0.i_2 {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object item) {
         final PurchasedReleaseEntity entity = (PurchasedReleaseEntity) item;
-        stmt.bindLong(1, entity.referenceId);
-        stmt.bindString(2, entity.releaseId);
-        stmt.bindString(3, entity.userId);
+        stmt.bindLong(1, entity.getReferenceId());
+        stmt.bindString(2, entity.getReleaseId());
+        stmt.bindString(3, entity.getUserId());
         // Stored as 1 or 0, the values the is_purchased = 1 queries test.
         long _tmp = entity.purchased ? 1L : 0L;
         stmt.bindLong(4, _tmp);

@@ -1,6 +1,8 @@
 package app.media.model
 
 /**
- * An action on a release that can be postponed until it can be sent; stored by name.
+ * An action on a release that waits until it can be sent (table `postponed_action`).
  */
-enum class Action { FINISH_RELEASE }
+enum class Action {
+    FINISH_RELEASE,
+}

@@ -1,6 +1,12 @@
 package app.media.model
 
 /**
- * The stored download state of one track.
+ * State of one downloaded track, stored by constant name in `download.status`.
  */
-enum class DownloadStatus2 { PENDING, IN_PROGRESS, PAUSED, PROCESSING, COMPLETED }
+enum class DownloadStatus2 {
+    PENDING,
+    IN_PROGRESS,
+    PAUSED,
+    PROCESSING,
+    COMPLETED,
+}
