@@ -12,7 +12,7 @@ import ui.navigationTransitionInfo
 class ActorRoleScreen(private val releaseId: String, private val actorRole: ActorRole) : Creator<FragmentFactory, Fragment> {
     override fun create(it: FragmentFactory): Fragment {
         return ActorsFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // ActorsFragment gets both values and must read "release_id" and "actor_role".
             bindArguments(
                 "release_id" to releaseId,

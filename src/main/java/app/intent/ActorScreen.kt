@@ -14,7 +14,7 @@ import ui.navigationTransitionInfo
 class ActorScreen(val actorId: String): Creator<FragmentFactory, Fragment> {
     override fun create(it: FragmentFactory): Fragment {
         return ActorFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // The "actor_id" key must match the one ActorFragment reads.
             bindArguments("actor_id" to actorId)
         }

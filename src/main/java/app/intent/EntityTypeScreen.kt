@@ -13,7 +13,7 @@ class EntityTypeScreen(private val entityType: EntityType): Creator<FragmentFact
 
     override fun create(it: FragmentFactory): Fragment {
         return EntityFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // entityType is bound as is, and EntityFragment must read it under "entity_type".
             bindArguments("entity_type" to entityType)
         }

@@ -18,7 +18,7 @@ class EntryPointScreen(
     override fun create(it: FragmentFactory): Fragment {
         // Only EntryPoint.ROOT gets the all-zero TransitionInfo, as the home container does; every
         // other entry point gets 15.
-        val transition = if (entryPoint == EntryPoint.ROOT) TransitionInfo(0, 0, 0, 0) else TransitionInfo(15)
+        val transition = if (entryPoint == EntryPoint.ROOT) TransitionInfo(0, 0, 0, 0) else TransitionInfo()
 
         return ManageProfilesFragment().apply {
             // Both enum values are bound as is.

@@ -12,7 +12,7 @@ class NorleRelScreen(private val norleRelId: String): Creator<FragmentFactory, F
 
     override fun create(it: FragmentFactory): Fragment {
         return NorleRelFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // The "banner_group_id" key must match what NorleRelFragment reads.
             bindArguments("banner_group_id" to norleRelId)
         }

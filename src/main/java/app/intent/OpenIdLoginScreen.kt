@@ -22,8 +22,8 @@ class OpenIdLoginScreen(
                 "openid_handle" to handle,
                 "redirect_pattern" to redirectPattern,
             )
-            // Uses TransitionInfo(14), where the other screens in this package pass 15.
-            navigationTransitionInfo = TransitionInfo(14)
+            // Opens without an enter animation, unlike the other screens in this package.
+            navigationTransitionInfo = TransitionInfo(enter = 0)
         }
     }
 

@@ -16,7 +16,7 @@ class RatingScreen(
 
     override fun create(it: FragmentFactory): Fragment {
         return RatingFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
 
             // ratingOperation is bound as a RatingAction value; the keys must match what
             // RatingFragment reads.

@@ -12,7 +12,7 @@ class ReleaseGroupScreen(private val releaseGroupId: String): Creator<FragmentFa
 
     override fun create(it: FragmentFactory): Fragment {
         return ReleaseGroupFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // The "release_group_id" key must match what ReleaseGroupFragment reads.
             bindArguments("release_group_id" to releaseGroupId)
         }

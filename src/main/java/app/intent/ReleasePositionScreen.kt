@@ -15,7 +15,7 @@ class ReleasePositionScreen(
 ) : Creator<FragmentFactory, Fragment> {
     override fun create(it: FragmentFactory): Fragment {
         return ReaderFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // initialPosition may be null and is bound as is; the keys must match what
             // ReaderFragment reads.
             bindArguments(

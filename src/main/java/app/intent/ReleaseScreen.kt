@@ -13,7 +13,7 @@ class ReleaseScreen(
 ) : Creator<FragmentFactory, Fragment> {
 
     override fun create(it: FragmentFactory): Fragment {
-        val transition = TransitionInfo(15)
+        val transition = TransitionInfo()
         
         return ReleaseTocFragment().apply {
             navigationTransitionInfo = transition

@@ -15,7 +15,7 @@ class ReleaseTitleScreen(
 
     override fun create(it: FragmentFactory): Fragment {
         return BookmarksFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // releaseTitle may be null and is bound unchanged; the keys must match what
             // BookmarksFragment reads.
             bindArguments(

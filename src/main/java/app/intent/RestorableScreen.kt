@@ -16,7 +16,7 @@ class RestorableScreen : Creator<FragmentFactory, Fragment>, SavedStateRestorer 
         // No arguments are bound, so SettingsFragment receives only the transition.
         return SettingsFragment().apply {
 
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
         }
     }
 

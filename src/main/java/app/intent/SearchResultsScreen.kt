@@ -11,7 +11,7 @@ import ui.navigationTransitionInfo
 class SearchResultsScreen(private val query: String) : Creator<FragmentFactory, Fragment> {
     override fun create(it: FragmentFactory): Fragment {
         return DorsaNorFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // Same "arg_query" key as SearchScreen, but here the query goes to
             // DorsaNorFragment.
             bindArguments("arg_query" to query)

@@ -12,7 +12,7 @@ class SearchScreen(private val query: String): Creator<FragmentFactory, Fragment
 
     override fun create(it: FragmentFactory): Fragment {
         return SearchFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // SearchResultsScreen uses the same "arg_query" key, but each fragment reads it on its
             // own.
             bindArguments("arg_query" to query)

@@ -11,7 +11,7 @@ import ui.navigationTransitionInfo
 class SeriesScreen(val seriesId: String) : Creator<FragmentFactory, Fragment> {
     override fun create(it: FragmentFactory): Fragment {
         return SeriesDetailsFragment().apply {
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
             // The "series_id" key must match what SeriesDetailsFragment reads.
             bindArguments("series_id" to seriesId)
         }

@@ -13,7 +13,7 @@ class UrlScreen(
 ) : Creator<FragmentFactory, Fragment> {
 
     override fun create(it: FragmentFactory): Fragment {
-        val transition = TransitionInfo(15)
+        val transition = TransitionInfo()
         return WebViewFragment().apply {
             // The url is bound unchanged under the "url" key that WebViewFragment reads.
             bindArguments("url" to url)

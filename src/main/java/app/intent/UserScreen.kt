@@ -15,7 +15,7 @@ class UserScreen(val userId: String) : Creator<FragmentFactory, Fragment> {
             // new fragment.
             bindArguments("user_id" to userId)
 
-            navigationTransitionInfo = TransitionInfo(15)
+            navigationTransitionInfo = TransitionInfo()
         }
     }
 }

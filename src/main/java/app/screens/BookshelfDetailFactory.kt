@@ -27,7 +27,7 @@ class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator
         val releaseGroupId = target as String
         val bookshelfId = releaseGroupId
         val fragment = BookshelfFragment()
-        FragmentExtensions.setTransition(fragment, TransitionInfo(15))
+        FragmentExtensions.setTransition(fragment, TransitionInfo())
         AdapterUtils.putExtras(fragment, Pair("bookshelf_id", bookshelfId))
         return fragment
     }

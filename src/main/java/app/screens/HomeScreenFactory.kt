@@ -14,7 +14,7 @@ class HomeScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<Frag
      * fragment is returned.
      */
     override fun create(host: FragmentFactory): Fragment {
-        val transition = TransitionInfo(14)
+        val transition = TransitionInfo(enter = 0)
         val fragment = LoginFragment()
         FragmentExtensions.setTransition(fragment, transition)
         return fragment

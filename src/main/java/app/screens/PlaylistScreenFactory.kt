@@ -19,7 +19,7 @@ class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionE
      * Builds a new fragment on every call; the host argument is not read.
      */
     override fun create(host: FragmentFactory): Fragment {
-        val transition = TransitionInfo(15)
+        val transition = TransitionInfo()
         val fragment = AccountLinkingFragment()
         FragmentExtensions.setTransition(fragment, transition)
         return fragment

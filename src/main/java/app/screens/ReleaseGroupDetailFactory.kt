@@ -29,7 +29,7 @@ class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, Crea
         // cast fail.
         val alias = target as ReleaseGroupType
         val fragment = ReleaseGroupFragment()
-        FragmentExtensions.setTransition(fragment, TransitionInfo(15))
+        FragmentExtensions.setTransition(fragment, TransitionInfo())
         AdapterUtils.putExtras(fragment, Pair("release_group_type", alias))
         return fragment
     }

@@ -14,7 +14,7 @@ class SettingsScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<
      * fragment is returned.
      */
     override fun create(host: FragmentFactory): Fragment {
-        val transition = TransitionInfo(14)
+        val transition = TransitionInfo(enter = 0)
         val fragment = OnboardingFragment()
         FragmentExtensions.setTransition(fragment, transition)
         return fragment

@@ -2,13 +2,15 @@ package navigation.transition
 
 import android.os.Parcel
 import android.os.Parcelable
+import no.rensavo.R
 
-// Defaults are animation resource ids
+// Defaults are animation resource ids (by name: aapt keeps type 0x01 for attrs, so the numeric
+// anim ids can't be pinned)
 data class TransitionInfo(
-    val enter: Int = 2130772017,
-    val exit: Int = 2130771997,
-    val popEnter: Int = 2130771996,
-    val popExit: Int = 2130772019
+    val enter: Int = R.anim.nav_enter,
+    val exit: Int = R.anim.nav_exit,
+    val popEnter: Int = R.anim.nav_pop_enter,
+    val popExit: Int = R.anim.nav_pop_exit
 ) : Parcelable {
     override fun describeContents() = 0
     /**
