@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 import util.AdapterUtils
 
 /** Creates instances of [BookshelfFragment]. */
@@ -27,7 +27,7 @@ class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator
         val releaseGroupId = target as String
         val bookshelfId = releaseGroupId
         val fragment = BookshelfFragment()
-        FragmentExtensions.setTransition(fragment, TransitionInfo())
+        fragment.navigationTransitionInfo = TransitionInfo()
         AdapterUtils.putExtras(fragment, Pair("bookshelf_id", bookshelfId))
         return fragment
     }

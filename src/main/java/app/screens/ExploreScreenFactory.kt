@@ -6,7 +6,7 @@ import media.ListenerRegistry
 import mybooks.MyBooksSectionedFragment
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 
 class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     companion object {
@@ -26,7 +26,7 @@ class ExploreScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<F
     override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         val fragment = MyBooksSectionedFragment()
-        FragmentExtensions.setTransition(fragment, transition)
+        fragment.navigationTransitionInfo = transition
         return fragment
     }
 

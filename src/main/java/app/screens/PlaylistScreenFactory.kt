@@ -7,7 +7,7 @@ import media.ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import session.SessionEvents
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 
 class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionEvents.Callback, Creator<FragmentFactory, Fragment> {
     /**
@@ -21,7 +21,7 @@ class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionE
     override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo()
         val fragment = AccountLinkingFragment()
-        FragmentExtensions.setTransition(fragment, transition)
+        fragment.navigationTransitionInfo = transition
         return fragment
     }
 

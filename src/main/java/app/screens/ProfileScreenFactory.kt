@@ -6,7 +6,7 @@ import media.ListenerRegistry
 import mybooks.MyBooksExpandedFragment
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 
 class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     companion object {
@@ -23,7 +23,7 @@ class ProfileScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<F
     override fun create(host: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         val fragment = MyBooksExpandedFragment()
-        FragmentExtensions.setTransition(fragment, transition)
+        fragment.navigationTransitionInfo = transition
         return fragment
     }
 

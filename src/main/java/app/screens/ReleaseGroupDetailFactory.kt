@@ -7,7 +7,7 @@ import model.ReleaseGroupType
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import presentation.releasegroup.ReleaseGroupFragment
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 import util.AdapterUtils
 import video.FrameSize
 
@@ -29,7 +29,7 @@ class ReleaseGroupDetailFactory : ListenerRegistry.Event<PlaybackListener>, Crea
         // cast fail.
         val alias = target as ReleaseGroupType
         val fragment = ReleaseGroupFragment()
-        FragmentExtensions.setTransition(fragment, TransitionInfo())
+        fragment.navigationTransitionInfo = TransitionInfo()
         AdapterUtils.putExtras(fragment, Pair("release_group_type", alias))
         return fragment
     }
