@@ -8,7 +8,7 @@ import app.subnav.SubNavContainerFragment
 import com.github.terrakok.cicerone.Router
 import sdk.logging.logError
 
-internal class ScreenNavigator(
+class ScreenNavigator(
     val homeRouter: HomeRouter,
     val subNavRouter: SubNavRouter,
     private val context: Context,

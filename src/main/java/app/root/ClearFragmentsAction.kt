@@ -11,6 +11,6 @@ import ui.common.dismissDialogsRecursively
 class ClearFragmentsAction(private val activity: RootActivity) : Lambda<Unit>(1), (Unit) -> Unit {
 
     override fun invoke(p0: Unit) {
-        dismissDialogsRecursively(activity.supportFragmentManager)
+        activity.supportFragmentManager.dismissDialogsRecursively()
     }
 }

@@ -15,3 +15,6 @@ class ColdStartCoroutine(private val viewModel: RootViewModel) {
         }
     }
 }
+
+/** Run by RootActivity on a launch without saved state. */
+suspend fun RootViewModel.coldStartCoroutine() = ColdStartCoroutine(this).run()

@@ -40,3 +40,6 @@ class DeepLinkCoroutine(private val viewModel: RootViewModel, private val uri: U
         }
     }
 }
+
+/** Run by RootActivity for the link of a launching or new intent. */
+suspend fun RootViewModel.deepLinkCoroutine(uri: Uri) = DeepLinkCoroutine(this, uri).run()

@@ -17,3 +17,6 @@ class ObserveDeepLinkCoroutine(private val viewModel: RootViewModel) {
         }
     }
 }
+
+/** Run by RootActivity while it is resumed. */
+suspend fun RootViewModel.observeDeepLinkCoroutine() = ObserveDeepLinkCoroutine(this).run()

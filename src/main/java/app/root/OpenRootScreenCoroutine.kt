@@ -2,6 +2,7 @@ package app.root
 
 import app.intent.ArgumentDestination
 import app.intent.HomeContainerScreen
+import app.viewmodel.BaseViewModel
 import com.onesignal.OneSignal
 import kotlinx.coroutines.flow.first
 
@@ -17,12 +18,12 @@ class OpenRootScreenCoroutine(private val viewModel: RootViewModel) {
         } else {
             preferences.defaultDestination()
         }
-        viewModel.runOnMainThread {
+        BaseViewModel.runOnMainThread {
             viewModel.router.navigateTo(destination)
         }
         // The permission prompt is posted after navigation and only when the onesignal.enabled
         // flag is on.
-        viewModel.runOnMainThread {
+        BaseViewModel.runOnMainThread {
             val notificationsConfig = viewModel.notifications
             if (notificationsConfig.featureFlags.isEnabled("onesignal.enabled")) {
                 OneSignal.Notifications.requestPermission(true)

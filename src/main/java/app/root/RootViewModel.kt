@@ -1,6 +1,5 @@
 package app.root
 
-import Ie.f_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -24,9 +23,10 @@ import app.onesignal.Notifications
 import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
 import app.viewmodel.BaseViewModel
-import app.viewmodel.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import connectivity.ConnectivityStateHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -56,13 +56,14 @@ class RootViewModel(
      * sessionStateLive is a val, so it must be assigned exactly once here.
      */
     init {
-        f_2.f(runtimeStore.repository.store.nightModeSetting().flow)
+        runtimeStore.repository.store.nightModeSetting().flow.distinctUntilChanged()
                 .asLiveData(context = Dispatchers.IO).let {
             sessionStateLive = it
         }
 
-        // Release details loading starts on IO as soon as the view model is created.
-        viewModelScope.launch(Dispatchers.IO, block = ReleaseDetailsViewModel(this))
+        // API events are watched from creation on, so a failed credentials refresh forces a
+        // logout on any screen.
+        viewModelScope.launch(Dispatchers.IO) { SubscribeApiEventsCoroutine(this, this@RootViewModel).run() }
 
         (analytics.handler as AnalyticsHandler).schedule()
     }

@@ -3,6 +3,7 @@ package app.root
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import sdk.logging.logInfo
@@ -19,14 +20,14 @@ class ValidateSessionJob(private val viewModel: RootViewModel) {
         val loggedIn = viewModel.sessionManager.observeLoggedIn().firstOrNull()
 
         if (loggedIn == true) {
-            logInfo(scope, SessionOkLog)
+            scope.logInfo(SessionOkLog)
         } else {
-            logWarn(scope, SessionInvalidLog)
+            scope.logWarn(SessionInvalidLog)
 
             // Cancel any pending logout first so two logout runs don't overlap.
             viewModel.logoutJob.get()?.cancel(null)
 
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = LogoutCoroutine(viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.IO) { LogoutCoroutine(viewModel).run() }
         }
     }
 
@@ -40,3 +41,6 @@ class ValidateSessionJob(private val viewModel: RootViewModel) {
         override fun invoke() = "Session is OK"
     }
 }
+
+/** Run by RootActivity when it is recreated from saved state. */
+suspend fun RootViewModel.validateSessionJob() = coroutineScope { ValidateSessionJob(this@validateSessionJob).run(this) }

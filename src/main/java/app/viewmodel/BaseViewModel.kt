@@ -28,14 +28,14 @@ internal inline fun <Type : Any> SavedStateHandle.getSavedOrDefault(
 internal fun <Type : Any> SavedStateHandle.requireSavedArgument(key: String): Type =
     requireNotNull(get<Type>(key)) { "Argument '$key' can't be null" }
 
-internal abstract class BaseViewModel : ViewModel() {
+abstract class BaseViewModel : ViewModel() {
     val resultData = SingleLiveEvent<ViewError>()
     val resultFlow = MutableSharedFlow<ViewError>()
 
     /**
      * Starts [block] only when the job held by [jobReference] is missing or no longer active.
      */
-    protected fun launchIfNotActive(
+    fun launchIfNotActive(
         jobReference: JobHolder,
         context: CoroutineContext = Dispatchers.IO,
         block: suspend () -> Unit
