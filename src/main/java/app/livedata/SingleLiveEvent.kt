@@ -26,7 +26,7 @@ class SingleLiveEvent<T>(
 ) : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
-    private val wrappers = ArrayList<Observer<T>>()
+    private val wrappers = ArrayList<Observer<in T>>()
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -45,7 +45,7 @@ class SingleLiveEvent<T>(
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        wrappers.remove<Any?>(observer)
+        wrappers.remove(observer)
         super.removeObserver(observer)
     }
 
