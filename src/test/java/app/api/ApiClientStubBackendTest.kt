@@ -1,5 +1,8 @@
 package app.api
 
+import app.auth.signing.ApiErrorMapper
+import app.error.ConflictError
+import app.error.NotFoundError
 import app.playback.RetrofitServiceProvider
 import com.squareup.moshi.Moshi
 import config.ServiceConfiguration
@@ -12,11 +15,16 @@ import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.Authenticator
 import okhttp3.Interceptor
+import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import dates.LocalDateTimeDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
+import java.time.LocalDateTime
 import retrofit2.Response
 import stream.StreamRequest
 
@@ -115,5 +123,40 @@ class ApiClientStubBackendTest {
         assertEquals(206, head.code)
         assertEquals("RIFF", head.body!!.string())
         assertEquals(403, client.newCall(Request.Builder().url(stream.url.substringBefore('?')).build()).execute().code)
+    }
+
+    @Test
+    fun progressWrittenThroughStreamApiReadsBackThroughApiClient() = runBlocking {
+        token = login().body()!!.accessToken
+        val streams = retrofit.create(sdk.api.StreamApi::class.java)
+        val at = LocalDateTime.of(2026, 12, 14, 20, 0, 0)
+        val created = streams.createProgress(ProgressCreateDto("track", "t1", LocalDateTimeDto(at), "audio", 120, null, null)).body()!!.progress
+        streams.updateProgress(ProgressUpdateDto(LocalDateTimeDto(at.plusMinutes(5)), "audio", 420, null, null), created.id)
+        val read = api.listProgressesByEntity("track", "t1", "items=0-0").body()!!.progresses.single()
+        assertEquals(created.id, read.id)
+        assertEquals(420, read.stopPosition)
+        assertEquals(at.plusMinutes(5), read.changed)
+    }
+
+    @Test
+    fun partnerHandleIsGrantedOnlyAfterTheWebLogin() = runBlocking {
+        val context = auth.createLoginContext("senja", "rensavo-android", "local-secret").body()!!.context
+        val grant = suspend { auth.loginWithHandle("handle", context.handle, "rensavo-android", "local-secret") }
+        val form = FormBody.Builder().add("username", "ada@example.org").add("password", "secret1").build()
+        val web = client.newBuilder().followRedirects(false).build()
+        assertEquals(400, grant().code())
+        val redirect = web.newCall(Request.Builder().url(context.url).post(form).build()).execute()
+        assertEquals(302, redirect.code)
+        assertEquals("u1", grant().body()!!.userId)
+        assertEquals(400, grant().code())
+    }
+
+    @Test
+    fun errorBodiesMapToTheAppErrors() = runBlocking {
+        token = login().body()!!.accessToken
+        val mapper = ApiErrorMapper(moshi)
+        assertEquals(ConflictError(409, "The main profile can't be deleted"), mapper.mapError(api.deleteUser("u1"), null))
+        assertEquals(NotFoundError(404, "No release r9"), mapper.mapError(api.getRelease("r9", "200", ""), null))
+        assertEquals(null, mapper.mapError(null, java.io.IOException("offline")))
     }
 }
