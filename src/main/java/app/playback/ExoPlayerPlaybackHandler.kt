@@ -2,7 +2,10 @@ package app.playback
 
 import Cc.AuthUser
 import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import imaging.ImageLoader
 import app.media.playback.PlaybackCallback
 import app.media.playback.PlaybackController
 import com.google.android.exoplayer2.C
@@ -31,6 +34,8 @@ import sdk.logging.logDebug
 import sdk.logging.logErrorWithThrowable
 import sdk.logging.logVerbose
 import media.source.DecryptingDataSourceFactory
+import media.source.OkHttpDataSourceFactory
+import okhttp3.OkHttpClient
 
 /**
  * The player engine on ExoPlayer: one item at a time, published to a media session, with state
@@ -38,8 +43,13 @@ import media.source.DecryptingDataSourceFactory
  */
 class ExoPlayerPlaybackHandler(
     context: Context,
+    httpClient: OkHttpClient?,
+    val imageLoader: ImageLoader,
     playerConfig: PlayerEngineConfiguration,
 ) : PlaybackController {
+
+    /** What the media session shows for the current item; the cover is added once loaded. */
+    class MetaDataHolder(var mediaMetadata: MediaMetadataCompat)
 
     val stateHolder = PlaybackStateHolder()
 
@@ -50,26 +60,47 @@ class ExoPlayerPlaybackHandler(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var preparation: Job? = null
     private var progressJob: Job? = null
+    private var coverJob: Job? = null
+    private var metaData: MetaDataHolder? = null
 
     private var callback: PlaybackCallback? = null
     private var item: PlaybackEngineItem? = null
-    private var state = EngineState.IDLE
+    private var state = EngineState.NONE
 
     /** The state reported while an item prepares: the player itself is held paused meanwhile. */
     private var preparingState: EngineState? = null
     private var lastError: AuthUser? = null
 
+    /**
+     * Local files and content as they are; http(s) through the app's client, with the configured
+     * interceptors, when it has one.
+     */
     private val dataSourceFactory = DefaultDataSource.Factory(
         context,
-        DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
+        httpClient?.let { client ->
+            OkHttpDataSourceFactory(
+                client.newBuilder().apply {
+                    playerConfig.interceptors?.forEach { addInterceptor(it) }
+                    playerConfig.networkInterceptors?.forEach { addNetworkInterceptor(it) }
+                }.build(),
+            )
+        } ?: DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true),
     )
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
     private val session = MediaSessionCompat(context, "PlayerEngine")
-    val mediaSessionConnector = MediaSessionConnector(session).also { it.setPlayer(player) }
+    private val mediaSessionConnector = MediaSessionConnector(session).also {
+        it.setPlayer(player)
+        it.setMediaMetadataProvider { metaData?.mediaMetadata ?: MediaMetadataCompat.Builder().build() }
+        if (!playerConfig.mediaSessionSeekEnabled) {
+            it.setEnabledPlaybackActions(MediaSessionConnector.DEFAULT_PLAYBACK_ACTIONS and PlaybackStateCompat.ACTION_SEEK_TO.inv())
+        }
+    }
+
+    val runtimeHolder = PlayerResourcesHolder()
 
     init {
-        player.addListener(object : Player.Listener {
+        val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) item?.let { callback?.onItemCompleted(it) }
                 publishState(this@ExoPlayerPlaybackHandler)
@@ -92,10 +123,16 @@ class ExoPlayerPlaybackHandler(
             }
 
             override fun onPlayerError(error: PlaybackException) = fail(error)
-        })
+        }
+        player.addListener(listener)
+        runtimeHolder.initialize(PlayerResources(player, session, mediaSessionConnector, imageLoader, listener))
     }
 
     fun currentItem(): PlaybackEngineItem? = item
+
+    /** The current item, if it is still the one [player] plays. */
+    fun findItemFor(player: Player): PlaybackEngineItem? =
+        item?.takeIf { player.currentMediaItem?.mediaId == mediaId(it) }
 
     fun itemHash(item: PlaybackEngineItem): Int = item.hashCode()
 
@@ -168,6 +205,7 @@ class ExoPlayerPlaybackHandler(
             else -> logDebug(RemoteStreamPlaybackMessage(playbackEngineItem))
         }
         preparation?.cancel()
+        coverJob?.cancel()
         item?.let { if (it !== playbackEngineItem) callback?.onItemRemoved(it) }
         item = playbackEngineItem
         lastError = null
@@ -181,6 +219,18 @@ class ExoPlayerPlaybackHandler(
         val mediaSource = ProgressiveMediaSource.Factory(
             dataSinkFactory?.let { DecryptingDataSourceFactory(dataSourceFactory, it) } ?: dataSourceFactory,
         ).createMediaSource(MediaItem.Builder().setUri(playbackEngineItem.uri).setMediaId(mediaId(playbackEngineItem)).build())
+        val info = playbackEngineItem.metadata
+        val holder = MetaDataHolder(
+            MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId(playbackEngineItem))
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, info?.title)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, info?.artist)
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playbackEngineItem.duration)
+                .build(),
+        )
+        metaData = holder
+        mediaSessionConnector.invalidateMediaSessionMetadata()
+        info?.artworkUri?.let { uri -> coverJob = scope.launch { fetchCoverContinuation(uri, holder, playbackEngineItem) } }
         preparation = scope.launch {
             try {
                 submitForPlayback(this@ExoPlayerPlaybackHandler, player, playbackEngineItem, mediaSource, position, autoPlay)
@@ -236,13 +286,13 @@ class ExoPlayerPlaybackHandler(
         /** Works out the engine state from the player and sends it on if it changed. */
         fun publishState(handler: ExoPlayerPlaybackHandler, forced: EngineState? = null) = with(handler) {
             val next = forced ?: when {
-                item == null -> EngineState.IDLE
+                item == null -> if (state == EngineState.NONE) EngineState.NONE else EngineState.IDLE
                 lastError != null -> EngineState.ERROR
                 preparingState != null -> preparingState!!
                 player.playbackState == Player.STATE_ENDED -> EngineState.ENDED
                 player.playbackState == Player.STATE_IDLE -> EngineState.IDLE
                 player.playbackState == Player.STATE_BUFFERING ->
-                    if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.PREPARING_PAUSED
+                    if (player.playWhenReady) EngineState.PLAYING_BUFFERING else EngineState.BUFFERING
                 player.isPlaying -> EngineState.PLAYING
                 player.playWhenReady -> EngineState.PLAYING_BUFFERING
                 else -> EngineState.PAUSED
