@@ -7,7 +7,7 @@ import media.ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import session.SessionEvents
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 
 class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionEvents.Callback, Creator<FragmentFactory, Fragment> {
     /**
@@ -19,9 +19,9 @@ class PlaylistScreenFactory : ListenerRegistry.Event<PlaybackListener>, SessionE
      * Builds a new fragment on every call; the host argument is not read.
      */
     override fun create(host: FragmentFactory): Fragment {
-        val transition = TransitionInfo(15)
+        val transition = TransitionInfo()
         val fragment = AccountLinkingFragment()
-        FragmentExtensions.setTransition(fragment, transition)
+        fragment.navigationTransitionInfo = transition
         return fragment
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import media.ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
-import ui.FragmentExtensions
+import ui.navigationTransitionInfo
 
 class SettingsScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
     /**
@@ -14,9 +14,9 @@ class SettingsScreenFactory : ListenerRegistry.Event<PlaybackListener>, Creator<
      * fragment is returned.
      */
     override fun create(host: FragmentFactory): Fragment {
-        val transition = TransitionInfo(14)
+        val transition = TransitionInfo(enter = 0)
         val fragment = OnboardingFragment()
-        FragmentExtensions.setTransition(fragment, transition)
+        fragment.navigationTransitionInfo = transition
         return fragment
     }
 
