@@ -1,7 +1,7 @@
 package playback
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.PlaybackState
+import app.media.model.PlaybackStatus
 import player.CoverMode
 import player.PlaybackStateSnapshot
 
@@ -11,11 +11,11 @@ class ReleaseEndFilter(
 ) : FlowCollector<PlaybackStateSnapshot> {
     override suspend fun emit(value: PlaybackStateSnapshot) {
         // Non-ENDED snapshots are dropped without being emitted.
-        when (value.state) {
-            PlaybackState.ENDED -> {
+        when (value.status) {
+            PlaybackStatus.ENDED -> {
                 // A snapshot with no item has a null cover mode and is dropped; only RELEASE
                 // passes.
-                if (value.item?.coverMode == CoverMode.RELEASE) {
+                if (value.item?.itemType == CoverMode.RELEASE) {
                     downstream.emit(value)
                 }
             }

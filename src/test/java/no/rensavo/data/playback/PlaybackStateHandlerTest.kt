@@ -25,6 +25,7 @@ class PlaybackStateHandlerTest {
     private data class Track(
         override val itemId: String,
         override val hasNextItem: Boolean,
+        override val releaseId: String = "r1",
         override val itemType: CoverMode = CoverMode.RELEASE,
         override val offsetSeconds: Int = 0,
         override val durationSeconds: Int = 1,
