@@ -1,6 +1,10 @@
 package app.di
 
-class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: C7.a_2<AppConfig>) : w7.d_2<ApiConfigService<ApiEvent>> {
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: Provider<AppConfig>) : Factory<ApiConfigService<ApiEvent>> {
 
     /**
      * @return ApiConfigService instance.
@@ -10,7 +14,7 @@ class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: C7.
         // X3.b_2.c.
         val config = configProvider.get()
         val eventSource = config.eventSource
-        X3.b_2.c(eventSource)
+        Preconditions.checkNotNullFromProvides(eventSource)
         return eventSource
     }
 }

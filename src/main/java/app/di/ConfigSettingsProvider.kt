@@ -1,13 +1,16 @@
 package app.di
 
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import app.release.TrackRatings
 
-class ConfigSettingsProvider(val settingsModule: TrackRatings, configProvider: ConfigProvider) : w7.d_2<ReaderSettings> {
+class ConfigSettingsProvider(val settingsModule: TrackRatings, configProvider: ConfigProvider) : Factory<ReaderSettings> {
 
     /**
-     * The ConfigProvider argument is stored as a C7.a_2<AppConfig>, so it must be one.
+     * The ConfigProvider argument is stored as a Provider<AppConfig>, so it must be one.
      */
-    val configProvider: C7.a_2<AppConfig> = configProvider
+    val configProvider: Provider<AppConfig> = configProvider
 
     /**
      * @return ReaderSettings instance.
@@ -15,7 +18,7 @@ class ConfigSettingsProvider(val settingsModule: TrackRatings, configProvider: C
     override fun get(): ReaderSettings {
         val config = configProvider.get()
         val settings = config.readerListenerRegistry
-        X3.b_2.c(settings)
+        Preconditions.checkNotNullFromProvides(settings)
         return settings
     }
 }

@@ -1,8 +1,11 @@
 package app.di
 
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import java.util.concurrent.CopyOnWriteArraySet
 
-class ListenerSetProvider(val module: FlowObserver, val holderProvider: C7.a_2<ListenerHolder>) : w7.d_2<CopyOnWriteArraySet<AppErrorListener>> {
+class ListenerSetProvider(val module: FlowObserver, val holderProvider: Provider<ListenerHolder>) : Factory<CopyOnWriteArraySet<AppErrorListener>> {
 
     /**
      * @return Set instance.
@@ -12,7 +15,7 @@ class ListenerSetProvider(val module: FlowObserver, val holderProvider: C7.a_2<L
         // over the set.
         val holder = holderProvider.get()
         val listeners = holder.listeners
-        X3.b_2.c(listeners)
+        Preconditions.checkNotNullFromProvides(listeners)
         return listeners
     }
 }

@@ -1,25 +1,25 @@
 package app.di2
 
-import checks.Checks
+import dagger.internal.Preconditions
 import config.PlayerConfig
-import deferred.LazyProvider
+import javax.inject.Provider
 import engine.PlaybackEngineItem
-import inject.Provider
+import dagger.internal.Factory
 import modules.IntentFactory
 import source.ItemSource
 
 class ClientProvider(
     private val module: IntentFactory,
-    private val configProvider: LazyProvider<PlayerConfig>,
-) : Provider<ItemSource<PlaybackEngineItem>> {
+    private val configProvider: Provider<PlayerConfig>,
+) : Factory<ItemSource<PlaybackEngineItem>> {
     /**
-     * Config is fetched on each call; items must be non-null, which Checks.checkNotNull guards
+     * Config is fetched on each call; items must be non-null, which Preconditions.checkNotNullFromProvides guards
      * before returning.
      */
     override fun get(): ItemSource<PlaybackEngineItem> {
         val engine = configProvider.get()
         val items = engine.items
-        Checks.checkNotNull(items)
+        Preconditions.checkNotNullFromProvides(items)
         return items
     }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
 import dispatch.ExecutorDispatcher
-import inject.Provider
+import dagger.internal.Factory
 import modules.IntentFactory
 import java.util.concurrent.Executors
 
 class ExecutorProvider(
     private val module: IntentFactory,
-) : Provider<ExecutorDispatcher> {
+) : Factory<ExecutorDispatcher> {
     /**
      * Each call creates a separate cached thread pool; idle pool threads end after sixty seconds.
      */

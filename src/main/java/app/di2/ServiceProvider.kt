@@ -1,26 +1,26 @@
 package app.di2
 
-import checks.Checks
+import dagger.internal.Preconditions
 import config.PlayerConfig
-import deferred.LazyProvider
-import inject.Provider
+import javax.inject.Provider
+import dagger.internal.Factory
 import player.engine.Player
 import resources.LazyStrings
 
 class ServiceProvider(
     private val module: LazyStrings,
     configFactory: ConfigProvider,
-) : Provider<Player> {
+) : Factory<Player> {
     /**
      * Only the raw LazyProvider type is checked here; any other ConfigProvider throws
      * ClassCastException at construction.
      */
-    private val configProvider = configFactory as LazyProvider<PlayerConfig>
+    private val configProvider = configFactory as Provider<PlayerConfig>
 
     override fun get(): Player {
         val config = configProvider.get()
         val player = config.player
-        Checks.checkNotNull(player)
+        Preconditions.checkNotNullFromProvides(player)
         return player
     }
 }
