@@ -10,8 +10,8 @@ class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: Pro
      * @return ApiConfigService instance.
      */
     override fun get(): ApiConfigService<ApiEvent> {
-        // Each call reads the config again and returns its event source after passing it to
-        // X3.b_2.c.
+        // Each call reads the config again and returns its event source after checking it is not
+        // null.
         val config = configProvider.get()
         val eventSource = config.eventSource
         Preconditions.checkNotNullFromProvides(eventSource)

@@ -13,8 +13,8 @@ class ClientProvider(
     private val configProvider: Provider<PlayerConfig>,
 ) : Factory<ItemSource<PlaybackEngineItem>> {
     /**
-     * Config is fetched on each call; items must be non-null, which Preconditions.checkNotNullFromProvides guards
-     * before returning.
+     * Config is fetched on each call; items must be non-null, which
+     * Preconditions.checkNotNullFromProvides guards before returning.
      */
     override fun get(): ItemSource<PlaybackEngineItem> {
         val engine = configProvider.get()

@@ -12,7 +12,7 @@ class ServiceProvider(
     configFactory: ConfigProvider,
 ) : Factory<Player> {
     /**
-     * Only the raw LazyProvider type is checked here; any other ConfigProvider throws
+     * Only the raw Provider type is checked here; any other ConfigProvider throws
      * ClassCastException at construction.
      */
     private val configProvider = configFactory as Provider<PlayerConfig>
