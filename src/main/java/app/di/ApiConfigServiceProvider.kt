@@ -1,16 +1,20 @@
 package app.di
 
-class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: C7.a_2<AppConfig>) : w7.d_2<ApiConfigService<ApiEvent>> {
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class ApiConfigServiceProvider(val module: FlowObserver, val configProvider: Provider<AppConfig>) : Factory<ApiConfigService<ApiEvent>> {
 
     /**
      * @return ApiConfigService instance.
      */
     override fun get(): ApiConfigService<ApiEvent> {
-        // Each call reads the config again and returns its event source after passing it to
-        // X3.b_2.c.
+        // Each call reads the config again and returns its event source after checking it is not
+        // null.
         val config = configProvider.get()
         val eventSource = config.eventSource
-        X3.b_2.c(eventSource)
+        Preconditions.checkNotNullFromProvides(eventSource)
         return eventSource
     }
 }
