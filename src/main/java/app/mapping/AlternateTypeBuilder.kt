@@ -6,7 +6,7 @@ import app.media.model.ReleaseAlternate
 object AlternateTypeBuilder : (ReleaseAlternateEntity) -> ReleaseAlternate{
     override fun invoke(high: ReleaseAlternateEntity): ReleaseAlternate {
         // The stored raw type is parsed again, so unlisted types read back as UNKNOWN.
-        val type = getProductTypeParser()(high.type)
+        val type = ProductTypeParser(high.type)
         return ReleaseAlternate(high.alternateReleaseId, type)
     }
 

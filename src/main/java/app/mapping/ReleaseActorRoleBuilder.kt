@@ -9,7 +9,7 @@ object ReleaseActorRoleBuilder : (ReleaseActorDto) -> ReleaseActorBundle {
         // The role string goes through the contributor role parser. The actor carries only id and
         // names, with bio and image null.
         return ReleaseActorBundle(
-            role = getContributorRoleParser()(dto.role),
+            role = ContributorRoleMapper(dto.role),
             actor = Actor(
                 id = dto.id,
                 name = dto.name,

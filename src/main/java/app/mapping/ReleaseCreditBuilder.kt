@@ -12,7 +12,7 @@ object ReleaseCreditBuilder : Function2<ReleaseActorRecord, Map<String, List<Ima
         // Images are looked up by the credit's actor id. An actor absent from the map passes null
         // to the actor mapping, not an empty list.
         return ReleaseActorBundle(
-            role = getContributorRoleParser()(credit.role),
+            role = ContributorRoleMapper(credit.role),
             actor = getReleaseActorMapping()(
                 credit.actor,
                 actorById[credit.actor.actorId]

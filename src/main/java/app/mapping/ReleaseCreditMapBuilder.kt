@@ -12,7 +12,7 @@ object ReleaseCreditMapBuilder : Function2<ReleaseActorRecord, Map<Int, String>?
         // Role is parsed from the stored string. The image map is passed through unchanged and may
         // be null.
         return ReleaseActorBundle(
-            role = getContributorRoleParser()(credit.role),
+            role = ContributorRoleMapper(credit.role),
             actor = getActorMapper()(
                 credit.actor,
                 actorRows
