@@ -59,6 +59,7 @@ import app.media.model.PlaybackPosition
 import app.media.model.ReleaseGroup
 import app.media.model.ReleaseTechnicalProtection
 import app.runtime2.ValueHolder
+import com.squareup.moshi.Moshi
 import app.runtime2.WidthConverter
 import logging.logError
 import no.rensavo.data.common.model.dto.BookmarkDto
@@ -776,12 +777,12 @@ object AccessEntryFactory {
     private fun fetchAccess(accessName: String, properties: String): Any? {
         return when (accessName) {
             AccessNames.PROFILES -> {
-                jsonParser.moshi.adapter(UserProfilesProperties::class.java).fromJson(properties)?.let {
-                    AccessProperties.ProfilesAccess(it.accountUsers, it.maxAccountUsers)
+                (jsonParser.value as Moshi).adapter(UserProfilesProperties::class.java).fromJson(properties)?.let {
+                    AccessProperties.Profiles(it.accountUsers, it.maxAccountUsers)
                 }
             }
             AccessNames.OFFLINE -> {
-                jsonParser.moshi.adapter(OfflineAccessProperties::class.java).fromJson(properties)?.let {
+                (jsonParser.value as Moshi).adapter(OfflineAccessProperties::class.java).fromJson(properties)?.let {
                     AccessProperties.OfflineAccessProps(it.expiryDate)
                 }
             }
@@ -791,7 +792,7 @@ object AccessEntryFactory {
             AccessNames.BORROWING,
             AccessNames.FAVORITING,
             AccessNames.WISHLISTING -> {
-                jsonParser.moshi.adapter(CollectionEntryProperties::class.java).fromJson(properties)?.let {
+                (jsonParser.value as Moshi).adapter(CollectionEntryProperties::class.java).fromJson(properties)?.let {
                     AccessProperties.CollectionAccess(it.inCollection)
                 }
             }

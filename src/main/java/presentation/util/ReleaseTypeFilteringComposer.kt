@@ -2,7 +2,7 @@ package presentation.util
 
 import mapping.MediaMappers
 import app.media.model.ReleaseBundle
-import viewdata.ReleaseType
+import app.viewdata.ReleaseType
 
 class ReleaseTypeFilteringComposer {
     suspend fun combineFiltering(
