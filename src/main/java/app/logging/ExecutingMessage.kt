@@ -1,7 +1,5 @@
 package app.logging
 
-import app.strings.TextJoiner
-
 class ExecutingMessage(
     val command: String
 ) : () -> String {
@@ -9,6 +7,6 @@ class ExecutingMessage(
     /**
      * Puts command between a literal opening quote and a closing quote character.
      */
-    override fun invoke() = TextJoiner.join(StringBuilder("Executing \""), command, '"')
+    override fun invoke() = StringBuilder("Executing \"").append(command).append('"').toString()
 
 }
