@@ -34,7 +34,7 @@ public final class SeriesDaoImpl implements SeriesDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM series\n        WHERE series.series_id = ?\n        ", 1);
         statement.bindString(1, seriesId);
         // Only series is listed as observed, since this query reads no other table.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series"}, new SeriesRowCallable(1, this, statement));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series"}, new SeriesCallable(this, statement));
     }
 
     @Override
