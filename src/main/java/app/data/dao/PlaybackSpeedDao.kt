@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface PlaybackSpeedDao {
     @Query("SELECT * FROM playback_speed WHERE userId = :userId")
-    fun getPlaybackSpeed(userId: String): Flow<PlaybackSpeedEntity?>
+    fun getPlaybackSpeed(userId: String): Flow<Float?>
 
     @Query("DELETE FROM playback_speed WHERE userId = :userId")
     suspend fun deletePlaybackSpeed(userId: String?)
@@ -23,7 +23,7 @@ interface PlaybackSpeedDao {
      * user. The transaction keeps getPlaybackSpeed from observing the empty gap.
      */
     @Transaction
-    suspend fun replacePlaybackSpeed(settings: PlaybackSpeedEntity) {
+    suspend fun savePlaybackSpeed(settings: PlaybackSpeedEntity) {
         deletePlaybackSpeed(settings.userId)
         insertPlaybackSpeed(settings)
     }

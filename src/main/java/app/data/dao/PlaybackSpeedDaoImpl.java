@@ -29,7 +29,7 @@ public final class PlaybackSpeedDaoImpl implements PlaybackSpeedDao {
     }
 
     @Override
-    public Object upsertPlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, Continuation continuation) {
+    public Object insertPlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, Continuation continuation) {
         DatabaseInsertCallable playbackSpeed = new DatabaseInsertCallable(0, this, playbackSpeedEntity);
         return CoroutinesRoom.execute(this.database, true, playbackSpeed, continuation);
     }
@@ -49,6 +49,6 @@ public final class PlaybackSpeedDaoImpl implements PlaybackSpeedDao {
 
     @Override
     public Object savePlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, Continuation<? super Unit> continuation) {
-        return DefaultImpls.replacePlaybackSpeed(this, playbackSpeedEntity, continuation);
+        return DefaultImpls.savePlaybackSpeed(this, playbackSpeedEntity, continuation);
     }
 }
