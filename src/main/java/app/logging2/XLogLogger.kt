@@ -4,9 +4,18 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import app.text.Logger
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.flattener.ClassicFlattener
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
+import com.elvishew.xlog.printer.file.writer.SimpleWriter
+import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -14,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import no.rensavo.R
 import sdk.logging.logErrorWithThrowable
 
 class XLogLogger(
@@ -44,142 +54,78 @@ class XLogLogger(
   override val coroutineContext: CoroutineContext get() = dispatcher
 
   init {
-    val configBuilder = V1.a_2.a_3()
-    configBuilder.a = Log.VERBOSE
-    configBuilder.b = "com.example.reader"
-    val config = configBuilder.a()
+    val config = LogConfiguration.Builder()
+      .logLevel(Log.VERBOSE)
+      .tag("com.example.reader")
+      .build()
 
-    val printerBuilder = j2.a_2.a_3()
-    printerBuilder.a = context.applicationInfo.dataDir + "/files" + "/logs"
-    printerBuilder.b = AppFileNameGenerator()
-    printerBuilder.f = LogHeaderWriter(context)
-    val cleanStrategy = l2.b_2()
-    cleanStrategy.a = RETENTION_MILLIS
-    printerBuilder.d = cleanStrategy
+    // ClassicFlattener writes the "{d} {l}/{t}: {m}" line pattern. build() fills in what is not
+    // set here: a backup strategy that starts a new file at 1 MiB (1024 * 1024 bytes).
+    val printer = FilePrinter.Builder(context.applicationInfo.dataDir + "/files" + "/logs")
+      .fileNameGenerator(AppFileNameGenerator())
+      .writer(LogHeaderWriter(context))
+      .cleanStrategy(FileLastModifiedCleanStrategy(RETENTION_MILLIS))
+      .flattener(ClassicFlattener())
+      .build()
 
-    // Parse the "{d} {l}/{t}: {m}" line pattern into its parameter fillers
-    val pattern = "{d} {l}/{t}: {m}"
-    val flattener: W1.c_2 = W1.a_2()
-    flattener.a = pattern
-    val parameters = ArrayList<String>(4)
-    val matcher = W1.c_2.c.matcher(pattern)
-    while (matcher.find()) {
-      parameters.add(matcher.group(1))
-    }
-    val fillers = ArrayList<W1.c_2.d_2>(parameters.size)
-    for (parameter in parameters) {
-      // The placeholder is rebuilt from the untrimmed parameter so it matches the exact text in
-      // the pattern.
-      val wrapped = "{$parameter}"
-      val trimmed = parameter.trim()
-      val filler: W1.c_2.d_2? = when {
-        // A parameter such as "d HH:mm" uses its own date format, here "HH:mm"; the length check
-        // rejects a bare "d ".
-        trimmed.startsWith("d ") && trimmed.length > 2 -> W1.c_2.a_2(wrapped, trimmed.substring(2))
-        trimmed == "d" -> W1.c_2.a_2(wrapped, "yyyy-MM-dd HH:mm:ss.SSS")
-        trimmed == "l" -> W1.c_2.b_2(wrapped, false)
-        trimmed == "L" -> W1.c_2.b_2(wrapped, true)
-        trimmed == "t" -> W1.c_2.e_2(wrapped)
-        trimmed == "m" -> W1.c_2.c_3(wrapped)
-        else -> null
-      }
-      if (filler != null) {
-        fillers.add(filler)
-      }
-    }
-    flattener.b = fillers
-    // The fixed pattern yields four fillers, so this throws only if the pattern loses every
-    // recognized token.
-    if (fillers.size == 0) {
-      throw IllegalArgumentException("No recognizable parameter found in the pattern $pattern")
-    }
-    printerBuilder.e = flattener
-
-    // Defaults for anything not configured above
-    if (printerBuilder.b == null) {
-      printerBuilder.b = X3.b_2()
-    }
-    if (printerBuilder.c == null) {
-      val sizeStrategy = k2.b_2()
-      // 1048576 bytes is 1 MiB (1024 * 1024).
-      sizeStrategy.a = 1048576L
-      val backupStrategy = C1.b_2()
-      backupStrategy.a = sizeStrategy
-      printerBuilder.c = backupStrategy
-    }
-    if (printerBuilder.d == null) {
-      printerBuilder.d = l2.c_2()
-    }
-    if (printerBuilder.f == null) {
-      printerBuilder.f = n2.a_2()
-    }
-    val printers = arrayOf<i2.a_2>(j2.a_2(printerBuilder))
-
-    // A second initialization only logs this warning; the assignments below then replace the
-    // earlier config and printers.
-    if (V1.e_2.c) {
-      f2.a_2.a.d("XLog is already initialized, do not initialize again")
-    }
-    V1.e_2.c = true
-    V1.e_2.a = config
-    val printerSet = O9.b_2()
-    printerSet.a = printers
-    V1.e_2.b = printerSet
+    // A second initialization only logs a warning; the earlier config and printers are then
+    // replaced.
+    XLog.init(config, printer)
   }
 
   override fun debug(cause: Throwable, tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().b(Log.DEBUG, text, cause)
+      logBuilder.build().log(Log.DEBUG, text, cause)
     }
   }
 
   override fun info(tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().a(Log.INFO, text)
+      logBuilder.build().log(Log.INFO, text)
     }
   }
 
   override fun warn(tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().a(Log.WARN, text)
+      logBuilder.build().log(Log.WARN, text)
     }
   }
 
   override fun error(tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().a(Log.ERROR, text)
+      logBuilder.build().log(Log.ERROR, text)
     }
   }
 
   override fun verbose(tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().a(Log.VERBOSE, text)
+      logBuilder.build().log(Log.VERBOSE, text)
     }
   }
 
   override fun info(cause: Throwable, tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().b(Log.INFO, text, cause)
+      logBuilder.build().log(Log.INFO, text, cause)
     }
   }
 
   override fun debug(tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().a(Log.DEBUG, text)
+      logBuilder.build().log(Log.DEBUG, text)
     }
   }
 
@@ -187,25 +133,25 @@ class XLogLogger(
 
   override fun verbose(cause: Throwable, tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().b(Log.VERBOSE, text, cause)
+      logBuilder.build().log(Log.VERBOSE, text, cause)
     }
   }
 
   override fun error(cause: Throwable, tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().b(Log.ERROR, text, cause)
+      logBuilder.build().log(Log.ERROR, text, cause)
     }
   }
 
   override fun warn(cause: Throwable, tag: String, message: String, code: Long?) {
     logOrSkip(code) {
-      val logBuilder = V1.e_2.a(tag)
+      val logBuilder = XLog.tag(tag)
       val text = formatMessage(this@XLogLogger, message)
-      logBuilder.a().b(Log.WARN, text, cause)
+      logBuilder.build().log(Log.WARN, text, cause)
     }
   }
 
@@ -226,18 +172,18 @@ class XLogLogger(
         // test drops it instead of looping.
         logErrorWithThrowable(
           throwable = it,
-          code = SKIP_LOG_CODE,
-          messageBlock = { "Unable to process log record" }
+          time = SKIP_LOG_CODE,
+          message = { "Unable to process log record" }
         )
       }
     }
   }
 
-  public class AppFileNameGenerator : m2.a_2() {
-    override fun a(timeMillis: Long): String {
-      val dateFormat: DateFormat = a.get() as SimpleDateFormat
-      // The zone is set on every call because the formatter instance is reused and the default
-      // zone can change.
+  public class AppFileNameGenerator : DateFileNameGenerator() {
+    override fun generateFileName(logLevel: Int, timeMillis: Long): String {
+      // The same "yyyy-MM-dd" pattern as DateFileNameGenerator, whose own formatter is not
+      // reachable from here; the zone is read on every call because the default zone can change.
+      val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
       dateFormat.timeZone = TimeZone.getDefault()
       // This gives a name like "com.example.reader_<date>_1.3.0_24".
       return listOf<Any>(
@@ -249,9 +195,9 @@ class XLogLogger(
     }
   }
 
-  public class LogHeaderWriter(private val context: Context) : n2.a_2() {
-    override fun f() {
-      a(
+  public class LogHeaderWriter(private val context: Context) : SimpleWriter() {
+    override fun onNewFileCreated(file: File) {
+      appendLog(
         """
                 App name: ${context.getString(R.string.short_app_name)}
                 Version name: 1.3.0
