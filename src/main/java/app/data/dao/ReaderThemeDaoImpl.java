@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Each update binds the new value as parameter 1 and user_id as parameter 2, matching the SQL of
  * the four updater classes.
  */
-public final class ReaderThemeDaoImpl implements ReaderThemeDao {
+public final class ReaderThemeDaoImpl implements PreferenceDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter __insertionAdapterOfReaderThemeEntity;
     public final ReaderThemeFontUpdater __preparedStmtOfUpdateFont;
@@ -115,7 +115,7 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
 
     @Override
     public Object insertEntries(ReaderThemeEntity readerThemeEntity, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new ReaderThemeInsertCallable(0, this, readerThemeEntity), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertCallable(0, this, readerThemeEntity), continuation);
     }
 
     @Override
@@ -125,14 +125,14 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
             public Unit call() throws Exception {
                 // Parameter 1 is the factor and parameter 2 the user. An UPDATE that matches no
                 // user_id changes nothing and inserts no row.
-                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.a();
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.acquire();
                 acquire.bindDouble(1, fontScaleFactor);
                 acquire.bindString(2, userId);
                 try {
                     ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
-                        acquire.p();
-                        // Reached only after acquire.p() returns normally. k() runs in every case,
+                        acquire.executeUpdateDelete();
+                        // Reached only after acquire.executeUpdateDelete() returns normally. k() runs in every case,
                         // and c(acquire) runs after it.
                         ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
@@ -140,7 +140,7 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
                         ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.c(acquire);
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateScale.release(acquire);
                 }
             }
         }, continuation);
@@ -151,21 +151,21 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.a();
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.acquire();
                 // An unmapped lineInterval throws here, before the statement is run.
                 acquire.bindString(1, ReaderThemeDaoImpl.lineIntervalName(ReaderThemeDaoImpl.this, lineInterval));
                 acquire.bindString(2, userId);
                 try {
                     ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
-                        acquire.p();
+                        acquire.executeUpdateDelete();
                         ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.c(acquire);
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateInterval.release(acquire);
                 }
             }
         }, continuation);
@@ -176,7 +176,7 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.a();
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.acquire();
                 // Runs the palette UPDATE of ReaderThemePaletteUpdater, so with no row for userId
                 // nothing is written.
                 acquire.bindString(1, ReaderThemeDaoImpl.paletteName(ReaderThemeDaoImpl.this, palette));
@@ -184,14 +184,14 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
                 try {
                     ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
-                        acquire.p();
+                        acquire.executeUpdateDelete();
                         ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.c(acquire);
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdatePalette.release(acquire);
                 }
             }
         }, continuation);
@@ -202,21 +202,21 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.a();
+                SupportSQLiteStatement acquire = ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.acquire();
                 // Changes only the font column, through the SQL of ReaderThemeFontUpdater.
                 acquire.bindString(1, ReaderThemeDaoImpl.fontName(ReaderThemeDaoImpl.this, font));
                 acquire.bindString(2, userId);
                 try {
                     ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
-                        acquire.p();
+                        acquire.executeUpdateDelete();
                         ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         ReaderThemeDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.c(acquire);
+                    ReaderThemeDaoImpl.this.__preparedStmtOfUpdateFont.release(acquire);
                 }
             }
         }, continuation);
@@ -228,7 +228,7 @@ public final class ReaderThemeDaoImpl implements ReaderThemeDao {
         // reads.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM reader_theme WHERE user_id = ?", 1);
         acquire.bindString(1, userId);
-        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"reader_theme"}, new ReaderThemeQueryCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"reader_theme"}, new UserProfileCallable(0, this, acquire));
     }
 
     @Override
