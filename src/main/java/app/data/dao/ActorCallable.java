@@ -74,7 +74,7 @@ public final class ActorCallable implements Callable {
                 List entries = (List) this.argument;
                 RoomDatabase _db_1 = this_ReleaseDao.database;
                 _db_1.beginTransaction();
-                // result is assigned only if g() returns. If g() throws, k() still runs and the
+                // result is assigned only if g() returns. If g() throws, endTransaction() still runs and the
                 // exception propagates.
                 java.util.List<java.lang.Long> result;
                 try {
@@ -89,7 +89,7 @@ public final class ActorCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 calls m() on its query. The insert kind has nothing to release.
+        // Only kind 0 calls release() on its query. The insert kind has nothing to release.
         switch (this.kind) {
             case 0:
                 ((RoomSQLiteQuery) this.argument).release();

@@ -35,7 +35,7 @@ public final class ActorWriteCallable implements Callable {
                 try {
                     ActorInsertAdapter insertAdapter = actorDaoImpl.actorInsertAdapter;
                     ActorEntity actorEntity = (ActorEntity) this.argument;
-                    // The statement goes back through c() in finally even when binding or x0()
+                    // The statement goes back through release() in finally even when binding or executeInsert()
                     // throws.
                     SupportSQLiteStatement statement = insertAdapter.acquire();
                     long insertedId;
@@ -46,7 +46,7 @@ public final class ActorWriteCallable implements Callable {
                         insertAdapter.release(statement);
                     }
                     rowId = insertedId;
-                    // p() is reached only when the insert returns normally. k() runs on every
+                    // setTransactionSuccessful() is reached only when the insert returns normally. endTransaction() runs on every
                     // path, including a failed insert.
                     database.setTransactionSuccessful();
                 } finally {

@@ -84,7 +84,7 @@ public final class AlternateQueryTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 carries a RoomSQLiteQuery argument to pass to m().
+        // Only mode 0 carries a RoomSQLiteQuery argument to pass to release().
         switch (mode) {
             case 0:
                 ((RoomSQLiteQuery) argument).release();

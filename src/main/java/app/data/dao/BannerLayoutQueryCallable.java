@@ -90,7 +90,7 @@ public final class BannerLayoutQueryCallable implements Callable {
                 statement.bindString(1, (String) this.argument);
                 Unit unit;
                 try {
-                    // p() is reached only if the statement ran without throwing. k() runs either
+                    // setTransactionSuccessful() is reached only if the statement ran without throwing. endTransaction() runs either
                     // way.
                     roomDatabase.beginTransaction();
                     try {
@@ -101,7 +101,7 @@ public final class BannerLayoutQueryCallable implements Callable {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    // The statement is handed back through c() even if c() on the database throws.
+                    // The statement is handed back through release() even if beginTransaction() on the database throws.
                     sharedStatement.release(statement);
                 }
                 return unit;

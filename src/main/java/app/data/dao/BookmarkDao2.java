@@ -41,7 +41,7 @@ public final class BookmarkDao2 implements BookmarkDao {
         this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
-                // There are nine parameters. d() binds them by position in this column order, so
+                // There are nine parameters. bind() binds them by position in this column order, so
                 // adding or moving a column means renumbering every bind below.
                 return "INSERT OR REPLACE INTO `bookmark` (`bookmark_id`,`entity_type`,`entity_id`,`note`,`added`,`position_type`,`position`,`reader_position_selector`,`reader_position_ratio`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
@@ -142,7 +142,7 @@ public final class BookmarkDao2 implements BookmarkDao {
     public Object deleteBookmark(final String userId,
                                  final String bookmarkId, Continuation<? super Unit> $completion) {
         // The outer finally hands the statement back even when execution throws. The inner one
-        // calls k() after every c().
+        // calls endTransaction() after every beginTransaction().
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

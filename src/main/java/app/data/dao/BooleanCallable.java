@@ -60,8 +60,8 @@ public final class BooleanCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    // The pool return sits in the outer finally, so it runs after k() even when
-                    // p() throws.
+                    // The pool return sits in the outer finally, so it runs after endTransaction() even when
+                    // setTransactionSuccessful() throws.
                     statementPool.release(statement);
                 }
                 return result;

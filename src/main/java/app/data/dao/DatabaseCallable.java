@@ -131,7 +131,7 @@ public final class DatabaseCallable implements Callable {
     @Override
     public void finalize() throws Throwable {
         switch (kind) {
-            // call() sends every non-zero kind to the release read, but only kind 1 calls m() on
+            // call() sends every non-zero kind to the release read, but only kind 1 calls release() on
             // argument here; other values go to super.finalize().
             case 1:
                 ((RoomSQLiteQuery) argument).release();

@@ -32,7 +32,7 @@ public final class DeleteAllAlternatesTask implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            // This runs even if c() or p() throws, so the acquired statement is always handed
+            // This runs even if beginTransaction() or setTransactionSuccessful() throws, so the acquired statement is always handed
             // back.
             sharedStatement.release(acquire);
         }

@@ -40,7 +40,7 @@ public final class DeleteAlternateTask implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            // This runs even when c() or p() throws, so the acquired statement is always handed
+            // This runs even when beginTransaction() or setTransactionSuccessful() throws, so the acquired statement is always handed
             // back.
             sharedStatement.release(acquire);
         }

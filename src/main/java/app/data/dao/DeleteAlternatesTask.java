@@ -34,8 +34,8 @@ public final class DeleteAlternatesTask implements Callable {
             stmt.bindString(index, id);
             index++;
         }
-        // The statement is already bound before c(), so only the execution falls between c() and
-        // k().
+        // The statement is already bound before beginTransaction(), so only the execution falls between beginTransaction() and
+        // endTransaction().
         dao.database.beginTransaction();
         try {
             stmt.executeUpdateDelete();

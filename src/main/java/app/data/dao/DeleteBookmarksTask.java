@@ -40,7 +40,7 @@ public final class DeleteBookmarksTask implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            // Runs even if c() or p() throws, so the statement always goes back.
+            // Runs even if beginTransaction() or setTransactionSuccessful() throws, so the statement always goes back.
             sharedStatement.release(acquire);
         }
     }

@@ -21,7 +21,7 @@ public final class DeleteImagesCallable implements Callable<Unit> {
     @Override
     public final Unit call() throws Exception {
         String _tmp;
-        // Arguments are bound before the c/p/k bracket. c(stmt) sits in the outer finally, so it
+        // Arguments are bound before the beginTransaction/setTransactionSuccessful/endTransaction bracket. release(stmt) sits in the outer finally, so it
         // follows a() even when p throws on the statement or the database.
         SupportSQLiteStatement stmt = dao.deleteAdapter.acquire();
         stmt.bindString(1, this.entityId);

@@ -23,7 +23,7 @@ public final class DeleteMimeTypesCallable implements Callable {
         SharedSQLiteStatement _sharedSQLiteStatement = this_MimeTypeDaoImpl.deleteAdapter;
         RoomDatabase _db = this_MimeTypeDaoImpl.database;
         SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
-        // k() runs in the inner finally. The statement is handed back with c(_stmt) in the outer
+        // endTransaction() runs in the inner finally. The statement is handed back with release(_stmt) in the outer
         // finally, even when execution throws.
         try {
             _db.beginTransaction();

@@ -139,7 +139,7 @@ public final class DownloadCallable implements Callable {
                     }
                     return downloadItem;
                 } finally {
-                    // Kind 0 calls m() on its query here, right after closing the cursor. That is
+                    // Kind 0 calls release() on its query here, right after closing the cursor. That is
                     // why finalize handles only kind 1.
                     _cursor.close();
                     supportQuery.release();
@@ -148,7 +148,7 @@ public final class DownloadCallable implements Callable {
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
                 RoomDatabase _db_1 = this_ReleaseDao.database;
                 Converters converters_1 = this_ReleaseDao.converters;
-                // this.query is not released in this branch; kind 1 calls m() on it in finalize.
+                // this.query is not released in this branch; kind 1 calls release() on it in finalize.
                 Cursor _cursor_1 = DBUtil.query(_db_1, this.query, false);
                 try {
                     int _cursorIndexOfReleaseId_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
@@ -255,7 +255,7 @@ public final class DownloadCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Kind 1 calls m() on its query here rather than in call(). Kind 0 already did so in its
+        // Kind 1 calls release() on its query here rather than in call(). Kind 0 already did so in its
         // finally.
         switch (this.kind) {
             case 1:

@@ -118,7 +118,7 @@ public final class DownloadStatusCallable implements Callable {
 
     @Override
     public void finalize() {
-        // Both kinds call m() here. call() never does, which is what lets call() repeat on the
+        // Both kinds call release() here. call() never does, which is what lets call() repeat on the
         // same statement.
         switch (this.classId) {
             case 0:

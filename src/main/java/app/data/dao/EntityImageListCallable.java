@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row into an ImageEntity list. m() on the query is called only from finalize, so
+ * Reads every row into an ImageEntity list. release() on the query is called only from finalize, so
  * call() can be repeated on the same instance.
  */
 public final class EntityImageListCallable implements Callable {

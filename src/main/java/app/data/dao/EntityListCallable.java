@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row into an ImageEntity list. m() on the query runs only from finalize, never from
+ * Reads every row into an ImageEntity list. release() on the query runs only from finalize, never from
  * call().
  */
 public final class EntityListCallable implements Callable {

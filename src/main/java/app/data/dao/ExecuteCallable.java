@@ -29,8 +29,8 @@ public final class ExecuteCallable implements Callable {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
                 RoomDatabase database = ratingDaoImpl.database;
-                // k() is in the finally block, so it runs whether e() succeeds or throws. p() is
-                // reached only when e() returns normally.
+                // endTransaction() is in the finally block, so it runs whether insert() succeeds or throws. setTransactionSuccessful() is
+                // reached only when insert() returns normally.
                 database.beginTransaction();
                 try {
                     ratingDaoImpl.insertionAdapter.insert((UserReleaseRatingEntity) this.argument);
@@ -63,8 +63,8 @@ public final class ExecuteCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    // The statement goes back to the pool in the outer finally, after k(), even
-                    // when p() throws.
+                    // The statement goes back to the pool in the outer finally, after endTransaction(), even
+                    // when setTransactionSuccessful() throws.
                     statementPool.release(statement);
                 }
                 return result;

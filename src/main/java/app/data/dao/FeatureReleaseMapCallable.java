@@ -117,7 +117,7 @@ public final class FeatureReleaseMapCallable implements Callable {
     }
 
     /**
-     * Both kinds own the statement, so both call m() on it.
+     * Both kinds own the statement, so both call release() on it.
      */
     @Override
     public final void finalize() {

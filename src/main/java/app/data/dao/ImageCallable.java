@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Same two-mode layout as ImageListCallable, except that a non-zero mode inserts a single
- * ReleaseGroupReleaseEntity with e() instead of a list.
+ * ReleaseGroupReleaseEntity with insert() instead of a list.
  */
 public final class ImageCallable implements Callable {
     public final int mode;
@@ -63,7 +63,7 @@ public final class ImageCallable implements Callable {
                 databaseCallbacks.beginTransaction();
                 try {
                     ((ReleaseGroupDao_Impl) this.dao).releaseGroupReleaseInsertAdapter.insert((ReleaseGroupReleaseEntity) this.argument);
-                    // p() follows only a normal return from e(); k() runs on every exit.
+                    // setTransactionSuccessful() follows only a normal return from insert(); endTransaction() runs on every exit.
                     databaseCallbacks.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
@@ -75,7 +75,7 @@ public final class ImageCallable implements Callable {
     @Override
     public void finalize() throws Throwable {
         switch (this.mode) {
-            // Mode 0 calls m() on its statement at finalization, and other modes defer to
+            // Mode 0 calls release() on its statement at finalization, and other modes defer to
             // Object.finalize.
             case 0:
                 ((RoomSQLiteQuery) this.argument).release();

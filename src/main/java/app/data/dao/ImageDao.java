@@ -42,7 +42,7 @@ public final class ImageDao implements ImageDao2 {
             public void bind(SupportSQLiteStatement statement, Object object) {
                 String _tmp;
                 ImageEntity entity = (ImageEntity) object;
-                // Indexes 1 to 4 follow the column list in b(). Reordering the columns there means
+                // Indexes 1 to 4 follow the column list in createQuery(). Reordering the columns there means
                 // renumbering every bind here.
                 statement.bindString(1, entity.getEntityId());
                 _tmp = ImageDao.this.converters.fromEntityType(entity.getEntityType());

@@ -30,7 +30,7 @@ public final class ImageEntityQueryCallable implements Callable {
     }
 
     /**
-     * Both kinds hold a statement, so both branches call m() on it when this callable is
+     * Both kinds hold a statement, so both branches call release() on it when this callable is
      * finalized.
      */
     @Override

@@ -64,7 +64,7 @@ public final class ImageListCallable implements Callable {
                 databaseCallbacks.beginTransaction();
                 try {
                     ((ReleaseGroupDao_Impl) this.dao).releaseGroupReleaseInsertAdapter.insert((List) this.argument);
-                    // p() is reached only when f() returns normally; k() runs on every exit from
+                    // setTransactionSuccessful() is reached only when insert() returns normally; endTransaction() runs on every exit from
                     // the block.
                     databaseCallbacks.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
@@ -77,7 +77,7 @@ public final class ImageListCallable implements Callable {
     @Override
     public void finalize() throws Throwable {
         switch (this.mode) {
-            // Mode 0 calls m() on its statement here, at finalization, not after each call().
+            // Mode 0 calls release() on its statement here, at finalization, not after each call().
             case 0:
                 ((RoomSQLiteQuery) this.argument).release();
                 return;

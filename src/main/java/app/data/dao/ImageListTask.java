@@ -33,7 +33,7 @@ public final class ImageListTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 owns a RoomSQLiteQuery, so only that mode calls m() when the task is finalized.
+        // Only mode 0 owns a RoomSQLiteQuery, so only that mode calls release() when the task is finalized.
         switch (mode) {
             case 0:
                 ((RoomSQLiteQuery) this.argument).release();

@@ -26,7 +26,7 @@ public final class ImageQuery implements Callable {
 
     @Override
     public final void finalize() {
-        // This class always holds a statement, so finalization always calls m() on it.
+        // This class always holds a statement, so finalization always calls release() on it.
         this.statement.release();
     }
 

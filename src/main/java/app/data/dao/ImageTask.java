@@ -34,7 +34,7 @@ public final class ImageTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only mode 0 holds a RoomSQLiteQuery argument, so only that mode calls m() on finalization. Other
+        // Only mode 0 holds a RoomSQLiteQuery argument, so only that mode calls release() on finalization. Other
         // modes defer to Object.finalize.
         switch (mode) {
             case 0:

@@ -30,7 +30,7 @@ public final class InsertTask implements Callable {
                 RoomDatabase roomDatabase = releaseAlternateDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    // The whole list is written in one call between c() and k(). p() is reached
+                    // The whole list is written in one call between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached
                     // only if every item was written without throwing.
                     releaseAlternateDao.insertAdapter.insert((List) this.argument);
                     roomDatabase.setTransactionSuccessful();
@@ -44,7 +44,7 @@ public final class InsertTask implements Callable {
                 RoomDatabase roomDatabase = userProfileDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    // Uses the same c(), p(), k() bracket for a single profile. k() runs whether
+                    // Uses the same beginTransaction(), setTransactionSuccessful(), endTransaction() bracket for a single profile. endTransaction() runs whether
                     // or not the insert throws.
                     userProfileDao.insertAdapter.insert((UserProfileEntity) this.argument);
                     roomDatabase.setTransactionSuccessful();

@@ -89,8 +89,8 @@ public final class ItemCallable implements Callable {
                         releaseFeatureEntity = new ReleaseFeatureEntity(referenceId, userId, entityId, entityType, name, enabled, rawProperties);
                     }
                 } finally {
-                    // This kind calls m() right after closing the cursor, so it is not left to
-                    // finalize. Kind 0 calls m() only from finalize.
+                    // This kind calls release() right after closing the cursor, so it is not left to
+                    // finalize. Kind 0 calls release() only from finalize.
                     cursor.close();
                     query.release();
                 }
@@ -100,7 +100,7 @@ public final class ItemCallable implements Callable {
     }
 
     /**
-     * Kind 0 calls m() here because its call() never does. The other kind already calls m() at the
+     * Kind 0 calls release() here because its call() never does. The other kind already calls release() at the
      * end of call().
      */
     @Override

@@ -24,7 +24,7 @@ public final class LayoutSectionDaoImpl implements LayoutSectionDao {
   @Override
   public final Object insertLayoutSections(final List layoutSectionEntities,
       final Continuation continuation) {
-    // Variant 0 of ReleaseGroupQueryCall inserts the whole list between one pair of c() and p()
+    // Variant 0 of ReleaseGroupQueryCall inserts the whole list between one pair of beginTransaction() and setTransactionSuccessful()
     // calls.
     return CoroutinesRoom.execute(__db, true, new ReleaseGroupQueryCall(0, this, layoutSectionEntities), continuation);
   }

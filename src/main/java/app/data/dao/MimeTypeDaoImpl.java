@@ -73,8 +73,8 @@ public final class MimeTypeDaoImpl implements MimeTypeDao {
             @Override // java.util.concurrent.Callable
             public final Unit call() {
                 RoomDatabase databaseCallbacks = MimeTypeDaoImpl.this.database;
-                // k() runs in finally, so it runs even when e() or p() throws. p() follows only a
-                // successful e().
+                // endTransaction() runs in finally, so it runs even when insert() or setTransactionSuccessful() throws. setTransactionSuccessful() follows only a
+                // successful insert().
                 databaseCallbacks.beginTransaction();
                 try {
                     MimeTypeDaoImpl.this.insertionAdapter.insert(mimeTypeEntity);

@@ -25,7 +25,7 @@ public final class NorleRelCallable implements Callable {
     }
 
     /**
-     * Both branches make the same m() call. call() never calls m(), so the query may run more than
+     * Both branches make the same release() call. call() never calls release(), so the query may run more than
      * once before finalization.
      */
     @Override

@@ -40,8 +40,8 @@ public final class NorleRelDaoImpl implements SeriesCatalogDao {
             public final Object call() throws Exception {
                 NorleRelDaoImpl dao = NorleRelDaoImpl.this;
                 RoomDatabase roomDatabase = dao.database;
-                // Same shape as insertNorleRel: p() is reached only after the insert returns
-                // normally, and k() runs in every case.
+                // Same shape as insertNorleRel: setTransactionSuccessful() is reached only after the insert returns
+                // normally, and endTransaction() runs in every case.
                 roomDatabase.beginTransaction();
                 try {
                     // The list form of the insert. The single-entity method below uses e(...)

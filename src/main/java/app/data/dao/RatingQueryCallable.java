@@ -79,7 +79,7 @@ public final class RatingQueryCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 holds a query, so only kind 0 calls m(). The other kind falls through to
+        // Only kind 0 holds a query, so only kind 0 calls release(). The other kind falls through to
         // Object.finalize.
         switch (kind) {
             case 0:

@@ -35,7 +35,7 @@ public final class RatingUpdateCallable implements Callable {
         statement.bindString(3, ratingId);
         Unit unit;
         try {
-            // p() is reached only if the statement ran without throwing. k() runs either way.
+            // setTransactionSuccessful() is reached only if the statement ran without throwing. endTransaction() runs either way.
             roomDatabase.beginTransaction();
             try {
                 statement.executeUpdateDelete();
@@ -45,7 +45,7 @@ public final class RatingUpdateCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            // The outer finally returns the statement through c() even when c() on the database
+            // The outer finally returns the statement through release() even when beginTransaction() on the database
             // throws.
             sharedStatement.release(statement);
         }

@@ -29,7 +29,7 @@ public final class RatingWriteCallable implements Callable {
             case 0: {
                 RatingDaoImpl ratingDao = (RatingDaoImpl) this.dao;
                 RoomDatabase roomDatabase = ratingDao.database;
-                // p() is reached only after the insert returns normally. k() always runs.
+                // setTransactionSuccessful() is reached only after the insert returns normally. endTransaction() always runs.
                 roomDatabase.beginTransaction();
                 try {
                     ratingDao.insertAdapter.insert((RatingEntity) entity);

@@ -132,8 +132,8 @@ public final class ReaderThemeDaoImpl implements PreferenceDao {
                     ReaderThemeDaoImpl.this.__db.beginTransaction();
                     try {
                         acquire.executeUpdateDelete();
-                        // Reached only after acquire.executeUpdateDelete() returns normally. k() runs in every case,
-                        // and c(acquire) runs after it.
+                        // Reached only after acquire.executeUpdateDelete() returns normally. endTransaction() runs in every case,
+                        // and release(acquire) runs after it.
                         ReaderThemeDaoImpl.this.__db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
@@ -254,7 +254,7 @@ public final class ReaderThemeDaoImpl implements PreferenceDao {
                     return fontScaleFactor;
                 } finally {
                     query.close();
-                    // Each getValue call builds its own statement and calls m() on it after the
+                    // Each getValue call builds its own statement and calls release() on it after the
                     // cursor is closed.
                     acquire.release();
                 }

@@ -34,7 +34,7 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
             public void bind(final SupportSQLiteStatement statement,
                                 final Object item) {
                 final ReleaseAlternateEntity entity = (ReleaseAlternateEntity) item;
-                // Positions 1 to 3 follow the column list in b(), so reorder the columns and these
+                // Positions 1 to 3 follow the column list in createQuery(), so reorder the columns and these
                 // binds together.
                 statement.bindString(1, entity.getAlternateReleaseId());
                 statement.bindString(2, entity.getType());

@@ -85,7 +85,7 @@ public final class ReleaseArtistCallable implements Callable {
                     }
                     return arrayList;
                 } finally {
-                    // Only the cursor is closed here. For kind 0, m() on the query happens only in
+                    // Only the cursor is closed here. For kind 0, release() on the query happens only in
                     // finalize.
                     _cursor.close();
                 }
@@ -93,7 +93,7 @@ public final class ReleaseArtistCallable implements Callable {
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
                 List entries = (List) this.argument;
                 RoomDatabase _db_1 = this_ReleaseDao.database;
-                // k() runs in finally even if f() throws. p() is reached only after f() returns.
+                // endTransaction() runs in finally even if insert() throws. setTransactionSuccessful() is reached only after insert() returns.
                 _db_1.beginTransaction();
                 try {
                     this_ReleaseDao.reviewedReleaseInsertAdapter.insert(entries);
@@ -107,7 +107,7 @@ public final class ReleaseArtistCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 calls m() on its argument. The insert kind holds a List, which must not be
+        // Only kind 0 calls release() on its argument. The insert kind holds a List, which must not be
         // cast to RoomSQLiteQuery.
         switch (this.kind) {
             case 0:

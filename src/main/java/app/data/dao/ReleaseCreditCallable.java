@@ -40,7 +40,7 @@ public final class ReleaseCreditCallable implements Callable {
         ActorDaoImpl actorDao = (ActorDaoImpl) this.owner;
         RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.argument;
         RoomDatabase _db = actorDao.database;
-        // The cursor is closed in finally however the loop ends. m() on the query is not called
+        // The cursor is closed in finally however the loop ends. release() on the query is not called
         // here; for kind 0 that happens only in finalize.
         Cursor _cursor = DBUtil.query(_db, _statement, false);
         try {
@@ -96,8 +96,8 @@ public final class ReleaseCreditCallable implements Callable {
         ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
         RecentReleaseEntity entry = (RecentReleaseEntity) this.argument;
         RoomDatabase _db_1 = this_ReleaseDao.database;
-        // k() sits in finally, so it runs even when e() or p() throws. p() is reached only after
-        // e() returns.
+        // endTransaction() sits in finally, so it runs even when insert() or setTransactionSuccessful() throws. setTransactionSuccessful() is reached only after
+        // insert() returns.
         _db_1.beginTransaction();
         try {
           this_ReleaseDao.recentReleaseInsertAdapter.insert(entry);
@@ -111,7 +111,7 @@ public final class ReleaseCreditCallable implements Callable {
 
   @Override
   public void finalize() throws Throwable {
-    // Only kind 0 calls m() on its argument. Every other kind goes straight to Object's finalize.
+    // Only kind 0 calls release() on its argument. Every other kind goes straight to Object's finalize.
     switch (this.kind) {
       case 0:
         ((RoomSQLiteQuery) this.argument).release();

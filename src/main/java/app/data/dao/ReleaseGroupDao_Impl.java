@@ -189,7 +189,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
                 } finally {
                     cursor.close();
                     // This read releases its own query in the finally. The observe methods never
-                    // call m() on theirs.
+                    // call release() on theirs.
                     supportQuery.release();
                 }
             }

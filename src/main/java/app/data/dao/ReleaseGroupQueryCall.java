@@ -35,7 +35,7 @@ public final class ReleaseGroupQueryCall implements Callable {
             case 0: {
                 LayoutSectionDaoImpl layoutSectionDao = (LayoutSectionDaoImpl) this.owner;
                 RoomDatabase database = layoutSectionDao.__db;
-                // The insert runs between c() and p(). If it throws, p() is skipped and k() still
+                // The insert runs between beginTransaction() and setTransactionSuccessful(). If it throws, setTransactionSuccessful() is skipped and endTransaction() still
                 // runs in finally.
                 database.beginTransaction();
                 try {

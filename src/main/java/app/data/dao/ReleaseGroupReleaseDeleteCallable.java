@@ -39,7 +39,7 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
             argIndex++;
         }
         RoomDatabase roomDatabase = releaseGroupDao.database;
-        // The statement is prepared before c(). p() is reached only after it has run without
+        // The statement is prepared before beginTransaction(). setTransactionSuccessful() is reached only after it has run without
         // throwing.
         roomDatabase.beginTransaction();
         try {

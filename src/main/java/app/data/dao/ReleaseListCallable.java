@@ -91,7 +91,7 @@ public final class ReleaseListCallable implements Callable {
 
     @Override
     public void finalize() {
-        // Both branches call m() here and only here, never inside call().
+        // Both branches call release() here and only here, never inside call().
         switch (this.classId) {
             case 0:
                 this.statement.release();

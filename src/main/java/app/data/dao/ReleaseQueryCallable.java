@@ -46,7 +46,7 @@ public final class ReleaseQueryCallable implements Callable {
                     return 0;
                 } finally {
                     _cursor.close();
-                    // Kind 0 calls m() on its query here, right after closing the cursor. That is
+                    // Kind 0 calls release() on its query here, right after closing the cursor. That is
                     // why finalize handles only kind 1.
                     _statement.release();
                 }
@@ -54,7 +54,7 @@ public final class ReleaseQueryCallable implements Callable {
                 ReleaseDao this_ReleaseDao = (ReleaseDao) this.owner;
                 RoomDatabase _db_1 = this_ReleaseDao.database;
                 Converters __converter = this_ReleaseDao.converters;
-                // this.query is not released in this branch; kind 1 calls m() on it in finalize.
+                // this.query is not released in this branch; kind 1 calls release() on it in finalize.
                 Cursor _cursor_1 = DBUtil.query(_db_1, this.query, false);
                 try {
                     int _cursorIndexOfReleaseId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "release_id");
@@ -161,7 +161,7 @@ public final class ReleaseQueryCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Kind 1 calls m() on its query here rather than in call(). Kind 0 already did so in its
+        // Kind 1 calls release() on its query here rather than in call(). Kind 0 already did so in its
         // finally.
         switch (this.kind) {
             case 1:

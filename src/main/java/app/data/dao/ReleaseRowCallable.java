@@ -55,7 +55,7 @@ public final class ReleaseRowCallable implements Callable {
                 RoomDatabase database = bannerOverlayDaoImpl.database;
                 database.beginTransaction();
                 try {
-                    // f() receives the whole list inside one c() ... k() bracket, rather than one
+                    // insert() receives the whole list inside one beginTransaction() ... endTransaction() bracket, rather than one
                     // bracket per element.
                     bannerOverlayDaoImpl.insertionAdapter.insert((List) this.argument);
                     database.setTransactionSuccessful();

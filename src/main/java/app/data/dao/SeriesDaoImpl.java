@@ -47,8 +47,8 @@ public final class SeriesDaoImpl implements SeriesDao {
     }
 
     /**
-     * k() is in the finally block, so it follows e() whether or not e() throws. p() runs only
-     * after e() returns normally.
+     * endTransaction() is in the finally block, so it follows insert() whether or not insert() throws. setTransactionSuccessful() runs only
+     * after insert() returns normally.
      */
     private static Unit insertInTransaction(SeriesDaoImpl seriesDaoImpl, SeriesEntity seriesEntity) {
         seriesDaoImpl.database.beginTransaction();

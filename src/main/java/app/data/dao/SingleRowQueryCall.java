@@ -61,7 +61,7 @@ public final class SingleRowQueryCall implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    // Variant 0 calls m() here, after closing the cursor, so finalize leaves it
+                    // Variant 0 calls release() here, after closing the cursor, so finalize leaves it
                     // out for this variant.
                     this.query.release();
                 }
@@ -81,7 +81,7 @@ public final class SingleRowQueryCall implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only variant 1 calls m() here, since variant 0 already did so in call().
+        // Only variant 1 calls release() here, since variant 0 already did so in call().
         switch (this.variant) {
             case 1:
                 this.query.release();

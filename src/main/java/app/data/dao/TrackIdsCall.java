@@ -29,7 +29,7 @@ public final class TrackIdsCall implements Callable {
                 list.add(cursor.getString(0));
             }
         } finally {
-            // The cursor closes before the statement's m() runs, and both run even when reading a
+            // The cursor closes before the statement's release() runs, and both run even when reading a
             // row throws.
             cursor.close();
             this.statement.release();

@@ -17,7 +17,7 @@ public final class TrackInsertAdapter extends EntityInsertionAdapter {
 	@Override
 	public void bind(SupportSQLiteStatement statement, Object entity) {
 		TrackEntity track = (TrackEntity) entity;
-		// Positions 1 to 5 follow the column list in b().
+		// Positions 1 to 5 follow the column list in createQuery().
 		statement.bindLong(1, track.getReferenceId());
 		statement.bindString(2, track.getReleaseId());
 		statement.bindString(3, track.getTrackId());

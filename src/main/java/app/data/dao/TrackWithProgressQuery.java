@@ -28,7 +28,7 @@ public final class TrackWithProgressQuery implements Callable {
 
     @Override
     public final void finalize() {
-        // The statement's m() runs only here. call() closes the cursor but leaves the statement.
+        // The statement's release() runs only here. call() closes the cursor but leaves the statement.
         this.statement.release();
     }
 

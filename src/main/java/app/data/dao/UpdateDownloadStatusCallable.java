@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Binds id as parameter 1 and the converted status as parameter 2 of deleteUserStatusQuery. It
- * then executes the statement between c() and k().
+ * then executes the statement between beginTransaction() and endTransaction().
  */
 public final class UpdateDownloadStatusCallable implements Callable {
     public final DownloadDaoImpl database;
@@ -52,8 +52,8 @@ public final class UpdateDownloadStatusCallable implements Callable {
                 _db.endTransaction();
             }
         } finally {
-            // The outer finally hands the statement back with c(_stmt), even when c(), the
-            // execution or k() throws.
+            // The outer finally hands the statement back with release(_stmt), even when beginTransaction(), the
+            // execution or endTransaction() throws.
             _sharedSQLiteStatement.release(_stmt);
         }
     }

@@ -40,7 +40,7 @@ public final class UpdateFlagCallable implements Callable {
                 _db.endTransaction();
             }
         } finally {
-            // The statement is handed back with c(_stmt) even if c(), execution or k() throws.
+            // The statement is handed back with release(_stmt) even if beginTransaction(), execution or endTransaction() throws.
             _sharedSQLiteStatement.release(_stmt);
         }
     }

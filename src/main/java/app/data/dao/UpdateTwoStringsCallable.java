@@ -29,7 +29,7 @@ public final class UpdateTwoStringsCallable implements Callable {
         SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         _stmt.bindString(1, this.first);
         _stmt.bindString(2, this.second);
-        // k() runs in the inner finally. The statement is handed back with c(_stmt) in the outer
+        // endTransaction() runs in the inner finally. The statement is handed back with release(_stmt) in the outer
         // finally, even when execution throws.
         try {
             _db.beginTransaction();

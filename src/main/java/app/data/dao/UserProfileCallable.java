@@ -145,7 +145,7 @@ public final class UserProfileCallable implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        // Only kind 0 calls m() on argument, the RoomSQLiteQuery its query used; the delete kinds go to
+        // Only kind 0 calls release() on argument, the RoomSQLiteQuery its query used; the delete kinds go to
         // super.finalize().
         switch (kind) {
             case 0:

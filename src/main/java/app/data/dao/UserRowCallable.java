@@ -52,8 +52,8 @@ public final class UserRowCallable implements Callable {
                 RoomDatabase database = ratingDaoImpl.database;
                 SupportSQLiteStatement statement = statementPool.acquire();
                 statement.bindString(1, (String) this.argument);
-                // The statement returns to the pool in the outer finally, after k() has run,
-                // whether or not p() throws.
+                // The statement returns to the pool in the outer finally, after endTransaction() has run,
+                // whether or not setTransactionSuccessful() throws.
                 try {
                     database.beginTransaction();
                     try {
