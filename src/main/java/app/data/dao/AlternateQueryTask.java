@@ -61,7 +61,7 @@ public final class AlternateQueryTask implements Callable {
             }
             default: {
                 final UserProfileDaoImpl userProfileDao = (UserProfileDaoImpl) this.owner;
-                final SharedSQLiteStatement sharedStatement = userProfileDao.deleteStatement;
+                final SharedSQLiteStatement sharedStatement = userProfileDao.deleteAdapter;
                 final RoomDatabase roomDatabase = userProfileDao.database;
                 final SupportSQLiteStatement _stmt = sharedStatement.acquire();
                 _stmt.bindString(1, (String) this.argument);

@@ -28,11 +28,11 @@ public final class InsertCallable implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 ReaderThemeDaoImpl dao = (ReaderThemeDaoImpl) this.owner;
-                RoomDatabase database = dao.database;
-                // p is reached only after the write returns, and k runs in finally on every path.
+                RoomDatabase database = dao.__db;
+                // setTransactionSuccessful() is reached only after the write returns, and endTransaction() runs in finally on every path.
                 database.beginTransaction();
                 try {
-                    dao.insertAdapter.insert((ReaderThemeEntity) this.argument);
+                    dao.__insertionAdapterOfReaderThemeEntity.insert((ReaderThemeEntity) this.argument);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

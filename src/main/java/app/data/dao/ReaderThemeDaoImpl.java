@@ -114,7 +114,7 @@ public final class ReaderThemeDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public Object insertEntries(ReaderThemeEntity readerThemeEntity, Continuation<? super Unit> continuation) {
+    public Object insertEntries(ReaderThemeEntity readerThemeEntity, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertCallable(0, this, readerThemeEntity), continuation);
     }
 

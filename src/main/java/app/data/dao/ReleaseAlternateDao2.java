@@ -43,8 +43,8 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
         };
     }
     @Override
-    public Object deleteByReleaseIds(final ArrayList<String> ids, Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new DeleteAlternatesTask(this, ids), $completion);
+    public Object deleteByReleaseIds(final List<String> ids, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new DeleteAlternatesTask(this, new ArrayList<>(ids)), $completion);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
 
     @Override
     public Object replaceReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation<? super Unit> $completion) {
-        return ReleaseAlternateDao.ReleaseAlternateDaoDefaultImpls.replaceReleaseAlternates(this, alternates, $completion);
+        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(this, alternates, $completion);
     }
 
     @Override
-    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation $completion) {
+    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new InsertTask(0, this, alternates), $completion);
     }
 }

@@ -39,7 +39,7 @@ public final class UserProfileCallable implements Callable {
             case 0:
                 {
                     // Reads the first reader theme row; null when the query yields none
-                    Cursor cursor = DBUtil.query(((ReaderThemeDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
+                    Cursor cursor = DBUtil.query(((ReaderThemeDaoImpl) owner).__db, (RoomSQLiteQuery) argument, false);
                     try {
                         int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
                         int fontScaleFactorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_scale_factor");

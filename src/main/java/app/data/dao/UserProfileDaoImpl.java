@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import android.os.CancellationSignal;
+
 import androidx.room.CoroutinesRoom;
 import kotlinx.coroutines.flow.Flow;
 import java.util.List;
@@ -51,9 +53,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
         return CoroutinesRoom.execute(this.database, true, new ExecuteUpdateCallable(this, str2, str3, str), profileSettingsContinuation);
     }
 
-    @Override // app.data.dao.UserProfileDao
+    /**
+     * Deletes the profile of one user id. UserProfileDao declares no such method.
+     */
     public Object updateUserProfile(final String str, Continuation profileUpdateContinuation) {
         return CoroutinesRoom.execute(this.database, true, new AlternateQueryTask(1, this, str), profileUpdateContinuation);
+    }
+
+    @Override // app.data.dao.UserProfileDao
+    public Object getUserProfile(final String userId, Continuation<? super UserProfileEntity> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profile WHERE user_profile.user_id = ?", 1);
+        query.bindString(1, userId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UserProfileQueryCallable(this, query), continuation);
     }
 
     @Override // app.data.dao.UserProfileDao
@@ -72,7 +83,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
         } else {
             supportQueryAcquire.bindString(1, userId);
         }
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new OfflineProperties(1, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new UserProfileQueryCallable(this, supportQueryAcquire));
     }
 
     @Override // app.data.dao.UserProfileDao
@@ -84,6 +95,6 @@ public final class UserProfileDaoImpl implements UserProfileDao {
         } else {
             supportQueryAcquire.bindString(1, userId);
         }
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new ManageProfilesAdapter(2, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new UserProfileQueryCallable(this, supportQueryAcquire));
     }
 }
