@@ -2,8 +2,7 @@ package app.auth.signing
 
 import retrofit2.Converter
 import retrofit2.Retrofit
-import helpers.HashHelper
-import java.lang.annotation.Annotation
+import app.converter.TrackInsertCall
 import java.lang.reflect.Type
 
 /**
@@ -12,7 +11,7 @@ import java.lang.reflect.Type
 internal class EnumStringConverterFactory : Converter.Factory() {
     override fun stringConverter(
         type: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): Converter<Enum<*>, String>? = type.takeIf { (it as? Class<*>)?.isEnum == true }?.let { HashHelper(1) }
+    ): Converter<Enum<*>, String>? = type.takeIf { (it as? Class<*>)?.isEnum == true }?.let { TrackInsertCall() }
 }
