@@ -16,7 +16,7 @@ import java.time.OffsetDateTime
  * AuthSession whose expiry counts from the local clock. Failures come back as the errors
  * CommonApiCallHandler maps (a wrong password is an UnauthorizedError).
  */
-internal class AuthApi(
+class AuthApi internal constructor(
     private val api: sdk.api.AuthApi,
     private val config: ClientConfig,
     private val handler: CommonApiCallHandler,

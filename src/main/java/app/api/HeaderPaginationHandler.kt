@@ -1,10 +1,11 @@
 package app.api
 
+import api.PaginationHandler
 import app.model.Page
 import retrofit2.Response
 import sdk.logging.logError
 
-class HeaderPaginationHandler<T, R : Any>(baseDtoMapper: (T) -> List<R>) : DownloadRepositoryImpl<T, R> {
+class HeaderPaginationHandler<T, R : Any>(baseDtoMapper: (T) -> List<R>) : PaginationHandler<T, R> {
 
     private val dtoMapper: (T) -> List<R> = baseDtoMapper
 
@@ -56,7 +57,7 @@ class HeaderPaginationHandler<T, R : Any>(baseDtoMapper: (T) -> List<R>) : Downl
         private val contentRangePattern = Regex("^(.+) (\\d+)-(\\d+)/(\\d+)$")
     }
 
-    class HeaderPaginationHandlerFactory : DownloadRepositoryImpl.Factory {
+    class HeaderPaginationHandlerFactory : PaginationHandler.Factory {
         override fun <T, R : Any> create(dtoMapper: (T) -> List<R>): HeaderPaginationHandler<T, R> {
             return HeaderPaginationHandler(dtoMapper)
         }

@@ -4,11 +4,11 @@ import app.result.Result
 import retrofit2.Response
 
 class PaginatedCollectionFetcher(
-    private val dispatcher: app.api.BalanceRemoteSource,
+    private val dispatcher: CommonApiCallHandler,
     private val keyBuilder: RangeFormatter
 ) {
     suspend fun fetchAllPages(
-        fetcher: HeaderPaginationHandler,
+        fetcher: HeaderPaginationHandler<Any, Any>,
         entityType: String,
         fetch: suspend (String) -> Response<Any>
     ): Result<MutableList<Any?>> {
@@ -19,12 +19,12 @@ class PaginatedCollectionFetcher(
         while (hasMorePages && nextPageIndex != null) {
             // A captured var cannot be smart-cast inside this lambda, hence requireNotNull; the
             // loop condition keeps it non-null.
-            val result = dispatcher.safeApiCall(fetcher.getTransformer()) {
+            val result = dispatcher.performApiCall(transformer = fetcher.getTransformer()) {
                 // Releases and bookmarks are requested in larger pages
                 val rangeStr = keyBuilder.formatRange(
-                    startPage = requireNotNull(nextPageIndex),
-                    pageSize = if (entityType == "releases" || entityType == "bookmarks") 100 else 20,
-                    entityType = entityType
+                    offset = requireNotNull(nextPageIndex),
+                    limit = if (entityType == "releases" || entityType == "bookmarks") 100 else 20,
+                    unit = entityType
                 )
                 fetch(rangeStr)
             }
@@ -32,12 +32,12 @@ class PaginatedCollectionFetcher(
             // The first error returns at once, discarding pages already collected.
             when (result) {
                 is Result.Success -> {
-                    items.addAll(result.data.items)
-                    hasMorePages = result.data.hasMore
+                    items.addAll(result.data.data)
+                    hasMorePages = result.data.hasNextPage
                     // A reported nextPage of 2 starts the next request at 3; null ends the loop.
-                    nextPageIndex = result.data.nextPage?.let { it + 1 }
+                    nextPageIndex = result.data.offset?.let { it + 1 }
                 }
-                is Result.Error -> return Result.Error(result.message)
+                is Result.Error -> return Result.Error(result.error)
             }
         }
         return Result.Success(items)

@@ -1,11 +1,10 @@
 package app.apiclient
 
 import app.api.AuthApi
+import app.auth.config.ClientConfig
 import app.result.Result
-import app.runtime2.ValueHolder
 import app.session.AuthSession
 import app.session.PartnerContext
-import app.settings.ApiSettings
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -13,8 +12,8 @@ import kotlinx.coroutines.runBlocking
  * callers should not run it on the main thread.
  */
 class AuthClient(
-    private val apiService: ValueHolder<AuthApi>,
-    apiSettings: ApiSettings
+    private val apiService: Lazy<AuthApi>,
+    apiSettings: ClientConfig
 ) : Api {
 
     override fun authenticateWithUserName(userName: String, password: String): Result<AuthSession> =

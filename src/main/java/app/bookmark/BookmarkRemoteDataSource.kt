@@ -1,22 +1,22 @@
 package app.bookmark
 
-import api.ApiCallHandler
-import app.api.BeatApi
+import app.api.ApiClient
+import app.api.BalanceRemoteSource
 import app.api.CommonApiCallHandler
 import app.api.HeaderPaginationHandler
 import app.api.PaginatedCollectionFetcher
 import api.PaginationHandler
 
 class BookmarkRemoteDataSource(
-    val apiClient: BeatApi,
+    val apiClient: ApiClient,
     localSource: CommonApiCallHandler,
-    bookmarkMapper: HeaderPaginationHandler.Factory,
+    bookmarkMapper: HeaderPaginationHandler.HeaderPaginationHandlerFactory,
     val resultMapper: PaginatedCollectionFetcher
 ) {
     /**
      * Both properties are typed as interfaces, hiding the concrete handler types passed to the
      * constructor.
      */
-    val localSource: ApiCallHandler = localSource
+    val localSource: BalanceRemoteSource = localSource
     val bookmarkMapper: PaginationHandler.Factory = bookmarkMapper
 }

@@ -1,9 +1,8 @@
 package app.rating.source
 
-import api.ApiService
+import api.PaginationHandler
+import app.api.ApiClient
 import app.api.CommonApiCallHandler
-import api.DefaultApiCallHandler
-import api.DefaultHeaderPaginationHandler
 import app.api.HeaderPaginationHandler
 import app.api.RangeFormatter
 
@@ -12,12 +11,12 @@ import app.api.RangeFormatter
  * only supertype members.
  */
 class RatingRemoteDataSource(
-    val apiClient: ApiService,
-    localSource: DefaultApiCallHandler,
+    val apiClient: ApiClient,
+    localSource: CommonApiCallHandler,
     val pathBuilder: RangeFormatter,
-    dtoMapper: DefaultHeaderPaginationHandler.Factory
+    dtoMapper: HeaderPaginationHandler.HeaderPaginationHandlerFactory
 ) {
     // Held under their base types.
     val localSource: CommonApiCallHandler = localSource
-    val dtoMapper: HeaderPaginationHandler.Factory = dtoMapper
+    val dtoMapper: PaginationHandler.Factory = dtoMapper
 }
