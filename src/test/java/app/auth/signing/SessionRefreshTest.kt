@@ -3,6 +3,10 @@ package app.auth.signing
 import app.api.ApiClient
 import app.api.AuthApi
 import app.api.CommonApiCallHandler
+import app.api.HeaderPaginationHandler
+import app.api.PaginatedCollectionFetcher
+import app.api.RangeFormatter
+import app.model.Page
 import app.auth.config.ClientConfig
 import app.auth.credentials.CredentialsRepository
 import app.auth.refresh.RefreshController
@@ -14,6 +18,8 @@ import app.runtime2.ValueHolder
 import app.session.AuthSession
 import config.ServiceConfiguration
 import kotlinx.coroutines.runBlocking
+import no.rensavo.data.common.model.dto.ActorsCollectionResultDto
+import retrofit2.Response
 import network.NetworkModule
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -25,9 +31,7 @@ import track.TrackRemoteDataSource
 
 /**
  * Login, request signing and the refresh on a 401, as the app wires them, against the stand-in
- * backend. It waits here, outside the test sources, until sdk.logging and app.runtime2.ValueHolder
- * (other areas) compile: CommonApiCallHandler, RequestSigner and CredentialRetryAuthenticator need
- * them. Moved to src/test/java it runs as it is.
+ * backend; then the remote sources and the Content-Range pagination that ride on them.
  */
 class SessionRefreshTest {
     private val backend = StubBackend().start()
@@ -94,5 +98,25 @@ class SessionRefreshTest {
         val source = TrackRemoteDataSource(CommonApiCallHandler(ValueHolder(moshi)), api)
         assertEquals(Result.Success("r1"), source.fetchReleaseIdByTrackId("t2"))
         assertEquals(Result.Error(NotFoundError(404, "No track nope")), source.fetchReleaseIdByTrackId("nope"))
+    }
+
+    /** Each page asks one item fewer than the fetcher's own range, so two artists take two pages. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun pagesFollowTheContentRangeUntilTheLast() = runBlocking {
+        registry.register((login() as Result.Success).data)
+        val handler = CommonApiCallHandler(ValueHolder(moshi))
+        val ids = HeaderPaginationHandler<Any, Any> { dto -> (dto as ActorsCollectionResultDto).actors.map { it.id } }
+        val asked = mutableListOf<String>()
+        val all = PaginatedCollectionFetcher(handler, RangeFormatter()).fetchAllPages(ids, "artists") { range ->
+            val first = range.substringAfter('=').substringBefore('-')
+            asked += "artists=$first-$first"
+            api.searchArtists("", asked.last(), "200") as Response<Any>
+        }
+        assertEquals(Result.Success(mutableListOf<Any?>("ar1", "ar2")), all)
+        assertEquals(listOf("artists=0-0", "artists=1-1"), asked)
+        // Past the end the header reads "items */2": the data stands, with no next page and no offset.
+        val past = handler.performApiCall(transformer = ids.getTransformer()) { api.searchArtists("", "artists=5-9", "200") as Response<Any> }
+        assertEquals(Result.Success(Page(emptyList<Any>(), false, null)), past)
     }
 }
