@@ -93,6 +93,17 @@ class SessionRefreshTest {
     }
 
     @Test
+    fun anotherHostGetsNoTokenAndNoRefresh() = runBlocking {
+        val session = (login() as Result.Success).data
+        registry.register(session)
+        val elsewhere = RetrofitServiceProvider(network, { client }, { moshi },
+            { ServiceConfiguration(backend.baseUrl.replace("127.0.0.1", "localhost")) }).get()!!.create(ApiClient::class.java)
+        assertEquals(401, elsewhere.getHomeLayout().code())
+        assertEquals(session, registry.current())
+        assertEquals(emptyList<AuthSession>(), saved)
+    }
+
+    @Test
     fun trackRemoteDataSourceFindsTheReleaseOfATrack() = runBlocking {
         registry.register((login() as Result.Success).data)
         val source = TrackRemoteDataSource(CommonApiCallHandler(ValueHolder(moshi)), api)
