@@ -1,7 +1,7 @@
 package com.telnetro.core.io
 
-import provider.ResourceException
-import resources.EncryptedResourceMetadata
+import com.telnetro.core.io.provider.ResourceException
+import com.telnetro.core.io.resources.EncryptedResourceMetadata
 
 /**
  * Gives access to resources by path and lists all of them up front.

@@ -1,6 +1,6 @@
 package com.telnetro.core.io
 
-import resources.ByteRange
+import com.telnetro.core.io.resources.ByteRange
 
 /**
  * An object which describes the options that can be used when getting a resource. Examples of

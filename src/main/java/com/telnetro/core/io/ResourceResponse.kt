@@ -2,7 +2,7 @@ package com.telnetro.core.io
 
 import java.io.IOException
 import java.io.InputStream
-import resources.EncryptedResourceMetadata
+import com.telnetro.core.io.resources.EncryptedResourceMetadata
 
 /**
  * Gives the data of one fetched resource, either as bytes or as a stream.

@@ -4,11 +4,11 @@ import com.telnetro.readingsystem.exception.TelnetroException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import provider.BaseZipResourceProvider
-import provider.ResourceException
-import provider.launchWithCallbacks
-import resources.EncryptedResourceMetadata
-import ziparchive.ZipArchiveInformation
+import com.telnetro.core.io.provider.BaseZipResourceProvider
+import com.telnetro.core.io.provider.ResourceException
+import com.telnetro.core.io.provider.launchWithCallbacks
+import com.telnetro.core.io.resources.EncryptedResourceMetadata
+import com.telnetro.core.io.ziparchive.ZipArchiveInformation
 
 /**
  * cacheSize defaults to 16 * 1024 = 16384 and is handed unchanged to the base provider.

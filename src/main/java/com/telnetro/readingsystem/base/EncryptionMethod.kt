@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import encryption.XmlEncryptionEntry
-import resource.EncryptedResourceMetadata
+import com.telnetro.core.io.resources.EncryptedResourceMetadata
 
 /**
  * Provides an interface for encryption methods used in decrypting book content.
