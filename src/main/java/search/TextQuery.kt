@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import content.ContentDocument
 import app.nativebridge.channel.NativeBridgeChannel
-import collections.CollectionSizes
 import com.telnetro.nativebridge.message.search.SearchOutgoingNotification
 import com.telnetro.nativebridge.message.view.ReaderPublicationDocumentIndexes
 import com.telnetro.readingsystem.base.ReaderDocument
@@ -22,7 +21,7 @@ class TextQuery internal constructor(val searchChannel: NativeBridgeChannel): Re
 
     override fun execute(readerDocuments: List<ReaderDocument>): SearchResultItemIterator {
         val iterator = SearchResultIterator(searchChannel)
-        val documentIndexes = ArrayList<ReaderPublicationDocumentIndexes>(CollectionSizes.sizeOf(readerDocuments))
+        val documentIndexes = ArrayList<ReaderPublicationDocumentIndexes>(readerDocuments.size)
 
         readerDocuments.forEach {
             // Every document must be a ContentDocument, or the cast throws.

@@ -8,8 +8,8 @@ import app.media.model.ReaderTheme
 
 object ReaderThemeDefaults {
   val DEFAULT_THEME: ReaderTheme = ReaderTheme(
-    fontSize = 1.0,
-    lineSpacing = LineInterval.SMALL,
+    fontSizeScaleFactor = 1.0,
+    lineInterval = LineInterval.SMALL,
     palette = Palette.WHITE,
     font = Font.DEFAULT
   )
