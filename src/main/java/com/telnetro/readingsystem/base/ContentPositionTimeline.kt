@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import locator.ContentLocator
+import com.telnetro.readingsystem.locator.ContentLocator
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import ttml.TimelineRange

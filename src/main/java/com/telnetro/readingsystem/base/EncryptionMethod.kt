@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import encryption.XmlEncryptionEntry
+import com.telnetro.readingsystem.encryption.XmlEncryptionEntry
 import com.telnetro.core.io.resources.EncryptedResourceMetadata
 
 /**
