@@ -3,8 +3,8 @@ package download
 /**
  * Singleton, so every caller shares one instance and allocates nothing.
  */
-object CleanupDoneMessage : () -> Any {
-    override fun invoke(): Any {
+object CleanupDoneMessage : () -> String {
+    override fun invoke(): String {
         return "Destination file cleanup done"
     }
 }

@@ -3,8 +3,8 @@ package download
 /**
  * Stateless singleton supplier; the text is produced only when invoked.
  */
-object CleanupFailedMessage : () -> Any {
-    override fun invoke(): Any {
+object CleanupFailedMessage : () -> String {
+    override fun invoke(): String {
         return "Unable to cleanup destination file"
     }
 }

@@ -1,9 +1,9 @@
 package download
 
 /**
- * The function type lets it be passed wherever a () -> Any is expected.
+ * The function type lets it be passed wherever a () -> String is expected.
  */
-object ContinuingDownloadMessage : () -> Any {
+object ContinuingDownloadMessage : () -> String {
     override fun invoke(): String {
         return "Continuing download"
     }

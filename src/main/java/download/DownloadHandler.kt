@@ -4,10 +4,6 @@ import app.useractions.RatingPatchLogMessage
 import app.useractions.RatingSkipLogMessage
 import app.useractions.ReleaseGroupLogMessage
 import app.useractions.SigningLogMessage
-import chunks.ChunkListener
-import client.DownloadClient
-import errors.DownloadError
-import events.DownloadEvent
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -31,7 +27,7 @@ class DownloadHandler(
     private val downloadStateDispatcher: DownloadStateDispatcher,
     private val downloadClient: DownloadClient,
 ) {
-    private val activeDownloads = ConcurrentHashMap<String, Boolean>()
+    internal val activeDownloads = ConcurrentHashMap<String, Boolean>()
 
     suspend fun download(
         url: String,
@@ -359,19 +355,19 @@ class DownloadHandler(
         val totalBytes: Long,
     )
 
-    private object CancelledLog : () -> Any? {
+    private object CancelledLog : () -> String {
         override fun invoke(): String = "Active download cancelled"
     }
 
-    private object PausedLog : () -> Any? {
+    private object PausedLog : () -> String {
         override fun invoke(): String = "Active download paused"
     }
 
-    private object CompleteLog : () -> Any? {
+    private object CompleteLog : () -> String {
         override fun invoke(): String = "Download complete"
     }
 
-    private object EmptyLog : () -> Any? {
+    private object EmptyLog : () -> String {
         override fun invoke(): String = "Nothing to download"
     }
 }

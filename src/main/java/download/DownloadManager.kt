@@ -34,7 +34,7 @@ class DownloadManager(
         // Only URLs the dispatcher reports as active get flagged; others only log a warning, and
         // nothing is thrown.
         if (stateDispatcher.isActive(url)) {
-            logDebug(handler) {
+            handler.logDebug {
                 url.cancellingRequestedMessage()
             }
             handler.activeDownloads[url] = true // true marks a cancel
@@ -48,7 +48,7 @@ class DownloadManager(
     override fun pause(url: String) {
         // Same rule as cancel; the two differ only in the flag value stored.
         if (stateDispatcher.isActive(url)) {
-            logDebug(handler) {
+            handler.logDebug {
                 url.pausingRequestedMessage()
             }
             // false marks a pause
@@ -87,6 +87,6 @@ class DownloadManager(
             return
         }
         // No catch here, so any exception from the handler propagates to the caller unchanged.
-        handler.download(url, destinationFile, config, payload)
+        handler.download(url, destinationFile, config.chunkListenerFactory, payload)
     }
 }

@@ -1,8 +1,8 @@
 package download
 
-object FileMissingMessage : () -> Any {
+object FileMissingMessage : () -> String {
     /**
-     * Overriding with String is allowed because it narrows the declared Any return.
+     * Constant text; the same String on every call.
      */
     override fun invoke(): String {
         return "Destination file is not exists yet"

@@ -3,7 +3,7 @@ package download
 /**
  * Singleton with a fixed string; invoke never returns null or empty.
  */
-object NewDownloadMessage : () -> Any {
+object NewDownloadMessage : () -> String {
     override fun invoke(): String {
         return "Beginning new download"
     }

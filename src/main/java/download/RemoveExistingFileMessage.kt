@@ -3,7 +3,7 @@ package download
 /**
  * Only supplies text; it does not remove any file itself.
  */
-object RemoveExistingFileMessage : () -> Any {
+object RemoveExistingFileMessage : () -> String {
     override fun invoke(): String {
         return "Removing existing file before fresh download"
     }

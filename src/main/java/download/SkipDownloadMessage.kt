@@ -3,7 +3,7 @@ package download
 /**
  * Returns a constant, so repeated invokes always yield the same text.
  */
-object SkipDownloadMessage : () -> Any {
+object SkipDownloadMessage : () -> String {
     override fun invoke(): String {
         return "Skipping download"
     }

@@ -1,0 +1,5 @@
+package download
+
+fun interface UrlValidator {
+    fun isValid(url: String): Boolean
+}
