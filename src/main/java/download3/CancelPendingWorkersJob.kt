@@ -35,7 +35,7 @@ internal class CancelPendingWorkersJob(
 
         // Termination runs even when no worker was pending.
         scope.logDebug { "Trying to terminate active download queue handling" }
-        scheduler.queueHandler.terminate()
+        scheduler.queueHandler.requestStop()
     }
 
 }
