@@ -1,6 +1,12 @@
 package download
 
+import app.download.core.Downloader
+import app.download.queue.ParallelDownloadQueueHandler
+import app.download.queue.QueueResult
+import app.download.queue.api.DownloadQueue
+import app.media.model.DownloadItem
 import app.playback.RetrofitServiceProvider
+import download2.DownloadTarget
 import config.ServiceConfiguration
 import kotlinx.coroutines.runBlocking
 import network.NetworkModule
@@ -99,5 +105,30 @@ class DownloadManagerTest {
 
         manager.download(url.substringBefore('?') + "?sig=forged", tmp.newFile("forged.wav"), DownloadConfig(), null)
         assertEquals("failed SERVER_RESPONSE_FAILURE", events.last())
+    }
+
+    @Test
+    fun queueDownloadsEveryItemAndAsksForARetryWhenTheQueueSaysSo() = runBlocking {
+        val url = signedUrl()
+        val forged = url.substringBefore('?') + "?sig=forged"
+        val items = ArrayDeque(listOf(url, forged).mapIndexed { i, u ->
+            DownloadTarget(u, tmp.newFile("q$i.wav"), DownloadItem("u1", "r1", "t1", u)) })
+        val marks = mutableListOf<String>()
+        val queue = object : DownloadQueue {
+            override fun poll() = synchronized(items) { items.removeFirstOrNull() }
+            override fun markStopped(url: String) { marks += "stopped" }
+            override fun markPaused(tag: Any?, url: String) { marks += "paused" }
+            override fun markPending(tag: Any?, url: String) { marks += "pending" }
+            override fun markFailed(url: String, tag: Any?, failureReason: DownloadError, cause: Throwable): Boolean {
+                marks += "failed $failureReason"
+                return true
+            }
+            override fun markCompleted(tag: Any?, url: String) { marks += "completed ${(tag as DownloadItem).trackId}" }
+        }
+        val handler = ParallelDownloadQueueHandler(Downloader(manager), queue, { _, _ -> null }, 2)
+
+        assertEquals(QueueResult.RETRY, handler.processDownloadQueue())
+        assertEquals(setOf("completed t1", "failed SERVER_RESPONSE_FAILURE"), marks.toSet())
+        assertEquals(client.newCall(Request.Builder().url(url).build()).execute().body!!.bytes().size.toLong(), tmp.root.resolve("q0.wav").length())
     }
 }

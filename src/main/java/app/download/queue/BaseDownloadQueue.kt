@@ -2,9 +2,9 @@ package app.download.queue
 
 import app.download.core.DownloadObserver
 import app.download.core.Downloader
-import app.download.error.DownloadError
 import app.download.queue.api.DownloadQueue
 import app.download.storage.DownloadStorage
+import download.DownloadError
 import download2.DownloadTarget
 import java.util.Collections
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ abstract class BaseDownloadQueue(
     protected val downloader: Downloader,
     protected val queueStorage: DownloadQueue,
     protected val pathResolver: DownloadStorage?
-) : DownloadQueueOperations {
+) : DownloadQueueHandler {
 
     /**
      * Each single call is synchronized, but a check followed by an update is not atomic.
@@ -138,7 +138,7 @@ abstract class BaseDownloadQueue(
                 tag = item.tag
             )
         }.onFailure { err ->
-            logErrorWithThrowable(this, err) { "Unable to process download queue item" }
+            this.logErrorWithThrowable(err) { "Unable to process download queue item" }
             // A throwing download resumes with false, so the caller does not suspend forever.
             finish(callback, false)
         }

@@ -1,6 +1,6 @@
 package app.download.queue
 
-import downloader.Downloader
+import app.download.core.Downloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -9,12 +9,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.coroutineContext
-import storage.DownloadStorage
-import queue.DownloadQueue
-import result.QueueResult
-import logging.logDebug
-import logging.logInfo
-import logging.logVerbose
+import app.download.storage.DownloadStorage
+import app.download.queue.api.DownloadQueue
+import sdk.logging.logDebug
+import sdk.logging.logInfo
+import sdk.logging.logVerbose
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -107,12 +106,12 @@ class ParallelDownloadQueueHandler(
         do {
             // check if new download requests are pending
             if (this.retryRequested.get()) {
-                logVerbose(context) { "Accepting new pending download request(s)" }
+                context.logVerbose { "Accepting new pending download request(s)" }
 
                 // resume the loop in case previous batch was over, and we have just
                 // received new requests
                 if (!tasksExist) {
-                    logVerbose(context) { "Resuming queue handling loop" }
+                    context.logVerbose { "Resuming queue handling loop" }
                 }
 
                 // Cleared before polling, so a request that arrives during the poll sets it again
@@ -131,7 +130,7 @@ class ParallelDownloadQueueHandler(
 
                 // if queue is empty after last poll -> wait for the remaining tasks to finish
                 if (!tasksExist) {
-                    logVerbose(context) { "Preparing to finish download queue handling loop" }
+                    context.logVerbose { "Preparing to finish download queue handling loop" }
                 }
             } else {
                 // suspend coroutine up to the next signal or timeout to avoid warp spinning
@@ -160,7 +159,7 @@ class ParallelDownloadQueueHandler(
                     )
         )
 
-        logVerbose(context) { "Exiting download queue handling loop" }
+        context.logVerbose { "Exiting download queue handling loop" }
     }
 
     // receiver is the scope of the polling context, used for logging
@@ -173,12 +172,12 @@ class ParallelDownloadQueueHandler(
         // rely on the outer loop to decide how to continue
         val retry = retryRequested.get()
         if (retry) {
-            logInfo(this) { "Retry requested, skipping queue peeking" }
+            this.logInfo { "Retry requested, skipping queue peeking" }
         }
 
         val stop = stopRequested.get()
         if (stop) {
-            logInfo(this) { "Queue handling termination requested, skipping queue peeking" }
+            this.logInfo { "Queue handling termination requested, skipping queue peeking" }
         }
 
         // poll download request to pick up immediately
@@ -212,7 +211,7 @@ class ParallelDownloadQueueHandler(
                 }
 
                 if (needRetry) {
-                    logDebug(this) { "Requesting retry" }
+                    this.logDebug { "Requesting retry" }
                     retryRequested.set(true)
                 }
 
