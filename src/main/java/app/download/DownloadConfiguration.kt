@@ -1,10 +1,11 @@
 package app.download
 
 import android.content.Context
-import network.Clock
-import network.Interceptor
-import queue.DownloadQueue
-import storage.DownloadStorage
+import app.download.queue.api.DownloadQueue
+import app.download.storage.DownloadStorage
+import download.DownloadListener
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 /**
  * Configuration for the download manager
@@ -23,8 +24,8 @@ class DownloadConfiguration(
     val context: Context,
     val downloadQueue: DownloadQueue,
     val fileCache: DownloadStorage? = null,
-    val httpClient: Clock? = null,
-    val downloadListener: OfflineProperties? = null,
+    val httpClient: OkHttpClient? = null,
+    val downloadListener: DownloadListener? = null,
 ) {
     /**
      * Fixed at null rather than taken from the constructor, so callers cannot supply interceptors
