@@ -3,10 +3,11 @@ package network
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import app.media.model.ConnectionState
 
 class ConnectivityMonitor(
     private val connectivityManager: ConnectivityManager
-) : StateLiveData<ConnectivityObserver.ConnectionState>() {
+) : StateLiveData<ConnectionState>() {
     
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         
@@ -20,9 +21,9 @@ class ConnectivityMonitor(
                     NetworkCapabilities.NET_CAPABILITY_INTERNET
                 )
             ) {
-                ConnectivityObserver.ConnectionState.CONNECTED_ACTIVE
+                ConnectionState.CONNECTED_ACTIVE
             } else {
-                ConnectivityObserver.ConnectionState.CONNECTED_INACTIVE
+                ConnectionState.CONNECTED_INACTIVE
             }
             
             // Qualified so it names the LiveData's state, not the local val of the same name.
@@ -30,7 +31,14 @@ class ConnectivityMonitor(
         }
         
         override fun onLost(network: Network) {
-            state.value = ConnectivityObserver.ConnectionState.NO_CONNECTION
+            state.value = ConnectionState.NO_CONNECTION
         }
+    }
+
+    init {
+        // No connection until the callback reports the default network; it reports at once when
+        // there is one.
+        state.value = ConnectionState.NO_CONNECTION
+        connectivityManager.registerDefaultNetworkCallback(networkCallback)
     }
 }
