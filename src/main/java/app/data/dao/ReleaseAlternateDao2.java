@@ -34,7 +34,7 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
             public void bind(final SupportSQLiteStatement statement,
                                 final Object item) {
                 final ReleaseAlternateEntity entity = (ReleaseAlternateEntity) item;
-                // Positions 1 to 3 follow the column list in b(), so reorder the columns and these
+                // Positions 1 to 3 follow the column list in createQuery(), so reorder the columns and these
                 // binds together.
                 statement.bindString(1, entity.getAlternateReleaseId());
                 statement.bindString(2, entity.getType());
@@ -43,8 +43,8 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
         };
     }
     @Override
-    public Object deleteByReleaseIds(final ArrayList<String> ids, Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new DeleteAlternatesTask(this, ids), $completion);
+    public Object deleteByReleaseIds(final List<String> ids, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new DeleteAlternatesTask(this, new ArrayList<>(ids)), $completion);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class ReleaseAlternateDao2 implements ReleaseAlternateDao {
 
     @Override
     public Object replaceReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation<? super Unit> $completion) {
-        return ReleaseAlternateDao.ReleaseAlternateDaoDefaultImpls.replaceReleaseAlternates(this, alternates, $completion);
+        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(this, alternates, $completion);
     }
 
     @Override
-    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation $completion) {
+    public Object insertReleaseAlternates(final List<ReleaseAlternateEntity> alternates, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new InsertTask(0, this, alternates), $completion);
     }
 }
