@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -93,7 +94,7 @@ class DownloadManagerTest {
             override fun onChunk(length: Int, buffer: ByteArray) = manager.pause(url)
         } }, "t1")
         assertEquals("paused t1", events.last())
-        assert(paused.length() > 0)
+        assertTrue(paused.length() > 0)
 
         val cancelled = tmp.newFile("cancelled.wav")
         manager.download(url, cancelled, DownloadConfig { object : ChunkListener {
