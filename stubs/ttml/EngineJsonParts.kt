@@ -22,3 +22,6 @@ enum class TextDirection(val wireName: String) {
         val BY_VALUE: Map<String, TextDirection> by lazy { values().associateBy { it.wireName } }
     }
 }
+
+/** A rectangle: left and top corner, width and height. */
+data class Rect(val x: Double, val y: Double, val width: Double, val height: Double)
