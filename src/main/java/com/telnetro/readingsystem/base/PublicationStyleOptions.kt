@@ -47,10 +47,10 @@ public data class PublicationStyleOptions constructor(
                 if (it !is ObjectNode) throw IOException("JsonParser: Expected an object when parsing RectMargins. Actual: " + it)
                 // All four sides are required. A missing or non-object side aborts the whole
                 // options parse.
-                val leftProp = it.get("left")?.let { value -> if (value is ObjectNode) Length.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'left'")
-                val topProp = it.get("top")?.let { value -> if (value is ObjectNode) Length.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'top'")
-                val rightProp = it.get("right")?.let { value -> if (value is ObjectNode) Length.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'right'")
-                val bottomProp = it.get("bottom")?.let { value -> if (value is ObjectNode) Length.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'bottom'")
+                val leftProp = it.get("left")?.let { value -> if (value is ObjectNode) Length.LengthParser.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'left'")
+                val topProp = it.get("top")?.let { value -> if (value is ObjectNode) Length.LengthParser.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'top'")
+                val rightProp = it.get("right")?.let { value -> if (value is ObjectNode) Length.LengthParser.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'right'")
+                val bottomProp = it.get("bottom")?.let { value -> if (value is ObjectNode) Length.LengthParser.parse(value) else throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + value) } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'bottom'")
                 // RectMargins takes its sides by position in left, top, right, bottom order, so
                 // swapped arguments still compile but misplace the margins.
                 RectMargins(leftProp, topProp, rightProp, bottomProp)
@@ -83,25 +83,25 @@ public data class PublicationStyleOptions constructor(
             generator.writeStartObject()
             // Each side is written inside its own object, matching parse, which requires every
             // side to be an object.
-            run {
+            kotlin.run {
                 generator.writeFieldName("left")
                 generator.writeStartObject()
                 pageMargins.left.writeJson(generator)
                 generator.writeEndObject()
             }
-            run {
+            kotlin.run {
                 generator.writeFieldName("top")
                 generator.writeStartObject()
                 pageMargins.top.writeJson(generator)
                 generator.writeEndObject()
             }
-            run {
+            kotlin.run {
                 generator.writeFieldName("right")
                 generator.writeStartObject()
                 pageMargins.right.writeJson(generator)
                 generator.writeEndObject()
             }
-            run {
+            kotlin.run {
                 generator.writeFieldName("bottom")
                 generator.writeStartObject()
                 pageMargins.bottom.writeJson(generator)
