@@ -1,7 +1,7 @@
 package mapping
 
-import app.R
-import app.core.Failure
+import no.rensavo.R
+import Cc.AuthUser
 import app.mapper.wrapLocal
 import app.mapper.wrapMultiContextProvider
 import app.media.model.ReleaseType
@@ -19,7 +19,7 @@ import app.media.model.ReaderTheme
 import app.media.model.Biography
 import app.media.model.ActiveReaderProgress
 import app.media.model.Banner
-import app.media.model.BannerLink
+import app.media.model.BrowseItemLink
 import app.reader.FontFile
 import app.reader.PaletteColors
 import app.reader.ReaderThemeViewData
@@ -28,7 +28,7 @@ import app.viewdata.ReaderThemeCoverViewData
 import app.viewdata.ReleaseCollectionPlaceholder
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseDetailsActorBundle
-import app.viewdata.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.viewdata.SharingMedium
 import android.content.Context
 import android.graphics.RectF
@@ -40,7 +40,7 @@ object MediaMappers
 			by wrapLocal { banner: Banner ->
 				BrowseItemViewData(banner.title,
 				                   banner.subtitle,
-				                   BannerLink(banner.entityId, banner.entityType),
+				                   BrowseItemLink(banner.entityId, banner.entityType),
 				                   banner.image,
 				                   banner.id,
 				                   banner.overlays)
@@ -193,9 +193,9 @@ object MediaMappers
 	val sourceMapper by wrapLocal { source: ReadingPositionViewData ->
 		when (source)
 			{
-			is ReadingPositionViewData.ReaderLocationViewData -> ReadingPosition.ReaderLocation(source.selector,
+			is ReadingPositionViewData.ReaderLocationViewData -> ReadingPosition.ReaderPosition(source.selector,
 			                                                                                    source.ratio)
-			is ReadingPositionViewData.TrackPositionViewData  -> ReadingPosition.TrackPosition(source.trackPosition)
+			is ReadingPositionViewData.TrackPositionViewData  -> ReadingPosition.PlaybackPosition(source.trackPosition)
 			}
 		}
 
@@ -211,10 +211,10 @@ object MediaMappers
 		                                             theme.font.source?.let { FontFile(context, it) },
 		                                             theme.fontSizeScaleFactor,
 		                                             theme.lineInterval.value,
-		                                             RectF(context.getDimensionPixelSizeRes(R.dimen.reader_cover_bottom_inset),
-		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_left_inset),
-		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_right_inset),
-		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_top_inset))),
+		                                             RectF(context.getDimensionPixelSizeRes(R.dimen.reader_cover_bottom_inset).toFloat(),
+		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_left_inset).toFloat(),
+		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_right_inset).toFloat(),
+		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_top_inset).toFloat())),
 		                         palette)
 		}
 
@@ -251,16 +251,16 @@ object MediaMappers
 
 			ProfileViewData(itemId,
 			                item.name,
-			                currentProfile,
-			                item.profileType,
-			                item.avatar,
-			                item.email,
-			                item.msisdn)
+			                isActive = currentProfile,
+			                profileType = item.profileType,
+			                avatar = item.avatar,
+			                email = item.email,
+			                msisdn = item.msisdn)
 			}
 
 	// Offline failures map to null, so no view error is shown. Only NetworkError2 counts as a
 	// network failure, and anything else is generic.
-	val errorTypeMapper = wrapLocal { error: Failure ->
+	val errorTypeMapper = wrapLocal { error: AuthUser ->
 
 		when (error)
 		{

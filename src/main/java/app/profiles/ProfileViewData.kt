@@ -4,6 +4,7 @@ import app.media.model.Avatar
 import app.media.model.Email
 import app.media.model.Msisdn
 import app.media.model.ProfileType
+import no.rensavo.R
 
 /**
  * A null username makes ProfileAdapter show a position-based label instead.

@@ -1,0 +1,7 @@
+package app.media.model
+
+/**
+ * The mobile number of a profile.
+ */
+@JvmInline
+value class Msisdn(val value: String)

@@ -1,0 +1,6 @@
+package app.viewdata
+
+/**
+ * The filter tabs of the expanded My Books screen.
+ */
+enum class ReleaseFilter { ALL, MyBooks, Series, MyMusic }
