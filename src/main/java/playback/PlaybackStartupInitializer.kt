@@ -1,7 +1,7 @@
 package playback
 
 import android.app.Application
-import app.startup.Initializer
+import app.initializers.Initializer
 import kotlinx.coroutines.launch
 import sdk.logging.logDebug
 
@@ -13,10 +13,10 @@ internal class PlaybackStartupInitializer(
 
     override val priority = 30000000
 
-    override fun create(app: Application) {
+    override fun initialize(app: Application) {
         logDebug(playbackStarter, PlaybackSessionStartLog)
 
-        // Each registration runs in its own starter's scope, so create returns without waiting,
+        // Each registration runs in its own starter's scope, so initialize returns without waiting,
         // and the three launches have no set order.
         playbackStarter.scope.launch {
             playbackStarter.tokenFlow()
