@@ -2,6 +2,7 @@ package app.config
 
 import android.content.Context
 import contextutils.getBooleanRes
+import no.rensavo.R
 
 /**
  * Feature flags read from the app's resources.

@@ -1,7 +1,7 @@
 package app.navigation
 
-import routing.Navigator
-import tracking.EventTracker
+import com.github.terrakok.cicerone.Navigator
+import app.events.EventTracker
 
 /**
  * Groups the navigator and event tracker so both travel as one argument.
