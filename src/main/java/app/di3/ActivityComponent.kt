@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.View
 import app.collections.ReadOnlyMap
 import app.collections.SizeChecks
-import app.fragment.FragmentActivityRef
+import androidx.fragment.app.FragmentActivity
 import app.inject.CachingProvider
 import app.inject.LazyKeyMap
 import app.inject.ValueProvider
@@ -15,7 +15,7 @@ import app.root.BaseActivity
 import app.systembars.SystemBarsColors
 import app.systembars.SystemBarsController
 import app.systembars.SystemBarsModule
-import app.view.WindowInsetsHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import contextutils.getBooleanRes
 import no.rensavo.presentation.RootActivity
 
@@ -116,7 +116,7 @@ class ActivityComponent(
     private val systemBarsProperties: ValueProvider<SystemBarsColors> =
         CachingProvider.wrap(ComponentProvider(this, 1))
 
-    private val insetsController: ValueProvider<WindowInsetsHelper> =
+    private val insetsController: ValueProvider<WindowInsetsControllerCompat> =
         CachingProvider.wrap(ComponentProvider(this, 2))
 
     val systemBarsHost: ValueProvider<SystemBarsController> =
@@ -139,10 +139,10 @@ class ActivityComponent(
                     // insets helper is the only branch without dependencies.
                     val properties = component.systemBarsProperties.get()
                     val insetsController = component.insetsController.get()
-                    // Throws ClassCastException if the activity is not a FragmentActivityRef.
+                    // Throws ClassCastException if the activity is not a FragmentActivity.
                     SystemBarsController(
                         properties,
-                        component.activity as FragmentActivityRef,
+                        component.activity as FragmentActivity,
                         insetsController)
                 }
 
@@ -165,7 +165,7 @@ class ActivityComponent(
                     val navigationBarColor = activity.window.navigationBarColor
                     // On API 31–33 this value was already set from a boolean resource when the
                     // helper was built.
-                    val isLightNavigationBar = insetsController.impl.isLightNavigationBars()
+                    val isLightNavigationBar = insetsController.isAppearanceLightNavigationBars
                     SystemBarsColors(
                         statusBarColor,
                         navigationBarColor,
@@ -178,16 +178,15 @@ class ActivityComponent(
                     val activity = component.activity
                     val window = activity.window
                     val decorView = window.decorView
-                    val insetsController = WindowInsetsHelper(window, decorView)
+                    val insetsController = WindowInsetsControllerCompat(window, decorView)
                     val sdkInt = Build.VERSION.SDK_INT
                     // On API 31-33 the bar appearance is taken from boolean resources
                     if (sdkInt in 31..33) {
                         // Both flags are applied before the helper is returned, so every reader of
                         // id 2 sees them.
                         val lightStatusBars = activity.getBooleanRes(2131034133)
-                        val impl = insetsController.impl
-                        impl.setLightStatusBars(lightStatusBars)
-                        impl.setLightNavigationBars(activity.getBooleanRes(2131034132))
+                        insetsController.isAppearanceLightStatusBars = lightStatusBars
+                        insetsController.isAppearanceLightNavigationBars = activity.getBooleanRes(2131034132)
                     }
                     insetsController
                 }

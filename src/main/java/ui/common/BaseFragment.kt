@@ -7,9 +7,9 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.error.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.host.ErrorViewHolder
-import app.host.SystemBarsController
+import app.systembars.SystemBarsController
 import app.image.BannerImageLoader
 import app.image.DetachedLambda
 import app.imageload.ImageLoader
@@ -24,7 +24,7 @@ abstract class BaseFragment(
 ): Fragment(layoutId), ScreenStateProvider {
 
     /**
-     * Compared against the system bars controller's ownerKey.
+     * Compared against the system bars controller's key.
      */
     val key = this::class.java.name
     private var mainHandler: Handler? = null
@@ -89,7 +89,7 @@ abstract class BaseFragment(
         val controller = systemBarsController
         // Restores the bars only if this fragment class claimed them. The key is the class name,
         // so every instance of the same class counts as the owner.
-        if (controller.ownerKey == key) {
+        if (controller.key == key) {
             val style = controller.defaultStyle
             val activity = controller.activity
             activity.window?.statusBarColor = style.statusBarColor
@@ -99,7 +99,7 @@ abstract class BaseFragment(
             insetsController?.isAppearanceLightNavigationBars = style.lightNavigationBars
             // Clearing the owner stops this fragment, or any later one, from restoring the bars
             // twice.
-            controller.ownerKey = null
+            controller.key = null
         }
     }
 

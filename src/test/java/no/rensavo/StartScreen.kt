@@ -1,0 +1,64 @@
+package no.rensavo
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts the program as Android does, from the launcher intent of the manifest, and saves what
+ * the screen then shows (the visible view tree, as text) and the app's log under target/start/.
+ * Not part of the test suite (its name matches no test pattern); run it with
+ * `mvn -B -o test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartScreen {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val out = File("target/start").apply { mkdirs() }
+        try {
+            start(app.packageManager.getLaunchIntentForPackage(app.packageName), out)
+        } finally {
+            File(out, "log.txt").writeText(ShadowLog.getLogs().joinToString("\n") {
+                "${"VDIWEA".getOrElse(it.type - 2) { '?' }}/${it.tag}: ${it.msg}" +
+                    (it.throwable?.let { t -> "\n" + t.stackTraceToString() } ?: "")
+            } + "\n")
+        }
+    }
+
+    private fun start(launcher: Intent?, out: File) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = requireNotNull(launcher) {
+            "No launcher activity in the manifest"
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val screen = StringBuilder("${app.javaClass.name} / ${activity.javaClass.name}\n")
+        dump(activity.window.decorView, 0, screen)
+        File(out, "screen.txt").writeText(screen.toString())
+    }
+
+    private fun dump(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (view.id != View.NO_ID) {
+            runCatching { view.resources.getResourceEntryName(view.id) }.onSuccess { out.append(" #").append(it) }
+        }
+        if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, out)
+    }
+}
