@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.github.terrakok.cicerone.Navigator
+import routing.Navigator
 import app.events.EventTracker
 
 /**
