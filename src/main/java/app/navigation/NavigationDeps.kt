@@ -1,7 +1,7 @@
 package app.navigation
 
 import routing.Navigator
-import tracking.EventTracker
+import app.events.EventTracker
 
 /**
  * Groups the navigator and event tracker so both travel as one argument.
