@@ -3,7 +3,7 @@ package app.progress5
 import app.media.playback.PlaybackCallback
 import app.progress4.ProgressDispatchInfo
 import app.progress4.ProgressDispatchReason
-import auth.AuthUser
+import Cc.AuthUser
 import config.ProgressConfig
 import dispatcher.ProgressDispatcher
 import java.time.OffsetDateTime
@@ -17,8 +17,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import player.engine.Player
-import playerengine.EngineState
-import playerengine.PlaybackEngineItem
+import player.engine.EngineState
+import player.engine.PlaybackEngineItem
 import sdk.logging.logError
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
@@ -56,7 +56,7 @@ internal class PlayerProgressDispatcher(
     null
 
   init {
-    player.addCallback(
+    player.addListener(
       object : PlaybackCallback {
         override fun onStateChanged(
           user: AuthUser?,
@@ -85,8 +85,8 @@ internal class PlayerProgressDispatcher(
             // anchor the item and enable periodic dispatch when playback starts
             !wasActive && isActive -> {
               item?.let {
-                val position = player.positionMillis()
-                val speed = player.playbackRate
+                val position = player.getPosition()
+                val speed = player.getPlaybackRate()
 
                 anchor = ActiveProgressAnchor(it, position, speed)
                 periodicActive.set(true)
@@ -133,7 +133,7 @@ internal class PlayerProgressDispatcher(
           item: PlaybackEngineItem?,
         ) {
           val isActive =
-            player.state in ACTIVE_STATES
+            player.getState() in ACTIVE_STATES
 
           // only dispatch progress for seeks while playing
           if (isActive)
@@ -183,13 +183,13 @@ internal class PlayerProgressDispatcher(
     )
 
     // if the player is already playing, begin periodic dispatch right away
-    if (player.state in ACTIVE_STATES) {
-      val item = player.currentItem()
+    if (player.getState() in ACTIVE_STATES) {
+      val item = player.getCurrentItem()
 
       // The callback is registered first and may already have set an anchor, so it is not
       // overwritten here.
       if (item != null && anchor == null)
-        anchor = ActiveProgressAnchor(item, player.positionMillis(), player.playbackRate)
+        anchor = ActiveProgressAnchor(item, player.getPosition(), player.getPlaybackRate())
 
       logVerbose { "Immediately starting periodic progress tracking" }
       periodicActive.set(true)
@@ -204,7 +204,7 @@ internal class PlayerProgressDispatcher(
    */
   private fun commitProgress(
     cause: ProgressDispatchReason,
-    providedPosition: Long = player.positionMillis(),
+    providedPosition: Long = player.getPosition(),
     providedItem: PlaybackEngineItem? = null,
   ) {
     scope.launch {
@@ -277,9 +277,9 @@ internal class PlayerProgressDispatcher(
     val info =
       ProgressDispatchInfo(
         item = item,
-        submittedAt = time,
-        position = position,
-        submittedBy = trigger,
+        dateChanged = time,
+        positionMillis = position,
+        dispatchReason = trigger,
       )
 
     logVerbose { info.asString(2) }

@@ -20,7 +20,7 @@ class BaseChangeIdProvider(
         if (baseChangeId != null) {
             return Result.Success(ReleaseGroupResult(baseChangeId.value))
         }
-        logVerbose(this) { "Base change id is null, fetching base change id from remote" }
+        logVerbose { "Base change id is null, fetching base change id from remote" }
         val result = remote.fetchBaseChangeId(userId)
         val baseChangeIdResult: Result<ReleaseGroupResult> = when (result) {
             is Result.Success -> {
@@ -28,7 +28,7 @@ class BaseChangeIdProvider(
                     // A successful response without an id becomes error code 2, so callers never
                     // get a Success without an id.
                     null -> {
-                        logError(this) { "Unable to fetch base change id. Base change id header is invalid" }
+                        logError { "Unable to fetch base change id. Base change id header is invalid" }
                         Result.Error(
                             2,
                             "Unable to fetch base change id. Base change id header is invalid",
@@ -45,7 +45,7 @@ class BaseChangeIdProvider(
         }
         // Remote errors pass through unchanged and are logged here along with the missing-id case.
         if (baseChangeIdResult is Result.Error) {
-            logErrorWithThrowable(this, baseChangeIdResult.error.toThrowable()) { "Unable to fetch base change id" }
+            logErrorWithThrowable(baseChangeIdResult.error.toThrowable()) { "Unable to fetch base change id" }
         }
         return baseChangeIdResult
     }

@@ -1,17 +1,16 @@
 package app.useractions
 
-import app.api.ApiCallHandler
-import app.api.BeatApi
+import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.media.model.ReleaseGroupResult
 import responses.ResultWrapper
-import results.Result
+import app.result.Result
 
 class UserActionsRemoteDataSource(
-    apiService: CommonApiCallHandler, val apiClient: BeatApi
+    apiService: CommonApiCallHandler, val apiClient: ApiClient
 ) {
 
-    private val apiService: ApiCallHandler = apiService
+    private val apiService: CommonApiCallHandler = apiService
 
     suspend fun fetchBaseChangeId(userId: String): Result<ReleaseGroupResult> {
         // Any failure, including parsing, becomes a Result.Error, so the caught throwable is not
