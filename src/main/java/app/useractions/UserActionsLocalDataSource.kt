@@ -11,8 +11,8 @@ import sdk.logging.logError
  */
 class UserActionsLocalDataSource(db: BeatDatabase) {
 
-    private val changeDao = db.userActionDao()
-    private val baseChangeIdDao = db.baseChangeIdDao()
+    private val changeDao = db.syncDao()
+    private val baseChangeIdDao = db.searchQueryDao2()
 
     suspend fun getBaseChangeId(baseChangeId: String): ReleaseGroupResult? {
         // Returns null when no base change id is stored for the key.
@@ -36,9 +36,9 @@ class UserActionsLocalDataSource(db: BeatDatabase) {
                 userId,
                 changeId.value
             )
-            baseChangeIdDao.insert(entity)
+            baseChangeIdDao.saveChangeId(entity)
         } else {
-            logError(this) {
+            logError {
                 "Unable to save base change id: change id is null"
             }
         }
