@@ -71,4 +71,23 @@ class MigrationPathTest {
             assertNull(Converters.toEntityType(c.getString(0)))
         }
     }
+    /** Step 20->21 leaves a table an earlier step made (and its rows) and adds the declared ones that are missing. */
+    @Test
+    fun step20To21KeepsExistingTablesAndAddsTheMissing() {
+        val db = helper.writableDatabase
+        db.execSQL("CREATE TABLE `user_release_group` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `release_group_id` TEXT NOT NULL, `user_id` TEXT NOT NULL)")
+        db.execSQL("INSERT INTO user_release_group (release_group_id, user_id) VALUES ('g1', 'u1')")
+        Migration20To21(20, 21).migrate(db)
+
+        db.query("SELECT release_group_id FROM user_release_group").use { assertEquals(1, it.count) }
+        fun col(name: String, type: String, pk: Int = 0) =
+            name to TableInfo.Column(name, type, true, pk, null, TableInfo.CREATED_FROM_ENTITY)
+        val expected = TableInfo(
+            "favorite_release",
+            mapOf(col("reference_id", "INTEGER", 1), col("release_id", "TEXT"), col("user_id", "TEXT")),
+            emptySet(),
+            setOf(TableInfo.Index("index_favorite_release_release_id_user_id", true, listOf("release_id", "user_id"), listOf("ASC", "ASC"))),
+        )
+        assertEquals(expected, TableInfo.read(db, "favorite_release"))
+    }
 }
