@@ -12,7 +12,7 @@ import app.database.entity.ActorTopReleaseEntity;
 public final class ActorTopReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public ActorTopReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

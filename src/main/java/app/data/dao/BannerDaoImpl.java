@@ -103,7 +103,7 @@ public final class BannerDaoImpl implements BannerDao {
 
     public static final class NorleRelBannerInsertAdapter extends EntityInsertionAdapter {
         public NorleRelBannerInsertAdapter(final RoomDatabase database) {
-            super(database, 0);
+            super(database);
         }
 
         @Override

@@ -248,7 +248,7 @@ public final class BookmarkDao2 implements BookmarkDao {
      */
     public static final class UserBookmarkInsertAdapter extends EntityInsertionAdapter {
         public UserBookmarkInsertAdapter(final RoomDatabase database) {
-            super(database, 0);
+            super(database);
         }
 
         @Override

@@ -12,7 +12,7 @@ import app.database.entity.BorrowedReleaseEntity;
 public final class BorrowedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public BorrowedReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.database.entity.FavoriteReleaseEntity;
 public final class FavoriteReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public FavoriteReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

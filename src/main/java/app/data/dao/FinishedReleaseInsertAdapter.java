@@ -12,7 +12,7 @@ import app.database.entity.FinishedReleaseEntity;
 public final class FinishedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public FinishedReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class PendingRemovalInsertAdapter extends EntityInsertionAdapter {
     }
 
     public PendingRemovalInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 }

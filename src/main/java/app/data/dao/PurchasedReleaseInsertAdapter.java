@@ -12,7 +12,7 @@ import app.database.entity.PurchasedReleaseEntity;
 public final class PurchasedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public PurchasedReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PurchasedReleaseInsertAdapter extends EntityInsertionAdapter 
         stmt.bindString(2, entity.getReleaseId());
         stmt.bindString(3, entity.getUserId());
         // Stored as 1 or 0, the values the is_purchased = 1 queries test.
-        long _tmp = entity.purchased ? 1L : 0L;
+        long _tmp = entity.isPurchased() ? 1L : 0L;
         stmt.bindLong(4, _tmp);
     }
 }

@@ -12,7 +12,7 @@ import app.database.entity.RecentReleaseEntity;
 public final class RecentReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public RecentReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.database.entity.RelatedReleaseEntity;
 public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public RelatedReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

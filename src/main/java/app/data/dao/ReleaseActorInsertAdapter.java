@@ -8,7 +8,7 @@ import app.database.entity.ReleaseActorEntity;
 
 public final class ReleaseActorInsertAdapter extends EntityInsertionAdapter {
     public ReleaseActorInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -31,6 +31,6 @@ public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
     }
 
     public ReleaseGroupInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 }

@@ -12,7 +12,7 @@ import app.database.entity.ReviewedReleaseEntity;
 public final class ReviewedReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public ReviewedReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.database.entity.SeriesReleaseEntity;
 public final class SeriesReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public SeriesReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

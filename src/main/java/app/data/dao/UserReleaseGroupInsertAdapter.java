@@ -25,6 +25,6 @@ public final class UserReleaseGroupInsertAdapter extends EntityInsertionAdapter 
     }
 
     public UserReleaseGroupInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 }

@@ -25,6 +25,6 @@ public final class UserReleaseGroupInsertIgnoreAdapter extends EntityInsertionAd
     }
 
     public UserReleaseGroupInsertIgnoreAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 }

@@ -8,7 +8,7 @@ import app.database.entity.UserReleaseRatingEntity;
 
 public final class UserReleaseRatingInsertAdapter extends EntityInsertionAdapter {
     public UserReleaseRatingInsertAdapter(RoomDatabase db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.database.entity.WishlistReleaseEntity;
 public final class WishlistReleaseInsertAdapter extends EntityInsertionAdapter {
 
     public WishlistReleaseInsertAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
