@@ -30,8 +30,8 @@ public final class AggregatedRatingListCallable implements Callable {
     @Override
     public Object call() {
         if (kind != 0) {
-            AppDatabase appDatabase = (AppDatabase) owner;
-            // Shared statement owned by AppDatabase. Each acquire is matched by the release in the
+            ReleaseDao appDatabase = (ReleaseDao) owner;
+            // Shared statement owned by ReleaseDao. Each acquire is matched by the release in the
             // outer finally.
             final SharedSQLiteStatement stmt = appDatabase.deleteBorrowedByUserStatement;
             final RoomDatabase __db = appDatabase.database;

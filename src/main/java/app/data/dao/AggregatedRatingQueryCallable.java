@@ -29,8 +29,8 @@ public final class AggregatedRatingQueryCallable implements Callable {
     @Override
     public Object call() {
         if (kind != 0) {
-            AppDatabase appDatabase = (AppDatabase) owner;
-            // Shared statement owned by AppDatabase. It must be released after every acquire.
+            ReleaseDao appDatabase = (ReleaseDao) owner;
+            // Shared statement owned by ReleaseDao. It must be released after every acquire.
             final SharedSQLiteStatement stmt = appDatabase.deletePurchasedByUserStatement;
             final RoomDatabase __db = appDatabase.database;
             final SupportSQLiteStatement _stmt = stmt.acquire();

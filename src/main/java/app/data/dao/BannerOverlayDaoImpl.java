@@ -38,7 +38,7 @@ public final class BannerOverlayDaoImpl implements BannerOverlayDao {
     }
 
     @Override
-    public final Object saveBannerOverlays(List bannerOverlays, Continuation $completion) {
+    public final Object replaceBannerOverlays(List bannerOverlays, Continuation $completion) {
         // Saving goes through BannerOverlayDao.DefaultImpls.replaceBannerOverlays with this DAO as
         // receiver, not through a callable of its own.
         return BannerOverlayDao.DefaultImpls.replaceBannerOverlays(this, bannerOverlays, $completion);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * A non-zero kind lists first-column strings through AppDatabase. Kind 0 answers a boolean query
+ * A non-zero kind lists first-column strings through ReleaseDao. Kind 0 answers a boolean query
  * through DownloadDaoImpl.
  */
 public final class BooleanOrListQueryCallable implements Callable {
@@ -26,7 +26,7 @@ public final class BooleanOrListQueryCallable implements Callable {
         // The statement is not released here, so the query can be re-run. finalize releases it
         // when kind is 1.
         if (kind != 0) {
-            Cursor _cursor = DBUtil.query(((AppDatabase) owner).database, statement,
+            Cursor _cursor = DBUtil.query(((ReleaseDao) owner).database, statement,
                     false);
 
             try {
@@ -42,7 +42,7 @@ public final class BooleanOrListQueryCallable implements Callable {
         }
 
         DownloadDaoImpl downloadDaoImpl = (DownloadDaoImpl) owner;
-        Cursor _cursor = DBUtil.query(downloadDaoImpl.database, statement, false);
+        Cursor _cursor = DBUtil.query(downloadDaoImpl.db, statement, false);
         
         try {
             // Any non-zero integer in the first column means true.

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * names, or the cast throws ClassCastException.
  */
 public final class DownloadStatusCallable implements Callable {
-    // 0: download states of a DownloadUserDao_Impl, otherwise top releases of a ReleaseDao
+    // 0: download states of a DownloadDaoImpl, otherwise top releases of a ReleaseDao
     private final int classId;
     final Object owner;
     final RoomSQLiteQuery statement;
@@ -36,8 +36,8 @@ public final class DownloadStatusCallable implements Callable {
     public Object call() {
         switch (this.classId) {
             case 0: {
-                DownloadUserDao_Impl downloadUserDao = (DownloadUserDao_Impl) this.owner;
-                Cursor cursorQuery = DBUtil.query(downloadUserDao.database, this.statement, false);
+                DownloadDaoImpl downloadUserDao = (DownloadDaoImpl) this.owner;
+                Cursor cursorQuery = DBUtil.query(downloadUserDao.db, this.statement, false);
                 try {
                     // Columns are read by position: 0 and 1 as strings, 2 as the stored status
                     // text, 3 as an optional string. The query must select them in that order.

@@ -11,11 +11,11 @@ import kotlin.Unit;
  * Deletes the finished releases listed in releaseIds for one user, in one transaction.
  */
 public final class FinishedReleaseDeleteCallable implements Callable<Unit> {
-    public final AppDatabase owner;
+    public final ReleaseDao owner;
     public final List<String> releaseIds;
     public final String userId;
 
-    public FinishedReleaseDeleteCallable(AppDatabase owner, List<String> releaseIds, String userId) {
+    public FinishedReleaseDeleteCallable(ReleaseDao owner, List<String> releaseIds, String userId) {
         this.owner = owner;
         this.releaseIds = releaseIds;
         this.userId = userId;

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Two queries behind one kind flag. A non-zero kind lists the first-column strings through
- * AppDatabase. Kind 0 builds TrackRecord pairs from columns 0 and 1 through DownloadDaoImpl.
+ * ReleaseDao. Kind 0 builds TrackRecord pairs from columns 0 and 1 through DownloadDaoImpl.
  */
 public final class ListQueryCallable2 implements Callable {
     public final int kind;
@@ -27,7 +27,7 @@ public final class ListQueryCallable2 implements Callable {
         // This branch keeps the statement, so the instance can run again. The statement is freed
         // only in finalize, and only when kind is 1.
         if (kind != 0) {
-            Cursor _cursor = DBUtil.query(((AppDatabase) owner).database, statement,
+            Cursor _cursor = DBUtil.query(((ReleaseDao) owner).database, statement,
                     false);
 
             try {
@@ -44,7 +44,7 @@ public final class ListQueryCallable2 implements Callable {
         }
 
         DownloadDaoImpl downloadDaoImpl = (DownloadDaoImpl) owner;
-        Cursor _cursor = DBUtil.query(downloadDaoImpl.database, statement, false);
+        Cursor _cursor = DBUtil.query(downloadDaoImpl.db, statement, false);
         try {
             ArrayList _result = new ArrayList(_cursor.getCount());
             

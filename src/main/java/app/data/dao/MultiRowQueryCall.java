@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one query and maps every row, with the variant picking both the mapping and the owner type.
- * Variant 0 needs a DatabaseContext owner and any other value an AppDatabase, or the cast throws
+ * Variant 0 needs a BookmarkDao2 owner and any other value an ReleaseDao, or the cast throws
  * ClassCastException.
  */
 public final class MultiRowQueryCall implements Callable {
@@ -36,7 +36,7 @@ public final class MultiRowQueryCall implements Callable {
         // 0: bookmark rows, otherwise release rows
         switch (this.variant) {
             case 0: {
-                DatabaseContext bookmarkDao = (DatabaseContext) this.owner;
+                BookmarkDao2 bookmarkDao = (BookmarkDao2) this.owner;
                 Cursor cursor = DBUtil.query(bookmarkDao.database, this.query, false);
                 ArrayList<BookmarkEntity> list;
                 try {
@@ -78,7 +78,7 @@ public final class MultiRowQueryCall implements Callable {
                 return list;
             }
             default: {
-                AppDatabase releaseDao = (AppDatabase) this.owner;
+                ReleaseDao releaseDao = (ReleaseDao) this.owner;
                 Cursor cursor = DBUtil.query(releaseDao.database, this.query, false);
                 ArrayList<ReleaseEntity> list;
                 try {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * A non-zero kind returns one nullable string through AppDatabase. Kind 0 lists first-column
+ * A non-zero kind returns one nullable string through ReleaseDao. Kind 0 lists first-column
  * strings through DownloadDaoImpl.
  */
 public final class NullableStringCallable implements Callable {
@@ -25,7 +25,7 @@ public final class NullableStringCallable implements Callable {
     @Override
     public Object call() {
         if (kind != 0) {
-            RoomDatabase database = ((AppDatabase) owner).database;
+            RoomDatabase database = ((ReleaseDao) owner).database;
             Cursor cursor = DBUtil.query(database, statement, false);
             
             try {
@@ -47,7 +47,7 @@ public final class NullableStringCallable implements Callable {
         }
 
         DownloadDaoImpl downloadDaoImpl = (DownloadDaoImpl) owner;
-        Cursor _cursor = DBUtil.query(downloadDaoImpl.database, statement, false);
+        Cursor _cursor = DBUtil.query(downloadDaoImpl.db, statement, false);
 
         try {
             ArrayList _result = new ArrayList(_cursor.getCount());

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one of two reads picked by kind. Kind 0 reads one progress row with its release id from a
- * MediaProgressDaoImpl. Every other kind reads a list of pending removals from a DatabaseHolder2.
+ * MediaProgressDaoImpl. Every other kind reads a list of pending removals from a ReleaseGroupDao_Impl.
  * If source does not match kind, the cast throws ClassCastException.
  */
 public final class PositionReadTask implements Callable {
@@ -145,7 +145,7 @@ public final class PositionReadTask implements Callable {
 
             default:
                 // This is the list read for every kind other than 0.
-                RoomDatabase database_1 = ((DatabaseHolder2) this.source).database;
+                RoomDatabase database_1 = ((ReleaseGroupDao_Impl) this.source).database;
                 RoomSQLiteQuery _statement_1 = this.statement;
                 Cursor _cursor_1 = DBUtil.query(database_1, _statement_1, false);
                 try {

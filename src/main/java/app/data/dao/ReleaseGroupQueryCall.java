@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 /**
  * argument depends on variant: a layout section list for 0 and a query statement otherwise. The
- * owner is likewise a LayoutSectionDaoImpl or a DatabaseHolder2.
+ * owner is likewise a LayoutSectionDaoImpl or a ReleaseGroupDao_Impl.
  */
 public final class ReleaseGroupQueryCall implements Callable {
     public final int variant;
@@ -47,7 +47,7 @@ public final class ReleaseGroupQueryCall implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query(((DatabaseHolder2) this.owner).database, (RoomSQLiteQuery) this.argument, false);
+                Cursor cursor = DBUtil.query(((ReleaseGroupDao_Impl) this.owner).database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList<ReleaseGroupEntity> list;
                 try {
                     int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * wrong owner fails at the cast.
  */
 public final class ReleaseListCallable implements Callable {
-    // 0: download item counts of a DownloadUserDao_Impl, otherwise releases of a ReleaseDao
+    // 0: download item counts of a DownloadDaoImpl, otherwise releases of a ReleaseDao
     private final int classId;
     final Object owner;
     final RoomSQLiteQuery statement;
@@ -32,7 +32,7 @@ public final class ReleaseListCallable implements Callable {
     public Object call() {
         switch (this.classId) {
             case 0: {
-                Cursor cursorQuery = DBUtil.query(((DownloadUserDao_Impl) this.owner).database, this.statement, false);
+                Cursor cursorQuery = DBUtil.query(((DownloadDaoImpl) this.owner).db, this.statement, false);
                 try {
                     // Column 0 is read as a string and column 1 as an int, by position, so the
                     // query must select them in that order.

@@ -137,7 +137,7 @@ public final class ReleaseReadTask implements Callable {
                 }
 
             default:
-                RoomDatabase database_1 = ((DatabaseHolder2) this.source).database;
+                RoomDatabase database_1 = ((ReleaseGroupDao_Impl) this.source).database;
                 RoomSQLiteQuery _statement_1 = this.statement;
                 Cursor _cursor_1 = DBUtil.query(database_1, _statement_1, false);
                 try {

@@ -7,8 +7,8 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the first column of the first row. Variant 0 needs a DatabaseContext owner and any other
- * value an AppDatabase.
+ * Reads the first column of the first row. Variant 0 needs a BookmarkDao2 owner and any other
+ * value an ReleaseDao.
  */
 public final class ScalarQueryCall implements Callable {
     public final int variant;
@@ -26,7 +26,7 @@ public final class ScalarQueryCall implements Callable {
         // 0: integer of the first column, otherwise a boolean of it
         switch (this.variant) {
             case 0: {
-                Cursor cursor = DBUtil.query(((DatabaseContext) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((BookmarkDao2) this.owner).database, this.query, false);
                 try {
                     // No row gives 0 rather than null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
@@ -35,7 +35,7 @@ public final class ScalarQueryCall implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query(((AppDatabase) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((ReleaseDao) this.owner).database, this.query, false);
                 try {
                     // Any non-zero value is true, e.g. 2 gives true, and no row gives false.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;

@@ -12,8 +12,8 @@ import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
 /**
- * Reads at most one row. Variant 0 needs a DatabaseContext owner and returns a bookmark, while
- * others need an AppDatabase and return a boolean.
+ * Reads at most one row. Variant 0 needs a BookmarkDao2 owner and returns a bookmark, while
+ * others need an ReleaseDao and return a boolean.
  */
 public final class SingleRowQueryCall implements Callable {
     public final int variant;
@@ -31,7 +31,7 @@ public final class SingleRowQueryCall implements Callable {
         // 0: a single bookmark (or null), otherwise a boolean of the first column
         switch (this.variant) {
             case 0: {
-                DatabaseContext bookmarkDao = (DatabaseContext) this.owner;
+                BookmarkDao2 bookmarkDao = (BookmarkDao2) this.owner;
                 Cursor cursor = DBUtil.query(bookmarkDao.database, this.query, false);
                 BookmarkEntity bookmark = null;
                 try {
@@ -68,7 +68,7 @@ public final class SingleRowQueryCall implements Callable {
                 return bookmark;
             }
             default: {
-                Cursor cursor = DBUtil.query(((AppDatabase) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((ReleaseDao) this.owner).database, this.query, false);
                 try {
                     // No row gives false, and any non-zero value gives true.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * A non-zero kind returns a single nullable string through AppDatabase. Kind 0 lists first-column
+ * A non-zero kind returns a single nullable string through ReleaseDao. Kind 0 lists first-column
  * strings through DownloadDaoImpl.
  */
 public final class StringListOrValueCallable implements Callable {
@@ -27,7 +27,7 @@ public final class StringListOrValueCallable implements Callable {
     @Override
     public Object call() {
         if (kind != 0) {
-            RoomDatabase database = (RoomDatabase) ((AppDatabase) owner).database;
+            RoomDatabase database = (RoomDatabase) ((ReleaseDao) owner).database;
             RoomSQLiteQuery query = (RoomSQLiteQuery) statement;
             Cursor _cursor = DBUtil.query(database, query, false);
 
@@ -55,7 +55,7 @@ public final class StringListOrValueCallable implements Callable {
         }
 
         DownloadDaoImpl downloadDaoImpl = (DownloadDaoImpl) owner;
-        Cursor _cursor = DBUtil.query(downloadDaoImpl.database, statement, false);
+        Cursor _cursor = DBUtil.query(downloadDaoImpl.db, statement, false);
         
         try {
             ArrayList _result = new ArrayList(_cursor.getCount());
