@@ -146,7 +146,7 @@ public final class BookmarkDao2 implements BookmarkDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteUserBookmarkQuery.a();
+                final SupportSQLiteStatement _stmt = deleteUserBookmarkQuery.acquire();
                 int _argIndex = 1;
                 // The user id goes first, then the bookmark id, matching "user_id = ? AND
                 // bookmark_id = ?".
@@ -163,7 +163,7 @@ public final class BookmarkDao2 implements BookmarkDao {
                         database.endTransaction();
                     }
                 } finally {
-                    deleteUserBookmarkQuery.c(_stmt);
+                    deleteUserBookmarkQuery.release(_stmt);
                 }
             }
         }, $completion);
@@ -224,7 +224,7 @@ public final class BookmarkDao2 implements BookmarkDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteBookmarkQuery.a();
+                final SupportSQLiteStatement _stmt = deleteBookmarkQuery.acquire();
                 int _argIndex = 1;
                 _stmt.bindString(_argIndex, bookmarkId);
                 try {
@@ -237,7 +237,7 @@ public final class BookmarkDao2 implements BookmarkDao {
                         database.endTransaction();
                     }
                 } finally {
-                    deleteBookmarkQuery.c(_stmt);
+                    deleteBookmarkQuery.release(_stmt);
                 }
             }
         }, $completion);

@@ -42,7 +42,7 @@ public final class DownloadCallable implements Callable {
         switch (this.kind) {
             case 0:
                 DownloadDaoImpl this_DownloadDaoImpl = (DownloadDaoImpl) this.owner;
-                RoomDatabase _db = this_DownloadDaoImpl.database;
+                RoomDatabase _db = this_DownloadDaoImpl.db;
                 Converters converters = this_DownloadDaoImpl.converters;
                 RoomSQLiteQuery supportQuery = this.query;
                 Cursor _cursor = DBUtil.query(_db, supportQuery, false);

@@ -5,7 +5,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import app.database.converter.Converters;
-import app.database.entity.ActorTopReleaseEntity;
+import app.database.entity.ActorTopReleaseRecord;
 import app.database.entity.ReleaseEntity;
 import app.database.entity.SeriesEntryEntity;
 import app.database.entity.TrackDownloadDto;
@@ -85,7 +85,7 @@ public final class DownloadStatusCallable implements Callable {
                     int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "series_id");
                     int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "release_number");
                     int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "actor_id");
-                    ArrayList<ActorTopReleaseEntity> arrayList2 = new ArrayList<>(cursorQuery2.getCount());
+                    ArrayList<ActorTopReleaseRecord> arrayList2 = new ArrayList<>(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         String string3 = cursorQuery2.getString(columnIndexOrThrow13);
                         String string4 = cursorQuery2.getString(columnIndexOrThrow);
@@ -106,7 +106,7 @@ public final class DownloadStatusCallable implements Callable {
                         // actor_id is the first constructor argument and the release is second.
                         // ReleaseEntity takes its eleven values in the column order resolved
                         // above.
-                        arrayList2.add(new ActorTopReleaseEntity(string3, new ReleaseEntity(string4, string5, string6, string7, string8, string9, string10, localDate, offsetDateTime, string12, seriesEntryEntity)));
+                        arrayList2.add(new ActorTopReleaseRecord(string3, new ReleaseEntity(string4, string5, string6, string7, string8, string9, string10, localDate, offsetDateTime, string12, seriesEntryEntity)));
                     }
                     return arrayList2;
                 } finally {

@@ -40,7 +40,7 @@ public final class DownloadStatusUpdateTask implements Callable {
         builder.append("\n");
         builder.append("        ");
         final String _sql = builder.toString();
-        final SupportSQLiteStatement _stmt = dao.database.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = dao.db.compileStatement(_sql);
         int _argIndex = 1;
         final String _tmp = Converters.fromStatus(status);
         // A status that converts to null is bound as NULL. A NULL inside `status in (...)` never
@@ -62,13 +62,13 @@ public final class DownloadStatusUpdateTask implements Callable {
             }
             _argIndex++;
         }
-        dao.database.beginTransaction();
+        dao.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.database.setTransactionSuccessful();
+            dao.db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.endTransaction();
+            dao.db.endTransaction();
         }
     }
 }

@@ -297,7 +297,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Flow observeReleaseGroupById(String releaseGroupId) {
+    public final Flow observeReleaseGroup(String releaseGroupId) {
         RoomSQLiteQuery releaseGroupById = RoomSQLiteQuery.acquire("\n        SELECT release_group.*\n        FROM release_group\n        WHERE release_group.release_group_id = ?\n        ", 1);
         releaseGroupById.bindString(1, releaseGroupId);
         LayoutSectionDeleteCall releaseGroupQueryCallable = new LayoutSectionDeleteCall(1, this, releaseGroupById);

@@ -35,7 +35,7 @@ public final class ReleaseQueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                RoomDatabase _db = ((DownloadDaoImpl) this.owner).database;
+                RoomDatabase _db = ((DownloadDaoImpl) this.owner).db;
                 RoomSQLiteQuery _statement = this.query;
                 Cursor _cursor = DBUtil.query(_db, _statement, false);
                 try {

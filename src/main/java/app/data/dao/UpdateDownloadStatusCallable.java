@@ -28,7 +28,7 @@ public final class UpdateDownloadStatusCallable implements Callable {
     public final Object call() throws Exception {
         DownloadDaoImpl this_DownloadDaoImpl = this.database;
         SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteUserStatusQuery;
-        RoomDatabase _db = this_DownloadDaoImpl.database;
+        RoomDatabase _db = this_DownloadDaoImpl.db;
         SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         _stmt.bindString(1, this.id);
         DownloadStatus2 _tmp = this.status;
