@@ -45,7 +45,7 @@ public final class BooleanCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
-                SharedSQLiteStatement statementPool = ratingDaoImpl.featureRatingDeleteAdapter;
+                SharedSQLiteStatement statementPool = ratingDaoImpl.deleteRatingStatement;
                 RoomDatabase database = ratingDaoImpl.database;
                 SupportSQLiteStatement statement = statementPool.acquire();
                 statement.bindString(1, (String) this.argument);
@@ -67,7 +67,7 @@ public final class BooleanCallable implements Callable {
                 return result;
             }
             default: {
-                RoomDatabase db = ((UserFeatureDaoImpl) this.owner).db;
+                RoomDatabase db = ((UserFeatureDaoImpl) this.owner).database;
                 RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
                 Cursor cursor = DBUtil.query(db, query, false);
                 Boolean result;

@@ -33,7 +33,7 @@ public final class ExecuteCallable implements Callable {
                 // reached only when insert() returns normally.
                 database.beginTransaction();
                 try {
-                    ratingDaoImpl.insertionAdapter.insert((UserReleaseRatingEntity) this.argument);
+                    ratingDaoImpl.userReleaseRatingInsertAdapter.insert((UserReleaseRatingEntity) this.argument);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
@@ -42,8 +42,8 @@ public final class ExecuteCallable implements Callable {
             }
             default: {
                 UserFeatureDaoImpl userFeatureDaoImpl = (UserFeatureDaoImpl) this.owner;
-                SharedSQLiteStatement statementPool = userFeatureDaoImpl.deleteStatement;
-                RoomDatabase database = userFeatureDaoImpl.db;
+                SharedSQLiteStatement statementPool = userFeatureDaoImpl.deleteQuery;
+                RoomDatabase database = userFeatureDaoImpl.database;
                 SupportSQLiteStatement statement = statementPool.acquire();
                 String value = (String) this.argument;
                 // A null argument is bound through Z(1) instead of n(1, ...).

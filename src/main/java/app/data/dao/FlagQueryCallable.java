@@ -32,7 +32,7 @@ public final class FlagQueryCallable implements Callable {
         RoomSQLiteQuery supportQuery = this.supportQuery;
         switch (i) {
             case 0:
-                database = ((ChapterDaoImpl) this.dao).db;
+                database = ((ChapterDaoImpl) this.dao).database;
                 Cursor query = DBUtil.query(database, supportQuery, false);
                 try {
                     // True only when a row exists and its first column is non-zero. An empty

@@ -35,8 +35,8 @@ public final class PostponedActionAndTrackQueryCallable implements Callable {
         // This branch does not release the query, so re-running it works. finalize frees it.
         if (kind != 0) {
             TrackDaoImpl trackDaoImpl = (TrackDaoImpl) owner;
-            RoomDatabase database = trackDaoImpl.database;
-            Converters converters = trackDaoImpl.converters;
+            RoomDatabase database = trackDaoImpl.__db;
+            Converters converters = trackDaoImpl.__converters;
 
             Cursor _cursor = DBUtil.query(database, statement, false);
             

@@ -53,7 +53,7 @@ public final class QueryResultCallable implements Callable {
                 }
             }
             default: {
-                Cursor query2 = DBUtil.query(((TrackDaoImpl) this.owner).database, this.statement, false);
+                Cursor query2 = DBUtil.query(((TrackDaoImpl) this.owner).__db, this.statement, false);
                 try {
                     int columnIndexOf4 = CursorUtil.getColumnIndexOrThrow(query2, "reference_id");
                     int columnIndexOf5 = CursorUtil.getColumnIndexOrThrow(query2, "release_id");

@@ -41,7 +41,7 @@ public final class RatingWriteCallable implements Callable {
             }
             default: {
                 UserFeatureDaoImpl featureDao = (UserFeatureDaoImpl) this.dao;
-                RoomDatabase roomDatabase = featureDao.db;
+                RoomDatabase roomDatabase = featureDao.database;
                 roomDatabase.beginTransaction();
                 try {
                     featureDao.insertAdapter.insert((List) entity);

@@ -28,7 +28,7 @@ public final class ReleaseGroupUpdateCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        SharedSQLiteStatement sharedSQLiteStatement = this.dao.updateAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.updateRatingStatement;
         RoomDatabase database = this.dao.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, this.releaseId);

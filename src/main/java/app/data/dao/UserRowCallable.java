@@ -48,7 +48,7 @@ public final class UserRowCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl ratingDaoImpl = (RatingDaoImpl) this.owner;
-                SharedSQLiteStatement statementPool = ratingDaoImpl.userRatingDeleteAdapter;
+                SharedSQLiteStatement statementPool = ratingDaoImpl.deleteUserReleaseRatingStatement;
                 RoomDatabase database = ratingDaoImpl.database;
                 SupportSQLiteStatement statement = statementPool.acquire();
                 statement.bindString(1, (String) this.argument);
@@ -74,7 +74,7 @@ public final class UserRowCallable implements Callable {
                 boolean enabled = false;
                 String rawProperties = null;
                 UserFeatureEntity userFeatureEntity = null;
-                RoomDatabase db = userFeatureDaoImpl.db;
+                RoomDatabase db = userFeatureDaoImpl.database;
                 Cursor cursor = DBUtil.query(db, (RoomSQLiteQuery) this.argument, false);
                 try {
                     int indexOfReferenceId = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");

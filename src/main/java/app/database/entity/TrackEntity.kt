@@ -9,5 +9,5 @@ import androidx.room.Entity
 	tableName = "releases", primaryKeys = ["releaseId", "trackId"]
 )
 data class TrackEntity(
-	val referenceId:Long, val releaseId:String, val trackId:String, val duration: Int, val title:String
+	val duration: Int, val referenceId:Long, val releaseId:String, val trackId:String, val title:String
 )
