@@ -1,12 +1,12 @@
 package connectivity
 
-import network.ConnectivityDispatcher
+import network.ConnectivityMonitor
 import state.StateSource
 
 /**
- * Pairs a resolver with a dispatcher to act as a StateSource.
+ * Pairs a resolver with the connectivity monitor to act as a StateSource.
  */
 class ConnectivityStateHolder(
     private val connectivityStateResolver: ConnectivityStateResolver,
-    private val connectivityDispatcher: ConnectivityDispatcher
+    val monitor: ConnectivityMonitor
 ) : StateSource

@@ -1,15 +1,15 @@
 package connectivity
 
 import kotlinx.coroutines.flow.FlowCollector
-import network.ConnectivityDispatcher
+import app.media.model.ConnectionState
 
 class ConnectivityStateMapper<T>(
-    private val upstream: FlowCollector<Any?>, private val transform: (ConnectivityDispatcher.State) -> Any?
+    private val upstream: FlowCollector<Any?>, private val transform: (ConnectionState) -> Any?
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Unchecked cast: an emitted value that is not a ConnectivityDispatcher.State throws
+        // Unchecked cast: an emitted value that is not a ConnectionState throws
         // ClassCastException.
-        val transformedState = transform(value as ConnectivityDispatcher.State)
+        val transformedState = transform(value as ConnectionState)
         upstream.emit(transformedState)
     }
 }
