@@ -4,13 +4,16 @@ import android.graphics.drawable.Drawable
 
 import no.rensavo.presentation.common.view.CoverPostAction
 
-import q1.r_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
-class ReleasePanelCallback(private val onDrawable: CoverPostAction) : G1.g_2<Drawable> {
-    // Load failures are ignored.
-    override fun c(event: r_2?, target: H1.h_2<Drawable>) {}
+class ReleasePanelCallback(private val onDrawable: CoverPostAction) : RequestListener<Drawable> {
+    // Load failures are ignored; false lets Glide go on as usual.
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
     /**
-     * Successful loads pass the drawable, which may be null, to onDrawable.
+     * Successful loads pass the drawable to onDrawable; false lets Glide still set it on the target.
      */
-    override fun j(drawable: Drawable?, model: Any, dataSource: o1.a_2) {onDrawable(drawable)}
+    override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {onDrawable(drawable); return false}
 }
