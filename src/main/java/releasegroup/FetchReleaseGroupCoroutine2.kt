@@ -12,7 +12,7 @@ class FetchReleaseGroupCoroutine2 constructor(
         return dataSource.apiClient.getReleaseGroup(
             releaseGroupId = releaseGroupId,
             sizes = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
-                ImagePresets.Kind.RELEASE
+                ImagePresets.FeatureProperties.Card
             )
         )
 

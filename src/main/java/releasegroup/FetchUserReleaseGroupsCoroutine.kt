@@ -16,7 +16,7 @@ class FetchUserReleaseGroupsCoroutine constructor(
             userId = userId,
             groupId = groupId,
             sizes = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
-                ImagePresets.Kind.RELEASE
+                ImagePresets.FeatureProperties.Card
             )
         )
     }

@@ -35,7 +35,7 @@ class SearchRemoteDataSource(
         // distinct when copying.
         val range = queryBuilder.formatRange(offset, limit, "artists")
         return executor.performApiCall(handler.transformer) {
-            internalApiClient.searchArtists(query, range, paramsProvider.formatSizes(ImagePresets.ACTOR))
+            internalApiClient.searchArtists(query, range, paramsProvider.formatSizes(ImagePresets.FeatureProperties.Circle))
         }
     }
 
@@ -43,7 +43,7 @@ class SearchRemoteDataSource(
         val handler = dtoConverter.create(RELEASES_MAPPER)
         val range = queryBuilder.formatRange(offset, limit, "releases")
         return executor.performApiCall(handler.transformer) {
-            internalApiClient.searchReleases(query, range, paramsProvider.formatSizes(ImagePresets.RELEASE))
+            internalApiClient.searchReleases(query, range, paramsProvider.formatSizes(ImagePresets.FeatureProperties.Card))
 
         }
     }
@@ -54,7 +54,7 @@ class SearchRemoteDataSource(
         )
         val range = queryBuilder.formatRange(offset, limit, "series")
         return executor.performApiCall(handler.transformer) {
-            internalApiClient.searchSeries(query, range, paramsProvider.formatSizes(ImagePresets.SERIES))
+            internalApiClient.searchSeries(query, range, paramsProvider.formatSizes(ImagePresets.FeatureProperties.Card))
         }
     }
 

@@ -8,7 +8,7 @@ class ActorTopReleasesFetchContinuation(
 ) {
     suspend operator fun invoke(): Any? {
         // The release image sizes are formatted again on every call, not cached here.
-        val s = repository.imagePresets.formatSizes(ImagePresets.Size.RELEASE)
+        val s = repository.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
         return repository.api.listTopReleasesByArtist(actorId, s)
     }
 }

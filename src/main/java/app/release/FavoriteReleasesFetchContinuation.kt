@@ -10,7 +10,7 @@ class FavoriteReleasesFetchContinuation(
      * The filter is fixed at construction; only the user id varies per call.
      */
     suspend operator fun invoke(userId: String): Any? {
-        val s = repository.imagePresets.formatSizes(ImagePresets.Size.RELEASE)
+        val s = repository.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
         return repository.api.listUserFavouriteReleases(filter, userId, s)
     }
 }

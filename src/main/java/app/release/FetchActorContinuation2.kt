@@ -4,7 +4,7 @@ import app.runtime2.ImagePresets
 
 internal suspend fun fetchActorContinuation2(owner: ReleaseRemoteDataSource, params: String): Any? {
     return owner.api.getArtist(
-        actorDtoId = params,
-        sizes = owner.imagePresets.formatSizes(ImagePresets.Type.ACTOR)
+        actorId = params,
+        preferredImageWidth = owner.imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle)
     )
 }

@@ -7,7 +7,7 @@ class RecommendedReleasesFetchContinuation(
     private val userId: String,
 ) {
     suspend operator fun invoke(): Any? {
-        val s = repository.imagePresets.formatSizes(ImagePresets.Size.RELEASE)
+        val s = repository.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
         return repository.api.listRecommendedReleases(userId, s)
     }
 }

@@ -12,7 +12,7 @@ class ReleaseFetchFunction(
         remoteDataSource.api.listGroupReleases(
             userId = userId,
             cursor = cursor,
-            artworkSizes = remoteDataSource.imagePresets.formatSizes(ImagePresets.Kind.RELEASE),
+            artworkSizes = remoteDataSource.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card),
             filter = filter,
         )
 }

@@ -9,7 +9,7 @@ private class ReviewedReleasesFetcher(
 
     override suspend fun invoke(userId: String): Any? {
         // Image sizes come from the release presets and are sent with every listing request.
-        val sizes = repository.imagePresets.formatSizes(ImagePresets.FeatureProperties.RELEASE)
+        val sizes = repository.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
         return repository.api.listRatedReleases(kind, userId, sizes)
     }
 }

@@ -2,6 +2,7 @@ package app.runtime2
 
 import android.content.Context
 import contextutils.getScreenWidth
+import no.rensavo.R
 import sdk.logging.logErrorWithThrowable
 
 /**
@@ -25,7 +26,7 @@ internal class ImagePresetLoader(private val context: Context, private val width
             when (properties) {
                 // Only this case adds the screen width on top of the resource widths.
                 FeatureProperties.MediaDetail ->
-                    mutableListOf(getScreenWidth(context))
+                    mutableListOf(context.getScreenWidth())
                         .apply {
                             // Screen width is added first, so it leads the joined list.
                             addAll(loadDimensions(R.array.media_detail_image_widths))

@@ -22,6 +22,6 @@ class SeriesRemoteDataSource(
     suspend fun fetchSeries(seriesId: String): Result<SeriesDto> =
         CommonApiCallHandler.call(bundleApi, { it }) {
             // Image sizes come from the SERIES preset kind.
-            apiClient.getSeries(seriesId, configProvider.formatSizes(ImagePresetLoader.Kind.SERIES))
+            apiClient.getSeries(seriesId, configProvider.formatSizes(ImagePresets.FeatureProperties.MediaDetail))
         }
 }

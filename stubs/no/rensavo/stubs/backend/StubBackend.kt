@@ -167,6 +167,9 @@ class StubBackend(port: Int = 0) {
         val include = ex.requestHeaders.getFirst("X-Include").orEmpty()
         val out = r.filterKeys { it !in setOf("related", "recommended", "alternates") }.toMutableMap()
         if ("tracks" !in include) out.remove("tracks")
+        // Covers come back at the widths X-Release-Cover-Sizes asks for ("w320,w720" or "200").
+        ex.requestHeaders.getFirst("X-Release-Cover-Sizes")?.takeIf { it.isNotBlank() && r["cover"] != null }
+            ?.let { sizes -> out["cover"] = sizes.split(',').associateWith { "img/$id-${it.removePrefix("w")}.jpg" } }
         val ratings = users.values.flatMap { it.ratings.values }.filter { it["entity_id"] == id }
         if (ratings.isNotEmpty()) out["rating"] = mapOf("value" to ratings.map { (it["value"] as Number).toDouble() }.average(), "total" to ratings.size)
         return out

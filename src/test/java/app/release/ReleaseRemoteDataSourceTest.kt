@@ -1,0 +1,64 @@
+package app.release
+
+import app.api.ApiClient
+import app.api.CommonApiCallHandler
+import app.api.RangeFormatter
+import app.playback.RetrofitServiceProvider
+import app.result.Result
+import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
+import app.runtime2.WidthFilter
+import config.ServiceConfiguration
+import contextutils.getScreenWidth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import network.NetworkModule
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.Authenticator
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** ReleaseRemoteDataSource with the image presets from res/values/images.xml against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseRemoteDataSourceTest {
+    private val backend = StubBackend().start()
+    private val context = RuntimeEnvironment.getApplication()
+    private var token: String? = null
+    private val network = NetworkModule()
+    private val moshi = network.createMoshi()
+    private val client = network.createClient(
+        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
+        Authenticator.NONE
+    )
+    private val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
+    private val presets = ImagePresetLoader(context, WidthFilter())
+    private val source = ReleaseRemoteDataSource(
+        retrofit.create(ApiClient::class.java), CommonApiCallHandler(null), presets, RangeFormatter(), Dispatchers.IO
+    )
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun releaseComesWithTracksAndCoversAtDetailWidths() = runBlocking {
+        token = retrofit.create(sdk.api.AuthApi::class.java)
+            .loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
+        val release = (source.fetchRelease("r1", withTracks = true) as Result.Success).data
+        assertEquals(listOf("t1", "t2"), release.tracks!!.map { it.id })
+        // The screen width leads, then the detail widths from the resources.
+        val screen = context.getScreenWidth()
+        assertEquals(listOf(screen, 360, 720), WidthFilter().filterWidths(release.cover!!).keys.toList())
+        assertEquals("img/r1-720.jpg", release.cover!!["w720"])
+    }
+
+    @Test
+    fun presetsOtherThanDetailTakeOnlyTheirResourceWidths() {
+        assertEquals("w100,w200", presets.formatSizes(ImagePresets.FeatureProperties.Circle))
+        assertEquals("w200,w400", presets.formatSizes(ImagePresets.FeatureProperties.Card))
+    }
+}
