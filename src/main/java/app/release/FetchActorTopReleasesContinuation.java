@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActorTopReleases$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchActorTopReleasesContinuation extends SuspendLambda implements Function2 {
+public final class FetchActorTopReleasesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public FetchActorTopReleasesContinuation(int arity, Continuation continuation) {
@@ -44,6 +44,6 @@ public final class FetchActorTopReleasesContinuation extends SuspendLambda imple
         // Rethrows if resumed with a failed Result. Whatever releases holds, including null, is
         // returned as is.
         ResultKt.throwOnFailure(obj);
-        return ((ReleasesCollectionResultDto) response).releases;
+        return ((ReleasesCollectionResultDto) response).getReleases();
     }
 }

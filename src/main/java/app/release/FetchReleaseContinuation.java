@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.SingleReleaseResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchRelease$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchReleaseContinuation extends SuspendLambda implements Function2 {
+public final class FetchReleaseContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public FetchReleaseContinuation(int arity, Continuation continuation) {
@@ -43,6 +43,6 @@ public final class FetchReleaseContinuation extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failed Result. A null release is returned unchanged.
         ResultKt.throwOnFailure(obj);
-        return ((SingleReleaseResultDto) response).release;
+        return ((SingleReleaseResultDto) response).getRelease();
     }
 }

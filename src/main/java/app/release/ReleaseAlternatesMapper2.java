@@ -15,7 +15,7 @@ import no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReleaseAlternatesMapper2 extends SuspendLambda implements Function2 {
+public final class ReleaseAlternatesMapper2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
 
    public ReleaseAlternatesMapper2(int arity, Continuation completion) {
@@ -40,7 +40,7 @@ public final class ReleaseAlternatesMapper2 extends SuspendLambda implements Fun
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if this body was resumed with a failure.
       ResultKt.throwOnFailure(outcome);
-      // A null result throws NullPointerException here; a null alternates value is returned as is.
-      return ((ReleasesAlternateCollectionResultDto) this.result).alternates;
+      // A null result throws NullPointerException here; a null releases value is returned as is.
+      return ((ReleasesAlternateCollectionResultDto) this.result).getReleases();
    }
 }

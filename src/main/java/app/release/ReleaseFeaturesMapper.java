@@ -15,7 +15,7 @@ import no.rensavo.data.common.model.dto.ReleaseFeaturesCollectionResultDto;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReleaseFeaturesMapper extends SuspendLambda implements Function2 {
+public final class ReleaseFeaturesMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
 
    public ReleaseFeaturesMapper(int arity, Continuation completion) {
@@ -41,6 +41,6 @@ public final class ReleaseFeaturesMapper extends SuspendLambda implements Functi
       // Rethrows if this body was resumed with a failure.
       ResultKt.throwOnFailure(outcome);
       // A null result throws NullPointerException here; a null features value is returned as is.
-      return ((ReleaseFeaturesCollectionResultDto) this.result).features;
+      return ((ReleaseFeaturesCollectionResultDto) this.result).getFeatures();
    }
 }

@@ -7,6 +7,7 @@ import app.result.Result
 import app.runtime2.ImagePresets
 import kotlinx.coroutines.CoroutineDispatcher
 import no.rensavo.data.common.model.dto.ReleaseDto
+import no.rensavo.data.common.model.dto.SingleReleaseResultDto
 
 /**
  * Releases from the API: calls go through callHandler, covers are asked for at the image preset
@@ -23,8 +24,11 @@ class ReleaseRemoteDataSource(
     val beatApi: ApiClient get() = api
 
     /** A release with its covers at the detail widths; tracks are embedded only when asked. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun fetchRelease(releaseId: String, withTracks: Boolean = false): Result<ReleaseDto> =
-        callHandler.performApiCall(transformer = { it.release }) {
+        callHandler.performApiCall(
+            transformer = FetchReleaseContinuation(2, null) as suspend (SingleReleaseResultDto) -> ReleaseDto
+        ) {
             api.getRelease(
                 releaseId,
                 imagePresets.formatSizes(ImagePresets.FeatureProperties.MediaDetail),

@@ -15,7 +15,7 @@ import no.rensavo.data.common.model.dto.SingleReleaseResultDto;
    l = {},
    m = "invokeSuspend"
 )
-public final class SingleReleaseResultMapper extends SuspendLambda implements Function2 {
+public final class SingleReleaseResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
 
    public SingleReleaseResultMapper(int arity, Continuation completion) {
@@ -41,6 +41,6 @@ public final class SingleReleaseResultMapper extends SuspendLambda implements Fu
       // Rethrows if this body was resumed with a failure.
       ResultKt.throwOnFailure(outcome);
       // A null result throws NullPointerException here; a null release is returned as is.
-      return ((SingleReleaseResultDto) this.result).release;
+      return ((SingleReleaseResultDto) this.result).getRelease();
    }
 }
