@@ -1,27 +1,27 @@
 package app.series
 
-import app.api.BeatSeriesApi
+import app.api.ApiClient
 import app.api.CommonApiCallHandler
-import app.api.DefaultApiCallHandler
 import app.result.Result
-import app.runtime2.DefaultImagePresetLoader
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 import no.rensavo.data.common.model.dto.SeriesDto
+import no.rensavo.data.common.model.dto.SingleSeriesResultDto
 
 class SeriesRemoteDataSource(
-    val apiClient: BeatSeriesApi,
-    bundleApi: DefaultApiCallHandler,
-    configProvider: DefaultImagePresetLoader
+    val apiClient: ApiClient,
+    bundleApi: CommonApiCallHandler,
+    configProvider: ImagePresets
 ) {
     val bundleApi: CommonApiCallHandler = bundleApi
-    val configProvider: ImagePresetLoader = configProvider
+    val configProvider: ImagePresets = configProvider
 
     /**
-     * The identity lambda keeps the API response unchanged as the SeriesDto result.
+     * SeriesFetchLambda takes the SeriesDto out of the response.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun fetchSeries(seriesId: String): Result<SeriesDto> =
-        CommonApiCallHandler.call(bundleApi, { it }) {
-            // Image sizes come from the SERIES preset kind.
+        bundleApi.performApiCall(transformer = SeriesFetchLambda(2, null) as suspend (SingleSeriesResultDto) -> SeriesDto) {
+            // Image sizes come from the detail preset kind.
             apiClient.getSeries(seriesId, configProvider.formatSizes(ImagePresets.FeatureProperties.MediaDetail))
         }
 }

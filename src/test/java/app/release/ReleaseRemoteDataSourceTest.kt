@@ -8,6 +8,7 @@ import app.result.Result
 import app.runtime2.ImagePresetLoader
 import app.runtime2.ImagePresets
 import app.runtime2.WidthFilter
+import app.series.SeriesRemoteDataSource
 import config.ServiceConfiguration
 import contextutils.getScreenWidth
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** ReleaseRemoteDataSource with the image presets from res/values/images.xml against the stand-in backend. */
+/** ReleaseRemoteDataSource and SeriesRemoteDataSource with the image presets from res/values/images.xml against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseRemoteDataSourceTest {
     private val backend = StubBackend().start()
@@ -44,16 +45,27 @@ class ReleaseRemoteDataSourceTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun releaseComesWithTracksAndCoversAtDetailWidths() = runBlocking {
+    private suspend fun login() {
         token = retrofit.create(sdk.api.AuthApi::class.java)
             .loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
+    }
+
+    @Test
+    fun releaseComesWithTracksAndCoversAtDetailWidths() = runBlocking {
+        login()
         val release = (source.fetchRelease("r1", withTracks = true) as Result.Success).data
         assertEquals(listOf("t1", "t2"), release.tracks!!.map { it.id })
         // The screen width leads, then the detail widths from the resources.
         val screen = context.getScreenWidth()
         assertEquals(listOf(screen, 360, 720), WidthFilter().filterWidths(release.cover!!).keys.toList())
         assertEquals("img/r1-720.jpg", release.cover!!["w720"])
+    }
+
+    @Test
+    fun seriesComesOutOfItsResponse() = runBlocking {
+        login()
+        val series = SeriesRemoteDataSource(retrofit.create(ApiClient::class.java), CommonApiCallHandler(null), presets)
+        assertEquals("The Coast", (series.fetchSeries("s1") as Result.Success).data.name)
     }
 
     @Test
