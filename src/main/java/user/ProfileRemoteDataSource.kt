@@ -1,22 +1,21 @@
 package user
 
-import api.ApiCallHandler
-import api.ApiClient
+import app.api.ApiClient
+import app.api.BalanceRemoteSource
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
-import image.DefaultImagePresetLoader
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 
 class ProfileRemoteDataSource(
     apiCallHandler: CommonApiCallHandler,
     val apiClient: ApiClient,
     val authStore: RangeFormatter,
-    imagePresets: DefaultImagePresetLoader,
+    imagePresets: ImagePresets,
 ) {
     /**
      * Takes concrete types but exposes the interface types, so the extensions depend only on
-     * ApiCallHandler and ImagePresetLoader.
+     * BalanceRemoteSource and ImagePresets.
      */
-    val apiCallHandler: ApiCallHandler = apiCallHandler
-    val imagePresets: ImagePresetLoader = imagePresets
+    val apiCallHandler: BalanceRemoteSource = apiCallHandler
+    val imagePresets: ImagePresets = imagePresets
 }
