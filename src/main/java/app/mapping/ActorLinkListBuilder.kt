@@ -13,8 +13,8 @@ object ActorLinkListBuilder : Function1<Actor, ArrayList<ImageEntity>> {
             for ((key, value) in it) {
                 convertedList.add(
                     ImageEntity(
-                        referenceType = EntityType.ACTOR,
-                        referenceId = actorModel.id,
+                        entityType = EntityType.ACTOR,
+                        entityId = actorModel.id,
                         width = key,
                         url = value
                     )

@@ -9,7 +9,7 @@ import no.rensavo.data.common.model.dto.BannerDto
 val BannerMapper: UnaryFunction<BannerDto, BannerEntity?> = {
     it.link?.let { link ->
         BannerEntity(
-            id = it.id,
+            bannerId = it.id,
             entityId = link.entityId,
             entityType = link.entityType,
             subtitle = it.subtitle,

@@ -8,9 +8,9 @@ import no.rensavo.data.common.model.dto.BannerOverlayDto
  */
 val BannerOverlayMapper: BiFunction<BannerOverlayDto, String, BannerOverlayEntity> = { overlay, bannerId ->
     BannerOverlayEntity(
-        bannerOverlayId = 0L,
+        referenceId = 0L,
         bannerId = bannerId,
-        type = overlay.type,
-        value = overlay.value
+        overlayType = overlay.type,
+        overlayValue = overlay.value
     )
 }

@@ -1,10 +1,10 @@
 package app.mapping
 
-import app.media.model.Rating
+import app.database.entity.RatingEntity
 import no.rensavo.data.common.model.dto.RatingDto
 
 @JvmField
-val RatingEntityMapper = Mapper<RatingDto, Rating> {
+val RatingEntityMapper = Mapper<RatingDto, RatingEntity> {
     // A field-for-field copy where the DTO id becomes ratingId.
-    Rating(ratingId = id, entityId = entityId, entityType = entityType, value = value, note = note)
+    RatingEntity(ratingId = id, entityId = entityId, entityType = entityType, value = value, note = note)
 }

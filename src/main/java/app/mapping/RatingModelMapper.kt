@@ -6,5 +6,5 @@ import app.media.model.Rating
 @JvmField
 val RatingModelMapper = Mapper<RatingEntity, Rating> {
     // A field-for-field copy from the stored entity to the model.
-    Rating(ratingId = ratingId, entityId = entityId, entityType = entityType, value = value, note = note)
+    Rating(id = ratingId, entityId = entityId, entityType = entityType, value = value, note = note)
 }

@@ -12,8 +12,8 @@ object ReleaseRatingBuilder : Function2<AggregatedRatingDto, String, AggregatedR
         // anything in the rating DTO.
         return AggregatedRatingEntity(
             releaseId = releaseId,
-            averageRating = rating.value,
-            totalRatings = rating.total
+            value = rating.value,
+            total = rating.total
         )
     }
 }

@@ -13,7 +13,7 @@ object ReleaseRefBuilder : (String, String) -> ReleaseTechnicalProtectionEntity 
     ): ReleaseTechnicalProtectionEntity {
         return ReleaseTechnicalProtectionEntity(
             releaseId = releaseId,
-            protectionType = technicalProtection
+            protection = technicalProtection
         )
     }
 }

@@ -8,5 +8,5 @@ import no.rensavo.data.common.model.dto.ReleaseGroupDto
  */
 val UserReleaseGroupMapper: BiFunction<ReleaseGroupDto, String, UserReleaseGroupEntity> =
     { groupDto: ReleaseGroupDto, userId: String ->
-        UserReleaseGroupEntity(groupDto.id, userId)
+        UserReleaseGroupEntity(releaseGroupId = groupDto.id, userId = userId)
     }
