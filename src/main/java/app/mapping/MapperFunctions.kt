@@ -21,3 +21,9 @@ fun <T, R> Mapper(block: T.() -> R): UnaryFunction<T, R> = { it.block() }
  */
 @Suppress("FunctionName")
 fun <T, R, C> Mapper(block: T.(C) -> R): BiFunction<T, C, R> = { input, extra -> input.block(extra) }
+
+/** The id of a user, as the extra argument of a mapper. */
+typealias UserId = String
+
+/** The id of a release, as the extra argument of a mapper. */
+typealias ReleaseId = String

@@ -5,6 +5,6 @@ import no.rensavo.data.common.model.dto.TrackDto
 
 @JvmField
 val TrackMapper2 = Mapper<TrackDto, TrackEntity, ReleaseId> {
-    // remoteId is always zero here, and the caller supplies the release id.
-    TrackEntity(releaseId = it, title = title, duration = duration, trackId = id, remoteId = 0)
+    // referenceId is always zero here, and the caller supplies the release id.
+    TrackEntity(releaseId = it, title = title, duration = duration, trackId = id, referenceId = 0)
 }

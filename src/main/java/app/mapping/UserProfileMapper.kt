@@ -4,14 +4,14 @@ import app.database.entity.UserProfileEntity
 import no.rensavo.data.common.model.dto.UserProfileDto
 
 /**
- * id is set to 0 here, and the avatar keeps only its id, so a missing avatar leaves avatarId null.
+ * referenceId is set to 0 here, and the avatar keeps only its id, so a missing avatar leaves avatarId null.
  */
 @JvmField
 val UserProfileMapper = Mapper<UserProfileDto, UserProfileEntity, UserId> { masterUserId ->
     // The master user's own profile is always stored as the owner
-    UserProfileEntity(id = 0,
-            userId = userId,
-            profileType = if (masterUserId == userId) "owner" else profileType,
+    UserProfileEntity(referenceId = 0,
+            userId = id,
+            profileType = if (masterUserId == id) "owner" else profileType,
             masterUserId = masterUserId,
             avatarId = avatar?.id,
             email = email,
