@@ -5,17 +5,17 @@ import java.time.ZoneOffset
 import no.rensavo.data.common.model.dto.ProgressDto
 
 /**
- * Only the remote position fields are filled, changedAt gets a UTC offset, and the userId comes
+ * Only the remote position fields are filled, changed gets a UTC offset, and the userId comes
  * from the caller.
  */
 @JvmField
 val MediaProgressMapper = Mapper<ProgressDto, MediaProgressEntity, UserId> { userId ->
     MediaProgressEntity(userId = userId,
-            mediaId = mediaId,
-            contentType = contentType,
-            mediaFormat = mediaFormat,
-            remoteChangedAt = changedAt.atOffset(ZoneOffset.UTC),
-            remotePositionTimeOffset = position,
-            remotePositionSelector = positionEpubCfi,
+            entityId = entityId,
+            entityType = entityType,
+            positionType = positionType,
+            remotePositionChangedAt = changed.atOffset(ZoneOffset.UTC),
+            remotePosition = stopPosition,
+            remotePositionSelector = positionSelector,
             remotePositionRatio = positionRatio)
 }
