@@ -43,7 +43,7 @@ class DownloadManagerTest {
     private val dispatcher = StateDispatcher()
     private val handler = DownloadHandler(dispatcher, retrofit.create(DownloadClient::class.java))
     private val manager = DownloadManager(handler, dispatcher) { it.startsWith("http") }
-    private val events = mutableListOf<String>()
+    private val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
         manager.addListener(object : DownloadListener {
@@ -114,7 +114,7 @@ class DownloadManagerTest {
         val forged = url.substringBefore('?') + "?sig=forged"
         val items = ArrayDeque(listOf(url, forged).mapIndexed { i, u ->
             DownloadTarget(u, tmp.newFile("q$i.wav"), DownloadItem("u1", "r1", "t1", u)) })
-        val marks = mutableListOf<String>()
+        val marks: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         val queue = object : DownloadQueue {
             override fun poll() = synchronized(items) { items.removeFirstOrNull() }
             override fun markStopped(url: String) { marks += "stopped" }
