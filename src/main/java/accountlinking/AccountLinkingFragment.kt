@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import no.rensavo.R
 import no.rensavo.databinding.FragmentAccountLinkingBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.model.AccountLinkingStep

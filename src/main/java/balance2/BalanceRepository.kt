@@ -1,7 +1,7 @@
 package balance2
 
 import app.actions.ActorMapper
-import api.ApiClient
+import app.api.ApiClient
 import app.api.BalanceRemoteSource
 import api.BalanceRemoteSourceImpl
 import contract.BalanceContract
@@ -11,7 +11,7 @@ import app.mapping.AccessEntryFactory
 import app.media.model.Balance
 import no.rensavo.data.common.model.dto.BalanceCollectionResultDto
 import app.player.MessageOrKeyRemovalAction
-import result.Result
+import app.result.Result
 import result.toUnitResult
 import app.runtime2.ActionLambda
 import app.runtime2.GlobalRuntimeStore

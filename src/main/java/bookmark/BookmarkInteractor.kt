@@ -8,7 +8,7 @@ import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import app.reader.ReaderNavigator
-import playback.PlaybackController
+import app.media.playback.PlaybackController
 import playback.PlaybackStateSource
 
 class BookmarkInteractor(

@@ -17,7 +17,7 @@ import no.rensavo.R
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import no.rensavo.databinding.FragmentBookmarksBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setFadeVisible

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBookshelfBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
 import no.rensavo.presentation.common.recyclerview.addAdapter

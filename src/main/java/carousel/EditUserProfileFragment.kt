@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import livedata.observe
 import no.rensavo.R
 import no.rensavo.databinding.FragmentEditUserProfileBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
 import no.rensavo.presentation.common.view.setFadeVisible
 import no.rensavo.presentation.common.view.setOnEditorAction

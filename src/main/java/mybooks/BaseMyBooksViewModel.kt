@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.LoginRequired
 import app.error.MeteredNetwork
 import app.error.ReleaseNotPlayable
-import app.event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.flow.catchErrors
 import app.intent.ArgumentDestination
 import app.intent.ReleasePositionScreen

@@ -27,7 +27,7 @@ import app.release2.RecentReleaseInteractor
 import release.ReleaseSyncStep
 import releasegroup.ReleaseGroupRepository
 import releasesource.ReleaseSource
-import result.Result
+import app.result.Result
 import subnav.NavContainerStateDispatcher
 
 /**

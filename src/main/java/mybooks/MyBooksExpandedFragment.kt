@@ -21,7 +21,7 @@ import contextutils.getWidthRatio
 import databinding.FragmentMyBooksExpandedBinding
 import delegates.autoCleared
 import app.dialog.ActionDialogFragment
-import errors.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import extensions.gone
 import extensions.isVisible
 import extensions.onClick
@@ -43,7 +43,7 @@ import app.recycler.SeparatorDecoration
 import recycler.setAdapterIfChanged
 import release.ReleaseVerticalAdapter
 import results.registerForResult
-import sorting.ValueHolder
+import app.runtime2.ValueHolder
 import ui.tabs.TabSelectionDispatcher
 import viewbinding.fragmentViewBinding
 import viewdata.ActivePlaybackItemViewData

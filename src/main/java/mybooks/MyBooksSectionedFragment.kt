@@ -19,7 +19,7 @@ import livedata.observe
 import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.model.SectionType
 import app.recycler.PositionOffsetStore
 import no.rensavo.presentation.common.recyclerview.SimpleSectionHeaderAdapter

@@ -2,7 +2,7 @@ package norlerel
 
 import androidx.fragment.app.viewModels
 import autoclear.autoCleared
-import base.BaseFragment
+import ui.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBannerGroupBinding
 import listing.ListingSource

@@ -1,6 +1,6 @@
 package playback
 
-import result.Result
+import app.result.Result
 
 // Logs the name held by a failed result's error
 class LogTrackName(private val error: Result.Error) :

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
 import release.ReleaseApi
-import result.Result
+import app.result.Result
 import app.viewmodel.BaseViewModel
 
 internal class RatingViewModel(

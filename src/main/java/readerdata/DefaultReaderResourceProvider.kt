@@ -6,9 +6,9 @@ import enginemodel.ResourceSourceType
 import errors.ResourceUnavailableError
 import app.browse.ContentStorage
 import kotlinx.coroutines.flow.first
-import logging.logError
-import logging.logErrorWithThrowable
-import logging.logVerbose
+import sdk.logging.logError
+import sdk.logging.logErrorWithThrowable
+import sdk.logging.logVerbose
 import app.mapping.AccessEntryFactory
 import app.media.model.EntityKind
 import app.media.model.ReaderResource
@@ -16,7 +16,7 @@ import model.ResourceOrigin
 import readerapi.ReaderResourceProvider
 import readerbase.BaseReaderProvider
 import app.release.ReleaseLocalDataSource
-import result.Result
+import app.result.Result
 import app.session.SessionTokenProvider
 import storage.DownloadRepositoryImpl
 import streams.CacheRepository

@@ -7,8 +7,8 @@ import enginemodel.EventModel
 import enginemodel.EventSection
 import enginemodel.ReadingProgress
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.logError
-import logging.logInfo
+import sdk.logging.logError
+import sdk.logging.logInfo
 import app.media.model.ActiveReaderProgress
 import app.media.model.LoadState
 import app.media.model.ReaderTocItem

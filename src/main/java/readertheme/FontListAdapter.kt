@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import ui.binding.TextPairBinding
 import inflater.LayoutInflaterHelper
-import logging.logErrorWithThrowable
+import sdk.logging.logErrorWithThrowable
 import app.media.model.Font
 
 class FontListAdapter :

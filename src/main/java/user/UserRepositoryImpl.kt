@@ -6,7 +6,7 @@ import failure.UnknownError
 import kotlinx.coroutines.flow.Flow
 import app.actions.ListMapping
 import mapping.userFeatureEntityMapper
-import result.Result
+import app.result.Result
 import result.toUnitResult
 
 class UserRepositoryImpl(

@@ -19,10 +19,10 @@ import javax.inject.Inject
 import navigation.Screen
 import no.rensavo.R
 import app.media.model.Actor
-import no.rensavo.core.common.model.Release
+import app.media.model.Release
 import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.databinding.FragmentActorBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import app.viewdata.ReleaseType
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter

@@ -3,13 +3,13 @@ package app.auth
 import identity.AuthUser
 import downloads.DownloadController
 import flows.toFlow
-import playback.PlaybackController
+import app.media.playback.PlaybackController
 import playback.SleepModeController
 import app.reader.ReaderNavigator
 import session.SessionStore
 import app.runtime2.GlobalRuntimeStore
 import app.runtime2.MapClearer
-import api.ApiClient
+import app.api.ApiClient
 import api.ApiClientEventsDispatcher
 import api.ApiClientShutdown
 import api.LoggedInFlow

@@ -17,7 +17,7 @@ import app.util.view.show
 import app.util.withArguments
 import no.rensavo.R
 import ui.binding.FragmentBrowseBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.view.setFadeVisible
 import viewbinding.fragmentViewBinding

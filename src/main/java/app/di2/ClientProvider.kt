@@ -5,7 +5,7 @@ import config.PlayerConfig
 import javax.inject.Provider
 import engine.PlaybackEngineItem
 import dagger.internal.Factory
-import modules.IntentFactory
+import app.intent.IntentFactory
 import source.ItemSource
 
 class ClientProvider(

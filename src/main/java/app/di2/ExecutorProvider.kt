@@ -2,7 +2,7 @@ package app.di2
 
 import dispatch.ExecutorDispatcher
 import dagger.internal.Factory
-import modules.IntentFactory
+import app.intent.IntentFactory
 import java.util.concurrent.Executors
 
 class ExecutorProvider(

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import app.error.ErrorViewHolder
-import app.error.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.image.BannerImageLoader
 import app.imageload.ImageLoader
 import app.snackbar.showSnackbar

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import logging.logVerbose
+import sdk.logging.logVerbose
 import app.session.SessionTokenProvider
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentHomeBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logDebug

@@ -3,7 +3,7 @@ package app.livedata
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 
 /**
  * Combines two [LiveData] sources using a custom [merger] function.

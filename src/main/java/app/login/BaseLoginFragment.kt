@@ -1,6 +1,6 @@
 package app.login
 
-import api.ApiClient
+import app.api.ApiClient
 import api.OpenIdAuthRequest
 import app.compat2.BundleBuilder
 import app.dialog.ActionDialogFragment

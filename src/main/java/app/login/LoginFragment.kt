@@ -18,7 +18,7 @@ import no.rensavo.presentation.auth.validator.PasswordValidator.PasswordValidati
 import no.rensavo.presentation.common.view.setOnDoneAction
 import screens.ExternalScreens
 import ui.common.hideKeyboard
-import ui.display.getScreenWidth
+import contextutils.getScreenWidth
 import ui.insets.IndentProducer
 import ui.insets.applyBottomInsetIndent
 import ui.insets.applyDefaultInsets

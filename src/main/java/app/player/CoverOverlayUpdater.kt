@@ -1,6 +1,6 @@
 package app.player
 
-import errors.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import ui.binding.PlayerBinding
 

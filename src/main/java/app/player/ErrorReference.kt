@@ -1,6 +1,6 @@
 package app.player
 
-import ui.ViewError
+import no.rensavo.presentation.common.error.ViewError
 
 /**
  * Stores the value before notifying, so listeners read the new error.

@@ -1,6 +1,6 @@
 package app.player
 
-import app.error.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import ui.common.BaseFragment
 
 class FragmentItemForwarder(private val receiver: BaseFragment) : (ViewError) -> Unit {

@@ -2,7 +2,7 @@ package app.player
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import no.rensavo.presentation.player.SpeedPickerViewModel
+import app.player.SpeedPickerViewModel
 
 final class GetPlaybackSpeedJob(private val viewModel: SpeedPickerViewModel):
         suspend (CoroutineScope) -> Unit {

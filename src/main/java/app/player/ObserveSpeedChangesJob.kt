@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import no.rensavo.presentation.player.SpeedPickerViewModel
+import app.player.SpeedPickerViewModel
 
 final class ObserveSpeedChangesJob(private val viewModel: SpeedPickerViewModel):
         suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.player
 
 import errors.CarModeUnavailableError
 import app.media.model.Bookmark
-import result.Result
+import app.result.Result
 
 /**
  * Starts playback from the given bookmark and handles a failed attempt.

@@ -1,7 +1,7 @@
 package app.player
 
 import errors.CarModeUnavailableError
-import result.Result
+import app.result.Result
 
 internal suspend fun PlayFromBookmarkByName(viewModel: PlayerViewModel, title: String) {
 	// Without stream access nothing is played and no error is posted.

@@ -7,7 +7,7 @@ import livedata.triggerUpdate
 import mapping.MediaMappers
 import model.PlaybackStatus
 import playback.PlaybackStateSnapshot
-import ui.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.player
 
-import app.logging.logErrorWithThrowable
+import sdk.logging.logErrorWithThrowable
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 

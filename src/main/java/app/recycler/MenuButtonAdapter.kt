@@ -10,7 +10,7 @@ import app.media.model.LabelType
 import app.crashlytics.nativebridge.setOnClickAction
 import com.google.android.material.button.MaterialButton
 import no.rensavo.presentation.common.view.setFullSpan
-import state.ValueHolder
+import app.runtime2.ValueHolder
 import ui.binding.ButtonItemBinding
 
 class MenuButtonAdapter(

@@ -19,7 +19,7 @@ import app.error.NotSignedInError
 import app.library.LibrarySyncRepository
 import app.library.LibraryVersionSource
 import app.listmapping.mapEach
-import app.logging.Logger
+import sdk.logging.Logger
 import app.mapper.Mappers
 import app.mapping.BiListMapper
 import app.mapping.NullableMapper

@@ -1,6 +1,6 @@
 package app.release2
 
-import app.playback.PlaybackController
+import app.media.playback.PlaybackController
 import app.playback.PlaybackStateSource
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher

@@ -20,7 +20,7 @@ import app.media.model.ConnectionState
 import app.media.model.NightMode
 import app.navigation.NavigationDeps
 import app.onesignal.Notifications
-import app.runtime.RuntimeStore
+import app.runtime2.RuntimeStore
 import app.session.SessionTokenProvider
 import app.viewmodel.BaseViewModel
 import app.livedata.SingleLiveEvent

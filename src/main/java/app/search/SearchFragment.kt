@@ -14,7 +14,7 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.FragmentSearchBinding
 import app.actors.ActorsAdapter
-import app.search.BaseFragment
+import ui.common.BaseFragment
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import no.rensavo.presentation.search.query.SearchQueryAdapter
 import no.rensavo.presentation.series.SeriesAdapter

@@ -8,7 +8,7 @@ import app.config.FeatureFlags
 import app.media.model.MediaItem
 import app.profiles.ProfileRepository
 import app.profiles.ProfileViewData
-import app.view.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ import app.intent.IntentDestination
 import app.intent.IntentFactory
 import app.intent.IntentHolder
 import app.livedata.triggerUpdate
-import app.error.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.viewmodel.BaseViewModel
 import J.b_2
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.subnav
 
 import androidx.activity.OnBackPressedCallback
-import logging.logDebug
+import sdk.logging.logDebug
 
 class SubNavBackCallback(
     val fragment: SubNavContainerFragment,

@@ -3,8 +3,8 @@ package app.subnav
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import logging.logDebug
-import logging.logWarn
+import sdk.logging.logDebug
+import sdk.logging.logWarn
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory

@@ -8,8 +8,8 @@ import factory.SearchScreenFactory
 import app.intent.ArgumentDestination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.logDebug
-import logging.logWarn
+import sdk.logging.logDebug
+import sdk.logging.logWarn
 import mybooks.MyBooksSectionFactory
 import navigation2.ScreenNavigator
 import app.screens.ScheduledExecutorProvider

@@ -2,7 +2,7 @@ package data.onesignal
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logInfo
+import sdk.logging.logInfo
 import z5.b_2
 
 /**

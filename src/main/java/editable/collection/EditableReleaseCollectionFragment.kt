@@ -28,7 +28,7 @@ import no.rensavo.presentation.common.view.setProgressBarVisible
 import app.profiles.ProfileViewData
 import observers.flowOf
 import releases.ReleaseCollectionType
-import sorting.ValueHolder
+import app.runtime2.ValueHolder
 import navigation.transition.TransitionInfo
 import app.imageload.DateFormatter
 import viewbinding.fragmentViewBinding

@@ -19,7 +19,7 @@ import livedata.observeWith
 import no.rensavo.R
 import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.databinding.FragmentReleaseGroupBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.model.ReleaseGroupPlaceholder
 import no.rensavo.presentation.common.model.ReleaseGroupType
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter

@@ -1,6 +1,6 @@
 package release.details
 
-import errors.ViewError
+import no.rensavo.presentation.common.error.ViewError
 
 class ActionEventHandler(private val receiver: ReleaseDetailsFragment) : (ViewError) -> Unit {
     override fun invoke(error: ViewError) {

@@ -48,7 +48,7 @@ import app.review.ReviewInteractor
 import app.review.ReviewRepository
 import app.series.SeriesRepository
 import app.viewdata.ActorSectionType
-import app.viewdata.PlaybackState
+import playback.PlaybackState
 import app.viewdata.ReleaseDetailsSectionViewData
 import app.viewdata.ViewInfo
 import app.viewdata.releaseSectionMapper

@@ -1,6 +1,6 @@
 package release.details
 
-import app.viewdata.PlaybackState
+import playback.PlaybackState
 
 /** Applies the playback state to both play buttons. */
 internal class SetPlaybackStateListener(private val receiver: ReleaseDetailsFragment) :

@@ -9,7 +9,7 @@ import app.R
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import release.purchase.BaseDialogFragment
-import app.error.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.flow.observe
 import app.util.NumberFormatter
 import app.crashlytics.nativebridge.ViewUtils

@@ -28,12 +28,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.logDebug
-import logging.logError
-import logging.logErrorWithThrowable
-import logging.logInfo
-import logging.logVerbose
-import logging.logWarn
+import sdk.logging.logDebug
+import sdk.logging.logError
+import sdk.logging.logErrorWithThrowable
+import sdk.logging.logInfo
+import sdk.logging.logVerbose
+import sdk.logging.logWarn
 import model.EventModel
 import model.PublicationType
 import model.Storage
@@ -53,7 +53,7 @@ import reader.ReaderController
 import reader.ReaderListener
 import reader.ReaderStartedEvent
 import reader.ResourceSizeException
-import results.Result
+import app.result.Result
 import session.ReadingIdentity
 import style.Theme
 

@@ -32,10 +32,10 @@ import kotlinx.coroutines.launch
 import no.rensavo.R
 import app.media.model.NextReleaseAvailability
 import app.media.model.Rating
-import no.rensavo.core.common.model.ReleaseBundle
+import app.media.model.ReleaseBundle
 import no.rensavo.core.common.model.ReleaseDownloadStatus
 import no.rensavo.databinding.FragmentReleaseFinishBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import no.rensavo.presentation.common.view.setFadeVisible

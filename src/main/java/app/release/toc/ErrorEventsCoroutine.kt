@@ -1,6 +1,6 @@
 package app.release.toc
 
-import app.view.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorEventsCoroutine(

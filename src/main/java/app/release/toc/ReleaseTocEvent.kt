@@ -1,6 +1,6 @@
 package app.release.toc
 
-import errors.ViewError
+import no.rensavo.presentation.common.error.ViewError
 
 /**
  * One-off effects that the TOC dialog turns into dialogs or errors.

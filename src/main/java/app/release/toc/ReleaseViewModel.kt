@@ -6,7 +6,7 @@ import app.auth.AuthInteractor
 import app.error.AccessError
 import app.error.ReleaseAccessError
 import app.error.StreamOnWifiOnlyError
-import app.intent.DownloadManager
+import download.DownloadManager
 import app.release2.FetchReleaseUseCase
 import app.result.Result
 import app.viewmodel.BaseViewModel
@@ -20,7 +20,7 @@ import navigation2.ScreenNavigator
 import pending.PendingActions
 import playback.PlaybackController2
 import progress.ProgressStore
-import toc.SessionRepository
+import app.session2.SessionRepository
 import toc.SessionState
 
 internal class ReleaseViewModel(

@@ -2,7 +2,7 @@ package app.ui.sections
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.error.ReaderError
-import app.media.model.PlaybackState
+import playback.PlaybackState
 
 /**
  * Maps each state to the [ReaderError] tag of an error state, emitting `null` for any other state.

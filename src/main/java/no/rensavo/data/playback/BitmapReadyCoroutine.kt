@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
-import logging.logWarn
+import sdk.logging.logWarn
 
 /**
  * Applies a loaded artwork bitmap to the notification. It does nothing if the notification is

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.tabs.TabLayout
-import logging.logErrorWithThrowable
+import sdk.logging.logErrorWithThrowable
 import reflection.findMethod
 import java.lang.reflect.Field
 

@@ -3,8 +3,8 @@ package no.rensavo.presentation.common.view
 import android.graphics.RectF
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import logging.logError
-import logging.logWarn
+import sdk.logging.logError
+import sdk.logging.logWarn
 import kotlin.math.roundToInt
 
 /**

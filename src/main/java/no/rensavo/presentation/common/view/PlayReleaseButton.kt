@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import ui.binding.ViewBtPlayBinding
 import no.rensavo.R
 import viewbinding.viewBindingRaw
-import app.viewdata.PlaybackState
+import playback.PlaybackState
 
 class PlayReleaseButton(
     context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import logging.logWarn
+import sdk.logging.logWarn
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import no.rensavo.R

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.imageload.ImageLoader
-import logging.logInfo
+import sdk.logging.logInfo
 import no.rensavo.R
 import no.rensavo.databinding.ViewStackCoverBinding
 import viewbinding.viewBindingRaw

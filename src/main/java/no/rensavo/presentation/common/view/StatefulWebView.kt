@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import logging.logDebug
-import logging.logWarn
+import sdk.logging.logDebug
+import sdk.logging.logWarn
 import app.webview.ErrorAwareWebViewClient
 import app.webview.ReloadUrlLog
 import app.webview.RetryDefaultUrlLog

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.error.UnavailableError
 import app.livedata.SingleLiveEvent
-import app.logging.logError
+import sdk.logging.logError
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
 import navigation2.ScreenNavigator

@@ -16,7 +16,7 @@ import engine.NavigationListener
 import engine.ReaderController
 import engine.ReaderControllerFactory
 import item.EventModel
-import logging.logError
+import sdk.logging.logError
 import reader.view.MissingLifecycleMessage
 import reader.view.ReaderControllerProvider
 import reader.view.ReaderLifecycleObserver
