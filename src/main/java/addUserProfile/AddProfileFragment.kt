@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.delegate.autoCleared
-import app.lifecycle.observe
+import delegates.autoCleared
+import ui.lifecycle.observe
 import app.media.model.Avatar
 import app.player.MultiClickListener
 import app.profiles.ProfileAvatarAdapter
@@ -23,8 +23,8 @@ import result.ValidationResult
 import ui.binding.FragmentAddProfileBinding
 import ui.common.BaseFragment
 import ui.common.hideKeyboard
-import ui.extensions.onClick
-import ui.extensions.setVisible
+import app.view.onClick
+import app.view.setVisible
 import ui.extensions.textOrEmpty
 import validation.AvatarFormState
 import viewbinding.fragmentViewBinding

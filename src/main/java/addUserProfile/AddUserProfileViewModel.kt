@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kb.AvatarFormState
-import W8.ProfileRepository
+import app.connection.ProfileRepository
 
 class AddUserProfileViewModel(
     private val router: ScreenNavigator,

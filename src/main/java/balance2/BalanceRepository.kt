@@ -12,7 +12,7 @@ import app.media.model.Balance
 import no.rensavo.data.common.model.dto.BalanceCollectionResultDto
 import app.player.MessageOrKeyRemovalAction
 import app.result.Result
-import result.toUnitResult
+import app.result.toUnitResult
 import app.runtime2.ActionLambda
 import app.runtime2.GlobalRuntimeStore
 

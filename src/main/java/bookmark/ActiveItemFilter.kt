@@ -2,7 +2,7 @@ package bookmark
 
 import app.media.model.ItemStatuses
 import kotlinx.coroutines.flow.FlowCollector
-import playback.PlaybackStateSnapshot
+import player.PlaybackStateSnapshot
 
 class ActiveItemFilter<T> (private val upstream: FlowCollector<T>
 ) : FlowCollector<T> {

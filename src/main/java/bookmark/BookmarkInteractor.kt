@@ -1,6 +1,6 @@
 package bookmark
 
-import analytics.EventTracker
+import app.events.EventTracker
 import app.media.model.Bookmark
 import app.media.model.ReadingPosition
 import app.result.Result

@@ -2,7 +2,7 @@ package bookmark
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import playback.PlaybackStateSnapshot
+import player.PlaybackStateSnapshot
 
 class ReleaseIdFlow(
     private val upstream: Flow<PlaybackStateSnapshot>

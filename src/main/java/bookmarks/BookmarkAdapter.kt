@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.crashlytics.nativebridge.onClick
-import app.crashlytics.nativebridge.setGone
+import app.view.setGone
 import app.crashlytics.nativebridge.setVisible
 import app.imageload.DateFormatter
 import app.media.model.Bookmark

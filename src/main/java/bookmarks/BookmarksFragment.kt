@@ -2,14 +2,14 @@ package bookmarks
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import autoclear.autoCleared
+import delegates.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
 import app.imageload.DateFormatter
 import app.recycler.LineDecoration
 import dialogs.showOfflineAccessErrorDialog
 import dialogs.showOnlineAccessErrorDialog
 import dialogs.showStreamOnlyOnWifiDialog
-import flows.observe
+import ui.lifecycle.observe
 import javax.inject.Inject
 import app.intent.ArgumentDestination
 import app.intent.ReleasePositionScreen
@@ -25,7 +25,7 @@ import app.viewdata.ReaderInitialPosition
 import results.setFragmentResultListener
 import time.TimeFormatter
 import viewbinding.fragmentViewBinding
-import visibility.setVisible
+import app.view.setVisible
 
 @AndroidEntryPoint
 class BookmarksFragment : BaseFragment() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthUser
+import Cc.AuthUser
 import app.error.EntityNotFound
 import app.error.OfflineAccessError
 import app.error.StreamOnMeteredNetwork

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import no.rensavo.R
 import ui.binding.CheckBoxBinding
-import visibility.setVisible
+import app.view.setVisible
 
 /**
  * Header checkbox adapter; it mirrors the current select-all state and

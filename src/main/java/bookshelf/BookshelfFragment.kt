@@ -28,7 +28,7 @@ import no.rensavo.presentation.common.recyclerview.addAdapter
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setOnEditorAction
 import no.rensavo.presentation.editable.EditableReleaseCollectionAdapter
-import observers.observe
+import ui.lifecycle.observe
 import savedstate.SavedStateHandler
 import ui.common.hideKeyboard
 import viewbinding.viewBinding

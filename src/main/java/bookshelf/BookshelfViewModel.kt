@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import b8.O0_2
 import b8.X_2
 import e8.N_2
-import event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import presentation.util.ReleaseTypeFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,7 +8,7 @@ import delegates.autoCleared
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import livedata.observe
+import ui.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.FragmentEditUserProfileBinding
 import app.dialog.ActionDialogFragment
@@ -23,8 +23,8 @@ import results.listenForResult
 import ui.common.hideKeyboard
 import validation.ValidationResult
 import viewbinding.fragmentViewBinding
-import views.onClick
-import views.setVisible
+import app.view.onClick
+import app.view.setVisible
 import views.textOf
 
 class EditUserProfileFragment : BaseFragment() {

@@ -13,7 +13,7 @@ import app.livedata.merge
 import app.media.model.Avatar
 import navigation2.ScreenNavigator
 import app.profiles.ProfileViewData
-import app.repository.ProfileRepository
+import app.connection.ProfileRepository
 import app.result.Result
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers

@@ -2,8 +2,8 @@ package credential
 
 import auth.CredentialListener
 import auth.CredentialRegistry
-import auth.session.AuthSession
-import auth.user.AuthUser
+import app.session.AuthSession
+import Cc.AuthUser
 import java.util.concurrent.CopyOnWriteArraySet
 
 class CredentialListenerSet : CredentialRegistry {

@@ -2,7 +2,7 @@ package dispatch
 
 import app.action.ModelItem
 import app.dispatch.DispatchCoroutine
-import app.view.ValueHolder
+import app.runtime2.ValueHolder
 import kotlinx.coroutines.launch
 
 class DispatchController(

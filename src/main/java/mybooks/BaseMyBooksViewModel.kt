@@ -23,7 +23,7 @@ import app.result.Result
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseState
 import app.viewmodel.BaseViewModel
-import data.profile.ProfileRepository
+import app.connection.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map

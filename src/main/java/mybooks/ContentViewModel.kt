@@ -22,7 +22,7 @@ import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
 import playback.PlaybackController2
 import profile.FeatureSource
-import profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.release2.RecentReleaseInteractor
 import release.ReleaseSyncStep
 import releasegroup.ReleaseGroupRepository

@@ -24,10 +24,10 @@ import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import extensions.gone
 import extensions.isVisible
-import extensions.onClick
+import app.view.onClick
 import extensions.setTextOrGone
-import extensions.show
-import flows.observe
+import app.view.show
+import ui.lifecycle.observe
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.download.DownloadController
 import app.livedata.merge
 import app.media.model.LabelType
 import app.navigation.NavContainerStateDispatcher
-import app.profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.profile.SyncUseCase
 import app.recent.RecentReleaseFilter
 import app.release2.RecentReleaseInteractor
@@ -21,7 +21,7 @@ import app.result.Result
 import app.viewdata.ReleaseCollectionViewData
 import app.viewdata.ReleaseFilter
 import app.viewdata.ReleaseType
-import app.viewmodel.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
-import autoclear.autoCleared
+import delegates.autoCleared
 import contextutils.getBooleanRes
 import contextutils.getDimensionPixelSizeRes
 import contextutils.getIntegerRes
@@ -15,7 +15,7 @@ import contextutils.getSpanRatio
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.observe
+import ui.lifecycle.observe
 import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
@@ -29,11 +29,11 @@ import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
 import viewbinding.fragmentViewBinding
-import viewext.hide
+import app.view.hide
 import viewext.setFadeVisible
-import viewext.setOnClick
+import app.view.setOnClick
 import viewext.setTextOrHide
-import viewext.show
+import app.view.show
 
 class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 

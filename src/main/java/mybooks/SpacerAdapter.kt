@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ContainerBinding
-import ui.LayoutInflaterHelper
+import inflater.LayoutInflaterHelper
 import views.ViewFinder
 
 /**

@@ -12,7 +12,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import viewextensions.setClickAction
 import viewextensions.setTextOrGone
-import viewextensions.setVisible
+import app.view.setVisible
 
 class NorleRelBannerAdapter(
     private val imageRequestManager: ImageLoader,

@@ -1,7 +1,7 @@
 package norlerel
 
 import androidx.fragment.app.viewModels
-import autoclear.autoCleared
+import delegates.autoCleared
 import ui.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBannerGroupBinding
@@ -10,7 +10,7 @@ import app.intent.ArgumentDestination
 import app.intent.NorleRelScreen
 import app.intent.RequestFactory
 import no.rensavo.presentation.common.view.setFadeVisible
-import observation.observe
+import ui.lifecycle.observe
 import app.recycler.VerticalSpacingDecoration
 import viewbinding.viewBinding
 

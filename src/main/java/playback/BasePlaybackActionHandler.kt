@@ -16,7 +16,7 @@ import player.engine.EngineState
 import player.engine.MediaInfo
 import player.engine.PlaybackActionHandler
 import player.engine.PlaybackEngineItem
-import player.engine.PlaybackItem
+import playback.model.PlaybackItem
 import player.engine.Player
 import session.SessionHolder
 

@@ -1,7 +1,7 @@
 package playback
 
 import android.net.Uri
-import resource.ResourceSourceType
+import player.engine.ResourceSourceType
 
 class LogResourceRetrieved(
     private val releaseId: String,

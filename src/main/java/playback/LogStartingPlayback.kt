@@ -1,7 +1,7 @@
 package playback
 
 import kotlin.jvm.internal.Ref
-import model.Track
+import app.model.Track
 
 class LogStartingPlayback(
     private val releaseId: String,

@@ -2,7 +2,7 @@ package playback
 
 import mapping.EventSource
 import player.engine.PlaybackEngineItem
-import player.engine.PlaybackItem
+import playback.model.PlaybackItem
 import player.engine.TrackItem
 
 internal class MediaMetadataMapper : EventSource<PlaybackEngineItem, MediaMetadata?> {

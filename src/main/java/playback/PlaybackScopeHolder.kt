@@ -4,7 +4,7 @@ import b8.O0_2
 import core.CoroutineFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import player.PlaybackStateDispatcher
+import playback.model.PlaybackStateDispatcher
 
 class PlaybackScopeHolder(
     val stateDispatcher: PlaybackStateDispatcher,

@@ -1,21 +1,21 @@
 package playback
 
-import analytics.EventTracker
+import app.events.EventTracker
 import analytics.PlaybackSource
 import android.content.Context
 import android.net.Uri
 import app.downloads.DownloadsRepository
-import app.engine.PlaybackEngineItem
-import app.engine.ResourceSourceType
+import player.engine.PlaybackEngineItem
+import player.engine.ResourceSourceType
 import app.error.MeteredNetworkRestricted
 import app.media.model.Bookmark
 import app.media.model.PreviewResource
 import app.media.model.RangeKind
 import app.playback.PlaybackLocation
 import app.playback.PlaybackResourceProvider
-import app.playback.PlaybackStateDispatcher
+import playback.model.PlaybackStateDispatcher
 import app.playback.ReleasePlaybackItem
-import app.player.PlayerEngine
+import player.engine.PlayerEngine
 import app.release.ReleaseRepository
 import app.result.Result
 import app.session.SessionTokenProvider

@@ -1,7 +1,7 @@
 package playback
 
 import playback.ReleasePlaybackActionHandler.PlaybackSubmitCommand
-import resource.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 
 class SubmitForPlaybackAction(
     private val command: PlaybackSubmitCommand,

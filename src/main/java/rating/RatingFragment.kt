@@ -3,14 +3,14 @@ package rating
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import clicks.setOnClick
+import app.view.setOnClick
 import common.getArgument
 import common.getBottomBarOffset
 import common.hideKeyboard
 import databinding.RatingBinding
 import insets.applyWindowInsetBottomPadding
 import kotlinx.coroutines.Dispatchers
-import livedata.observe
+import ui.lifecycle.observe
 import app.media.model.ReleaseBundle
 import no.rensavo.R
 import viewbinding.viewBinding

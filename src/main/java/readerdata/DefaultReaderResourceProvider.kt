@@ -1,8 +1,8 @@
 package readerdata
 
 import android.net.Uri
-import database.StreamContextDao
-import enginemodel.ResourceSourceType
+import app.data.dao.StreamContextDao
+import player.engine.ResourceSourceType
 import errors.ResourceUnavailableError
 import app.browse.ContentStorage
 import kotlinx.coroutines.flow.first

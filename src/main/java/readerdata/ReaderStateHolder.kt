@@ -1,6 +1,6 @@
 package readerdata
 
-import auth.AuthUser
+import Cc.AuthUser
 import callbacks.ReaderEngineCallback
 import reader.ReaderListenerRegistry
 import enginemodel.EventModel

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import autoclear.autoCleared
+import delegates.autoCleared
 import b8.X_2
-import bindingdelegate.fragmentViewBinding
-import clicks.onClick
+import viewbinding.fragmentViewBinding
+import app.view.onClick
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ReaderThemeBinding

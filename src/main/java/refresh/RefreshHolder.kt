@@ -1,7 +1,7 @@
 package refresh
 
 import content.ContentItem
-import refreshing.RefreshController
+import app.auth.refresh.RefreshController
 import refreshing.RefreshTarget
 
 /**

@@ -5,7 +5,7 @@ import app.api.BeatApi
 import app.api.HeaderPaginationHandlerFactory
 import app.api.PaginatedCollectionFetcher
 import app.media.model.ReleaseGroupResult
-import app.result.ResultWrapper
+import responses.ResultWrapper
 import app.runtime2.ImagePresets
 import no.rensavo.data.common.model.dto.ReleaseIdDto
 import java.time.OffsetDateTime

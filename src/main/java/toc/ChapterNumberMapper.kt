@@ -1,6 +1,6 @@
 package toc
 
-import app.media.model.PlaybackProgress
+import playback.model.PlaybackProgress
 import kotlin.jvm.internal.Lambda
 
 internal class ChapterNumberMapper : Lambda<Int?>(1), (PlaybackProgress?) -> Int? {

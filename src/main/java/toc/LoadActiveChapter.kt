@@ -1,8 +1,8 @@
 package toc
 
 import app.media.model.Chapter
-import app.media.model.CoverMode
-import app.media.model.PlaybackProgress
+import player.CoverMode
+import playback.model.PlaybackProgress
 
 class LoadActiveChapter(private val itemId: String) {
   operator fun invoke(tocState: PlaybackProgress?, chapters: List<Chapter>): Chapter? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import app.actions.ListMapping
 import mapping.userFeatureEntityMapper
 import app.result.Result
-import result.toUnitResult
+import app.result.toUnitResult
 
 class UserRepositoryImpl(
     private val localSource: UserLocalDataSource,

@@ -5,10 +5,10 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
-import app.common.autoCleared
+import delegates.autoCleared
 import app.common.gone
 import app.common.isVisible
-import app.common.observe
+import ui.lifecycle.observe
 import app.common.showDelayed
 import app.config.FeatureRouter
 import app.image.BannerImageLoader

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import no.rensavo.data.common.analytics.BeatEventTracker
-import playback.PlaybackStateSnapshot
+import player.PlaybackStateSnapshot
 
 /**
  * Throws ClassCastException when tracker.userProvider is not a SessionTokenProvider.

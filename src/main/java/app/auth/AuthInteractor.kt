@@ -1,6 +1,6 @@
 package app.auth
 
-import identity.AuthUser
+import Cc.AuthUser
 import downloads.DownloadController
 import flows.toFlow
 import app.media.playback.PlaybackController

@@ -2,7 +2,7 @@ package app.bookmark
 
 import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
-import time.DateFormatter
+import app.imageload.DateFormatter
 import java.time.OffsetDateTime
 
 internal suspend fun createBookmarkRemote(remote: BookmarkRemoteDataSource, dto: BookmarkMutationDto, sequence: Long, timestamp: OffsetDateTime): BookmarkDto {

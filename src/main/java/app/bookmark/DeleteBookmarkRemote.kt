@@ -1,6 +1,6 @@
 package app.bookmark
 
-import time.DateFormatter
+import app.imageload.DateFormatter
 import java.time.OffsetDateTime
 
 /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import app.mapping.AccessEntryFactory
 import media.ReleaseType
-import media.ReleaseTypeGroups
+import app.media.model.ReleaseTypeGroups
 
 // Without a user id the fallback value is emitted. Otherwise bookmarks are merged for the
 // release types in mergeableTypes, mapped without merging for e-books and empty for all other types.

@@ -3,7 +3,7 @@ package app.browse
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.contextutils.getDimensionPixelSizeRes
+import contextutils.getDimensionPixelSizeRes
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
 import app.media.model.BrowseSectionTarget

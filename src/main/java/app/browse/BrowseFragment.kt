@@ -8,12 +8,12 @@ import app.imageload.DateFormatter
 import app.intent.RequestFactory
 import app.navigation.FragmentNavigator
 import app.recycler.PositionOffsetStore
-import app.util.autoCleared
+import delegates.autoCleared
 import app.util.coroutines.launchIfNotActive
 import app.util.flow.FlowObserver
-import app.util.view.hide
-import app.util.view.setOnClick
-import app.util.view.show
+import app.view.hide
+import app.view.setOnClick
+import app.view.show
 import app.util.withArguments
 import no.rensavo.R
 import ui.binding.FragmentBrowseBinding

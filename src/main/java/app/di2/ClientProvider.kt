@@ -3,7 +3,7 @@ package app.di2
 import dagger.internal.Preconditions
 import config.PlayerConfig
 import javax.inject.Provider
-import engine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 import dagger.internal.Factory
 import app.intent.IntentFactory
 import source.ItemSource

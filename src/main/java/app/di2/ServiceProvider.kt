@@ -5,7 +5,7 @@ import config.PlayerConfig
 import javax.inject.Provider
 import dagger.internal.Factory
 import player.engine.Player
-import resources.LazyStrings
+import app.support.LazyStrings
 
 class ServiceProvider(
     private val module: LazyStrings,

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.parcelize.Parcelize
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentActionBinding
-import ui.common.hide
+import app.view.hide
 import ui.common.requireArgument
 import ui.common.withArguments
 import viewbinding.fragmentViewBinding

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
-import app.error.ErrorViewHolder
+import app.host.ErrorViewHolder
 import no.rensavo.presentation.common.error.ViewError
 import app.image.BannerImageLoader
 import app.imageload.ImageLoader

@@ -1,7 +1,7 @@
 package app.downloads
 
 import downloader.DownloaderListener
-import errors.DownloadError
+import download.DownloadError
 import kotlinx.coroutines.launch
 import app.media.model.DownloadItem
 

@@ -5,13 +5,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.config.FeatureRouter
 import app.coroutines.launchJob
-import app.events.ViewError
+import no.rensavo.presentation.common.error.ViewError
 import app.imageload.DateFormatter
 import app.intent.ArgumentDestination
 import app.intent.RequestFactory
 import app.screens.PlaylistScreenFactory
 import app.state.MenuButtonStateHolder
-import app.util.autoCleared
+import delegates.autoCleared
 import app.view.hide
 import app.view.isVisible
 import app.view.setOnDebouncedClickListener

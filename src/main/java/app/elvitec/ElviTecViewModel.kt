@@ -6,8 +6,8 @@ import app.effect.EffectChannel
 import app.error.LoginRequiredError
 import app.error.SessionExpiredError
 import app.media.model.LabelType
-import app.presentation.ViewError
-import app.release2.ReleaseFilter
+import no.rensavo.presentation.common.error.ViewError
+import app.viewdata.ReleaseFilter
 import app.release2.ReleaseQuery
 import app.repository.ReleaseRepository
 import app.result.Result

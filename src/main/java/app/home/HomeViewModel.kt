@@ -16,7 +16,7 @@ import app.navigation.DeepLinkHandler
 import app.navigation.NavigationDeps
 import navigation2.ScreenNavigator
 import app.player.PlaybackController2
-import app.profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.profile.SettingsProvider
 import app.release2.PostponedActions
 import app.release2.RecentReleaseInteractor

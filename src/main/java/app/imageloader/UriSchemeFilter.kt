@@ -1,7 +1,7 @@
 package app.imageloader
 
 import app.content.UriFilter
-import app.playback.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 
 /**
  * Classifies image URIs as local or remote by their scheme.

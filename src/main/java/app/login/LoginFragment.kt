@@ -20,10 +20,10 @@ import screens.ExternalScreens
 import ui.common.hideKeyboard
 import contextutils.getScreenWidth
 import ui.insets.IndentProducer
-import ui.insets.applyBottomInsetIndent
-import ui.insets.applyDefaultInsets
+import presentation.util.applyBottomInsetIndent
+import presentation.util.applyDefaultInsets
 import ui.lifecycle.observe
-import ui.view.onClick
+import app.view.onClick
 import validation.ValidationResult
 import viewbinding.viewBinding
 

@@ -11,7 +11,7 @@ import no.rensavo.presentation.auth.validator.EmailValidator.EmailValidationFail
 import no.rensavo.presentation.auth.validator.PasswordValidator
 import no.rensavo.presentation.auth.validator.PasswordValidator.PasswordValidationFailure
 import profile.BaseLoginDeps2
-import profile.ProfileRepository
+import app.connection.ProfileRepository
 
 class LoginViewModel(
     val router: ScreenNavigator,

@@ -1,11 +1,11 @@
 package app.mapper
 
-import app.model.Actor
+import app.media.model.Actor
 import app.model.ActorBio
-import app.model.AggregatedRating
+import app.media.model.AggregatedRating
 import app.model.AuthorizedUser
-import app.model.Banner
-import app.model.NorleRel
+import app.media.model.Banner
+import app.media.model.NorleRel
 import app.model.EntityActorRef
 import app.model.EntityRef
 import app.model.FavoriteStatus
@@ -13,10 +13,10 @@ import app.model.Metric
 import app.model.Playlist
 import app.model.Product
 import app.model.Progress
-import app.model.Rating
+import app.media.model.Rating
 import app.model.RadioProgram
-import app.model.Release
-import app.model.ReleaseGroup
+import app.media.model.Release
+import app.media.model.ReleaseGroup
 import app.model.ReleaseNote
 import app.model.Report
 import app.model.RewardBalance
@@ -26,11 +26,11 @@ import app.model.Subscription
 import app.model.Track
 import app.model.User
 import app.model.UserEvent
-import auth.AuthSession
-import auth.PartnerContext
+import app.session.AuthSession
+import app.session.PartnerContext
 import dto.AuthSessionSource
 import dto.DateTimeDto
-import dto.StreamRequest
+import stream.StreamRequest
 import dto.StreamTokenInfo
 import mapping.build
 import playlist.PlaylistUpdate
@@ -43,7 +43,7 @@ import no.rensavo.sdk.android.apiclient.data.model.dto.ActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AggregatedRatingDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserUpdateDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.BannerDto
+import no.rensavo.data.common.model.dto.BannerDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.NorleRelDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.EntityActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.FavoriteStatusDto

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.media.model.EntityType
 import app.navigation.NavDestination
 import app.navigation.NavigationDeps
-import app.tracking.EventTracker
+import app.events.EventTracker
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 import kotlinx.coroutines.CoroutineName

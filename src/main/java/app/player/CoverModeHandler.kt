@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.CoverMode
+import player.CoverMode
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 

@@ -3,10 +3,10 @@ package app.player
 import errors.CarModeUnavailableError
 import errors.DownloadPromptError
 import errors.MeteredNetworkError
-import livedata.triggerUpdate
+import app.livedata.triggerUpdate
 import mapping.MediaMappers
-import model.PlaybackStatus
-import playback.PlaybackStateSnapshot
+import app.media.model.PlaybackStatus
+import player.PlaybackStateSnapshot
 import no.rensavo.presentation.common.error.ViewError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

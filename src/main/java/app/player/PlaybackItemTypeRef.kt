@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.CoverMode
+import player.CoverMode
 
 class PlaybackItemTypeRef(private val receiver: PlayerAdapter) : (CoverMode) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.PlayerState
+import app.media.model.PlayerState
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logError
 import app.viewdata.PositionData

@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.PlayerState
+import app.media.model.PlayerState
 
 class ProgressRef(private val receiver: PlayerAdapter) : (PlayerState) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.player
 
-import playback.PlayerState
+import app.media.model.PlayerState
 import ui.binding.PlayerBinding
 
 internal class ProgressUpdater(

@@ -1,6 +1,6 @@
 package app.player
 
-import app.lifecycle.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 
 class TriggerConfirmationAction(
     private val viewModel: PlayerViewModel,

@@ -12,7 +12,7 @@ import clientmodules.ClientDatabaseModule
 import clientrepository.ProgressRepository
 import search2.CodecString
 import componentholder.DispatcherComponentHolder
-import dimodules.LazyStrings
+import app.support.LazyStrings
 import dimodules.PlayerEngineModule
 import dispatchercomponent.DispatcherComponent
 import dispatcherconfig.DispatcherConfig

@@ -1,9 +1,9 @@
 package app.progresssync
 
 import brokerapi.ProgressEventFactory
-import playback.PlaybackItem
+import playback.model.PlaybackItem
 import playback.TrackItem
-import playerengine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 import progressevent.ProgressEvent
 import java.util.concurrent.TimeUnit
 import sdk.logging.logError

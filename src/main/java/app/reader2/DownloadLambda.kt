@@ -3,7 +3,7 @@ package app.reader2
 import androidx.lifecycle.viewModelScope
 import app.error.MeteredNetworkError
 import app.result.Result
-import app.util.triggerUpdate
+import app.livedata.triggerUpdate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

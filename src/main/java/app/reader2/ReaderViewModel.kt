@@ -27,7 +27,7 @@ import app.progress.ProgressController
 import app.reader.ReaderStateHolder
 import app.reader.ReaderThemeInteractor
 import app.result.Result
-import app.sleep.SleepModeController
+import playback.SleepModeController
 import app.tracking.TrackingController
 import app.util.flow.distinctValues
 import app.util.livedata.combineLatest

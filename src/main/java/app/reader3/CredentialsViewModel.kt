@@ -1,7 +1,7 @@
 package app.reader3
 
-import auth.AuthSession
-import credentials.CredentialsStore
+import app.session.AuthSession
+import app.auth.CredentialsStore
 
 class CredentialsViewModel(
     private val credentialsStore: CredentialsStore,

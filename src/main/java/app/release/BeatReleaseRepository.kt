@@ -40,7 +40,7 @@ import app.result.Result
 import app.result.asUnit
 import search2.SearchRemoteDataSource
 import app.track.TrackLocalDataSource
-import app.track.TrackRemoteDataSource
+import track.TrackRemoteDataSource
 import app.user.UserIdFlow
 import app.useractions.ActionType
 import app.userlist.UserListRemoteDataSource

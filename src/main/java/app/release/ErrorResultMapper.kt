@@ -1,6 +1,6 @@
 package app.release
 
-import app.auth.AuthUser
+import Cc.AuthUser
 
 /**
  * Wraps each AuthUser error into a ReleaseException with no other change.

@@ -1,6 +1,6 @@
 package app.release
 
-import errors.AuthUser
+import Cc.AuthUser
 
 /**
  * The message comes from the wrapped error, which stays reachable as error.

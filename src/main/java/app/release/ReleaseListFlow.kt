@@ -1,6 +1,6 @@
 package app.release
 
-import app.actions.ReleaseFilter
+import app.viewdata.ReleaseFilter
 import app.media.model.ReleaseBundle
 import app.navigation2.FragmentNavigator
 import kotlinx.coroutines.flow.Flow

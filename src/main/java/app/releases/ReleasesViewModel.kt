@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.intent.RequestFactory
 import app.media.model.ReleaseBundle
 import app.paginated.PaginatedPresenter
-import app.savedstate.requireSavedArgument
+import app.viewmodel.requireSavedArgument
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import navigation2.ScreenNavigator

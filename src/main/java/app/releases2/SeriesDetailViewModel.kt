@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.allTrue
 import app.media.model.LabelType
-import app.release2.ReleaseFilter
+import app.viewdata.ReleaseFilter
 import app.release2.ReleaseQuery
 import app.series2.SeriesReleaseFetcher
 import app.viewmodel.BaseViewModel

@@ -3,7 +3,7 @@ package app.releases2
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
-import app.autoclear.autoCleared
+import delegates.autoCleared
 import app.config.FeatureRouter
 import app.databinding.FragmentSeriesDetailsBinding
 import app.imageload.DateTimeFormatter
@@ -17,7 +17,7 @@ import app.view.fadeIn
 import app.view.fadeOut
 import app.view.hide
 import app.view.show
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.common.BaseFragment

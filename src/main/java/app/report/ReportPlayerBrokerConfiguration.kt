@@ -1,7 +1,7 @@
 package app.report
 
 import app.events.EventSource
-import app.playback.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 import player.engine.Player
 
 /**

@@ -9,7 +9,7 @@ import app.util.ArrayUtils
 import player.engine.Player
 import player.engine.EngineState
 import player.engine.PlaybackEngineItem
-import player.status.PlaybackStatus
+import app.media.model.PlaybackStatus
 import sdk.logging.logError
 import sdk.logging.logVerbose
 import sdk.logging.logWarn

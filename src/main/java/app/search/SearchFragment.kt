@@ -22,11 +22,11 @@ import app.profiles.ProfileViewData
 import presentation.util.applyBottomInset
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
-import ui.flow.observe
-import ui.view.hide
-import ui.view.setOnClick
-import ui.view.show
-import util.autoCleared
+import ui.lifecycle.observe
+import app.view.hide
+import app.view.setOnClick
+import app.view.show
+import delegates.autoCleared
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.FeatureFlags
 import app.media.model.MediaItem
-import app.profiles.ProfileRepository
+import app.connection.ProfileRepository
 import app.profiles.ProfileViewData
 import no.rensavo.presentation.common.error.ViewError
 import app.viewmodel.BaseViewModel

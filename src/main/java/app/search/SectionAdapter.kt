@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.util.setOnClick
-import app.util.setVisible
+import app.view.setOnClick
+import app.view.setVisible
 import ui.binding.SectionHeaderBinding
 
 /**

@@ -14,8 +14,8 @@ import ui.binding.SettingsBinding
 import delegates.autoCleared
 import app.dialog.ActionDialogFragment.Action
 import app.dialog.ActionDialogFragment.ActionDialogBuilder
-import flows.observe
-import insets.applyDefaultInsets
+import ui.lifecycle.observe
+import presentation.util.applyDefaultInsets
 import kotlin.math.roundToInt
 import app.media.model.NightMode
 import navigation.FragmentNavigator

@@ -7,13 +7,13 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.auth.AuthInteractor
-import app.events.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.intent.IntentRepository
 import app.livedata.allTrue
 import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
 import app.userprofiles.ProfileFlagFlow
-import app.userprofiles.ProfileRepository
+import app.connection.ProfileRepository
 import app.userprofiles.UserProfileUseCase
 import app.viewmodel.BaseViewModel
 import b8.X_2

@@ -2,7 +2,7 @@ package app.settings
 
 import app.common.firstValue
 import app.media.model.AuthResult
-import app.profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

@@ -1,6 +1,6 @@
 package app.share
 
-import app.analytics.EventTracker
+import app.events.EventTracker
 import app.media.model.ShareTarget
 import app.release.ReleaseRepository
 import app.session.SessionTokenProvider

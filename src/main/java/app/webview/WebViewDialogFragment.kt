@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.viewModels
-import app.flow.observe
+import ui.lifecycle.observe
 import app.view.setOnClick
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

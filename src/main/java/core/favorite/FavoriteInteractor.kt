@@ -1,6 +1,6 @@
 package core.favorite
 
-import app.analytics.EventTracker
+import app.events.EventTracker
 import app.release2.ReleaseApi
 import app.release2.ReleaseQuery
 import app.result.Result

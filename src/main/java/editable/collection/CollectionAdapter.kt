@@ -18,10 +18,10 @@ import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import app.status.ReleaseStatusChecks
 import app.ui.gone
-import app.ui.setOnClick
+import app.view.setOnClick
 import app.ui.visible
 import app.ui.visibleIf
-import app.view.LayoutInflaterHelper
+import inflater.LayoutInflaterHelper
 import com.google.android.material.textview.MaterialTextView
 import no.rensavo.presentation.R
 import no.rensavo.presentation.common.view.ReleaseCoverView

@@ -13,7 +13,7 @@ import base.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
 import app.config.FeatureFlags
 import fragments.args
-import fragments.autoCleared
+import delegates.autoCleared
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.Destinations

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
 import app.messages.MessageEvents
-import app.profiles.ProfileRepository
+import app.connection.ProfileRepository
 import app.profiles.ProfileViewData
 import app.release2.ReleaseRepository
 import app.subnav.NavContainerStateDispatcher

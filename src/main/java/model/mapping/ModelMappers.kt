@@ -1,7 +1,7 @@
 package model.mapping
 
 import release.ReleaseDto
-import entry.ReleaseEntryDto
+import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import app.actions.ActionFactory
 import app.actions.ListMapper
 import app.model.AdapterAttacher

@@ -2,7 +2,7 @@ package pagination.dataprovider
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.auth.AuthUser
+import Cc.AuthUser
 import app.media.model.PageMetadata
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope

@@ -9,10 +9,10 @@ import app.config.FeatureFlags
 import dagger.hilt.android.AndroidEntryPoint
 import app.imageload.DateFormatter
 import delegates.autoCleared
-import extensions.hide
+import app.view.hide
 import extensions.hideProgress
 import extensions.isVisible
-import extensions.show
+import app.view.show
 import extensions.showDelayed
 import javax.inject.Inject
 import livedata.observeWith

@@ -16,7 +16,7 @@ import presentation.util.applyDefaultInsets
 import screens.AddUserProfileScreen
 import ui.common.requireArgument
 import ui.lifecycle.observe
-import ui.view.onClick
+import app.view.onClick
 import ui.view.visible
 import viewbinding.viewBinding
 

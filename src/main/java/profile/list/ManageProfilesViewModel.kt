@@ -15,7 +15,7 @@ import app.viewmodel.BaseViewModel
 import b8.O0_2
 import domain.FeatureStateSource
 import domain.FeatureUseCases
-import domain.ProfileRepository
+import app.connection.ProfileRepository
 import e8.N_2
 import Ie.f_2
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package reader.engine
 
-import auth.AuthUser
+import Cc.AuthUser
 import listener.ReaderListener
 import model.EventModel
 import model.ProgressEvent

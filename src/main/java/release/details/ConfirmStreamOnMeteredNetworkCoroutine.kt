@@ -1,7 +1,7 @@
 package release.details
 
 import androidx.lifecycle.viewModelScope
-import app.media.CoverMode
+import player.CoverMode
 import kotlinx.coroutines.launch
 
 class ConfirmStreamOnMeteredNetworkCoroutine(

@@ -3,7 +3,7 @@ package release.details
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.config.FeatureFlags
-import app.crashlytics.nativebridge.fadeIn
+import app.view.fadeIn
 import app.crashlytics.nativebridge.onClick
 import app.crashlytics.nativebridge.setVisible
 import app.livedata.merge

@@ -13,7 +13,7 @@ import app.config.FeatureRouter
 import app.crashlytics.nativebridge.ViewUtils
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
-import app.fragment.autoCleared
+import delegates.autoCleared
 import app.fragment.withArguments
 import app.imageload.DateFormatter
 import app.recycler.PositionHandler

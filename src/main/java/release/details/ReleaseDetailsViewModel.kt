@@ -13,7 +13,7 @@ import app.bookshelf.BookshelfInteractor
 import app.data.ReleaseApi
 import app.download.DownloadInteractor
 import app.error.AppError
-import app.error.Result
+import app.result.Result
 import app.errors.MeteredNetworkError
 import app.errors.RefreshRequiredError
 import app.errors.RetryableError
@@ -37,7 +37,7 @@ import app.media.playback.PlaybackItemType
 import app.navigation.Destinations
 import app.navigation.NavigationEvents
 import navigation2.ScreenNavigator
-import app.profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.rating.RatingInteractor
 import app.reader.ReaderStateDispatcher
 import app.release2.RecentReleaseInteractor

@@ -11,7 +11,7 @@ import model.audioReleaseTypes
 import no.rensavo.presentation.R
 import no.rensavo.presentation.common.view.CoverStyle
 import no.rensavo.presentation.common.view.ReleaseCoverView
-import ui.hide
+import app.view.hide
 import ui.logVisible
 
 class ReleaseStateRenderer(private val receiver: ReleaseDetailsFragment) : (ReleaseDetailsState) -> Unit {

@@ -10,7 +10,7 @@ import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import release.purchase.BaseDialogFragment
 import no.rensavo.presentation.common.error.ViewError
-import app.flow.observe
+import ui.lifecycle.observe
 import app.util.NumberFormatter
 import app.crashlytics.nativebridge.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint

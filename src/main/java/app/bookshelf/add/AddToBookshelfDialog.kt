@@ -5,19 +5,19 @@ import androidx.fragment.app.viewModels
 import delegates.autoCleared
 import fragments.hideKeyboard
 import fragments.requireArgument
-import livedata.triggerUpdate
+import app.livedata.triggerUpdate
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentAddToBookshelfBinding
 import no.rensavo.presentation.common.view.setOnEditorAction
 import no.rensavo.presentation.common.view.setProgressBarVisible
 import no.rensavo.presentation.mybooks.BookshelvesAdapterHorizontal
-import observers.observe
+import ui.lifecycle.observe
 import results.setFragmentResult
 import viewbinding.fragmentViewBinding
 import views.gone
-import views.onClick
+import app.view.onClick
 import views.onTextChanged
-import views.setVisible
+import app.view.setVisible
 import views.textAsString
 
 class AddToBookshelfDialog : BaseBottomSheetFragment() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import flow.distinctUntilChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.media.model.ReleaseGroupMetaData
 import repository.ReleaseGroupRepository
 import app.viewmodel.BaseViewModel

@@ -10,8 +10,8 @@ import no.rensavo.presentation.R
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import app.recycler.BindingViewHolder
 import release.isUpcoming
-import ui.setOnClick
-import ui.setVisible
+import app.view.setOnClick
+import app.view.setVisible
 
 internal class ReleaseGridViewHolder(
         private val binding: ReleaseGridItemBinding,

@@ -3,16 +3,16 @@ package app.bookshelf.add
 import ui.binding.ReleaseListItemBinding
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
-import model.DownloadStatus
+import app.media.model.DownloadStatus
 import app.media.model.ReleaseBundle
 import model.ReleaseType
 import no.rensavo.presentation.R
 import app.recycler.BindingViewHolder
 import release.isUpcoming
-import ui.hide
-import ui.setOnClick
-import ui.setVisible
-import ui.show
+import app.view.hide
+import app.view.setOnClick
+import app.view.setVisible
+import app.view.show
 
 internal class ReleaseListViewHolder(
         private val binding: ReleaseListItemBinding,

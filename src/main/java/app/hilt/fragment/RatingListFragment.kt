@@ -3,11 +3,11 @@ package app.hilt.fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.intent.RequestFactory
-import app.observer.observe
+import ui.lifecycle.observe
 import app.viewdata.RatingAction
 import extensions.setClickAction
-import extensions.setVisible
-import lifecycle.autoCleared
+import app.view.setVisible
+import delegates.autoCleared
 import no.rensavo.R
 import no.rensavo.databinding.FragmentRatingListBinding
 import app.recycler.LineDecoration

@@ -14,7 +14,7 @@ import navigation2.ScreenNavigator
 import app.media.model.Rating
 import pagination.dataprovider.PaginatedDataProvider
 import pagination.dataprovider.ReleaseRatingsDataProvider
-import savedstate.requireSavedArgument
+import app.viewmodel.requireSavedArgument
 
 class RatingListViewModel @Inject constructor(
     val router: ScreenNavigator,

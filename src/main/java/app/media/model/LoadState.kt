@@ -1,7 +1,7 @@
 package app.media.model
 
 import app.reader.tag.ReaderItemTag
-import errors.AuthUser
+import Cc.AuthUser
 
 /**
  * Load states, each carrying the [ReaderItemTag] it refers to.

@@ -1,7 +1,7 @@
 package app.media.model
 
 import android.net.Uri
-import playback.ResourceSourceType
+import player.engine.ResourceSourceType
 
 /**
  * context may be null; same uri with different context compares unequal.

@@ -1,7 +1,7 @@
 package app.media.model
 
 import android.net.Uri
-import reader.ResourceSourceType
+import player.engine.ResourceSourceType
 import reader.PublicationType
 
 /**

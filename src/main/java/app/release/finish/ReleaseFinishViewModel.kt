@@ -15,12 +15,12 @@ import app.livedata.call
 import app.livedata.merge
 import app.media.model.GroupSorting
 import navigation2.ScreenNavigator
-import app.release2.ReleaseFilter
+import app.viewdata.ReleaseFilter
 import app.release2.ReleaseRequest
 import app.release2.ReleaseUseCases
 import app.series2.SeriesReleaseFetcher
-import app.session.AuthUser
-import app.view.SingleLiveEvent
+import Cc.AuthUser
+import app.livedata.SingleLiveEvent
 import app.viewmodel.BaseViewModel
 import app.viewmodel.requireSavedArgument
 import kotlinx.coroutines.Dispatchers

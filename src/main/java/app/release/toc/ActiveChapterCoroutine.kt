@@ -1,6 +1,6 @@
 package app.release.toc
 
-import app.flow.observe
+import ui.lifecycle.observe
 import app.media.model.Chapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

@@ -7,7 +7,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import time.TimeFormatter
 import ui.binding.TocItemBinding
-import ui.view.setOnClick
+import app.view.setOnClick
 
 class ReleaseTocAdapter(
     private val durationFormatter: TimeFormatter,

@@ -2,7 +2,7 @@ package app.share.release
 
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import extensions.onClick
+import app.view.onClick
 import no.rensavo.databinding.ShareItemBinding
 import no.rensavo.presentation.common.model.ShareItemViewData
 import app.recycler.BindingViewHolder

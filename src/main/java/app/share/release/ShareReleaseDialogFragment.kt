@@ -15,7 +15,7 @@ import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.presentation.common.error.ViewError
 import app.recycler.LineDecoration
-import util.autoCleared
+import delegates.autoCleared
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint

@@ -11,22 +11,22 @@ import androidx.lifecycle.viewModelScope
 import app.imageload.DateFormatter
 import app.media.model.PlaybackPosition
 import app.recycler.LineDecoration
-import autoclear.autoCleared
+import delegates.autoCleared
 import bookmarks.BookmarkAdapter
 import bookmarks.BookmarkContext
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.observe
+import ui.lifecycle.observe
 import no.rensavo.R
 import sdk.logging.logError
 import app.ui.sections.TabSelectedListener
 import ui.binding.DetailScreenBinding
 import viewbinding.fragmentViewBinding
-import views.fadeIn
-import views.fadeOut
-import views.hide
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.hide
 import views.visible
 
 class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {

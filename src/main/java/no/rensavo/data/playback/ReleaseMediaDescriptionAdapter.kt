@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.image.ImageLoader
 import app.media.model.ReleaseBundle
-import app.player.PlaybackItem
+import playback.model.PlaybackItem
 import app.release.BeatReleaseRepository
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.CoroutineScope

@@ -21,7 +21,7 @@ import app.player.MultiClickListener
 import app.player.PanelVisibility
 import app.player.SlidingPlayerController
 import extensions.hideKeyboard
-import extensions.setVisible
+import app.view.setVisible
 import kotlin.math.abs
 import no.rensavo.R
 import sdk.logging.logErrorWithThrowable

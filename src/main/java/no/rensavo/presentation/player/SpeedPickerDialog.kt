@@ -9,9 +9,9 @@ import no.rensavo.presentation.common.view.PlayerNumberFormat
 import app.player.BaseSlidingPlayerFragment
 import app.player.PlayerProgressViewModel
 import viewbinding.fragmentViewBinding
-import views.hide
-import views.setOnClick
-import views.setVisible
+import app.view.hide
+import app.view.setOnClick
+import app.view.setVisible
 
 class SpeedPickerDialog : BaseSlidingPlayerFragment() {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.mapping.AccessEntryFactory
 import app.media.model.EntityType
 import model.LinkedItem
-import model.PlaybackStatus
+import app.media.model.PlaybackStatus
 import app.media.model.ReleaseBundle
 import app.media.model.Series
 import org.json.JSONObject
@@ -25,7 +25,7 @@ import sdk.logging.logDebug
 import app.series.BeatSeriesRepository
 import app.session.SessionTokenProvider
 import settings.SettingsProvider
-import tracking.EventTracker
+import app.events.EventTracker
 import tracking.PlaybackSource
 import tracking.TabSelection
 import app.database.entity.UserProfileEntity

@@ -10,9 +10,9 @@ import no.rensavo.R
 import no.rensavo.databinding.ViewActorsHeaderBinding
 import viewbinding.viewBindingRaw
 import app.viewdata.ReleaseDetailsActorSectionViewData
-import viewext.hide
-import viewext.onClick
-import viewext.setVisible
+import app.view.hide
+import app.view.onClick
+import app.view.setVisible
 
 class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 

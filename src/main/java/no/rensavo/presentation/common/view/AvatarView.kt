@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.imageload.ImageLoader
 import no.rensavo.databinding.ViewAvatarBinding
 import viewbinding.viewBinding
-import viewext.setVisible
+import app.view.setVisible
 
 class AvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 

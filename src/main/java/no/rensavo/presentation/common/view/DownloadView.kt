@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import downloads.DownloadStatus
+import app.media.model.DownloadStatus
 import no.rensavo.R
 import no.rensavo.databinding.ViewDownloadBinding
 import viewbinding.viewBinding
 import views.makeGone
-import views.setOnClick
+import app.view.setOnClick
 import views.setVisibleOrGone
 
 class DownloadView(

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import androidx.annotation.StringRes
 import animation.AnimatedChevronDrawable
 import no.rensavo.R
-import views.hide
-import views.show
+import app.view.hide
+import app.view.show
 import widget.BaseButton
 
 /**

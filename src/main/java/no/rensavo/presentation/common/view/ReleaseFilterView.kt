@@ -11,8 +11,8 @@ import no.rensavo.databinding.ViewReleaseFilterBinding
 import ui.tabs.TabSelectionDispatcher
 import viewbinding.viewBindingRaw
 import app.viewdata.ReleaseType
-import viewext.hide
-import viewext.setVisible
+import app.view.hide
+import app.view.setVisible
 
 /**
  * Shows one header when there is a single distinct type, or a tab row led by an "all" tab (NONE)

@@ -12,8 +12,8 @@ import kotlin.properties.Delegates
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseGroupCoverBinding
 import viewbinding.viewBindingRaw
-import viewext.hide
-import viewext.setVisible
+import app.view.hide
+import app.view.setVisible
 import x1.H_2
 import x1.l_2
 

@@ -9,8 +9,8 @@ import sdk.logging.logInfo
 import no.rensavo.R
 import no.rensavo.databinding.ViewStackCoverBinding
 import viewbinding.viewBindingRaw
-import viewext.hide
-import viewext.setVisible
+import app.view.hide
+import app.view.setVisible
 
 /**
  * A front cover with two blurred covers stacked behind it.

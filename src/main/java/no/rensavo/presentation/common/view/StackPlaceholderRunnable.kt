@@ -1,6 +1,6 @@
 package no.rensavo.presentation.common.view
 
-import viewutils.setVisible
+import app.view.setVisible
 
 internal class StackPlaceholderRunnable(
   private val coverView: StackCoverView

@@ -11,8 +11,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import no.rensavo.R
-import views.fadeIn
-import views.fadeOut
+import app.view.fadeIn
+import app.view.fadeOut
 
 /**
  * The outline is rebuilt from the view's current size each time it is requested. The radius is in

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.s_2
 import contextutils.getDimensionPixelSizeRes
 import kotlin.properties.Delegates.notNull
-import viewutils.BannerOverlayDao
+import app.data.dao.BannerOverlayDao
 
 /**
  * A [RecyclerView] that centers children on the user's selection, which is determined by the item
