@@ -1,5 +1,6 @@
 package app.release
 
+import app.media.model.ReleaseBundle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 

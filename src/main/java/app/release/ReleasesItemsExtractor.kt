@@ -1,6 +1,7 @@
 package app.release
 
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
+import no.rensavo.data.common.model.dto.ReleaseDto
 
 /**
  * Passes releases through unchanged, including null when the DTO carries none.

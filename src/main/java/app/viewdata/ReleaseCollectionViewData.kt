@@ -1,5 +1,6 @@
 package app.viewdata
 
+import app.media.model.Biography
 import app.media.model.ReleaseBundle
 
 /**
