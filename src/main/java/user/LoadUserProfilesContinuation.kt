@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.mapLatest
 import app.media.model.EntityType
+import app.connection.ProfileRepository
 
 // Switches to the profiles and avatars of the latest user id.
 @OptIn(ExperimentalCoroutinesApi::class)

@@ -3,6 +3,7 @@ package app.downloads
 import android.content.Context
 import app.download.DownloadConfiguration
 import app.download.NetworkType
+import app.download.queue.api.DownloadQueue
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex

@@ -1,5 +1,7 @@
 package app.release
 
+import app.media.model.ReleaseFeature
+
 class FetchReleaseFeaturesAction(
     private val dataSource: ReleaseRemoteDataSource,
     private val releaseId: String,
