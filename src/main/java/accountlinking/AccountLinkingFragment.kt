@@ -3,8 +3,8 @@ package accountlinking
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import base.getBottomBarOffset
-import base.hideKeyboard
+import ui.common.getBottomBarOffset
+import ui.common.hideKeyboard
 import bundles.withArguments
 import email.EmailValidation
 import extensions.gone

@@ -1,6 +1,6 @@
 package balance2
 
-import app.actions.ActorMapper
+import app.mapping.ActorMapper
 import app.api.ApiClient
 import app.api.BalanceRemoteSource
 import api.BalanceRemoteSourceImpl

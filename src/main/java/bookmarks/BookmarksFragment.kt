@@ -6,9 +6,9 @@ import delegates.autoCleared
 import dagger.hilt.android.AndroidEntryPoint
 import app.imageload.DateFormatter
 import app.recycler.LineDecoration
-import dialogs.showOfflineAccessErrorDialog
-import dialogs.showOnlineAccessErrorDialog
-import dialogs.showStreamOnlyOnWifiDialog
+import ui.common.showOfflineAccessErrorDialog
+import ui.common.showOnlineAccessErrorDialog
+import ui.common.showStreamOnlyOnWifiDialog
 import ui.lifecycle.observe
 import javax.inject.Inject
 import app.intent.ArgumentDestination

@@ -10,7 +10,7 @@ import app.media.model.ReleaseBundle
 import no.rensavo.presentation.common.view.setFullSpan
 import app.recycler.HorizontalMarginItemDecoration
 import app.recycler.PositionOffsetStore
-import recycler.setAdapterIfChanged
+import app.recycler.setAdapterIfChanged
 
 /**
  * Single-row adapter hosting a nested list, which shows real items when there are any and spacer

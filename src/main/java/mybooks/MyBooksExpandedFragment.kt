@@ -6,9 +6,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.showLoginDialog
-import base.showOfflineAccessErrorDialog
-import base.showOnlineAccessErrorDialog
+import ui.common.showLoginDialog
+import ui.common.showOfflineAccessErrorDialog
+import ui.common.showOnlineAccessErrorDialog
 import base.showWifiOnlyStreamingDialog
 import com.google.android.material.tabs.TabLayout
 import app.imageload.DateFormatter
@@ -40,7 +40,7 @@ import app.profiles.ProfileViewData
 import app.recycler.HorizontalMarginItemDecoration
 import recycler.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
-import recycler.setAdapterIfChanged
+import app.recycler.setAdapterIfChanged
 import release.ReleaseVerticalAdapter
 import results.registerForResult
 import app.runtime2.ValueHolder

@@ -30,7 +30,7 @@ import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
 import viewbinding.fragmentViewBinding
 import app.view.hide
-import viewext.setFadeVisible
+import no.rensavo.presentation.common.view.setFadeVisible
 import app.view.setOnClick
 import viewext.setTextOrHide
 import app.view.show

@@ -5,8 +5,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import app.view.setOnClick
 import common.getArgument
-import common.getBottomBarOffset
-import common.hideKeyboard
+import ui.common.getBottomBarOffset
+import ui.common.hideKeyboard
 import databinding.RatingBinding
 import insets.applyWindowInsetBottomPadding
 import kotlinx.coroutines.Dispatchers

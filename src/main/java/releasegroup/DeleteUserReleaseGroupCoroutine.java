@@ -5,7 +5,7 @@ import D7.y_2;
 import I7.d_2;
 
 import app.http.CoroutineScopeRef;
-import app.network.ResultWrapper;
+import responses.ResultWrapper;
 
 @K7.f_2(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$deleteUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
 public final class DeleteUserReleaseGroupCoroutine extends K7.j_2 implements R7.q_2 {

@@ -5,7 +5,7 @@ import D7.y_2;
 import I7.d_2;
 
 import app.http.CoroutineScopeRef;
-import app.network.ResultWrapper;
+import responses.ResultWrapper;
 
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto;
 

@@ -1,6 +1,6 @@
 package app.bookmark
 
-import app.actions.ActorMapper
+import app.mapping.ActorMapper
 import app.database.entity.BookmarkEntity
 import app.mapping.AccessEntryFactory
 import no.rensavo.data.common.model.dto.BookmarkDto

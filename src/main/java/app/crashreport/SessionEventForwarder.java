@@ -2,7 +2,7 @@ package app.crashreport;
 
 import app.crashreport.events.EventHandlerRegistry;
 import app.crashreport.events.PendingEventHandlerRegistry;
-import app.layout.LayoutInflaterHelper;
+import inflater.LayoutInflaterHelper;
 
 public final class SessionEventForwarder implements EventHandlerRegistry {
     public final CrashReporterCore core;

@@ -7,7 +7,7 @@ import app.screens.ReleaseGroupDetailFactory
 import app.screens.ReleaseRequestHandler
 import app.intent.RestorableScreen
 import app.viewdata.RatingAction
-import app.viewdata.ReleaseDetailsViewModel
+import release.details.ReleaseDetailsViewModel
 import profile.list.EntryPoint
 import profile.list.SubEntryPoint
 

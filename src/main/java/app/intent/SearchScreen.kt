@@ -4,7 +4,7 @@ import arguments.bindArguments
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.Creator
-import search.SearchFragment
+import app.search.SearchFragment
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import data.ProgressEntity;
 
-import app.settings.Converters;
+import app.database.converter.Converters;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;

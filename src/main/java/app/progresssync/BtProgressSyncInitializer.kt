@@ -70,7 +70,7 @@ import syncapi.ProgressSyncApi
 import syncclient.DefaultProgressSyncClient
 import syncdispatcher.DefaultProgressSyncDispatcher
 import syncsettings.SyncSettings
-import syncwork.SyncWorkerFactory
+import app.di3.SyncWorkerFactory
 
 class BtProgressSyncInitializer(
     private val playerEngine: Player,

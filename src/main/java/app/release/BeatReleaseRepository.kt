@@ -12,7 +12,7 @@ import app.di.DefaultIdFormatter
 import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
-import app.download.DownloadProgressDispatcher
+import app.downloads.DownloadProgressDispatcher
 import app.error.HttpError
 import app.error.MessageError
 import app.error.NotSignedInError

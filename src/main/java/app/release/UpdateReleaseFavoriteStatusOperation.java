@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import results.ResultWrapper;
+import responses.ResultWrapper;
 import scopes.CoroutineScopeRef;
 
 @DebugMetadata(

@@ -1,6 +1,6 @@
 package app.session3;
 
-import model.Track;
+import app.model.Track;
 
 import playback.Session;
 

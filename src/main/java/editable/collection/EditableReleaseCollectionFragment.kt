@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import b8.O0_2
 import b8.X_2
 import ui.common.BaseFragment
-import base.requireArgument
+import ui.common.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
 import app.config.FeatureFlags
 import fragments.args

@@ -3,8 +3,8 @@ package app.bookshelf.add
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import delegates.autoCleared
-import fragments.hideKeyboard
-import fragments.requireArgument
+import ui.common.hideKeyboard
+import ui.common.requireArgument
 import app.livedata.triggerUpdate
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentAddToBookshelfBinding

@@ -1,7 +1,7 @@
 package app.db.migration
 
 import androidx.room.withTransaction
-import app.actions.ActorMapper
+import app.mapping.ActorMapper
 import app.actions.ListMapping
 import app.mapping.AccessEntryFactory
 import app.mapping.ImageDtoMappingContainer

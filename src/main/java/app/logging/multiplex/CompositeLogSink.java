@@ -1,6 +1,6 @@
 package app.logging.multiplex;
 
-import app.actions.ActorMapper;
+import app.mapping.ActorMapper;
 
 import app.mapping.AccessEntryFactory;
 

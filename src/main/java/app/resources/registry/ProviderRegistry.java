@@ -2,7 +2,7 @@ package app.resources.registry;
 
 import app.model.AdapterAttacher;
 
-import provider.ResourceProvider;
+import com.telnetro.core.io.ResourceProvider;
 
 import events.RegistryEvents;
 

@@ -2,7 +2,7 @@ package no.rensavo.presentation.player
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.player.CancelDownloadCoroutine
+import release.details.CancelDownloadCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -20,7 +20,7 @@ import androidx.customview.widget.ViewDragHelper
 import app.player.MultiClickListener
 import app.player.PanelVisibility
 import app.player.SlidingPlayerController
-import extensions.hideKeyboard
+import ui.common.hideKeyboard
 import app.view.setVisible
 import kotlin.math.abs
 import no.rensavo.R
