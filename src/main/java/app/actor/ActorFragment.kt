@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import delegates.autoCleared
-import app.common.gone
+import app.view.hide
 import app.common.isVisible
 import ui.lifecycle.observe
 import app.common.showDelayed
@@ -167,7 +167,7 @@ class ActorFragment : BaseFragment() {
             if (loadingProgress) {
                 progressIndicator.showDelayed()
             } else {
-                progressIndicator.gone()
+                progressIndicator.hide()
             }
         }
     }
