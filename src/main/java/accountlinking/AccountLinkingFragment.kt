@@ -3,8 +3,8 @@ package accountlinking
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import base.getBottomBarOffset
-import base.hideKeyboard
+import ui.common.getBottomBarOffset
+import ui.common.hideKeyboard
 import bundles.withArguments
 import email.EmailValidation
 import extensions.gone
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import no.rensavo.R
 import no.rensavo.databinding.FragmentAccountLinkingBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.model.AccountLinkingStep

@@ -1,6 +1,6 @@
 package bookmark
 
-import analytics.EventTracker
+import app.events.EventTracker
 import app.media.model.Bookmark
 import app.media.model.ReadingPosition
 import app.result.Result
@@ -8,7 +8,7 @@ import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import app.reader.ReaderNavigator
-import playback.PlaybackController
+import app.media.playback.PlaybackController
 import playback.PlaybackStateSource
 
 class BookmarkInteractor(

@@ -21,14 +21,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBookshelfBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
 import no.rensavo.presentation.common.recyclerview.addAdapter
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setOnEditorAction
 import no.rensavo.presentation.editable.EditableReleaseCollectionAdapter
-import observers.observe
+import ui.lifecycle.observe
 import savedstate.SavedStateHandler
 import ui.common.hideKeyboard
 import viewbinding.viewBinding

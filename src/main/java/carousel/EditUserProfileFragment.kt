@@ -8,10 +8,10 @@ import delegates.autoCleared
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import livedata.observe
+import ui.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.FragmentEditUserProfileBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
 import no.rensavo.presentation.common.view.setFadeVisible
 import no.rensavo.presentation.common.view.setOnEditorAction
@@ -23,8 +23,8 @@ import results.listenForResult
 import ui.common.hideKeyboard
 import validation.ValidationResult
 import viewbinding.fragmentViewBinding
-import views.onClick
-import views.setVisible
+import app.view.onClick
+import app.view.setVisible
 import views.textOf
 
 class EditUserProfileFragment : BaseFragment() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.LoginRequired
 import app.error.MeteredNetwork
 import app.error.ReleaseNotPlayable
-import app.event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.flow.catchErrors
 import app.intent.ArgumentDestination
 import app.intent.ReleasePositionScreen
@@ -23,7 +23,7 @@ import app.result.Result
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseState
 import app.viewmodel.BaseViewModel
-import data.profile.ProfileRepository
+import app.connection.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map

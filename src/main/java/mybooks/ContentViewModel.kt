@@ -1,6 +1,6 @@
 package mybooks
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -22,12 +22,12 @@ import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
 import playback.PlaybackController2
 import profile.FeatureSource
-import profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.release2.RecentReleaseInteractor
 import release.ReleaseSyncStep
 import releasegroup.ReleaseGroupRepository
 import releasesource.ReleaseSource
-import result.Result
+import app.result.Result
 import subnav.NavContainerStateDispatcher
 
 /**

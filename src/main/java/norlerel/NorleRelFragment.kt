@@ -1,8 +1,8 @@
 package norlerel
 
 import androidx.fragment.app.viewModels
-import autoclear.autoCleared
-import base.BaseFragment
+import delegates.autoCleared
+import ui.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBannerGroupBinding
 import listing.ListingSource
@@ -10,7 +10,7 @@ import app.intent.ArgumentDestination
 import app.intent.NorleRelScreen
 import app.intent.RequestFactory
 import no.rensavo.presentation.common.view.setFadeVisible
-import observation.observe
+import ui.lifecycle.observe
 import app.recycler.VerticalSpacingDecoration
 import viewbinding.viewBinding
 

@@ -1,14 +1,14 @@
 package readerdata
 
-import auth.AuthUser
+import Cc.AuthUser
 import callbacks.ReaderEngineCallback
 import reader.ReaderListenerRegistry
 import enginemodel.EventModel
 import enginemodel.EventSection
 import enginemodel.ReadingProgress
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.logError
-import logging.logInfo
+import sdk.logging.logError
+import sdk.logging.logInfo
 import app.media.model.ActiveReaderProgress
 import app.media.model.LoadState
 import app.media.model.ReaderTocItem

@@ -6,8 +6,8 @@ import failure.UnknownError
 import kotlinx.coroutines.flow.Flow
 import app.actions.ListMapping
 import mapping.userFeatureEntityMapper
-import result.Result
-import result.toUnitResult
+import app.result.Result
+import app.result.toUnitResult
 
 class UserRepositoryImpl(
     private val localSource: UserLocalDataSource,

@@ -5,10 +5,10 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
-import app.common.autoCleared
-import app.common.gone
+import delegates.autoCleared
+import app.view.hide
 import app.common.isVisible
-import app.common.observe
+import ui.lifecycle.observe
 import app.common.showDelayed
 import app.config.FeatureRouter
 import app.image.BannerImageLoader
@@ -19,10 +19,10 @@ import javax.inject.Inject
 import navigation.Screen
 import no.rensavo.R
 import app.media.model.Actor
-import no.rensavo.core.common.model.Release
+import app.media.model.Release
 import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.databinding.FragmentActorBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import app.viewdata.ReleaseType
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
@@ -167,7 +167,7 @@ class ActorFragment : BaseFragment() {
             if (loadingProgress) {
                 progressIndicator.showDelayed()
             } else {
-                progressIndicator.gone()
+                progressIndicator.hide()
             }
         }
     }

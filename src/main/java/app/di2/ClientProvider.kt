@@ -3,9 +3,9 @@ package app.di2
 import dagger.internal.Preconditions
 import config.PlayerConfig
 import javax.inject.Provider
-import engine.PlaybackEngineItem
+import player.engine.PlaybackEngineItem
 import dagger.internal.Factory
-import modules.IntentFactory
+import app.intent.IntentFactory
 import source.ItemSource
 
 class ClientProvider(

@@ -18,12 +18,12 @@ import no.rensavo.presentation.auth.validator.PasswordValidator.PasswordValidati
 import no.rensavo.presentation.common.view.setOnDoneAction
 import screens.ExternalScreens
 import ui.common.hideKeyboard
-import ui.display.getScreenWidth
+import contextutils.getScreenWidth
 import ui.insets.IndentProducer
-import ui.insets.applyBottomInsetIndent
-import ui.insets.applyDefaultInsets
+import presentation.util.applyBottomInsetIndent
+import presentation.util.applyDefaultInsets
 import ui.lifecycle.observe
-import ui.view.onClick
+import app.view.onClick
 import validation.ValidationResult
 import viewbinding.viewBinding
 

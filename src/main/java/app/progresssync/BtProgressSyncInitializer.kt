@@ -12,7 +12,7 @@ import clientmodules.ClientDatabaseModule
 import clientrepository.ProgressRepository
 import search2.CodecString
 import componentholder.DispatcherComponentHolder
-import dimodules.LazyStrings
+import app.support.LazyStrings
 import dimodules.PlayerEngineModule
 import dispatchercomponent.DispatcherComponent
 import dispatcherconfig.DispatcherConfig
@@ -70,7 +70,7 @@ import syncapi.ProgressSyncApi
 import syncclient.DefaultProgressSyncClient
 import syncdispatcher.DefaultProgressSyncDispatcher
 import syncsettings.SyncSettings
-import syncwork.SyncWorkerFactory
+import app.di3.SyncWorkerFactory
 
 class BtProgressSyncInitializer(
     private val playerEngine: Player,

@@ -12,14 +12,14 @@ import app.di.DefaultIdFormatter
 import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
-import app.download.DownloadProgressDispatcher
+import app.downloads.DownloadProgressDispatcher
 import app.error.HttpError
 import app.error.MessageError
 import app.error.NotSignedInError
 import app.library.LibrarySyncRepository
 import app.library.LibraryVersionSource
 import app.listmapping.mapEach
-import app.logging.Logger
+import sdk.logging.Logger
 import app.mapper.Mappers
 import app.mapping.BiListMapper
 import app.mapping.NullableMapper
@@ -40,7 +40,7 @@ import app.result.Result
 import app.result.asUnit
 import search2.SearchRemoteDataSource
 import app.track.TrackLocalDataSource
-import app.track.TrackRemoteDataSource
+import track.TrackRemoteDataSource
 import app.user.UserIdFlow
 import app.useractions.ActionType
 import app.userlist.UserListRemoteDataSource

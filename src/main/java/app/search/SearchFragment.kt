@@ -14,7 +14,7 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.FragmentSearchBinding
 import app.actors.ActorsAdapter
-import app.search.BaseFragment
+import ui.common.BaseFragment
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import no.rensavo.presentation.search.query.SearchQueryAdapter
 import no.rensavo.presentation.series.SeriesAdapter
@@ -22,11 +22,11 @@ import app.profiles.ProfileViewData
 import presentation.util.applyBottomInset
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
-import ui.flow.observe
-import ui.view.hide
-import ui.view.setOnClick
-import ui.view.show
-import util.autoCleared
+import ui.lifecycle.observe
+import app.view.hide
+import app.view.setOnClick
+import app.view.show
+import delegates.autoCleared
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

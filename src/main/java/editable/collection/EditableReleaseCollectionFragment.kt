@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.ConcatAdapter
 import b8.O0_2
 import b8.X_2
 import ui.common.BaseFragment
-import base.requireArgument
+import ui.common.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
 import app.config.FeatureFlags
 import fragments.args
-import fragments.autoCleared
+import delegates.autoCleared
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.Destinations
@@ -28,7 +28,7 @@ import no.rensavo.presentation.common.view.setProgressBarVisible
 import app.profiles.ProfileViewData
 import observers.flowOf
 import releases.ReleaseCollectionType
-import sorting.ValueHolder
+import app.runtime2.ValueHolder
 import navigation.transition.TransitionInfo
 import app.imageload.DateFormatter
 import viewbinding.fragmentViewBinding

@@ -13,7 +13,7 @@ import app.bookshelf.BookshelfInteractor
 import app.data.ReleaseApi
 import app.download.DownloadInteractor
 import app.error.AppError
-import app.error.Result
+import app.result.Result
 import app.errors.MeteredNetworkError
 import app.errors.RefreshRequiredError
 import app.errors.RetryableError
@@ -37,7 +37,7 @@ import app.media.playback.PlaybackItemType
 import app.navigation.Destinations
 import app.navigation.NavigationEvents
 import navigation2.ScreenNavigator
-import app.profile.ProfileRepository
+import app.connection.ProfileRepository
 import app.rating.RatingInteractor
 import app.reader.ReaderStateDispatcher
 import app.release2.RecentReleaseInteractor
@@ -48,7 +48,7 @@ import app.review.ReviewInteractor
 import app.review.ReviewRepository
 import app.series.SeriesRepository
 import app.viewdata.ActorSectionType
-import app.viewdata.PlaybackState
+import playback.PlaybackState
 import app.viewdata.ReleaseDetailsSectionViewData
 import app.viewdata.ViewInfo
 import app.viewdata.releaseSectionMapper

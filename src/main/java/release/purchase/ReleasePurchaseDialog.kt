@@ -9,8 +9,8 @@ import app.R
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import release.purchase.BaseDialogFragment
-import app.error.ViewError
-import app.flow.observe
+import no.rensavo.presentation.common.error.ViewError
+import ui.lifecycle.observe
 import app.util.NumberFormatter
 import app.crashlytics.nativebridge.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.imageload.ImageLoader
-import logging.logInfo
+import sdk.logging.logInfo
 import no.rensavo.R
 import no.rensavo.databinding.ViewStackCoverBinding
 import viewbinding.viewBindingRaw
-import viewext.hide
-import viewext.setVisible
+import app.view.hide
+import app.view.setVisible
 
 /**
  * A front cover with two blurred covers stacked behind it.
