@@ -1,8 +1,10 @@
 package app.api
 
+import app.media.model.ReleaseGroupResult
+
 /**
  * This singleton can be passed wherever a header-to-value function is expected.
  */
-object HeaderValueExtractor : (AdjustSizeRunnable) -> Any? {
-    override fun invoke(header: AdjustSizeRunnable): Any? = header.value
+object HeaderValueExtractor : (ReleaseGroupResult) -> Any? {
+    override fun invoke(header: ReleaseGroupResult): Any? = header.value
 }

@@ -1,10 +1,10 @@
 package app.mapper
 
 import app.media.model.Actor
-import app.model.ActorBio
+import app.media.model.Bio
 import app.media.model.AggregatedRating
 import app.model.AuthorizedUser
-import app.media.model.Banner
+import app.model.Banner
 import app.media.model.NorleRel
 import app.model.EntityActorRef
 import app.model.EntityRef
@@ -29,10 +29,12 @@ import app.model.UserEvent
 import app.session.AuthSession
 import app.session.PartnerContext
 import dto.AuthSessionSource
-import dto.DateTimeDto
+import dates.LocalDateTimeDto
 import stream.StreamRequest
 import dto.StreamTokenInfo
-import mapping.build
+import app.actions.ActionFactory.build
+import app.mapping.ProductTypeParser
+import app.runtime2.WidthFilter
 import playlist.PlaylistUpdate
 import profile.AuthorizedUserPatchData
 import profile.MigrationData
@@ -43,7 +45,7 @@ import no.rensavo.sdk.android.apiclient.data.model.dto.ActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AggregatedRatingDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserUpdateDto
-import no.rensavo.data.common.model.dto.BannerDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.BannerDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.NorleRelDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.EntityActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.FavoriteStatusDto
@@ -204,7 +206,7 @@ object DtoMappers {
         ProgressCreateDto(
             entityType = entityType,
             entityId = entityId,
-            changed = DateTimeDto(dateTime = dateChanged.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()),
+            changed = LocalDateTimeDto(dateTime = dateChanged.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()),
             positionType = positionType,
             stopPosition = stopPosition,
             positionSelector = positionSelector,
@@ -218,7 +220,7 @@ object DtoMappers {
      */
     val progressAndProgressUpdate = build<Progress, ProgressUpdateDto> {
         ProgressUpdateDto(
-            changed = DateTimeDto(dateTime = dateChanged.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()),
+            changed = LocalDateTimeDto(dateTime = dateChanged.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()),
             positionType = positionType,
             stopPosition = stopPosition,
             positionSelector = positionSelector,
@@ -270,27 +272,29 @@ object DtoMappers {
     }
 
     /**
-     * The release id comes from releaseId, not id. A missing releaseDate gives a null date.
+     * The type string goes through ProductTypeParser. A missing releaseDate gives a null date.
      */
     val releaseDtoAndRelease = build<ReleaseDto, Release> {
         Release(
-            id = releaseId,
+            id = id,
             title = title,
-            type = type,
+            type = ProductTypeParser(type),
             copyright = copyright,
             description = description,
             language = language,
             originalTitle = originalTitle,
             releaseDate = releaseDate?.date,
-            url = url
+            mediaAvailableFrom = null,
+            url = url,
+            cover = widths(cover)
         )
     }
 
     val releaseNoteDtoAndReleaseNote = build<ReleaseNoteDto, ReleaseNote> {
         ReleaseNote(
             id = id,
-            title = title,
-            description = description
+            title = summary,
+            description = text
         )
     }
 
@@ -311,7 +315,7 @@ object DtoMappers {
             id = id,
             firstName = firstName,
             lastName = lastName,
-            imageUrl = imageUrl
+            userName = userName
         )
     }
 
@@ -382,8 +386,8 @@ object DtoMappers {
      */
     val userEventDtoAndUserEvent = build<UserEventDto, UserEvent> {
         UserEvent(
-            eventId = eventId,
-            eventTitle = eventTitle,
+            eventId = id,
+            eventTitle = title,
             created = created?.dateTime,
             actionId = actionId,
             target = EntityRef(id = target.id, type = targetType),
@@ -391,14 +395,14 @@ object DtoMappers {
         )
     }
 
-    val metricDtoAndMetric = build<MetricDto, Metric> {
+    internal val metricDtoAndMetric = build<MetricDto, Metric> {
         Metric(
             name = name,
             value = value
         )
     }
 
-    val rewardBalanceDtoAndRewardBalance = build<RewardBalanceDto, RewardBalance> {
+    internal val rewardBalanceDtoAndRewardBalance = build<RewardBalanceDto, RewardBalance> {
         RewardBalance(
             id = id,
             value = value,
@@ -410,7 +414,9 @@ object DtoMappers {
         Actor(
             id = id,
             name = name,
-            sortName = sortName
+            sortName = sortName,
+            bio = null,
+            image = widths(image)
         )
     }
 
@@ -418,11 +424,10 @@ object DtoMappers {
         actorDtoAndActor.transform(actor)
     }
 
-    val actorBioDtoAndActorBio = build<ActorBioDto, ActorBio> {
-        ActorBio(
-            id = id,
-            title = title,
-            text = text
+    val actorBioDtoAndActorBio = build<ActorBioDto, Bio> {
+        Bio(
+            summary = summary.orEmpty(),
+            content = content.orEmpty()
         )
     }
 
@@ -441,7 +446,9 @@ object DtoMappers {
         Actor(
             id = id,
             name = name,
-            sortName = sortName
+            sortName = sortName,
+            bio = null,
+            image = null
         )
     }
 
@@ -449,7 +456,8 @@ object DtoMappers {
         ReleaseGroup(
             id = id,
             name = name,
-            description = description
+            description = description,
+            image = widths(image)
         )
     }
 
@@ -525,13 +533,10 @@ object DtoMappers {
         )
     }
 
-    /**
-     * total maps to totalRatings.
-     */
     val aggregatedRatingDtoAndAggregatedRating = build<AggregatedRatingDto, AggregatedRating> {
         AggregatedRating(
             value = value,
-            totalRatings = total
+            total = total
         )
     }
 
@@ -542,11 +547,15 @@ object DtoMappers {
         IdDto(id = this)
     }
 
+    /** Image urls by width, as WidthFilter reads them; entries without a url are left out. */
+    private fun widths(image: Map<String, String?>?): Map<Int, String>? =
+        image?.let { m -> WidthFilter().filterWidths(m.mapNotNull { (k, v) -> v?.let { k to it } }.toMap()) }
+
     val favoriteStatusDtoAndFavoriteStatus = build<FavoriteStatusDto, FavoriteStatus> {
         FavoriteStatus(entityId, entityType, favorited)
     }
 
     val migrationDataAndMigrationDataDto = build<MigrationData, MigrationDataDto> {
-        MigrationDataDto(null, null, null)
+        MigrationDataDto(productId, isRenewable, isConfirmed)
     }
 }

@@ -2,11 +2,11 @@ package app.progress2
 
 import app.auth.signing.ApiResultHandler
 import app.mapper.DtoMappers
-import app.model.AdapterAttacher
+import app.model.Progress
 import app.progress.ProgressRepository
 import app.result.Result
 import no.rensavo.sdk.android.apiclient.data.model.dto.SingleProgressResultDto
-import sdk.api.ApiCallExecutor
+import sdk.api.ApiResultMapper
 import sdk.api.StreamApi
 
 internal class BeatProgressRepository(
@@ -14,25 +14,26 @@ internal class BeatProgressRepository(
     dispatcher: ApiResultHandler
 ) : ProgressRepository {
     /**
-     * Stored under the ApiCallExecutor type; the constructor argument is accepted as
+     * Stored under the ApiResultMapper type; the constructor argument is accepted as
      * ApiResultHandler.
      */
-    private val dispatcher: ApiCallExecutor = dispatcher
+    private val dispatcher: ApiResultMapper = dispatcher
 
     override suspend fun reportProgress(
-        input: AdapterAttacher
-    ): Result<AdapterAttacher> {
-        val progressKey = input.progressKey
+        input: Progress
+    ): Result<Progress> {
+        val progressKey = input.id
 
         // Without a key, the update is skipped and a new entry is always created.
         if (progressKey != null) {
             // Update the existing progress entry when a key is known; fall back to creating one
-            dispatcher.awaitAndMap<SingleProgressResultDto, AdapterAttacher>(
-                onMap = UpdateProgressResultMapper,
+            dispatcher.mapResult<SingleProgressResultDto, Progress>(
+                mapError = null,
+                mapper = UpdateProgressResultMapper,
             ) {
                 api.updateProgress(
-                    body = DtoMappers.progressUpdate(input),
-                    progressKey = progressKey
+                    progress = DtoMappers.progressAndProgressUpdate(input),
+                    progressId = progressKey
                 )
             }?.let {
                 // Only a null update result falls through to create. Any non-null result, success
@@ -41,11 +42,12 @@ internal class BeatProgressRepository(
             }
         }
 
-        return dispatcher.awaitAndMap(
-            onMap = CreateProgressResultMapper
+        return dispatcher.mapResult(
+            mapError = null,
+            mapper = CreateProgressResultMapper
         ) {
             api.createProgress(
-                body = DtoMappers.progressCreate(input)
+                progress = DtoMappers.progressAndProgressCreate(input)
             )
         }
     }

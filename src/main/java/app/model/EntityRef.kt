@@ -1,0 +1,3 @@
+package app.model
+
+data class EntityRef(val id: String, val type: String)

@@ -1,0 +1,3 @@
+package app.model
+
+data class Metric(val name: String, val value: String)

@@ -1,0 +1,3 @@
+package app.model
+
+data class ReleaseNote(val id: String, val title: String, val description: String)

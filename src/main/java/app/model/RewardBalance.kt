@@ -1,0 +1,3 @@
+package app.model
+
+data class RewardBalance(val id: String, val value: Int, val metric: Metric)
