@@ -49,7 +49,7 @@ public final class ActorDaoImpl implements ActorDao {
         supportQueryAcquire.bindString(1, str);
         // The table array names exactly the tables the SQL reads. Keep it in step whenever a query
         // gains or loses a join.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"actor"}, new ActorByIdCallable(0, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"actor"}, new ActorByIdCallable(this, supportQueryAcquire));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ActorDaoImpl implements ActorDao {
         // is quoted because RELEASE is an SQLite keyword.
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT release_actor.release_id, release_actor.role, actor.*\n        FROM `release`\n        INNER JOIN release_actor ON `release`.release_id = release_actor.release_id\n        INNER JOIN actor ON release_actor.actor_id = actor.actor_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ", 1);
         supportQueryAcquire.bindString(1, str);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor"}, new SeriesActorsCallable(0, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor"}, new ReleaseArtistCallable(0, this, supportQueryAcquire));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ActorDaoImpl implements ActorDao {
         // both list release R, R's cast appears once, not twice.
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT actor_top_release.release_id, actors_for_top_releases.role, actor.*\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN release_actor \n            AS actors_for_top_releases \n            ON actors_for_top_releases.release_id = actor_top_release.release_id\n        INNER JOIN actor ON actor.actor_id = actors_for_top_releases.actor_id\n        WHERE release_actor.release_id = ?\n        ORDER BY actor_top_release.reference_id, release_actor.reference_id\n        ", 1);
         supportQueryAcquire.bindString(1, str);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_actor", "actor_top_release", "actor"}, new TopReleaseActorsCallable(0, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_actor", "actor_top_release", "actor"}, new ReleaseArtistCallable(0, this, supportQueryAcquire));
     }
 
     @Override
@@ -97,7 +97,6 @@ public final class ActorDaoImpl implements ActorDao {
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor"}, new ReleaseArtistCallable(0, this, supportQueryAcquire));
     }
 
-    @Override
     public Flow getReleaseCredits(String str) {
         // All credits of one release, in reference_id order.
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT release_actor.release_id, release_actor.role, actor.*\n        FROM `release`\n        INNER JOIN release_actor ON `release`.release_id = release_actor.release_id\n        INNER JOIN actor ON release_actor.actor_id = actor.actor_id\n        WHERE `release`.release_id = ?\n        ORDER BY release_actor.reference_id\n        ", 1);
@@ -106,9 +105,9 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object getActorName(String str, Continuation<? super String> continuation) {
+    public Object findActorId(String str, Continuation<? super String> continuation) {
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("SELECT actor.name FROM actor WHERE actor.actor_id = ?", 1);
-        // str reaches the query only through StatementBinder.bind; there is no separate n(1, str)
+        // str reaches the query only through StatementBinder.bind; there is no separate bindString(1, str)
         // here.
         CancellationSignal cancellationSignalBind = StatementBinder.bind(supportQueryAcquire, 1, str);
         Callable<String> callable = new Callable<String>() {
@@ -142,7 +141,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object findActorId(String str, String str2, Continuation<? super String> continuation) {
+    public Object getSortName(String str, String str2, Continuation<? super String> continuation) {
         // Picks the actor credited with role str2 on release str that has the lowest reference_id;
         // null when there is none.
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT release_actor.actor_id\n        FROM release_actor\n        WHERE release_actor.release_id = ? AND release_actor.role = ?\n        ORDER BY release_actor.reference_id\n        LIMIT 1\n        ", 2);
@@ -175,23 +174,23 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object insertActors(List list, Continuation continuation) {
-        DatabaseWriteCallable databaseWriteCallable = new DatabaseWriteCallable(0, this, list);
+    public Object insertReleaseActors(List list, Continuation continuation) {
+        DatabaseWriteCallable databaseWriteCallable = new DatabaseWriteCallable(this, list);
         return CoroutinesRoom.execute(this.database, true, databaseWriteCallable, continuation);
     }
 
     @Override
-    public Object saveActor(ActorEntity actorEntity, Continuation<? super Unit> continuation) {
+    public Object saveOrUpdateActorWithoutSortName(ActorEntity actorEntity, Continuation<? super Unit> continuation) {
         return DefaultImpls.saveOrUpdateActorWithoutSortName(this, actorEntity, continuation);
     }
 
     @Override
-    public Object updateActors(List list, Continuation continuation) {
-        return DefaultImpls.updateActors(this, list, continuation);
+    public Object saveOrUpdateActorsWithoutBio(List list, Continuation continuation) {
+        return DefaultImpls.saveOrUpdateActorsWithoutBio(this, list, continuation);
     }
 
     @Override
-    public Object updateActorSortName(String str, String str2, String str3, Continuation continuation) {
+    public Object updateActorIfChanged(String str, String str2, String str3, Continuation continuation) {
         // The first parameter, str, is passed last. All three are Strings, so a reordering still
         // compiles; keep this order matched to UpdateActorSortNameCallable's constructor.
         UpdateActorSortNameCallable updateActorSortNameCallable = new UpdateActorSortNameCallable(this, str2, str3, str);
@@ -199,7 +198,7 @@ public final class ActorDaoImpl implements ActorDao {
     }
 
     @Override
-    public Object updateActorBio(String str, String str2, String str3, String str4, Continuation continuation) {
+    public Object updateActor(String str, String str2, String str3, String str4, Continuation continuation) {
         // As with the sort name, str moves to the end. With four String arguments, a misordering
         // compiles silently.
         UpdateActorBioCallable updateActorBioCallable = new UpdateActorBioCallable(this, str2, str3, str4, str);
@@ -216,18 +215,40 @@ public final class ActorDaoImpl implements ActorDao {
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor"}, new ActorCallable(0, this, supportQueryAcquire));
     }
 
-    @Override
     public Flow getActorsForUserReleaseGroup(String str, String str2) {
         // Every release in the user's release group, with each release's credits. A group with no
         // matching user_release_group row gives an empty result.
         RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT release_actor.release_id, release_actor.role, actor.*\n        FROM user_release_group\n        INNER JOIN release_group_release \n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        INNER JOIN release_actor ON release_actor.release_id = `release`.release_id\n        INNER JOIN actor ON actor.actor_id = release_actor.actor_id\n        WHERE user_id = ? AND user_release_group.release_group_id = ?\n        ", 2);
         supportQueryAcquire.bindString(1, str);
         supportQueryAcquire.bindString(2, str2);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_release_group", "release_group_release", "release", "release_actor", "actor"}, new UserGroupActorsCallable(0, this, supportQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_release_group", "release_group_release", "release", "release_actor", "actor"}, new ReleaseArtistCallable(0, this, supportQueryAcquire));
     }
 
     @Override
-    public Object insertReleaseActors(List list, String str, Continuation continuation) {
-        return DefaultImpls.insertReleaseActors(this, list, str, continuation);
+    public Object replaceReleaseActors(List list, String str, Continuation continuation) {
+        return DefaultImpls.replaceReleaseActors(this, list, str, continuation);
+    }
+
+    @Override
+    public Flow getActorsWithRole(String str, String str2) {
+        return getActorsForRelease(str, str2);
+    }
+
+    @Override
+    public Flow getActorCount(String str) {
+        RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM actor INNER JOIN release_actor ON actor.actor_id = release_actor.actor_id WHERE release_actor.release_id = ?", 1);
+        supportQueryAcquire.bindString(1, str);
+        Callable<Integer> callable = new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                Cursor cursorQuery = DBUtil.query(ActorDaoImpl.this.database, supportQueryAcquire, false);
+                try {
+                    return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
+                } finally {
+                    cursorQuery.close();
+                }
+            }
+        };
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"actor", "release_actor"}, callable);
     }
 }

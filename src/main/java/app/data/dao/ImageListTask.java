@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Mode 0 reads image rows, with an ImageDao owner and a RoomSQLiteQuery argument. Any other mode runs
- * ItemDaoImpl's keyStatement with a String key.
+ * ReleaseGroupDao_Impl's deleteUserReleaseGroupsByUserQuery with a String key.
  */
 public final class ImageListTask implements Callable {
     public final int mode;
@@ -77,12 +77,12 @@ public final class ImageListTask implements Callable {
                 }
             }
             default: {
-                ItemDaoImpl itemDao = (ItemDaoImpl) this.owner;
-                SharedSQLiteStatement sharedStatement = itemDao.keyStatement;
+                ReleaseGroupDao_Impl itemDao = (ReleaseGroupDao_Impl) this.owner;
+                SharedSQLiteStatement sharedStatement = itemDao.deleteUserReleaseGroupsByUserQuery;
                 RoomDatabase roomDatabase = itemDao.database;
                 SupportSQLiteStatement acquire = sharedStatement.acquire();
-                // The key goes to n as is, without the null branch ImageTask uses for
-                // optionalKeyStatement.
+                // The key goes to bindString as is, without the null branch ImageTask uses for its
+                // delete statement.
                 acquire.bindString(1, (String) this.argument);
                 try {
                     roomDatabase.beginTransaction();

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The mode picks one of two jobs. Mode 0 reads image rows, with an ImageDao owner and a RoomSQLiteQuery
- * argument. Any other mode runs ItemDaoImpl's optionalKeyStatement with a String key. A mismatched
+ * argument. Any other mode runs ReleaseGroupDao_Impl's deleteReleaseGroupReleasesQuery with a String key. A mismatched
  * owner or argument fails at the cast.
  */
 public final class ImageTask implements Callable {
@@ -80,12 +80,12 @@ public final class ImageTask implements Callable {
                 }
             }
             default: {
-                ItemDaoImpl itemDao = (ItemDaoImpl) this.owner;
-                SharedSQLiteStatement sharedStatement = itemDao.optionalKeyStatement;
+                ReleaseGroupDao_Impl itemDao = (ReleaseGroupDao_Impl) this.owner;
+                SharedSQLiteStatement sharedStatement = itemDao.deleteReleaseGroupReleasesQuery;
                 RoomDatabase roomDatabase = itemDao.database;
                 SupportSQLiteStatement acquire = sharedStatement.acquire();
                 String key = (String) this.argument;
-                // A null key goes through Z, so the statement still runs, with a NULL parameter.
+                // A null key goes through bindNull, so the statement still runs, with a NULL parameter.
                 if (key == null) {
                     acquire.bindNull(1);
                 } else {

@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -25,6 +26,10 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     public final Converters converter;
     public final RoomDatabase database;
     public final Insert insertAdapter;
+    public final Update updateAdapter;
+    public final DeleteByUser deleteByUserStatement;
+    public final DeleteByEntity deleteByEntityStatement;
+    public final CopyLocalToRemote copyLocalToRemoteStatement;
     public final UpdateLocalPosition updateLocalPositionAdapter;
     public final UpdateLocalSelector updateLocalSelectorAdapter;
     public final UpdateRemotePosition updateRemotePositionAdapter;
@@ -33,6 +38,10 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         this.converter = new Converters();
         this.database = database;
         this.insertAdapter = new Insert(database);
+        this.updateAdapter = new Update(database);
+        this.deleteByUserStatement = new DeleteByUser(database);
+        this.deleteByEntityStatement = new DeleteByEntity(database);
+        this.copyLocalToRemoteStatement = new CopyLocalToRemote(database);
         this.updateLocalPositionAdapter = new UpdateLocalPosition(database);
         this.updateLocalSelectorAdapter = new UpdateLocalSelector(database);
         this.updateRemotePositionAdapter = new UpdateRemotePosition(database);
@@ -41,24 +50,23 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     // --- DefaultImpls wrappers ---
 
     @Override
-    public final Object saveMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
+    public final Object saveLocalPlaybackProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
         // Delegates to the interface's default implementation, passing this DAO in.
-        return MediaProgressDao.DefaultImpls.saveMediaProgress(this, progress, continuation);
+        return MediaProgressDao.DefaultImpls.saveLocalPlaybackProgress(this, progress, continuation);
     }
 
     @Override
-    public final Object updateProgressRecord(MediaProgressEntity progress, Continuation continuation) {
-        return MediaProgressDao.DefaultImpls.updateProgressRecord(this, progress, continuation);
+    public final Object saveLocalReaderProgress(MediaProgressEntity progress, Continuation continuation) {
+        return MediaProgressDao.DefaultImpls.saveLocalReaderProgress(this, progress, continuation);
     }
 
     @Override
-    public final Object deleteMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
-        return MediaProgressDao.DefaultImpls.deleteMediaProgress(this, progress, continuation);
+    public final Object saveRemoteMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
+        return MediaProgressDao.DefaultImpls.saveRemoteMediaProgress(this, progress, continuation);
     }
 
     // --- Direct implementations ---
 
-    @Override
     public final Object getLatestProgress(String userId, String releaseId, Continuation continuation) {
         // Returns at most one row: the track of this release that the user changed locally most
         // recently. datetime() makes the sort compare times rather than raw text. A NULL or
@@ -72,8 +80,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         return CoroutinesRoom.execute(this.database, false, signal, new ReleaseReadTask(this, acquire, 0), continuation);
     }
 
-    @Override
-    public final Flow observeProgressFlow(String userId) {
+    public final Flow observeRecentProgressFlow(String userId) {
         // The join on recent_release keeps only tracks whose release appears in that table.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, recent_release.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        INNER JOIN recent_release ON recent_release.release_id = track.release_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ", 1);
         acquire.bindString(1, userId);
@@ -123,38 +130,36 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         }
     }
 
-    @Override
-    public final Object getProgressByMedia(String userId, String releaseId, Continuation continuation) {
+    public final Object getLatestRemoteProgress(String userId, String releaseId, Continuation continuation) {
         // Same as getLatestProgress, but ranked by the remote change time instead of the local
         // one.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 2);
         acquire.bindString(1, releaseId);
         acquire.bindString(2, userId);
         CancellationSignal signal = new CancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new ReleaseRowReadTask(this, acquire, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new ReleaseRowReadTask(this, acquire), continuation);
     }
 
     @Override
-    public final Object updateLocalPlaybackProgress(String userId, String entityId, String entityType, Integer position, OffsetDateTime changedAt, ProgressRepository.LocalPositionContinuation continuation) {
+    public final Object updateLocalPlaybackProgress(String userId, String entityId, String entityType, Integer position, OffsetDateTime changedAt, Continuation continuation) {
         // The callable gets its values in the order of UpdateLocalPosition's placeholders:
         // position, time, entity, type, user.
-        return CoroutinesRoom.execute(this.database, true, new UpdateLocalPlaybackCallable(this, position, changedAt, entityId, entityType, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.updateLocalPositionAdapter, true, position, changedAt, entityId, entityType, userId), continuation);
     }
 
     @Override
-    public final Object updateLocalReaderProgress(String userId, String entityId, String selector, Float ratio, OffsetDateTime changedAt, ProgressRepository.LocalSelectorContinuation continuation) {
+    public final Object updateLocalReaderProgress(String userId, String entityId, String selector, Float ratio, OffsetDateTime changedAt, Continuation continuation) {
         // No entity type is passed, matching UpdateLocalSelector, whose WHERE clause has no
         // entity_type condition.
-        return CoroutinesRoom.execute(this.database, true, new UpdateLocalReaderCallable(this, selector, ratio, changedAt, entityId, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.updateLocalSelectorAdapter, true, selector, ratio, changedAt, entityId, userId), continuation);
     }
 
     @Override
-    public final Object updateRemoteProgress(String userId, String entityId, String entityType, Integer position, String selector, Float ratio, OffsetDateTime changedAt, ProgressRepository.RemotePositionContinuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateRemoteCallable(this, position, selector, ratio, changedAt, entityId, entityType, userId), continuation);
+    public final Object updateRemoteProgress(String userId, String entityId, String entityType, Integer position, String selector, Float ratio, OffsetDateTime changedAt, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.updateRemotePositionAdapter, true, position, selector, ratio, changedAt, entityId, entityType, userId), continuation);
     }
 
-    @Override
-    public final Object updateProgressPosition(String userId, String releaseId, Continuation continuation) {
+    public final Object hasProgressForRelease(String userId, String releaseId, Continuation continuation) {
         // EXISTS always yields exactly one row holding 0 or 1. Unlike the other track queries it
         // has no entity_type filter. The first ? is release_id, the second user_id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ", 2);
@@ -164,14 +169,13 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         return CoroutinesRoom.execute(this.database, false, signal, new PositionExistsCallable(this, acquire), continuation);
     }
 
-    @Override
-    public final Object deleteProgressByMedia(String userId, Continuation continuation) {
+    public final Object getLastRemoteProgress(String userId, Continuation continuation) {
         // This only reads: it returns the user's track row with the latest remote change across
         // all releases, or nothing.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
         acquire.bindString(1, userId);
         CancellationSignal signal = new CancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, signal, new RemoteProgressReadTask(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, new ReleaseRowReadTask(this, acquire), continuation);
     }
 
     @Override
@@ -179,8 +183,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         return CoroutinesRoom.execute(this.database, true, new UpsertCallable(0, this, progress), continuation);
     }
 
-    @Override
-    public final Object observeProgress(String userId, Continuation continuation) {
+    public final Object getLastProgress(String userId, Continuation continuation) {
         // Like the query above, but ranked by local change time.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ", 1);
         acquire.bindString(1, userId);
@@ -188,8 +191,7 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         return CoroutinesRoom.execute(this.database, false, signal, new PositionReadTask(this, acquire, 0), continuation);
     }
 
-    @Override
-    public final Object getProgressCount(String userId, Continuation continuation) {
+    public final Object getLastProgressReleaseId(String userId, Continuation continuation) {
         // Yields at most one release_id: the release of the track with the user's most recent
         // local or remote change. The same single-aggregate rule as in findProgressByMedia
         // applies.
@@ -209,7 +211,112 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
         return CoroutinesRoom.execute(this.database, false, signal, new RowStringCallable(0, this, acquire), continuation);
     }
 
+    @Override
+    public final Object updateProgressRecord(MediaProgressEntity progress, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpsertCallable(1, this, progress), continuation);
+    }
+
+    @Override
+    public final Object getProgressByMedia(String userId, String entityId, Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM media_progress WHERE user_id = ? AND entity_id = ?", 2);
+        acquire.bindString(1, userId);
+        acquire.bindString(2, entityId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new MediaProgressQueryCallable(this, acquire, 0), continuation);
+    }
+
+    @Override
+    public final Flow observeProgressFlow(String userId) {
+        // Newest first by remote change time, else local time; rows with neither come last.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM media_progress WHERE user_id = ? ORDER BY COALESCE(remote_position_changed_at, local_position_changed_at) DESC", 1);
+        acquire.bindString(1, userId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"media_progress"}, new MediaProgressQueryCallable(this, acquire, 1));
+    }
+
+    @Override
+    public final Object observeProgress(String userId, Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM media_progress WHERE user_id = ?", 1);
+        acquire.bindString(1, userId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new MediaProgressQueryCallable(this, acquire, 1), continuation);
+    }
+
+    @Override
+    public final Object getProgressCount(String userId, Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM media_progress WHERE user_id = ?", 1);
+        acquire.bindString(1, userId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new MediaProgressQueryCallable(this, acquire, 2), continuation);
+    }
+
+    @Override
+    public final Object deleteMediaProgress(String userId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.deleteByUserStatement, false, userId), continuation);
+    }
+
+    @Override
+    public final Object deleteProgressByMedia(String userId, String entityId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.deleteByEntityStatement, false, userId, entityId), continuation);
+    }
+
+    @Override
+    public final Object updateProgressPosition(String userId, String entityId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new MediaProgressUpdateCallable(this, this.copyLocalToRemoteStatement, false, userId, entityId), continuation);
+    }
+
     // --- Statement adapters ---
+
+    public static final class DeleteByUser extends SharedSQLiteStatement {
+        @Override
+        public String createQuery() {
+            return "DELETE FROM media_progress WHERE user_id = ?";
+        }
+
+        public DeleteByUser(RoomDatabase database) {
+            super(database);
+        }
+    }
+
+    public static final class DeleteByEntity extends SharedSQLiteStatement {
+        @Override
+        public String createQuery() {
+            // Every entity_type row of the entity goes.
+            return "DELETE FROM media_progress WHERE user_id = ? AND entity_id = ?";
+        }
+
+        public DeleteByEntity(RoomDatabase database) {
+            super(database);
+        }
+    }
+
+    public static final class CopyLocalToRemote extends SharedSQLiteStatement {
+        @Override
+        public String createQuery() {
+            return "UPDATE media_progress SET remote_position = local_position WHERE user_id = ? AND entity_id = ?";
+        }
+
+        public CopyLocalToRemote(RoomDatabase database) {
+            super(database);
+        }
+    }
+
+    public final class Update extends EntityDeletionOrUpdateAdapter {
+        @Override
+        public String createQuery() {
+            return "UPDATE OR ABORT `media_progress` SET `user_id` = ?,`entity_id` = ?,`entity_type` = ?,`position_type` = ?,`local_position_changed_at` = ?,`remote_position_changed_at` = ?,`local_position` = ?,`remote_position` = ?,`local_position_selector` = ?,`local_position_ratio` = ?,`remote_position_selector` = ?,`remote_position_ratio` = ? WHERE `user_id` = ? AND `entity_id` = ? AND `entity_type` = ?";
+        }
+
+        @Override
+        public void bind(SupportSQLiteStatement stmt, Object value) {
+            // Positions 1 to 12 bind as in Insert; the key follows at 13 to 15.
+            MediaProgressDaoImpl.this.insertAdapter.bind(stmt, value);
+            MediaProgressEntity mediaProgressEntity = (MediaProgressEntity) value;
+            stmt.bindString(13, mediaProgressEntity.getUserId());
+            stmt.bindString(14, mediaProgressEntity.getEntityId());
+            stmt.bindString(15, mediaProgressEntity.getEntityType());
+        }
+
+        public Update(RoomDatabase database) {
+            super(database);
+        }
+    }
 
     public static final class UpdateLocalPosition extends SharedSQLiteStatement {
         @Override

@@ -36,20 +36,20 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object deleteRating(String ratingId, Continuation continuation) {
+    public final Object deleteLocalUserReleaseRating(String ratingId, Continuation continuation) {
         RatingDeleteCallable callable = new RatingDeleteCallable(0, this, ratingId);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceLocalUserReleaseRating(
+    public final Object persistLocalUserReleaseRating(
             String userId, RatingEntity rating, Continuation<? super Unit> continuation) {
         // The replace methods delegate to RatingDao.DefaultImpls and pass this DAO as the target.
-        return RatingDao.DefaultImpls.replaceLocalUserReleaseRating(this, userId, rating, continuation);
+        return RatingDao.DefaultImpls.persistLocalUserReleaseRating(this, userId, rating, continuation);
     }
 
     @Override
-    public final Object updateRating(
+    public final Object upsertUserReleaseRating(
             String ratingId, int value, String note, Continuation continuation) {
         // RatingUpdateAdapter's SQL takes its arguments in the order value, note, rating id.
         RatingValueUpdateCallable callable = new RatingValueUpdateCallable(this, value, note, ratingId);
@@ -57,32 +57,32 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object replaceRemoteRating(
+    public final Object replaceUserReleaseRating(
             String userId, RatingEntity rating, Continuation<? super Unit> continuation) {
-        return RatingDao.DefaultImpls.replaceRemoteRating(this, userId, rating, continuation);
+        return RatingDao.DefaultImpls.replaceUserReleaseRating(this, userId, rating, continuation);
     }
 
     @Override
-    public final Object insertRating(RatingEntity rating, Continuation continuation) {
+    public final Object insertPersonalRating(RatingEntity rating, Continuation continuation) {
         RatingWriteCallable callable = new RatingWriteCallable(0, this, rating);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object insertUserReleaseRating(
+    public final Object insertLocalUserReleaseRating(
             UserReleaseRatingEntity userRating, Continuation continuation) {
         UserReleaseRatingWriteCallable callable = new UserReleaseRatingWriteCallable(0, this, userRating);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object replaceRemoteUserReleaseRating(
-            String ratingId, RatingEntity rating, String uid, Continuation<? super Unit> continuation) {
-        return RatingDao.DefaultImpls.replaceRemoteUserReleaseRating(this, ratingId, rating, uid, continuation);
+    public final Object replaceLocalUserReleaseRating(
+            String userId, RatingEntity rating, String oldRatingId, Continuation<? super Unit> continuation) {
+        return RatingDao.DefaultImpls.replaceLocalUserReleaseRating(this, userId, rating, oldRatingId, continuation);
     }
 
     @Override
-    public final Flow getRatingForUserFlow(String userId, String entityId) {
+    public final Flow observeUserReleaseRating(String userId, String entityId) {
         // There are two placeholders: the user id first, then the entity id. The bindings below
         // must keep that order.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT rating.*\n        FROM user_release_rating\n        INNER JOIN rating ON user_release_rating.rating_id = rating.rating_id\n        WHERE user_release_rating.user_id = ?\n            AND rating.entity_id = ?\n        ", 2);
@@ -90,23 +90,27 @@ public final class RatingDaoImpl implements RatingDao {
         statement.bindString(2, entityId);
         // Names every table the query reads. Keep this list in step with the joins.
         String[] tables = {"user_release_rating", "rating"};
-        RatingForUserQueryCallable callable = new RatingForUserQueryCallable(0, this, statement);
+        RatingQueryCallable callable = new RatingQueryCallable(0, this, statement);
         return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
-    public final Object deleteUserReleaseRatings(String ratingId, Continuation continuation) {
+    public final Object deleteUserReleaseRating(String ratingId, Continuation continuation) {
         UserReleaseRatingDeleteCallable callable = new UserReleaseRatingDeleteCallable(0, this, ratingId);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
+    public final Object clearLocalUserReleaseRating(String ratingId, Continuation continuation) {
+        return deleteUserReleaseRating(ratingId, continuation);
+    }
+
     public final Object getFullRating(String ratingId, Continuation continuation) {
         // Unlike the flow query, this one-shot read runs with a cancellation signal, which is
         // created while the id is bound to index 1.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);
         CancellationSignal signal = StatementBinder.bind(statement, 1, ratingId);
-        RatingQueryCallable callable = new RatingQueryCallable(this, statement, 0);
+        RatingQueryCallable callable = new RatingQueryCallable(0, this, statement);
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 }

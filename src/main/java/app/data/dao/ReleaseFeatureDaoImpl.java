@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
 import app.database.entity.ReleaseFeatureEntity;
-import app.database.util.QuerySignals;
+import app.screens.StatementBinder;
 
 import java.util.List;
 
@@ -31,15 +31,13 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
     }
 
     @Override
-    public Object updateReleaseFeatures(final Continuation puid, final String userId,
-            final List entityIds, final List names, final List enabled) {
-        // The continuation comes first here but last in the DefImpls call, so keep the argument
-        // order when editing.
-        return ReleaseFeatureDao.DefImpls.updateReleaseFeatures(this, userId, entityIds, names, enabled, puid);
+    public Object replaceReleaseFeatures(final String userId,
+            final List entityIds, final List names, final List enabled, final Continuation puid) {
+        return ReleaseFeatureDao.DefaultImpls.replaceReleaseFeatures(this, userId, entityIds, names, enabled, puid);
     }
 
     @Override
-    public Object deleteFeaturesByUser(final String userId, final List entityIds,
+    public Object deleteReleaseFeaturesByIds(final String userId, final List entityIds,
             final Continuation puid) {
         // The user and entity filtering happens in DeleteFeaturesByUserTask.
         final DeleteFeaturesByUserTask _callable = new DeleteFeaturesByUserTask(this, entityIds, userId);
@@ -75,7 +73,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
             _argIndex++;
         }
         final String[] _tables = new String[] {"release_feature"};
-        final ReleaseFeaturesForRoleCallable _callable = new ReleaseFeaturesForRoleCallable(this, _statement, 1);
+        final ReleaseFeatureQueryCallable _callable = new ReleaseFeatureQueryCallable(this, _statement, 1);
         return CoroutinesRoom.createFlow(database, false, _tables, _callable);
     }
 
@@ -113,7 +111,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
     }
 
     @Override
-    public Object deleteFeatures(final String userId, final List entityIds, final List names,
+    public Object insertReleaseFeaturesWithTags(final String userId, final List entityIds, final List names,
             final Continuation puid) {
         // Both lists are combined as IN filters on one user; see DeleteFeaturesByNameTask for the
         // binding layout.
@@ -122,12 +120,11 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
     }
 
     @Override
-    public Object insertFeatures(final List features, final Continuation puid) {
+    public Object insertReleaseFeatures(final List features, final Continuation puid) {
         final DaoInsertCallable _callable = new DaoInsertCallable(1, this, features);
         return CoroutinesRoom.execute(database, true, _callable, puid);
     }
 
-    @Override
     public Object findReleaseFeature(final String entityId, final String featureName,
             final String userId, final Continuation puid) {
         // Three fixed arguments: entityId at 1, userId at 2, featureName at 3.
@@ -142,15 +139,15 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
             _statement.bindString(_argIndex, userId);
         }
         // Takes the feature name as the third argument and supplies the cancellation signal.
-        final CancellationSignal _cancellationSignal = QuerySignals.bindWithSignal(_statement, 3, featureName);
-        final OneTimeObserveCallable _callable = new OneTimeObserveCallable(this, _statement, 1);
+        final CancellationSignal _cancellationSignal = StatementBinder.bind(_statement, 3, featureName);
+        final ReleaseFeatureQueryCallable _callable = new ReleaseFeatureQueryCallable(this, _statement, 0);
         // Unlike the other queries here, this one takes the continuation and the cancellation
         // signal instead of returning an Flow.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, puid);
     }
 
     @Override
-    public Flow getReleaseFeaturesByEntity(final String userId, final String entityId) {
+    public Flow getReleaseFeatureByName(final String userId, final String entityId) {
         final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -162,8 +159,31 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
             _statement.bindString(_argIndex, userId);
         }
         final String[] _tables = new String[] {"release_feature"};
-        final ReleaseFeatureByNameCallable _callable = new ReleaseFeatureByNameCallable(this, _statement, 1);
+        final ReleaseFeatureQueryCallable _callable = new ReleaseFeatureQueryCallable(this, _statement, 0);
         return CoroutinesRoom.createFlow(database, false, _tables, _callable);
+    }
+
+    @Override
+    public Object deleteReleaseFeatures(final String userId, final String entityId, final String entityType,
+            final Continuation puid) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM release_feature WHERE user_id IS ? AND entity_id = ? AND entity_type = ?");
+            if (userId == null) {
+                _stmt.bindNull(1);
+            } else {
+                _stmt.bindString(1, userId);
+            }
+            _stmt.bindString(2, entityId);
+            _stmt.bindString(3, entityType);
+            database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, puid);
     }
 
     public static final class ReleaseFeatureInsertAdapter extends EntityInsertionAdapter {

@@ -62,7 +62,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object deleteAllPendingRemovals(Continuation<? super Unit> continuation) {
+    public final Object clearLocalReleaseGroups(Continuation<? super Unit> continuation) {
         // Clears pending_removal_user_group_release for every user. It binds nothing and returns
         // the statement via c in an outer finally, even if c or p throws.
         Callable deleteAllCallable = new Callable() {
@@ -91,14 +91,13 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
         return CoroutinesRoom.execute(this.database, true, deleteAllCallable, continuation);
     }
 
-    @Override
     public final Object deletePendingRemovals(List list, Continuation continuation) {
         DeletePendingRemovalsCallable deletePendingRemovalsCallable = new DeletePendingRemovalsCallable(this, list);
         return CoroutinesRoom.execute(this.database, true, deletePendingRemovalsCallable, continuation);
     }
 
     @Override
-    public final Object deleteReleaseGroupReleases(ArrayList entries, Continuation continuation) {
+    public final Object insertLocalReleaseGroupReleases(List entries, Continuation continuation) {
         ImageListCallable deleteReleaseGroupReleasesCall = new ImageListCallable(1, this, entries);
         return CoroutinesRoom.execute(this.database, true, deleteReleaseGroupReleasesCall, continuation);
     }
@@ -136,14 +135,13 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object deleteReleaseGroupsForUser(String userId, List<String> collection, Continuation<? super Unit> continuation) {
-        // This routes to DefaultImpls.replaceReleaseGroupReleases rather than to a plain delete.
-        // userId and collection are passed unchanged.
-        return ReleaseGroupDao.DefaultImpls.replaceReleaseGroupReleases(this, userId, collection, continuation);
+    public final Object replaceReleaseGroupReleases(String groupId, List<String> collection, Continuation<? super Unit> continuation) {
+        // groupId and collection are passed unchanged.
+        return ReleaseGroupDao.DefaultImpls.replaceReleaseGroupReleases(this, groupId, collection, continuation);
     }
 
     @Override
-    public final Object deleteUserReleaseGroupsById(String releaseGroupId, Continuation<? super Unit> continuation) {
+    public final Object deleteLocalReleaseGroup(String releaseGroupId, Continuation<? super Unit> continuation) {
         // This runs DeleteReleaseGroupQuery, so the row is removed from release_group, not from
         // user_release_group.
         Callable deleteReleaseGroupCallable = new Callable() {
@@ -174,7 +172,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object existsReleaseGroup(String releaseGroupId, Continuation<? super Boolean> continuation) {
+    public final Object hasLocalReleaseGroup(String releaseGroupId, Continuation<? super Boolean> continuation) {
         // EXISTS always returns one row holding 0 or 1. The FALSE branch covers only an empty
         // cursor.
         RoomSQLiteQuery supportQuery = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM release_group \n            WHERE release_group.release_group_id = ?\n        )\n        ", 1);
@@ -199,31 +197,35 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object getPendingRemovalRatings(String str, Continuation continuation) {
+    public final Object deleteUserReleaseGroups(String str, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new ImageListTask(1, this, str), continuation);
     }
 
-    @Override
     public final Object getReleaseGroupName(String str, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT release_group.name FROM release_group WHERE release_group_id = ?", 1);
-        return CoroutinesRoom.execute(this.database, false, StatementBinder.bind(acquire, 1, str), new ReleaseGroupNameCallable(this, acquire, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, StatementBinder.bind(acquire, 1, str), new ReleaseReadTask(this, acquire, 1), continuation);
     }
 
     @Override
-    public final Object getReleaseGroupReleaseIds(String str, Continuation continuation) {
-        ImageTask getReleaseGroupReleaseIds = new ImageTask(1, this, str);
-        return CoroutinesRoom.execute(this.database, true, getReleaseGroupReleaseIds, continuation);
+    public final Object clearReleaseGroupReleases(String str, Continuation continuation) {
+        ImageTask clearReleaseGroupReleases = new ImageTask(1, this, str);
+        return CoroutinesRoom.execute(this.database, true, clearReleaseGroupReleases, continuation);
     }
 
     @Override
-    public final Object insertPendingRemoval(PendingRemovalUserGroupReleaseEntity entity,
+    public final Object deleteReleaseGroupReleases(String str, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ImageTask(1, this, str), continuation);
+    }
+
+    @Override
+    public final Object insertReleaseGroupRating(PendingRemovalUserGroupReleaseEntity entity,
             Continuation continuation) {
         ImageCallable2 imageCallable2 = new ImageCallable2(1, this, entity);
         return CoroutinesRoom.execute(this.database, true, imageCallable2, continuation);
     }
 
     @Override
-    public final Object insertReleaseGroup(ReleaseGroupEntity releaseGroup, Continuation<? super Unit> continuation) {
+    public final Object insertLocalUserReleaseGroup(ReleaseGroupEntity releaseGroup, Continuation<? super Unit> continuation) {
         // With OR REPLACE, a release_group row that conflicts with this one is replaced.
         Callable insertReleaseGroupCallable = new Callable() {
             @Override
@@ -251,7 +253,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object insertUserReleaseGroup(UserReleaseGroupEntity userReleaseGroup, Continuation<? super Unit> continuation) {
+    public final Object insertLocalReleaseGroup(UserReleaseGroupEntity userReleaseGroup, Continuation<? super Unit> continuation) {
         // This uses the OR IGNORE adapter, so an existing conflicting user_release_group row is
         // kept, not replaced.
         Callable insertUserReleaseGroupCallable = new Callable() {
@@ -272,18 +274,16 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
         return CoroutinesRoom.execute(this.database, true, insertUserReleaseGroupCallable, continuation);
     }
 
-    @Override
     public final Flow observePendingRemovals(String userId, String userReleaseGroupId) {
         // Both parameters are bound here, before the query is handed over. Only
         // pending_removal_user_group_release is listed.
         RoomSQLiteQuery supportQuery = RoomSQLiteQuery.acquire("\n        SELECT * \n        FROM pending_removal_user_group_release \n        WHERE user_id = ? AND user_release_group_id = ?\n        ", 2);
         supportQuery.bindString(1, userId);
         supportQuery.bindString(2, userReleaseGroupId);
-        PendingRemovalsQueryCallable pendingRemovalsQueryCallable = new PendingRemovalsQueryCallable(this, supportQuery, 1);
+        PositionReadTask pendingRemovalsQueryCallable = new PositionReadTask(this, supportQuery, 1);
         return CoroutinesRoom.createFlow(this.database, false, new String[] { "pending_removal_user_group_release" }, pendingRemovalsQueryCallable);
     }
 
-    @Override
     public final Flow observeReleaseCounts(String userId) {
         // The WHERE on user_id removes the NULL rows that the LEFT JOIN keeps, so groups with no
         // link for this user never appear. Rows group by reference_id, so one group linked twice
@@ -316,21 +316,20 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
 
     @Override
     public final Object replaceLocalUserReleaseGroup(String userId, ReleaseGroupEntity releaseGroup, String userReleaseGroupId,
-            ArrayList releaseGroupReleases, Continuation continuation) {
+            List releaseGroupReleases, Continuation continuation) {
         // Delegates to DefaultImpls, which keeps its suspended state in
         // ReplaceLocalUserReleaseGroupContinuation.
         return ReleaseGroupDao.DefaultImpls.replaceLocalUserReleaseGroup(this, userId, releaseGroup, userReleaseGroupId, releaseGroupReleases, continuation);
     }
 
     @Override
-    public final Object replaceReleaseGroupReleases(String userId, List releaseGroupReleases, ReplaceLocalUserReleaseGroupContinuation replaceLocalUserReleaseGroupContinuation) {
-        // The continuation type ties this step to the replaceLocalUserReleaseGroup sequence.
-        ReleaseGroupReleaseDeleteCallable releaseGroupReleaseDeleteCall = new ReleaseGroupReleaseDeleteCallable(this, releaseGroupReleases, userId);
-        return CoroutinesRoom.execute(this.database, true, releaseGroupReleaseDeleteCall, replaceLocalUserReleaseGroupContinuation);
+    public final Object deleteLocalReleaseGroupReleases(String groupId, List releaseGroupReleases, Continuation continuation) {
+        ReleaseGroupReleaseDeleteCallable releaseGroupReleaseDeleteCall = new ReleaseGroupReleaseDeleteCallable(this, releaseGroupReleases, groupId);
+        return CoroutinesRoom.execute(this.database, true, releaseGroupReleaseDeleteCall, continuation);
     }
 
     @Override
-    public final Object replaceReleaseGroupsForUser(String str, String str2, String str3, List<String> list, Continuation<? super Unit> continuation) {
+    public final Object persistLocalUserReleaseGroup(String str, String str2, String str3, List<String> list, Continuation<? super Unit> continuation) {
         // Maps to DefaultImpls.persistLocalUserReleaseGroup, with the arguments in the same order.
         return ReleaseGroupDao.DefaultImpls.persistLocalUserReleaseGroup(this, str, str2, str3, list, continuation);
     }
@@ -340,7 +339,6 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
         return ReleaseGroupDao.DefaultImpls.replaceUserReleaseGroups(this, userId, userReleaseGroupEntities, continuation);
     }
 
-    @Override
     public final Object updateReleaseGroupName(String str, String str2, Continuation<? super Unit> continuation) {
         // str2 binds to parameter 1 (name) and str to parameter 2 (release_group_id), so callers
         // pass the id first and the new name second.
@@ -373,9 +371,48 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object updateUserReleaseGroupRating(String userId, String str2, String str3, Continuation updateUserReleaseGroupRatingContinuation) {
-        // userId, str2 and str3 reach RatingUpdateCallable in that order.
-        RatingUpdateCallable updateUserReleaseGroupRatingCall = new RatingUpdateCallable(this, userId, str2, str3);
+    public final Object updateReleaseGroupRelease(String releaseId, String groupId, String userId, Continuation updateUserReleaseGroupRatingContinuation) {
+        // userId, groupId and releaseId reach RatingUpdateCallable in the order of its placeholders.
+        RatingUpdateCallable updateUserReleaseGroupRatingCall = new RatingUpdateCallable(this, userId, groupId, releaseId);
         return CoroutinesRoom.execute(this.database, true, updateUserReleaseGroupRatingCall, updateUserReleaseGroupRatingContinuation);
+    }
+
+    @Override
+    public final Flow observeLocalReleaseGroup(String releaseGroupId) {
+        return observeReleaseGroup(releaseGroupId);
+    }
+
+    @Override
+    public final Flow observeReleaseGroupReleases(String releaseGroupId, String userId) {
+        // Only releases of a group linked to userId come back.
+        RoomSQLiteQuery groupReleases = RoomSQLiteQuery.acquire("SELECT release_group_release.* FROM release_group_release INNER JOIN user_release_group ON user_release_group.release_group_id = release_group_release.release_group_id WHERE release_group_release.release_group_id = ? AND user_release_group.user_id = ?", 2);
+        groupReleases.bindString(1, releaseGroupId);
+        groupReleases.bindString(2, userId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "release_group_release", "user_release_group" }, new ReleaseGroupReleasesCallable(this, groupReleases));
+    }
+
+    @Override
+    public final Object deleteLocalUserReleaseGroup(String groupId, String userId, Continuation<? super Unit> continuation) {
+        return deleteUserReleaseGroup(groupId, userId, continuation);
+    }
+
+    @Override
+    public final Object insertReleaseGroupReleases(List<UserReleaseGroupEntity> userReleaseGroups, Continuation<? super Unit> continuation) {
+        // With OR REPLACE, conflicting user_release_group rows are replaced.
+        Callable insertCallable = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                RoomDatabase db = ReleaseGroupDao_Impl.this.database;
+                db.beginTransaction();
+                try {
+                    ReleaseGroupDao_Impl.this.userReleaseGroupInsertAdapter.insert(userReleaseGroups);
+                    db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
+                } finally {
+                    db.endTransaction();
+                }
+            }
+        };
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 }

@@ -23,6 +23,6 @@ public final class ReplaceActorTopReleasesContinuation extends ContinuationImpl 
         // Setting the sign bit of label marks a resumption. The three nulls stand in for state
         // kept in the L$ fields.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceActorTopReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachIds(null, null, null, this);
     }
 }

@@ -24,6 +24,6 @@ extends ContinuationImpl {
         // Setting the sign bit of label marks a resumption. The three nulls stand in for state
         // kept in the L$ fields.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceBorrowedReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachTitles(null, null, null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class ReplaceRelatedReleasesContinuation extends ContinuationImpl {
         int i = this.label | Integer.MIN_VALUE;
         this.label = i;
         // The arguments are null, so resuming relies on the state kept in L$0 to L$2 and label.
-        return ReleaseDao.DefaultImpls.replaceRelatedReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachNames(null, null, null, this);
     }
 }

@@ -34,6 +34,6 @@ public final class ReplaceReviewedReleasesContinuation extends ContinuationImpl 
         // Setting the sign bit marks this call as a resume, so replaceReviewedReleases reads its
         // state from this object.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceReviewedReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachLinks(null, null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class ReplaceSeriesReleasesContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceSeriesReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachMedia(null, null, null, this);
     }
 }

@@ -18,7 +18,7 @@ public final class ReplaceWishlistContinuation extends ContinuationImpl {
         this.result = result;
         // Only the sign bit is set. The lower bits of label keep their value.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceWishlistReleases(this, null, null, null);
+        return ApiClient.DefaultImpls.attachSources(null, null, null, this);
     }
 
     public ReplaceWishlistContinuation(Continuation completion) {

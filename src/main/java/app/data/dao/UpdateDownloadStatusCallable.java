@@ -10,7 +10,7 @@ import app.media.model.DownloadStatus2;
 import java.util.concurrent.Callable;
 
 /**
- * Binds id as parameter 1 and the converted status as parameter 2 of deleteUserStatusQuery. It
+ * Binds id as parameter 1 and the converted status as parameter 2 of deleteByUserStatus. It
  * then executes the statement between beginTransaction() and endTransaction().
  */
 public final class UpdateDownloadStatusCallable implements Callable {
@@ -27,7 +27,7 @@ public final class UpdateDownloadStatusCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         DownloadDaoImpl this_DownloadDaoImpl = this.database;
-        SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteUserStatusQuery;
+        SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteByUserStatus;
         RoomDatabase _db = this_DownloadDaoImpl.db;
         SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         _stmt.bindString(1, this.id);
@@ -36,7 +36,7 @@ public final class UpdateDownloadStatusCallable implements Callable {
         // NullPointerException. The conversion itself is static.
         this_DownloadDaoImpl.converters.getClass();
         String _tmp_1 = Converters.fromStatus(_tmp);
-        // A status the converter maps to null is bound with Z(2) rather than n(2, ...).
+        // A status the converter maps to null is bound with bindNull(2) rather than bindString(2, ...).
         if (_tmp_1 == null) {
             _stmt.bindNull(2);
         } else {

@@ -79,6 +79,8 @@ import app.db.migration.CreateStreamContextTable
 import app.db.migration.CreateUserProfileTable
 import app.db.migration.DropQuotaTable
 import app.db.migration.MigrateBookmarksAndUserActions
+import app.db.migration.DatabaseMigrator
+import app.db.migration.LowercaseEntityTypes
 import app.db.migration.Migration11To12
 import app.db.migration.Migration13To14
 import app.db.migration.Migration14To15
@@ -1615,6 +1617,7 @@ public class BeatDatabase_Impl : BeatDatabase() {
     migrations.add(CreateReaderThemeTable(7, 8))
     migrations.add(RenameItemProgressToMediaProgress())
     migrations.add(CreateLayoutSectionAndBannerOverlayTables(9, 10))
+    migrations.add(LowercaseEntityTypes(DatabaseMigrator()))
     migrations.add(Migration11To12(11, 12))
     migrations.add(AutoMigrationSpecLegacy())
     migrations.add(Migration13To14(13, 14))
