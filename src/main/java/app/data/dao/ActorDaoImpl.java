@@ -248,6 +248,11 @@ public final class ActorDaoImpl implements ActorDao {
                     cursorQuery.close();
                 }
             }
+
+            @Override
+            protected void finalize() {
+                supportQueryAcquire.release();
+            }
         };
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"actor", "release_actor"}, callable);
     }
