@@ -1,6 +1,7 @@
 package app.data.dao
 
 import app.database.entity.ActorTopReleaseEntity
+import app.database.entity.ActorTopReleaseRecord
 import app.database.entity.BorrowedReleaseEntity
 import app.database.entity.FavoriteReleaseEntity
 import app.database.entity.FinishedReleaseEntity
@@ -9,6 +10,7 @@ import app.database.entity.RecentReleaseEntity
 import app.database.entity.ReleaseEntity
 import app.database.entity.RelatedReleaseEntity
 import app.database.entity.ReviewedReleaseEntity
+import app.database.entity.SeriesEntryRecord
 import app.database.entity.SeriesReleaseEntity
 import app.database.entity.WishlistReleaseEntity
 import kotlinx.coroutines.flow.Flow
@@ -171,7 +173,7 @@ interface ApiClient {
     suspend fun submitReport(elements: Boolean, accountAlias: String, rename: String)
     suspend fun sendInvite(target: RecentReleaseEntity)
     suspend fun deleteRecentRelease(releaseId: String, ownerId: String)
-    suspend fun insertRelease(release: ReleaseEntity)
+    suspend fun sendPayload(release: ReleaseEntity)
 
     suspend fun clearPurchasedReleases(ownerId: String)
     suspend fun clearActorTopReleases(ownerId: String)
@@ -184,50 +186,64 @@ interface ApiClient {
     suspend fun clearFavoriteReleases(ownerId: String)
     suspend fun clearWishlistReleases(ownerId: String)
 
-    suspend fun deleteRelease(releaseId: String)
-    suspend fun clearOwnerLists(ownerId: String)
-    suspend fun deleteReleasesOfOwner(ownerId: String)
-    suspend fun findReleaseTitle(releaseId: String): String
-    suspend fun findReleaseSubtitle(releaseId: String): String
+    // Each stores the releases and replaces one owner's links through an attach* default above.
+    suspend fun addCollaborators(userId: String, items: List<ReleaseEntity>)
+    suspend fun tagEntries(actorId: String, items: List<ReleaseEntity>)
+    suspend fun mergeRecords(userId: String, releaseIds: List<String>)
+    suspend fun loadHistory(userId: String, items: List<ReleaseEntity>)
+    suspend fun bulkUpdate(releaseId: String, items: List<ReleaseEntity>)
+    suspend fun updateSettings(userId: String, items: List<ReleaseEntity>)
+    suspend fun batchDelete(userId: String, releaseIds: List<String>)
+    suspend fun copyItems(userId: String, items: List<ReleaseEntity>)
+    suspend fun syncBookmarks(seriesId: String, items: List<ReleaseEntity>)
+    suspend fun publishPosts(releaseId: String, items: List<ReleaseEntity>)
+    suspend fun attachFiles(userId: String, items: List<ReleaseEntity>)
+    suspend fun tagPhotos(userId: String, items: List<ReleaseEntity>)
+    suspend fun createFolder(releaseId: String, ownerId: String)
 
-    suspend fun removeFinished(releaseId: String, ownerId: String)
-    suspend fun removeFavorite(releaseId: String, ownerId: String)
-    suspend fun removeFromWishlist(releaseId: String, ownerId: String)
-    suspend fun removeBorrowed(releaseId: String, ownerId: String)
-    suspend fun removePurchased(releaseId: String, ownerId: String)
+    suspend fun fetchMetadata(releaseId: String): String?
+    suspend fun readNotifications(releaseId: String): String?
+    suspend fun pollTask(releaseId: String): String?
+    suspend fun sendReaction(trackId: String): String?
+    suspend fun linkAccount(releaseId: String): SeriesEntryRecord?
+    suspend fun signInToken(userId: String, releaseGroupId: String): List<String>
+    suspend fun applyFilter(userId: String, releaseId: String): Boolean
+
+    suspend fun renameFolder(releaseId: String, ownerId: String)
+    suspend fun unlockItem(releaseId: String, ownerId: String)
+    suspend fun moveItems(releaseId: String, ownerId: String)
     suspend fun removeReleases(ownerId: String, releaseIds: List<String>)
 
-    fun observeRelease(releaseId: String): Flow<*>
-    fun observeFinishedReleases(ownerId: String): Flow<*>
-    fun observeFavoriteReleases(ownerId: String): Flow<*>
-    fun observeWishlistReleases(ownerId: String): Flow<*>
-    fun observeBorrowedReleases(ownerId: String): Flow<*>
-    fun observeRecentReleases(ownerId: String): Flow<*>
-    fun observeRelatedReleases(ownerId: String): Flow<*>
-    fun observeReviewedReleases(ownerId: String): Flow<*>
-    fun observeSeriesReleases(ownerId: String): Flow<*>
-    fun observeActorTopReleases(ownerId: String): Flow<*>
-    fun observePurchasedReleases(ownerId: String): Flow<*>
-    fun observeFinishedCount(ownerId: String): Flow<*>
-    fun observeFavoriteCount(ownerId: String): Flow<*>
-    fun observeWishlistCount(ownerId: String): Flow<*>
-    fun observeBorrowedCount(ownerId: String): Flow<*>
-    fun observePurchasedCount(ownerId: String): Flow<*>
-    fun observeReviewedCount(ownerId: String): Flow<*>
-    fun observeRecentCount(ownerId: String): Flow<*>
-    fun observeSeriesCount(ownerId: String): Flow<*>
-    fun observeActorTopCount(ownerId: String): Flow<*>
+    fun observeRelease(releaseId: String): Flow<ReleaseEntity?>
+    fun observeReleasesByIds(ids: List<String>): Flow<List<ReleaseEntity>>
+    fun fetchAvatar(userId: String): Flow<List<ReleaseEntity>>
+    fun fetchLocale(userId: String): Flow<List<ReleaseEntity>>
+    fun resetPassword(userId: String): Flow<List<ReleaseEntity>>
+    fun dismissAlerts(userId: String): Flow<List<ReleaseEntity>>
+    fun fetchFeed(userId: String): Flow<List<ReleaseEntity>>
+    fun fetchLicense(userId: String): Flow<List<ReleaseEntity>>
+    fun fetchBadges(userId: String): Flow<List<ReleaseEntity>>
+    fun observeRelatedReleases(releaseId: String): Flow<List<ReleaseEntity>>
+    fun observeSeriesReleases(seriesId: String): Flow<List<ReleaseEntity>>
+    fun observeActorTopReleases(actorId: String): Flow<List<ReleaseEntity>>
+    fun fetchRevisions(releaseId: String): Flow<List<ReleaseEntity>>
+    fun lookupRegion(limit: Int, seriesId: String): Flow<List<ReleaseEntity>>
+    fun setRating(releaseNumber: Int, seriesId: String): Flow<ReleaseEntity?>
+    fun closeThread(releaseGroupId: String): Flow<List<ReleaseEntity>>
+    fun resolveAlias(userId: String, releaseGroupId: String): Flow<List<ReleaseEntity>>
+    fun exportArchive(releaseGroupId: String, userId: String): Flow<List<ReleaseEntity>>
+    fun startStream(releaseId: String): Flow<List<ActorTopReleaseRecord>>
+    fun searchByKeyword(userId: String, releaseIds: List<String>): Flow<List<String>>
+    fun findFileByName(releaseId: String, userId: String): Flow<List<String>>
+    fun clearCache(releaseId: String, userId: String): Flow<List<String>>
+    fun fetchTimeline(userId: String): Flow<Int>
+    fun observeFavoriteCount(userId: String): Flow<Int>
+    fun fetchSummary(userId: String): Flow<Int>
+    fun observePurchasedCount(userId: String): Flow<Int>
+    fun observeReviewedCount(userId: String): Flow<Int>
+    fun removeFavorite(userId: String): Flow<Int>
 
-    fun isFinished(releaseId: String, ownerId: String): Flow<*>
-    fun isFavorite(releaseId: String, ownerId: String): Flow<*>
-    fun isInWishlist(releaseId: String, ownerId: String): Flow<*>
-    fun isBorrowed(releaseId: String, ownerId: String): Flow<*>
-    fun isPurchased(releaseId: String, ownerId: String): Flow<*>
-    fun isReviewed(releaseId: String, ownerId: String): Flow<*>
-    fun isInSeries(releaseId: String, ownerId: String): Flow<*>
-
-    fun observeLatestReleases(limit: Int, ownerId: String): Flow<*>
-    fun observeTopReleases(limit: Int, ownerId: String): Flow<*>
-    fun observeReleasesExcept(ownerId: String, excludedIds: List<String>): Flow<*>
-    fun observeReleasesByIds(ids: List<String>): Flow<*>
+    fun isFinished(releaseId: String, ownerId: String): Flow<Boolean>
+    fun isFavorite(releaseId: String, ownerId: String): Flow<Boolean>
+    fun isInWishlist(releaseId: String, ownerId: String): Flow<Boolean>
 }
