@@ -14,8 +14,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Kind 0 maps actor rows from an ActorDaoImpl query to a list of ActorEntity. Any other kind
- * inserts a List through borrowedReleaseInsertAdapter and returns the result of g(). owner and
- * argument must fit the kind, or the casts throw.
+ * inserts a List through borrowedReleaseInsertAdapter and returns the ids from
+ * insertAndReturnIdsList. owner and argument must fit the kind, or the casts throw.
  */
 public final class ActorCallable implements Callable {
     // Selects which of the two tasks call() runs.
@@ -74,8 +74,8 @@ public final class ActorCallable implements Callable {
                 List entries = (List) this.argument;
                 RoomDatabase _db_1 = this_ReleaseDao.database;
                 _db_1.beginTransaction();
-                // result is assigned only if g() returns. If g() throws, endTransaction() still runs and the
-                // exception propagates.
+                // result is assigned only if insertAndReturnIdsList returns. If it throws,
+                // endTransaction() still runs and the exception propagates.
                 java.util.List<java.lang.Long> result;
                 try {
                     result = this_ReleaseDao.borrowedReleaseInsertAdapter.insertAndReturnIdsList(entries);

@@ -60,7 +60,7 @@ public final class ActorWriteCallable implements Callable {
                 RoomDatabase database = releaseDao_Impl.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 // The argument is bound before database.beginTransaction(). The shared statement goes back
-                // through sharedStatement.c in the outer finally, so a throwing database.beginTransaction() does
+                // through sharedStatement.release in the outer finally, so a throwing database.beginTransaction() does
                 // not keep it.
                 statement.bindString(1, (String) this.argument);
                 Unit unit;

@@ -34,8 +34,9 @@ public final class NorleRelBannerTaskCallable implements Callable {
                 final RoomDatabase _database = banners.database;
                 _database.beginTransaction();
                 try {
-                    // p is reached only if every link was inserted; k runs in finally.
-                    banners.norleRelBannerInsertAdapter.f((List) value);
+                    // setTransactionSuccessful is reached only if every link was inserted;
+                    // endTransaction runs in finally.
+                    banners.norleRelBannerInsertAdapter.insert((List) value);
                     _database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -206,7 +206,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object requestAccountInfo(String userId, Continuation continuation) {
+    public Object clearRecentReleases(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new AccountInfoCallable(1, this, userId), continuation);
     }
 
@@ -264,13 +264,13 @@ public final class ReleaseDao implements ApiClient {
         return CoroutinesRoom.createFlow(database, false, new String[] {"finished_release"}, new ExistsQuery(this, _statement, 1));
     }
 
-    public Object getPairQuery(String entityId, String parentId,
+    public Object deleteRecentRelease(String entityId, String parentId,
             Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateTwoStringsCallable(this, entityId, parentId), continuation);
     }
 
     @Override
-    public Object loadProfileById(String userId, Continuation continuation) {
+    public Object clearFavoriteReleases(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new NorleRelBannerTaskCallable(this, userId, 1), continuation);
     }
 
@@ -301,12 +301,12 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object requestThumbnail(String seriesId, Continuation continuation) {
+    public Object clearSeriesReleases(String seriesId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ThumbnailCallable(1, this, seriesId), continuation);
     }
 
     @Override
-    public Object fetchCommentsFor(String userId, Continuation $completion) {
+    public Object clearRelatedReleases(String userId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new BannerLayoutQueryCallable(1, this, userId), $completion);
     }
 
@@ -315,7 +315,7 @@ public final class ReleaseDao implements ApiClient {
      * COUNT(*) always returns one row, holding 0 when the user has none.
      */
     @Override
-    public Flow deleteDraft(String userId) {
+    public Flow observePurchasedCount(String userId) {
         final String _sql = "SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
@@ -338,7 +338,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object queryMessages(String userId, Continuation continuation) {
+    public Object clearPurchasedReleases(String userId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new AggregatedRatingQueryCallable(1, this, userId), continuation);
     }
 
@@ -426,13 +426,13 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object checkQuota(String releaseId, List userIds,
+    public Object removeReleases(String userId, List releaseIds,
         Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new PurchasedReleaseIdsCallable(this, userIds, releaseId), $completion);
+        return CoroutinesRoom.execute(database, true, new PurchasedReleaseIdsCallable(this, releaseIds, userId), $completion);
     }
 
     @Override
-    public Object listDevices(String query, Continuation continuation) {
+    public Object clearWishlistReleases(String query, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DownloadRepositoryCallable(query, 1, this), continuation);
     }
 
@@ -448,7 +448,7 @@ public final class ReleaseDao implements ApiClient {
      * COUNT(*) always yields one row, 0 for a user with no reviews.
      */
     @Override
-    public Flow countReviewedReleases(String userId) {
+    public Flow observeReviewedCount(String userId) {
         final String _sql = "SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, userId);
@@ -460,7 +460,7 @@ public final class ReleaseDao implements ApiClient {
      * the order of the given ids, and ids with no row are dropped.
      */
     @Override
-    public Flow fetchTrending(ArrayList releaseIds) {
+    public Flow observeReleasesByIds(List releaseIds) {
         final StringBuilder _stringBuilder = new StringBuilder("\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM `release`\n"
@@ -475,7 +475,7 @@ public final class ReleaseDao implements ApiClient {
         final int _argCount = _inputSize;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (String _item : (ArrayList<String>) releaseIds) {
+        for (String _item : (List<String>) releaseIds) {
             _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
@@ -487,8 +487,8 @@ public final class ReleaseDao implements ApiClient {
      * only if every insert ran without throwing.
      */
     @Override
-    public Object reportUsage(final List<PurchasedReleaseEntity> purchasedReleaseEntities,
-            final Continuation<? super List<Long>> $completion) {
+    public Object reportUsage(final List purchasedReleaseEntities,
+            final Continuation $completion) {
         return CoroutinesRoom.execute(database, true, () -> {
            database.beginTransaction();
            try {
@@ -582,11 +582,11 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object addCollaborators(String releaseId, List<ReleaseEntity> releaseEntities,
         Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachSources($completion, releaseId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachSources(this, releaseId, releaseEntities, $completion);
     }
 
     @Override
-    public Object validateSession(String seriesId, Continuation $completion) {
+    public Object clearBorrowedReleases(String seriesId, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new ReleaseRowCallableAlt(1, this, seriesId), $completion);
     }
 
@@ -727,12 +727,12 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object tagEntries(String libraryId, List<ReleaseEntity> releaseEntities,
         Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachIds($completion, libraryId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachIds(this, libraryId, releaseEntities, $completion);
     }
 
     /**
      * EXISTS always yields one row holding 0 or 1. Slot 1 is matched against user_id and slot 2
-     * against release_id, the reverse of setVisibility.
+     * against release_id, the reverse of isFavorite.
      */
     @Override
     public Object applyFilter(String seriesId, String userId,
@@ -787,7 +787,7 @@ public final class ReleaseDao implements ApiClient {
      * EXISTS yields one row of 0 or 1. Slot 1 is release_id and slot 2 is user_id.
      */
     @Override
-    public Flow setVisibility(String trackId, String seriesId) {
+    public Flow isFavorite(String trackId, String seriesId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -823,7 +823,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object archiveThreads(ArrayList threadIds,
+    public Object archiveThreads(List threadIds,
         Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ArchiveThreadsCallable(1, this, threadIds), continuation);
     }
@@ -843,7 +843,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object mergeRecords(String userId, ArrayList releaseEntities,
+    public Object mergeRecords(String userId, List releaseEntities,
             Continuation $completion) {
         return ApiClient.DefaultImpls.attachTags(this, userId, releaseEntities, $completion);
     }
@@ -851,24 +851,24 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object loadHistory(String searchQuery, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachOwners($completion, searchQuery, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachOwners(this, searchQuery, releaseEntities, $completion);
     }
 
     @Override
     public Object bulkUpdate(String seriesId, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachUrls($completion, seriesId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachUrls(this, seriesId, releaseEntities, $completion);
     }
 
     @Override
-    public Object fetchPlaylist(String releaseId, Continuation continuation) {
+    public Object clearActorTopReleases(String releaseId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ActorWriteCallable(1, this, releaseId), continuation);
     }
 
     @Override
     public Object updateSettings(String trackId, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachLabels($completion, trackId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachLabels(this, trackId, releaseEntities, $completion);
     }
 
     /**
@@ -895,7 +895,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     /**
-     * Lists only rows flagged is_purchased = 1, matching the count in deleteDraft.
+     * Lists only rows flagged is_purchased = 1, matching the count in observePurchasedCount.
      */
     @Override
     public Flow fetchLicense(String userId) {
@@ -945,7 +945,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object batchDelete(String userId, ArrayList releaseEntities,
+    public Object batchDelete(String userId, List releaseEntities,
             Continuation $completion) {
         return ApiClient.DefaultImpls.attachTopics(this, userId, releaseEntities, $completion);
     }
@@ -968,7 +968,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object copyItems(String seriesId, List releaseEntities,
             Continuation $completion) {
-        return ApiClient.DefaultImpls.attachLinks($completion, seriesId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachLinks(this, seriesId, releaseEntities, $completion);
     }
 
     /**
@@ -1007,7 +1007,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object syncBookmarks(String itemId, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachMedia($completion, itemId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachMedia(this, itemId, releaseEntities, $completion);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object restoreBackup(String releaseId, Continuation continuation) {
+    public Object clearFinishedReleases(String releaseId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new BannerTaskCallable(this, releaseId, 1), continuation);
     }
 
@@ -1078,11 +1078,11 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object publishPosts(String episodeId, List<ReleaseEntity> releaseEntities,
         Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachNames($completion, episodeId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachNames(this, episodeId, releaseEntities, $completion);
     }
 
     @Override
-    public Flow fetchWatchers(String seriesId) {
+    public Flow observeActorTopReleases(String seriesId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM actor_top_release\n"
@@ -1136,7 +1136,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object sortEntries(ArrayList releaseIds, Continuation continuation) {
+    public Object sortEntries(List releaseIds, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new SortedEntriesCallable(1, this, releaseIds), continuation);
     }
 
@@ -1152,7 +1152,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Flow openSession(String seriesId) {
+    public Flow observeSeriesReleases(String seriesId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM series_release\n"
@@ -1169,7 +1169,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object attachFiles(String entityId, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachSizes($completion, entityId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachSizes(this, entityId, releaseEntities, $completion);
     }
 
     /**
@@ -1200,7 +1200,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Flow fetchTrendingAlt(String userId) {
+    public Flow observeFavoriteCount(String userId) {
         // Counts every favorite of the user. It always returns one row, 0 when there are none.
         final String _sql = "SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1211,7 +1211,7 @@ public final class ReleaseDao implements ApiClient {
     @Override
     public Object tagPhotos(String entityId, List<ReleaseEntity> releaseEntities,
             Continuation<? super Unit> $completion) {
-        return ApiClient.DefaultImpls.attachPaths($completion, entityId, releaseEntities, this);
+        return ApiClient.DefaultImpls.attachTitles(this, entityId, releaseEntities, $completion);
     }
 
     @Override
@@ -1221,13 +1221,13 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object saveDrafts(ArrayList seriesIds,
+    public Object saveDrafts(List seriesIds,
         Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DraftSaveCallable(1, this, seriesIds), continuation);
     }
 
     @Override
-    public Object recordViews(ArrayList releaseIds, Continuation continuation) {
+    public Object recordViews(List releaseIds, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ActorCallable(1, this, releaseIds), continuation);
     }
 
@@ -1235,7 +1235,7 @@ public final class ReleaseDao implements ApiClient {
      * EXISTS yields one row of 0 or 1. Slot 1 is release_id and slot 2 is user_id.
      */
     @Override
-    public Flow subscribeTopic(String trackId, String seriesId) {
+    public Flow isInWishlist(String trackId, String seriesId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -1257,7 +1257,7 @@ public final class ReleaseDao implements ApiClient {
      * id is matched against the source release_id.
      */
     @Override
-    public Flow fetchRelated(String userId) {
+    public Flow observeRelatedReleases(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM related_release\n"
@@ -1272,7 +1272,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object replaceItems(ArrayList releaseIds,
+    public Object replaceItems(List releaseIds,
         Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ReplaceItemsCallable(1, this, releaseIds), continuation);
     }
@@ -1281,7 +1281,7 @@ public final class ReleaseDao implements ApiClient {
      * EXISTS already stops at the first match. The result is always one row holding 0 or 1.
      */
     @Override
-    public Flow renewToken(String seriesId, String userId) {
+    public Flow isFinished(String seriesId, String userId) {
         final String _sql = "\n"
                 + "        SELECT \n"
                 + "        EXISTS(\n"
@@ -1300,7 +1300,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Flow listComments(String userId) {
+    public Flow observeRelease(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"
                 + "        FROM `release`\n"
@@ -1312,7 +1312,7 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
-    public Object retryFailed(String entityId, Continuation continuation) {
+    public Object clearReviewedReleases(String entityId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new ReleaseRetryCallable(this, entityId), continuation);
     }
 }

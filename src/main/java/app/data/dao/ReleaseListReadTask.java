@@ -70,9 +70,7 @@ public final class ReleaseListReadTask implements Callable {
                             description = _cursor.getString(columnIndexOrThrow_3);
                         }
 
-                        // The constructor takes title before offset, which differs from the column
-                        // order.
-                        chapterEntityList.add(new ChapterEntity(releaseId, title, offset, description));
+                        chapterEntityList.add(new ChapterEntity(releaseId, offset, title, description));
                     }
 
                     return chapterEntityList;

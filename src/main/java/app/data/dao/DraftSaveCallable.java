@@ -1,0 +1,22 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts related_release rows. All of them or none, in one transaction.
+ */
+final class DraftSaveCallable implements Callable<Object> {
+    private final ReleaseDao dao;
+    private final List entities;
+
+    DraftSaveCallable(int kind, ReleaseDao dao, List entities) {
+        this.dao = dao;
+        this.entities = entities;
+    }
+
+    @Override
+    public Object call() {
+        return DaoWrites.insert(dao.database, dao.relatedReleaseInsertAdapter, entities);
+    }
+}
