@@ -4,7 +4,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The favorite-release COUNT(*) of ReleaseDao.fetchTrendingAlt.
+ * The favorite-release COUNT(*) of ReleaseDao.observeFavoriteCount.
  */
 final class FavoriteCountQuery extends CursorReadCallable {
 

@@ -4,7 +4,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The EXISTS of ReleaseDao.applyFilter: whether the release is a favorite of the user. Runs once; the statement is released after the read.
+ * The EXISTS of ReleaseDao.applyFilter: whether the release is a favorite of the user. Runs once;
+ * the statement is released after the read.
  */
 final class FavoriteExistsQuery extends CursorReadCallable {
 

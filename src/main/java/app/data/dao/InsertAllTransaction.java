@@ -4,7 +4,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The purchased-release COUNT(*) of ReleaseDao.deleteDraft.
+ * The purchased-release COUNT(*) of ReleaseDao.observePurchasedCount.
  */
 final class InsertAllTransaction extends CursorReadCallable {
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The EXISTS of ReleaseDao.renewToken: whether the user finished the release.
+ * The EXISTS of ReleaseDao.isFinished: whether the user finished the release.
  */
 final class ReleaseDownloadsQuery extends CursorReadCallable {
 

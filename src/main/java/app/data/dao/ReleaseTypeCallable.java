@@ -4,7 +4,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The type of a release, or null for an unknown release. Runs once; the statement is released after the read.
+ * The type of a release, or null for an unknown release. Runs once; the statement is released after
+ * the read.
  */
 final class ReleaseTypeCallable extends CursorReadCallable {
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The reviewed-release COUNT(*) of ReleaseDao.countReviewedReleases.
+ * The reviewed-release COUNT(*) of ReleaseDao.observeReviewedCount.
  */
 final class ReviewedCountQuery extends CursorReadCallable {
 

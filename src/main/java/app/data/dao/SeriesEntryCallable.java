@@ -5,7 +5,8 @@ import androidx.room.RoomSQLiteQuery;
 import app.database.entity.SeriesEntryRecord;
 
 /**
- * series_id and release_number of a release, or null for an unknown release. Runs once; the statement is released after the read.
+ * series_id and release_number of a release, or null for an unknown release. Runs once; the
+ * statement is released after the read.
  */
 final class SeriesEntryCallable extends CursorReadCallable {
 

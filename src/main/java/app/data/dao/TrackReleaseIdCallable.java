@@ -4,7 +4,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * The release id of a track, or null for an unknown track. Runs once; the statement is released after the read.
+ * The release id of a track, or null for an unknown track. Runs once; the statement is released
+ * after the read.
  */
 final class TrackReleaseIdCallable extends CursorReadCallable {
 
