@@ -388,7 +388,7 @@ public final class ReleaseGroupDao_Impl implements ReleaseGroupDao {
         RoomSQLiteQuery groupReleases = RoomSQLiteQuery.acquire("SELECT release_group_release.* FROM release_group_release INNER JOIN user_release_group ON user_release_group.release_group_id = release_group_release.release_group_id WHERE release_group_release.release_group_id = ? AND user_release_group.user_id = ?", 2);
         groupReleases.bindString(1, releaseGroupId);
         groupReleases.bindString(2, userId);
-        return CoroutinesRoom.createFlow(this.database, false, new String[] { "release_group_release", "user_release_group" }, new ReleaseGroupReleasesCallable(this, groupReleases));
+        return CoroutinesRoom.createFlow(this.database, false, new String[] { "release_group_release", "user_release_group" }, new ReleaseGroupReleaseRowsCallable(this, groupReleases));
     }
 
     @Override
