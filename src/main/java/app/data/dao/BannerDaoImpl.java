@@ -25,13 +25,13 @@ public final class BannerDaoImpl implements BannerDao {
 
     public final NorleRelBannerInsertAdapter norleRelBannerInsertAdapter;
 
-    public final NorleRelBannerDeleteQuery norleRelBannerDeleteQuery;
+    public final NorleRelBannerDeleteQuery deleteGroupBannersAdapter;
 
     public BannerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.bannerInsertAdapter = new BannerInsertAdapter(database);
         this.norleRelBannerInsertAdapter = new NorleRelBannerInsertAdapter(database);
-        this.norleRelBannerDeleteQuery = new NorleRelBannerDeleteQuery(database);
+        this.deleteGroupBannersAdapter = new NorleRelBannerDeleteQuery(database);
     }
 
     @Override
@@ -46,25 +46,23 @@ public final class BannerDaoImpl implements BannerDao {
     }
 
     @Override
-    public final Object deleteGroupBanners(final String groupId, final ReplaceBannersContinuation p) {
+    public final Object deleteGroupBanners(final String groupId, final Continuation p) {
         // Only this group's link rows are removed; the banner rows stay.
-        return CoroutinesRoom.execute(this.database, true, new NorleRelDeleteCallable(groupId, 0, this), p);
+        return CoroutinesRoom.execute(this.database, true, new ReleaseGroupDeleteCallable(groupId, 0, this), p);
     }
 
     @Override
     public final Object replaceBanners(final ArrayList items, final String groupId, final Continuation p) {
-        // The step methods below take a ReplaceBannersContinuation, which is the state of this
-        // delegated call.
         return BannerDao.DefaultImpls.replaceBanners(this, items, groupId, p);
     }
 
     @Override
-    public final Object insertGroupBanners(final ArrayList items, final ReplaceBannersContinuation p) {
+    public final Object insertGroupBanners(final ArrayList items, final Continuation p) {
         return CoroutinesRoom.execute(this.database, true, new NorleRelBannerTaskCallable(this, items, 0), p);
     }
 
     @Override
-    public final Object insertBanners(final ArrayList items, final ReplaceBannersContinuation p) {
+    public final Object insertBanners(final ArrayList items, final Continuation p) {
         return CoroutinesRoom.execute(this.database, true, new BannerTaskCallable(this, items, 0), p);
     }
 

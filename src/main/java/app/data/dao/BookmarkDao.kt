@@ -34,7 +34,7 @@ interface BookmarkDao {
      * rows with the same key.
      */
     @Transaction
-    suspend fun saveBookmark(organizationId: String, bookmark: BookmarkEntity) {
+    suspend fun updateBookmark(organizationId: String, bookmark: BookmarkEntity) {
         insertBookmark(bookmark)
         insertBookmarkEntity(UserBookmarkEntity(bookmark.id, organizationId))
     }
@@ -56,16 +56,16 @@ interface BookmarkDao {
      * Deletes only this organization's bookmarks that the user links to through userbookmarks.
      */
     @Query("DELETE FROM bookmarks WHERE organizationId = :organizationId AND id IN (SELECT bookmarkId FROM userbookmarks WHERE userId = :userId)")
-    suspend fun deleteBookmarks(organizationId: String, userId: String)
+    suspend fun deleteBookmarksOfUser(organizationId: String, userId: String)
 
     @Query("DELETE FROM userbookmarks WHERE userId = :userId AND bookmarkId IN (SELECT id FROM bookmarks WHERE organizationId = :organizationId)")
-    suspend fun deleteUserBookmarks(organizationId: String, userId: String)
+    suspend fun deleteBookmarksInBatch(organizationId: String, userId: String)
 
     /**
      * Removes all of the user's links in every organization; bookmark rows stay.
      */
     @Query("DELETE FROM userbookmarks WHERE userId = :userId")
-    suspend fun deleteBookmarks(userId: String)
+    suspend fun deleteBookmarksByUser(userId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertBookmarkEntities(userBookmarks: ArrayList<UserBookmarkEntity>)
@@ -77,14 +77,14 @@ interface BookmarkDao {
      * transaction rolls back.
      */
     @Transaction
-    suspend fun replaceBookmarks(
+    suspend fun replaceBookmarkList(
         organizationId: String,
         userId: String,
         bookmarks: List<BookmarkEntity?>
     ) {
-        deleteBookmarks(organizationId, userId)
+        deleteBookmarksOfUser(organizationId, userId)
         upsertBookmarks(bookmarks)
-        deleteUserBookmarks(organizationId, userId)
+        deleteBookmarksInBatch(organizationId, userId)
         insertBookmarkEntities(
             ArrayList(
                 bookmarks.map { UserBookmarkEntity(it!!.id, organizationId) },
@@ -97,12 +97,12 @@ interface BookmarkDao {
      * place.
      */
     @Transaction
-    suspend fun replaceBookmark(
+    suspend fun saveBookmarkWithNote(
         userId: String,
         bookmark: BookmarkEntity,
         bookmarkId: String
     ) {
-        deleteBookmarks(bookmarkId)
+        deleteBookmarksByUser(bookmarkId)
         deleteBookmark(
             userId,
             bookmarkId,

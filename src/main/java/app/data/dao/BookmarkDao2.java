@@ -98,7 +98,7 @@ public final class BookmarkDao2 implements BookmarkDao {
     }
 
     @Override
-    public Object deleteBookmarks(final String id, Continuation $completion) {
+    public Object getBookmark(final String id, Continuation $completion) {
         final String _sql = "SELECT * FROM bookmark WHERE bookmark.bookmark_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // binds the id and creates the cancellation signal
@@ -125,16 +125,16 @@ public final class BookmarkDao2 implements BookmarkDao {
 
     @Override
     public Object updateBookmark(final String releaseId, final BookmarkEntity bookmark, Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.saveBookmark(this, releaseId, bookmark, $completion);
+        return BookmarkDao.DefaultImpls.updateBookmark(this, releaseId, bookmark, $completion);
     }
 
     @Override
-    public Object upsertBookmarks(final ArrayList<BookmarkEntity> bookmarks, Continuation $completion) {
+    public Object upsertBookmarks(final List<BookmarkEntity> bookmarks, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new UpsertBookmarksTask(0, this, bookmarks), $completion);
     }
 
     @Override
-    public Object insertBookmarkEntities(final List<BookmarkEntity> bookmarks, Continuation $completion) {
+    public Object insertBookmarkEntities(final ArrayList<UserBookmarkEntity> bookmarks, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new InsertBookmarkEntitiesTask(0, this, bookmarks), $completion);
     }
 
@@ -172,14 +172,14 @@ public final class BookmarkDao2 implements BookmarkDao {
     @Override
     public Object saveBookmarkWithNote(final String releaseId, final BookmarkEntity bookmark,
                                        final String userId, Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.replaceBookmark(this, releaseId, bookmark, userId, $completion);
+        return BookmarkDao.DefaultImpls.saveBookmarkWithNote(this, releaseId, bookmark, userId, $completion);
     }
 
     @Override
     public Object replaceBookmarkList(final String releaseId, final String userId,
                                       final List<BookmarkEntity> bookmarks,
                                       Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.replaceBookmarks(this, releaseId, userId, bookmarks, $completion);
+        return BookmarkDao.DefaultImpls.replaceBookmarkList(this, releaseId, userId, bookmarks, $completion);
     }
 
     @Override

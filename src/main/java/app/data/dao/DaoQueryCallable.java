@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Two unrelated jobs keyed by _callableId. Id 0 queries prices, with _this a PriceDaoImpl and
  * _value a statement. Any other id inserts _value, a UserActionEntity, through a
- * UserActionTrackDao.
+ * SyncDaoImpl.
  */
 public final class DaoQueryCallable implements Callable {
     public final int _callableId;
@@ -64,7 +64,7 @@ public final class DaoQueryCallable implements Callable {
             }
 
             default: {
-                final UserActionTrackDao _this = (UserActionTrackDao) this._this;
+                final SyncDaoImpl _this = (SyncDaoImpl) this._this;
                 final RoomDatabase _database = _this.database;
                 _database.beginTransaction();
                 try {

@@ -27,8 +27,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Data access for the download table, which holds one row per track of a release for a user. Every
- * lookup and update narrows to one user_id except DeleteAll, countTracksOfOtherUsers and
- * getUsersFullyInStatus.
+ * lookup and update narrows to one user_id except DeleteAll, refreshEntry and removeEntry.
  */
 public final class DownloadDaoImpl implements EntryDao {
     public final Converters converters = new Converters();
@@ -43,7 +42,7 @@ public final class DownloadDaoImpl implements EntryDao {
     public final UpdateStatusReason updateStatusReason;
     public final ResetForRetry resetForRetry;
     public final DeleteByReleaseUserStatus deleteByReleaseUserStatus;
-    public final DeleteByUserStatus deleteByUserStatus;
+    public final DeleteByUserStatus deleteUserStatusQuery;
 
     public DownloadDaoImpl(RoomDatabase database) {
         db = database;
@@ -99,7 +98,7 @@ public final class DownloadDaoImpl implements EntryDao {
                 statement.bindLong(8, value.getDownloadAttempt());
                 LocalDateTime _tmp_3 = value.getAddedAt();
                 if (_tmp_3 != null) {
-                    // added_at is LocalDateTime's ISO-8601 text. getFirstByStatuses orders by that
+                    // added_at is LocalDateTime's ISO-8601 text. listForIds orders by that
                     // text, not by a parsed time.
                     _tmp_4 = _tmp_3.toString();
                 }
@@ -119,11 +118,11 @@ public final class DownloadDaoImpl implements EntryDao {
         updateStatusReason = new UpdateStatusReason(database);
         resetForRetry = new ResetForRetry(database);
         deleteByReleaseUserStatus = new DeleteByReleaseUserStatus(database);
-        deleteByUserStatus = new DeleteByUserStatus(database);
+        deleteUserStatusQuery = new DeleteByUserStatus(database);
     }
 
     @Override
-    public final Object getFirstByStatuses(DownloadStatus2[] statuses, String userId, Continuation continuation) {
+    public final Object listForIds(DownloadStatus2[] statuses, String userId, Continuation continuation) {
         // The statuses fill the IN list, and user_id is the last placeholder.
         StringBuilder builder = new StringBuilder("\n        SELECT * \n        FROM download \n        WHERE status IN (");
         int length = statuses.length;
@@ -146,27 +145,27 @@ public final class DownloadDaoImpl implements EntryDao {
             index++;
         }
         CancellationSignal signal = StatementBinder.bind(query, argCount, userId);
-        FirstByStatusesCallable callable = new FirstByStatusesCallable(this, query, 0);
+        DownloadCallable callable = new DownloadCallable(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getReleaseIds(String userId, Continuation continuation) {
+    public final Object fetchProfile(String userId, Continuation continuation) {
         // DISTINCT collapses the per-track rows to one id per release.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT download.release_id\n        FROM download\n        WHERE download.user_id = ?\n        ", 1);
         CancellationSignal signal = StatementBinder.bind(query, 1, userId);
-        ReleaseIdsCallable callable = new ReleaseIdsCallable(this, query, 0);
+        StringListOrValueCallable callable = new StringListOrValueCallable(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object updateStatuses(String userId, DownloadStatus2[] statuses, DownloadStatus2 newStatus, Continuation continuation) {
-        UpdateStatusesCallable callable = new UpdateStatusesCallable(this, statuses, newStatus, userId);
+    public final Object replaceItems(String userId, DownloadStatus2[] statuses, DownloadStatus2 newStatus, Continuation continuation) {
+        DownloadStatusUpdateTask callable = new DownloadStatusUpdateTask(this, statuses, newStatus, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateReleaseStatus(String releaseId, String userId, Continuation continuation) {
+    public final Object findByUserAndKey(String releaseId, String userId, Continuation continuation) {
         DownloadStatus2 processing = DownloadStatus2.PROCESSING;
         ReleaseStatusCallable callable = new ReleaseStatusCallable(this, releaseId, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
@@ -179,13 +178,13 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object deleteRelease(String releaseId, String userId, Continuation continuation) {
+    public final Object deleteByKey(String releaseId, String userId, Continuation continuation) {
         DeleteReleaseCallable callable = new DeleteReleaseCallable(this, releaseId, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Flow observeReleases(String userId, List releaseIds) {
+    public final Flow observeByIds(String userId, List releaseIds) {
         StringBuilder builder = new StringBuilder("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE user_id = ? AND release_id in (");
         int size = releaseIds.size();
         StringUtil.appendPlaceholders(builder, size);
@@ -204,7 +203,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object deleteByReleaseAndStatus(String userId, String releaseId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
+    public final Object saveEntry(String userId, String releaseId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
@@ -245,7 +244,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getDownloadAttempt(String releaseId, String trackId, String userId, Continuation<? super Integer> continuation) {
+    public final Object countMatching(String releaseId, String trackId, String userId, Continuation<? super Integer> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT download_attempt\n        FROM download \n        WHERE release_id = ? AND track_id = ? AND user_id = ?\n        ", 3);
         query.bindString(1, releaseId);
         query.bindString(2, trackId);
@@ -272,7 +271,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object updateTrackStatus(String releaseId, String trackId, String userId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
+    public final Object updateEntry(String releaseId, String trackId, String userId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
@@ -292,7 +291,7 @@ public final class DownloadDaoImpl implements EntryDao {
                 statement.bindString(3, trackId);
                 statement.bindString(4, userId);
                 Unit result;
-                // Same try/finally layering as deleteByReleaseAndStatus.
+                // Same try/finally layering as saveEntry.
                 try {
                     database.beginTransaction();
                     try {
@@ -312,7 +311,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Flow observeReleasesFullyInStatus(String userId, DownloadStatus2 status) {
+    public final Flow observeOne(String userId, DownloadStatus2 status) {
         // A release comes out only when its count of tracks in the status equals its total track
         // count for the user. With 5 tracks all in the status, (r,5) appears on both sides and
         // survives. With 4 in the status, (r,4) and (r,5) differ and the release is dropped.
@@ -327,22 +326,22 @@ public final class DownloadDaoImpl implements EntryDao {
         query.bindString(2, userId);
         query.bindString(3, userId);
         String[] tables = {"download"};
-        FullyInStatusCallable callable = new FullyInStatusCallable(this, query, 0);
+        ReleaseListCallable callable = new ReleaseListCallable(this, query, 0);
         return CoroutinesRoom.createFlow(db, false, tables, callable);
     }
 
     @Override
-    public final Flow observeRelease(String releaseId, String userId) {
+    public final Flow observeByPair(String releaseId, String userId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE release_id = ? AND user_id = ?  \n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
         String[] tables = {"download"};
-        ReleaseCallable callable = new ReleaseCallable(this, query, 0);
+        DownloadStatusCallable callable = new DownloadStatusCallable(this, query, 0);
         return CoroutinesRoom.createFlow(db, false, tables, callable);
     }
 
     @Override
-    public final Flow observeFinishedReleaseIds(String userId, DownloadStatus2[] statuses) {
+    public final Flow observeAll(String userId, DownloadStatus2[] statuses) {
         // The join keeps only releases that also have a finished_release row. DISTINCT folds their
         // many track rows into one id.
         StringBuilder builder = new StringBuilder("\n        SELECT DISTINCT download.release_id\n        FROM download\n        INNER JOIN finished_release ON finished_release.release_id = download.release_id\n        WHERE download.user_id = ? AND download.status IN (");
@@ -367,7 +366,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getTracksByStatus(String userId, DownloadStatus2 status, Continuation continuation) {
+    public final Object saveBatch(String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT release_id, track_id \n        FROM download\n        WHERE status = ? AND user_id = ?\n        ", 2);
         // Status is position 1, and userId goes to position 2, the argCount passed below.
         String _tmp = Converters.fromStatus(status);
@@ -377,12 +376,12 @@ public final class DownloadDaoImpl implements EntryDao {
             query.bindString(1, _tmp);
         }
         CancellationSignal signal = StatementBinder.bind(query, 2, userId);
-        TracksByStatusCallable callable = new TracksByStatusCallable(this, query, 0);
+        ListQueryCallable2 callable = new ListQueryCallable2(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getTrackCountsByStatus(String userId, DownloadStatus2 status, Continuation continuation) {
+    public final Object syncEntries(String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(track_id) AS track_count, release_id \n        FROM download \n        WHERE status = ? AND user_id = ? \n        GROUP BY release_id        \n        ", 2);
         String _tmp = Converters.fromStatus(status);
         if (_tmp == null) {
@@ -396,7 +395,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object getTrackUrls(String releaseId, String userId, Continuation continuation) {
+    public final Object markRead(String releaseId, String userId, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT track_id, url \n        FROM download   \n        WHERE release_id = ? AND user_id = ? AND url IS NOT NULL  \n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
@@ -406,7 +405,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object countTracksOfOtherUsers(String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
+    public final Object refreshEntry(String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(track_id) \n        FROM download \n        WHERE release_id = ? AND status = ? AND user_id != ?\n        ", 3);
         query.bindString(1, releaseId);
         String _tmp = Converters.fromStatus(status);
@@ -416,12 +415,12 @@ public final class DownloadDaoImpl implements EntryDao {
             query.bindString(2, _tmp);
         }
         CancellationSignal signal = StatementBinder.bind(query, 3, userId);
-        OtherUsersCountCallable callable = new OtherUsersCountCallable(this, query, 0);
+        ReleaseQueryCallable callable = new ReleaseQueryCallable(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getUsersFullyInStatus(String releaseId, DownloadStatus2 status, Continuation continuation) {
+    public final Object removeEntry(String releaseId, DownloadStatus2 status, Continuation continuation) {
         // A user is returned only if they have at least one track of the release in the status and
         // none in any other status. Unlike most queries here, this one is not limited to one user.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT user_id\n        FROM download\n        WHERE release_id = ? AND status = ? AND user_id NOT IN (\n            SELECT DISTINCT user_id\n            FROM download\n            WHERE release_id = ? AND status != ?\n        )\n        ", 4);
@@ -441,19 +440,19 @@ public final class DownloadDaoImpl implements EntryDao {
             query.bindString(4, _tmp_1);
         }
         CancellationSignal signal = new CancellationSignal();
-        UsersInStatusCallable callable = new UsersInStatusCallable(this, query, 0);
+        NullableStringCallable callable = new NullableStringCallable(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object updateFailure(String releaseId, String trackId, String userId, FailureReason reason, Continuation continuation) {
+    public final Object insertRecord(String releaseId, String trackId, String userId, FailureReason reason, Continuation continuation) {
         DownloadStatus2 processing = DownloadStatus2.PROCESSING;
         FailureCallable callable = new FailureCallable(this, reason, releaseId, trackId, userId);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object isTrackInStatus(String trackId, String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
+    public final Object replaceRecord(String trackId, String releaseId, String userId, DownloadStatus2 status, Continuation continuation) {
         // EXISTS yields 1 or 0 regardless of the GROUP BY. trackId comes first in both the
         // signature and the SQL, unlike the other track methods.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT track_id\n            FROM download \n            WHERE track_id = ? \n                AND release_id = ?\n                AND user_id = ? \n                AND status = ?\n            GROUP BY release_id\n        )\n        ", 4);
@@ -467,7 +466,7 @@ public final class DownloadDaoImpl implements EntryDao {
             query.bindString(4, _tmp);
         }
         CancellationSignal signal = new CancellationSignal();
-        TrackExistsCallable callable = new TrackExistsCallable(this, query, 0);
+        BooleanOrListQueryCallable callable = new BooleanOrListQueryCallable(this, query, 0);
         return CoroutinesRoom.execute(db, false, signal, callable, continuation);
     }
 
@@ -478,7 +477,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object resetTrackForRetry(String releaseId, String trackId, String userId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
+    public final Object patchRecord(String releaseId, String trackId, String userId, DownloadStatus2 status, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
@@ -517,7 +516,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object hasReleaseInStatus(String userId, String releaseId, DownloadStatus2 status, Continuation continuation) {
+    public final Object updateStatus(String userId, String releaseId, DownloadStatus2 status, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) > 0 \n        FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ", 3);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
@@ -533,7 +532,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object countRemainingTracks(String userId, String releaseId, List trackIds, DownloadStatus2 status, Continuation continuation) {
+    public final Object upsertBatch(String userId, String releaseId, List trackIds, DownloadStatus2 status, Continuation continuation) {
         // Counts the release's tracks in the status that are not in trackIds. If the release has
         // a, b and c in the status and trackIds is [a, b], the count is 1.
         StringBuilder builder = new StringBuilder("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
@@ -561,13 +560,13 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object deleteByUserAndStatus(String userId, DownloadStatus2 status, Continuation continuation) {
-        DeleteByStatusCallable callable = new DeleteByStatusCallable(this, userId, status);
+    public final Object deleteWithin(String userId, DownloadStatus2 status, Continuation continuation) {
+        UpdateDownloadStatusCallable callable = new UpdateDownloadStatusCallable(this, userId, status);
         return CoroutinesRoom.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateStatusWithAttempt(String releaseId, String trackId, String userId, DownloadStatus2 status, FailureReason reason, int attempt, Continuation<? super Unit> continuation) {
+    public final Object mergeEntries(String releaseId, String trackId, String userId, DownloadStatus2 status, FailureReason reason, int attempt, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
@@ -620,7 +619,7 @@ public final class DownloadDaoImpl implements EntryDao {
     }
 
     @Override
-    public final Object deleteTrack(String releaseId, String trackId, String userId, Continuation<? super Unit> continuation) {
+    public final Object deleteByTriple(String releaseId, String trackId, String userId, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {

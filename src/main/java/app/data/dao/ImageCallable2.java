@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 takes an ImageDao owner with a RoomSQLiteQuery query, and any other kind a UserGroupReleaseDao
+ * Kind 0 takes an ImageDao owner with a RoomSQLiteQuery query, and any other kind a ReleaseGroupDao_Impl
  * with a PendingRemovalUserGroupReleaseEntity. finalize calls m only for kind 0.
  */
 public final class ImageCallable2 implements Callable<Object> {
@@ -73,7 +73,7 @@ public final class ImageCallable2 implements Callable<Object> {
             return _result;
          }
          default: {
-            UserGroupReleaseDao dao = (UserGroupReleaseDao) this.owner;
+            ReleaseGroupDao_Impl dao = (ReleaseGroupDao_Impl) this.owner;
             RoomDatabase database = dao.database;
             database.beginTransaction();
 

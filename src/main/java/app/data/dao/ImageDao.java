@@ -105,7 +105,7 @@ public final class ImageDao implements ImageDao2 {
         // Names every table the query reads. Keep it in step with the SQL whenever a join is added
         // or removed.
         final String[] tables = new String[]{"image", "user_profile"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new UserAvatarImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, actorId);
         final String[] tables = new String[]{"release_actor", "actor_top_release", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ActorReleaseImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageCallable(0, this, _statement));
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class ImageDao implements ImageDao2 {
             _statement.bindString(2, _tmp);
         }
         final String[] tables = new String[]{"image", "user_profile"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ProfileAvatarImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageListCallable(0, this, _statement));
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, actorId);
         final String[] tables = new String[]{"image", "actor"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ActorImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageTask(0, this, _statement));
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseGroupId);
         final String[] tables = new String[]{"user_release_group", "release_group_release", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ReleaseGroupImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"release", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new SeriesImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageEntityBatchCallable(this, _statement, 0));
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"release_actor", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ReleaseActorImagesCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageListTask(0, this, _statement));
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class ImageDao implements ImageDao2 {
             _argIndex++;
         }
         final String[] tables = new String[]{"image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityIdsImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageEntityQueryCallable(this, _statement, 0));
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImageListCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImageListCallable(this, _statement));
     }
 
     @Override
@@ -314,6 +314,6 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, episodeId);
         final String[] tables = new String[]{"banner_group_banner", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new NorleRelImagesCallable(0, this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
     }
 }

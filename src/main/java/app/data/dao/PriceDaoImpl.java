@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
  * DAO for the price table. Every query and insert goes through the one database handle given to
  * the constructor.
  */
-public final class PriceDaoImpl implements PriceDao {
+public final class PriceDaoImpl implements TrackPositionDao {
     public final RoomDatabase database;
     
     public final PriceInsertAdapter insertAdapter;
@@ -64,7 +64,7 @@ public final class PriceDaoImpl implements PriceDao {
     }
 
     @Override
-    public Object insertPrices(final List<PriceEntity> entities,
+    public Object insertTrackPositions(final List<PriceEntity> entities,
             final Continuation<? super Unit> puid) {
         final Callable _callable = new Callable() {
             @Override

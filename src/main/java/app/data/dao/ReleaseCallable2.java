@@ -39,7 +39,7 @@ public final class ReleaseCallable2 implements Callable<Object> {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.insertAdapter.insert((UserBookmarkEntity) this.argument);
+                    dao.userBookmarkInsertAdapter.insert((UserBookmarkEntity) this.argument);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

@@ -26,7 +26,7 @@ interface TrackDao {
      * release.
      */
     @Transaction
-    suspend fun replaceReleaseTracks(tracks: List<TrackEntity>, releaseId: String) {
+    suspend fun replaceTracksForRelease(releaseId: String, tracks: List<TrackEntity>) {
         // Delete runs first and in the same transaction, so observers never see old and new tracks
         // mixed.
         deleteReleaseTracks(releaseId)

@@ -4,7 +4,9 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.screens.StatementBinder;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
@@ -12,6 +14,7 @@ import android.os.CancellationSignal;
 import app.database.converter.Converters;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Each read binds its arguments before handing the statement to a call object, which reads back
@@ -50,6 +53,34 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
+    public final Object deleteTracks(final String releaseId, final List<String> trackIds, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                // release_id binds at 1 and the track ids from 2, so two ids give three arguments.
+                final StringBuilder sql = new StringBuilder("DELETE FROM track WHERE release_id = ? AND track_id IN (");
+                StringUtil.appendPlaceholders(sql, trackIds.size());
+                sql.append(")");
+                final SupportSQLiteStatement statement = __db.compileStatement(sql.toString());
+                statement.bindString(1, releaseId);
+                int i = 2;
+                for (final String trackId : trackIds) {
+                    statement.bindString(i, trackId);
+                    ++i;
+                }
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
     public final Flow observeTracks(final String userId, final List list) {
         StringBuilder sql = new StringBuilder("\n        SELECT \n            track.*, \n            media_progress.local_position, \n            media_progress.local_position_ratio,\n            media_progress.local_position_changed_at, \n            media_progress.remote_position,\n            media_progress.remote_position_ratio,\n            media_progress.remote_position_changed_at\n        FROM track\n        LEFT JOIN media_progress \n            ON track.track_id = media_progress.entity_id \n            AND media_progress.user_id = ? \n            AND media_progress.entity_type = 'track'\n        WHERE track.release_id IN (");
         // userId binds at 1 and release ids at 2..size+1, so the count passed to A0.c_2.a must
@@ -73,9 +104,7 @@ public final class TrackDaoImpl implements TrackDao {
 
     @Override
     public final Object replaceTracksForRelease(final String releaseId, final List list, final Continuation continuation) {
-        // The default implementation takes the list before the release id, the reverse of this
-        // method's order.
-        return TrackDao.DefaultImpls.replaceTracksForRelease(this, list, releaseId, continuation);
+        return TrackDao.DefaultImpls.replaceTracksForRelease(this, releaseId, list, continuation);
     }
 
     @Override
@@ -108,6 +137,6 @@ public final class TrackDaoImpl implements TrackDao {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
         sql.bindString(1, releaseId);
         // Only track is listed, since this SQL reads no other table.
-        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track" }, new TrackSingleQueryCall(this, sql, 1));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track" }, new QueryResultCallable(this, sql, 1));
     }
 }

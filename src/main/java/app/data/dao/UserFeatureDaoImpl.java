@@ -49,7 +49,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     }
 
     @Override
-    public final Object deleteUserFeatures(List uuids, final Continuation continuation) {
+    public final Object insertUserFeatures(List uuids, final Continuation continuation) {
         final Callable _callable = new RatingWriteCallable(1, this, uuids);
         return CoroutinesRoom.execute(this.database, true, _callable, continuation);
     }
@@ -84,7 +84,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     @Override
     public final Object replaceUserFeatures(final String userId, final List<UserFeatureEntity> entities, final Continuation<? super Unit> continuation) {
         // This delegates to the default implementation in UserFeatureDao.
-        return UserFeatureDao.UserFeatureDaoDefaultImpls.replaceUserFeatures(this, userId, entities, continuation);
+        return UserFeatureDao.DefaultImpls.replaceUserFeatures(this, userId, entities, continuation);
     }
 
     public static final class UserFeatureDeleteQuery extends SharedSQLiteStatement {
