@@ -172,7 +172,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseGroupId);
         final String[] tables = new String[]{"user_release_group", "release_group_release", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImageListCallable(this, _statement));
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"release_actor", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new ImageQuery(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityListCallable(this, _statement));
     }
 
     @Override
@@ -286,7 +286,7 @@ public final class ImageDao implements ImageDao2 {
             _statement.bindString(3, _tmp);
         }
         final String[] tables = new String[]{"user_release_group", "release_group_release", "image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new UserReleaseGroupImagesCallable(this, _statement, 0));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new ItemCallable(this, _statement, 0));
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class ImageDao implements ImageDao2 {
         }
         _statement.bindString(2, releaseId);
         final String[] tables = new String[]{"image"};
-        return CoroutinesRoom.createFlow(this.database, false, tables, new EntityImageListCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new FeatureReleaseMapCallable(this, _statement, 0));
     }
 
     @Override
