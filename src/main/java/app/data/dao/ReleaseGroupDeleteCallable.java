@@ -7,7 +7,7 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 treats source as a BannerDaoImpl and runs norleRelBannerDeleteQuery. Any other kind
+ * kind 0 treats source as a BannerDaoImpl and runs deleteGroupBannersAdapter. Any other kind
  * treats source as a ReleaseDao and runs deleteWishlistByUserStatement. Both bind id as the only
  * parameter.
  */
@@ -34,7 +34,7 @@ public final class ReleaseGroupDeleteCallable implements Callable {
             case 0:
                 {
                     BannerDaoImpl bannerDao = (BannerDaoImpl) this.source;
-                    SharedSQLiteStatement sharedSQLiteStatement = bannerDao.norleRelBannerDeleteQuery;
+                    SharedSQLiteStatement sharedSQLiteStatement = bannerDao.deleteGroupBannersAdapter;
                     RoomDatabase database = bannerDao.database;
                     SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                     acquire.bindString(1, this.id);

@@ -10,7 +10,7 @@ import app.media.model.DownloadStatus2;
 import java.util.concurrent.Callable;
 
 /**
- * Binds id as parameter 1 and the converted status as parameter 2 of deleteByUserStatus. It
+ * Binds id as parameter 1 and the converted status as parameter 2 of deleteUserStatusQuery. It
  * then executes the statement between beginTransaction() and endTransaction().
  */
 public final class UpdateDownloadStatusCallable implements Callable {
@@ -27,7 +27,7 @@ public final class UpdateDownloadStatusCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         DownloadDaoImpl this_DownloadDaoImpl = this.database;
-        SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteByUserStatus;
+        SharedSQLiteStatement _sharedSQLiteStatement = this_DownloadDaoImpl.deleteUserStatusQuery;
         RoomDatabase _db = this_DownloadDaoImpl.db;
         SupportSQLiteStatement _stmt = _sharedSQLiteStatement.acquire();
         _stmt.bindString(1, this.id);
