@@ -1,26 +1,23 @@
 package app.apiclient
 
 import app.auth.CredentialsStore
-import app.clock.Clock
-import app.interactor.StreamHolder
-import app.listener.CredentialListener
+import app.auth.config.ClientConfig
+import app.interactor.Interactor
+import auth.CredentialListener
 import app.mapper.DtoMappers
-import app.model.AdapterAttacher
+import app.model.Progress
 import app.model.Report
-import app.model.Stream
-import app.progress.ProgressHolder
+import app.model.SignedStream
 import app.progress2.BeatProgressRepository
-import refresh.RefreshHolder
-import app.report.ReportMappers
 import app.report.ReportRepository
 import app.result.Result
 import app.session.AuthSession
 import app.settings.ApiSettings
 import app.stream.BeatStreamRepository
-import app.streamtype.StreamSource
-import app.streamtype.StreamTokenSource
 import kotlinx.coroutines.runBlocking
 import sdk.logging.logDebug
+import stream.StreamSource
+import stream.StreamTokenSource
 
 /**
  * Each lateinit dependency must be assigned before first use, or reading it throws
@@ -28,12 +25,12 @@ import sdk.logging.logDebug
  */
 class BtApiClient : ApiClient {
 
-  lateinit var streamInteractor: StreamHolder<BeatStreamRepository>
-  lateinit var progressInteractor: ProgressHolder<BeatProgressRepository>
-  lateinit var credentialsInteractor: RefreshHolder<CredentialsStore>
-  override var settings: ManageProfilesAdapter? = null
+  lateinit var streamInteractor: Interactor<BeatStreamRepository>
+  internal lateinit var progressInteractor: Interactor<BeatProgressRepository>
+  lateinit var credentialsInteractor: Interactor<CredentialsStore>
+  override var settings: ClientConfig? = null
   lateinit var clientInteractor: ApiSettings
-  lateinit var reportInteractor: RefreshHolder<ReportRepository>
+  lateinit var reportInteractor: Interactor<ReportRepository>
 
   /**
    * Not cached here: each access reads the store again.
@@ -43,15 +40,15 @@ class BtApiClient : ApiClient {
       return credentialsInteractor.refreshTarget.read()
     }
 
-  override fun getClient(): Clock {
-    return clientInteractor.clientHolder.clock
+  override fun getClient(): ClientConfig {
+    return clientInteractor.config
   }
 
   /**
    * runBlocking blocks the calling thread until the suspend call returns, so these methods are
    * synchronous for their callers.
    */
-  override fun reportProgress(progress: AdapterAttacher): Result<AdapterAttacher> {
+  override fun reportProgress(progress: Progress): Result<Progress> {
     return runBlocking {
       progressInteractor.refreshTarget.reportProgress(progress)
     }
@@ -61,15 +58,15 @@ class BtApiClient : ApiClient {
    * A null session is passed on to the store unchanged.
    */
   override fun setCredentials(authSession: AuthSession?) {
-    logDebug(this) { "Applying new credentials: $authSession" }
+    logDebug { "Applying new credentials: $authSession" }
     return credentialsInteractor.refreshTarget.write(authSession)
   }
 
-  override fun getReleasePreviewStream(releaseId: String): Result<Stream> {
+  override fun getReleasePreviewStream(releaseId: String): Result<SignedStream> {
     return runBlocking {
       streamInteractor
           .refreshTarget
-          .getStream(DtoMappers.signedStreamResult, releaseId)
+          .getStream(DtoMappers.signedStreamResultDtoAndSignedStream, releaseId)
     }
   }
 
@@ -81,17 +78,17 @@ class BtApiClient : ApiClient {
     type: StreamSource?,
     trackId: String,
     tokenType: StreamTokenSource?,
-  ): Result<Stream> {
+  ): Result<SignedStream> {
     return runBlocking {
       streamInteractor
           .refreshTarget
-          .getStreamOfType(DtoMappers.signedStreamResult, type, trackId, tokenType)
+          .getStreamOfType(DtoMappers.signedStreamResultDtoAndSignedStream, type, trackId, tokenType)
     }
   }
 
   override fun sendReport(report: Report?): Result<Unit> {
     return runBlocking {
-      reportInteractor.refreshTarget.sendReport(ReportMappers.reportResult, report)
+      reportInteractor.refreshTarget.sendReport(DtoMappers.NoneMapper, report)
     }
   }
 

@@ -7,4 +7,12 @@ import app.session.AuthSession
  */
 fun interface CredentialsStore {
     fun save(session: AuthSession)
+
+    /** The session kept; a store made of save alone keeps none to give back. */
+    fun read(): AuthSession = throw UnsupportedOperationException("This store keeps no session to read")
+
+    /** Keeps the session; null (no session) is left to stores that can forget one. */
+    fun write(session: AuthSession?) {
+        session?.let(::save)
+    }
 }

@@ -1,19 +1,23 @@
 package app.stream
 
 import app.mapper.DtoMappers
+import no.rensavo.sdk.android.apiclient.data.model.dto.SignedStreamResultDto
+import retrofit2.Response
+import stream.StreamSource
+import stream.StreamTokenSource
 
-suspend fun StreamRepository.getStream(
-    streamType: StreamType,
+suspend fun BeatStreamRepository.getStream(
+    streamType: StreamSource,
     mediaFileId: String,
-    streamToken: StreamToken?,
-): OneOf<ReleaseStream, ApiErrorResponse> {
-    val source = DtoMappers.StreamTypeMapper(streamType)
-    // If the mapped token is null, the request sends a null token.
-    val token = DtoMappers.StreamTokenMapper(streamToken)
+    streamToken: StreamTokenSource?,
+): Response<SignedStreamResultDto> {
+    val source = DtoMappers.streamSourceAndStreamRequest(streamType)
+    // If the mapped token is null, the request goes without the X-Stream-Formats header.
+    val token = DtoMappers.streamTokenDataAndStreamTokenRequestDto(streamToken)
 
     return api.getStream(
-        source = source,
-        mediaFileId = mediaFileId,
-        token = token?.value,
+        streamType = source,
+        trackId = mediaFileId,
+        streamFormat = token?.name,
     )
 }

@@ -31,7 +31,7 @@ interface StreamApi {
     suspend fun getStream(
         @Path("streamType") streamType: StreamRequest,
         @Path("trackId") trackId: String,
-        @Header("X-Stream-Formats") streamFormat: String
+        @Header("X-Stream-Formats") streamFormat: String?
     ): Response<SignedStreamResultDto>
 
     /**

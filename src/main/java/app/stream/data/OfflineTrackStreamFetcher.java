@@ -1,6 +1,6 @@
 package app.stream.data;
 
-import app.stream.model.StreamSource;
+import stream.StreamSource;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "no.rensavo.data.stream.StreamRemoteDataSource$fetchTrackOfflineStream$2", f = "StreamRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class OfflineTrackStreamFetcher extends SuspendLambda implements Function1 {
+public final class OfflineTrackStreamFetcher extends SuspendLambda implements Function1<Object, Object> {
     public final StreamRemoteDataSource streamRepository;
     public final String trackId;
 
@@ -38,6 +38,6 @@ public final class OfflineTrackStreamFetcher extends SuspendLambda implements Fu
         // Rethrows a failed resume value before any request is made.
         ResultKt.throwOnFailure(obj);
         // Requests the OFFLINE source with a null third argument.
-        return this.streamRepository.api.fetchTrackStream(StreamSource.OFFLINE, this.trackId, null);
+        return this.streamRepository.api.getStreamOfType(StreamSource.OFFLINE, this.trackId, null);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "no.rensavo.data.stream.StreamRemoteDataSource$fetchReleasePreviewStream$2", f = "StreamRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ReleasePreviewStreamFetcher extends SuspendLambda implements Function1 {
+public final class ReleasePreviewStreamFetcher extends SuspendLambda implements Function1<Object, Object> {
     public final StreamRemoteDataSource streamRepository;
     public final String releaseId;
 
@@ -35,6 +35,6 @@ public final class ReleasePreviewStreamFetcher extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value before any request is made.
         ResultKt.throwOnFailure(obj);
-        return this.streamRepository.api.fetchReleasePreviewStream(this.releaseId);
+        return this.streamRepository.api.getReleasePreviewStream(this.releaseId);
     }
 }
