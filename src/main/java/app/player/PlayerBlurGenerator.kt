@@ -16,6 +16,7 @@ import java.lang.ref.SoftReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import no.rensavo.R
 import painter.CanvasPainter
 
 class PlayerBlurGenerator(

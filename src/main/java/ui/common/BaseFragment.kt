@@ -17,6 +17,7 @@ import app.intent.ScreenStateProvider
 import app.snackbar.SnackbarUtils
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
+import no.rensavo.R
 import sdk.logging.logInfo
 
 abstract class BaseFragment(
@@ -35,7 +36,7 @@ abstract class BaseFragment(
 
     protected open fun onViewReady() {}
 
-    override fun getDefaultArgs(): Any? = null
+    override fun stateKey(): Any? = null
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -52,7 +53,7 @@ abstract class BaseFragment(
         super.onDestroyView()
         // Releases the loader's reference to this fragment
         val loader = imageLoader as BannerImageLoader
-        logInfo(loader, DetachedLambda)
+        loader.logInfo(DetachedLambda)
         loader.fragment = null
     }
 
@@ -81,6 +82,8 @@ abstract class BaseFragment(
         when (viewError) {
             ViewError.OFFLINE_ACCESS -> showMessageRes(R.string.snack_error_message_offline_access)
             ViewError.ONLINE_ACCESS -> showMessageRes(R.string.snack_error_message_online_access)
+            // The other errors show nothing here.
+            else -> Unit
         }
     }
 

@@ -1,0 +1,13 @@
+package app.snackbar
+
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+
+object SnackbarUtils {
+    /**
+     * Makes a snackbar in [snackbarView], lets [callback] adjust it (anchor, action), then shows it.
+     */
+    fun show(snackbarView: View, message: String, duration: Int, callback: ((Snackbar) -> Unit)? = null) {
+        Snackbar.make(snackbarView, message, duration).also { callback?.invoke(it) }.show()
+    }
+}
