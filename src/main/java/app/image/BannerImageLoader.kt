@@ -39,9 +39,7 @@ class BannerImageLoader (
     private val blurGenerator: dagger.Lazy<PlayerBlurGenerator>
 )  :ImageLoader{
     private val context : Context = context
-    private var glideManager : RequestManager? = null
-    /** The fragment the loads are bound to; BaseFragment clears it when its view is destroyed. */
-    var fragment: Fragment? = null
+    var glideManager : RequestManager? = null
     /**
      * Both caches are keyed by resource id, and entries are never removed.
      */
@@ -50,7 +48,6 @@ class BannerImageLoader (
 
     fun attachFragment(fragment: Fragment){
         logInfo{"Attached to fragment"}
-        this.fragment = fragment
         // Off the main thread Glide binds the request manager to the application, on it to the
         // fragment's lifecycle.
         glideManager = Glide.with(fragment)

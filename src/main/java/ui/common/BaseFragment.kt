@@ -54,7 +54,7 @@ abstract class BaseFragment(
         // Releases the loader's reference to this fragment
         val loader = imageLoader as BannerImageLoader
         loader.logInfo(DetachedLambda)
-        loader.fragment = null
+        loader.glideManager = null
     }
 
     override fun onDestroy() {
