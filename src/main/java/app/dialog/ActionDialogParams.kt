@@ -13,10 +13,10 @@ data class ActionDialogParams(
     val title: CharSequence?,
     val message: CharSequence?,
     val positiveButtonText: CharSequence?,
-    val negativeButtonText: CharSequence?,
-    val neutralButtonText: CharSequence?,
+    val negativeButtonText: CharSequence? = null,
+    val neutralButtonText: CharSequence? = null,
     val isCancelable: Boolean,
-    val args: Bundle?
+    val args: Bundle? = null
 ): Parcelable {
 
     override fun describeContents(): Int {

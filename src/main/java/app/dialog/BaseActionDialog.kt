@@ -23,6 +23,7 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.presentation.common.view.RoundRectOutlineProvider
 import sdk.logging.logInfo
+import ui.common.SnackbarConfigurator
 
 /**
  * The lifecycle hooks are final, so subclasses only supply a layout and fill the bindViews,
@@ -91,6 +92,8 @@ abstract class BaseActionDialog: BottomSheetDialogFragment() {
         when (viewError) {
             ViewError.ERROR_REFRESHING_STATE -> showSnackbar(R.string.msg_error)
             ViewError.NO_INTERNET -> showSnackbar(R.string.msg_network_connection)
+            // The other errors show nothing here.
+            else -> Unit
         }
     }
 
@@ -102,10 +105,10 @@ abstract class BaseActionDialog: BottomSheetDialogFragment() {
             // is tried.
             if (activity is ErrorViewHolder) {
                 (activity as ErrorViewHolder).run {
-                    errorView()?.showSnackbar(msg, Snackbar.LENGTH_SHORT) { onSnackbarDismissed() }
+                    snackbarView()?.showSnackbar(msg, Snackbar.LENGTH_SHORT, SnackbarConfigurator(this, null))
                 }
             } else if (this is ErrorViewHolder) {
-                errorView()?.showSnackbar(msg, Snackbar.LENGTH_SHORT) { onSnackbarDismissed() }
+                snackbarView()?.showSnackbar(msg, Snackbar.LENGTH_SHORT, SnackbarConfigurator(this, null))
             } else {
                 view?.showSnackbar(msg, Snackbar.LENGTH_SHORT, null)
             }

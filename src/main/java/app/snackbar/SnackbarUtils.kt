@@ -11,3 +11,9 @@ object SnackbarUtils {
         Snackbar.make(snackbarView, message, duration).also { callback?.invoke(it) }.show()
     }
 }
+
+/**
+ * Shows [message] in a snackbar made in this view, through [SnackbarUtils.show].
+ */
+fun View.showSnackbar(message: String, duration: Int, callback: ((Snackbar) -> Unit)?) =
+    SnackbarUtils.show(this, message, duration, callback)

@@ -8,14 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.core.os.bundleOf
 import androidx.lifecycle.repeatOnLifecycle
-import app.arguments.ArgumentsBinder
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import app.viewdata.ActorSectionType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import no.rensavo.R
 
 /**
  * Collection restarts each time the view lifecycle reaches STARTED and is cancelled below it, so
@@ -91,10 +92,10 @@ fun BaseFragment.showEntityNotFoundDialog(
         title = title,
         message = entityName,
         positiveButtonText = buttonText,
-        cancelable = false
+        isCancelable = false
     )
     val dialog = ActionDialogFragment()
-    ArgumentsBinder.bind(dialog, "params" to params)
+    dialog.withArguments("params" to params)
     dialog.show(fragmentManager, finalTag)
 }
 
@@ -118,10 +119,10 @@ fun Fragment.showOfflineAccessErrorDialog(cancelable: Boolean = true, fm: Fragme
         title = title,
         message = errorMessage,
         positiveButtonText = buttonText,
-        cancelable = cancelable
+        isCancelable = cancelable
     )
     val dialog = ActionDialogFragment()
-    ArgumentsBinder.bind(dialog, "params" to params)
+    dialog.withArguments("params" to params)
     dialog.show(fm, "offline_access_error_dialog")
 }
 
@@ -136,10 +137,10 @@ fun Fragment.showOnlineAccessErrorDialog(cancelable: Boolean = true, fm: Fragmen
         title = title,
         message = errorMessage,
         positiveButtonText = buttonText,
-        cancelable = cancelable
+        isCancelable = cancelable
     )
     val dialog = ActionDialogFragment()
-    ArgumentsBinder.bind(dialog, "params" to params)
+    dialog.withArguments("params" to params)
     dialog.show(fm, "online_access_error_dialog")
 }
 
@@ -154,8 +155,13 @@ fun Fragment.showStreamOnlyOnWifiDialog(
         setMessage(R.string.dialog_switch_off_stream_only_on_wifi)
         setPositiveText(R.string.dialog_settings_title)
         setNegativeText(R.string.dialog_not_now)
-        setCancelable(cancelable)
+        this.cancelable = cancelable
         // Extra arguments are attached only when given.
-        args?.let { setArgs(it) }
+        args?.let { this.args = it }
     }.show(fm, tag ?: "stream_only_on_wifi_dialog")
 }
+
+/**
+ * Sets the pairs as this fragment's arguments, replacing any it had, and returns the fragment.
+ */
+fun <T : Fragment> T.withArguments(vararg pairs: Pair<String, Any?>): T = apply { arguments = bundleOf(*pairs) }
