@@ -6,10 +6,9 @@ import flows.toFlow
 import app.media.playback.PlaybackController
 import playback.SleepModeController
 import app.reader.ReaderNavigator
-import session.SessionStore
+import sync.SyncScheduler
 import app.runtime2.GlobalRuntimeStore
 import app.runtime2.MapClearer
-import app.api.ApiClient
 import api.ApiClientEventsDispatcher
 import api.ApiClientShutdown
 import api.LoggedInFlow
@@ -18,20 +17,20 @@ import api.UserFlow
 import app.mapping.ApiErrorToAuthErrorMapper
 import app.mapping.ProviderMapper
 import app.media.model.AuthResult
-import app.result.ResultType
+import app.result.Result as ResultType
 import cleanup.SessionCleaner
 import android.webkit.CookieManager
 import kotlinx.coroutines.flow.Flow
 import sdk.logging.logInfo
 
 class AuthInteractor(
-  private val apiClient: AbstractApiClient<*>,
+  val apiClient: AbstractApiClient<*>,
   private val downloadController: DownloadController,
   private val playbackController: PlaybackController,
   private val sleepModeController: SleepModeController,
   private val apiClientEventsDispatcher: ApiClientEventsDispatcher,
   private val globalRuntimeStore: GlobalRuntimeStore,
-  private val sessionStore: SessionStore,
+  private val sessionStore: SyncScheduler,
   private val progressIndicator: ReaderNavigator,
   private val sessionCleaner: SessionCleaner
 ) {
@@ -40,13 +39,13 @@ class AuthInteractor(
    * The result of fetchProvider goes through two mappings. Its value goes through ProviderMapper,
    * its error through ApiErrorToAuthErrorMapper.
    */
-  fun findProvider(email: String): ResultType<out AuthUser> {
+  fun findProvider(email: String): ResultType<String> {
     val providerResult = apiClient.authHolder.get()?.run {
       fetchProvider(email)
     }
     if (providerResult != null) {
       val mapped = when (providerResult) {
-        is ResultType.Success -> ResultType.Success(ProviderMapper.transform(providerResult.value))
+        is ResultType.Success -> ResultType.Success(ProviderMapper.transform(providerResult.data))
         is ResultType.Error -> providerResult
       }
       return when (mapped) {
@@ -88,7 +87,7 @@ class AuthInteractor(
     downloadController.clearDownloads()
 
     // Clear the current session
-    (apiClient as ApiClient).run {
+    apiClient.run {
       shutdownHandler.run {
         logInfo(message = ApiClientShutdown)
       }

@@ -1,5 +1,7 @@
 package app.root
 
+import app.viewmodel.BaseViewModel
+
 class ColdStartCoroutine(private val viewModel: RootViewModel) {
 
     /**
@@ -7,7 +9,7 @@ class ColdStartCoroutine(private val viewModel: RootViewModel) {
      */
     suspend fun run() {
         if (viewModel.checkAccess()) {
-            viewModel.runOnMainThread(AdjustSizeRunnable(viewModel))
+            BaseViewModel.runOnMainThread(AdjustSizeRunnable(viewModel))
         } else {
             viewModel.launchIfNotActive(viewModel.logoutJob) {
                 OpenRootScreenCoroutine(viewModel).run()

@@ -15,17 +15,19 @@ import app.events.EventTracker
 import app.extensions.orFalse
 import app.flow.MappedFlow
 import app.intent.OfflineProperties
+import app.navigation.NavDestination
 import app.mappers.ConnectionMappers
 import app.media.model.ConnectionState
 import app.media.model.NightMode
 import app.navigation.NavigationDeps
 import app.onesignal.Notifications
-import app.runtime2.RuntimeStore
+import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
 import app.viewmodel.BaseViewModel
 import app.livedata.SingleLiveEvent
 import connectivity.ConnectivityStateHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -51,6 +53,9 @@ class RootViewModel(
     val logoutJob = JobHolder()
     val sessionStateLive: LiveData<NightMode?>
     val validationEvents = SingleLiveEvent<Unit>()
+
+    /** The destinations of the deep links received, for ObserveDeepLinkCoroutine. */
+    val deepLinkAction = MutableSharedFlow<NavDestination>(extraBufferCapacity = 1)
 
     /**
      * sessionStateLive is a val, so it must be assigned exactly once here.
@@ -78,7 +83,7 @@ class RootViewModel(
         val session = (connectionStatus.tokenProvider as SessionTokenProvider).getSession()
         val loggedIn = connectionStatus.repository.observeLoggedIn(session).firstOrNull()
         // A null login value from firstOrNull is treated as false through orFalse.
-        if (!loggedIn.orFalse() || !featureRouter.isFeatureAvailable) {
+        if (!loggedIn.orFalse() || !featureRouter.flagB) {
             return false
         }
 

@@ -2,7 +2,7 @@ package app.session
 
 import app.flow.AppConfig
 import app.flow.asFlow
-import app.source.SessionSource
+import app.session3.SessionSource
 import app.store.DownloadStateStore
 import app.store.SessionStore
 import javax.inject.Inject

@@ -20,6 +20,12 @@ class CredentialsRepository(initial: AuthSession? = null) {
         lastError = null
     }
 
+    /** Forgets the session at a logout. */
+    fun clear() {
+        session = null
+        lastError = null
+    }
+
     fun invalidate(error: AuthUser) {
         session = null
         lastError = error

@@ -1,0 +1,6 @@
+package api
+
+/** Logged when a logout shuts the API client's session down. */
+object ApiClientShutdown : () -> String {
+    override fun invoke() = "Shutting down the API client session"
+}
