@@ -24,7 +24,7 @@ import viewbinding.fragmentViewBinding
  * Shows a title, a message and up to three buttons. Every outcome is reported through
  * setFragmentResult under params.tag, with a ButtonAction stored under KEY_BUTTON_ACTION.
  */
-class ActionDialogFragment : BaseActionDialog() {
+class ActionDialogFragment : BaseActionDialogFragment() {
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.dialog_fragment_action
 
