@@ -43,7 +43,7 @@ class OnboardingAdapter(
     }
 
     inner class ViewHolder(private val binding: OnboardingItemBinding)
-        : BindingViewHolder<OnboardingViewData>(binding) {
+        : BindingViewHolder<OnboardingViewData?>(binding) {
         override fun bind(item: OnboardingViewData?) {
             binding.title.setText(item!!.titleRes)
             binding.subtitle.setText(item.subtitleRes)

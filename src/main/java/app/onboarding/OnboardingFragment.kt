@@ -15,16 +15,16 @@ import com.google.android.material.tabs.TabLayout
 import app.config.FeatureFlags
 import contextutils.getDimensionPixelSizeRes
 import contextutils.isLandscape
-import databinding.FragmentOnboardingBinding
+import no.rensavo.databinding.FragmentOnboardingBinding
 import destinations.GoOnboarding
-import presentation.util.WindowInsetsPadding
+import presentation.util.applyInsetsBlock
 import javax.inject.Inject
 import navigation.FragmentNavigator
 import setup.FragmentSetup
 import viewbinding.fragmentViewBinding
 import app.crashlytics.nativebridge.ViewUtils
 
-class OnboardingFragment : BaseFragment() {
+class OnboardingFragment : BaseOnboardingFragment() {
 
     companion object
 
@@ -40,7 +40,7 @@ class OnboardingFragment : BaseFragment() {
      * NullPointerException naming that resource. The root CoordinatorLayout fills two constructor
      * slots.
      */
-    private val binding: FragmentOnboardingBinding? by fragmentViewBinding(this, viewBindingFunction = { view ->
+    private val binding: FragmentOnboardingBinding? by fragmentViewBinding { view ->
         val btStart = ViewBindings.findChildViewById<MaterialButton>(view, 2131361981)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131361981)}")
         val flColor = ViewBindings.findChildViewById<FrameLayout>(view, 2131362067)
@@ -53,7 +53,7 @@ class OnboardingFragment : BaseFragment() {
         val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131362841)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362841)}")
         FragmentOnboardingBinding(coordinatorLayout, btStart, flColor, ivLogo, coordinatorLayout, tabLayout, pager)
-    })
+    }
 
     init {
         // Runs at construction, before any lifecycle callback.
@@ -66,20 +66,20 @@ class OnboardingFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val key = screenKey
-        val statusBars = systemBarsController()
+        val key = key
+        val statusBars = systemBarsController
         val statusBarColor = ContextCompat.getColor(requireContext(), 2131100550)
         statusBars.key = key
         statusBars.activity.window?.statusBarColor = statusBarColor
         val router = presentationFeatureRouter
-        val lightStatusBars = systemBarsController()
+        val lightStatusBars = systemBarsController
         lightStatusBars.key = key
         lightStatusBars.insetsController?.isAppearanceLightStatusBars = router.lightStatusBars
-        val navigationBars = systemBarsController()
+        val navigationBars = systemBarsController
         val navigationBarColor = ContextCompat.getColor(requireContext(), 2131100549)
         navigationBars.key = key
         navigationBars.activity.window?.navigationBarColor = navigationBarColor
-        val lightNavigationBars = systemBarsController()
+        val lightNavigationBars = systemBarsController
         lightNavigationBars.key = key
         // Navigation bar icons are always drawn dark-on-light off, whatever the flag says for the
         // status bar.
@@ -97,7 +97,7 @@ class OnboardingFragment : BaseFragment() {
 
         // Top padding is kept as is; the top inset is applied as the logo's margin instead. Bottom
         // padding is the status plus navigation bottom insets.
-        WindowInsetsPadding.applyInsetsBlock(binding.rootContainer) { v, windowInsets, _ ->
+        binding.rootContainer.applyInsetsBlock { v, windowInsets, _ ->
             val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
             val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
@@ -120,7 +120,7 @@ class OnboardingFragment : BaseFragment() {
                     // Removed straight away, so the inset block is attached once, on the first
                     // layout.
                     v.removeOnLayoutChangeListener(this)
-                    WindowInsetsPadding.applyInsetsBlock(logo) { v2, windowInsets, _ ->
+                    logo.applyInsetsBlock { v2, windowInsets, _ ->
                         val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
                         val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
                         var extraSpace = 0
@@ -131,7 +131,7 @@ class OnboardingFragment : BaseFragment() {
                         val layoutParams = v2.layoutParams as ConstraintLayout.LayoutParams
                         layoutParams.topMargin = totalMarginTop
                         v2.layoutParams = layoutParams
-                        if (isLandscape(activity)) {
+                        if (activity.isLandscape()) {
                             // In portrait extraSpace stays 0. In landscape, a 120 px logo with an
                             // 87 px margin and 16 px bottom space gives 223 px.
                             val logoBottom = v2.measuredHeight + totalMarginTop
@@ -152,7 +152,7 @@ class OnboardingFragment : BaseFragment() {
             })
         } else {
             // This is the same block as above, for a logo that is already laid out.
-            WindowInsetsPadding.applyInsetsBlock(logo) { v, windowInsets, _ ->
+            logo.applyInsetsBlock { v, windowInsets, _ ->
                 val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
                 val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 var extraSpace = 0
@@ -161,7 +161,7 @@ class OnboardingFragment : BaseFragment() {
                 val layoutParams = v.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topMargin = totalMarginTop
                 v.layoutParams = layoutParams
-                if (isLandscape(activity)) {
+                if (activity.isLandscape()) {
                     val logoBottom = v.measuredHeight + totalMarginTop
                     val bottomSpace = requireContext().getDimensionPixelSizeRes(2131166079)
                     extraSpace = bottomSpace + logoBottom
@@ -183,5 +183,5 @@ class OnboardingFragment : BaseFragment() {
     /**
      * This screen has no state to observe.
      */
-    override fun initObservers() {}
+    override fun observeState() {}
 }
