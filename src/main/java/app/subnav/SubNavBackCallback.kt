@@ -12,7 +12,7 @@ class SubNavBackCallback(
      * Pops this container's sub-nav stack; enabled only while the container is shown.
      */
     override fun handleOnBackPressed() {
-        logDebug(this) { "Dispatching back action in container: ${fragment.containerName}" }
+        logDebug { "Dispatching back action in container: ${fragment.containerName}" }
         fragment.viewModel.router.popSubNav()
     }
 

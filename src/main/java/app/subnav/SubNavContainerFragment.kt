@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.NavigatorHolder
+import no.rensavo.R
+import ui.common.BaseFragment
 
 open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container_fragment), ManageProfilesAdapter {
 
@@ -27,11 +29,11 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
      */
     val backCallback = lazy { SubNavBackCallback(this, isEnabled = !isHidden) }
 
-    override fun bindViews() {
+    override fun initViews() {
         // no-op
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         // no-op
     }
 
@@ -65,15 +67,15 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
      * reports the container as shown.
      */
     override fun onHiddenChanged(hidden: Boolean) {
-        logDebug(this) { "Hidden changed for container $containerName: $hidden" }
+        logDebug { "Hidden changed for container $containerName: $hidden" }
         if (hidden) {
             val holder = navigatorHolder
-            logDebug(holder) { "Removing navigator" }
+            holder.logDebug { "Removing navigator" }
             holder.commandBuffer?.removeNavigator()
             backCallback.value.isEnabled = false
         } else {
             val holder = navigatorHolder
-            logDebug(holder) { "Setting navigator" }
+            holder.logDebug { "Setting navigator" }
             val navigator = holder.navigator
             val commandBuffer = holder.commandBuffer
             if (navigator != null && commandBuffer != null) commandBuffer.setNavigator(navigator)
@@ -87,7 +89,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         // Skipped when the holder's fragment is hidden, because onHiddenChanged has already
         // cleared it. A null fragment still clears.
         if (holder.fragment?.isHidden != true) {
-            logDebug(holder) { "Removing navigator" }
+            holder.logDebug { "Removing navigator" }
             holder.commandBuffer?.removeNavigator()
         }
         super.onPause()
@@ -100,7 +102,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         if (!isHidden) {
             val holder = navigatorHolder
             if (holder.fragment?.isHidden != true) {
-                logDebug(holder) { "Setting navigator" }
+                holder.logDebug { "Setting navigator" }
                 val navigator = holder.navigator
                 val commandBuffer = holder.commandBuffer
                 if (navigator != null && commandBuffer != null) commandBuffer.setNavigator(navigator)
@@ -116,7 +118,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
             val containerRecreated = isAdded && childFragmentManager.findFragmentById(R.id.containerFragment) != null
             // Initializing again would replace the child screen restored after recreation.
             if (containerRecreated) {
-                logWarn(this) { "Attempt to init navigation chain on uninitialized container" }
+                logWarn { "Attempt to init navigation chain on uninitialized container" }
             } else {
                 viewModel.initNavigationChain(containerName)
             }

@@ -19,7 +19,7 @@ import app.viewmodel.BaseViewModel
 /**
  * Picks the root screen for a sub-nav container by its name and hands it to the sub-nav router.
  */
-class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStateDispatcher: OfflineProperties, val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
+class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStateDispatcher: NavContainerStateDispatcher, val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
 
     fun initNavigationChain(containerName: String) {
         viewModelScope.launch(Dispatchers.Main) {
@@ -31,12 +31,12 @@ class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStat
                 "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, factory = ScheduledExecutorProvider())
                 "My Books" -> screenFactory.createSection()
                 else -> {
-                    logWarn(this) { "No screen resolved for sub nav container: $containerName" }
+                    logWarn { "No screen resolved for sub nav container: $containerName" }
                     null
                 }
             }
             screen?.also {
-                logDebug(this) { "Initializing sub nav container screen $containerName" }
+                logDebug { "Initializing sub nav container screen $containerName" }
                 router.subNavRouter.replaceScreen(it)
             }
         }
