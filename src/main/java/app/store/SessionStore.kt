@@ -15,7 +15,7 @@ class SessionStore(context: Context) : CredentialsStore {
 
     private val preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE)
 
-    private val session = MutableStateFlow(read())
+    private val session = MutableStateFlow(readStored())
 
     fun state(): State = State(session)
 
@@ -36,7 +36,7 @@ class SessionStore(context: Context) : CredentialsStore {
         session.value = null
     }
 
-    private fun read(): AuthSession? {
+    private fun readStored(): AuthSession? {
         val access = preferences.getString(KEY_ACCESS, null) ?: return null
         return AuthSession(
             access,
