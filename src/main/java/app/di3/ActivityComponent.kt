@@ -3,13 +3,13 @@ package app.di3
 import android.app.Activity
 import android.os.Build
 import android.view.View
-import app.collections.ReadOnlyMap
-import app.collections.SizeChecks
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableMap
 import androidx.fragment.app.FragmentActivity
-import app.inject.CachingProvider
-import app.inject.LazyKeyMap
-import app.inject.ValueProvider
-import app.lifecycle.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.navigation.cicerone.NavigationCoordinator
 import app.root.BaseActivity
 import app.systembars.SystemBarsColors
@@ -21,19 +21,19 @@ import no.rensavo.presentation.RootActivity
 
 /**
  * Activity-scoped component; system-bar objects are built through ComponentProvider ids, each
- * wrapped in CachingProvider.
+ * wrapped in DoubleCheck.
  */
 class ActivityComponent(
     private val appComponent: AppComponent,
-    private val activityModule: AdjustSizeRunnable,
+    private val activityModule: ActivityRetainedC,
     private val navigationModule: SystemBarsModule,
     private val activity: Activity,
 ) : ComponentBase() {
 
     val self = this@ActivityComponent
 
-    override fun createNavigationFactory(): MyBooksExpandedFragment {
-        return MyBooksExpandedFragment(appComponent, activityModule, self)
+    override fun createNavigationFactory(): FragmentCBuilder {
+        return FragmentCBuilder(appComponent, activityModule, self)
     }
 
     override fun inject(activity: BaseActivity) {
@@ -47,17 +47,17 @@ class ActivityComponent(
     fun injectNavigatorHolder(activity: RootActivity) {
         appComponent.run {
             activity.navigatorHolder = NavigationCoordinator(
-                ciceroneHolderProvider.get().cicerone.navigation.navigatorHolder,
+                ciceroneHolderProvider.get().getNavigatorHolder(),
                 navigatorFactoryProvider.get()
             )
         }
     }
 
-    override fun createNavigationHolder(): ViewModelFactories.InternalFactory {
-        // The expected size 42 here and in the builder equals the number of keys put below; keep
+    override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
+        // The expected size 44 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        SizeChecks.requireNonNegative(42, "expectedSize")
-        val viewModelKeys = ReadOnlyMap.Builder<String, Boolean>(42)
+        Preconditions.checkArgument(44 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(44)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -100,33 +100,35 @@ class ActivityComponent(
         viewModelKeys.put("qa.j", true)
         viewModelKeys.put("X9.z", true)
         viewModelKeys.put("lb.p", true)
+        viewModelKeys.put("app.root.RootViewModel", true)
+        viewModelKeys.put("app.login.LoginViewModel", true)
         // Every value is true, so the map records key membership only.
-        val keyMap = LazyKeyMap(viewModelKeys.build())
-        val navigationRoot = ReleaseDetailsViewModel(
+        val keyMap = viewModelKeys.build().keys
+        val navigationRoot = ViewModelCBuilder(
             appComponent,
             activityModule
         )
-        return ViewModelFactories.InternalFactory(keyMap, navigationRoot)
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, navigationRoot)
     }
 
     /**
      * Ids 1 and 2 select the colors and insets branches in ComponentProvider.get; id 0 is
      * ProviderIds.DEFAULT_ID.
      */
-    private val systemBarsProperties: ValueProvider<SystemBarsColors> =
-        CachingProvider.wrap(ComponentProvider(this, 1))
+    private val systemBarsProperties: Provider<SystemBarsColors> =
+        DoubleCheck.provider(ComponentProvider(this, 1))
 
-    private val insetsController: ValueProvider<WindowInsetsControllerCompat> =
-        CachingProvider.wrap(ComponentProvider(this, 2))
+    private val insetsController: Provider<WindowInsetsControllerCompat> =
+        DoubleCheck.provider(ComponentProvider(this, 2))
 
-    val systemBarsHost: ValueProvider<SystemBarsController> =
-        CachingProvider.wrap(ComponentProvider(this, ProviderIds.DEFAULT_ID))
+    val systemBarsHost: Provider<SystemBarsController> =
+        DoubleCheck.provider(ComponentProvider(this, ProviderIds.DEFAULT_ID))
 
     class ComponentProvider<T>(
         private val component: ActivityComponent,
         private val id: Int
     ) :
-        ValueProvider<T> {
+        Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {

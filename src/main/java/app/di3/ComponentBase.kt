@@ -5,6 +5,7 @@ import app.root.BaseActivity
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * Base of the activity component, in the shape of Hilt's generated activity component: it sets
@@ -12,6 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
  * their component.
  */
 abstract class ComponentBase :
+    GeneratedComponent,
     BaseActivity.Injector,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint {

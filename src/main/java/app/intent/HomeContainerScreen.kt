@@ -11,15 +11,15 @@ import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 
 class HomeContainerScreen(
-    private val initialContainer: Any
+    private val initialContainer: Any?
 ) : Creator<FragmentFactory, Fragment>, OfflineProperties.Clearable {
     override fun create(it: FragmentFactory): Fragment {
         val transition = TransitionInfo(0, 0, 0, 0)
         
         // Create fragment with initial container argument
         val fragment = HomeFragment().apply {
-            // Throws ClassCastException unless initialContainer is a String.
-            bindArguments("home_initial_container" to (initialContainer as String))
+            // Throws ClassCastException unless initialContainer is a String or null (Home's first tab).
+            bindArguments("home_initial_container" to (initialContainer as String?))
             navigationTransitionInfo = transition
         }
         

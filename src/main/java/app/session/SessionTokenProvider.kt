@@ -2,7 +2,7 @@ package app.session
 
 import app.flow.AppConfig
 import app.flow.asFlow
-import app.session3.SessionSource
+import app.auth.CredentialsStore as SessionSource
 import app.store.DownloadStateStore
 import app.store.SessionStore
 import javax.inject.Inject

@@ -1,16 +1,20 @@
 package no.rensavo
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import no.rensavo.data.playback.PlaybackService
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
@@ -42,11 +46,22 @@ class StartScreen {
         val intent = requireNotNull(launcher) {
             "No launcher activity in the manifest"
         }
+        // Binding reaches the app's PlaybackService as on a device (Robolectric alone passes no name).
+        val service = ComponentName(app, PlaybackService::class.java)
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service, binder)
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+        val screen = StringBuilder("${app.javaClass.name} / ${activityClass.name}\n")
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        val screen = StringBuilder("${app.javaClass.name} / ${activity.javaClass.name}\n")
+        // The first screen is chosen off the main thread and opened on it: wait (up to 5 s) for it.
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager
+        for (i in 0 until 250) {
+            ShadowLooper.idleMainLooper()
+            if (fragments == null || fragments.fragments.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        fragments?.fragments?.forEach { screen.append("fragment: ").append(it.javaClass.name).append('\n') }
         dump(activity.window.decorView, 0, screen)
         File(out, "screen.txt").writeText(screen.toString())
     }

@@ -1,0 +1,31 @@
+package app.di3
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+
+/**
+ * Builds the component of a fragment of the activity (Hilt's FragmentCBuilder); the fragment's
+ * view models come from the activity component's factory.
+ */
+class FragmentCBuilder(
+    private val appComponent: AppComponent,
+    private val retained: ActivityRetainedC,
+    private val activityComponent: ActivityComponent,
+) : FragmentComponentBuilder {
+
+    private var fragment: Fragment? = null
+
+    override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
+
+    override fun build(): FragmentComponent = FragmentC(activityComponent, requireNotNull(fragment) { "fragment" })
+
+    class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
+        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            activityComponent.createNavigationHolder()
+    }
+}

@@ -1,0 +1,37 @@
+package app.di3
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.root.RootViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/**
+ * Builds the component that makes one view model (Hilt's ViewModelCBuilder): its map gives the
+ * view models by class name, the keys of ActivityComponent.createNavigationHolder.
+ */
+class ViewModelCBuilder(
+    private val appComponent: AppComponent,
+    private val retained: ActivityRetainedC,
+) : ViewModelComponentBuilder {
+
+    private var handle: SavedStateHandle? = null
+
+    override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+    override fun build(): ViewModelComponent = ViewModelC(appComponent, requireNotNull(handle) { "savedStateHandle" })
+
+    class ViewModelC(private val appComponent: AppComponent, val handle: SavedStateHandle) :
+        ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+        override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
+            RootViewModel::class.java.name to Provider { appComponent.rootViewModel() },
+        )
+    }
+}
