@@ -1,6 +1,8 @@
 package app.di3
 
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.app.Service
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
@@ -8,7 +10,41 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.ListenableWorker
 import app.initializers.Initializer
 import dagger.internal.DoubleCheck
+import api.ApiClientEventsDispatcher
+import app.api.AuthApi
+import app.api.CommonApiCallHandler
+import app.apiclient.AuthClient
+import app.auth.AbstractApiClient
+import app.auth.AuthHolder
+import app.auth.AuthInteractor
+import app.auth.config.ClientConfig
+import app.auth.credentials.CredentialsRepository
+import app.auth.refresh.RefreshController
+import app.auth.signing.CredentialRetryAuthenticator
+import app.auth.signing.RequestSigner
+import app.auth.signing.SigningInterceptor
+import app.connection.ProfileRepository
+import app.events.EventTracker
+import app.navigation.ActivityNavigatorFactory
+import app.playback.RetrofitServiceProvider
+import app.reader.ReaderNavigator
+import app.runtime2.GlobalRuntimeStore
+import app.runtime2.ValueHolder
+import app.store.SessionStore
+import cleanup.SessionCleaner
+import config.ServiceConfiguration
+import connectivity.ConnectivityStateHolder
+import connectivity.ConnectivityStateResolver
+import downloads.DownloadController
+import java.io.File
 import javax.inject.Provider
+import network.ConnectivityMonitor
+import network.NetworkModule
+import no.rensavo.R
+import playback.SleepModeController
+import playback.SleepModeHandler
+import player.engine.PlayerEngineFacade
+import sync.SyncScheduler
 import no.rensavo.BeatApplication
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.PlayerNotificationManager
@@ -65,4 +101,62 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
         instance.mediaSessionProvider = mediaSessionProvider.get()
         instance.notificationManager = playerNotificationManagerProvider.get()
     }
+
+    val navigatorFactoryProvider: Provider<ActivityNavigatorFactory> = Provider { NavigatorFactory() }
+
+    val sessionStoreProvider: Provider<SessionStore> =
+        DoubleCheck.provider(Provider { SessionStore(application) })
+
+    private val credentialsProvider: Provider<CredentialsRepository> =
+        DoubleCheck.provider(Provider { CredentialsRepository() })
+
+    private val clientConfigProvider: Provider<ClientConfig> = DoubleCheck.provider(Provider {
+        val baseUrl = application.getString(R.string.api_base_url)
+        ClientConfig(android.net.Uri.parse(baseUrl).host.orEmpty(),
+            application.getString(R.string.api_client_id), application.getString(R.string.api_client_secret))
+    })
+
+    /** The token grants; requests to the backend are signed with the session they give. */
+    private val authApiProvider: Provider<AuthApi> = DoubleCheck.provider(Provider {
+        val network = NetworkModule()
+        val moshi = network.createMoshi()
+        lateinit var authApi: AuthApi
+        val signer = RequestSigner(credentialsProvider.get(), clientConfigProvider.get())
+        val client = network.createClient(SigningInterceptor(signer), CredentialRetryAuthenticator(
+            RefreshController({ authApi.refresh(it) }, credentialsProvider.get(), sessionStoreProvider.get()), signer))
+        val retrofit = RetrofitServiceProvider(network, { client }, { moshi },
+            { ServiceConfiguration(application.getString(R.string.api_base_url)) }).get()!!
+        authApi = AuthApi(retrofit.create(sdk.api.AuthApi::class.java), clientConfigProvider.get(), CommonApiCallHandler(ValueHolder(moshi)))
+        authApi
+    })
+
+    /** The background syncs that run while a user is logged in. */
+    private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { emptySet() }
+
+    private val downloadsDir: File get() = File(application.filesDir, "downloads")
+
+    val authInteractorProvider: Provider<AuthInteractor> = DoubleCheck.provider(Provider {
+        val store = sessionStoreProvider.get()
+        val dispatcher = ApiClientEventsDispatcher()
+        val playback = (playerEngineProvider.get().player() as PlayerEngineFacade).interactor.controller
+        val syncs = syncSchedulersProvider.get()
+        AuthInteractor(
+            AbstractApiClient(AuthHolder(AuthClient(lazy { authApiProvider.get() }, clientConfigProvider.get()),
+                credentialsProvider.get(), store, downloadsDir), { store.state() }, dispatcher),
+            DownloadController(downloadsDir), playback, SleepModeController(SleepModeHandler(playback)), dispatcher,
+            GlobalRuntimeStore(), object : SyncScheduler {
+                override fun schedule() = syncs.forEach(SyncScheduler::schedule)
+                override fun cancel() = syncs.forEach(SyncScheduler::cancel)
+            }, ReaderNavigator(), SessionCleaner())
+    })
+
+    val profileRepositoryProvider: Provider<ProfileRepository> =
+        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application)) })
+
+    val connectivityProvider: Provider<ConnectivityStateHolder> = DoubleCheck.provider(Provider {
+        val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        ConnectivityStateHolder(ConnectivityStateResolver(manager), ConnectivityMonitor(manager))
+    })
+
+    val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
 }

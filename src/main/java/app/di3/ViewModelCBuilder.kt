@@ -3,6 +3,16 @@ package app.di3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.root.RootViewModel
+import app.analytics.Analytics
+import app.common.FeatureTracker
+import app.config.FeatureFlags
+import app.connection.ConnectionStatus
+import app.intent.OfflineProperties
+import app.navigation.NavigationDeps
+import app.onesignal.Notifications
+import app.runtime.RuntimeStore
+import app.session.SessionTokenProvider
+import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -31,7 +41,22 @@ class ViewModelCBuilder(
         ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
-            RootViewModel::class.java.name to Provider { appComponent.rootViewModel() },
+            RootViewModel::class.java.name to Provider { rootViewModel() },
         )
+
+        private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
+            screenNavigatorProvider.get(),
+            authInteractorProvider.get(),
+            RuntimeStore(RuntimeStore.Repository(RuntimeStore.SettingsStore(application))),
+            NavigationDeps(Navigator(), eventTrackerProvider.get()),
+            OfflineProperties(profileRepositoryProvider.get()),
+            Analytics(),
+            eventTrackerProvider.get(),
+            FeatureTracker(connectivityProvider.get()),
+            ConnectionStatus(SessionTokenProvider(sessionStoreProvider.get())),
+            profileRepositoryProvider.get(),
+            Notifications(Notifications.FeatureFlags(application)),
+            FeatureFlags(application),
+        ) }
     }
 }
