@@ -11,6 +11,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import app.navigation.cicerone.NavigationCoordinator
+import app.image.BannerImageLoader
+import app.player.PlayerBlurGenerator
 import app.root.BaseActivity
 import app.systembars.SystemBarsColors
 import app.systembars.SystemBarsController
@@ -123,6 +125,10 @@ class ActivityComponent(
 
     val systemBarsHost: Provider<SystemBarsController> =
         DoubleCheck.provider(ComponentProvider(this, ProviderIds.DEFAULT_ID))
+
+    /** The image loader of the activity's screens and dialogs. */
+    val imageLoader: Provider<BannerImageLoader> =
+        DoubleCheck.provider(Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } })
 
     class ComponentProvider<T>(
         private val component: ActivityComponent,

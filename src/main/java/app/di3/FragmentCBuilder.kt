@@ -1,6 +1,8 @@
 package app.di3
 
 import androidx.fragment.app.Fragment
+import app.dialog.ActionDialogFragment
+import app.dialog.BaseActionDialogFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -23,7 +25,11 @@ class FragmentCBuilder(
     override fun build(): FragmentComponent = FragmentC(activityComponent, requireNotNull(fragment) { "fragment" })
 
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
-        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector {
+
+        override fun inject(fragment: ActionDialogFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+        }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.createNavigationHolder()
