@@ -1,0 +1,64 @@
+package app.root
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.session.AuthSession
+import app.store.SessionStore
+import java.time.OffsetDateTime
+import no.rensavo.data.playback.PlaybackService
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A cold start from the launcher intent, as Android starts the app: RootActivity's RootViewModel
+ * routes to the first screen by the stored session and the onboarding flag. Skipped while the
+ * launcher activity is not in the build (see pending-sources.txt).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ColdStartRoutingTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun firstScreen(): String {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrNull()
+        assumeTrue("launcher activity not in the build", activityClass != null)
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(activityClass as Class<out Activity>, intent).setup().get() as FragmentActivity
+        // The screen is chosen on an IO thread and opened on the main one.
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            activity.supportFragmentManager.fragments.firstOrNull()?.let { return it.javaClass.name }
+            Thread.sleep(20)
+        }
+        return "none"
+    }
+
+    @Test
+    fun newUserSeesOnboardingFirst() {
+        assertEquals("app.onboarding.OnboardingFragment", firstScreen())
+    }
+
+    @Test
+    fun afterOnboardingTheLoginOpens() {
+        app.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("show_onboarding", false).commit()
+        assertEquals("app.login.LoginFragment", firstScreen())
+    }
+
+    @Test
+    fun storedSessionOpensHome() {
+        SessionStore(app).save(AuthSession("a", "r", OffsetDateTime.now().plusHours(1), "u1"))
+        assertEquals("app.home.HomeFragment", firstScreen())
+    }
+}
