@@ -15,6 +15,7 @@ import app.api.AuthApi
 import app.api.CommonApiCallHandler
 import app.apiclient.AuthClient
 import app.auth.AbstractApiClient
+import app.media.model.ApiClientEvent
 import app.auth.AuthHolder
 import app.auth.AuthInteractor
 import app.auth.config.ClientConfig
@@ -107,8 +108,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
     val sessionStoreProvider: Provider<SessionStore> =
         DoubleCheck.provider(Provider { SessionStore(application) })
 
-    private val credentialsProvider: Provider<CredentialsRepository> =
-        DoubleCheck.provider(Provider { CredentialsRepository() })
+    /** The API client's events; a failed credentials refresh is reported here and ends the session. */
+    private val apiEventsProvider: Provider<ApiClientEventsDispatcher> =
+        DoubleCheck.provider(Provider { ApiClientEventsDispatcher() })
+
+    private val credentialsProvider: Provider<CredentialsRepository> = DoubleCheck.provider(Provider {
+        CredentialsRepository(onInvalidated = { apiEventsProvider.get().dispatch(ApiClientEvent.CREDENTIAL_REFRESH_ERROR) })
+    })
 
     private val clientConfigProvider: Provider<ClientConfig> = DoubleCheck.provider(Provider {
         val baseUrl = application.getString(R.string.api_base_url)
@@ -137,7 +143,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
 
     val authInteractorProvider: Provider<AuthInteractor> = DoubleCheck.provider(Provider {
         val store = sessionStoreProvider.get()
-        val dispatcher = ApiClientEventsDispatcher()
+        val dispatcher = apiEventsProvider.get()
         val playback = (playerEngineProvider.get().player() as PlayerEngineFacade).interactor.controller
         val syncs = syncSchedulersProvider.get()
         AuthInteractor(

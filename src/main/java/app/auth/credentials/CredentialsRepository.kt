@@ -5,9 +5,12 @@ import app.session.AuthSession
 
 /**
  * The session that signs requests now. register replaces it after a login or refresh; a failed
- * refresh invalidates it and keeps the error for whoever has to log the user out.
+ * refresh invalidates it, keeps the error and tells [onInvalidated], for whoever has to log the user out.
  */
-class CredentialsRepository(initial: AuthSession? = null) {
+class CredentialsRepository(
+    initial: AuthSession? = null,
+    private val onInvalidated: ((AuthUser) -> Unit)? = null,
+) {
     @Volatile private var session: AuthSession? = initial
 
     @Volatile var lastError: AuthUser? = null
@@ -29,5 +32,6 @@ class CredentialsRepository(initial: AuthSession? = null) {
     fun invalidate(error: AuthUser) {
         session = null
         lastError = error
+        onInvalidated?.invoke(error)
     }
 }

@@ -36,7 +36,8 @@ import track.TrackRemoteDataSource
 class SessionRefreshTest {
     private val backend = StubBackend().start()
     private val config = ClientConfig("127.0.0.1", "rensavo-android", "local-secret")
-    private val registry = CredentialsRepository()
+    private val invalidated = mutableListOf<Any>()
+    private val registry = CredentialsRepository(onInvalidated = { invalidated += it })
     private val saved = mutableListOf<AuthSession>()
     private val network = NetworkModule()
     private val moshi = network.createMoshi()
@@ -90,6 +91,7 @@ class SessionRefreshTest {
         assertEquals(401, api.getHomeLayout().code())
         assertNull(registry.current())
         assertEquals(ApiError(400, "Wrong credentials"), registry.lastError)
+        assertEquals(listOf(registry.lastError), invalidated)
     }
 
     @Test
