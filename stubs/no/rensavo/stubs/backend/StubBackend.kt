@@ -463,11 +463,14 @@ class StubBackend(port: Int = 0) {
         track ?: fail(404, "not_found", "No ${if (type == "previews") "release" else "track"} $id")
         if (type !in setOf("online", "offline", "previews")) fail(400, "invalid_request", "Unknown stream type $type")
         val sig = UUID.randomUUID().toString().also { signatures += it }
-        send(ex, 200, mapOf("stream" to mapOf("id" to track["id"], "type" to "audio/wav", "url" to "${baseUrl}files/tone.wav?sig=$sig",
+        val file = if (releases[track["release_id"]]?.get("type") == "ebook") "book.epub" else "tone.wav"
+        send(ex, 200, mapOf("stream" to mapOf("id" to track["id"], "type" to mime(file), "url" to "${baseUrl}files/$file?sig=$sig",
             "duration" to track["duration"], "source" to mapOf("type" to type, "offset" to 0), "context" to null)))
     }
 
     private val signatures = mutableSetOf<String>()
+
+    private fun mime(file: String) = if (file.endsWith(".epub")) "application/epub+zip" else "audio/wav"
 
     /** The shipped file, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
     private fun serveFile(ex: HttpExchange, name: String) {
@@ -475,7 +478,7 @@ class StubBackend(port: Int = 0) {
         val bytes = javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
-        ex.responseHeaders.add("Content-Type", "audio/wav")
+        ex.responseHeaders.add("Content-Type", mime(name))
         if (ex.requestMethod == "HEAD") {
             ex.responseHeaders.add("Content-Length", bytes.size.toString())
             ex.sendResponseHeaders(200, -1)
