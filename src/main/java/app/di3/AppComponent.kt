@@ -10,6 +10,8 @@ import app.initializers.Initializer
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import no.rensavo.BeatApplication
+import no.rensavo.data.common.db.BeatDatabase
+import no.rensavo.data.common.db.DatabaseModule
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.PlayerNotificationManager
 import playback.MediaSessionProvider
@@ -45,6 +47,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
         instance.workerFactory = workerFactoryProvider.get()
         instance.initializers = lazy { initializersProvider.get() }
     }
+
+    /** The Room database; the local data sources take it or its DAOs from here. */
+    val beatDatabaseProvider: Provider<BeatDatabase> =
+        DoubleCheck.provider(Provider { DatabaseModule.provideBeatDatabase(application) })
 
     val playerEngineProvider: Provider<PlayerEngine> =
         DoubleCheck.provider(Provider { PlayerEngine(PlayerEngineConfiguration(application, null)) })

@@ -7,6 +7,11 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
 import app.database.converter.Converters
 import app.media.model.EntityType
+import app.database.entity.BookmarkEntity
+import app.database.entity.TrackEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.data.common.db.DatabaseModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -89,5 +94,41 @@ class MigrationPathTest {
             setOf(TableInfo.Index("index_favorite_release_release_id_user_id", true, listOf("release_id", "user_id"), listOf("ASC", "ASC"))),
         )
         assertEquals(expected, TableInfo.read(db, "favorite_release"))
+    }
+
+    /**
+     * A version-31 file opened with the app's builder: Room runs the registered steps 31->32 ... 35->36,
+     * then checks every table against BeatDatabase_Impl; links and bookmarks survive the rebuilt tables.
+     */
+    @Test
+    fun version31FileOpensThroughTheRegisteredStepsWithItsRows() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseModule.provideBeatDatabase(context).apply {
+            trackDao().insertTracks(listOf(TrackEntity(60, 0, "r1", "t1", "One")))
+            bookmarkDao().updateBookmark("u1", BookmarkEntity("b1", "track", "t1", null, null, "time", 5, null, null))
+            openHelper.writableDatabase.apply {
+                execSQL("INSERT INTO wishlist_release (release_id, user_id) VALUES ('r1', 'u1')")
+                // Back to the version-31 shape that the steps 31->36 start from.
+                listOf(
+                    "DROP TABLE chapter", "DROP TABLE user_action", "DROP TABLE user_base_change_id",
+                    "ALTER TABLE user_bookmark RENAME TO release_bookmark",
+                    "ALTER TABLE user_profile DROP COLUMN email", "ALTER TABLE user_profile DROP COLUMN msisdn",
+                    "CREATE TABLE quota (user_id TEXT)",
+                    "ALTER TABLE actor_top_release RENAME TO top_actor_release",
+                    "ALTER TABLE wishlist_release RENAME TO wish_list_release",
+                    "CREATE TABLE featured_release_group (id TEXT)", "CREATE TABLE recommended_release (id TEXT)",
+                ).forEach(::execSQL)
+                version = 31
+            }
+            close()
+        }
+
+        val db = DatabaseModule.provideBeatDatabase(context)
+        assertEquals(36, db.openHelper.writableDatabase.version)
+        assertEquals(listOf("b1"), db.bookmarkDao().observeBookmarks("u1", "r1")!!.first()!!.map { it!!.id })
+        db.query("SELECT user_id FROM wishlist_release WHERE release_id = 'r1'", null).use {
+            assertEquals(1, it.count)
+        }
+        db.close()
     }
 }
