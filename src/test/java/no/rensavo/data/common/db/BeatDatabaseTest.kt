@@ -9,6 +9,7 @@ import app.database.entity.MediaProgressEntity
 import app.database.entity.ReleaseActorEntity
 import app.database.entity.ReleaseEntity
 import app.database.entity.SearchQueryEntity
+import app.database.entity.SeriesEntryEntity
 import app.database.entity.TrackEntity
 import app.database.entity.UserProfileEntity
 import app.media.model.DownloadStatus2
@@ -17,7 +18,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -69,16 +73,20 @@ class BeatDatabaseTest {
 
     @Test
     fun releaseWithItsImagesAndActors() = runBlocking {
-        val release = ReleaseEntity("r1", "Title", "audiobook", null, "About", "nb", null, null, null, null, null)
+        val release = ReleaseEntity("r1", "Title", "audiobook", null, "About", "nb", null, LocalDate.of(2020, 1, 2), null, null, SeriesEntryEntity("s1", 2))
         db.apiClient().prepareBatch(listOf(release))
         db.imageDao2().insertImages(listOf(ImageEntity("r1", EntityType.RELEASE, 300, "u300"), ImageEntity("r1", EntityType.RELEASE, 600, "u600")))
         db.actorDao().saveOrUpdateActorWithoutSortName(ActorEntity("a1", "Ann", "Ann, A", null, null))
         db.actorDao().insertReleaseActors(listOf(ReleaseActorEntity(releaseId = "r1", actorId = "a1", role = "author")))
 
         assertEquals(release, db.apiClient().observeRelease("r1").first())
+        assertEquals("audiobook", db.apiClient().pollTask("r1"))
         assertEquals(listOf(300, 600), db.imageDao2().observeImagesByIds(listOf("r1"), EntityType.RELEASE).one<List<ImageEntity>>().map { it.width }.sorted())
         assertEquals(listOf("Ann"), db.actorDao().getActorsForRelease("r1", "author").first().map { it.name })
         assertEquals(1, db.actorDao().getActorCount("r1").first())
+
+        db.apiClient().attachIds("a1", listOf(release.copy(title = "New")))
+        assertEquals(listOf(release.copy(title = "New")), db.apiClient().observeActorTopReleases("a1").first())
     }
 
     @Test
@@ -92,15 +100,19 @@ class BeatDatabaseTest {
         assertEquals(emptyList<BookmarkEntity>(), db.bookmarkDao().observeBookmarks("u2", "r1")!!.first())
     }
 
+    /** Local and remote saves each change only their own columns of the one row. */
     @Test
-    fun mediaProgressSaveThenUpdate() = runBlocking {
+    fun mediaProgressLocalAndRemoteSaves() = runBlocking {
         val dao = db.mediaProgressDao()
+        val at = OffsetDateTime.of(2024, 5, 6, 7, 8, 9, 0, ZoneOffset.UTC)
         dao.saveLocalPlaybackProgress(MediaProgressEntity("u1", "t1", "track", "time", localPosition = 10))
-        dao.saveLocalPlaybackProgress(MediaProgressEntity("u1", "t1", "track", "time", localPosition = 20))
+        dao.saveLocalPlaybackProgress(MediaProgressEntity("u1", "t1", "track", "time", localPosition = 20, localPositionChangedAt = at))
+        dao.saveRemoteMediaProgress(MediaProgressEntity("u1", "t1", "track", "time", remotePosition = 30, remotePositionSelector = "s", remotePositionRatio = 0.5f, remotePositionChangedAt = at.plusDays(1)))
 
-        assertEquals(20, dao.getProgressByMedia("u1", "t1")?.localPosition)
+        val expected = MediaProgressEntity("u1", "t1", "track", "time", at, at.plusDays(1), 20, 30, null, null, "s", 0.5f)
+        assertEquals(expected, dao.getProgressByMedia("u1", "t1"))
         assertEquals(1, dao.getProgressCount("u1"))
-        assertEquals(listOf("t1"), dao.observeProgressFlow("u1").first().map { it.entityId })
+        assertEquals(listOf(expected), dao.observeProgressFlow("u1").first())
     }
 
     @Test
