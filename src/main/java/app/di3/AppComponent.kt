@@ -47,6 +47,8 @@ import playback.SleepModeHandler
 import player.engine.PlayerEngineFacade
 import sync.SyncScheduler
 import no.rensavo.BeatApplication
+import no.rensavo.data.common.db.BeatDatabase
+import no.rensavo.data.common.db.DatabaseModule
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.PlayerNotificationManager
 import playback.MediaSessionProvider
@@ -82,6 +84,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
         instance.workerFactory = workerFactoryProvider.get()
         instance.initializers = lazy { initializersProvider.get() }
     }
+
+    /** The Room database; the local data sources take it or its DAOs from here. */
+    val beatDatabaseProvider: Provider<BeatDatabase> =
+        DoubleCheck.provider(Provider { DatabaseModule.provideBeatDatabase(application) })
 
     val playerEngineProvider: Provider<PlayerEngine> =
         DoubleCheck.provider(Provider { PlayerEngine(PlayerEngineConfiguration(application, null)) })
