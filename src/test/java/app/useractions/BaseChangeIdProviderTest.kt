@@ -48,7 +48,7 @@ class BaseChangeIdProviderTest {
             override suspend fun getChangeId(userId: String) = stored[userId]
             override suspend fun saveChangeId(entity: UserBaseChangeIdEntity) { stored[entity.userId] = entity.changeId }
         }
-        override fun imageDao2(): app.data.dao.ImageDao2 = unused()
+        override fun imageDao(): app.data.dao.ImageDao2 = unused()
         override fun layoutSectionDao(): app.data.dao.LayoutSectionDao = unused()
         override fun mediaProgressDao(): app.data.dao.MediaProgressDao = unused()
         override fun mimeTypeDao(): app.data.dao.MimeTypeDao = unused()

@@ -42,7 +42,7 @@ import app.database.entity.ReleaseTechnicalProtectionDao
  * schema, which Room checks against the stored version.
  */
 abstract class BeatDatabase : RoomDatabase() {
-    abstract fun imageDao2(): ImageDao2
+    abstract fun imageDao(): ImageDao2
     abstract fun layoutSectionDao(): LayoutSectionDao
     abstract fun mediaProgressDao(): MediaProgressDao
     abstract fun mimeTypeDao(): MimeTypeDao

@@ -1738,7 +1738,7 @@ public class BeatDatabase_Impl : BeatDatabase() {
 
   public override fun genreDao(): GenreDao = _genreDao.value
 
-  public override fun imageDao2(): ImageDao2 = _imageDao2.value
+  public override fun imageDao(): ImageDao2 = _imageDao2.value
 
   public override fun layoutSectionDao(): LayoutSectionDao = _layoutSectionDao.value
 

@@ -75,13 +75,13 @@ class BeatDatabaseTest {
     fun releaseWithItsImagesAndActors() = runBlocking {
         val release = ReleaseEntity("r1", "Title", "audiobook", null, "About", "nb", null, LocalDate.of(2020, 1, 2), null, null, SeriesEntryEntity("s1", 2))
         db.apiClient().prepareBatch(listOf(release))
-        db.imageDao2().insertImages(listOf(ImageEntity("r1", EntityType.RELEASE, 300, "u300"), ImageEntity("r1", EntityType.RELEASE, 600, "u600")))
+        db.imageDao().insertImages(listOf(ImageEntity("r1", EntityType.RELEASE, 300, "u300"), ImageEntity("r1", EntityType.RELEASE, 600, "u600")))
         db.actorDao().saveOrUpdateActorWithoutSortName(ActorEntity("a1", "Ann", "Ann, A", null, null))
         db.actorDao().insertReleaseActors(listOf(ReleaseActorEntity(releaseId = "r1", actorId = "a1", role = "author")))
 
         assertEquals(release, db.apiClient().observeRelease("r1").first())
         assertEquals("audiobook", db.apiClient().pollTask("r1"))
-        assertEquals(listOf(300, 600), db.imageDao2().observeImagesByIds(listOf("r1"), EntityType.RELEASE).one<List<ImageEntity>>().map { it.width }.sorted())
+        assertEquals(listOf(300, 600), db.imageDao().observeImagesByIds(listOf("r1"), EntityType.RELEASE).one<List<ImageEntity>>().map { it.width }.sorted())
         assertEquals(listOf("Ann"), db.actorDao().getActorsForRelease("r1", "author").first().map { it.name })
         assertEquals(1, db.actorDao().getActorCount("r1").first())
 
