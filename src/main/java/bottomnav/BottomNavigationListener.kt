@@ -2,52 +2,53 @@ package bottomnav
 
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
-import app.R
+import no.rensavo.R
 import app.browse.BrowseFragment
 import app.home.TabReselectedListener
 import app.home.TabSelectedListener
-import app.screens.FragmentScreen
 import app.search.SearchFragment
 import app.tabs.BottomTab
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import editable.collection.EditableReleaseCollectionFragment
 
 class BottomNavigationListener(
-    private val navigationView: BottomNavigationView
+    private val navigationView: BottomNavigationView,
+    private val selectListener: TabSelectedListener?,
+    private val reselectListener: TabReselectedListener?
 ) : MenuBuilder.Callback {
     override fun onMenuModeChange(menu: MenuBuilder) {
 
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        val reselectListener = navigationView.reselectListener
         // A press counts as a reselect only when a reselect listener is set and the item is the
         // one already selected.
         if (reselectListener != null && item.itemId == navigationView.selectedItemId) {
             // Reselecting the current tab opens that tab's start screen again
-            val fragment = (reselectListener as TabReselectedListener).fragment
+            val fragment = reselectListener.fragment
             return when (item.itemId) {
-                R.id.my_books -> {
+                R.id.navigation_music -> {
                     val viewModel = fragment.viewModel
                     viewModel.router.newRootScreen(viewModel.myBooksScreenFactory.create())
                     true
                 }
-                R.id.borw -> {
+                R.id.navigation_browse -> {
                     fragment.viewModel.router.newRootScreen(
-                        FragmentScreen(name = BrowseFragment.TAG, fragmentCreator = { BrowseFragment() })
+                        FragmentScreen(key = BrowseFragment.TAG, fragmentCreator = { BrowseFragment() })
                     )
                     true
                 }
-                R.id.search -> {
+                R.id.navigation_search -> {
                     fragment.viewModel.router.newRootScreen(
-                        FragmentScreen(name = SearchFragment.TAG, fragmentCreator = { SearchFragment() })
+                        FragmentScreen(key = SearchFragment.TAG, fragmentCreator = { SearchFragment() })
                     )
                     true
                 }
-                R.id.wishlist -> {
+                R.id.navigation_wishlist -> {
                     fragment.viewModel.router.newRootScreen(
                         FragmentScreen(
-                            name = EditableReleaseCollectionFragment.TAG,
+                            key = EditableReleaseCollectionFragment.TAG,
                             fragmentCreator = { EditableReleaseCollectionFragment() }
                         )
                     )
@@ -56,32 +57,30 @@ class BottomNavigationListener(
                 else -> true
             }
         }
-        val selectListener = navigationView.selectListener
         if (selectListener != null) {
-            // This cast throws if the select listener is of another type.
-            val fragment = (selectListener as TabSelectedListener).fragment
+            val fragment = selectListener.fragment
             // Each tab is published before the router switches to it; other item ids change
             // nothing.
             when (item.itemId) {
-                R.id.borw -> {
+                R.id.navigation_browse -> {
                     val viewModel = fragment.viewModel
                     viewModel.tabSelection.selectedTab.publish(BottomTab.BROWSE)
-                    viewModel.router.selectTab("Browse")
+                    viewModel.router.openPage("Browse")
                 }
-                R.id.my_books -> {
+                R.id.navigation_music -> {
                     val viewModel = fragment.viewModel
                     viewModel.tabSelection.selectedTab.publish(BottomTab.MY_BOOKS)
-                    viewModel.router.selectTab("My Books")
+                    viewModel.router.openPage("My Books")
                 }
-                R.id.search -> {
+                R.id.navigation_search -> {
                     val viewModel = fragment.viewModel
                     viewModel.tabSelection.selectedTab.publish(BottomTab.SEARCH)
-                    viewModel.router.selectTab("Search")
+                    viewModel.router.openPage("Search")
                 }
-                R.id.wishlist -> {
+                R.id.navigation_wishlist -> {
                     val viewModel = fragment.viewModel
                     viewModel.tabSelection.selectedTab.publish(BottomTab.WISHLIST)
-                    viewModel.router.selectTab("Wishlist")
+                    viewModel.router.openPage("Wishlist")
                 }
             }
         }

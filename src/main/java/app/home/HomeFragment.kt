@@ -3,6 +3,7 @@ package app.home
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -19,6 +20,7 @@ import ui.lifecycle.observe
 import app.util.view.clicks
 import app.view.fadeIn
 import app.view.hide
+import bottomnav.BottomNavigationListener
 import viewbinding.fragmentViewBinding
 import com.google.android.material.navigation.NavigationBarView
 import javax.inject.Inject
@@ -45,7 +47,7 @@ import ui.common.showStreamOnlyOnWifiDialog
  */
 class HomeFragment : BaseFragment(), ErrorViewHolder {
     private val binding by fragmentViewBinding(FragmentHomeBinding::bind)
-    private val viewModel by viewModels<HomeViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
 
     @Inject
     internal lateinit var navigatorHolder: NavigatorHolder
@@ -134,8 +136,13 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
 
         binding?.run {
-            bottomnav.setOnItemSelectedListener(NavItemSelectedListener(this@HomeFragment))
-            bottomnav.setOnItemReselectedListener(NavItemReselectedListener(this@HomeFragment))
+            (bottomnav.menu as MenuBuilder).setCallback(
+                BottomNavigationListener(
+                    bottomnav,
+                    TabSelectedListener(this@HomeFragment),
+                    TabReselectedListener(this@HomeFragment)
+                )
+            )
             root.applyDefaultInsets()
             val slidingPlayerLayout = slidingPlayer
             slidingPlayerLayout.setBottomBar(bottomnav)

@@ -14,15 +14,8 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
         when (kind) {
             0 -> {
                 val fragment = target as no.rensavo.presentation.player.SlidingPlayerLayout
-                // Acts only when collapsed and idle, replacing the animator's old update listeners
-                // first.
-                if (!fragment.isInMotion && fragment.isCollapsed) {
-                    fragment.openAnimator?.run {
-                        removeAllUpdateListeners()
-                        addUpdateListener(fragment.OffsetUpdateListener(fragment.closedOffset, -1))
-                        start()
-                    }
-                }
+                // Acts only when collapsed and idle (the layout's animateOpen checks both).
+                fragment.animateOpen()
             }
             1 -> (target as AddProfileFragment).k0()
             else -> (target as CreateBookmarkDialogFragment).viewModel.clickHandler.handleClick()

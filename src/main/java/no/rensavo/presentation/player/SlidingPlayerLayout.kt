@@ -17,8 +17,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.core.content.res.getResourceIdOrThrow
 import androidx.customview.widget.ViewDragHelper
-import app.player.MultiClickListener
-import app.player.PanelVisibility
+import app.player.SlidingPanel
 import app.player.SlidingPlayerController
 import ui.common.hideKeyboard
 import app.view.setVisible
@@ -90,6 +89,9 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         a.recycle()
     }
 
+    /** The sliding view, which holds the player fragment. */
+    val containerId: Int get() = slidingViewId
+
     fun setBottomBar(view: View?) {
         bottomBar = view
     }
@@ -120,9 +122,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     override fun onFinishInflate() {
         slidingView = findViewById(slidingViewId)
         contentView = findViewById(expandViewId)
-        contentView?.setOnClickListener(
-            MultiClickListener(this, 0)
-        )
+        contentView?.setOnClickListener { animateOpen() }
         val callback = DragCallback()
         dragCallback = callback
         // Sensitivity 1f keeps the helper's default touch slop.
@@ -160,6 +160,20 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
+    /**
+     * Opens the player from the closed position; does nothing while it moves or is already open.
+     */
+    fun animateOpen() {
+        if (!isInMotion() && closed) {
+            openAnimator?.apply {
+                removeAllUpdateListeners()
+                // Starts at closedOffset to match openAnimator's first value; factor -1 moves up.
+                addUpdateListener(AnimatorUpdater(closedOffset, -1))
+                start()
+            }
+        }
+    }
+
     fun animateClose() {
         if (!isInMotion() && !closed) {
             closeAnimator?.apply {
@@ -171,7 +185,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
-    private inner class SlidingPlayerCallbacks : PanelVisibility {
+    private inner class SlidingPlayerCallbacks : SlidingPanel {
         override fun isVisible(): Boolean = closed
 
         override fun setVisible(enabled: Boolean) {
