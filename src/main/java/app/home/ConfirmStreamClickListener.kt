@@ -14,7 +14,7 @@ internal class ConfirmStreamClickListener(
    */
   override fun onClick(view: View) {
     with(fragment.viewModel) {
-      viewModelScope.launch(Dispatchers.Default) { togglePlayback() }
+      viewModelScope.launch(Dispatchers.Default) { togglePlaybackCoroutine() }
     }
   }
 }

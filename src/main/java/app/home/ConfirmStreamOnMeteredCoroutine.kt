@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
 internal suspend fun HomeViewModel.confirmStreamOnMeteredNetwork() {
   userSession.confirm(meteredNetwork = false)
   // Runs after confirm returns, in a separate coroutine that is not awaited.
-  viewModelScope.launch(Dispatchers.Default) { togglePlayback() }
+  viewModelScope.launch(Dispatchers.Default) { togglePlaybackCoroutine() }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import app.destination.ReleaseEndArguments
-import app.intent.NavigationRequest
+import app.intent.ArgumentDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ private suspend fun HomeViewModel.markFinished(scope: CoroutineScope, releaseId:
 
 private suspend fun HomeViewModel.navigateToEndOfBook(scope: CoroutineScope, releaseId: String) {
   scope.logDebug(NavigateToReleaseEndLog(releaseId))
-  router.show(
-    NavigationRequest(destination = ReleaseEndArguments(releaseId = releaseId)))
+  router.navigateTo(
+    ArgumentDestination(screen = ReleaseEndArguments(releaseId = releaseId)))
 }
 
 private class MarkFinishedLog(private val releaseId: String) : () -> Any {

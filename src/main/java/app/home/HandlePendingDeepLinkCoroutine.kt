@@ -20,12 +20,12 @@ private suspend fun HomeViewModel.handleDeepLink(action: NavDestination): Boolea
   logVerbose(DeepLinkActionLog(action))
   // Used as a value, so every NavDestination subtype needs a branch here.
   val request = when (action) {
-    is NavDestination.ShowReleaseDetails -> RequestFactory.releaseIdRequest(action.releaseId)
-    is NavDestination.ShowActor -> RequestFactory.actorRequest(action.actorId)
-    is NavDestination.ShowReleaseGroup -> RequestFactory.releaseGroupRequest(action.releaseGroupId)
-    is NavDestination.ShowWebView -> RequestFactory.urlRequest(action.uri.toString())
+    is NavDestination.ShowReleaseDetails -> RequestFactory.release(action.releaseId)
+    is NavDestination.ShowActor -> RequestFactory.actor(action.actorId)
+    is NavDestination.ShowReleaseGroup -> RequestFactory.releaseGroup(action.releaseGroupId)
+    is NavDestination.ShowWebView -> RequestFactory.url(action.uri.toString())
   }
-  router.show(request)
+  router.navigateTo(request)
   withContext(Dispatchers.IO) { deepLinkHandler.handle() }
   // Always true, so the first emitted container id handles the action.
   return true

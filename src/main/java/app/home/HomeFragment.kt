@@ -38,6 +38,7 @@ import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logDebug
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
+import ui.common.BaseFragment
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
@@ -45,7 +46,7 @@ import ui.common.showStreamOnlyOnWifiDialog
 /**
  * Home screen hosting the bottom navigation, the sliding player and the active release panels.
  */
-class HomeFragment : BaseFragment(), ErrorViewHolder {
+class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
     private val binding by fragmentViewBinding(FragmentHomeBinding::bind)
     internal val viewModel by viewModels<HomeViewModel>()
 
@@ -62,7 +63,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
     override fun onPause() {
         // Detach before super.onPause so navigation commands issued while paused are not run
         // against this navigator.
-        navigatorHolder.navigation.router.dispatcher.commandBuffer.navigator = null
+        navigatorHolder.navigation.getNavigatorHolder().removeNavigator()
         navigatorHolder.logDebug { "Navigator removed" }
         super.onPause()
     }
@@ -73,7 +74,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
     override fun onResume() {
         super.onResume()
         navigatorHolder.navigator?.let {
-            navigatorHolder.navigation.router.dispatcher.commandBuffer.attachNavigator(it)
+            navigatorHolder.navigation.getNavigatorHolder().setNavigator(it)
         }
         navigatorHolder.logDebug { "Navigator attached" }
     }
@@ -86,13 +87,14 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         // onStart calls never run two fetches at once.
         if (job == null || !job.isActive) {
             model.lastProgressesJob = model.viewModelScope.launch(Dispatchers.IO) {
-                model.fetchLastProgresses()
+                model.fetchLastProgresses(this)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        registerResultListeners()
         // The navigator is bound to this view's childFragmentManager, so it is rebuilt and
         // re-registered on every view creation.
         val navigator = SubNavContainerNavigator(requireActivity(), childFragmentManager)
@@ -105,7 +107,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             model.navContainerStateDispatcher.reset()
             state["home_initialized"] = true
             model.viewModelScope.launch(Dispatchers.Main) {
-                model.initHome()
+                initHome(model)
             }
         }
         // This runs on every view creation, unlike the guarded setup above.
@@ -114,7 +116,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun registerResultListeners() {
+    private fun registerResultListeners() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
             val action = result.get("button_action") as ActionDialogFragment.Action
             action.ifPositive {
@@ -123,7 +125,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.run {
             // Labeled mode is used only behind the feature flag. Otherwise the menu's default
             // label and icon settings stay.
@@ -153,25 +155,23 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             slidingPlayerLayout.controller = fragment
             childFragmentManager.beginTransaction()
                 .replace(slidingPlayerLayout.containerId, fragment, "FullscreenPlayer")
-                .runOnCommit { slidingPlayerLayout.onPlayerAttached() }
+                .runOnCommit { slidingPlayerLayout.registerWithController() }
                 .commit()
 
-            releasePanel.setOnActionClickListener {
-                viewModel.confirmStreamOnWifiCheck()
-            }
+            releasePanel.setOnActionClickListener(ConfirmStreamClickListener(this@HomeFragment))
             readerReleasePanel.setOnActionThrottledClickListener {
                 readerReleasePanel.performClick()
             }
         }
     }
 
-    override fun getErrorContainerView(): View? = view
+    override fun snackbarView(): View? = view
 
     /**
      * Snackbars anchor above the release panel space when it is visible, otherwise above the
      * bottom navigation.
      */
-    override fun getAnchorView(): View? {
+    override fun anchorView(): View? {
         val holder = this@HomeFragment.binding
         return if (holder?.activeReleasePanelSpaceHolder?.visibility == View.VISIBLE) {
             holder.activeReleasePanelSpaceHolder
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(viewModel.userIdLiveData, ::handleFinishReleaseAction)
         observe(
             viewModel.mediaBinder.playback
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             // The new SupervisorJob replaces the scope's job as parent, so cancelling
             // viewModelScope does not cancel this coroutine.
             model.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
-                model.finishReleaseAndProgress(userId)
+                model.finishRelease(this, userId)
             }
         }
     }
@@ -262,14 +262,16 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
                         readerReleasePanel.fadeIn()
                     }
                     if (slidingPlayer.visibility == View.VISIBLE) {
-                        slidingPlayer.settle()
+                        slidingPlayer.close()
+                        slidingPlayer.hide()
                     }
                 }
             }
             else -> {
                 binding?.run {
                     activeReleasePanelSpaceHolder.hide()
-                    slidingPlayer.settle()
+                    slidingPlayer.close()
+                    slidingPlayer.hide()
                     readerReleasePanel.hide()
                 }
             }

@@ -107,7 +107,7 @@ class HomeViewModel(
         // Routing runs on the main dispatcher, unlike the other startup work here.
         viewModelScope.launch(Dispatchers.Main) { routeStart() }
 
-        viewModelScope.launch(Dispatchers.IO) { downloadFeatures() }
+        viewModelScope.launch(Dispatchers.IO) { fetchUserFeatures() }
     }
 
     override fun onCleared() {

@@ -1,8 +1,8 @@
 package app.home
 
 import android.view.View
-import app.intent.NavigationRequest
-import app.intent.ReleasePositionArguments
+import app.intent.ArgumentDestination
+import app.intent.ReleasePositionScreen
 import app.media.model.ReleaseBundle
 
 internal class ReleaseClickHandler(
@@ -12,8 +12,8 @@ internal class ReleaseClickHandler(
 
   override fun invoke(view: View) {
     // Passes only the inner release id; the second argument stays null.
-    fragment.viewModel.router.open(
-      NavigationRequest(destination = ReleasePositionArguments(release.release.id, null))
+    fragment.viewModel.router.navigateTo(
+      ArgumentDestination(screen = ReleasePositionScreen(release.release.id, null))
     )
   }
 }
