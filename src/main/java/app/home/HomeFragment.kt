@@ -3,6 +3,7 @@ package app.home
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -19,6 +20,7 @@ import ui.lifecycle.observe
 import app.util.view.clicks
 import app.view.fadeIn
 import app.view.hide
+import bottomnav.BottomNavigationListener
 import viewbinding.fragmentViewBinding
 import com.google.android.material.navigation.NavigationBarView
 import javax.inject.Inject
@@ -36,6 +38,7 @@ import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logDebug
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
+import ui.common.BaseFragment
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
@@ -43,9 +46,9 @@ import ui.common.showStreamOnlyOnWifiDialog
 /**
  * Home screen hosting the bottom navigation, the sliding player and the active release panels.
  */
-class HomeFragment : BaseFragment(), ErrorViewHolder {
+class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
     private val binding by fragmentViewBinding(FragmentHomeBinding::bind)
-    private val viewModel by viewModels<HomeViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
 
     @Inject
     internal lateinit var navigatorHolder: NavigatorHolder
@@ -60,7 +63,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
     override fun onPause() {
         // Detach before super.onPause so navigation commands issued while paused are not run
         // against this navigator.
-        navigatorHolder.navigation.router.dispatcher.commandBuffer.navigator = null
+        navigatorHolder.navigation.getNavigatorHolder().removeNavigator()
         navigatorHolder.logDebug { "Navigator removed" }
         super.onPause()
     }
@@ -71,7 +74,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
     override fun onResume() {
         super.onResume()
         navigatorHolder.navigator?.let {
-            navigatorHolder.navigation.router.dispatcher.commandBuffer.attachNavigator(it)
+            navigatorHolder.navigation.getNavigatorHolder().setNavigator(it)
         }
         navigatorHolder.logDebug { "Navigator attached" }
     }
@@ -84,13 +87,14 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         // onStart calls never run two fetches at once.
         if (job == null || !job.isActive) {
             model.lastProgressesJob = model.viewModelScope.launch(Dispatchers.IO) {
-                model.fetchLastProgresses()
+                model.fetchLastProgresses(this)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        registerResultListeners()
         // The navigator is bound to this view's childFragmentManager, so it is rebuilt and
         // re-registered on every view creation.
         val navigator = SubNavContainerNavigator(requireActivity(), childFragmentManager)
@@ -103,7 +107,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             model.navContainerStateDispatcher.reset()
             state["home_initialized"] = true
             model.viewModelScope.launch(Dispatchers.Main) {
-                model.initHome()
+                initHome(model)
             }
         }
         // This runs on every view creation, unlike the guarded setup above.
@@ -112,7 +116,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun registerResultListeners() {
+    private fun registerResultListeners() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
             val action = result.get("button_action") as ActionDialogFragment.Action
             action.ifPositive {
@@ -121,7 +125,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.run {
             // Labeled mode is used only behind the feature flag. Otherwise the menu's default
             // label and icon settings stay.
@@ -134,8 +138,13 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
 
         binding?.run {
-            bottomnav.setOnItemSelectedListener(NavItemSelectedListener(this@HomeFragment))
-            bottomnav.setOnItemReselectedListener(NavItemReselectedListener(this@HomeFragment))
+            (bottomnav.menu as MenuBuilder).setCallback(
+                BottomNavigationListener(
+                    bottomnav,
+                    TabSelectedListener(this@HomeFragment),
+                    TabReselectedListener(this@HomeFragment)
+                )
+            )
             root.applyDefaultInsets()
             val slidingPlayerLayout = slidingPlayer
             slidingPlayerLayout.setBottomBar(bottomnav)
@@ -146,25 +155,23 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             slidingPlayerLayout.controller = fragment
             childFragmentManager.beginTransaction()
                 .replace(slidingPlayerLayout.containerId, fragment, "FullscreenPlayer")
-                .runOnCommit { slidingPlayerLayout.onPlayerAttached() }
+                .runOnCommit { slidingPlayerLayout.registerWithController() }
                 .commit()
 
-            releasePanel.setOnActionClickListener {
-                viewModel.confirmStreamOnWifiCheck()
-            }
+            releasePanel.setOnActionClickListener(ConfirmStreamClickListener(this@HomeFragment))
             readerReleasePanel.setOnActionThrottledClickListener {
                 readerReleasePanel.performClick()
             }
         }
     }
 
-    override fun getErrorContainerView(): View? = view
+    override fun snackbarView(): View? = view
 
     /**
      * Snackbars anchor above the release panel space when it is visible, otherwise above the
      * bottom navigation.
      */
-    override fun getAnchorView(): View? {
+    override fun anchorView(): View? {
         val holder = this@HomeFragment.binding
         return if (holder?.activeReleasePanelSpaceHolder?.visibility == View.VISIBLE) {
             holder.activeReleasePanelSpaceHolder
@@ -173,7 +180,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(viewModel.userIdLiveData, ::handleFinishReleaseAction)
         observe(
             viewModel.mediaBinder.playback
@@ -210,7 +217,7 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
             // The new SupervisorJob replaces the scope's job as parent, so cancelling
             // viewModelScope does not cancel this coroutine.
             model.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
-                model.finishReleaseAndProgress(userId)
+                model.finishRelease(this, userId)
             }
         }
     }
@@ -255,14 +262,16 @@ class HomeFragment : BaseFragment(), ErrorViewHolder {
                         readerReleasePanel.fadeIn()
                     }
                     if (slidingPlayer.visibility == View.VISIBLE) {
-                        slidingPlayer.settle()
+                        slidingPlayer.close()
+                        slidingPlayer.hide()
                     }
                 }
             }
             else -> {
                 binding?.run {
                     activeReleasePanelSpaceHolder.hide()
-                    slidingPlayer.settle()
+                    slidingPlayer.close()
+                    slidingPlayer.hide()
                     readerReleasePanel.hide()
                 }
             }
