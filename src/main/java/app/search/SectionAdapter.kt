@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.view.setOnClick
 import app.view.setVisible
+import no.rensavo.R
 import ui.binding.SectionHeaderBinding
 
 /**

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import no.rensavo.R
-import q.k_2
+import androidx.appcompat.widget.AppCompatEditText
 import viewext.setQueryListener
 
 class BeatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -55,7 +55,7 @@ class BeatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     val clearButton: ImageButton
-    val queryInput: k_2
+    val queryInput: AppCompatEditText
     var onQueryTextChangeListener: OnQueryTextListener? = null
 
     var query: CharSequence?

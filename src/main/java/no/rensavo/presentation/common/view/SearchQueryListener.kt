@@ -6,7 +6,7 @@ package no.rensavo.presentation.common.view
 class SearchQueryListener(private val searchView: BeatSearchView) : (String) -> Unit {
 
     override fun invoke(query: String) {
-        searchView.queryListener?.onQueryChange(query)
+        searchView.onQueryTextChangeListener?.onQueryChange(query)
     }
 
 }
