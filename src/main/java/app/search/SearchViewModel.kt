@@ -6,6 +6,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.FeatureFlags
 import app.media.model.MediaItem
+import app.intent.ArgumentDestination
+import app.intent.RequestFactory
+import app.intent.SearchResultsScreen
+import app.releases.EntityType
+import app.result.Result
 import app.connection.ProfileRepository
 import app.profiles.ProfileViewData
 import no.rensavo.presentation.common.error.ViewError
@@ -27,7 +32,7 @@ import navigation2.ScreenNavigator
  * It queries the [SearchRepository] with a debounce delay and publishes results as [SearchState].
  */
 class SearchViewModel(
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val search: SearchRepository,
     profileRepository: ProfileRepository,
     private val featureRouter: FeatureFlags
@@ -75,13 +80,13 @@ class SearchViewModel(
                         uiState.postValue(SearchState.LoadingState)
                         
                         // Feature flag controlled types
-                        val types = listOf(ContentType.RELEASE, ContentType.ACTOR)
+                        val types = listOf(SearchType.RELEASE, SearchType.ACTOR)
                         // Add series when the feature flag is on
-                        val finalTypes = if (featureRouter.seriesSearchEnabled) types + ContentType.SERIES else types
+                        val finalTypes = if (featureRouter.seriesSearchEnabled) types + SearchType.SERIES else types
 
                         // Tracking runs once per debounced query of two or more characters, before
                         // the search flow is collected.
-                        search.tracker.trackSearch(query)
+                        search.tracker.logSearch(query)
 
                         val flow = search.source.search(search.session.getSession(), query, finalTypes)
                         
@@ -89,9 +94,18 @@ class SearchViewModel(
                         // newer query.
                         flow.collect { result ->
                             when (result) {
-                                is MediaQueryResult.Success<*> -> {
+                                is Result.Success -> {
+                                    val bundle = result.data
+                                    uiState.postValue(SearchState.ResultState(
+                                        releases = listOfNotNull(bundle.releases?.data?.release),
+                                        artists = listOfNotNull(bundle.actors?.data),
+                                        series = listOfNotNull(bundle.series?.data)
+                                    ))
                                 }
-                                else -> {}
+                                // An offline failure maps to no error and shows the empty state.
+                                is Result.Error -> uiState.postValue(
+                                    MediaMappers.errorTypeMapper(result.error)?.let { SearchState.ErrorState(it) } ?: SearchState.EmptyState
+                                )
                             }
                         }
                         
@@ -105,6 +119,27 @@ class SearchViewModel(
         }
     }
     
+    /** Each change of the typed text; the search runs once the text rests (see [debouncedQuery]). */
+    fun suggest(query: String) {
+        queryFlow.value = query.trim()
+    }
+
+    fun navigateToReleaseDetails(releaseId: String) = router.pushSubNav(RequestFactory.release(releaseId))
+
+    fun navigateToActorDetails(actorId: String) = router.pushSubNav(RequestFactory.actor(actorId))
+
+    fun navigateToSeriesDetails(seriesId: String) = router.pushSubNav(RequestFactory.series(seriesId))
+
+    /** All releases matching the query; a null query (no view) opens nothing. */
+    fun searchAllReleases(query: String?) {
+        query?.let { router.pushSubNav(RequestFactory.entityType(EntityType.Search(it))) }
+    }
+
+    /** All artists matching the query, a paginated list; a null query opens nothing. */
+    fun searchAllArtists(query: String?) {
+        query?.let { router.pushSubNav(ArgumentDestination(screen = SearchResultsScreen(it))) }
+    }
+
     fun onSaveQuery(query: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Uses the same two-character minimum as searching, so shorter queries are never

@@ -6,8 +6,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
-import b8.O0_2
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import ui.navigationTransitionInfo
 import ui.common.BaseFragment
 import ui.common.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
@@ -248,20 +249,20 @@ class EditableReleaseCollectionFragment : BaseFragment() {
         // for removal to hit the right collection.
         when (viewModel.editableReleaseType) {
             EditableReleaseType.WISHLIST ->
-                viewModel.viewModelScope.launch(X_2.c) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.removeFromWishlist(
                         releaseId
                     )
                 }
             EditableReleaseType.FAVORITE ->
-                viewModel.viewModelScope.launch(X_2.c) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.removeFromFavorites(
                         releaseId
                     )
                 }
 
             EditableReleaseType.FINISHED ->
-                viewModel.viewModelScope.launch(O0_2.a() + X_2.c) {
+                viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
                     viewModel.removeFromFinished(
                         releaseId
                     )
@@ -284,7 +285,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
             )
             // This runs after args, so the arguments bundle is already set when the transition
             // info is applied.
-            O0_2.c(this, transitionInfo)
+            navigationTransitionInfo = transitionInfo
         }
     }
 }
