@@ -7,10 +7,10 @@ import androidx.annotation.StyleRes
 import ui.binding.ViewProfileAvatarBinding
 import app.imageload.ImageLoader
 import no.rensavo.R
-import res.compat.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 import viewbinding.viewBinding
-import views.gone
-import views.visibleOrGone
+import app.view.hide
+import app.view.setVisible
 
 /**
  * The default View for a user profile. Shows the avatar image, or the first letter of the user
@@ -57,33 +57,33 @@ class ProfileAvatarView(
         when (imagePayload) {
             null -> {
                 binding.tvProfileUsername.apply {
-                    visibleOrGone(true)
+                    setVisible(true)
                     // A null or blank name falls back to R.string.user formatted with 0. Only its
                     // first character is shown, and an empty string leaves the text null.
                     val name = userName
                         ?.takeIf { it.isNotBlank() }
                         ?: this@ProfileAvatarView.context.getString(R.string.user, 0)
                     text = name.firstOrNull()?.toString()
-                    background = DrawableResolver.getDrawable(context, avatarPlaceholderDrawableRes)
+                    background = AppCompatResources.getDrawable(context, avatarPlaceholderDrawableRes)
                 }
-                binding.ivAvatar.gone()
+                binding.ivAvatar.hide()
             }
 
             else -> {
-                binding.ivAvatar.visibleOrGone(true)
-                binding.tvProfileUsername.gone()
+                binding.ivAvatar.setVisible(true)
+                binding.tvProfileUsername.hide()
                 imageLoader.loadImages(binding.ivAvatar, imagePayload)
             }
         }
     }
 
     fun setEditMode(value: Boolean) {
-        binding.ivProfileEditOverlay.visibleOrGone(value)
+        binding.ivProfileEditOverlay.setVisible(value)
     }
 
     override fun setActivated(activated: Boolean) {
         super.setActivated(activated)
         // The border is visible exactly while the view is activated.
-        binding.ivBorderActive.visibleOrGone(activated)
+        binding.ivBorderActive.setVisible(activated)
     }
 }
