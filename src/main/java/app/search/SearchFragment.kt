@@ -15,11 +15,12 @@ import no.rensavo.R
 import no.rensavo.databinding.FragmentSearchBinding
 import app.actors.ActorsAdapter
 import ui.common.BaseFragment
+import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import no.rensavo.presentation.search.query.SearchQueryAdapter
 import no.rensavo.presentation.series.SeriesAdapter
 import app.profiles.ProfileViewData
-import presentation.util.applyBottomInset
+import presentation.util.applyBottomInsetIndent
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
 import ui.lifecycle.observe
@@ -27,10 +28,10 @@ import app.view.hide
 import app.view.setOnClick
 import app.view.show
 import delegates.autoCleared
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class SearchFragment : BaseFragment() {
+class SearchFragment : BaseFragment(R.layout.fragment_search) {
 
     companion object {
         val TAG: String = SearchFragment::class.java.name
@@ -44,22 +45,22 @@ class SearchFragment : BaseFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    private val binding by viewBinding(FragmentSearchBinding::bind)
+    private val binding by fragmentViewBinding(FragmentSearchBinding::bind)
 
     /**
      * Adapters are rebuilt in every onViewCreated and cleared with the view, so they must not be
      * touched outside the view lifecycle.
      */
-    private var releaseHeaderAdapter by autoCleared<SectionHeaderAdapter>()
-    private var actorHeaderAdapter by autoCleared<SectionHeaderAdapter>()
-    private var seriesHeaderAdapter by autoCleared<SectionHeaderAdapter>()
+    private var releaseHeaderAdapter by autoCleared<SectionAdapter>()
+    private var actorHeaderAdapter by autoCleared<SectionAdapter>()
+    private var seriesHeaderAdapter by autoCleared<SectionAdapter>()
     private var releasesAdapter by autoCleared<ReleaseVerticalAdapter>()
     private var actorsAdapter by autoCleared<ActorsAdapter>()
     private var seriesAdapter by autoCleared<SeriesAdapter>()
     private var concatAdapter by autoCleared<ConcatAdapter>()
 
     private var searchQueryAdapter by autoCleared<SearchQueryAdapter>()
-    private var searchQueryHeaderAdapter by autoCleared<SectionHeaderAdapter>()
+    private var searchQueryHeaderAdapter by autoCleared<SectionAdapter>()
     private var searchQueryConcatAdapter by autoCleared<ConcatAdapter>()
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -77,10 +78,10 @@ class SearchFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onViewCreated() {
+    override fun initViews() {
         binding?.run {
             // applies the bottom bar offset once the root has been laid out
-            root.doOnLayout { it.applyBottomInset { getBottomBarOffset() } }
+            root.doOnLayout { it.applyBottomInsetIndent { getBottomBarOffset() } }
 
             profileAvatar.setOnClick {
                 val request = RequestFactory.plainRequest()
@@ -88,16 +89,21 @@ class SearchFragment : BaseFragment() {
             }
         }
 
-        binding?.searchView?.setOnQueryTextChangeListener { query ->
-            viewModel.suggest(query)
+        binding?.searchView?.onQueryTextChangeListener = object : BeatSearchView.OnQueryTextListener {
+            override fun onQueryChange(newText: String) = viewModel.suggest(newText)
+            override fun onQuerySubmit(query: String) = viewModel.onSaveQuery(query)
         }
+        // A tapped recent query fills the field and is submitted.
         searchQueryAdapter = SearchQueryAdapter { query ->
-            binding?.searchView?.setQuery(query, true)
+            binding?.searchView?.run {
+                this.query = query
+                onQueryTextChangeListener?.onQuerySubmit(query)
+            }
         }
         // The 104 here must match the value given to SeparatorDecoration below. With isolated view
         // types off, sub-adapters keep their own type values, so these header values must stay
         // distinct across each ConcatAdapter.
-        searchQueryHeaderAdapter = SectionHeaderAdapter(R.string.search_suggestions, 104, false)
+        searchQueryHeaderAdapter = SectionAdapter(R.string.search_suggestions, 104, false)
         searchQueryConcatAdapter = ConcatAdapter(
             ConcatAdapter.Config.Builder().apply { setIsolateViewTypes(false) }.build(),
             searchQueryHeaderAdapter, searchQueryAdapter
@@ -110,14 +116,14 @@ class SearchFragment : BaseFragment() {
             addItemDecoration(SeparatorDecoration(requireContext(), 104))
         }
 
-        releaseHeaderAdapter = SectionHeaderAdapter(R.string.releases, 101, true).apply {
-            onClick = this@SearchFragment::searchAllReleases
+        releaseHeaderAdapter = SectionAdapter(R.string.releases, 101, true).apply {
+            onActionClick = this@SearchFragment::searchAllReleases
         }
-        actorHeaderAdapter = SectionHeaderAdapter(R.string.artists, 102, true).apply {
-            onClick = this@SearchFragment::searchAllArtists
+        actorHeaderAdapter = SectionAdapter(R.string.artists, 102, true).apply {
+            onActionClick = this@SearchFragment::searchAllArtists
         }
-        seriesHeaderAdapter = SectionHeaderAdapter(R.string.series, 103, true).apply {
-            onClick = this@SearchFragment::seeAllSeries
+        seriesHeaderAdapter = SectionAdapter(R.string.series, 103, true).apply {
+            onActionClick = this@SearchFragment::seeAllSeries
         }
         // The newDrops flag is read once per view, so a change only shows after the view is
         // recreated.
@@ -148,10 +154,10 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(viewModel.results, ::bindUserProfile)
         observe(viewModel.suggestions) {
-            searchQueryHeaderAdapter.isVisible = it.isNotEmpty()
+            searchQueryHeaderAdapter.wrapContentHeight = it.isNotEmpty()
             // The header is rebound at position 0 so the new isVisible value is applied.
             searchQueryHeaderAdapter.notifyItemRangeChanged(0, 1, null)
             searchQueryAdapter.submitList(it)
@@ -167,11 +173,11 @@ class SearchFragment : BaseFragment() {
                 actorsAdapter.submitList(state.artists)
                 seriesAdapter.submitList(state.series)
             }
-            releaseHeaderAdapter.isVisible = state.releases.isNotEmpty()
+            releaseHeaderAdapter.wrapContentHeight = state.releases.isNotEmpty()
             releaseHeaderAdapter.notifyItemRangeChanged(0, 1, null)
-            seriesHeaderAdapter.isVisible = state.series.isNotEmpty()
+            seriesHeaderAdapter.wrapContentHeight = state.series.isNotEmpty()
             seriesHeaderAdapter.notifyItemRangeChanged(0, 1, null)
-            actorHeaderAdapter.isVisible = state.artists.isNotEmpty()
+            actorHeaderAdapter.wrapContentHeight = state.artists.isNotEmpty()
             actorHeaderAdapter.notifyItemRangeChanged(0, 1, null)
         }
     }
@@ -180,7 +186,7 @@ class SearchFragment : BaseFragment() {
         binding?.profileAvatar?.run {
             // A null profile hides the avatar entirely instead of showing a placeholder.
             if (profile != null) {
-                show(true)
+                show()
                 bindAvatar(
                     imageLoader,
                     profile.avatar?.image,
