@@ -6,6 +6,7 @@ import app.intent.ArgumentDestination
 import app.screens.ExploreScreenFactory
 import app.screens.ProfileScreenFactory
 import contextutils.getIntegerRes
+import no.rensavo.R
 
 internal class MyBooksSectionFactory(private val presentationFeatureRouter: PresentationFeatureRouter) {
 
@@ -16,24 +17,24 @@ internal class MyBooksSectionFactory(private val presentationFeatureRouter: Pres
     fun createSection(): ArgumentDestination {
         val context = presentationFeatureRouter.context
         // The configured list style is matched against the known style values.
-        val style = when (val value = getIntegerRes(context, R.integer.cfg_profile_list_style)) {
+        val style = when (val value = context.getIntegerRes(R.integer.cfg_profile_list_style)) {
             // A value matching neither style throws, so a new style needs a branch here and in the
             // when below.
-            getIntegerRes(context, R.integer.cfg_profile_list_style_expanded) -> PresentationStyle.EXPANDED
+            context.getIntegerRes(R.integer.cfg_profile_list_style_expanded) -> PresentationStyle.EXPANDED
 
-            getIntegerRes(context, R.integer.cfg_profile_list_style_sectioned) -> PresentationStyle.SECTIONED
+            context.getIntegerRes(R.integer.cfg_profile_list_style_sectioned) -> PresentationStyle.SECTIONED
 
             else -> throw IllegalStateException("Unknown/unsupported resource id $value")
         }
         return when (style) {
             PresentationStyle.EXPANDED -> ArgumentDestination(
-                tag = MyBooksExpandedFragment.TAG,
-                factory = ProfileScreenFactory(),
+                name = MyBooksExpandedFragment.TAG,
+                screen = ProfileScreenFactory(),
             )
 
             PresentationStyle.SECTIONED -> ArgumentDestination(
-                tag = MyBooksSectionedFragment.TAG,
-                factory = ExploreScreenFactory(),
+                name = MyBooksSectionedFragment.TAG,
+                screen = ExploreScreenFactory(),
             )
         }
     }
