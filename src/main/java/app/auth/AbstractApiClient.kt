@@ -2,10 +2,12 @@ package app.auth
 
 import api.ApiClientEventsDispatcher
 import api.LoginRequest
+import api.OpenIdAuthRequest
 import app.apiclient.Api
 import app.media.model.ApiClientEvent
 import app.media.model.AuthResult
 import app.result.Result
+import app.session.AuthSession
 import app.store.SessionStore
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +33,20 @@ open class AbstractApiClient<A : Api>(
      * Logs in with the password grant. On success the session signs requests from now on and,
      * with [refresh], is stored for the next app starts and for token refreshes.
      */
-    suspend fun sendLogin(refresh: Boolean, request: LoginRequest): Result<AuthResult> {
+    suspend fun sendLogin(refresh: Boolean, request: LoginRequest): Result<AuthResult> =
+        authenticate(refresh) { authenticateWithUserName(request.email, request.password) }
+
+    /** Logs in as a guest (client-credentials grant), kept like a password login. */
+    suspend fun requestGuest(): Result<AuthResult> = authenticate(true) { authenticateGuest() }
+
+    /** Trades the handle of a finished partner web login for a session (handle grant). */
+    suspend fun executeRequest(refresh: Boolean, request: OpenIdAuthRequest): Result<AuthResult> =
+        authenticate(refresh) { authenticateWithOpenIdHandle(request.handle) }
+
+    private suspend fun authenticate(refresh: Boolean, grant: A.() -> Result<AuthSession>): Result<AuthResult> {
         val api = authHolder.get() ?: return Result.Error(2, "Authentication module is not configured", null)
         val previousUserId = authHolder.store.current()?.userId ?: authHolder.lastUserId
-        val result = withContext(Dispatchers.IO) { api.authenticateWithUserName(request.email, request.password) }
+        val result = withContext(Dispatchers.IO) { api.grant() }
         return when (result) {
             is Result.Success -> {
                 authHolder.start(result.data, refresh)

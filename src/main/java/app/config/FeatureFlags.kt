@@ -36,4 +36,10 @@ class FeatureFlags(val context: Context) {
     val flagN = context.getBooleanRes(R.bool.flag_n)
 
     val flagO = context.getBooleanRes(R.bool.flag_o)
+
+    /** Icon shade of the status bar on screens that colour it themselves (the onboarding). */
+    val lightStatusBars = context.getBooleanRes(R.bool.light_status_bars)
+
+    /** Whether a login may lead to the download set-up instead of Home. */
+    val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
 }

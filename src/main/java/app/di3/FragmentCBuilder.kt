@@ -3,6 +3,11 @@ package app.di3
 import androidx.fragment.app.Fragment
 import app.dialog.ActionDialogFragment
 import app.dialog.BaseActionDialogFragment
+import app.config.FeatureFlags
+import app.login.HiltLoginFragment
+import app.onboarding.BaseOnboardingFragment
+import app.onboarding.OnboardingFragment
+import app.navigation.FragmentNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -25,10 +30,23 @@ class FragmentCBuilder(
     override fun build(): FragmentComponent = FragmentC(activityComponent, requireNotNull(fragment) { "fragment" })
 
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
-        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector {
+        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector,
+        BaseOnboardingFragment.Injector, HiltLoginFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
+        }
+
+        override fun inject(fragment: BaseOnboardingFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
+            (fragment as OnboardingFragment).viewDataProvider = FragmentNavigator
+            fragment.presentationFeatureRouter = FeatureFlags(fragment.requireContext().applicationContext)
+        }
+
+        override fun inject(fragment: HiltLoginFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

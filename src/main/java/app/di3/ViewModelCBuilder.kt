@@ -3,6 +3,14 @@ package app.di3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.root.RootViewModel
+import app.login.CredentialsStore
+import app.login.LoginViewModel
+import app.login.UserSession
+import app.onboarding.OnboardingViewModel
+import cleanup.SessionCleaner
+import java.io.File
+import no.rensavo.presentation.auth.validator.EmailValidator
+import no.rensavo.presentation.auth.validator.PasswordValidator
 import app.analytics.Analytics
 import app.common.FeatureTracker
 import app.config.FeatureFlags
@@ -42,6 +50,10 @@ class ViewModelCBuilder(
 
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
             RootViewModel::class.java.name to Provider { rootViewModel() },
+            LoginViewModel::class.java.name to Provider { loginViewModel() },
+            OnboardingViewModel::class.java.name to Provider {
+                appComponent.run { OnboardingViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get()) }
+            },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -57,6 +69,18 @@ class ViewModelCBuilder(
             profileRepositoryProvider.get(),
             Notifications(Notifications.FeatureFlags(application)),
             FeatureFlags(application),
+        ) }
+
+        private fun loginViewModel(): LoginViewModel = appComponent.run { LoginViewModel(
+            screenNavigatorProvider.get(),
+            authInteractorProvider.get(),
+            UserSession(SessionCleaner()),
+            NavigationDeps(Navigator(), eventTrackerProvider.get()),
+            CredentialsStore(SessionTokenProvider(sessionStoreProvider.get()), CredentialsStore.Store(File(application.filesDir, "downloads"))),
+            profileRepositoryProvider.get(),
+            FeatureFlags(application),
+            EmailValidator(),
+            PasswordValidator(),
         ) }
     }
 }

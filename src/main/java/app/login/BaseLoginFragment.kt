@@ -1,19 +1,17 @@
 package app.login
 
-import app.api.ApiClient
-import api.OpenIdAuthRequest
-import app.compat2.BundleBuilder
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
-import app.media.model.AuthResult
+import api.OpenIdAuthRequest
 import app.result.Result
-import app.viewmodel.launchIfNotActive
 import androidx.lifecycle.viewModelScope
-import arguments.ArgumentsBinder
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers2
-import navigation.FragmentNavigator
-import observers.FlowObserver
+import androidx.core.os.bundleOf
+import arguments.bindArguments
+import app.navigation.FragmentNavigator
+import app.util.flow.FlowObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import no.rensavo.R
 import sdk.logging.logError
 import ui.common.BaseFragment
 
@@ -26,29 +24,25 @@ abstract class BaseLoginFragment(viewId: Int) : BaseFragment(viewId) {
         // The key matches the tag used when showing the dialog in
         // navigateToChangeUserConfirmation.
         FragmentNavigator.setResultListener(this, "change_user_dialog") { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
             action.ifPositive {
                 val loginViewModel = viewModel
                 // Missing args or a missing key count as a non-guest login.
                 val guest = it?.getBoolean("guest_login") ?: false
-                loginViewModel.launchIfNotActive(loginViewModel.loginTracker, GuestLoginCoroutine(loginViewModel, guest, null))
+                loginViewModel.launchIfNotActive(loginViewModel.loginTracker) { loginViewModel.handleLoginNavigation(guest) }
             }
             // Negative and cancel both clear pending credentials in the same way. Both go through
             // loginTracker, like the positive branch.
-            if (action is ActionDialogFragment.Action.NegativeAction) {
+            if (action is ActionDialogFragment.ButtonAction.Negative) {
                 val loginViewModel = viewModel
                 loginViewModel.launchIfNotActive(loginViewModel.loginTracker) {
-                    val apiClient = loginViewModel.authRepository.apiClient as ApiClient
-                    val pendingCredentialsApi = apiClient.credentialsModule.providePendingCredentialsApi()
-                    pendingCredentialsApi.clearPendingCredentials(null)
+                    loginViewModel.authRepository.apiClient.authHolder.clearSession(null)
                 }
             }
-            if (action is ActionDialogFragment.Action.CancelAction) {
+            if (action is ActionDialogFragment.ButtonAction.Cancel) {
                 val loginViewModel = viewModel
                 loginViewModel.launchIfNotActive(loginViewModel.loginTracker) {
-                    val apiClient = loginViewModel.authRepository.apiClient as ApiClient
-                    val pendingCredentialsApi = apiClient.credentialsModule.providePendingCredentialsApi()
-                    pendingCredentialsApi.clearPendingCredentials(null)
+                    loginViewModel.authRepository.apiClient.authHolder.clearSession(null)
                 }
             }
         }
@@ -60,23 +54,21 @@ abstract class BaseLoginFragment(viewId: Int) : BaseFragment(viewId) {
             if (openIdHandle != null) {
                 val loginViewModel = viewModel
                 // The auth request runs on the background dispatcher, off the main thread.
-                CoroutineLauncher.launch(loginViewModel.viewModelScope, Dispatchers2.background) {
+                loginViewModel.viewModelScope.launch(Dispatchers.IO) {
                     val partnerLoading = loginViewModel.pendingLogin
                     // The progress flag is reset whether authentication succeeds, fails or throws
                     try {
                         partnerLoading.postValue(true)
-                        val apiClient = loginViewModel.authRepository.apiClient as ApiClient
+                        val apiClient = loginViewModel.authRepository.apiClient
                         val result = apiClient.executeRequest(true, OpenIdAuthRequest(openIdHandle, null))
-                        // A result that is neither Success nor Failure changes nothing apart from
-                        // the progress flag.
                         if (result is Result.Success) {
-                            loginViewModel.handleAuthResult(result.data as AuthResult, false)
+                            loginViewModel.onLoginDataReady(result.data, false)
                         }
-                        if (result is Result.Failure) {
+                        if (result is Result.Error) {
                             val error = result.error
                             // The error is logged before it is passed to the view model.
                             logError { "OpenID auth: $error" }
-                            loginViewModel.handleAuthError(error)
+                            loginViewModel.handleError(error)
                         }
                     } finally {
                         partnerLoading.postValue(false)
@@ -91,7 +83,7 @@ abstract class BaseLoginFragment(viewId: Int) : BaseFragment(viewId) {
         FlowObserver.observe(this, viewModel.guestLoading, ::bindLoginGuestProgress)
         FlowObserver.observe(this, viewModel.pendingLogin, ::bindLoginPartnerProgress)
         FlowObserver.observe(this, viewModel.loginSuccess, ::navigateToChangeUserConfirmation)
-        FlowObserver.observe(this, viewModel.resultData, ::handleErrorEvent)
+        FlowObserver.observe(this, viewModel.resultData, ::showError)
         // Every navigationEvent emission shows the invalid-credentials dialog, and the emitted
         // value is ignored.
         FlowObserver.observe(this, viewModel.navigationEvent) {
@@ -109,7 +101,7 @@ abstract class BaseLoginFragment(viewId: Int) : BaseFragment(viewId) {
             }
             val fragmentManager = parentFragmentManager
             val dialog = ActionDialogFragment()
-            ArgumentsBinder.bind(dialog, "params" to actionParams)
+            dialog.bindArguments("params" to actionParams)
             dialog.show(fragmentManager, "invalid_credentials_dialog")
         }
     }
@@ -118,7 +110,7 @@ abstract class BaseLoginFragment(viewId: Int) : BaseFragment(viewId) {
         ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
             // The guest flag rides in the dialog args and is read back as "guest_login" by the
             // change_user_dialog listener.
-            args = BundleBuilder.build("guest_login" to guest)
+            args = bundleOf("guest_login" to guest)
             setTitle(R.string.dialog_change_user_title)
             setMessage(R.string.dialog_change_user_message)
             setPositiveText(R.string.action_confirm)

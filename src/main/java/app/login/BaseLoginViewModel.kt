@@ -1,10 +1,15 @@
 package app.login
 
+import Cc.AuthUser
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthInteractor
 import app.config.FeatureFlags
-import app.error.LoginRedirectError
+import app.connection.ProfileRepository
+import app.coroutines.JobHolder
+import app.error.UnauthorizedError
+import app.livedata.SingleLiveEvent
+import app.mapping.ApiErrorToAuthErrorMapper
 import app.livedata.triggerUpdate
 import app.media.model.AuthResult
 import app.navigation.NavigationDeps
@@ -18,8 +23,8 @@ import sdk.logging.logDebug
 import sdk.logging.logError
 
 abstract class BaseLoginViewModel(
-    protected val router: ScreenNavigator,
-    protected val authRepository: AuthInteractor,
+    val router: ScreenNavigator,
+    val authRepository: AuthInteractor,
     protected val userSession: UserSession,
     protected val deepLinkState: NavigationDeps,
     protected val credentialsStore: CredentialsStore,
@@ -32,16 +37,16 @@ abstract class BaseLoginViewModel(
     val pendingLogin = MutableLiveData(false)
     val loginSuccess = SingleLiveEvent<Boolean>()
     val navigationEvent = SingleLiveEvent<Unit>()
-    protected val loginTracker = LoginTracker()
+    val loginTracker = JobHolder()
 
     init {
         // Drops any deep-link action still pending from before the login screen.
         viewModelScope.launch(Dispatchers.IO) {
-            deepLinkState.navigator.pending.set(null)
+            deepLinkState.navigator.pendingAction.liveData.postValue(null)
         }
     }
 
-    protected suspend fun onLoginDataReady(
+    suspend fun onLoginDataReady(
         authResult: AuthResult,
         wasGuest: Boolean
     ) {
@@ -58,7 +63,10 @@ abstract class BaseLoginViewModel(
         }
     }
 
-    protected suspend fun handleLoginNavigation(wasGuest: Boolean) =
+    /** Publishes the view error of a failed login (the fragment's web login too). */
+    suspend fun handleError(error: AuthUser) = publishResult(error)
+
+    suspend fun handleLoginNavigation(wasGuest: Boolean) =
         if (wasGuest) {
             navigateHome()
         } else {
@@ -80,11 +88,11 @@ abstract class BaseLoginViewModel(
 
     private suspend fun navigateHome() {
         // Router calls are made on the main thread.
-        onMain { router.openHome() }
+        runOnMainThread { router.openHome() }
     }
 
     private suspend fun navigateToDownloadSetup() {
-        onMain { router.openDownloadSetup() }
+        runOnMainThread { router.openDownloadSetup() }
     }
 
     fun loginGuest() {
@@ -119,9 +127,9 @@ abstract class BaseLoginViewModel(
                     is Result.Success -> onLoginDataReady(result.data, false)
                     is Result.Error -> {
                         logError { "Auth error: "+ result.error }
-                        // A redirect error is not handled as an error; it raises navigationEvent
-                        // for the screen to act on.
-                        if (result.error is LoginRedirectError) {
+                        // Refused credentials (400/401, mapped to UnauthorizedError) are not
+                        // handled as an error; they raise navigationEvent for the screen to act on.
+                        if (ApiErrorToAuthErrorMapper.transform(result.error) is UnauthorizedError) {
                             navigationEvent.triggerUpdate()
                         } else {
                             handleError(result.error)

@@ -16,7 +16,7 @@ import no.rensavo.databinding.FragmentLoginBinding
 import no.rensavo.presentation.auth.validator.EmailValidator.EmailValidationFailure
 import no.rensavo.presentation.auth.validator.PasswordValidator.PasswordValidationFailure
 import no.rensavo.presentation.common.view.setOnDoneAction
-import screens.ExternalScreens
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 import ui.common.hideKeyboard
 import contextutils.getScreenWidth
 import ui.insets.IndentProducer
@@ -25,19 +25,17 @@ import presentation.util.applyDefaultInsets
 import ui.lifecycle.observe
 import app.view.onClick
 import validation.ValidationResult
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
 
-class LoginFragment : BaseLoginFragment() {
+class LoginFragment : HiltLoginFragment() {
 
-    private val viewModel: LoginViewModel by viewModels()
-    private val binding: FragmentLoginBinding? by viewBinding(FragmentLoginBinding::bind)
-
-    override fun getViewModel(): LoginViewModel = viewModel
+    override val viewModel: LoginViewModel by viewModels()
+    private val binding: FragmentLoginBinding? by fragmentViewBinding(FragmentLoginBinding::bind)
 
     /**
      * Returns early when the view is gone, so none of the listeners below are attached.
      */
-    override fun bindViews() {
+    override fun initViews() {
         val binding = binding ?: return
         var text: CharSequence = getString(R.string.login_privacy_policy_link)
 
@@ -65,14 +63,14 @@ class LoginFragment : BaseLoginFragment() {
         binding.tvPrivacyPolicy.text = text
         binding.tvPrivacyPolicy.onClick {
             viewModel.router.navigateTo(
-                ExternalScreens.intentScreen(
+                ActivityScreen {
                     Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(getString(R.string.login_privacy_policy_link_url))
                         addCategory(Intent.CATEGORY_BROWSABLE)
                         // Opens the browser as a separate task.
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                )
+                }
             )
         }
 
@@ -84,7 +82,7 @@ class LoginFragment : BaseLoginFragment() {
             // The login runs on the IO dispatcher, and the keyboard is hidden without waiting for
             // it.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.loginAsGuest()
+                viewModel.loginGuest()
             }
             hideKeyboard()
         }
@@ -113,7 +111,7 @@ class LoginFragment : BaseLoginFragment() {
             }
         }
 
-        binding.containerRoot.applyDefaultInsets()
+        applyDefaultInsets(binding.containerRoot)
         binding.containerLoginContent.applyBottomInsetIndent(IndentProducer.ZeroBottomIndent)
 
         // Scales the image so that it fills the screen width
@@ -128,8 +126,8 @@ class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeState() {
+        super.observeState()
         observe(viewModel.emailError, ::bindEmailValidationError)
         observe(viewModel.passwordError, ::bindPasswordValidationError)
     }
@@ -138,19 +136,19 @@ class LoginFragment : BaseLoginFragment() {
      * Each loading state disables the other two buttons, so only one login flow can start at a
      * time.
      */
-    override fun setGuestLoading(isLoading: Boolean) {
+    override fun bindLoginGuestProgress(isLoading: Boolean) {
         binding?.btLoginGuest?.setLoadingState(isLoading)
         binding?.btLogin?.isEnabled = !isLoading
         binding?.btLoginPartner?.isEnabled = !isLoading
     }
 
-    override fun setSenjaLoading(isLoading: Boolean) {
+    override fun bindLoginPartnerProgress(isLoading: Boolean) {
         binding?.btLoginPartner?.setLoadingState(isLoading)
         binding?.btLoginGuest?.isEnabled = !isLoading
         binding?.btLogin?.isEnabled = !isLoading
     }
 
-    override fun setLoginLoading(isLoading: Boolean) {
+    override fun bindLoginProgress(isLoading: Boolean) {
         binding?.btLogin?.setLoadingState(isLoading)
         binding?.btLoginGuest?.isEnabled = !isLoading
         binding?.btLoginPartner?.isEnabled = !isLoading

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.navigation2.FragmentNavigator
+import app.navigation.FragmentNavigator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

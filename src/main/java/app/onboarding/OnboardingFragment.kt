@@ -19,7 +19,7 @@ import no.rensavo.databinding.FragmentOnboardingBinding
 import destinations.GoOnboarding
 import presentation.util.applyInsetsBlock
 import javax.inject.Inject
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import setup.FragmentSetup
 import viewbinding.fragmentViewBinding
 import app.crashlytics.nativebridge.ViewUtils
@@ -174,8 +174,10 @@ class OnboardingFragment : BaseOnboardingFragment() {
             }
         }
 
-        // Start goes to the onboarding destination through the view model's router.
+        // Start ends the onboarding and goes to the onboarding destination through the view
+        // model's router.
         ViewUtils.onClick(binding.btStart) {
+            viewModel.onboardingShown()
             viewModel.router.navigate(GoOnboarding.destination())
         }
     }
