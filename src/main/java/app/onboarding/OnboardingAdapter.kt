@@ -15,13 +15,9 @@ class OnboardingAdapter(
 
     private val topMarginPx: Int = topMarginPx
 
-    init {
-        throw IllegalStateException("Onboarding isn't supported for this flavor")
-    }
-
-    override fun getItemCount(): Int {
-        TODO("Not yet implemented")
-    }
+    // This flavor has no onboarding pages: the screen shows its logo and start button only. The
+    // fragment builds this adapter on the first insets pass, so it must not throw.
+    override fun getItemCount(): Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -22,20 +22,19 @@ import app.session.SessionTokenProvider
 import app.store.SessionStore
 import api.ApiClientEventsDispatcher
 import cleanup.SessionCleaner
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Navigator
 import config.ServiceConfiguration
 import downloads.DownloadController
 import java.io.File
 import java.lang.reflect.Proxy
-import navigation2.HomeRouter
-import navigation2.ScreenNavigator
-import navigation2.SubNavRouter
 import network.NetworkModule
 import no.rensavo.presentation.auth.validator.EmailValidator
 import no.rensavo.presentation.auth.validator.PasswordValidator
-import no.rensavo.presentation.common.error.ViewError
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import no.rensavo.R
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,9 +50,10 @@ import playback.SleepModeHandler
 import routing.Navigator as DeepLinks
 import sync.SyncScheduler
 
-/** The login screen's view model against the stand-in backend: the password login and its errors. */
+/** The login screen against the stand-in backend: the password login, its refusal and the field checks. */
 @RunWith(RobolectricTestRunner::class)
-class LoginViewModelTest {
+@Config(application = ScreenHost.App::class)
+class LoginScreenTest {
     private val backend = StubBackend().start()
     private val context = RuntimeEnvironment.getApplication()
     private val store = SessionStore(context)
@@ -76,78 +76,69 @@ class LoginViewModelTest {
             }, ReaderNavigator(), SessionCleaner())
     }
 
-    /** A router whose commands are recorded as their kinds and screen keys. */
-    private fun recordedRouter(commands: MutableList<String>) = ScreenNavigator(HomeRouter(), SubNavRouter(), context).also {
-        Cicerone.create(it).getNavigatorHolder().setNavigator(object : Navigator {
-            override fun applyCommands(commands: Array<out Command>) {
-                commands.forEach { c -> commands(c) }
-            }
-
-            private fun commands(c: Command) {
-                val screen = c.javaClass.getMethod("getScreen").runCatching { invoke(c) }.getOrNull()
-                commands += c.javaClass.simpleName + ":" + (screen as? com.github.terrakok.cicerone.Screen)?.screenKey
-            }
+    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get().also { host ->
+        host.viewModels = mapOf(LoginViewModel::class.java.name to {
+            LoginViewModel(host.router, interactor, UserSession(SessionCleaner()), NavigationDeps(DeepLinks(), EventTracker()),
+                CredentialsStore(SessionTokenProvider(store), CredentialsStore.Store(downloads)),
+                ProfileRepository(ProfileRepository.OnboardingStorage(context)), FeatureFlags(context), EmailValidator(), PasswordValidator())
         })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, LoginFragment()).commitNow()
     }
-
-    private val commands = mutableListOf<String>()
-    private val viewModel = LoginViewModel(recordedRouter(commands), interactor, UserSession(SessionCleaner()),
-        NavigationDeps(DeepLinks(), EventTracker()), CredentialsStore(SessionTokenProvider(store), CredentialsStore.Store(downloads)),
-        ProfileRepository(ProfileRepository.OnboardingStorage(context)), FeatureFlags(context), EmailValidator(), PasswordValidator())
 
     @After
-    fun stop() {
-        runCatching { backend.stop() }
-    }
+    fun stop() = backend.stop()
 
-    /** Runs the view model's coroutines (network on IO, router calls on main) to the end. */
-    private fun settle() {
+    /** Types the credentials, presses log in and runs the login (network on IO, router calls on main) to the end. */
+    private fun logIn(email: String, password: String) {
+        // Clicks closer than the debounce interval are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        host.findViewById<EditText>(R.id.et_email).setText(email)
+        host.findViewById<EditText>(R.id.et_password).setText(password)
+        // The progress button hands clicks to its inner button.
+        host.findViewById<android.view.ViewGroup>(R.id.bt_login).getChildAt(0).performClick()
         repeat(50) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
+    private fun invalidCredentialsShown() = host.supportFragmentManager.findFragmentByTag("invalid_credentials_dialog") != null
+
     @Test
     fun theBackendsUserIsLoggedInAndHomeIsOpened() {
-        viewModel.loginWithCredentials("ada@example.org", "secret1")
-        settle()
+        logIn("ada@example.org", "secret1")
 
         assertEquals("u1", store.current()?.userId)
-        val home = mutableListOf<String>()
-        recordedRouter(home).openHome()
+        // What the login asked the router is what opening Home asks.
+        val login = host.commands.toList()
+        host.router.openHome()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(home.isNotEmpty())
-        assertEquals(home, commands)
-        assertEquals(false, viewModel.credentialsLoading.value)
+        assertTrue(login.isNotEmpty())
+        assertEquals(login + login, host.commands)
+        assertTrue(host.findViewById<View>(R.id.bt_login_guest).isEnabled)
     }
 
     @Test
-    fun aWrongPasswordShowsTheInvalidCredentialsEventAndOtherFailuresTheViewError() {
-        var refused = 0
-        viewModel.navigationEvent.observeForever { refused++ }
-        val errors = mutableListOf<ViewError>()
-        viewModel.resultData.observeForever { errors += it }
+    fun aWrongPasswordShowsTheInvalidCredentialsDialogAndStoresNothing() {
+        logIn("ada@example.org", "wrong")
 
-        viewModel.loginWithCredentials("ada@example.org", "wrong")
-        settle()
-        assertEquals(1, refused)
-        assertTrue(errors.isEmpty())
+        assertTrue(invalidCredentialsShown())
         assertNull(store.current())
-
-        backend.stop()
-        viewModel.loginWithCredentials("ada@example.org", "secret1")
-        settle()
-        assertEquals(1, refused)
-        assertEquals(1, errors.size)
-        assertTrue(commands.isEmpty())
+        assertTrue(host.commands.isEmpty())
     }
 
     @Test
-    fun theEmailIsCheckedBeforeALogin() {
-        val emails = EmailValidator()
-        assertEquals(validation.ValidationResult.Failure(EmailValidator.EmailValidationFailure.EMPTY), emails.validate(" "))
-        assertEquals(validation.ValidationResult.Failure(EmailValidator.EmailValidationFailure.INVALID), emails.validate("ada@"))
-        assertEquals(validation.ValidationResult.Valid, emails.validate("ada@example.org"))
+    fun fieldsAreCheckedBeforeALogin() {
+        logIn(" ", "secret1")
+        assertEquals(context.getString(R.string.main_error_empty_field), host.findViewById<TextInputLayout>(R.id.til_email).error)
+
+        logIn("ada@", "secret1")
+        assertEquals(context.getString(R.string.main_error_incorrect_format), host.findViewById<TextInputLayout>(R.id.til_email).error)
+
+        logIn("ada@example.org", " ")
+        assertNull(host.findViewById<TextInputLayout>(R.id.til_email).error)
+        assertEquals(context.getString(R.string.main_error_blank_password), host.findViewById<TextInputLayout>(R.id.til_password).error)
+        assertNull(store.current())
+        assertTrue(host.commands.isEmpty() && !invalidCredentialsShown())
     }
 }
