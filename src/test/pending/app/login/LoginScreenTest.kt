@@ -119,6 +119,24 @@ class LoginScreenTest {
     }
 
     @Test
+    fun aGuestIsLetInWithoutAnAccountAndHomeIsOpened() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        host.findViewById<android.view.ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
+        repeat(50) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // The guest session is kept, with no user.
+        assertNull(store.current()!!.userId)
+        val guest = host.commands.toList()
+        host.router.openHome()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(guest.isNotEmpty())
+        assertEquals(guest + guest, host.commands)
+    }
+
+    @Test
     fun aWrongPasswordShowsTheInvalidCredentialsDialogAndStoresNothing() {
         logIn("ada@example.org", "wrong")
 
