@@ -19,6 +19,7 @@ import app.systembars.SystemBarsController
 import app.systembars.SystemBarsModule
 import androidx.core.view.WindowInsetsControllerCompat
 import contextutils.getBooleanRes
+import navigation.NavigatorHolder
 import no.rensavo.presentation.RootActivity
 
 /**
@@ -55,11 +56,15 @@ class ActivityComponent(
         }
     }
 
+    /** Each container fragment gets its own holder on the shared chains. */
+    fun subNavNavigatorHolder(): NavigatorHolder =
+        NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
+
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
         // The expected size 44 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(44 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(44)
+        Preconditions.checkArgument(45 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(45)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -104,6 +109,7 @@ class ActivityComponent(
         viewModelKeys.put("lb.p", true)
         viewModelKeys.put("app.root.RootViewModel", true)
         viewModelKeys.put("app.login.LoginViewModel", true)
+        viewModelKeys.put("app.subnav.SubNavContainerViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

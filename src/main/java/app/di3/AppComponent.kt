@@ -9,6 +9,8 @@ import androidx.hilt.work.WorkerAssistedFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.ListenableWorker
 import app.initializers.Initializer
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import api.ApiClientEventsDispatcher
 import app.api.AuthApi
@@ -27,6 +29,7 @@ import app.auth.signing.SigningInterceptor
 import app.connection.ProfileRepository
 import app.events.EventTracker
 import app.navigation.ActivityNavigatorFactory
+import app.subnav.NavContainerStateDispatcher
 import app.playback.RetrofitServiceProvider
 import app.reader.ReaderNavigator
 import app.runtime2.GlobalRuntimeStore
@@ -58,7 +61,8 @@ import player.engine.PlayerEngine
  * Application-scoped component: builds the singletons once (each wrapped in [DoubleCheck]) and
  * sets the @Inject fields of [BeatApplication] and of the services.
  */
-class AppComponent(val application: Application) : ServiceBase.Injector {
+class AppComponent(val application: Application) : ServiceBase.Injector,
+    GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /**
      * Worker factories by worker class name; WorkManager asks [HiltWorkerFactory] with that name.
@@ -165,4 +169,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
     })
 
     val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
+
+    /** No module sets the flag, so the set is empty and Hilt's default applies to fragments. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** Which of Home's containers is shown; Home and the containers share it. */
+    val navContainerStateDispatcherProvider: Provider<NavContainerStateDispatcher> =
+        DoubleCheck.provider(Provider { NavContainerStateDispatcher() })
 }

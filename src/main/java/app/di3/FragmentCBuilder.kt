@@ -3,6 +3,8 @@ package app.di3
 import androidx.fragment.app.Fragment
 import app.dialog.ActionDialogFragment
 import app.dialog.BaseActionDialogFragment
+import app.subnav.BaseSubNavContainerFragment
+import app.subnav.SubNavContainerFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -25,10 +27,17 @@ class FragmentCBuilder(
     override fun build(): FragmentComponent = FragmentC(activityComponent, requireNotNull(fragment) { "fragment" })
 
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
-        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector {
+        FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector,
+        BaseSubNavContainerFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
+        }
+
+        override fun inject(fragment: SubNavContainerFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
+            fragment.navigatorHolder = activityComponent.subNavNavigatorHolder()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

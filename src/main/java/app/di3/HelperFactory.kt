@@ -2,8 +2,8 @@ package app.di3
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.navigation.NavigationHelper
 import app.navigation.NavigationHelperFactory
-import app.navigation3.SubNavContainerNavigator
 
 class HelperFactory : NavigationHelperFactory {
 
@@ -13,8 +13,8 @@ class HelperFactory : NavigationHelperFactory {
     override fun createHelper(
         activity: FragmentActivity,
         fragmentManager: FragmentManager
-    ): SubNavContainerNavigator =
-        SubNavContainerNavigator(
+    ): NavigationHelper =
+        NavigationHelper(
             activity,
             fragmentManager
         )

@@ -12,6 +12,8 @@ import app.navigation.NavigationDeps
 import app.onesignal.Notifications
 import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
+import app.subnav.SubNavContainerViewModel
+import mybooks.MyBooksSectionFactory
 import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -42,6 +44,7 @@ class ViewModelCBuilder(
 
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
             RootViewModel::class.java.name to Provider { rootViewModel() },
+            SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -58,5 +61,8 @@ class ViewModelCBuilder(
             Notifications(Notifications.FeatureFlags(application)),
             FeatureFlags(application),
         ) }
+
+        private fun subNavContainerViewModel() = appComponent.run { SubNavContainerViewModel(
+            screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(FeatureFlags(application))) }
     }
 }

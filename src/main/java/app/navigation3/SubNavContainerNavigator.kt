@@ -18,7 +18,7 @@ class SubNavContainerNavigator(
     override fun replace(command: Replace) {
         val screen = command.screen
         if (screen is ContainerDestination) {
-            logDebug(this) { "Handling sub nav container screen" }
+            logDebug { "Handling sub nav container screen" }
             // Throws IllegalStateException when the screen is not a FragmentScreen.
             screen as? FragmentScreen
                 ?: error("Screen for SubNavContainerScreen should implement FragmentScreen")
@@ -28,7 +28,7 @@ class SubNavContainerNavigator(
             // Identity check: skip only when the resumed sub nav fragment is the very instance
             // tagged with this container name.
             if (currentDestination != null && currentDestination === existingContainer) {
-                logDebug(this) { "Skipping sub nav container replace as it already displayed" }
+                logDebug { "Skipping sub nav container replace as it already displayed" }
                 return
             }
 

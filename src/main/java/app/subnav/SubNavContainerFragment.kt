@@ -12,9 +12,8 @@ import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.NavigatorHolder
 import no.rensavo.R
-import ui.common.BaseFragment
 
-open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container_fragment), ManageProfilesAdapter {
+open class SubNavContainerFragment : BaseSubNavContainerFragment() {
 
     val containerName: String
         get() = requireArguments().getString("containerName", "")
@@ -47,7 +46,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
         val store = holder.containerStore.holder
         // One navigation chain per container name, created on first use
         val chain = store.containers.getOrPut(name) { Cicerone.create(store.router) }
-        holder.commandBuffer = chain.navigatorHolder
+        holder.commandBuffer = chain.getNavigatorHolder()
         holder.navigator = holder.navigatorFactory.createHelper(activity, fragmentManager)
         holder.containerName = name
         // Tied to this fragment's lifecycle, so the dispatcher drops the callback when the
@@ -113,7 +112,7 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        runWhenReady {
+        runOnUiThread {
             // Skip when the container already holds a child fragment
             val containerRecreated = isAdded && childFragmentManager.findFragmentById(R.id.containerFragment) != null
             // Initializing again would replace the child screen restored after recreation.
@@ -130,6 +129,6 @@ open class SubNavContainerFragment : BaseFragment(R.layout.zbm_sub_nav_container
      */
     class Factory(private val containerName: String) : Creator<FragmentFactory, Fragment> {
         override fun create(argument: FragmentFactory): Fragment =
-            SubNavContainerFragment().apply { arguments = bundleOf("containerName" to containerName) }
+            SubNavContainerFragment().apply { arguments = bundleOf("containerName" to this@Factory.containerName) }
     }
 }

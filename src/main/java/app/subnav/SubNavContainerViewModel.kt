@@ -26,9 +26,9 @@ class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStat
             // Names must match exactly, including case and spaces. Any other name logs a warning
             // and sets no screen.
             val screen = when (containerName) {
-                "Browse" -> ArgumentDestination(name = BrowseFragment.TAG, factory = BrowseScreenFactory())
-                "Search" -> ArgumentDestination(name = SearchFragment.TAG, factory = SearchScreenFactory())
-                "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, factory = ScheduledExecutorProvider())
+                "Browse" -> ArgumentDestination(name = BrowseFragment.TAG, screen = BrowseScreenFactory())
+                "Search" -> ArgumentDestination(name = SearchFragment.TAG, screen = SearchScreenFactory())
+                "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, screen = ScheduledExecutorProvider())
                 "My Books" -> screenFactory.createSection()
                 else -> {
                     logWarn { "No screen resolved for sub nav container: $containerName" }
