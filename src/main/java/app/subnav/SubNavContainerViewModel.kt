@@ -19,7 +19,7 @@ import app.viewmodel.BaseViewModel
 /**
  * Picks the root screen for a sub-nav container by its name and hands it to the sub-nav router.
  */
-class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStateDispatcher: NavContainerStateDispatcher, val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
+class SubNavContainerViewModel internal constructor(val router: ScreenNavigator, val navContainerStateDispatcher: NavContainerStateDispatcher, internal val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
 
     fun initNavigationChain(containerName: String) {
         viewModelScope.launch(Dispatchers.Main) {
