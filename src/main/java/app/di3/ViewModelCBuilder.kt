@@ -13,6 +13,7 @@ import app.onesignal.Notifications
 import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
 import app.subnav.SubNavContainerViewModel
+import app.config.PresentationFeatureRouter
 import mybooks.MyBooksSectionFactory
 import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
@@ -63,6 +64,6 @@ class ViewModelCBuilder(
         ) }
 
         private fun subNavContainerViewModel() = appComponent.run { SubNavContainerViewModel(
-            screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(FeatureFlags(application))) }
+            screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(PresentationFeatureRouter(application))) }
     }
 }
