@@ -8,6 +8,8 @@ import app.login.HiltLoginFragment
 import app.onboarding.BaseOnboardingFragment
 import app.onboarding.OnboardingFragment
 import app.navigation.FragmentNavigator
+import app.subnav.BaseSubNavContainerFragment
+import app.subnav.SubNavContainerFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -31,7 +33,7 @@ class FragmentCBuilder(
 
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
         FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector,
-        BaseOnboardingFragment.Injector, HiltLoginFragment.Injector {
+        BaseOnboardingFragment.Injector, HiltLoginFragment.Injector, BaseSubNavContainerFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -47,6 +49,12 @@ class FragmentCBuilder(
         override fun inject(fragment: HiltLoginFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
             fragment.systemBarsController = activityComponent.systemBarsHost.get()
+        }
+
+        override fun inject(fragment: SubNavContainerFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
+            fragment.navigatorHolder = activityComponent.subNavNavigatorHolder()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -20,6 +20,9 @@ import app.navigation.NavigationDeps
 import app.onesignal.Notifications
 import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
+import app.subnav.SubNavContainerViewModel
+import app.config.PresentationFeatureRouter
+import mybooks.MyBooksSectionFactory
 import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -54,6 +57,7 @@ class ViewModelCBuilder(
             OnboardingViewModel::class.java.name to Provider {
                 appComponent.run { OnboardingViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get()) }
             },
+            SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -82,5 +86,8 @@ class ViewModelCBuilder(
             EmailValidator(),
             PasswordValidator(),
         ) }
+
+        private fun subNavContainerViewModel() = appComponent.run { SubNavContainerViewModel(
+            screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(PresentationFeatureRouter(application))) }
     }
 }
