@@ -2,11 +2,40 @@ package app.connection
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.auth.AbstractApiClient
+import app.media.model.AuthResult
+import app.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
- * The device's profile settings; [storage] holds whether the onboarding is still to be shown.
+ * The device's profile settings; [storage] holds whether the onboarding is still to be shown, and
+ * [apiClient]'s session is the profile in use.
  */
-class ProfileRepository(val storage: OnboardingStorage) {
+class ProfileRepository(val storage: OnboardingStorage, private val apiClient: AbstractApiClient<*>) {
+
+    /** The id of the profile the stored session belongs to; null while nobody is logged in. */
+    fun currentUserId(): Flow<String?> = apiClient.userSource.get().flow.map { it?.userId }
+
+    /**
+     * Exchanges the current session's access token for a session of [targetUserId], a profile of
+     * the same account; on success that session signs requests and is stored from now on.
+     */
+    suspend fun switchProfile(targetUserId: String): Result<AuthResult> {
+        val holder = apiClient.authHolder
+        val api = holder.get() ?: return Result.Error(2, "Authentication module is not configured", null)
+        val accessToken = holder.store.current()?.accessToken
+        return when (val result = withContext(Dispatchers.IO) { api.authenticateWithAccessToken(accessToken, targetUserId) }) {
+            is Result.Success -> {
+                holder.start(result.data, true)
+                // The downloads kept on the device belong to the profile switched away from.
+                Result.Success(AuthResult(result.data.userId, holder.hasDownloads()))
+            }
+            is Result.Error -> result
+        }
+    }
 
     /** The onboarding flag, kept in the app's shared preferences. */
     class OnboardingStorage(context: Context) {

@@ -163,7 +163,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector {
     })
 
     val profileRepositoryProvider: Provider<ProfileRepository> =
-        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application)) })
+        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application), authInteractorProvider.get().apiClient) })
 
     val connectivityProvider: Provider<ConnectivityStateHolder> = DoubleCheck.provider(Provider {
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
