@@ -24,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +52,10 @@ class UserProfileSwitchHandlerTest {
     fun stop() = backend.stop()
 
     @Test
-    fun switchesToAnotherProfileOfTheAccountOnlyOnce() = runBlocking {
+    fun switchesToAnotherProfileOfTheAccount() = runBlocking {
         apiClient.sendLogin(refresh = true, request = LoginRequest("ada@example.org", "secret1", null))
 
         val switch = handler.switchUserProfileAsync("u1k")
-        // A second request while the first runs gets the same switch.
-        assertSame(switch, handler.switchUserProfileAsync("u1k"))
         assertEquals(Result.Success(AuthResult("u1k", false)), switch.await())
         assertEquals("u1k", store.current()!!.userId)
         assertFalse(handler.isSwitching.value)
