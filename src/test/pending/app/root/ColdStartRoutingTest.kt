@@ -10,7 +10,6 @@ import app.store.SessionStore
 import java.time.OffsetDateTime
 import no.rensavo.data.playback.PlaybackService
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A cold start from the launcher intent, as Android starts the app: RootActivity's RootViewModel
- * routes to the first screen by the stored session and the onboarding flag. Skipped while the
- * launcher activity is not in the build (see pending-sources.txt).
+ * routes to the first screen by the stored session and the onboarding flag.
  */
 @RunWith(RobolectricTestRunner::class)
 class ColdStartRoutingTest {
@@ -30,8 +28,7 @@ class ColdStartRoutingTest {
 
     private fun firstScreen(): String {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrNull()
-        assumeTrue("launcher activity not in the build", activityClass != null)
+        val activityClass = Class.forName(intent.component!!.className)
         val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
         @Suppress("UNCHECKED_CAST")
