@@ -2,6 +2,7 @@ package mybooks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,7 +13,6 @@ import ui.common.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -22,7 +22,7 @@ public abstract class BaseMyBooksExpandedFragment extends BaseFragment implement
 	public volatile FragmentComponentManager componentManager;
 	public boolean contextInitialized;
 	public boolean injected;
-	public FragmentContextWrapper contextWrapper;
+	public ContextWrapper contextWrapper;
 	
 	
 	public BaseMyBooksExpandedFragment() {
@@ -36,7 +36,7 @@ public abstract class BaseMyBooksExpandedFragment extends BaseFragment implement
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		final FragmentContextWrapper contextWrapper = this.contextWrapper;
+		final ContextWrapper contextWrapper = this.contextWrapper;
 		// The wrapper and injected fields belong to the first activity, so reattaching to a
 		// different one fails this check.
 		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -68,7 +68,7 @@ public abstract class BaseMyBooksExpandedFragment extends BaseFragment implement
 		LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context that resolves to this fragment's component, so they can be
 		// injected from it.
-		return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+		return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
 	}
 	
 	
@@ -95,7 +95,7 @@ public abstract class BaseMyBooksExpandedFragment extends BaseFragment implement
 	
 	public final void initializeContext() {
 		if (contextWrapper == null) {
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// When that fix is disabled, getContext keeps returning the wrapper even after detach.
 			contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}

@@ -42,7 +42,7 @@ import tracking.PlaybackSource
  * constructed.
  */
 abstract class BaseMyBooksViewModel(
-    protected val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val repository: MyBooksInteractor,
     protected val releaseSource: InternalPlaybackSource,
     val networkPolicy: NetworkPolicy,

@@ -53,7 +53,7 @@ import app.viewdata.ReleaseType
 
 class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
-    private val viewModel by viewModels<MyBooksExpandedViewModel>()
+    internal val viewModel by viewModels<MyBooksExpandedViewModel>()
     private val binding by fragmentViewBinding(FragmentMyBooksExpandedBinding::bind)
 
     @Inject
@@ -340,15 +340,15 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
     }
 
     companion object {
-        private val TAG = MyBooksExpandedFragment::class.java.name
+        val TAG: String = MyBooksExpandedFragment::class.java.name
 
         /**
          * Order must match the tab order of the type tab layout.
          */
-        private val RELEASE_TYPES = arrayOf(ReleaseType.NONE, ReleaseType.AUDIO_BOOK, ReleaseType.E_BOOK)
+        internal val RELEASE_TYPES = arrayOf(ReleaseType.NONE, ReleaseType.AUDIO_BOOK, ReleaseType.E_BOOK)
         /**
          * Order must match the tab order of the filter tab layout.
          */
-        private val FILTER_TYPES = arrayOf(FilterType.ALL, FilterType.DOWNLOADED, FilterType.FINISHED, FilterType.REVIEWED)
+        internal val FILTER_TYPES = arrayOf(FilterType.ALL, FilterType.DOWNLOADED, FilterType.FINISHED, FilterType.REVIEWED)
     }
 }

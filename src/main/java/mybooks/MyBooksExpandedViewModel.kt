@@ -34,13 +34,13 @@ import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
 
 class MyBooksExpandedViewModel @Inject constructor(
-	private val router: ScreenNavigator,
-	private val bookNavigator: AuthInteractor,
+	router: ScreenNavigator,
+	internal val bookNavigator: AuthInteractor,
 	private val bookRepository: MyBooksInteractor,
 	customReleasePlayer: PlaybackController2,
 	private val settingsProvider: BalanceInteractor,
 	navContainerStateDispatcher: NavContainerStateDispatcher,
-	private val savedStateHandle: SavedStateHandle,
+	internal val savedStateHandle: SavedStateHandle,
 	private val syncUseCase: SyncUseCase,
 	private val featureRouter: FeatureFlags,
 	downloadController: DownloadController,
@@ -53,8 +53,8 @@ class MyBooksExpandedViewModel @Inject constructor(
 	val refreshEvents: SingleLiveEvent<Unit> = SingleLiveEvent(0)
 	val navigateEvents: SingleLiveEvent<Unit> = SingleLiveEvent(0)
 
-	private val sortState = MutableStateFlow(ReleaseType.NONE)
-	private val filterState = MutableStateFlow(ReleaseFilter.ALL)
+	internal val sortState = MutableStateFlow(ReleaseType.NONE)
+	internal val filterState = MutableStateFlow(ReleaseFilter.ALL)
 	/**
 	 * Read from saved state so the sort type survives process recreation; LabelType.NONE applies
 	 * when "sort_type" was never stored.

@@ -8,7 +8,7 @@ import app.screens.ProfileScreenFactory
 import contextutils.getIntegerRes
 import no.rensavo.R
 
-internal class MyBooksSectionFactory(private val presentationFeatureRouter: PresentationFeatureRouter) {
+class MyBooksSectionFactory(private val presentationFeatureRouter: PresentationFeatureRouter) {
 
     /**
      * Chooses the My Books screen from the configured list style, giving each style its own

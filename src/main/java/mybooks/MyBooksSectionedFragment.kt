@@ -39,7 +39,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     private val binding by fragmentViewBinding(FragmentMyBooksSectionedBinding::bind)
 
-    private val viewModel: MyBooksSectionedViewModel by viewModels()
+    internal val viewModel: MyBooksSectionedViewModel by viewModels()
 
     @Inject
     lateinit var positionHandler: PositionOffsetStore

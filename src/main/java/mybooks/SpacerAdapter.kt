@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ContainerBinding
 import inflater.LayoutInflaterHelper
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Placeholder cells shown when there are no real items; every cell uses defaultItemSize.
@@ -31,7 +31,7 @@ class SpacerAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        with(holder.binding.ivRelease) {
+        with(holder.binding.view) {
             // Width and height both take defaultItemSize, so each placeholder is square.
             layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                 width = defaultItemSize
@@ -41,15 +41,15 @@ class SpacerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, 2131558528, parent, false)
+        val view = LayoutInflaterHelper.inflate(parent, 2131558528, parent, false)!!
         // Every view the binding requires must be present in the inflated layout.
         var missingId = 2131361961
-        if (ViewFinder.findChild<ImageButton>(2131361961, view) != null) {
+        if (ViewBindings.findChildViewById<ImageButton>(view, 2131361961) != null) {
             missingId = 2131362261
-            val ivRelease = ViewFinder.findChild<View>(2131362261, view)
+            val ivRelease = ViewBindings.findChildViewById<View>(view, 2131362261)
             if (ivRelease != null) {
                 missingId = 2131362697
-                if (ViewFinder.findChild<TextView>(2131362697, view) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362697) != null) {
                     val layout = view as ConstraintLayout
                     return ViewHolder(ContainerBinding(layout, ivRelease))
                 }
