@@ -4,9 +4,9 @@ import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import b8.M0_2
-import b8.X_2
-import b8.f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import balance.BalanceInteractor
 import balance.CreditsFlowBlock
 import app.config.FeatureFlags
@@ -14,7 +14,7 @@ import e8.N_2
 import core.favorite.FavoriteInteractor
 import flowext.transformWith
 import flowext.uiFlow
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.coroutineContext
 import livedata.allTrue
 import app.media.model.ReleaseGroupMetaData
 import mybooks2.FetchReleasesCoroutine
@@ -67,7 +67,7 @@ class ContentViewModel(
     val content: LiveData<List<ReleaseGroupMetaData>> = when (featureRouter.releaseGroupsEnabled) {
         true -> uiFlow(
             flagSource.releaseGroupStore.observeReleaseGroups(flagSource.sessionProvider.token())
-        ).asLiveData(X_2.c)
+        ).asLiveData(Dispatchers.IO)
         false -> MutableLiveData()
     }
 
@@ -76,31 +76,31 @@ class ContentViewModel(
      * uses that value.
      */
     val pageCount = uiFlow(repository.releaseStore.observeReleaseCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val unreadCount = uiFlow(repository.releaseStore.observeNewReleaseCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val draftCount = uiFlow(repository.releaseStore.observePinnedCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val favoriteCount = uiFlow(repository.releaseStore.observeSavedCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val archivedCount = uiFlow(repository.releaseStore.observeArchivedCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val hiddenCount = uiFlow(repository.releaseStore.observeHiddenCount(repository.sessionProvider.token()))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
     val canEdit = uiFlow(N_2(featureSource.statusSource.canEdit(featureSource.sessionProvider.token())))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
     val canShare = uiFlow(N_2(featureSource.statusSource.canShare(featureSource.sessionProvider.token())))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
     val canDelete = uiFlow(N_2(featureSource.statusSource.canDelete(featureSource.sessionProvider.token())))
-        .asLiveData(context = X_2.c)
+        .asLiveData(context = Dispatchers.IO)
 
-    var loadJob: M0_2? = null
+    var loadJob: Job? = null
 
     val loadingMain = MutableLiveData<Boolean>()
     val loadingSettings = MutableLiveData<Boolean>()
@@ -114,7 +114,7 @@ class ContentViewModel(
      */
     val maxItems: LiveData<Int> = when (featureRouter.creditsEnabled) {
         true -> transformWith(userSource.creditsStore.observeCredits(), CreditsFlowBlock(2, null))
-            .asLiveData(context = X_2.c)
+            .asLiveData(context = Dispatchers.IO)
         false -> MutableLiveData()
     }
 
@@ -139,11 +139,8 @@ class ContentViewModel(
             // postValue allows calls off the main thread. A true followed quickly by false may be
             // merged, so observers can see only the final false.
             loadingMain.postValue(true)
-            // The launcher takes the caller's continuation and its context directly.
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                f_2.e(
-                    continuation,
-                    continuation.context,
+            // Runs in the caller's context; the fetches are children of its scope.
+            withContext(coroutineContext) {
                     FetchReleasesCoroutine(
                         repository,
                         arrayOf(
@@ -152,9 +149,8 @@ class ContentViewModel(
                             ReleaseSyncStep.Prices,
                             ReleaseSyncStep.Genres
                         ),
-                        null
-                    )
-                )
+                        this
+                    ).run()
             }
         } finally {
             loadingMain.postValue(false)

@@ -39,7 +39,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     private val binding by fragmentViewBinding(FragmentMyBooksSectionedBinding::bind)
 
-    internal val viewModel: MyBooksSectionedViewModel by viewModels()
+    internal val viewModel: ContentViewModel by viewModels()
 
     @Inject
     lateinit var positionHandler: PositionOffsetStore

@@ -29,6 +29,6 @@ public final class SectionedFetchAllUserReleases extends ContinuationImpl {
         // Setting the sign bit marks a resume, so the callee reuses this object and continues from
         // the saved label.
         this.label |= Integer.MIN_VALUE;
-        return ContentViewModel.syncContent(this.viewModel, (Continuation)this);
+        return viewModel.syncContent(this);
     }
 }

@@ -29,6 +29,6 @@ public final class SectionedFetchBookshelves extends ContinuationImpl {
         // Setting the sign bit marks a resume, so the callee reuses this object and continues from
         // label.
         this.label |= Integer.MIN_VALUE;
-        return ContentViewModel.fetchBanner(viewModel, this);
+        return viewModel.fetchBanner(this);
     }
 }
