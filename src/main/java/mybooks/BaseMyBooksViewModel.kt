@@ -125,6 +125,8 @@ abstract class BaseMyBooksViewModel(
         }
     }
 
+    suspend fun confirmStreamOnMeteredNetwork(releaseId: String) = ConfirmStreamOnMeteredNetworkLambda(this, releaseId)()
+
     internal fun toggleOrPlayRelease(releaseId: String) {
         // This runs off the main thread, so every LiveData update here uses postValue or an event
         // trigger.

@@ -16,7 +16,7 @@ import app.recycler.setAdapterIfChanged
  * Single-row adapter hosting a nested list, which shows real items when there are any and spacer
  * placeholders otherwise.
  */
-class ItemListAdapter(
+internal class ItemListAdapter(
     imageLoader: ImageLoader,
     val scroller: PositionOffsetStore,
     val inflater: LayoutInflater,

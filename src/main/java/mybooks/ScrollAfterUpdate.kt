@@ -3,7 +3,7 @@ package mybooks
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.OffsetScrollListener
 
-class ScrollAfterUpdate(
+internal class ScrollAfterUpdate(
     val adapter: ItemListAdapter,
     val recyclerView: RecyclerView
 ) : Runnable {
@@ -14,8 +14,8 @@ class ScrollAfterUpdate(
     override fun run() {
         val list = recyclerView
         val scroller = adapter.scroller
-        with(scroller) { list.restoreOffset(id = 0) }
-        val listener = OffsetScrollListener(scroller, id = 0)
-        list.j(listener)
+        scroller.restoreOffset(list, 0)
+        val listener = OffsetScrollListener(scroller, 0)
+        list.addOnScrollListener(listener)
     }
 }
