@@ -29,6 +29,6 @@ public final class ExpandedFetchAllUserReleases extends ContinuationImpl {
         // Setting the sign bit marks a resume, so the callee reuses this object and continues from
         // label.
         this.label |= Integer.MIN_VALUE;
-        return viewModel.refreshAllBooks(this);
+        return viewModel.refresh(this);
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun CoroutineScope.fetchData(viewModel: MyBooksExpandedViewMode
     awaitAll(
         async { viewModel.exportData() },
         async { viewModel.fetchRecentReleases() },
-        async { viewModel.refreshAllBooks() },
+        async { viewModel.refresh() },
         async { viewModel.syncFeature() }
     )
 }

@@ -1,6 +1,7 @@
 package mybooks
 
 import com.google.android.material.tabs.TabLayout
+import no.rensavo.R
 import no.rensavo.presentation.common.view.setTabTextAppearance
 
 /**

@@ -11,7 +11,7 @@ internal class TypeTabAction(private val fragment: MyBooksExpandedFragment) : (T
             // Only react when the selected type actually changes
             if (type != filterState.value) {
                 // The content update is triggered before the new filter value is stored.
-                contentLiveData.triggerUpdate()
+                navigateEvents.triggerUpdate()
                 filterState.value = type
             }
         }
