@@ -46,10 +46,10 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     private var screenContentAdapter by autoCleared<ConcatAdapter>()
     private var sectionItemAdapter by autoCleared<MyBooksSectionItemAdapter>()
-    private var recentReleasesSectionAdapter by autoCleared<RecentReleaseSectionAdapter>()
+    private var recentReleasesSectionAdapter by autoCleared<ItemListAdapter>()
     private var bookshelvesHeaderAdapter by autoCleared<SimpleSectionHeaderAdapter>()
-    private var bookshelvesPlaceholderAdapter by autoCleared<BookshelvesPlaceholderAdapter>()
-    private var bookshelvesAdapter by autoCleared<BookshelvesAdapterVertical>()
+    private var bookshelvesPlaceholderAdapter by autoCleared<PlaceholderAdapter>()
+    private var bookshelvesAdapter by autoCleared<ReleaseGroupAdapter>()
 
     /**
      * Tablets take the value from a dimension resource. Phones scale the screen width and truncate
@@ -93,12 +93,12 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
         val layoutInflater = layoutInflater
         val spanCount = spanCount
 
-        val itemConfigurations = RecentReleaseSectionAdapter.ItemConfiguration(
+        val itemConfigurations = ItemListAdapter.ItemConfiguration(
             spanCount,
             viewModel::navigateToReleaseDetails,
             ::performReleaseAction,
         )
-        recentReleasesSectionAdapter = RecentReleaseSectionAdapter(
+        recentReleasesSectionAdapter = ItemListAdapter(
             imageLoader,
             positionHandler,
             layoutInflater,
@@ -121,9 +121,9 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
             notifyItemChanged(0)
         }
 
-        bookshelvesPlaceholderAdapter = BookshelvesPlaceholderAdapter(layoutInflater)
+        bookshelvesPlaceholderAdapter = PlaceholderAdapter(layoutInflater)
 
-        bookshelvesAdapter = BookshelvesAdapterVertical(
+        bookshelvesAdapter = ReleaseGroupAdapter(
             layoutInflater,
             imageLoader,
             viewModel::navigateToBookshelfDetails,
@@ -241,7 +241,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
             }
             // Items are set after the adapter swap, so an empty list leaves the bookshelves
             // adapter detached but still cleared.
-            bookshelvesAdapter.items = it
+            bookshelvesAdapter.submitList(it)
         }
 
         observe(this, viewModel.maxItems) {
