@@ -42,7 +42,7 @@ import tracking.PlaybackSource
  * constructed.
  */
 abstract class BaseMyBooksViewModel(
-    protected val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val repository: MyBooksInteractor,
     protected val releaseSource: InternalPlaybackSource,
     val networkPolicy: NetworkPolicy,
@@ -124,6 +124,8 @@ abstract class BaseMyBooksViewModel(
             else -> logError { "Can't perform release action for unknown release type" }
         }
     }
+
+    suspend fun confirmStreamOnMeteredNetwork(releaseId: String) = ConfirmStreamOnMeteredNetworkLambda(this, releaseId)()
 
     internal fun toggleOrPlayRelease(releaseId: String) {
         // This runs off the main thread, so every LiveData update here uses postValue or an event
