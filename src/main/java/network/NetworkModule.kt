@@ -36,6 +36,7 @@ class NetworkModule {
         .add(LocalDate::class.java, LocalDateAdapter().nullSafe())
         .add(LocalDateTimeDto::class.java, LocalDateTimeDtoAdapter().nullSafe())
         .add(LocalDateDto::class.java, LocalDateDtoAdapter().nullSafe())
+        .add(app.banner.BannerLinkAdapter.Factory())
         .build()
 
     fun createClient(signer: Interceptor, authenticator: Authenticator): OkHttpClient =

@@ -3,58 +3,59 @@ package app.banner
 import releasedata.BannerLinkDto
 import no.rensavo.data.common.model.dto.IdDto
 
-import f7.G_2
-import f7.J_2
-import f7.u_2
-import f7.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import kotlin.jvm.internal.Ref
 
 import java.lang.reflect.Type
 
-import logging.loge
-import logging.logw
+import sdk.logging.logError
+import sdk.logging.logWarn
 
-class BannerLinkAdapter(moshi: J_2) : u_2<BannerLinkDto>() {
+class BannerLinkAdapter(moshi: Moshi) : JsonAdapter<BannerLinkDto>() {
 
-    private val idAdapter: u_2<IdDto> = moshi.a(IdDto::class.java, g7.b_2.a)
+    private val idAdapter: JsonAdapter<IdDto> = moshi.adapter(IdDto::class.java, Util.NO_ANNOTATIONS)
 
-    override fun a(reader: z_2): BannerLinkDto? {
+    override fun fromJson(reader: JsonReader): BannerLinkDto? {
         // A JSON null is consumed and yields null without reading an object.
-        if (reader.c0() === z_2.b_2.NULL) {
-            return reader.Y()
+        if (reader.peek() === JsonReader.Token.NULL) {
+            return reader.nextNull()
         }
 
         var entityId: String? = null
         val entityType = Ref.ObjectRef<String>()
-        reader.f()
+        reader.beginObject()
 
         val names = setOf("url", "artist", "series", "releases-by-banner-group", "banner-group", "actor", "paginated-release-group","release", "release-group" )
         // Only the first property decides the entity type; later ones are skipped.
-        while (reader.F()) {
+        while (reader.hasNext()) {
             // Once a type is set, takeIf yields null, so each later name is skipped along with its
             // value.
-            when (val name = reader.W().takeIf { entityType.element == null }) {
-                null -> reader.z0()
+            when (val name = reader.nextName().takeIf { entityType.element == null }) {
+                null -> reader.skipValue()
                 else -> {
                     entityType.element = name
                     // Unknown names still fix the entity type but leave entityId null, so the
                     // result is null.
                     when (name) {
-                        "url" -> entityId = reader.b0()
-                        in names -> entityId = idAdapter.a(reader)?.id
+                        "url" -> entityId = reader.nextString()
+                        in names -> entityId = idAdapter.fromJson(reader)?.id
                         else -> {
-                            loge { "Unsupported banner link type: ${entityType.element}" }
-                            reader.z0()
+                            logError { "Unsupported banner link type: ${entityType.element}" }
+                            reader.skipValue()
                         }
                     }
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
-        if(entityType.element == null) logw(NoEntityTypeLambda)
-        if(entityId == null) logw(NoValueLambda)
+        if(entityType.element == null) logWarn(NoEntityTypeLambda)
+        if(entityId == null) logWarn(NoValueLambda)
         // Both the id and the type must be present, otherwise the result is null after the
         // warnings above.
         return when(val finalEntityId = entityId){
@@ -69,16 +70,16 @@ class BannerLinkAdapter(moshi: J_2) : u_2<BannerLinkDto>() {
         }
     }
 
-    override fun g(writer: G_2, value: BannerLinkDto?) {
-        writer.f()
+    override fun toJson(writer: JsonWriter, value: BannerLinkDto?) {
+        writer.beginObject()
         // A null value writes an empty object.
-        value?.apply { writer.I(entityType); idAdapter.g(writer, IdDto(entityId)) }
-        writer.v()
+        value?.apply { writer.name(entityType); idAdapter.toJson(writer, IdDto(entityId)) }
+        writer.endObject()
     }
 
-    class Factory : u_2.a_2 {
+    class Factory : JsonAdapter.Factory {
 
-        override fun a(type: Type, annotations: Set<Annotation>, moshi: J_2): u_2<*>? {
+        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
             // Only the exact BannerLinkDto type matches. Annotations are ignored.
             if (type == BannerLinkDto::class.java) return BannerLinkAdapter(moshi)
             return null

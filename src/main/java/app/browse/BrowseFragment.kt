@@ -3,32 +3,32 @@ package app.browse
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.viewModels
-import app.config.FeatureFlags
+import app.config.FeatureRouter
 import app.imageload.DateFormatter
 import app.intent.RequestFactory
 import app.navigation.FragmentNavigator
 import app.recycler.PositionOffsetStore
 import delegates.autoCleared
-import app.util.coroutines.launchIfNotActive
 import app.util.flow.FlowObserver
 import app.view.hide
 import app.view.setOnClick
 import app.view.show
-import app.util.withArguments
+import ui.common.withArguments
 import no.rensavo.R
 import ui.binding.FragmentBrowseBinding
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.view.setFadeVisible
+import ui.common.BaseFragment
 import viewbinding.fragmentViewBinding
 
-class BrowseFragment : BaseFragment() {
+class BrowseFragment : BaseFragment(R.layout.fragment_browse) {
 
     private val binding by fragmentViewBinding(FragmentBrowseBinding::bind)
     private val viewModel: BrowseViewModel by viewModels()
-    private var browseAdapter: BrowseAdapter by autoCleared()
+    private var browseAdapter: BrowseContentAdapter by autoCleared()
     private var titleProvider: BrowseTitleProvider by autoCleared()
-    lateinit var featureRouter: FeatureFlags
+    lateinit var featureRouter: FeatureRouter
     lateinit var positionHandler: PositionOffsetStore
     lateinit var dateTimeFormatter: DateFormatter
 
@@ -36,43 +36,49 @@ class BrowseFragment : BaseFragment() {
      * positionHandler keeps per-position scroll offsets in the saved state so they survive
      * recreation.
      */
-    override fun onRestoreState(inState: Bundle?) {
-        super.onRestoreState(inState)
+    override fun onViewStateRestored(inState: Bundle?) {
+        super.onViewStateRestored(inState)
         positionHandler.restoreState(inState)
     }
 
-    override fun onSaveState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         positionHandler.saveState(outState)
     }
 
-    override fun registerResultListeners() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerResultListeners()
+    }
+
+    private fun registerResultListeners() {
         // Both the result listener and the dialog use this one key, so the dialog's button result
         // comes back here.
         FragmentNavigator.setResultListener(this, MIGRATION_WARNING_DIALOG) { _, result ->
             val buttonAction =
-                result.getParcelable<Parcelable>("button_action") as ActionDialogFragment.Action
+                result.getParcelable<Parcelable>("button_action") as ActionDialogFragment.ButtonAction
             // Both the positive and the cancel action mark the warning consumed. Any other action
             // leaves it pending.
             buttonAction.ifPositive {
                 viewModel.markWarningAsConsumed()
             }
-            if (buttonAction is ActionDialogFragment.Action.CancelAction) {
+            if (buttonAction is ActionDialogFragment.ButtonAction.Cancel) {
                 viewModel.markWarningAsConsumed()
             }
         }
     }
 
 
-    override fun setupViews() {
+    override fun initViews() {
         requireContext().also { context ->
             titleProvider = BrowseTitleProvider(context, featureRouter)
-            browseAdapter = BrowseAdapter(
+            browseAdapter = BrowseContentAdapter(
                 dateTimeFormatter,
                 imageLoader,
                 positionHandler,
-                featureRouter.isEnabled,
-                onSectionItemClick = viewModel::navigateToItem,
-                onSectionHeaderClick = viewModel::navigateToItem,
+                featureRouter.releaseTypeOverlayEnabled,
+                onItemClick = viewModel::navigateToItem,
+                onSectionClick = viewModel::navigateToItem,
             )
         }
 
@@ -94,12 +100,12 @@ class BrowseFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         FlowObserver.observe(this, viewModel.browseContent) { sectionData ->
             browseAdapter.submitList(sectionData.sections)
         }
         FlowObserver.observe(this, viewModel.isLoading) { isLoading ->
-            binding?.progressIndicator?.setFadeVisible(isLoading)
+            binding?.progressIndicator?.let { setFadeVisible(it, isLoading) }
         }
         FlowObserver.observe(this, viewModel.resultData) { result ->
             showError(result)
@@ -112,9 +118,9 @@ class BrowseFragment : BaseFragment() {
                     profileAvatar.show()
                     profileAvatar.bindAvatar(
                         imageLoader = imageLoader,
-                        imageUrl = featuredUser.avatar?.image,
-                        nameText = featuredUser.username,
-                        gradientColors = featuredUser.background,
+                        imagePayload = featuredUser.avatar?.image,
+                        userName = featuredUser.username,
+                        avatarPlaceholderDrawableRes = featuredUser.background,
                     )
                 } else {
                     profileAvatar.hide()
@@ -127,10 +133,10 @@ class BrowseFragment : BaseFragment() {
             // The dialog can't be cancelled, so the only way to close it is its action button,
             // which reports back to the result listener.
             val params = ActionDialogParams(
-                requestKey = MIGRATION_WARNING_DIALOG,
+                tag = MIGRATION_WARNING_DIALOG,
                 title = context.getString(R.string.migration_warning_title),
                 message = context.getString(R.string.migration_warning_body),
-                actionText = context.getText(R.string.close_dialog),
+                positiveButtonText = context.getText(R.string.close_dialog),
                 isCancelable = false,
             )
             val dialog = ActionDialogFragment()

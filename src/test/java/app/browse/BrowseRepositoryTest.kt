@@ -1,0 +1,80 @@
+package app.browse
+
+import app.api.ApiClient
+import app.api.CommonApiCallHandler
+import app.api.RangeFormatter
+import app.media.model.BrowseItemLink
+import app.media.model.BrowseItemType
+import app.media.model.EntityType
+import app.media.model.MediaAvailability
+import app.media.model.ReleaseType
+import app.playback.RetrofitServiceProvider
+import app.release.ReleaseRemoteDataSource
+import app.result.Result
+import app.runtime2.ImagePresets
+import app.runtime2.ValueHolder
+import config.ServiceConfiguration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import layout.remote.LayoutRemoteDataSource
+import network.NetworkModule
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.Authenticator
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import sdk.api.AuthApi
+
+/**
+ * The Browse sections from the stand-in backend's home layout: one per layout section, in position
+ * order, each with its banner group's banners.
+ */
+class BrowseRepositoryTest {
+    private val backend = StubBackend().start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun repository(loggedIn: Boolean): BrowseRepository = runBlocking {
+        val network = NetworkModule()
+        var token: String? = null
+        val client = network.createClient(
+            Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
+            Authenticator.NONE
+        )
+        val moshi = network.createMoshi()
+        val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
+        if (loggedIn) {
+            token = retrofit.create(AuthApi::class.java).loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
+        }
+        val api = retrofit.create(ApiClient::class.java)
+        val handler = CommonApiCallHandler(ValueHolder(moshi))
+        val presets = object : ImagePresets {
+            override fun formatSizes(properties: ImagePresets.FeatureProperties) = "w320"
+        }
+        BrowseRepository(LayoutRemoteDataSource(handler, api), ReleaseRemoteDataSource(api, handler, presets, RangeFormatter(), Dispatchers.IO))
+    }
+
+    @Test
+    fun sectionsFollowTheLayout() = runBlocking {
+        val sections = (repository(loggedIn = true).fetchSections() as Result.Success).data
+
+        assertEquals(listOf(BrowseItemType.IMAGE_LARGE, BrowseItemType.IMAGE_SMALL), sections.map { it.type })
+        assertEquals(
+            listOf(BrowseItemLink("b-top", EntityType.BANNER_GROUP), BrowseItemLink("g-new", EntityType.RELEASE_GROUP)),
+            sections.map { it.link },
+        )
+        val banner = sections.first().items.single()
+        assertEquals("Top", sections.first().title)
+        assertEquals(EntityType.RELEASE_GROUP to "g-new", banner.entityType to banner.entityId)
+        assertEquals(mapOf(800 to "img/b1.jpg"), banner.image)
+        assertEquals(listOf(MediaAvailability.ReleaseType(ReleaseType.AUDIO_BOOK)), banner.overlays)
+    }
+
+    @Test
+    fun aFailedLayoutCallIsAnError() = runBlocking {
+        assertTrue(repository(loggedIn = false).fetchSections() is Result.Error)
+    }
+}
