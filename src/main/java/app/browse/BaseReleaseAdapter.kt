@@ -16,7 +16,7 @@ abstract class BaseReleaseAdapter<VH : BindingViewHolder<BrowseItemViewData>>() 
             // Identity is the id alone, so an item whose other fields change is updated in place
             // rather than removed and inserted.
             override fun areItemsTheSame(oldItem: BrowseItemViewData, newItem: BrowseItemViewData): Boolean =
-                oldItem.id == newItem.id
+                oldItem.bannerId == newItem.bannerId
         }
     }
 }

@@ -3,18 +3,18 @@ package app.browse
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import contextutils.getDimensionPixelSizeRes
+import contextutils.getIntegerRes
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
-import app.media.model.BrowseSectionTarget
+import app.media.model.BrowseItemLink
 import app.recycler.PositionOffsetStore
 import app.recycler.addMarginDecorationIfAbsent
 import app.viewdata.BrowseItemViewData
 import app.viewdata.BrowseSectionViewData
-import no.rensavo.presentation.R
-import no.rensavo.presentation.browse.`BrowseAdapter$getLinearLayoutManager$1`
-import no.rensavo.presentation.browse.`BrowseAdapter$getProfileLayoutManager$1`
-import no.rensavo.presentation.browse.`BrowseAdapter$getTagLayoutManager$1`
+import no.rensavo.R
+import no.rensavo.presentation.browse.BrowseLinearLayoutManager
+import no.rensavo.presentation.browse.BrowseProfileLayoutManager
+import no.rensavo.presentation.browse.BrowseTagLayoutManager
 import ui.binding.BrowseGroupBinding
 import app.recycler.DiffListAdapter
 
@@ -24,7 +24,7 @@ class BrowseContentAdapter(
     private val adapterCallbacks: PositionOffsetStore,
     private val showDates: Boolean,
     private val onItemClick: (BrowseItemViewData) -> Unit,
-    private val onSectionClick: (String?, BrowseSectionTarget) -> Unit,
+    private val onSectionClick: (String?, BrowseItemLink) -> Unit,
 ) : DiffListAdapter<BrowseSectionViewData, SectionViewHolder>(
     ItemDiffCallback,
 ) {
@@ -36,7 +36,7 @@ class BrowseContentAdapter(
 
     // View types follow the declaration order of the section type; a missing type uses view type 2
     override fun getItemViewType(position: Int): Int =
-        when (getItem(position).type?.ordinal) {
+        when (getItem(position).style?.ordinal) {
             0 -> 0
             1 -> 1
             2 -> 2
@@ -55,7 +55,7 @@ class BrowseContentAdapter(
         // These view types must match getItemViewType; the else branch cannot be reached while
         // that mapping stays within 0 to 4.
         val adapter: BaseReleaseAdapter<*> = when (viewType) {
-            0 -> LargeImageAdapter(onItemClick, imageLoader)
+            0 -> CoverListAdapter(onItemClick, imageLoader)
             1 -> PosterListAdapter(onItemClick, imageLoader)
             2 -> ReleaseItemAdapter(dateTimeFormatter, imageLoader, showDates, onItemClick)
             3 -> HeaderAdapter(onItemClick)
@@ -68,19 +68,19 @@ class BrowseContentAdapter(
         if (viewType == 3) {
             holder.setIsRecyclable(false)
         }
-        holder.binding.sectionRecycler.apply {
+        holder.binding.rvSectionItems.apply {
             // Chosen once at creation, since a holder's view type never changes.
             layoutManager = when (viewType) {
                 3 -> {
-                    `BrowseAdapter$getTagLayoutManager$1`(context.getDimensionPixelSizeRes(2131427401))
+                    BrowseTagLayoutManager(context.getIntegerRes(2131427401))
                 }
 
                 4 -> {
-                    `BrowseAdapter$getProfileLayoutManager$1`(context, context.getDimensionPixelSizeRes(2131427400))
+                    BrowseProfileLayoutManager(context, context.getIntegerRes(2131427400))
                 }
 
                 else -> {
-                    `BrowseAdapter$getLinearLayoutManager$1`(context, viewType)
+                    BrowseLinearLayoutManager(context, viewType)
                 }
             }
             addMarginDecorationIfAbsent(true, 5)

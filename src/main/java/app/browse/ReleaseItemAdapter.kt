@@ -7,7 +7,7 @@ import app.imageload.ImageLoader
 import app.viewdata.BrowseItemViewData
 import app.recycler.BindingViewHolder
 import app.view.onClick
-import no.rensavo.presentation.R
+import no.rensavo.R
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import ui.binding.ReleaseGridItemBinding
 import java.time.OffsetDateTime
@@ -37,7 +37,7 @@ class ReleaseItemAdapter(
             with(binding.cover) {
                 // The listener is rebuilt on every bind so a reused holder reports its current
                 // item, not a previous one.
-                onClick(ReleaseCoverClickAction(this@ReleaseItemAdapter, item))
+                onClick(CoverClickListener(this@ReleaseItemAdapter, item))
                 loadCover(imageLoader, item.image)
                 // Overlays from an earlier bind are cleared first because the holder is reused for
                 // other items.
@@ -53,7 +53,7 @@ class ReleaseItemAdapter(
                                     ReleaseCoverView.Position.TOP_RIGHT,
                                     context.getString(
                                         R.string.browse_release_available_date,
-                                        dateTimeFormatter.formatDate(it.mediaAvailableFrom),
+                                        dateTimeFormatter.formatDate(it.mediaAvailableFrom.toLocalDate()),
                                     ),
                                     2131100552,
                                 )

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  * Holds one saved PositionOffset per section adapter position and carries the list through a
  * Bundle.
  */
-internal class PositionOffsetStore {
-  val offsets = ArrayList<OffsetInfo>()
+class PositionOffsetStore {
+  internal val offsets = ArrayList<OffsetInfo>()
   private val defaultOffset by lazy { PositionOffset(0, 0) }
   
   fun restoreState(savedInstanceState: Bundle?) {

@@ -15,14 +15,14 @@ class BrowseLinearLayoutManager(private val context: Context, val type: Int) : L
         (lp != null).apply {
             // Runs on every layout params check and overwrites any width from the item layout; a
             // non-null lp always passes.
-            lp?.width = if (getBooleanRes(context, R.bool.is_tablet)) {
-                getDimensionPixelSizeRes(context, when (type) {
+            lp?.width = if (context.getBooleanRes(R.bool.is_tablet)) {
+                context.getDimensionPixelSizeRes(when (type) {
                     0 -> R.dimen.browse_item_width_authors_tablet
                     1 -> R.dimen.browse_item_width_narrators_tablet
                     else -> R.dimen.browse_item_width_genres_tablet
                 })
             } else {
-                (getScreenWidth(context) * when (type) {
+                (context.getScreenWidth() * when (type) {
                     // toInt truncates, so a 1080 px wide screen gives 874 px for type 0, 745 for
                     // type 1, 464 otherwise.
                     0 -> 0.81

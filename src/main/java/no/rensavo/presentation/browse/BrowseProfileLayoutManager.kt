@@ -15,10 +15,10 @@ class BrowseProfileLayoutManager(private val context: Context, spanCount: Int) :
         (lp is GridLayoutManager.LayoutParams).apply {
             // The width is set even when lp is not GridLayoutManager.LayoutParams and the check
             // fails. A 1080 px phone screen gives 648 px.
-            lp?.width = if (getBooleanRes(context, R.bool.is_tablet)) {
-                getDimensionPixelSizeRes(context, R.dimen.browse_item_width_profiles_tablet)
+            lp?.width = if (context.getBooleanRes(R.bool.is_tablet)) {
+                context.getDimensionPixelSizeRes(R.dimen.browse_item_width_profiles_tablet)
             } else {
-                (getScreenWidth(context) * 0.6).toInt()
+                (context.getScreenWidth() * 0.6).toInt()
             }
         }
 }

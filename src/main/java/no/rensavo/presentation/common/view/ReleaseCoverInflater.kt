@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.ViewReleaseCoverBinding
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 
 /**
@@ -28,16 +28,16 @@ object ReleaseCoverInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewRelea
         // missingId always holds the id currently being looked up, so the exception names the
         // first absent child.
         var missingId = 2131362246
-        val firstImage = ViewLookup.findChildViewById(2131362246, root) as ImageView?
+        val firstImage = ViewBindings.findChildViewById<android.view.View>(root, 2131362246) as ImageView?
         if (firstImage != null) {
             missingId = 2131362249
-            val secondImage = ViewLookup.findChildViewById(2131362249, root) as ImageView?
+            val secondImage = ViewBindings.findChildViewById<android.view.View>(root, 2131362249) as ImageView?
             if (secondImage != null) {
                 missingId = 2131362709
-                val firstText = ViewLookup.findChildViewById(2131362709, root) as TextView?
+                val firstText = ViewBindings.findChildViewById<android.view.View>(root, 2131362709) as TextView?
                 if (firstText != null) {
                     missingId = 2131362710
-                    val secondText = ViewLookup.findChildViewById(2131362710, root) as TextView?
+                    val secondText = ViewBindings.findChildViewById<android.view.View>(root, 2131362710) as TextView?
                     if (secondText != null) {
                         return ViewReleaseCoverBinding(
                             layout,

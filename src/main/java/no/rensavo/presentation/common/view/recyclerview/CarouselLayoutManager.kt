@@ -7,6 +7,7 @@ import contextutils.getDimensionPixelSizeRes
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates.notNull
+import no.rensavo.R
 
 class CarouselLayoutManager(
     context: Context,

@@ -8,10 +8,10 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import contextutils.getDimensionPixelSizeRes
 import kotlin.properties.Delegates.notNull
-import app.data.dao.BannerOverlayDao
+import no.rensavo.R
 
 /**
  * A [RecyclerView] that centers children on the user's selection, which is determined by the item
@@ -62,7 +62,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         }
         addItemDecoration(EdgeCenteringDecoration())
         
-        snapHelper.a(this)
+        snapHelper.attachToRecyclerView(this)
     }
 
     fun selectPosition(position: Int) {
@@ -77,14 +77,15 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
                 
                 // Deferred because the target view may not be laid out yet right after
                 // scrollToPosition. If it still isn't found, no snap happens.
-                BannerOverlayDao.post(this@CarouselRecyclerView) {
+                this@CarouselRecyclerView.post {
                     // Snap to the center, like a normal CenterSnapHelper-managed
                     // RecyclerView would, but we need to do this manually since we
                     // just jumped to our selected position after a scrollToPosition call.
                     val closestChild = findViewByPosition(position)
                         ?: return@post
                     
-                    val (x, y) = snapHelper.b(this, closestChild)
+                    val (x, y) = snapHelper.calculateDistanceToFinalSnap(this, closestChild)
+                        ?: return@post
                     scrollBy(x, y)
                 }
             }
@@ -105,7 +106,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
                 // With no activated child, the previous selection is kept and the listener is not
                 // called.
                 if (overlappingChild != null) {
-                    val childPosition = RecyclerView.L(overlappingChild)
+                    val childPosition = recyclerView.getChildAdapterPosition(overlappingChild)
                     // NO_POSITION clears the selection and skips the listener.
                     selectedPosition = if (childPosition != RecyclerView.NO_POSITION) childPosition else null
                     selectedPosition?.let { itemSelectedListener?.invoke(it) }
@@ -125,7 +126,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             
-            val itemPosition = RecyclerView.L(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             // Parent 1080 and item 400 give 680, so the edge padding is 340 and the edge item's
             // center (340 + 200) lands on 540, the parent's center.
             val itemWidth = view.layoutParams.width
@@ -150,7 +151,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             
-            val itemPosition = RecyclerView.L(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             
             // Outer edges get no spacing. Between two items the gap is 2 × (spacing / 2), so an
             // odd spacing of 25 yields 24.
@@ -163,11 +164,11 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
      * This [CenterSnapHelper] snaps to the child closest to the center, measuring the first
      * and last children by their own bounds rather than their decorated bounds.
      */
-    private class CenterSnapHelper : s_2() {
+    private class CenterSnapHelper : LinearSnapHelper() {
         
         private var orientationHelper: OrientationHelper? = null
 
-        override fun d(layoutManager: RecyclerView.LayoutManager): View? {
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
             return if (layoutManager.canScrollHorizontally()) {
                 if (orientationHelper == null || orientationHelper!!.layoutManager != layoutManager) {
                     orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
@@ -209,7 +210,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             }
             else {
                 // Vertical scrolling uses the superclass behaviour.
-                super.d(layoutManager)
+                super.findSnapView(layoutManager)
             }
         }
     }

@@ -1,0 +1,60 @@
+package no.rensavo.presentation.common.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.imageload.ImageLoader
+import app.media.model.ReleaseType
+import no.rensavo.R
+import sdk.logging.logWarn
+
+/**
+ * A release cover with a release type badge and overlay texts at the top right and the bottom.
+ */
+class ReleaseCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    enum class Position { TOP_RIGHT, BOTTOM }
+
+    private val binding = ReleaseCoverInflater(LayoutInflater.from(context), this, true)
+
+    fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?) {
+        imageLoader.loadCover(binding.ivCover, cover.orEmpty())
+    }
+
+    /** Shows [text] at [position], on [backgroundColor] when one is given. */
+    fun setCoverOverlay(position: Position, text: CharSequence, @ColorRes backgroundColor: Int? = null) {
+        overlay(position).apply {
+            this.text = text
+            backgroundColor?.let { setBackgroundColor(ContextCompat.getColor(context, it)) }
+            isVisible = true
+        }
+    }
+
+    fun setCoverOverlay(position: Position, @StringRes text: Int) = setCoverOverlay(position, context.getText(text))
+
+    /** Hides the overlay at [position], or every overlay when none is given. */
+    fun removeCoverOverlay(position: Position? = null) {
+        Position.values().filter { position == null || it == position }.forEach { overlay(it).isVisible = false }
+    }
+
+    fun setReleaseTypeOverlay(type: ReleaseType) {
+        val icon = when (type) {
+            ReleaseType.AUDIO_BOOK, ReleaseType.PODCAST -> R.drawable.ic_release_type_audio
+            ReleaseType.E_BOOK -> R.drawable.ic_release_type_ebook
+            else -> null
+        }
+        if (icon == null) logWarn(ReleaseTypeOverlayError) else binding.ivReleaseType.setImageResource(icon)
+        binding.ivReleaseType.isVisible = icon != null
+    }
+
+    private fun overlay(position: Position): TextView = when (position) {
+        Position.TOP_RIGHT -> binding.tvOverlayTopRight
+        Position.BOTTOM -> binding.tvOverlayBottom
+    }
+}
