@@ -17,8 +17,8 @@ class CoverListAdapter(val onItemClick: (BrowseItemViewData) -> Unit, val imageL
 
     inner class CoverViewHolder(val binding: CoverInfoBinding) : BindingViewHolder<BrowseItemViewData>(binding) {
         override fun bind(item: BrowseItemViewData) {
-            imageLoader.loadCover(binding.cover.ivCover, item.image)
-            binding.infoText.text = item.title
+            imageLoader.loadCover(binding.cover.ivCover, item.image.orEmpty())
+            binding.info.text = item.title
             // Set on every bind, so a recycled holder clicks through to its current item.
             binding.root.setOnClick {
                 onItemClick(item)

@@ -18,7 +18,7 @@ class PosterListAdapter(val onItemClick: (BrowseItemViewData) -> Unit, val image
 
     inner class PosterViewHolder(val binding: PosterItemBinding) : BindingViewHolder<BrowseItemViewData>(binding) {
         override fun bind(item: BrowseItemViewData) {
-            imageLoader.loadThumbnail(binding.cover.ivCover, item.image)
+            imageLoader.loadThumbnail(binding.cover.ivCover, item.image.orEmpty())
             binding.title.text = item.title
             binding.subtitle.text = item.subtitle
 
