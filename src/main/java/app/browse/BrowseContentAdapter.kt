@@ -83,7 +83,7 @@ class BrowseContentAdapter(
                     BrowseLinearLayoutManager(context, viewType)
                 }
             }
-            addMarginDecorationIfAbsent(true, 5)
+            addMarginDecorationIfAbsent(true)
             if (viewType == 2) {
                 // Release grids in different sections reuse each other's item views; other types
                 // keep one pool per section.
