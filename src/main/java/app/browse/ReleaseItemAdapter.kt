@@ -33,7 +33,7 @@ class ReleaseItemAdapter(
 
         override fun bind(item: BrowseItemViewData) {
             binding.title.text = item.title
-            binding.artists.text = item.subtitle
+            binding.contributors.text = item.subtitle
             with(binding.cover) {
                 // The listener is rebuilt on every bind so a reused holder reports its current
                 // item, not a previous one.

@@ -11,22 +11,25 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import no.rensavo.R;
 import no.rensavo.presentation.common.view.ReleaseCoverView;
+import no.rensavo.presentation.common.view.textview.ChainTextView;
 
 /**
- * Binding of layout release_grid_item: a release cover with its title and artists.
+ * Binding of layout release_grid_item: a release cover with its number in a series, its title and its contributors.
  */
 public final class ReleaseGridItemBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final ReleaseCoverView cover;
+  @NonNull public final TextView releaseNumber;
   @NonNull public final TextView title;
-  @NonNull public final TextView artists;
+  @NonNull public final ChainTextView contributors;
 
-  private ReleaseGridItemBinding(@NonNull LinearLayout rootView, @NonNull ReleaseCoverView cover, @NonNull TextView title, @NonNull TextView artists) {
+  private ReleaseGridItemBinding(@NonNull LinearLayout rootView, @NonNull ReleaseCoverView cover, @NonNull TextView releaseNumber, @NonNull TextView title, @NonNull ChainTextView contributors) {
     this.rootView = rootView;
     this.cover = cover;
+    this.releaseNumber = releaseNumber;
     this.title = title;
-    this.artists = artists;
+    this.contributors = contributors;
   }
 
   @Override
@@ -58,16 +61,21 @@ public final class ReleaseGridItemBinding implements ViewBinding {
     if (cover == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+    id = R.id.release_number;
+    TextView releaseNumber = ViewBindings.findChildViewById(rootView, id);
+    if (releaseNumber == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
     id = R.id.title;
     TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
-    id = R.id.artists;
-    TextView artists = ViewBindings.findChildViewById(rootView, id);
-    if (artists == null) {
+    id = R.id.contributors;
+    ChainTextView contributors = ViewBindings.findChildViewById(rootView, id);
+    if (contributors == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
-    return new ReleaseGridItemBinding((LinearLayout) rootView, cover, title, artists);
+    return new ReleaseGridItemBinding((LinearLayout) rootView, cover, releaseNumber, title, contributors);
   }
 }

@@ -1,6 +1,7 @@
 package app.bookshelf.add
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ReleaseGridItemBinding
 import app.imageload.DateFormatter
@@ -18,7 +19,7 @@ internal class ReleaseGridAdapter(
      * Every holder gets the same loader, click callback and formatter; showCovers becomes the
      * holder's showReleaseType flag.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ReleaseGridViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReleaseGridViewHolder {
         return ReleaseGridViewHolder(ReleaseGridItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent), imageLoader, showCovers, onItemClick, dateTimeFormatter)
     }

@@ -5,8 +5,8 @@ import ui.binding.ReleaseGridItemBinding
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
 import app.media.model.ReleaseBundle
-import model.ReleaseType
-import no.rensavo.presentation.R
+import app.media.model.ReleaseType
+import no.rensavo.R
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import app.recycler.BindingViewHolder
 import release.isUpcoming
@@ -34,9 +34,9 @@ internal class ReleaseGridViewHolder(
         // Finished is checked before upcoming, so at most one top-right overlay is set.
         when {
             item.isFinished == true -> binding.cover.setCoverOverlay(
-                    ReleaseCoverView.OverlayPosition.TOP_RIGHT, R.string.overlay_new_short)
+                    ReleaseCoverView.Position.TOP_RIGHT, R.string.overlay_new_short)
             isUpcoming(item) -> binding.cover.setCoverOverlay(
-                    ReleaseCoverView.OverlayPosition.TOP_RIGHT,
+                    ReleaseCoverView.Position.TOP_RIGHT,
                     binding.cover.context.getString(R.string.overlay_text_upcoming, formatter.formatTime(itemRelease.mediaAvailableFrom)),
                     R.color.primary_dark,
             )

@@ -1,12 +1,13 @@
 package app.bookshelf.add
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ReleaseListItemBinding
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
 import app.media.model.ReleaseBundle
-import no.rensavo.presentation.R
+import no.rensavo.R
 import app.recycler.DiffListAdapter
 
 internal class ReleaseListAdapter(
@@ -18,7 +19,7 @@ internal class ReleaseListAdapter(
     /**
      * The argument order differs from the grid adapter: the formatter comes before the loader.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ReleaseListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReleaseListViewHolder {
         return ReleaseListViewHolder(ReleaseListItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent), dateTimeFormatter, imageLoader, showReleaseType, onReleaseClick)
     }

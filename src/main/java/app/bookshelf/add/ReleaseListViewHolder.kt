@@ -5,8 +5,8 @@ import app.imageload.DateFormatter
 import app.imageload.ImageLoader
 import app.media.model.DownloadStatus
 import app.media.model.ReleaseBundle
-import model.ReleaseType
-import no.rensavo.presentation.R
+import app.media.model.ReleaseType
+import no.rensavo.R
 import app.recycler.BindingViewHolder
 import release.isUpcoming
 import app.view.hide
@@ -71,11 +71,11 @@ internal class ReleaseListViewHolder(
         binding.downloadStatus.apply {
             // Only Downloaded and InProgress show a label; progress falls back to 0 when unknown.
             when (item.downloadStatus) {
-                DownloadStatus.Downloaded -> {
+                DownloadStatus.COMPLETED -> {
                     setVisible(true)
                     text = binding.root.context.getString(R.string.release_download_status_downloaded)
                 }
-                DownloadStatus.InProgress -> {
+                DownloadStatus.IN_PROGRESS -> {
                     setVisible(true)
                     text = binding.root.context.getString(R.string.release_download_status_in_progress, item.activeDownloadProgress ?: 0)
                 }

@@ -2,8 +2,8 @@ package no.rensavo.presentation.common.view.textview
 
 import android.content.Context
 import android.util.AttributeSet
-import q.D_2
-import app.di3.StyleableAttributes
+import androidx.appcompat.widget.AppCompatTextView
+import no.rensavo.R
 
 /**
  * Text view that shows a collection of elements joined by [elementSeparator].
@@ -13,13 +13,13 @@ import app.di3.StyleableAttributes
 class ChainTextView(
     context: Context,
     attrs: AttributeSet?
-) : D_2(context, attrs, DEFAULT_VALUE) {
+) : AppCompatTextView(context, attrs, DEFAULT_VALUE) {
 
     lateinit var elementSeparator: String
 
     init {
         // Both default style values are 0, so only values given in attrs apply.
-        context.obtainStyledAttributes(attrs, StyleableAttributes.ChainTextView, DEFAULT_VALUE, DEFAULT_VALUE).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ChainTextView, DEFAULT_VALUE, DEFAULT_VALUE).run {
             elementSeparator = getString(0) ?: " \u2022 "
             recycle()
         }
