@@ -3,6 +3,14 @@ package app.di3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.root.RootViewModel
+import app.login.CredentialsStore
+import app.login.LoginViewModel
+import app.login.UserSession
+import app.onboarding.OnboardingViewModel
+import cleanup.SessionCleaner
+import java.io.File
+import no.rensavo.presentation.auth.validator.EmailValidator
+import no.rensavo.presentation.auth.validator.PasswordValidator
 import app.analytics.Analytics
 import app.common.FeatureTracker
 import app.config.FeatureFlags
@@ -12,6 +20,9 @@ import app.navigation.NavigationDeps
 import app.onesignal.Notifications
 import app.runtime.RuntimeStore
 import app.session.SessionTokenProvider
+import app.subnav.SubNavContainerViewModel
+import app.config.PresentationFeatureRouter
+import mybooks.MyBooksSectionFactory
 import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -42,6 +53,11 @@ class ViewModelCBuilder(
 
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
             RootViewModel::class.java.name to Provider { rootViewModel() },
+            LoginViewModel::class.java.name to Provider { loginViewModel() },
+            OnboardingViewModel::class.java.name to Provider {
+                appComponent.run { OnboardingViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get()) }
+            },
+            SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -58,5 +74,20 @@ class ViewModelCBuilder(
             Notifications(Notifications.FeatureFlags(application)),
             FeatureFlags(application),
         ) }
+
+        private fun loginViewModel(): LoginViewModel = appComponent.run { LoginViewModel(
+            screenNavigatorProvider.get(),
+            authInteractorProvider.get(),
+            UserSession(SessionCleaner()),
+            NavigationDeps(Navigator(), eventTrackerProvider.get()),
+            CredentialsStore(SessionTokenProvider(sessionStoreProvider.get()), CredentialsStore.Store(File(application.filesDir, "downloads"))),
+            profileRepositoryProvider.get(),
+            FeatureFlags(application),
+            EmailValidator(),
+            PasswordValidator(),
+        ) }
+
+        private fun subNavContainerViewModel() = appComponent.run { SubNavContainerViewModel(
+            screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(PresentationFeatureRouter(application))) }
     }
 }

@@ -19,16 +19,16 @@ import app.viewmodel.BaseViewModel
 /**
  * Picks the root screen for a sub-nav container by its name and hands it to the sub-nav router.
  */
-class SubNavContainerViewModel(val router: ScreenNavigator, val navContainerStateDispatcher: NavContainerStateDispatcher, val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
+class SubNavContainerViewModel internal constructor(val router: ScreenNavigator, val navContainerStateDispatcher: NavContainerStateDispatcher, internal val screenFactory: MyBooksSectionFactory) : BaseViewModel() {
 
     fun initNavigationChain(containerName: String) {
         viewModelScope.launch(Dispatchers.Main) {
             // Names must match exactly, including case and spaces. Any other name logs a warning
             // and sets no screen.
             val screen = when (containerName) {
-                "Browse" -> ArgumentDestination(name = BrowseFragment.TAG, factory = BrowseScreenFactory())
-                "Search" -> ArgumentDestination(name = SearchFragment.TAG, factory = SearchScreenFactory())
-                "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, factory = ScheduledExecutorProvider())
+                "Browse" -> ArgumentDestination(name = BrowseFragment.TAG, screen = BrowseScreenFactory())
+                "Search" -> ArgumentDestination(name = SearchFragment.TAG, screen = SearchScreenFactory())
+                "Wishlist" -> ArgumentDestination(name = EditableReleaseCollectionFragment.TAG, screen = ScheduledExecutorProvider())
                 "My Books" -> screenFactory.createSection()
                 else -> {
                     logWarn { "No screen resolved for sub nav container: $containerName" }
