@@ -84,7 +84,7 @@ class BrowseFragment : BaseFragment(R.layout.fragment_browse) {
 
         binding?.apply {
             profileAvatar.setOnClick {
-                viewModel.router.navigate(
+                viewModel.router.navigateTo(
                     RequestFactory.profileRequest(),
                 )
             }
