@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.Creator
 import profile.list.EntryPoint
 import profile.list.ManageProfilesFragment
-import profiles.ScreenMode
+import profile.list.ScreenMode
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
 

@@ -1,15 +1,14 @@
 package app.intent
 
-import android.content.Context
 import android.content.Intent
 import app.releases.EntityType
 import app.screens.ReleaseGroupDetailFactory
 import app.screens.ReleaseRequestHandler
 import app.intent.RestorableScreen
 import app.viewdata.RatingAction
-import release.details.ReleaseDetailsViewModel
+import no.rensavo.presentation.common.model.ReleaseGroupType
 import profile.list.EntryPoint
-import profile.list.SubEntryPoint
+import profile.list.ScreenMode
 
 /**
  * Each factory wraps one screen in a destination; no id is checked here, so empty strings pass
@@ -20,65 +19,66 @@ object RequestFactory {
      * Lets Java call RequestFactory.actor(...) directly instead of through INSTANCE.
      */
     @JvmStatic
-    fun actor(actorId: String): ArgumentDestination<*> {
+    fun actor(actorId: String): ArgumentDestination {
         return ArgumentDestination(screen = ActorScreen(actorId))
     }
 
     @JvmStatic
-    fun restorable(): ArgumentDestination<*> {
+    fun profileRequest(): ArgumentDestination {
         return ArgumentDestination(screen = RestorableScreen())
     }
 
     @JvmStatic
-    fun entryPoint(entryPoint: EntryPoint, subEntryPoint: SubEntryPoint): ArgumentDestination<*> {
-        return ArgumentDestination(screen = EntryPointScreen(entryPoint, subEntryPoint))
+    fun entryPoint(entryPoint: EntryPoint, screenMode: ScreenMode): ArgumentDestination {
+        return ArgumentDestination(screen = EntryPointScreen(entryPoint, screenMode))
     }
 
     @JvmStatic
     fun intent(intent: Intent): IntentDestination {
-        // The lambda ignores its Context and returns this same Intent on every call.
-        return IntentDestination(IntentProvider { _: Context -> intent })
+        // IntentHolder ignores its Context and returns this same Intent on every call.
+        return IntentDestination(IntentFactory(IntentHolder(intent)))
     }
 
     @JvmStatic
-    fun entityType(entityType: EntityType): ArgumentDestination<*> {
+    fun entityType(entityType: EntityType): ArgumentDestination {
         return ArgumentDestination(screen = EntityTypeScreen(entityType))
     }
 
     @JvmStatic
-    fun rating(releaseId: String, action: RatingAction): ArgumentDestination<*> {
+    fun rating(releaseId: String, action: RatingAction): ArgumentDestination {
         return ArgumentDestination(screen = RatingScreen(releaseId, action))
     }
 
     @JvmStatic
-    fun release(releaseId: String): ArgumentDestination<*> {
+    fun release(releaseId: String): ArgumentDestination {
         // The only destination here that also receives the id alongside its screen.
         return ArgumentDestination(releaseId, screen = ReleaseRequestHandler(releaseId))
     }
 
     @JvmStatic
-    fun releaseGroup(releaseGroupId: String): ArgumentDestination<*> {
+    fun releaseGroup(releaseGroupId: String): ArgumentDestination {
         return ArgumentDestination(screen = ReleaseGroupScreen(releaseGroupId))
     }
 
     @JvmStatic
-    fun releaseGroupDetails(viewModel: ReleaseDetailsViewModel): ArgumentDestination<*> {
-        // Takes a whole view model rather than an id, unlike the other release factories.
-        return ArgumentDestination(screen = ReleaseGroupDetailFactory(viewModel))
+    fun releaseGroupDetails(type: ReleaseGroupType): ArgumentDestination {
+        // Takes the group type that ReleaseGroupDetailFactory binds, rather than an id.
+        return ArgumentDestination(screen = ReleaseGroupDetailFactory(type))
     }
 
     @JvmStatic
-    fun series(seriesId: String): ArgumentDestination<*> {
+    fun series(seriesId: String): ArgumentDestination {
         return ArgumentDestination(screen = SeriesScreen(seriesId))
     }
 
     @JvmStatic
-    fun defaultScreen(): ArgumentDestination<*> {
-        return ArgumentDestination(screen = DefaultScreen())
+    fun defaultScreen(): ArgumentDestination {
+        // Home on its first tab: a null container is what HomeContainerScreen takes for that.
+        return ArgumentDestination(screen = HomeContainerScreen(null))
     }
 
     @JvmStatic
-    fun url(url: String): ArgumentDestination<*> {
+    fun url(url: String): ArgumentDestination {
         return ArgumentDestination(screen = UrlScreen(url))
     }
 }
