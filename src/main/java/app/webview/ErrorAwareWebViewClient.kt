@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import app.view.hide
-import app.view.hideProgress
 import app.view.setVisible
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -30,13 +29,13 @@ internal open class ErrorAwareWebViewClient(
 ) : WebViewClient() {
 
     private val errorView: View? = errorView
-    private val retryButton: View? = retryButton
-    private val progressIndicator: View? = progressIndicator
+    internal val retryButton: View? = retryButton
+    internal val progressIndicator: View? = progressIndicator
     /**
-     * Null until the first main-frame failure; nothing in this class sets it back to null, so once
-     * set, later commits keep the error view shown.
+     * Null until the first main-frame failure; only a retry (StatefulWebView.retry) sets it back to
+     * null, so until then later commits keep the error view shown.
      */
-    private var errorState: ErrorState? = null
+    internal var errorState: ErrorState? = null
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // Only main-frame failures count; failed subresources such as images or scripts leave the
@@ -78,10 +77,10 @@ internal open class ErrorAwareWebViewClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        progressIndicator?.hideProgress()
+        progressIndicator?.setFadeVisible(false)
     }
 
-    private data class ErrorState(val failedUrl: Uri?)
+    internal data class ErrorState(val url: Uri?)
 
     private companion object {
         /**

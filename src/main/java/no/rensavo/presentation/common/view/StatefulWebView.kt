@@ -60,7 +60,7 @@ class StatefulWebView(context: Context, attrs: AttributeSet?) :
                 // Shows progress, disables the retry button and clears the error state, so
                 // repeated retries are blocked while this load runs.
                 client.apply {
-                    progressIndicator?.also { it.fadeVisible(true) }
+                    progressIndicator?.also { it.setFadeVisible(true) }
                     retryButton?.also { it.isEnabled = false }
                     errorState = null
                 }

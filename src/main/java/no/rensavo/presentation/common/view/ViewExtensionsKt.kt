@@ -92,15 +92,16 @@ fun TabLayout.Tab.setTabTextAppearance(textAppearance: Int) {
     }
 }
 
-fun setFadeVisible(view: View, visible: Boolean) {
+fun View.setFadeVisible(visible: Boolean) {
     if (visible) {
-        view.fadeIn()
+        fadeIn()
     } else {
-        view.fadeOut()
+        fadeOut()
     }
 }
 
-fun appendUserAgent(view: StatefulWebView) {
+fun StatefulWebView.appendUserAgent() {
+    val view = this
     // Prepends the app name and a fixed version token to the current user agent. Each call
     // prepends again.
     view.settings.userAgentString =
