@@ -105,7 +105,7 @@ class BrowseFragment : BaseFragment(R.layout.fragment_browse) {
             browseAdapter.submitList(sectionData.sections)
         }
         FlowObserver.observe(this, viewModel.isLoading) { isLoading ->
-            binding?.progressIndicator?.let { setFadeVisible(it, isLoading) }
+            binding?.progressIndicator?.setFadeVisible(isLoading)
         }
         FlowObserver.observe(this, viewModel.resultData) { result ->
             showError(result)
