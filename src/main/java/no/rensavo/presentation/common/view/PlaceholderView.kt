@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import ui.binding.ViewPlaceholderBinding
 import no.rensavo.R
-import res.compat.ColorResolver
 import viewbinding.viewBindingRaw
 
 class PlaceholderView(
@@ -23,9 +23,9 @@ class PlaceholderView(
      * icon tint, gray for title and subtitle.
      */
     init {
-        val color = ColorResolver.getColor(context, R.color.body)
-        val titleColor = ColorResolver.getColor(context, R.color.gray)
-        val subtitleColor = ColorResolver.getColor(context, R.color.gray)
+        val color = ContextCompat.getColor(context, R.color.body)
+        val titleColor = ContextCompat.getColor(context, R.color.gray)
+        val subtitleColor = ContextCompat.getColor(context, R.color.gray)
         getContext().obtainStyledAttributes(
             attributes, R.styleable.placeholderView, 0, 0
         ).apply {
