@@ -33,11 +33,11 @@ class CoverView(
         context.withStyledAttributes(attrs, R.styleable.CoverView) {
             cornerRadius = getDimension(
                 R.styleable.CoverView_coverCornerRadius,
-                context.getDimensionPixelSizeRes(R.dimen.default_float_corner_radius)
+                context.getDimensionPixelSizeRes(R.dimen.default_float_corner_radius).toFloat()
             )
             borderWidth = getDimension(
                 R.styleable.CoverView_coverBorderWidth,
-                context.getDimensionPixelSizeRes(R.dimen.default_album_art_border_width)
+                context.getDimensionPixelSizeRes(R.dimen.default_album_art_border_width).toFloat()
             )
         }
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import image.GlideImageLoader
+import app.image.BannerImageLoader
 import app.imageload.ImageLoader
-import images.ImageUrlsModel
+import images.ImageModel
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import no.rensavo.R
@@ -14,8 +14,8 @@ import no.rensavo.databinding.ViewReleaseGroupCoverBinding
 import viewbinding.viewBindingRaw
 import app.view.hide
 import app.view.setVisible
-import x1.H_2
-import x1.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows two covers side by side when at least two are given, otherwise a single cover.
@@ -63,15 +63,15 @@ class ReleaseGroupCoverView(context: Context, attrs: AttributeSet?) : FrameLayou
     fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?, target: ImageView) {
         // Rounded to whole pixels, e.g. 12.6 becomes 13.
         val radius = cornerRadius.roundToInt()
-        // Precondition: imageLoader must be a GlideImageLoader, or this cast throws
+        // Precondition: imageLoader must be a BannerImageLoader, or this cast throws
         // ClassCastException.
-        val glideLoader = imageLoader as GlideImageLoader
+        val glideLoader = imageLoader as BannerImageLoader
 
         // With no request manager, nothing is loaded and the target keeps its current image.
-        glideLoader.requestManager
-            ?.g(ImageUrlsModel(cover))
-            ?.l(glideLoader.drawable(R.drawable.placeholder_cover))
-            ?.u(l_2(), H_2(radius))
+        glideLoader.glideManager
+            ?.load(cover?.let(::ImageModel))
+            ?.placeholder(glideLoader.getPlaceholderDrawable(R.drawable.placeholder_cover))
+            ?.transform(CenterCrop(), RoundedCorners(radius))
             ?.into(target)
     }
 }

@@ -57,10 +57,10 @@ class StackCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
         // the stacked covers behind are loaded once the front cover is ready
-        imageLoader.load(
+        imageLoader.loadWithCallbacks(
             binding.coverFront.ivCover,
             cover,
-            { _: Drawable ->
+            { _: Drawable? ->
                 post { loadCovers(this, imageLoader, firstStackCover, secondStackCover) }
             },
             { _: Exception? ->
