@@ -9,7 +9,7 @@ internal class PlaybackLocalDataSource(
     private val sessionStore: SessionStore
 ) {
 
-    private val playbackDao = database.playbackSpeedDao();
+    internal val playbackDao = database.playbackSpeedDao();
 
     /**
      * Stores one speed per item through the DAO fetched once when this source is built.

@@ -2,14 +2,14 @@ package playback
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun PlaybackSpeedFlatMap(
+internal suspend fun PlaybackSpeedFlatMap(
     downstream: FlowCollector<Float>,
     file: String,
     queue: PlaybackLocalDataSource
 ) {
     // Suspends for as long as the DAO flow for this file emits.
     queue.playbackDao
-        .observe(file)
+        .getPlaybackSpeed(file)
         .collect(
             PlaybackSpeedMapper(downstream)
         )

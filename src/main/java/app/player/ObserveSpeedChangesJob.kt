@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import app.player.SpeedPickerViewModel
 
 final class ObserveSpeedChangesJob(private val viewModel: SpeedPickerViewModel):
@@ -12,8 +13,8 @@ final class ObserveSpeedChangesJob(private val viewModel: SpeedPickerViewModel):
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits for 500 ms with no new speed, then drops repeats, so quick picker changes write
-        // one speed.
-        viewModel.state.debounce(500).distinctUntilChanged()
+        // one speed. The state starts at null until the picker sets a speed; that is no speed to write.
+        viewModel.state.filterNotNull().debounce(500).distinctUntilChanged()
                 .collect(SpeedCollector(viewModel.repository))
     }
 

@@ -3,33 +3,40 @@ package app.player;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import app.playback.PlaybackController2;
 import app.viewmodel.BaseViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SpeedPickerViewModel extends BaseViewModel {
-    public final PlaybackController                         playbackController;
-    public final e8.m0_2                                    state;
-    public final MutableLiveData<Float>                     speed;
+    public final PlaybackController2                        repository;
+    public final MutableStateFlow<Float>                    state;
+    public final MutableLiveData<Float>                     progress;
 
-    public SpeedPickerViewModel(final PlaybackController playbackController) {
+    public SpeedPickerViewModel(final PlaybackController2 repository) {
         super();
-        this.playbackController = playbackController;
+        this.repository = repository;
         // Fields are set before the jobs start, because both jobs receive this view model.
-        state = e8.n0_2.a(null);
-        speed = new MutableLiveData<>();
-        b8.G_2 viewModelScope = ViewModelKt.getViewModelScope(this);
-        b8.N0_2 mainDispatcher = b8.O0_2.a();
-        i8.b_2 ioDispatcher = b8.X_2.c;
+        state = StateFlowKt.MutableStateFlow(null);
+        progress = new MutableLiveData<>();
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         // Both jobs run in viewModelScope, so they are cancelled when the view model is cleared.
-        b8.f_2.b(viewModelScope,
-                 I7.f_2.a_2.a_3.c(mainDispatcher, ioDispatcher),
-                 null,
-                 new ObserveSpeedChangesJob(this, null),
-                 2);
+        BuildersKt.launch(viewModelScope,
+                 mainDispatcher.plus(ioDispatcher),
+                 CoroutineStart.DEFAULT,
+                 new ObserveSpeedChangesJob(this));
         // The speed is read on the io dispatcher.
-        b8.f_2.b(ViewModelKt.getViewModelScope(this),
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
                  ioDispatcher,
-                 null,
-                 new GetPlaybackSpeedJob(this, null),
-                 2);
+                 CoroutineStart.DEFAULT,
+                 new GetPlaybackSpeedJob(this));
     }
 }
