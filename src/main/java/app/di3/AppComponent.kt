@@ -58,6 +58,8 @@ import playback.MediaSessionProvider
 import playback.ServiceBase
 import player.PlayerEngineConfiguration
 import player.engine.PlayerEngine
+import app.playback.PlaybackController2
+import playback.PlaybackLocalDataSource
 
 /**
  * Application-scoped component: builds the singletons once (each wrapped in [DoubleCheck]) and
@@ -101,6 +103,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     private val playerNotificationManagerProvider: Provider<PlayerNotificationManager> =
         DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get()) })
+
+    /** The screens' facade over the engine and the stored playback speed. */
+    val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
+        PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get())
+    })
 
     override fun inject(service: Service) {
         when (service) {
