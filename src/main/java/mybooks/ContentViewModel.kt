@@ -20,7 +20,7 @@ import app.media.model.ReleaseGroupMetaData
 import mybooks2.FetchReleasesCoroutine
 import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
-import playback.PlaybackController2
+import app.playback.PlaybackController2
 import profile.FeatureSource
 import app.connection.ProfileRepository
 import app.release2.RecentReleaseInteractor

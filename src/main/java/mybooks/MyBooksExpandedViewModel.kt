@@ -16,7 +16,7 @@ import app.connection.ProfileRepository
 import app.profile.SyncUseCase
 import app.recent.RecentReleaseFilter
 import app.release2.RecentReleaseInteractor
-import app.release2.PlaybackController2
+import app.playback.PlaybackController2
 import app.result.Result
 import app.viewdata.ReleaseCollectionViewData
 import app.viewdata.ReleaseFilter

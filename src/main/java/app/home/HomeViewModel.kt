@@ -15,7 +15,7 @@ import mybooks.MyBooksSectionFactory
 import app.navigation.DeepLinkHandler
 import app.navigation.NavigationDeps
 import navigation2.ScreenNavigator
-import app.player.PlaybackController2
+import app.playback.PlaybackController2
 import app.connection.ProfileRepository
 import app.profile.SettingsProvider
 import app.release2.PostponedActions

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
 import pending.PendingActions
-import playback.PlaybackController2
+import app.playback.PlaybackController2
 import progress.ProgressStore
 import app.session2.SessionRepository
 import toc.SessionState
