@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import image.DrawableResultListener
-import image.GlideImageLoader
+import app.image.BannerImageLoader
+import app.image.ReleasePanelCallback
 import app.imageload.ImageLoader
-import images.ImageUrlsModel
+import images.ImageModel
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleasePanelBinding
 import viewbinding.viewBindingRaw
-import viewext.throttledClickListener
-import x1.H_2
-import x1.z_2
+import app.view.setOnDebouncedClickListener
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * A panel with a cover, a title and an action button. The button icon comes from the first
@@ -49,17 +49,17 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>) {
         binding.cover
             .run {
-                // Precondition: imageLoader must be a GlideImageLoader, or this cast throws
+                // Precondition: imageLoader must be a BannerImageLoader, or this cast throws
                 // ClassCastException.
-                val glideLoader = imageLoader as GlideImageLoader
+                val glideLoader = imageLoader as BannerImageLoader
 
-                glideLoader.requestManager
-                    ?.g(ImageUrlsModel(cover))
-                    ?.l(glideLoader.drawable(2131231104))
-                    ?.u(z_2(), H_2(glideLoader.dimensionPixelSize(2131165378)))
-                    ?.D(
-                        DrawableResultListener { drawable: Drawable ->
-                            post { onCoverLoaded(drawable) }
+                glideLoader.glideManager
+                    ?.load(ImageModel(cover))
+                    ?.placeholder(glideLoader.getPlaceholderDrawable(2131231104))
+                    ?.transform(FitCenter(), RoundedCorners(glideLoader.getPlaceholderId(2131165378)))
+                    ?.listener(
+                        ReleasePanelCallback { drawable: Drawable? ->
+                            post { drawable?.let(::setCover) }
                         },
                     )
                     ?.into(ivCover)
@@ -79,7 +79,7 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         if (listener == null) {
             button.setOnClickListener(null)
         } else {
-            button.throttledClickListener { listener.onClick(button) }
+            button.setOnDebouncedClickListener { listener.onClick(button) }
         }
     }
 
