@@ -4,7 +4,7 @@ import app.database.entity.UserProfileEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import no.rensavo.data.common.db.BeatDatabase
-import store.SessionStore
+import app.store.SessionStore
 
 class ProfileLocalDataSource(
     private val db: BeatDatabase,
@@ -20,6 +20,6 @@ class ProfileLocalDataSource(
      * A null id emits a single null without querying the database.
      */
     fun observeProfile(userId: String?): Flow<UserProfileEntity?> =
-        if (userId == null) flowOf(null) else userProfileDao.observeProfile(userId)
+        if (userId == null) flowOf(null) else userProfileDao.observeUserProfile(userId)
 
 }
