@@ -3,18 +3,13 @@ package app.api
 import app.auth.signing.ApiErrorMapper
 import app.error.ConflictError
 import app.error.NotFoundError
-import app.playback.RetrofitServiceProvider
 import com.squareup.moshi.Moshi
-import config.ServiceConfiguration
 import kotlinx.coroutines.runBlocking
-import network.NetworkModule
 import no.rensavo.data.common.api.CommonErrorDto
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
 import no.rensavo.data.common.model.dto.ChargeBodyDto
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
-import okhttp3.Authenticator
-import okhttp3.Interceptor
 import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
@@ -34,14 +29,11 @@ import stream.StreamRequest
  */
 class ApiClientStubBackendTest {
     private val backend = StubBackend().start()
-    private val network = NetworkModule()
-    private val moshi: Moshi = network.createMoshi()
-    private var token: String? = null
-    private val client = network.createClient(
-        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
-        Authenticator.NONE
-    )
-    private val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
+    private val standIn = StandInClient(backend.baseUrl)
+    private val moshi: Moshi = standIn.moshi
+    private var token by standIn::token
+    private val client = standIn.client
+    private val retrofit = standIn.retrofit
     private val api = retrofit.create(ApiClient::class.java)
     private val auth = retrofit.create(sdk.api.AuthApi::class.java)
 

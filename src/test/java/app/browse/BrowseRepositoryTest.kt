@@ -1,5 +1,6 @@
 package app.browse
 
+import app.api.StandInClient
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
@@ -8,24 +9,18 @@ import app.media.model.BrowseItemType
 import app.media.model.EntityType
 import app.media.model.MediaAvailability
 import app.media.model.ReleaseType
-import app.playback.RetrofitServiceProvider
 import app.release.ReleaseRemoteDataSource
 import app.result.Result
 import app.runtime2.ImagePresets
 import app.runtime2.ValueHolder
-import config.ServiceConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import layout.remote.LayoutRemoteDataSource
-import network.NetworkModule
 import no.rensavo.stubs.backend.StubBackend
-import okhttp3.Authenticator
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import sdk.api.AuthApi
 
 /**
  * The Browse sections from the stand-in backend's home layout: one per layout section, in position
@@ -38,17 +33,9 @@ class BrowseRepositoryTest {
     fun stop() = backend.stop()
 
     private fun repository(loggedIn: Boolean): BrowseRepository = runBlocking {
-        val network = NetworkModule()
-        var token: String? = null
-        val client = network.createClient(
-            Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
-            Authenticator.NONE
-        )
-        val moshi = network.createMoshi()
-        val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
-        if (loggedIn) {
-            token = retrofit.create(AuthApi::class.java).loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
-        }
+        val standIn = StandInClient(backend.baseUrl).apply { if (loggedIn) login() }
+        val retrofit = standIn.retrofit
+        val moshi = standIn.moshi
         val api = retrofit.create(ApiClient::class.java)
         val handler = CommonApiCallHandler(ValueHolder(moshi))
         val presets = object : ImagePresets {

@@ -1,22 +1,18 @@
 package app.release
 
+import app.api.StandInClient
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
-import app.playback.RetrofitServiceProvider
 import app.result.Result
 import app.runtime2.ImagePresetLoader
 import app.runtime2.ImagePresets
 import app.runtime2.WidthFilter
 import app.series.SeriesRemoteDataSource
-import config.ServiceConfiguration
 import contextutils.getScreenWidth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import network.NetworkModule
 import no.rensavo.stubs.backend.StubBackend
-import okhttp3.Authenticator
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,14 +25,8 @@ import org.robolectric.RuntimeEnvironment
 class ReleaseRemoteDataSourceTest {
     private val backend = StubBackend().start()
     private val context = RuntimeEnvironment.getApplication()
-    private var token: String? = null
-    private val network = NetworkModule()
-    private val moshi = network.createMoshi()
-    private val client = network.createClient(
-        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
-        Authenticator.NONE
-    )
-    private val retrofit = RetrofitServiceProvider(network, { client }, { moshi }, { ServiceConfiguration(backend.baseUrl) }).get()!!
+    private val standIn = StandInClient(backend.baseUrl)
+    private val retrofit = standIn.retrofit
     private val presets = ImagePresetLoader(context, WidthFilter())
     private val source = ReleaseRemoteDataSource(
         retrofit.create(ApiClient::class.java), CommonApiCallHandler(null), presets, RangeFormatter(), Dispatchers.IO
@@ -45,10 +35,7 @@ class ReleaseRemoteDataSourceTest {
     @After
     fun stop() = backend.stop()
 
-    private suspend fun login() {
-        token = retrofit.create(sdk.api.AuthApi::class.java)
-            .loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
-    }
+    private suspend fun login() = standIn.login()
 
     @Test
     fun releaseComesWithTracksAndCoversAtDetailWidths() = runBlocking {

@@ -1,17 +1,13 @@
 package app.useractions
 
+import app.api.StandInClient
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.media.model.ReleaseGroupResult
-import app.playback.RetrofitServiceProvider
 import app.result.Result
-import config.ServiceConfiguration
 import kotlinx.coroutines.runBlocking
-import network.NetworkModule
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
-import okhttp3.Authenticator
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,14 +17,8 @@ import org.junit.Test
  */
 class UserActionsRemoteDataSourceTest {
     private val backend = StubBackend().start()
-    private val network = NetworkModule()
-    private var token: String? = null
-    private val client = network.createClient(
-        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
-        Authenticator.NONE
-    )
-    private val retrofit = RetrofitServiceProvider(network, { client }, { network.createMoshi() }, { ServiceConfiguration(backend.baseUrl) }).get()!!
-    private val api = retrofit.create(ApiClient::class.java)
+    private val standIn = StandInClient(backend.baseUrl)
+    private val api = standIn.retrofit.create(ApiClient::class.java)
     private val remote = UserActionsRemoteDataSource(CommonApiCallHandler(null), api)
 
     @After
@@ -36,8 +26,7 @@ class UserActionsRemoteDataSourceTest {
 
     @Test
     fun baseChangeIdFollowsTheLatestChangeAndFailsForAForeignUser() = runBlocking {
-        token = retrofit.create(sdk.api.AuthApi::class.java)
-            .loginWithPassword("password", "ada@example.org", "secret1", "rensavo-android", "local-secret").body()!!.accessToken
+        standIn.login()
         assertEquals(Result.Success(ReleaseGroupResult(0)), remote.fetchBaseChangeId("u1"))
         api.updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z")
         assertEquals(Result.Success(ReleaseGroupResult(1)), remote.fetchBaseChangeId("u1"))
