@@ -25,28 +25,29 @@ class BottomNavigationListener(
         // A press counts as a reselect only when a reselect listener is set and the item is the
         // one already selected.
         if (reselectListener != null && item.itemId == navigationView.selectedItemId) {
-            // Reselecting the current tab opens that tab's start screen again
+            // Reselecting the current tab opens that tab's start screen again, in the tab's own
+            // container (the sub-nav router), so Home and its bar stay.
             val fragment = reselectListener.fragment
             return when (item.itemId) {
                 R.id.navigation_music -> {
                     val viewModel = fragment.viewModel
-                    viewModel.router.newRootScreen(viewModel.myBooksScreenFactory.create())
+                    viewModel.router.subNavRouter.newRootScreen(viewModel.myBooksScreenFactory.createSection())
                     true
                 }
                 R.id.navigation_browse -> {
-                    fragment.viewModel.router.newRootScreen(
+                    fragment.viewModel.router.subNavRouter.newRootScreen(
                         FragmentScreen(key = BrowseFragment.TAG, fragmentCreator = { BrowseFragment() })
                     )
                     true
                 }
                 R.id.navigation_search -> {
-                    fragment.viewModel.router.newRootScreen(
+                    fragment.viewModel.router.subNavRouter.newRootScreen(
                         FragmentScreen(key = SearchFragment.TAG, fragmentCreator = { SearchFragment() })
                     )
                     true
                 }
                 R.id.navigation_wishlist -> {
-                    fragment.viewModel.router.newRootScreen(
+                    fragment.viewModel.router.subNavRouter.newRootScreen(
                         FragmentScreen(
                             key = EditableReleaseCollectionFragment.TAG,
                             fragmentCreator = { EditableReleaseCollectionFragment() }

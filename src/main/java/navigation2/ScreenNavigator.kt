@@ -4,8 +4,11 @@ import android.content.Context
 import app.intent.ArgumentDestination
 import app.intent.IntentDestination
 import app.intent.ContainerDestination
+import app.intent.HomeContainerScreen
+import app.intent.RequestFactory
 import app.subnav.SubNavContainerFragment
 import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import sdk.logging.logError
 
 class ScreenNavigator(
@@ -57,4 +60,15 @@ class ScreenNavigator(
         }
     }
 
+    /** Opens a screen on top of the current one. */
+    fun navigate(screen: Screen) = navigateTo(screen)
+
+    /** Home on its first tab becomes the only screen, as after a login. */
+    fun openHome() = newRootScreen(RequestFactory.defaultScreen())
+
+    /**
+     * The set-up of downloads offered after a login: the My Books tab, where the user's books are
+     * downloaded, becomes the only screen.
+     */
+    fun openDownloadSetup() = newRootScreen(ArgumentDestination(screen = HomeContainerScreen("My Books")))
 }

@@ -6,6 +6,7 @@ import android.view.View
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableMap
 import androidx.fragment.app.FragmentActivity
+import com.github.terrakok.cicerone.Cicerone
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
@@ -55,6 +56,10 @@ class ActivityComponent(
             )
         }
     }
+
+    /** Home's holder: the tab containers go on the home router's chain. */
+    fun homeNavigatorHolder(): app.navigation3.NavigatorHolder =
+        app.navigation3.NavigatorHolder(Cicerone.create(appComponent.screenNavigatorProvider.get().homeRouter))
 
     /** Each container fragment gets its own holder on the shared chains. */
     fun subNavNavigatorHolder(): NavigatorHolder =

@@ -1,5 +1,6 @@
 package app.di3
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -60,13 +61,19 @@ import player.PlayerEngineConfiguration
 import player.engine.PlayerEngine
 import app.playback.PlaybackController2
 import playback.PlaybackLocalDataSource
+import app.systembars.SystemBarsModule
+import com.github.terrakok.cicerone.Cicerone
+import navigation.NavigatorHolder
+import navigation2.HomeRouter
+import navigation2.ScreenNavigator
+import navigation2.SubNavRouter
 
 /**
  * Application-scoped component: builds the singletons once (each wrapped in [DoubleCheck]) and
  * sets the @Inject fields of [BeatApplication] and of the services.
  */
 class AppComponent(val application: Application) : ServiceBase.Injector,
-    GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ComponentBase.Factory {
 
     /**
      * Worker factories by worker class name; WorkManager asks [HiltWorkerFactory] with that name.
@@ -189,4 +196,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** Which of Home's containers is shown; Home and the containers share it. */
     val navContainerStateDispatcherProvider: Provider<NavContainerStateDispatcher> =
         DoubleCheck.provider(Provider { NavContainerStateDispatcher() })
+
+    override fun activityComponent(activity: Activity): ComponentBase = ActivityComponent(this, ActivityRetainedC(this), SystemBarsModule(), activity)
+
+    /** The app's router; Home's tabs and the screens inside them have routers of their own. */
+    val screenNavigatorProvider: Provider<ScreenNavigator> = DoubleCheck.provider(Provider { ScreenNavigator(HomeRouter(), SubNavRouter(), application) })
+
+    val ciceroneHolderProvider: Provider<Cicerone<ScreenNavigator>> = DoubleCheck.provider(Provider { Cicerone.create(screenNavigatorProvider.get()) })
+
+    val containerStoreProvider: Provider<NavigatorHolder.ContainerStore> = DoubleCheck.provider(Provider { NavigatorHolder.ContainerStore { NavigatorHolder.Chains(screenNavigatorProvider.get().subNavRouter) } })
 }

@@ -29,12 +29,12 @@ private suspend fun HomeViewModel.navigateToEndOfBook(scope: CoroutineScope, rel
     ArgumentDestination(screen = ReleaseEndArguments(releaseId = releaseId)))
 }
 
-private class MarkFinishedLog(private val releaseId: String) : () -> Any {
+private class MarkFinishedLog(private val releaseId: String) : () -> String {
 
   override fun invoke() = "Marking release as finished: $releaseId"
 }
 
-private class NavigateToReleaseEndLog(private val releaseId: String) : () -> Any {
+private class NavigateToReleaseEndLog(private val releaseId: String) : () -> String {
 
   override fun invoke() = "Navigating to release end of book ($releaseId)"
 }

@@ -1,18 +1,17 @@
 package app.home
 
-import app.flow.firstMatching
 import app.intent.RequestFactory
 import app.navigation.NavDestination
-import e8.N_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import sdk.logging.logVerbose
 
 // Handles the pending action once, as soon as the first container id is emitted.
 internal suspend fun HomeViewModel.handlePendingDeepLink() {
   // Does nothing if no action is pending.
-  pendingDeepLinks.store.source.action.value?.let { action ->
-    N_2(navContainerStateDispatcher.containerIds()).firstMatching { handleDeepLink(action) }
+  actionState.navigator.pendingAction.liveData.value?.let { action ->
+    navContainerStateDispatcher.state().first { handleDeepLink(action) }
   }
 }
 

@@ -17,9 +17,9 @@ import app.player.PlayerFragmentFactory
 import app.host.ErrorViewHolder
 import presentation.util.applyDefaultInsets
 import ui.lifecycle.observe
-import app.util.view.clicks
 import app.view.fadeIn
 import app.view.hide
+import app.view.setOnDebouncedClickListener
 import bottomnav.BottomNavigationListener
 import viewbinding.fragmentViewBinding
 import com.google.android.material.navigation.NavigationBarView
@@ -38,7 +38,6 @@ import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logDebug
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
-import ui.common.BaseFragment
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
@@ -46,7 +45,7 @@ import ui.common.showStreamOnlyOnWifiDialog
 /**
  * Home screen hosting the bottom navigation, the sliding player and the active release panels.
  */
-class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
+class HomeFragment : BaseHomeFragment(), ErrorViewHolder {
     private val binding by fragmentViewBinding(FragmentHomeBinding::bind)
     internal val viewModel by viewModels<HomeViewModel>()
 
@@ -101,7 +100,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
         navigatorHolder.navigator = navigator
 
         val model = viewModel
-        val state = model.savedStateHandle
+        val state = model.savedState
         // Initial setup runs only once per saved state
         if (!(state.get<Boolean>("home_initialized") ?: false)) {
             model.navContainerStateDispatcher.reset()
@@ -118,10 +117,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
 
     private fun registerResultListeners() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive {
-                viewModel.streamConfirmed()
-            }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive(BundleResultHandler(this))
         }
     }
 
@@ -145,7 +142,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
                     TabReselectedListener(this@HomeFragment)
                 )
             )
-            root.applyDefaultInsets()
+            applyDefaultInsets(root)
             val slidingPlayerLayout = slidingPlayer
             slidingPlayerLayout.setBottomBar(bottomnav)
 
@@ -233,10 +230,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
         val release = releaseBundle?.release
         val type = release?.type
         when {
-            type in ReleaseTypeGroups.music -> {
+            type in ReleaseTypeGroups.playbackTypes -> {
                 binding?.releasePanel?.run {
-                    loadCover(imageLoader, release?.cover)
-                    setReleaseTitle(release?.title)
+                    loadCover(imageLoader, release?.cover.orEmpty())
+                    releaseTitle = release?.title
                 }
                 binding?.run {
                     // Fade in only from GONE, so repeated emissions do not replay the animation.
@@ -250,9 +247,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), ErrorViewHolder {
             type == ReleaseType.E_BOOK -> {
                 binding?.readerReleasePanel?.run {
                     // Type matched E_BOOK, so release is non-null here.
-                    loadCover(imageLoader, release!!.cover)
-                    setReleaseTitle(release.title)
-                    clicks { viewModel.openReader(releaseBundle!!) }
+                    loadCover(imageLoader, release!!.cover.orEmpty())
+                    releaseTitle = release.title
+                    setOnDebouncedClickListener(ReleaseClickHandler(this@HomeFragment, releaseBundle!!))
                 }
                 binding?.run {
                     // Only one panel shows at a time. The reader panel fades in and the player

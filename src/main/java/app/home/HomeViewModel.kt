@@ -1,5 +1,6 @@
 package app.home
 
+import Cc.AuthUser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -23,6 +24,7 @@ import app.release2.RecentReleaseInteractor
 import app.release2.loadRecentRelease
 import app.settings.UserProfileSwitchHandler
 import app.subnav.NavContainerStateDispatcher
+import app.tabs.TabSelection
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +44,7 @@ class HomeViewModel(
     val userSettings: RecentReleaseInteractor,
     val analyticsTracker: AnalyticsTracker,
     val navContainerStateDispatcher: NavContainerStateDispatcher,
-    val featureFlags: MyBooksSectionFactory,
+    val myBooksScreenFactory: MyBooksSectionFactory,
     val actionState: NavigationDeps,
     val navigationEvents: NavigationEvents,
     val userRepository: ProfileRepository,
@@ -52,7 +54,8 @@ class HomeViewModel(
     val savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private var job: Job? = null
+    /** The running fetch of the last progresses, started when Home comes to the front. */
+    var lastProgressesJob: Job? = null
 
     /**
      * Receives the actionInfo of the current postponed action, or null while a profile switch is
@@ -64,11 +67,14 @@ class HomeViewModel(
     val toggleEvent = SingleLiveEvent<Unit>()
     val playEvent = SingleLiveEvent<Unit>()
 
+    /** The tab picked last in the bottom navigation. */
+    val tabSelection = TabSelection()
+
     /**
      * Repeated identical bundles are dropped, so observers update only on real changes; collection
      * runs on the IO dispatcher.
      */
-    val navState: LiveData<ReleaseBundle> = combine(
+    val navState: LiveData<ReleaseBundle?> = combine(
         userSettings.playbackController.releaseStatusFlow(),
         userSettings.readerController.releaseStatusFlow(),
         loadRecentRelease(userSettings)
@@ -90,14 +96,14 @@ class HomeViewModel(
             // value itself is not used. If any of the three flows has not emitted, nothing is
             // emitted.
             combine(
-                navContainerStateDispatcher.observeContainer().distinctUntilChanged().filterNotNull(),
+                navContainerStateDispatcher.observeContainer().filterNotNull(),
                 deepLinkHandler.postponedActions(),
                 userProfileSwitchHandler.isSwitching
             ) { _, postponedAction, isSwitching ->
                 // Postponed actions are held back while the user profile is switching
                 if (isSwitching) null else postponedAction
             }.distinctUntilChanged().collect { destination ->
-                logVerbose(this) { "Handling postponed action $destination" }
+                logVerbose { "Handling postponed action $destination" }
                 // postValue is used because this collector runs on the IO dispatcher, where
                 // setValue is not allowed.
                 userIdLiveData.postValue(destination?.actionInfo)
@@ -109,6 +115,9 @@ class HomeViewModel(
 
         viewModelScope.launch(Dispatchers.IO) { fetchUserFeatures() }
     }
+
+    /** Shows the user the error of a step Home ran for them. */
+    suspend fun handleAction(error: AuthUser) = publishResult(error)
 
     override fun onCleared() {
         super.onCleared()

@@ -2,6 +2,7 @@ package app.home
 
 import app.intent.ArgumentDestination
 import app.intent.HomeContainerScreen
+import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import sdk.logging.logVerbose
@@ -10,18 +11,19 @@ import sdk.logging.logVerbose
 internal suspend fun CoroutineScope.initHome(viewModel: HomeViewModel) {
 
     // Both ids are read once, as snapshots, not observed.
-    val newUserId = viewModel.userRepository.userIdFlow().first()
+    val newUserId = viewModel.userRepository.currentUserId().first()
     val oldUserId = viewModel.savedState.get<String>("user_id")
     val isLoggedIn = viewModel.userSession.observeLoggedIn().first() == true
 
     // A null saved id means no earlier user, so the first run only stores the id without resetting
     // navigation.
     if (oldUserId != null && oldUserId != newUserId && isLoggedIn) {
-        logVerbose(this) { "User id changed, performing nav stack reset" }
+        logVerbose { "User id changed, performing nav stack reset" }
 
-        viewModel.runOnMainThread {
+        BaseViewModel.runOnMainThread {
             val current = viewModel.navContainerStateDispatcher.observeContainer().first()
-            viewModel.router.navigateToScreen(ArgumentDestination(screen = HomeContainerScreen(current)))
+            // Home is opened again as the only screen, on the tab that was shown.
+            viewModel.router.newRootScreen(ArgumentDestination(screen = HomeContainerScreen(current)))
         }
     }
     // Runs on every call, so the next call compares against this user.

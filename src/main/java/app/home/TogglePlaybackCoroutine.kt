@@ -4,7 +4,7 @@ import app.error.PauseError
 import app.error.PlayError
 import app.error.ToggleError
 import app.livedata.triggerUpdate
-import app.playback.PlaybackSource
+import tracking.PlaybackSource
 import app.result.Result
 
 internal suspend fun HomeViewModel.togglePlaybackCoroutine() {

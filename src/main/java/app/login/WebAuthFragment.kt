@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
+import app.view.setOnDebouncedClickListener
 import app.webview.ErrorAwareWebViewClient
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -12,9 +13,8 @@ import no.rensavo.databinding.FragmentWebAuthBinding
 import presentation.util.CombinedInsetsPadding
 import presentation.util.applyInsetsBlock
 import sdk.logging.logInfo
-import ui.click.setClickListener
 import ui.common.requireArgument
-import ui.lifecycle.observeLiveData
+import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
 class WebAuthFragment : ReleaseDetailsViewModel() {
@@ -38,7 +38,7 @@ class WebAuthFragment : ReleaseDetailsViewModel() {
 
         rootBinding.toolbar.setNavigationOnClickListener(ClearCookiesClickListener(this))
 
-        rootBinding.buttonBar.btTryAgain.setClickListener {
+        rootBinding.buttonBar.btTryAgain.setOnDebouncedClickListener {
             // Retry always reloads the original request URL from the arguments, not the page that
             // failed.
             val requestUrlArgument = requireArgument<String>(RequestUrlArgument)
@@ -50,10 +50,10 @@ class WebAuthFragment : ReleaseDetailsViewModel() {
         // Settings, client and the first load are applied only inside this observer, so no page
         // loads before redirects can be caught. Each new handler reconfigures the web view and
         // reloads the request URL.
-        observeLiveData(viewModel.urlHandlerLiveData) { urlHandler ->
+        observe(viewModel.urlHandlerLiveData) { urlHandler ->
             this.urlHandler = urlHandler
 
-            val rootBinding = binding ?: return@observeLiveData
+            val rootBinding = binding ?: return@observe
 
             rootBinding.webView.settings.apply {
                 javaScriptEnabled = true
@@ -69,7 +69,7 @@ class WebAuthFragment : ReleaseDetailsViewModel() {
         }
     }
 
-    inner class WebAuthViewClient(
+    private inner class WebAuthViewClient(
         layout: LinearLayout,
         button: MaterialButton,
         indicator: LinearProgressIndicator

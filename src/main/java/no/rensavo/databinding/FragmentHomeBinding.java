@@ -1,10 +1,10 @@
 package no.rensavo.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,7 +20,7 @@ import no.rensavo.presentation.player.SlidingPlayerLayout;
  */
 public final class FragmentHomeBinding implements ViewBinding {
   /** The root view of this binding. */
-  @NonNull private final FrameLayout rootView;
+  @NonNull private final CoordinatorLayout rootView;
 
   @NonNull public final Space activeReleasePanelSpaceHolder;
 
@@ -32,7 +32,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   @NonNull public final SlidingPlayerLayout slidingPlayer;
 
-  public FragmentHomeBinding(@NonNull FrameLayout rootView,
+  public FragmentHomeBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Space activeReleasePanelSpaceHolder, @NonNull BottomNavigationView bottomnav,
       @NonNull ReleasePanelView readerReleasePanel, @NonNull ReleasePanelView releasePanel,
       @NonNull SlidingPlayerLayout slidingPlayer) {
@@ -47,7 +47,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -68,7 +68,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
     }
-    return new FragmentHomeBinding((FrameLayout) rootView, (Space) views[0],
+    return new FragmentHomeBinding((CoordinatorLayout) rootView, (Space) views[0],
         (BottomNavigationView) views[1], (ReleasePanelView) views[2], (ReleasePanelView) views[3],
         (SlidingPlayerLayout) views[4]);
   }
