@@ -10,6 +10,8 @@ import app.onboarding.OnboardingFragment
 import app.navigation.FragmentNavigator
 import app.subnav.BaseSubNavContainerFragment
 import app.subnav.SubNavContainerFragment
+import app.recycler.PositionOffsetStore
+import mybooks.MyBooksSectionedFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -33,7 +35,8 @@ class FragmentCBuilder(
 
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
         FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector,
-        BaseOnboardingFragment.Injector, HiltLoginFragment.Injector, BaseSubNavContainerFragment.Injector {
+        BaseOnboardingFragment.Injector, HiltLoginFragment.Injector, BaseSubNavContainerFragment.Injector,
+        mybooks.FragmentInjector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -55,6 +58,12 @@ class FragmentCBuilder(
             fragment.imageLoader = activityComponent.imageLoader.get()
             fragment.systemBarsController = activityComponent.systemBarsHost.get()
             fragment.navigatorHolder = activityComponent.subNavNavigatorHolder()
+        }
+
+        override fun inject(fragment: MyBooksSectionedFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
+            fragment.positionHandler = PositionOffsetStore()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

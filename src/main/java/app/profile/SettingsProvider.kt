@@ -1,19 +1,32 @@
 package app.profile
 
-import app.session.SessionTokenProvider
+import app.api.ApiClient
+import app.data.dao.UserFeatureDao
+import app.database.entity.UserFeatureEntity
 import app.store.SessionStore
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import user.UserRepositoryImpl
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /** The signed-in user's features: whether the wishlist is on for them, and their refresh. */
 class SettingsProvider(
-    private val users: UserRepositoryImpl,
+    private val api: ApiClient,
+    private val features: UserFeatureDao,
     private val sessions: SessionStore,
 ) {
-    fun observeSettings(): Flow<Boolean?> = users.wishlistFlow(SessionTokenProvider(sessions).getSession())
+    /** Null while nobody is signed in or the user has no wishlist feature. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeSettings(): Flow<Boolean?> = sessions.state().flow.flatMapLatest { session ->
+        val userId = session?.userId ?: return@flatMapLatest flowOf(null)
+        features.observeFeatureByUser(userId, "wishlist").map { it?.enabled }
+    }
 
-    /** Fetches the features from the backend; nothing while nobody is signed in. */
+    /** Stores the features the backend gives the signed-in user; a failed call keeps the stored ones. */
     suspend fun fetch() {
-        sessions.current()?.userId?.let { users.fetchUserFeatures(it) }
+        val userId = sessions.current()?.userId ?: return
+        val body = api.getUserFeatures().takeIf { it.isSuccessful }?.body() ?: return
+        features.replaceUserFeatures(userId, body.features.map { UserFeatureEntity(0, userId, it.name, it.enabled, it.rawProperties) })
     }
 }
