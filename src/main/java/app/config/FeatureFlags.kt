@@ -40,6 +40,9 @@ class FeatureFlags(val context: Context) {
     /** Icon shade of the status bar on screens that colour it themselves (the onboarding). */
     val lightStatusBars = context.getBooleanRes(R.bool.light_status_bars)
 
+    /** Whether Home's bottom navigation always shows its labels (with larger icons). */
+    val labeledBottomNavigation = context.getBooleanRes(R.bool.labeled_bottom_navigation)
+
     /** Whether a login may lead to the download set-up instead of Home. */
     val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
 }
