@@ -10,15 +10,16 @@ import app.error.ReleaseNotPlayable
 import app.livedata.SingleLiveEvent
 import app.flow.catchErrors
 import app.intent.ArgumentDestination
+import app.intent.RequestFactory
 import app.intent.ReleasePositionScreen
 import app.livedata.triggerUpdate
+import app.media.model.LabelType
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseType
 import app.media.model.ReleaseTypeGroups
 import app.profiles.ProfileViewData
 import app.release2.RecentReleaseInteractor
-import app.release2.ReleaseQuery
-import app.release2.ReleaseQueryParams
+import app.release2.ReleaseCategory
 import app.result.Result
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseState
@@ -28,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mapping.profileMapper
+import mapping.MediaMappers
 import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
 import network.NetworkPolicy
@@ -65,19 +66,10 @@ abstract class BaseMyBooksViewModel(
         ::ReleaseState
     ).asLiveData(Dispatchers.IO)
     /**
-     * The current user is read once at construction. A later user change does not rebuild this
-     * query.
+     * Follows the session, so a change of user rebuilds the list for the new user.
      */
-    val releaseGroups: LiveData<List<ReleaseBundle>> = repository.releaseRepository.observeReleases(
-        repository.userSource.currentUser(),
-        ReleaseQueryParams(
-            ReleaseQuery.MyBooks,
-            includeStarted = true,
-            includeFinished = true,
-            includeDownloaded = true,
-            groupBySeries = true
-        )
-    ).catchErrors().asLiveData(Dispatchers.IO)
+    val releaseGroups: LiveData<List<ReleaseBundle>> = repository.observeBooks(ReleaseCategory.Recent, LabelType.NONE)
+        .catchErrors().asLiveData(Dispatchers.IO)
     val navContainerState: LiveData<String> = navContainerStateDispatcher.currentState().asLiveData()
     /**
      * A null active profile becomes a null value rather than being skipped, so observers also see
@@ -87,7 +79,7 @@ abstract class BaseMyBooksViewModel(
         profileRepository.observeActiveProfile().catchErrors()
             .map { profile ->
                 profile?.let {
-                    profileMapper(profile, null)
+                    MediaMappers.profileMapper(profile, profile.id)
                 }
             }.asLiveData(Dispatchers.IO)
 
@@ -119,11 +111,15 @@ abstract class BaseMyBooksViewModel(
         when (type) {
             in ReleaseTypeGroups.playableTypes -> toggleOrPlayRelease(releaseId)
             ReleaseType.E_BOOK -> {
-                router.navigate(ArgumentDestination(screen = ReleasePositionScreen(releaseId, null)))
+                router.navigateTo(ArgumentDestination(screen = ReleasePositionScreen(releaseId, null)))
             }
             else -> logError { "Can't perform release action for unknown release type" }
         }
     }
+
+    fun navigateToReleaseDetails(releaseId: String) = router.navigateTo(RequestFactory.release(releaseId))
+
+    fun handleSettings() = router.navigateTo(RequestFactory.profileRequest())
 
     suspend fun confirmStreamOnMeteredNetwork(releaseId: String) = ConfirmStreamOnMeteredNetworkLambda(this, releaseId)()
 
@@ -132,7 +128,7 @@ abstract class BaseMyBooksViewModel(
         // trigger.
         viewModelScope.launch(Dispatchers.Default) {
             when (val result = releaseSource.play(releaseId, PlaybackSource.MY_BOOKS_SCREEN)) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     // NOP
                 }
                 is Result.Error -> {
@@ -141,12 +137,12 @@ abstract class BaseMyBooksViewModel(
                     // generic error handler.
                     when (val error = result.error) {
                         is ReleaseNotPlayable -> playReleaseEvent.postValue(releaseId)
-                        is LoginRequired -> triggerUpdate(loginRequiredEvent)
+                        is LoginRequired -> loginRequiredEvent.triggerUpdate()
                         is MeteredNetwork -> {
                             // Only a confirmable metered-network error prompts the user. The rest
                             // are shown like any other error.
                             if (error.isConfirmable) {
-                                triggerUpdate(meteredNetworkEvent)
+                                meteredNetworkEvent.triggerUpdate()
                             } else {
                                 publishResult(error)
                             }

@@ -8,27 +8,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import balance.BalanceInteractor
-import balance.CreditsFlowBlock
 import app.config.FeatureFlags
-import e8.N_2
 import core.favorite.FavoriteInteractor
-import flowext.transformWith
-import flowext.uiFlow
+import app.flow.catchErrors
+import kotlinx.coroutines.flow.filterNotNull
 import kotlin.coroutines.coroutineContext
-import livedata.allTrue
+import app.livedata.anyTrue
 import app.media.model.ReleaseGroupMetaData
 import mybooks2.FetchReleasesCoroutine
 import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
-import app.playback.PlaybackController2
+import network.NetworkPolicy
+import playback.InternalPlaybackSource
 import profile.FeatureSource
 import app.connection.ProfileRepository
 import app.release2.RecentReleaseInteractor
-import release.ReleaseSyncStep
+import app.release2.ReleaseCategory
 import releasegroup.ReleaseGroupRepository
-import releasesource.ReleaseSource
+import app.intent.RequestFactory
 import app.result.Result
-import subnav.NavContainerStateDispatcher
+import no.rensavo.R
+import no.rensavo.presentation.common.model.ReleaseGroupType
+import app.subnav.NavContainerStateDispatcher
 
 /**
  * Exposes the screen's content and counts as LiveData. Each fetch raises its own loading flag for
@@ -37,8 +38,8 @@ import subnav.NavContainerStateDispatcher
 class ContentViewModel(
     router: ScreenNavigator,
     val repository: MyBooksInteractor,
-    playbackController: PlaybackController2,
-    releaseSource: ReleaseSource,
+    playbackSource: InternalPlaybackSource,
+    networkPolicy: NetworkPolicy,
     releaseSync: RecentReleaseInteractor,
     val flagSource: ReleaseGroupRepository,
     val settingsSource: FavoriteInteractor,
@@ -51,8 +52,8 @@ class ContentViewModel(
 ) : BaseMyBooksViewModel(
     router,
     repository,
-    playbackController,
-    releaseSource,
+    playbackSource,
+    networkPolicy,
     releaseSync,
     navContainerStateDispatcher,
     profileRepository
@@ -65,42 +66,52 @@ class ContentViewModel(
      * rather than an empty list.
      */
     val content: LiveData<List<ReleaseGroupMetaData>> = when (featureRouter.releaseGroupsEnabled) {
-        true -> uiFlow(
-            flagSource.releaseGroupStore.observeReleaseGroups(flagSource.sessionProvider.token())
-        ).asLiveData(Dispatchers.IO)
+        true -> flagSource.observeReleaseGroups().catchErrors().asLiveData(Dispatchers.IO)
         false -> MutableLiveData()
     }
 
     /**
-     * The session token is read once, when the ViewModel is built, and every count stream below
-     * uses that value.
+     * The counts of the user's lists; each follows the session.
      */
-    val pageCount = uiFlow(repository.releaseStore.observeReleaseCount(repository.sessionProvider.token()))
+    val pageCount = repository.observeCount(ReleaseCategory.Borrowed).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val unreadCount = uiFlow(repository.releaseStore.observeNewReleaseCount(repository.sessionProvider.token()))
+    val unreadCount = repository.observeCount(ReleaseCategory.Favorites).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val draftCount = uiFlow(repository.releaseStore.observePinnedCount(repository.sessionProvider.token()))
+    val draftCount = repository.observeCount(ReleaseCategory.Downloaded).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val favoriteCount = uiFlow(repository.releaseStore.observeSavedCount(repository.sessionProvider.token()))
+    val favoriteCount = repository.observeCount(ReleaseCategory.Finished).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val archivedCount = uiFlow(repository.releaseStore.observeArchivedCount(repository.sessionProvider.token()))
+    val archivedCount = repository.observeCount(ReleaseCategory.Reviewed).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val hiddenCount = uiFlow(repository.releaseStore.observeHiddenCount(repository.sessionProvider.token()))
+    val hiddenCount = repository.observeCount(ReleaseCategory.Purchased).catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
-    val canEdit = uiFlow(N_2(featureSource.statusSource.canEdit(featureSource.sessionProvider.token())))
+    val canEdit = featureSource.canEdit().filterNotNull().catchErrors()
         .asLiveData(context = Dispatchers.IO)
-    val canShare = uiFlow(N_2(featureSource.statusSource.canShare(featureSource.sessionProvider.token())))
+    val canShare = featureSource.canShare().filterNotNull().catchErrors()
         .asLiveData(context = Dispatchers.IO)
-    val canDelete = uiFlow(N_2(featureSource.statusSource.canDelete(featureSource.sessionProvider.token())))
+    val canDelete = featureSource.canDelete().filterNotNull().catchErrors()
         .asLiveData(context = Dispatchers.IO)
 
     var loadJob: Job? = null
+
+    val isStreamOnly: Boolean get() = featureRouter.isStreamOnly
+
+    fun navigateToBookshelfDetails(releaseGroupId: String) = router.navigateTo(RequestFactory.releaseGroup(releaseGroupId))
+
+    fun handleBrowse(type: ReleaseGroupType) = router.navigateTo(RequestFactory.releaseGroupDetails(type))
+
+    fun openFavorites() = handleBrowse(ReleaseGroupType.FAVORITES)
+
+    fun openFinished() = handleBrowse(ReleaseGroupType.FINISHED)
+
+    /** Stream-only accounts buy on the web shop. */
+    fun handlePurchaseToken() = router.navigateTo(RequestFactory.url(featureRouter.context.getString(R.string.my_books_shop_url)))
 
     val loadingMain = MutableLiveData<Boolean>()
     val loadingSettings = MutableLiveData<Boolean>()
@@ -113,7 +124,7 @@ class ContentViewModel(
      * stay consistent.
      */
     val maxItems: LiveData<Int> = when (featureRouter.creditsEnabled) {
-        true -> transformWith(userSource.creditsStore.observeCredits(), CreditsFlowBlock(2, null))
+        true -> userSource.observeCredits()
             .asLiveData(context = Dispatchers.IO)
         false -> MutableLiveData()
     }
@@ -121,7 +132,7 @@ class ContentViewModel(
     /**
      * Combines the five local flags with isLoading from the base class.
      */
-    val isBusy = allTrue(
+    val isBusy = anyTrue(
         loadingMain,
         isLoading,
         loadingBanner,
@@ -144,10 +155,9 @@ class ContentViewModel(
                     FetchReleasesCoroutine(
                         repository,
                         arrayOf(
-                            ReleaseSyncStep.Metadata,
-                            ReleaseSyncStep.Media(false),
-                            ReleaseSyncStep.Prices,
-                            ReleaseSyncStep.Genres
+                            ReleaseCategory.Borrowed,
+                            ReleaseCategory.Purchased,
+                            ReleaseCategory.Finished
                         ),
                         this
                     ).run()
@@ -164,7 +174,7 @@ class ContentViewModel(
         if (featureRouter.releaseGroupsEnabled) {
             try {
                 loadingBanner.postValue(true)
-                flagSource.fetchBanner()
+                flagSource.fetchReleaseGroups()
             } finally {
                 loadingBanner.postValue(false)
             }

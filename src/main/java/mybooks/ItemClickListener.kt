@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Passes a click on the bound view to the adapter with this item.
  */
 internal class ItemClickListener(
-    private val owner: ShelfAdapter,
+    private val owner: MyBooksSectionItemAdapter,
     private val item: ShelfStyle,
 ) : Lambda<Unit>(1), (View) -> Unit {
 
@@ -25,6 +25,6 @@ class ReleaseItemClickListener(
     val item: ReleaseBundle
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        adapter.onItemClick(item.release.releaseId)
+        adapter.onItemClick(item.release.id)
     }
 }

@@ -11,6 +11,8 @@ import no.rensavo.presentation.common.view.setFullSpan
 import app.recycler.HorizontalMarginItemDecoration
 import app.recycler.PositionOffsetStore
 import app.recycler.setAdapterIfChanged
+import app.viewdata.ReleaseState
+import no.rensavo.R
 
 /**
  * Single-row adapter hosting a nested list, which shows real items when there are any and spacer
@@ -45,12 +47,12 @@ internal class ItemListAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val list = holder.binding.secondList
+        val list = holder.binding.recyclerView3
         // An empty list swaps in the spacer adapter instead of showing an empty release list.
         when (items.isNotEmpty()) {
             true -> {
                 list.setAdapterIfChanged(clickHandler)
-                list.u0?.clear()
+                list.clearOnScrollListeners()
                 // ScrollAfterUpdate runs once this submission completes, so the saved offset is
                 // restored against the new items.
                 clickHandler.submitList(items, ScrollAfterUpdate(this, list))
@@ -71,15 +73,21 @@ internal class ItemListAdapter(
         return ItemViewHolder(binding)
     }
 
+    /** Marks the release the player holds in the nested list. */
+    fun submitActiveRelease(state: ReleaseState) {
+        clickHandler.activeRelease = state
+        clickHandler.notifyItemRangeChanged(0, clickHandler.itemCount)
+    }
+
     inner class ItemViewHolder(val binding: SecondaryListBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            with(binding.secondList) {
-                i(
+            with(binding.recyclerView3) {
+                addItemDecoration(
                     HorizontalMarginItemDecoration(
                         context = binding.root.context,
-                        resource = R.dimen.release_distance_default,
-                        paddingStart = false,
-                        paddingEnd = false
+                        marginRes = R.dimen.release_distance_default,
+                        applyStart = false,
+                        applyEnd = false
                     )
                 )
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

@@ -2,6 +2,7 @@ package mybooks
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -9,46 +10,44 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import ui.common.showLoginDialog
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
-import base.showWifiOnlyStreamingDialog
-import com.google.android.material.tabs.TabLayout
+import ui.common.showStreamOnlyOnWifiDialog
 import app.imageload.DateFormatter
 import app.config.FeatureFlags
 import contextutils.getBooleanRes
 import contextutils.getDimensionPixelSizeRes
 import contextutils.getIntegerRes
+import contextutils.getFloatRes
 import contextutils.getScreenWidth
-import contextutils.getWidthRatio
-import databinding.FragmentMyBooksExpandedBinding
+import no.rensavo.R
+import no.rensavo.databinding.FragmentMyBooksExpandedBinding
 import delegates.autoCleared
 import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
-import extensions.gone
-import extensions.isVisible
+import app.view.hide
 import app.view.onClick
-import extensions.setTextOrGone
+import app.view.setTextOrGone
+import app.view.setVisible
 import app.view.show
 import ui.lifecycle.observe
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.model.ReleaseBundle
-import model.ReleaseSortType
-import navigation.Destination
+import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.presentation.common.view.setProgressBarVisible
 import no.rensavo.presentation.common.view.setTabTextAppearance
 import app.profiles.ProfileViewData
 import app.recycler.HorizontalMarginItemDecoration
-import recycler.ReleaseSortingOptionsAdapter
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
 import app.recycler.setAdapterIfChanged
-import release.ReleaseVerticalAdapter
-import results.registerForResult
-import app.runtime2.ValueHolder
+import no.rensavo.presentation.release.ReleaseVerticalAdapter
+import app.sorting.ReleaseSortingOptionsStateHandler
 import ui.tabs.TabSelectionDispatcher
 import viewbinding.fragmentViewBinding
-import viewdata.ActivePlaybackItemViewData
-import viewdata.FilterType
 import app.viewdata.ReleaseCollectionViewData
+import app.viewdata.ReleaseFilter
+import app.viewdata.ReleaseState
 import app.viewdata.ReleaseType
 
 class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
@@ -57,7 +56,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
     private val binding by fragmentViewBinding(FragmentMyBooksExpandedBinding::bind)
 
     @Inject
-    lateinit var sortingOptionsStateHandler: ValueHolder
+    lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
 
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
@@ -65,7 +64,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
     @Inject
     lateinit var featureRouter: FeatureFlags
 
-    private var recentReleaseAdapter: RecentReleaseAdapter by autoCleared()
+    private var recentReleaseAdapter: ReleaseListAdapter by autoCleared()
     private var recentReleasePlaceholderAdapter: SpacerAdapter by autoCleared()
     /**
      * Despite its name this is a pixel width. In dual pane it is a fixed dimension; otherwise it
@@ -73,10 +72,10 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
      */
     private val columnCount: Int by lazy {
         val context = requireContext()
-        if (context.getBooleanRes(R.bool.dual_pane_layout)) {
+        if (context.getBooleanRes(R.bool.is_tablet)) {
             context.getDimensionPixelSizeRes(R.dimen.my_books_recent_release_width)
         } else {
-            val widthRatio = context.getWidthRatio()
+            val widthRatio = context.getFloatRes()
             (context.getScreenWidth() * widthRatio).toInt()
         }
     }
@@ -86,8 +85,8 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
     private val tabListener: TabSelectionDispatcher by lazy {
         TabSelectionDispatcher(
-            styleApplier = TabStyleApplier,
-            actions = FilterTabAction()
+            onUnselected = TabStyleApplier,
+            onSelected = TypeTabAction(this)
         )
     }
 
@@ -105,23 +104,21 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
     override fun onViewReady() {
         // Only a positive button result acts; dismissing or a negative answer does nothing.
-        registerForResult("login_dialog") { _: String, result: Bundle ->
-            (result.get("button_action") as ActionDialogFragment.Action)
-                .ifPositive { viewModel.loginOnlineAccess() }
+        setFragmentResultListener("login_dialog") { _: String, result: Bundle ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction)
+                .ifPositive(OnBundleAction(this))
         }
-        registerForResult("stream_only_on_wifi_dialog") { _: String, result: Bundle ->
-            (result.get("button_action") as ActionDialogFragment.Action)
-                .ifPositive {
-                    viewModel.playReleaseOnMeteredNetwork()
-                }
+        setFragmentResultListener("stream_only_on_wifi_dialog") { _: String, result: Bundle ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction)
+                .ifPositive(ReleaseIdBundleAction(this))
         }
     }
 
     override fun initViews() {
         binding?.run {
             if (featureRouter.isFilterEnabled) {
-                myBooksFilterTabLayout.isVisible(true)
-                tvReleasesHeader.isVisible(false)
+                myBooksFilterTabLayout.setVisible(true)
+                tvReleasesHeader.setVisible(false)
 
                 // The listener is attached only after this, so the tab selected at start never
                 // reaches it and is styled bold here by hand.
@@ -129,21 +126,21 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
                     ?.setTabTextAppearance(R.style.AppText_Bold)
                 myBooksFilterTabLayout.addOnTabSelectedListener(tabListener)
             } else {
-                tvReleasesHeader.isVisible(true)
-                myBooksFilterTabLayout.isVisible(false)
+                tvReleasesHeader.setVisible(true)
+                myBooksFilterTabLayout.setVisible(false)
             }
         }
 
-        recentReleaseAdapter = RecentReleaseAdapter(
+        recentReleaseAdapter = ReleaseListAdapter(
             imageLoader = imageLoader,
-            imageSize = columnCount,
-            releaseClick = ::navigateToReleaseDetails,
-            onPlayClick = ::performReleaseAction
+            itemSize = columnCount,
+            itemClickListener = ::navigateToReleaseDetails,
+            itemActionClickListener = ::performReleaseAction
         )
 
         recentReleasePlaceholderAdapter = SpacerAdapter(
-            cellWidth = columnCount,
-            rows = requireContext().getIntegerRes(R.integer.my_books_recent_releases_placeholder_rows)
+            defaultItemSize = columnCount,
+            itemCount = requireContext().getIntegerRes(R.integer.my_books_recent_releases_placeholder_rows)
         )
 
         // resource describing the sorting options
@@ -152,8 +149,8 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         releaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            showOfflineAvailable = featureRouter.isFilterEnabled,
-            releaseClick = ::navigateToReleaseDetails
+            showReleaseTypes = featureRouter.isFilterEnabled,
+            onItemClick = ::navigateToReleaseDetails
         )
 
         // With isolated view types off, the sorting and release adapters share view type ids and
@@ -161,11 +158,11 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         concatAdapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), releaseAdapter)
 
         binding?.run {
-            btSettings.onClick { viewModel.appNavigation.navigateToSettings() }
-            profileAvatar.onClick { viewModel.appNavigation.navigateToProfile(viewModel.userId) }
+            btSettings.onClick { viewModel.handleSettings() }
+            profileAvatar.onClick { viewModel.handleSettings() }
 
             myBooksTypeTabLayout.addOnTabSelectedListener(
-                TabSelectionDispatcher(actions = TypeTabAction())
+                TabSelectionDispatcher(onSelected = FilterTabAction(this@MyBooksExpandedFragment))
             )
 
             rvRecentReleases.run {
@@ -177,7 +174,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
             }
             rvReleases.run {
                 adapter = concatAdapter
-                addItemDecoration(SeparatorDecoration(requireContext(), R.layout.list_item_combined))
+                addItemDecoration(SeparatorDecoration(requireContext(), R.layout.button_item))
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
         }
@@ -203,11 +200,11 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.router.navigate(Destination.releaseById(releaseId))
+        viewModel.navigateToReleaseDetails(releaseId)
     }
 
     private fun performReleaseAction(release: ReleaseBundle) {
-        viewModel.toggleOrPlayRelease(id = release.release.id, type = release.release.type)
+        viewModel.toggleOrPlayRelease(release.release.id, release.release.type)
     }
 
     private fun onSort(sortType: ReleaseSortType) {
@@ -217,15 +214,15 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
     }
 
     private fun showStreamOnlyOnWifiDialog(releaseId: String) {
-        showWifiOnlyStreamingDialog(args = bundleOf("release_id" to releaseId))
+        showStreamOnlyOnWifiDialog(args = bundleOf("release_id" to releaseId))
     }
 
     private fun handleActiveContainer(selectedRouterName: String?) {
         if (selectedRouterName == "My Books") {
             viewModel.run {
                 // Only start a new refresh when none is running
-                if (refreshJob?.isActive != true) {
-                    refreshJob = viewModelScope.launch(Dispatchers.IO) { refreshMyBooks() }
+                if (job?.isActive != true) {
+                    job = viewModelScope.launch(Dispatchers.IO) { fetchData(this@run) }
                 }
             }
         }
@@ -250,7 +247,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
         binding?.run {
             // The placeholder view is nullable in the binding, so every access to it is null-safe.
-            placeholder?.isVisible(showPlaceholder)
+            placeholder?.setVisible(showPlaceholder)
         }
         if (showPlaceholder) {
             binding?.run {
@@ -273,7 +270,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
             }
         }
 
-        releaseAdapter.submitList(list)
+        releaseAdapter.submitList(list.map { it.release })
     }
 
     private fun bindCredits(credits: Int?) {
@@ -289,12 +286,10 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         }
     }
 
-    private fun bindActivePlaybackItem(activePlaybackItem: ActivePlaybackItemViewData) {
+    private fun bindActivePlaybackItem(activePlaybackItem: ReleaseState) {
         recentReleaseAdapter.run {
-            this.activePlaybackItem = activePlaybackItem
-            // The payload lets every visible item rebind just its active-playback state instead of
-            // being fully redrawn.
-            notifyItemRangeChanged(0, itemCount, RecentReleaseAdapter.Payload.ACTIVE_ITEM)
+            this.activeRelease = activePlaybackItem
+            notifyItemRangeChanged(0, itemCount)
         }
     }
 
@@ -302,16 +297,16 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         binding?.run {
             // Settings button and avatar are mutually exclusive: settings appears only without a
             // profile.
-            btSettings.isVisible(profileViewData == null)
+            btSettings.setVisible(profileViewData == null)
             profileAvatar.run {
                 if (profileViewData != null) {
                     show()
 
                     with(profileViewData) {
-                        bindAvatar(imageLoader, avatar?.originalPath, username, background)
+                        bindAvatar(imageLoader, avatar?.image, username, background)
                     }
                 } else {
-                    gone()
+                    hide()
                 }
             }
         }
@@ -319,24 +314,6 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
     private fun handleErrorEvent(error: ViewError) {
         showError(error)
-    }
-
-    private inner class TypeTabAction : (TabLayout.Tab) -> Unit {
-        override fun invoke(tab: TabLayout.Tab) {
-            // Tab position indexes RELEASE_TYPES, so tab order must match that array; any position
-            // past its end falls back to NONE.
-            val type = RELEASE_TYPES.getOrElse(tab.position) { ReleaseType.NONE }
-            viewModel.selectedReleaseType.tryEmit(type)
-        }
-    }
-
-    private inner class FilterTabAction : (TabLayout.Tab) -> Unit {
-        override fun invoke(tab: TabLayout.Tab) {
-            // Positions 0 to 3 map to ALL, DOWNLOADED, FINISHED and REVIEWED; any other position
-            // falls back to ALL.
-            val filter = FILTER_TYPES.getOrElse(tab.position) { FilterType.ALL }
-            viewModel.selectedFilterType.tryEmit(filter)
-        }
     }
 
     companion object {
@@ -349,6 +326,6 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         /**
          * Order must match the tab order of the filter tab layout.
          */
-        internal val FILTER_TYPES = arrayOf(FilterType.ALL, FilterType.DOWNLOADED, FilterType.FINISHED, FilterType.REVIEWED)
+        internal val FILTER_TYPES = arrayOf(ReleaseFilter.ALL, ReleaseFilter.MyBooks, ReleaseFilter.Series, ReleaseFilter.MyMusic)
     }
 }

@@ -8,15 +8,13 @@ import androidx.lifecycle.asLiveData
 import app.auth.AuthInteractor
 import balance.BalanceInteractor
 import app.config.FeatureFlags
-import app.download.DownloadController
-import app.livedata.merge
+import app.livedata.anyTrue
 import app.media.model.LabelType
-import app.navigation.NavContainerStateDispatcher
+import app.subnav.NavContainerStateDispatcher
 import app.connection.ProfileRepository
 import app.profile.SyncUseCase
 import app.recent.RecentReleaseFilter
 import app.release2.RecentReleaseInteractor
-import app.playback.PlaybackController2
 import app.result.Result
 import app.viewdata.ReleaseCollectionViewData
 import app.viewdata.ReleaseFilter
@@ -27,31 +25,34 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import mapping.MediaMappers
 import mybooks2.MyBooksInteractor
 import navigation2.ScreenNavigator
+import network.NetworkPolicy
+import playback.InternalPlaybackSource
 
 class MyBooksExpandedViewModel @Inject constructor(
 	router: ScreenNavigator,
 	internal val bookNavigator: AuthInteractor,
 	private val bookRepository: MyBooksInteractor,
-	customReleasePlayer: PlaybackController2,
+	customReleasePlayer: InternalPlaybackSource,
 	private val settingsProvider: BalanceInteractor,
 	navContainerStateDispatcher: NavContainerStateDispatcher,
 	internal val savedStateHandle: SavedStateHandle,
 	private val syncUseCase: SyncUseCase,
 	private val featureRouter: FeatureFlags,
-	downloadController: DownloadController,
+	networkPolicy: NetworkPolicy,
 	recentReleaseInteractor: RecentReleaseInteractor,
 	profileRepository: ProfileRepository,
-) : BaseMyBooksViewModel(router, bookRepository, customReleasePlayer, downloadController, recentReleaseInteractor, navContainerStateDispatcher, profileRepository) {
+) : BaseMyBooksViewModel(router, bookRepository, customReleasePlayer, networkPolicy, recentReleaseInteractor, navContainerStateDispatcher, profileRepository) {
 
 	var job: Job? = null
 
-	val refreshEvents: SingleLiveEvent<Unit> = SingleLiveEvent(0)
-	val navigateEvents: SingleLiveEvent<Unit> = SingleLiveEvent(0)
+	val refreshEvents: SingleLiveEvent<Unit> = SingleLiveEvent()
+	val navigateEvents: SingleLiveEvent<Unit> = SingleLiveEvent()
 
 	internal val sortState = MutableStateFlow(ReleaseType.NONE)
 	internal val filterState = MutableStateFlow(ReleaseFilter.ALL)
@@ -64,14 +65,14 @@ class MyBooksExpandedViewModel @Inject constructor(
 	val loadingLiveData = MutableLiveData<Boolean>()
 	val syncingLiveData = MutableLiveData<Boolean>()
 	val exportingLiveData = MutableLiveData<Boolean>()
-	val loadingState: LiveData<Boolean> = merge(baseLoading, loadingLiveData, exportingLiveData, syncingLiveData)
+	val loadingState: LiveData<Boolean> = anyTrue(isLoading, loadingLiveData, exportingLiveData, syncingLiveData)
 
 	/**
 	 * Any change to the filter, the saved sort type or the release type cancels the running query
 	 * via flatMapLatest and starts a new one, so only the latest selection ever reaches
 	 * releasesData.
 	 */
-	val releasesData = Ie.f_2.f(
+	val releasesData = (
 		combine(filterState, sortTypeFlow, sortState, ::Triple).flatMapLatest { (filter, sortType, releaseType) ->
 			when (filter) {
 				ReleaseFilter.MyBooks -> bookRepository.getReleases(RecentReleaseFilter.Books, sortType!!)
@@ -79,20 +80,20 @@ class MyBooksExpandedViewModel @Inject constructor(
 				ReleaseFilter.MyMusic -> bookRepository.getReleases(RecentReleaseFilter.Audio, sortType!!)
 				else -> bookRepository.getReleases(RecentReleaseFilter.Default, sortType!!)
 			}.map { list ->
-				val allBooks = MediaMappers.releaseCollectionPlaceholderMapper(filter)
-				val mediaType = MediaMappers.mediaTypeMapper(releaseType)
+				val allBooks = MediaMappers.releasePlaceholderMapper(filter)
+				val mediaType = MediaMappers.reverseMediaTypeMapper(releaseType)
 				// Without a media type for the selected release type, all releases are shown
 				val releasesToDisplay = mediaType?.let { type -> list.filter { it.release.type == type } } ?: list
 				ReleaseCollectionViewData(allBooks, releasesToDisplay)
 			}
 		}
-	).asLiveData(Dispatchers.IO)
+	).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
 	/**
 	 * With balance disabled this LiveData never emits, so observers receive no value at all.
 	 */
-	val featureEnabled: LiveData<Int> = if (featureRouter.balanceEnabled) {
-		settingsProvider.observeBalance().asLiveData(Dispatchers.IO)
+	val featureEnabled: LiveData<Int> = if (featureRouter.creditsEnabled) {
+		settingsProvider.observeCredits().asLiveData(Dispatchers.IO)
 	} else {
 		MutableLiveData<Int>()
 	}
@@ -117,7 +118,7 @@ class MyBooksExpandedViewModel @Inject constructor(
 
 	suspend fun syncFeature() {
 		// Skipped entirely when balance is disabled, so the syncing flag is never raised.
-		if (!featureRouter.balanceEnabled) {
+		if (!featureRouter.creditsEnabled) {
 			return
 		}
 
@@ -125,8 +126,8 @@ class MyBooksExpandedViewModel @Inject constructor(
 		try {
 			// A successful result needs no action here; only a Result.Error is passed to
 			// handleError.
-			val response = settingsProvider.fetchBalance()
-			(response as? Result.Error)?.let { handleError(it.error) }
+			val response = settingsProvider.fetchUserCredits()
+			(response as? Result.Error)?.let { publishResult(it.error) }
 		} finally {
 			syncingLiveData.postValue(false)
 		}

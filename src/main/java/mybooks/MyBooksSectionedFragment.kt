@@ -11,7 +11,7 @@ import contextutils.getBooleanRes
 import contextutils.getDimensionPixelSizeRes
 import contextutils.getIntegerRes
 import contextutils.getScreenWidth
-import contextutils.getSpanRatio
+import contextutils.getFloatRes
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,10 +20,10 @@ import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
 import app.dialog.ActionDialogFragment
-import no.rensavo.presentation.common.model.SectionType
+import no.rensavo.presentation.common.model.ReleaseGroupType
 import app.recycler.PositionOffsetStore
-import no.rensavo.presentation.common.recyclerview.SimpleSectionHeaderAdapter
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.SectionHeaderAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setProgressBarVisible
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
@@ -32,7 +32,7 @@ import viewbinding.fragmentViewBinding
 import app.view.hide
 import no.rensavo.presentation.common.view.setFadeVisible
 import app.view.setOnClick
-import viewext.setTextOrHide
+import app.view.setTextOrGone
 import app.view.show
 
 class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
@@ -47,7 +47,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
     private var screenContentAdapter by autoCleared<ConcatAdapter>()
     private var sectionItemAdapter by autoCleared<MyBooksSectionItemAdapter>()
     private var recentReleasesSectionAdapter by autoCleared<ItemListAdapter>()
-    private var bookshelvesHeaderAdapter by autoCleared<SimpleSectionHeaderAdapter>()
+    private var bookshelvesHeaderAdapter by autoCleared<SectionHeaderAdapter>()
     private var bookshelvesPlaceholderAdapter by autoCleared<PlaceholderAdapter>()
     private var bookshelvesAdapter by autoCleared<ReleaseGroupAdapter>()
 
@@ -57,11 +57,11 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
      */
     private val spanCount by lazy {
         requireContext().run {
-            if (getBooleanRes(R.bool.is_tablet_device)) {
+            if (getBooleanRes(R.bool.is_tablet)) {
                 getDimensionPixelSizeRes(R.dimen.my_books_spacing)
             } else {
                 val screenWidth = getScreenWidth()
-                val spanRatio = getSpanRatio()
+                val spanRatio = getFloatRes()
                 (spanRatio * screenWidth).toInt()
             }
         }
@@ -81,7 +81,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     override fun onViewReady() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
             action.ifPositive(ReleaseIdArgumentHandler(this))
         }
     }
@@ -110,8 +110,8 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
         sectionItemAdapter = MyBooksSectionItemAdapter(layoutInflater, ::onSectionSelected)
 
-        bookshelvesHeaderAdapter = SimpleSectionHeaderAdapter(
-            SimpleSectionHeaderAdapter.Config(
+        bookshelvesHeaderAdapter = SectionHeaderAdapter(
+            SectionHeaderAdapter.HeaderPadding(
                 resources.getDimensionPixelSize(R.dimen.my_books_bookshelves_header_padding_top),
                 resources.getDimensionPixelSize(R.dimen.my_books_bookshelves_header_padding_bottom),
             ),
@@ -148,22 +148,22 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     private fun performReleaseAction(releaseBundle: ReleaseBundle) {
         val release = releaseBundle.release
-        viewModel.releaseOrPlayRelease(release.id, release.type)
+        viewModel.toggleOrPlayRelease(release.id, release.type)
     }
 
-    private fun onSectionSelected(item: SectionItemViewData) {
+    private fun onSectionSelected(item: ShelfStyle) {
         when (item) {
-            is SectionItemViewData.ShelfStyleOne -> viewModel.handleBrowse(SectionType.BORROWED)
-            is SectionItemViewData.ShelfStyleTwo -> viewModel.handleBrowse(SectionType.DOWNLOADED)
-            is SectionItemViewData.ShelfStyleThree -> viewModel.openFavorites()
-            is SectionItemViewData.ShelfStyleSix -> viewModel.handleBrowse(SectionType.REVIEWED)
-            is SectionItemViewData.ShelfStyleFour -> viewModel.openFinished()
-            is SectionItemViewData.ShelfStyleFive -> {
+            is ShelfStyle.ShelfStyleOne -> viewModel.handleBrowse(ReleaseGroupType.BORROWED)
+            is ShelfStyle.ShelfStyleTwo -> viewModel.handleBrowse(ReleaseGroupType.DOWNLOADED)
+            is ShelfStyle.ShelfStyleThree -> viewModel.openFavorites()
+            is ShelfStyle.ShelfStyleSix -> viewModel.handleBrowse(ReleaseGroupType.REVIEWED)
+            is ShelfStyle.ShelfStyleFour -> viewModel.openFinished()
+            is ShelfStyle.ShelfStyleFive -> {
                 when {
                     // Stream-only accounts go to the purchase token flow instead of browsing
                     // purchased items.
                     viewModel.isStreamOnly -> viewModel.handlePurchaseToken()
-                    else -> viewModel.handleBrowse(SectionType.PURCHASED)
+                    else -> viewModel.handleBrowse(ReleaseGroupType.PURCHASED)
                 }
             }
         }
@@ -171,7 +171,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     override fun observeState() {
         // Reload the content when this tab becomes the active container
-        observe(this, viewModel.activeContainer) { value ->
+        observe(this, viewModel.navContainerState) { value ->
             if (value == "My Books") {
                 // Launch a load only when none is running. A null job counts as not running, so
                 // the first activation always loads and repeat activations never start a second
@@ -179,7 +179,7 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
                 val loadJob = viewModel.loadJob
                 if (loadJob?.isActive != true) {
                     viewModel.loadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.fetchData()
+                        fetchData(viewModel)
                     }
                 }
             }
@@ -210,9 +210,9 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
                             show()
                             bindAvatar(
                                 imageLoader = imageLoader,
-                                image = it.avatar?.image,
-                                username = it.username,
-                                backgroundColor = it.background,
+                                imagePayload = it.avatar?.image,
+                                userName = it.username,
+                                avatarPlaceholderDrawableRes = it.background,
                             )
                         }
                     }
@@ -245,15 +245,15 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
         }
 
         observe(this, viewModel.maxItems) {
-            binding?.credits?.setTextOrHide(it?.toString())
+            binding?.credits?.setTextOrGone(it?.toString())
         }
 
         observe(this, viewModel.resultData) {
-            handleError(it)
+            showError(it)
         }
         observe(this, viewModel.playReleaseEvent) {
             showStreamOnlyOnWifiDialog(
-                arguments = bundleOf("release_id" to it),
+                args = bundleOf("release_id" to it),
             )
         }
         observe(this, viewModel.loginRequiredEvent) {

@@ -3,6 +3,7 @@ package mybooks
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.intent.RequestFactory
+import app.viewmodel.BaseViewModel.Companion.runOnMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -6,6 +6,6 @@ import app.intent.RequestFactory
 internal class PrimaryClickAction(private val fragment: MyBooksExpandedFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // The clicked view is ignored; this always opens the browse screen.
-        fragment.viewModel.navigator.navigateTo(RequestFactory.browseRequest())
+        fragment.viewModel.router.navigateTo(RequestFactory.browseRequest())
     }
 }

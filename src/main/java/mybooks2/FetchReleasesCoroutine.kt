@@ -1,6 +1,7 @@
 package mybooks2
 
 import app.release2.ReleaseCategory
+import app.release2.ReleaseQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -30,7 +31,7 @@ class FetchReleasesCoroutine(
 
     class FetchReleaseCoroutine(val interactor: MyBooksInteractor, val category: ReleaseCategory, val userId: String) {
 
-        suspend fun run() = interactor.api.followUser(category, userId)
+        suspend fun run() = interactor.api.followUser(ReleaseQuery(category), userId)
     }
 
 }

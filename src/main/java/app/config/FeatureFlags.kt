@@ -42,4 +42,16 @@ class FeatureFlags(val context: Context) {
 
     /** Whether a login may lead to the download set-up instead of Home. */
     val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
+
+    /** My Books: the user's bookshelves (release groups) are shown. */
+    val releaseGroupsEnabled = context.getBooleanRes(R.bool.release_groups_enabled)
+
+    /** My Books: the user's credit balance is shown. */
+    val creditsEnabled = context.getBooleanRes(R.bool.credits_enabled)
+
+    /** My Books (expanded): the list has filter tabs instead of a plain header. */
+    val isFilterEnabled = context.getBooleanRes(R.bool.my_books_filter_enabled)
+
+    /** My Books: the account streams only; its purchases are made on the web shop. */
+    val isStreamOnly = context.getBooleanRes(R.bool.my_books_stream_only)
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
+import no.rensavo.R
 import app.crashlytics.nativebridge.setBoldFont
 import no.rensavo.presentation.common.view.setFullSpan
 import ui.binding.HeaderBinding
@@ -48,7 +49,7 @@ class SectionHeaderAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder as HeaderViewHolder) {
-        binding.tvSectionTitle.apply {
+        binding.tvSectionTitle.run {
             setBoldFont(bold)
             setText(titleRes)
         }

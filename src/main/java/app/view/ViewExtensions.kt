@@ -1,6 +1,7 @@
 package app.view
 
 import android.view.View
+import android.widget.TextView
 import app.crashlytics.nativebridge.ViewUtils
 import view.util.HideViewRunnable
 import view.util.ShowViewRunnable
@@ -23,6 +24,12 @@ fun View.show() = ViewUtils.show(this)
 fun View.hide() = ViewUtils.hide(this)
 
 fun View.setGone(gone: Boolean = true) = ViewUtils.setGone(this, gone)
+
+/** Shows [text], or hides the view when there is none. */
+fun TextView.setTextOrGone(text: CharSequence?) {
+    this.text = text
+    setVisible(text != null)
+}
 
 /**
  * Shows the view at once and fades it in from transparent.

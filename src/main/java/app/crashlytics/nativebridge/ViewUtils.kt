@@ -1,6 +1,8 @@
 package app.crashlytics.nativebridge
 
+import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import view.util.DebouncedClickListener
 
 /**
@@ -53,3 +55,6 @@ object ViewUtils {
 fun View.setVisible(visible: Boolean = true) = ViewUtils.setVisible(this, visible)
 
 fun View.onClick(action: (View) -> Unit) = ViewUtils.setOnClick(this, action)
+
+/** Bold or regular text, keeping the typeface family. */
+fun TextView.setBoldFont(bold: Boolean) = setTypeface(Typeface.create(typeface, if (bold) Typeface.BOLD else Typeface.NORMAL))
