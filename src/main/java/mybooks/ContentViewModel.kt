@@ -28,7 +28,7 @@ import releasegroup.ReleaseGroupRepository
 import app.intent.RequestFactory
 import app.result.Result
 import no.rensavo.R
-import no.rensavo.presentation.common.model.ReleaseGroupType
+import no.rensavo.presentation.common.model.SectionType
 import app.subnav.NavContainerStateDispatcher
 
 /**
@@ -102,13 +102,13 @@ class ContentViewModel(
 
     val isStreamOnly: Boolean get() = featureRouter.isStreamOnly
 
-    fun navigateToBookshelfDetails(releaseGroupId: String) = router.navigateTo(RequestFactory.releaseGroup(releaseGroupId))
+    fun navigateToBookshelfDetails(releaseGroupId: String) = router.navigateTo(RequestFactory.bookshelf(releaseGroupId))
 
-    fun handleBrowse(type: ReleaseGroupType) = router.navigateTo(RequestFactory.releaseGroupDetails(type))
+    fun handleBrowse(type: SectionType) = router.navigateTo(RequestFactory.section(type))
 
-    fun openFavorites() = handleBrowse(ReleaseGroupType.FAVORITES)
+    fun openFavorites() = handleBrowse(SectionType.FAVORITES)
 
-    fun openFinished() = handleBrowse(ReleaseGroupType.FINISHED)
+    fun openFinished() = handleBrowse(SectionType.FINISHED)
 
     /** Stream-only accounts buy on the web shop. */
     fun handlePurchaseToken() = router.navigateTo(RequestFactory.url(featureRouter.context.getString(R.string.my_books_shop_url)))

@@ -20,7 +20,7 @@ import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
 import app.dialog.ActionDialogFragment
-import no.rensavo.presentation.common.model.ReleaseGroupType
+import no.rensavo.presentation.common.model.SectionType
 import app.recycler.PositionOffsetStore
 import app.recycler.SectionHeaderAdapter
 import app.recycler.addAdapter
@@ -153,17 +153,17 @@ class MyBooksSectionedFragment : BaseMyBooksExpandedFragment() {
 
     private fun onSectionSelected(item: ShelfStyle) {
         when (item) {
-            is ShelfStyle.ShelfStyleOne -> viewModel.handleBrowse(ReleaseGroupType.BORROWED)
-            is ShelfStyle.ShelfStyleTwo -> viewModel.handleBrowse(ReleaseGroupType.DOWNLOADED)
+            is ShelfStyle.ShelfStyleOne -> viewModel.handleBrowse(SectionType.BORROWED)
+            is ShelfStyle.ShelfStyleTwo -> viewModel.handleBrowse(SectionType.DOWNLOADED)
             is ShelfStyle.ShelfStyleThree -> viewModel.openFavorites()
-            is ShelfStyle.ShelfStyleSix -> viewModel.handleBrowse(ReleaseGroupType.REVIEWED)
+            is ShelfStyle.ShelfStyleSix -> viewModel.handleBrowse(SectionType.REVIEWED)
             is ShelfStyle.ShelfStyleFour -> viewModel.openFinished()
             is ShelfStyle.ShelfStyleFive -> {
                 when {
                     // Stream-only accounts go to the purchase token flow instead of browsing
                     // purchased items.
                     viewModel.isStreamOnly -> viewModel.handlePurchaseToken()
-                    else -> viewModel.handleBrowse(ReleaseGroupType.PURCHASED)
+                    else -> viewModel.handleBrowse(SectionType.PURCHASED)
                 }
             }
         }

@@ -1,11 +1,12 @@
 package mybooks
 
 import com.google.android.material.tabs.TabLayout
+import no.rensavo.R
 import no.rensavo.presentation.common.view.setTabTextAppearance
 
 /**
  * Applies the same text appearance to every tab it receives.
  */
 val TabStyleApplier: (TabLayout.Tab) -> Unit = {
-    it.setTabTextAppearance(2132017488)
+    it.setTabTextAppearance(R.style.AppText_Regular)
 }

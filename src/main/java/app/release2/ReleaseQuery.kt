@@ -12,6 +12,7 @@ data class ReleaseQuery(
     val category: ReleaseCategory? = null,
     val sort: LabelType = LabelType.NONE,
     val includeStarted: Boolean = false,
+    val includeSaved: Boolean = false,
     val includeFinished: Boolean = false,
     val includeDownloaded: Boolean = false,
     val groupBySeries: Boolean = false,
