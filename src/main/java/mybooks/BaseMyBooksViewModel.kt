@@ -11,6 +11,7 @@ import app.livedata.SingleLiveEvent
 import app.flow.catchErrors
 import app.intent.ArgumentDestination
 import app.intent.RequestFactory
+import app.intent.UserScreen
 import app.intent.ReleasePositionScreen
 import app.livedata.triggerUpdate
 import app.media.model.LabelType
@@ -121,6 +122,11 @@ abstract class BaseMyBooksViewModel(
 
     fun handleSettings() = router.navigateTo(RequestFactory.profileRequest())
 
+    /** Opens the active profile's page; does nothing while there is none. */
+    fun navigateToProfile() {
+        featuredRelease.value?.let { router.navigateTo(ArgumentDestination(screen = UserScreen(it.userId))) }
+    }
+
     suspend fun confirmStreamOnMeteredNetwork(releaseId: String) = ConfirmStreamOnMeteredNetworkLambda(this, releaseId)()
 
     internal fun toggleOrPlayRelease(releaseId: String) {
@@ -128,7 +134,7 @@ abstract class BaseMyBooksViewModel(
         // trigger.
         viewModelScope.launch(Dispatchers.Default) {
             when (val result = releaseSource.play(releaseId, PlaybackSource.MY_BOOKS_SCREEN)) {
-                is Result.Success<*> -> {
+                is Result.Success -> {
                     // NOP
                 }
                 is Result.Error -> {

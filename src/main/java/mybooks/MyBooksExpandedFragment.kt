@@ -159,7 +159,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
 
         binding?.run {
             btSettings.onClick { viewModel.handleSettings() }
-            profileAvatar.onClick { viewModel.handleSettings() }
+            profileAvatar.onClick { viewModel.navigateToProfile() }
 
             myBooksTypeTabLayout.addOnTabSelectedListener(
                 TabSelectionDispatcher(onSelected = FilterTabAction(this@MyBooksExpandedFragment))
