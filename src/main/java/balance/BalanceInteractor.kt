@@ -1,11 +1,8 @@
 package balance
 
-import app.media.model.ScoreType
 import app.result.Result
 import app.session.SessionTokenProvider
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 
 class BalanceInteractor(
     private val creditsStore: BalanceRepository,
@@ -16,8 +13,4 @@ class BalanceInteractor(
         val session = tokenProvider.getSession().first()
         return creditsStore.fetchUserBalances(session)
     }
-
-    /** The user's credits: the sum of the stored balances kept in credits (XCR). */
-    fun observeCredits(): Flow<Int> = creditsStore.observeBalances()
-        .map { balances -> balances.filter { it.unit == ScoreType.XCR }.sumOf { it.amount } }
 }
