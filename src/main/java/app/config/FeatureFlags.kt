@@ -42,4 +42,7 @@ class FeatureFlags(val context: Context) {
 
     /** Whether a login may lead to the download set-up instead of Home. */
     val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
+
+    /** Whether the rows of the wishlist, favorites and finished lists mark the release type on the cover. */
+    val isInStoryEnabled = context.getBooleanRes(R.bool.in_story_enabled)
 }

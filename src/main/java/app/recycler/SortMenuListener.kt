@@ -1,6 +1,8 @@
 package app.recycler
 
 import android.view.MenuItem
+import no.rensavo.R
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import com.google.android.material.button.MaterialButton
 
 /*
@@ -8,7 +10,7 @@ import com.google.android.material.button.MaterialButton
  */
 internal class SortMenuListener(
   private val button: MaterialButton,
-  private val state: MenuButtonAdapter
+  private val state: ReleaseSortingOptionsAdapter
 ) : (MenuItem) -> Boolean {
   override fun invoke(item: MenuItem): Boolean {
     button.text = item.title

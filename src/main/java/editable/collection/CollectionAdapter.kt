@@ -7,23 +7,22 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.bookshelf.add.ReleaseItemDiffCallback
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
-import app.media.model.DownloadTracker
+import app.media.model.DownloadStatus
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseType.PODCAST
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import app.status.ReleaseStatusChecks
-import app.ui.gone
+import app.view.hide as gone
 import app.view.setOnClick
-import app.ui.visible
-import app.ui.visibleIf
+import app.view.setVisible as visibleIf
 import inflater.LayoutInflaterHelper
 import com.google.android.material.textview.MaterialTextView
-import no.rensavo.presentation.R
+import no.rensavo.R
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import no.rensavo.presentation.common.view.textview.ChainTextView
 import ui.binding.ReleaseItemBinding
@@ -47,10 +46,10 @@ class CollectionAdapter(
     var hasItems: Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, R.layout.release_item, parent, false)
+        val view = LayoutInflaterHelper.inflate(parent, R.layout.release_item, parent, false)!!
 
         // Looks up a child of the item layout; a missing one fails with its resource name
-        fun required(id: Int): View = ViewFinder.find(id, view)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val button = required(R.id.button) as ImageButton
@@ -136,7 +135,7 @@ class CollectionAdapter(
                     if (date == null) {
                         gone()
                     } else {
-                        visible()
+                        visibleIf(true)
                         text = formatter.formatDate(date)
                     }
                 } else {
@@ -169,7 +168,7 @@ class CollectionAdapter(
 
             with(binding.tvDownloadStatus) {
                 when (item.downloadStatus) {
-                    DownloadTracker.PROGRESS -> {
+                    DownloadStatus.IN_PROGRESS -> {
                         visibleIf(true)
                         text = binding.root.context.getString(
                             R.string.release_download_progress_format,
@@ -177,7 +176,7 @@ class CollectionAdapter(
                         )
                     }
 
-                    DownloadTracker.DOWNLOADED -> {
+                    DownloadStatus.COMPLETED -> {
                         visibleIf(true)
                         text = binding.root.context.getString(R.string.release_download_complete)
                     }

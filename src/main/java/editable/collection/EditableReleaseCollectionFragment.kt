@@ -13,36 +13,36 @@ import ui.common.BaseFragment
 import ui.common.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
 import app.config.FeatureFlags
-import fragments.args
+import ui.common.withArguments
 import delegates.autoCleared
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.Destinations
+import app.intent.RequestFactory
 import no.rensavo.R
 import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.databinding.FragmentEditableReleaseCollectionBinding
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
+import app.media.model.ReleaseBundle
 import app.recycler.SeparatorDecoration
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setProgressBarVisible
 import app.profiles.ProfileViewData
-import observers.flowOf
+import ui.lifecycle.observe as flowOf
 import releases.ReleaseCollectionType
-import app.runtime2.ValueHolder
+import app.sorting.ReleaseSortingOptionsStateHandler
 import navigation.transition.TransitionInfo
 import app.imageload.DateFormatter
 import viewbinding.fragmentViewBinding
-import viewmodel.launchWith
-import views.clicked
-import views.gone
-import views.isVisible
+import app.view.hide as gone
+import app.view.setOnClick as clicked
+import app.view.setVisible as isVisible
 
 @AndroidEntryPoint
-class EditableReleaseCollectionFragment : BaseFragment() {
+class EditableReleaseCollectionFragment : BaseFragment(R.layout.fragment_editable_release_collection) {
 
     @Inject
-    lateinit var sortingOptionsStateHandler: ValueHolder
+    lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
 
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
@@ -50,7 +50,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
     @Inject
     lateinit var featureRouter: FeatureFlags
 
-    private val viewModel: EditableReleaseCollectionViewModel by viewModels()
+    internal val viewModel: EditableReleaseCollectionViewModel by viewModels()
     private val binding: FragmentEditableReleaseCollectionBinding? by fragmentViewBinding(
         FragmentEditableReleaseCollectionBinding::bind
     )
@@ -62,7 +62,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
     }
     private val isRootScreen: Boolean by lazy { requireArgument("is_root_screen") }
 
-    private var editableReleaseAdapter: EditableReleaseCollectionAdapter by autoCleared()
+    internal var editableReleaseAdapter: CollectionAdapter by autoCleared()
     private var sortingOptionsAdapter: ReleaseSortingOptionsAdapter by autoCleared()
     private var concatAdapter: ConcatAdapter by autoCleared()
 
@@ -84,17 +84,17 @@ class EditableReleaseCollectionFragment : BaseFragment() {
         }
 
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            onMenuButtonClicked = ::onSort,
+            ::onSort,
             sortingOptionsStateHandler,
-            defaultSortingOption = R.id.sort_recently_added
+            R.menu.menu_sort_editable_collection
         )
 
-        editableReleaseAdapter = EditableReleaseCollectionAdapter(
-            dateFormatter = dateTimeFormatter,
+        editableReleaseAdapter = CollectionAdapter(
+            formatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            isInStoryEnabled = featureRouter.isInStoryEnabled,
-            onReleaseDetails = ::navigateToReleaseDetails,
-            onRemoveFromCollection = ::removeFromCollection
+            showReleaseType = featureRouter.isInStoryEnabled,
+            onReleaseClick = ::navigateToReleaseDetails,
+            onReleaseAction = ::removeFromCollection
         )
 
         // View types are shared across both adapters, so the sorting header and the release rows
@@ -107,17 +107,18 @@ class EditableReleaseCollectionFragment : BaseFragment() {
 
         binding?.apply {
             profileAvatar.clicked {
-                viewModel.navigator.navigate(Destinations.profile())
+                viewModel.router.pushSubNav(RequestFactory.profileRequest())
             }
 
             filter.setReleaseTypeSelectedListener {
                 // Kept in the SavedStateHandle so the selection survives process recreation.
-                viewModel.savedStateHandle["filter_type"] = it
+                viewModel.savedState["filter_type"] = it
             }
 
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-            checkboxEdit.setOnCheckedChangeListener { _, checked ->
+            checkboxEdit.setOnCheckedChangeListener { button, checked ->
+                ToggleChangeListener(editToggle, this@EditableReleaseCollectionFragment).onCheckedChanged(button, checked)
                 if (checkboxEdit.visibility != View.VISIBLE) {
                     appbar.setAppBarLiftable(checked)
                 }
@@ -145,7 +146,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
                 addItemDecoration(
                     SeparatorDecoration(
                         requireContext(),
-                        listOf(R.color.art_separator).toIntArray()
+                        *listOf(R.color.art_separator).toIntArray()
                     )
                 )
                 itemAnimator = null
@@ -172,17 +173,17 @@ class EditableReleaseCollectionFragment : BaseFragment() {
             binding?.filter?.setFilters(it)
         }
 
-        flowOf(viewModel.messages, ::handleErrorEvent)
+        flowOf(viewModel.resultData, ::handleErrorEvent)
     }
 
     private fun onSort(sortType: ReleaseSortType) {
         // Stored under "sort_type" in the SavedStateHandle, so the choice survives process
         // recreation.
-        viewModel.savedStateHandle["sort_type"] = sortType
+        viewModel.savedState["sort_type"] = sortType
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.navigator.push(Destinations.releaseDetails(releaseId))
+        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
     }
 
     // Reloads the collection whenever the wishlist container becomes the active one.
@@ -190,8 +191,8 @@ class EditableReleaseCollectionFragment : BaseFragment() {
         // This is an exact, case-sensitive match. Any other container name, or null, skips the
         // refresh.
         if (currentNavigationItem == "Wishlist") {
-            viewModel.launchWith(viewModel.refreshState) {
-                viewModel.refreshWishlist()
+            viewModel.launchIfNotActive(viewModel.refreshState) {
+                viewModel.fetchWishlist()
             }
         }
     }
@@ -202,7 +203,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
             avatarView.isVisible(true)
             avatarView.bindAvatar(
                 imageLoader,
-                profile.avatar?.urls,
+                profile.avatar?.image,
                 profile.username,
                 profile.background
             )
@@ -211,7 +212,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
         }
     }
 
-    private fun bindReleases(userReleasesData: List<EditableUserReleaseViewData>) {
+    private fun bindReleases(userReleasesData: List<ReleaseBundle>) {
         val isCollectionEmpty = userReleasesData.isEmpty()
         binding?.apply {
             appbar.setAppBarLiftable(!isCollectionEmpty)
@@ -241,29 +242,29 @@ class EditableReleaseCollectionFragment : BaseFragment() {
     private fun bindLoadingState(loading: Boolean) = binding?.progress?.setProgressBarVisible(loading)
 
     private fun handleErrorEvent(errorEvent: ViewError) {
-        handleError(errorEvent)
+        showError(errorEvent)
     }
 
     private fun removeFromCollection(releaseId: String) {
         // This branches on the view model's type, not this fragment's argument, so both must agree
         // for removal to hit the right collection.
-        when (viewModel.editableReleaseType) {
+        when (viewModel.releaseType) {
             EditableReleaseType.WISHLIST ->
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.removeFromWishlist(
+                    viewModel.removeReleaseFromWishlist(
                         releaseId
                     )
                 }
             EditableReleaseType.FAVORITE ->
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.removeFromFavorites(
+                    viewModel.removeReleaseFromFavorites(
                         releaseId
                     )
                 }
 
             EditableReleaseType.FINISHED ->
                 viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
-                    viewModel.removeFromFinished(
+                    viewModel.removeReleaseFromFinished(
                         releaseId
                     )
                 }
@@ -279,7 +280,7 @@ class EditableReleaseCollectionFragment : BaseFragment() {
             isRootScreen: Boolean,
             transitionInfo: TransitionInfo
         ) = EditableReleaseCollectionFragment().apply {
-            args(
+            withArguments(
                 "editable_release_type" to editableReleaseType,
                 "is_root_screen" to isRootScreen
             )

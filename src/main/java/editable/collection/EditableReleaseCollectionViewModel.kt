@@ -8,13 +8,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
-import app.messages.MessageEvents
+import Cc.AuthUser
+import app.coroutines.JobHolder
 import app.connection.ProfileRepository
 import app.profiles.ProfileViewData
 import app.release2.ReleaseRepository
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseType
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 import core.favorite.FavoriteInteractor
 import core.wishlist.WishlistInteractor
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +46,7 @@ class EditableReleaseCollectionViewModel(
   /**
    * The cast throws ClassCastException if the stored argument is not an EditableReleaseType.
    */
-  internal val releaseType = savedState.requireSavedArgument("editable_release_type")
+  internal val releaseType = savedState.requireSavedArgument<Any>("editable_release_type")
     as EditableReleaseType
 
   internal val loading = MutableLiveData<Boolean>()
@@ -62,22 +64,22 @@ class EditableReleaseCollectionViewModel(
   internal val selectedRelease: LiveData<ProfileViewData?> =
     profileRepository.currentProfile()
       .distinctUntilChanged()
-      .map { profile -> profile?.let { MediaMappers.itemMapper(it, null) } }
+      .map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } }
       .asLiveData(Dispatchers.Default)
 
   internal val navState: LiveData<String> =
     navContainerStateDispatcher.state().asLiveData()
 
-  internal val messages = MessageEvents()
+  internal val refreshState = JobHolder()
 
   init {
     // flatMapLatest cancels the previous source flow whenever the sort changes, so results from an
     // older sort are never emitted.
     val releases = sort.flatMapLatest { sort ->
       when (releaseType) {
-        EditableReleaseType.WISHLIST -> wishlist.fetchFavoriteReleases(sort)
-        EditableReleaseType.FAVORITES -> favorites.fetchFavoriteReleases(sort)
-        EditableReleaseType.FINISHED -> finished.fetchFinishedReleases(sort)
+        EditableReleaseType.WISHLIST -> wishlist.observeWishlist(sort)
+        EditableReleaseType.FAVORITE -> favorites.observeFavoriteReleases(sort)
+        EditableReleaseType.FINISHED -> finished.observeFinishedReleases(sort)
       }.distinctUntilChanged().combine(filter) { items, filter ->
         releaseTypeFilterHelper.combineFiltering(items, filter, {
           // Writing this key updates the LiveData behind filter, so it is done on the main thread.
@@ -91,8 +93,12 @@ class EditableReleaseCollectionViewModel(
     // Collection runs on Dispatchers.Default, so the filter callbacks use postValue.
     releaseItems = releases.asLiveData(Dispatchers.Default)
 
-    launchIfNotActive(messages = messages) {
-      runOnMainThread { loading.postValue(false) }
+    launchIfNotActive(refreshState) {
+      when (releaseType) {
+        EditableReleaseType.WISHLIST -> fetchWishlist()
+        EditableReleaseType.FAVORITE -> fetchFavorites()
+        EditableReleaseType.FINISHED -> fetchFinishedReleases()
+      }
     }
   }
 
@@ -107,6 +113,8 @@ class EditableReleaseCollectionViewModel(
   fun removeReleaseFromWishlist(releaseId: String) {
     viewModelScope.launch { wishlist.removeReleaseFromWishlist(releaseId) }
   }
+
+  internal suspend fun handleError(error: AuthUser) = publishResult(error)
 
   private companion object {
     const val FILTER_TYPE_KEY = "filter_type"

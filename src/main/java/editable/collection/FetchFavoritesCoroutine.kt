@@ -7,7 +7,7 @@ suspend fun EditableReleaseCollectionViewModel.fetchFavorites() {
         // loading is posted, so this may run off the main thread.
         loading.postValue(true)
         val result = favorites.fetchFavoriteReleases()
-        if (result is Result.Error) publishResult(result.error)
+        if (result is Result.Error) handleError(result.error)
     } finally {
         // In finally, so loading clears even when the fetch throws or is cancelled.
         loading.postValue(false)

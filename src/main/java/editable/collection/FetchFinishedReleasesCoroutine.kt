@@ -7,7 +7,7 @@ suspend fun EditableReleaseCollectionViewModel.fetchFinishedReleases() {
         // Only errors are published here; success publishes nothing.
         loading.postValue(true)
         val result = finished.fetchFinishedReleases()
-        if (result is Result.Error) publishResult(result.error)
+        if (result is Result.Error) handleError(result.error)
     } finally {
         // Always cleared, even on failure or cancellation.
         loading.postValue(false)

@@ -1,7 +1,7 @@
 package editable.collection
 
 import android.widget.CompoundButton
-import no.rensavo.presentation.R
+import no.rensavo.R
 import ui.binding.ToggleBinding
 
 class ToggleChangeListener(

@@ -5,13 +5,17 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.android.material.textview.MaterialTextView;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import no.rensavo.R;
 import no.rensavo.presentation.common.view.ReleaseCoverView;
+import no.rensavo.presentation.common.view.textview.ChainTextView;
 
 /**
  * A list item with a button, a cover and a title under a constraint layout root.
@@ -27,14 +31,36 @@ public final class ReleaseItemBinding implements ViewBinding {
   @NonNull public final ReleaseCoverView cover;
 
   /** The child view of this binding. */
+  @NonNull public final MaterialTextView tvDownloadStatus;
+
+  /** The child view of this binding. */
+  @NonNull public final TextView tvReleaseNumber;
+
+  /** The child view of this binding. */
+  @NonNull public final TextView tvReleaseStatus;
+
+  /** The child view of this binding. */
   @NonNull public final TextView title;
 
+  /** The child view of this binding. */
+  @NonNull public final ChainTextView authors;
+
+  /** The child view of this binding. */
+  @NonNull public final MaterialTextView availableFrom;
+
   public ReleaseItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton button,
-      @NonNull ReleaseCoverView cover, @NonNull TextView title) {
+      @NonNull ReleaseCoverView cover, @NonNull MaterialTextView tvDownloadStatus,
+      @NonNull TextView tvReleaseNumber, @NonNull TextView tvReleaseStatus, @NonNull TextView title,
+      @NonNull ChainTextView authors, @NonNull MaterialTextView availableFrom) {
     this.rootView = rootView;
     this.button = button;
     this.cover = cover;
+    this.tvDownloadStatus = tvDownloadStatus;
+    this.tvReleaseNumber = tvReleaseNumber;
+    this.tvReleaseStatus = tvReleaseStatus;
     this.title = title;
+    this.authors = authors;
+    this.availableFrom = availableFrom;
   }
 
   /** The root view of this binding. */
@@ -83,6 +109,22 @@ public final class ReleaseItemBinding implements ViewBinding {
     }
     // The cast throws ClassCastException, after all children were found, if the inflated root is
     // not a ConstraintLayout.
-    return new ReleaseItemBinding((ConstraintLayout) rootView, button, cover, title);
+    return new ReleaseItemBinding((ConstraintLayout) rootView, button, cover,
+        (MaterialTextView) required(rootView, R.id.tvDownloadStatus),
+        (TextView) required(rootView, R.id.tvReleaseNumber),
+        (TextView) required(rootView, R.id.tvReleaseStatus), title,
+        (ChainTextView) required(rootView, R.id.authors),
+        (MaterialTextView) required(rootView, R.id.availableFrom));
+  }
+
+  /** Finds a child of the item layout; a missing one fails with its resource name. */
+  @NonNull
+  private static View required(@NonNull View rootView, int id) {
+    View view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

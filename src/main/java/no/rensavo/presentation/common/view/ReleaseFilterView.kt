@@ -86,7 +86,7 @@ class ReleaseFilterView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // onReleaseTypeSelected through this listener.
             addOnTabSelectedListener(
                 TabSelectionDispatcher(
-                    onSelected = { _, tab ->
+                    onSelected = { tab ->
                         val releaseType = tab.tag as? ReleaseType
 
                         if (releaseType != null) {
@@ -156,9 +156,9 @@ class ReleaseFilterView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     companion object {
         fun getFilterTitle(filter: ReleaseType, context: Context): String = when (filter) {
-            ReleaseType.ALBUM -> context.getString(R.string.album_releases_title)
-            ReleaseType.SINGLE -> context.getString(R.string.single_releases_title)
-            ReleaseType.EP -> context.getString(R.string.ep_releases_title)
+            ReleaseType.AUDIO_BOOK -> context.getString(R.string.audio_book_releases_title)
+            ReleaseType.E_BOOK -> context.getString(R.string.e_book_releases_title)
+            ReleaseType.PODCAST -> context.getString(R.string.podcast_releases_title)
             ReleaseType.NONE -> context.getString(R.string.all_releases_title)
         }
     }

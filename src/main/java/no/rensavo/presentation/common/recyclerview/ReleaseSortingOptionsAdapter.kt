@@ -1,4 +1,4 @@
-package app.recycler
+package no.rensavo.presentation.common.recyclerview
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,15 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.media.model.LabelType
-import app.crashlytics.nativebridge.setOnClickAction
+import app.recycler.MenuButtonClick
+import app.sorting.ReleaseSortingOptionsStateHandler
+import app.view.setOnClick
 import com.google.android.material.button.MaterialButton
+import no.rensavo.R
 import no.rensavo.presentation.common.view.setFullSpan
-import app.runtime2.ValueHolder
 import ui.binding.ButtonItemBinding
 
-class MenuButtonAdapter(
+class ReleaseSortingOptionsAdapter(
     val onItemClick: (LabelType) -> Unit,
-    val data: ValueHolder<*>,
+    val data: ReleaseSortingOptionsStateHandler,
     val menuRes: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -26,9 +28,9 @@ class MenuButtonAdapter(
     override fun getItemCount() = 1
 
     /**
-     * Read once at construction; the cast throws unless data.value is a non-null LabelType.
+     * Read once at construction, so the header starts from the option the state handler restored.
      */
-    var selected = data.value as LabelType
+    var selected = data.value
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -67,7 +69,7 @@ class MenuButtonAdapter(
                 else -> null
             }
             // The adapter is passed as owner so the popup reads its menuRes when clicked.
-            button.setOnClickAction(MenuButtonClick(button, this@MenuButtonAdapter))
+            button.setOnClick(MenuButtonClick(button, this@ReleaseSortingOptionsAdapter))
         }
     }
 

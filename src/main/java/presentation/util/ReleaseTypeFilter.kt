@@ -4,7 +4,7 @@ import mapping.MediaMappers
 import app.media.model.ReleaseBundle
 import app.viewdata.ReleaseType
 
-class ReleaseTypeFilteringComposer {
+class ReleaseTypeFilter {
     suspend fun combineFiltering(
         items: List<ReleaseBundle>,
         filter: ReleaseType,
@@ -14,7 +14,7 @@ class ReleaseTypeFilteringComposer {
         val groups = items.groupBy { it.release.type }
 
         // A null target type skips the availability check below.
-        val targetType = MediaMappers.mediaTypeMapper(filter)
+        val targetType = MediaMappers.reverseMediaTypeMapper(filter)
 
         // Reports the filter unavailable and returns every item unfiltered, without reporting
         // available types.
@@ -24,7 +24,7 @@ class ReleaseTypeFilteringComposer {
         }
 
         // groupBy keeps first-appearance order, so types are reported in item order.
-        onAvailableTypes(MediaMappers.reverseMediaTypeMapper(groups.keys.toList()))
+        onAvailableTypes(groups.keys.map(MediaMappers.mediaTypeMapper))
 
         return if (filter == ReleaseType.NONE) {
             items

@@ -1,0 +1,27 @@
+package core.wishlist
+
+import app.connection.ProfileRepository
+import app.media.model.ReleaseBundle
+import app.release2.ReleaseRepository
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import no.rensavo.core.common.model.ReleaseSortType
+
+/**
+ * The signed-in user's wishlist: fetched from the server into the local store, observed from there.
+ * Each call reads the current user id once.
+ */
+class WishlistInteractor(
+    private val repository: ReleaseRepository,
+    private val profileRepository: ProfileRepository,
+) {
+    suspend fun fetchWishlist(): Result<Unit> =
+        repository.fetchWishlistReleases(profileRepository.currentUserId().first())
+
+    fun observeWishlist(sort: ReleaseSortType): Flow<List<ReleaseBundle>> =
+        repository.observeWishlistReleases(sort)
+
+    suspend fun removeReleaseFromWishlist(releaseId: String): Result<Unit> =
+        repository.removeReleaseFromWishlist(releaseId, profileRepository.currentUserId().first())
+}
