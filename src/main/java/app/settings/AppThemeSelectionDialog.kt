@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.R
+import no.rensavo.R
 import app.media.model.NightMode
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint

@@ -21,7 +21,7 @@ class DownloadOnWifiToggleListener(
         viewModelScope.launch(
           Dispatchers.IO,
         ) {
-          settingsRepository.setDownloadOnWifi(isChecked)
+          settingsRepository.downloadOnWifi.set(isChecked)
         }
       }
     }

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.model.MediaItem
+import app.media.model.Biography as MediaItem
 import app.profiles.ProfileViewData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,9 +10,9 @@ class MappedThemeFlow(private val source: Flow<MediaItem>) : Flow<ProfileViewDat
     override suspend fun collect(collector: FlowCollector<ProfileViewData>) {
         source.collect(object : FlowCollector<MediaItem> {
             override suspend fun emit(value: MediaItem) {
-                // Each item is mapped with a null second argument; the cast throws if another type
-                // comes back.
-                collector.emit(MediaMappers.itemMapper.transform(value, null) as ProfileViewData)
+                // Each item is mapped as the current profile; the cast throws if another type comes
+                // back.
+                collector.emit(MediaMappers.profileMapper.transform(value, value.id) as ProfileViewData)
             }
         })
     }

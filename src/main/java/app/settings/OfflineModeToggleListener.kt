@@ -22,7 +22,7 @@ class OfflineModeToggleListener(
         viewModelScope.launch(
           Dispatchers.IO,
         ) {
-          settingsRepository.settingsDataSource.preferences.offlineModeSetting().update(isChecked)
+          settingsRepository.offlineMode.set(isChecked)
         }
       }
     }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class ProfileDeleteResultListener(private val host: SettingsFragment) :
-    Function1<Bundle, Unit> {
+    Function1<Bundle?, Unit> {
     /**
-     * The bundle is ignored; any result runs handleProfileDeleteResult on IO in viewModelScope.
+     * The bundle is ignored; any result deletes all downloads on IO in viewModelScope.
      */
-    override fun invoke(result: Bundle) {
+    override fun invoke(result: Bundle?) {
         val viewModel = host.viewModel
         host
             .viewModel
@@ -18,7 +18,7 @@ internal class ProfileDeleteResultListener(private val host: SettingsFragment) :
             .launch(
                 Dispatchers.IO,
             ) {
-                viewModel.handleProfileDeleteResult()
+                DeleteAllObraRenAction(viewModel)()
             }
     }
 }

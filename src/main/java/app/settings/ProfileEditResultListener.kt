@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 
 internal class ProfileEditResultListener(
     private val host: SettingsFragment,
-) : Function1<Bundle, Unit> {
+) : Function1<Bundle?, Unit> {
 
     /**
-     * The bundle is ignored; any result runs handleProfileEditResult on IO in viewModelScope.
+     * The bundle is ignored; any result deletes the finished downloads on IO in viewModelScope.
      */
-    override fun invoke(result: Bundle) {
+    override fun invoke(result: Bundle?) {
         val viewModel = host.viewModel
 
         host
@@ -21,7 +21,7 @@ internal class ProfileEditResultListener(
             .launch(
                 Dispatchers.IO,
             ) {
-                viewModel.handleProfileEditResult()
+                DeleteFinishedObraRenAction(viewModel)()
             }
     }
 }

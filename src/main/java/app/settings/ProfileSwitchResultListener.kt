@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 
 internal class ProfileSwitchResultListener(
     private val host: SettingsFragment,
-) : Function1<Bundle, Unit> {
+) : Function1<Bundle?, Unit> {
 
     /**
-     * The bundle is ignored; any result runs handleProfileSwitchResult on IO in viewModelScope.
+     * The bundle is ignored; any result starts the logout on IO in viewModelScope.
      */
-    override fun invoke(result: Bundle) {
+    override fun invoke(result: Bundle?) {
         val viewModel = host.viewModel
         host
             .viewModel
@@ -20,7 +20,7 @@ internal class ProfileSwitchResultListener(
             .launch(
                 Dispatchers.IO,
             ) {
-                viewModel.handleProfileSwitchResult()
+                OnLogoutAction(viewModel)()
             }
     }
 }

@@ -9,7 +9,8 @@ import app.intent.IntentHolder
 import app.livedata.triggerUpdate
 import no.rensavo.presentation.common.error.ViewError
 import app.viewmodel.BaseViewModel
-import J.b_2
+import androidx.core.content.FileProvider
+import no.rensavo.R
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import sdk.logging.logErrorWithThrowable
@@ -28,7 +29,7 @@ internal suspend fun SettingsViewModel.reportProblem(launchScope: CoroutineScope
         // If listing fails or the directory holds no existing files, the report is sent without
         // EXTRA_STREAM.
         runCatching { File(logListing).list() }
-            .onFailure { it.logErrorWithThrowable(it, tag = LogListingErrorMessage()) }
+            .onFailure { it.logErrorWithThrowable(it, message = LogListingErrorMessage) }
             .getOrNull()
             ?.map { File(logListing, it) }
             ?.mapNotNull { logFile ->
@@ -37,11 +38,10 @@ internal suspend fun SettingsViewModel.reportProblem(launchScope: CoroutineScope
                     // only that file.
                     if (logFile.exists()) {
                         // Read permission lets the receiving app open each shared content URI.
-                        b_2.c(0, context, "com.example.provider")
-                            .b(logFile)
+                        FileProvider.getUriForFile(context, "com.example.provider", logFile)
                             .also { context.grantUriPermission("com.example", it, Intent.FLAG_GRANT_READ_URI_PERMISSION) }
                     } else null
-                }.onFailure { this@apply.logErrorWithThrowable(it, tag = LogAccessErrorMessage()) }.getOrNull()
+                }.onFailure { this@apply.logErrorWithThrowable(it, message = LogAccessErrorMessage) }.getOrNull()
             }
             ?.run { ifEmpty { null } }
             ?.let { putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(it)) }
@@ -52,7 +52,7 @@ internal suspend fun SettingsViewModel.reportProblem(launchScope: CoroutineScope
         if (router.canResolveScreen(reportDestination)) {
             // A launch failure is logged and also shown as a generic error.
             runCatching { router.navigateToScreen(reportDestination) }
-                .onFailure { launchScope.logErrorWithThrowable(it, tag = { "Task launch error" }) }
+                .onFailure { launchScope.logErrorWithThrowable(it, message = { "Task launch error" }) }
                 .onFailure { resultData.postValue(ViewError.GENERIC) }
         } else reportEvents.triggerUpdate()
     }

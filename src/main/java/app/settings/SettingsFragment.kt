@@ -3,24 +3,27 @@ package app.settings
 import android.app.LocaleConfig
 import android.os.Build
 import android.text.format.Formatter
-import androidx.core.app.LocaleManagerCompat
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.ConcatAdapter
 import contextutils.getBooleanRes
-import contextutils.localizedContext
+import contextutils.withLocale as localizedContext
 import ui.binding.SettingsBinding
 import delegates.autoCleared
-import app.dialog.ActionDialogFragment.Action
+import app.dialog.ActionDialogFragment.ButtonAction as Action
 import app.dialog.ActionDialogFragment.ActionDialogBuilder
+import ui.common.BaseFragment
 import ui.lifecycle.observe
 import presentation.util.applyDefaultInsets
 import kotlin.math.roundToInt
 import app.media.model.NightMode
-import navigation.FragmentNavigator
-import navigation.ProfileEditMode
-import navigation.Screen
+import app.navigation.FragmentNavigator
+import profile.list.EntryPoint
+import profile.list.ScreenMode
 import no.rensavo.R
 import no.rensavo.presentation.common.view.setFadeVisible
 import app.profiles.ProfileAdapter
@@ -29,11 +32,11 @@ import app.profiles.ProfileViewData
 import app.profiles.ProfilesViewData
 import app.intent.RequestFactory
 import viewbinding.fragmentViewBinding
-import views.clicks
-import views.makeVisible
-import views.setVisibility
+import app.view.setOnClick as clicks
+import app.view.show as makeVisible
+import app.view.setVisible as setVisibility
 
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : BaseFragment(R.layout.settings) {
 
     companion object
 
@@ -45,7 +48,7 @@ class SettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // `LocaleManagerCompat` is read only where the picker can exist, which needs the API 33
+        // The app locales are read only where the picker can exist, which needs the API 33
         // locale config. Refreshing in onResume picks up a language chosen on the languages screen
         // after returning.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -54,7 +57,7 @@ class SettingsFragment : BaseFragment() {
                 // supported. Otherwise the label is never touched.
                 if (containerAppLanguage.isVisible) {
                     val context = requireContext()
-                    val localeList = LocaleManagerCompat.getApplicationLocales(context)
+                    val localeList = AppCompatDelegate.getApplicationLocales()
                     // An empty list means the app follows the system language.
                     appLanguage.text = if (localeList.isEmpty) {
                         context.getString(R.string.app_language_system_default)
@@ -68,56 +71,53 @@ class SettingsFragment : BaseFragment() {
     }
 
     override fun initViews() {
+        setupResultListeners()
         val imageLoader = imageLoader
         val viewModel = viewModel
-        profilesAdapter = ProfileAdapter(imageLoader) {
-            viewModel.switchUserProfile(it)
-        }
-        addProfileAdapter = ProfileListAdapter {
-            viewModel.navigateToAddUserProfile()
-        }
+        profilesAdapter = ProfileAdapter(imageLoader, SwitchUserProfileHandler(viewModel))
+        addProfileAdapter = ProfileListAdapter(NavigateToAddUserProfileHandler(viewModel))
         // The concat adapter starts with just the profiles adapter.
         profilesConcatAdapter = ConcatAdapter(profilesAdapter)
         binding?.apply {
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-            switchOfflineMode.setOnCheckedChangeListener { _, isChecked -> viewModel.setOfflineMode(isChecked) }
-            switchStreamOnWifi.setOnCheckedChangeListener { _, isChecked -> viewModel.setStreamOnWifi(isChecked) }
-            switchDownloadOnWifi.setOnCheckedChangeListener { _, isChecked -> viewModel.setDownloadOnWifi(isChecked) }
+            switchOfflineMode.setOnCheckedChangeListener(OfflineModeToggleListener(this@SettingsFragment))
+            switchStreamOnWifi.setOnCheckedChangeListener(StreamOnWifiToggleListener(this@SettingsFragment))
+            switchDownloadOnWifi.setOnCheckedChangeListener(DownloadOnWifiToggleListener(this@SettingsFragment))
             layoutAppTheme.clicks {
                 AppThemeSelectionDialog().show(parentFragmentManager, AppThemeSelectionDialog.TAG)
             }
             btDeleteFinished.clicks {
-                ActionDialogBuilder(requireContext())
-                    .setTitle(R.string.dlg_title_confirmation)
-                    .setMessage(R.string.dlg_msg_delete_finished_downloads)
-                    .setPositiveText(R.string.dlg_btn_positive_delete)
-                    .setNegativeText(R.string.global_btn_cancel)
-                    .show(parentFragmentManager, "delete_finished_downloads")
+                ActionDialogBuilder(requireContext()).apply {
+                    setTitle(R.string.dlg_title_confirmation)
+                    setMessage(R.string.dlg_msg_delete_finished_downloads)
+                    setPositiveText(R.string.dlg_btn_positive_delete)
+                    setNegativeText(R.string.global_btn_cancel)
+                }.show(parentFragmentManager, "delete_finished_downloads")
             }
             btDeleteAll.clicks {
-                ActionDialogBuilder(requireContext())
-                    .setTitle(R.string.dlg_title_confirmation)
-                    .setMessage(R.string.dlg_msg_delete_all_downloads)
-                    .setPositiveText(R.string.dlg_btn_positive_delete)
-                    .setNegativeText(R.string.global_btn_cancel)
-                    .show(parentFragmentManager, "delete_all_downloads")
+                ActionDialogBuilder(requireContext()).apply {
+                    setTitle(R.string.dlg_title_confirmation)
+                    setMessage(R.string.dlg_msg_delete_all_downloads)
+                    setPositiveText(R.string.dlg_btn_positive_delete)
+                    setNegativeText(R.string.global_btn_cancel)
+                }.show(parentFragmentManager, "delete_all_downloads")
             }
             btReportProblem.clicks {
-                viewModel.reportProblem()
+                viewModel.viewModelScope.launch { viewModel.reportProblem(this) }
             }
             btLogout.clicks {
-                viewModel.logout()
+                showLogoutDialog()
             }
             btManageUserProfiles.clicks {
-                viewModel.router.navigate(
-                    RequestFactory.intentRequest(
-                        Screen.SETTINGS,
-                        ProfileEditMode.EDIT,
+                viewModel.router.pushSubNav(
+                    RequestFactory.entryPoint(
+                        EntryPoint.SETTINGS,
+                        ScreenMode.MANAGE,
                     )
                 )
             }
             version.text = getString(R.string.settings_item_version, "1.3.0")
-            rootContainer.applyDefaultInsets()
+            applyDefaultInsets(rootContainer)
             rvUserProfiles.adapter = profilesConcatAdapter
             // The help section is shown only when the boolean resource `release` is true.
             // Otherwise it keeps its layout visibility.
@@ -143,21 +143,21 @@ class SettingsFragment : BaseFragment() {
 
     override fun observeState() {
         viewModel.apply {
-            isBusyLive.observe { resolveUserRoleUiState(it) }
-            isNotificationsEnabledLive.observe { bindOfflineMode(it) }
-            isDarkModeLive.observe { bindStreamOnWifi(it) }
-            isAnalyticsEnabledLive.observe { bindDownloadOnWifi(it) }
-            appThemeLive.observe { bindAppTheme(it) }
-            lastSyncTime.observe { bindFinishedReleasesSize(it) }
-            lastSwitchTime.observe { bindAllReleasesSize(it) }
-            isLoadingState.observe { bindStorageIndicator(it) }
-            isTrackingState.observe { bindLoadingState(it) }
-            userProfilesLive.observe { bindUserProfiles(it) }
-            userProfileStatesLive.observe { bindMasterUserProfile(it) }
-            errorEvents.observe { handleErrorEvent(it) }
-            loadingEvents.observe { showMessageRes(R.string.profile_migration_loading_message) }
-            reportEvents.observe { showLogoutDialog() }
-            isPendingState.observe { showMessageRes(R.string.dlg_msg_logout_pending) }
+            observe(isBusyLive) { resolveUserRoleUiState(it) }
+            observe(isNotificationsEnabledLive) { bindOfflineMode(it) }
+            observe(isDarkModeLive) { bindStreamOnWifi(it) }
+            observe(isAnalyticsEnabledLive) { bindDownloadOnWifi(it) }
+            observe(appThemeLive) { bindAppTheme(it) }
+            observe(lastSyncTime) { bindFinishedReleasesSize(it) }
+            observe(lastSwitchTime) { bindAllReleasesSize(it) }
+            observe(progressState) { bindStorageIndicator(it) }
+            observe(isTrackingState) { bindLoadingState(it) }
+            observe(userProfilesLive) { bindUserProfiles(it) }
+            observe(userProfileStatesLive) { bindMasterUserProfile(it) }
+            observe(resultData) { showError(it) }
+            observe(loadingEvents) { showMessageRes(R.string.profile_migration_loading_message) }
+            observe(errorEvents) { showMessageRes(R.string.dlg_msg_logout_pending) }
+            observe(reportEvents) { showMessageRes(R.string.report_problem_no_app) }
 
         }
     }
@@ -193,8 +193,8 @@ class SettingsFragment : BaseFragment() {
         val themeTextView = binding?.tvAppTheme ?: return
         themeTextView.setText(
             when (appTheme) {
-                NightMode.ON -> R.string.app_theme_day
-                NightMode.OFF -> R.string.app_theme_night
+                NightMode.ON -> R.string.app_theme_night
+                NightMode.OFF -> R.string.app_theme_day
                 NightMode.AUTO -> R.string.app_theme_auto
             }
         )
@@ -250,9 +250,7 @@ class SettingsFragment : BaseFragment() {
         // An empty list leaves the adapter's previous items in place. The list and the manage
         // button are hidden instead, so stale rows are never visible.
         if (hasItems) {
-            profilesAdapter.submitItems(items) {
-                viewModel.switchUserProfile(it.userId)
-            }
+            profilesAdapter.submitList(items)
         }
         binding?.apply {
             rvUserProfiles.setVisibility(hasItems)
@@ -263,7 +261,7 @@ class SettingsFragment : BaseFragment() {
     private fun bindMasterUserProfile(item: ProfileViewData) {
         // The phone number gets a "+" prefix and is preferred over the email. If both are null,
         // the method returns without hiding the container, so any earlier account id stays shown.
-        val accountId = item.msisdn?.let { "+$it" } ?: item.email ?: return
+        val accountId = item.msisdn?.let { "+${it.value}" } ?: item.email?.value ?: return
         binding?.apply {
             containerAccountId.setVisibility(true)
             tvAccountId.text = accountId
@@ -271,15 +269,15 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun showLogoutDialog() {
-        ActionDialogBuilder(requireContext())
-            .setTitle(R.string.dlg_title_confirmation)
-            .setMessage(R.string.dlg_msg_logout_device)
-            .setPositiveText(R.string.dlg_btn_positive_delete)
-            .setNegativeText(R.string.global_btn_cancel)
-            .show(parentFragmentManager, "logout_dialog")
+        ActionDialogBuilder(requireContext()).apply {
+            setTitle(R.string.dlg_title_confirmation)
+            setMessage(R.string.dlg_msg_logout_device)
+            setPositiveText(R.string.dlg_btn_positive_delete)
+            setNegativeText(R.string.global_btn_cancel)
+        }.show(parentFragmentManager, "logout_dialog")
     }
 
-    override fun setupResultListeners() {
+    private fun setupResultListeners() {
         // Each key must match the tag passed to `show` for its dialog. The cast throws if the
         // bundle has no `Action` under "button_action", so the dialog must always send one.
         setFragmentResultListener("logout_dialog") { _, bundle ->
@@ -298,7 +296,7 @@ class SettingsFragment : BaseFragment() {
         // absent.
         setFragmentResultListener(AppThemeSelectionDialog.TAG) { _, bundle ->
             val theme = bundle["app_theme"] as NightMode
-            viewModel.updateAppTheme(theme)
+            viewModel.viewModelScope.launch { viewModel.updateAppThemeSetting(theme) }
         }
     }
 }

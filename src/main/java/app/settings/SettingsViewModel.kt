@@ -1,5 +1,6 @@
 package app.settings
 
+import Cc.AuthUser
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,19 +10,17 @@ import app.analytics.AnalyticsTracker
 import app.auth.AuthInteractor
 import app.livedata.SingleLiveEvent
 import app.intent.IntentRepository
-import app.livedata.allTrue
+import app.livedata.anyTrue
 import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
-import app.userprofiles.ProfileFlagFlow
 import app.connection.ProfileRepository
 import app.userprofiles.UserProfileUseCase
 import app.viewmodel.BaseViewModel
-import b8.X_2
-import e8.N_2
-import e8.x_2
-import e8.y_2
-import Ie.f_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import mapping.MediaMappers
 import app.actions.ListMapping
@@ -55,56 +54,54 @@ class SettingsViewModel(
     /**
      * asLiveData only collects these preference flows while the LiveData has active observers.
      */
-    val isDarkModeLive = f_2.f(settingsRepository.settings.preferences.darkMode().flow).asLiveData(X_2.c)
-    val isNotificationsEnabledLive = f_2.f(settingsRepository.settings.preferences.notifications().flow).asLiveData(X_2.c)
-    val isAnalyticsEnabledLive = f_2.f(settingsRepository.settings.preferences.analytics().flow).asLiveData(X_2.c)
-    val appThemeLive = f_2.f(settingsRepository.settings.preferences.appTheme().flow).asLiveData(X_2.c)
+    val isDarkModeLive = settingsRepository.streamOnWifi.flow.distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val isNotificationsEnabledLive = settingsRepository.offlineMode.flow.distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val isAnalyticsEnabledLive = settingsRepository.downloadOnWifi.flow.distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val appThemeLive = settingsRepository.appTheme.flow.distinctUntilChanged().asLiveData(Dispatchers.IO)
     /**
      * All five inputs start as false, so each input has a value from construction.
      */
-    val isBusyLive: LiveData<Boolean> = allTrue(isLoadingState, isSwitchingProfileState, isTrackingState, isPendingState, isErrorState)
+    val isBusyLive: LiveData<Boolean> = anyTrue(isLoadingState, isSwitchingProfileState, isTrackingState, isPendingState, isErrorState)
     /**
      * combine emits only after all three sources have emitted once, then again whenever any of
      * them changes.
      */
-    val userProfilesLive = f_2.f(
-        combine(
+    val userProfilesLive = combine(
             userProfileRepository.profiles(),
-            N_2(userProfileRepository.selectedProfileId()),
-            f_2.f(
-                ProfileFlagFlow(
-                    f_2.f(userProfileUseCase.profileStore.observe(userProfileUseCase.sessionProvider.currentSession())),
-                    userProfileUseCase,
-                )
-            ),
+            userProfileRepository.selectedProfileId().filterNotNull(),
+            userProfileUseCase.observeProfilesEnabled().distinctUntilChanged(),
         ) { profileDetails, currentProfile, isUserPremium ->
-            ProfilesViewData(ListMapping(MediaMappers.itemMapper).invoke(profileDetails, currentProfile), isUserPremium)
-        }
-    ).asLiveData(X_2.c)
+            ProfilesViewData(ListMapping(MediaMappers.profileMapper).invoke(profileDetails, currentProfile), isUserPremium)
+        }.distinctUntilChanged().asLiveData(Dispatchers.IO)
     /**
      * Follows the active profile id, loading that profile and mapping it for display each time the
      * id changes.
      */
     val userProfileStatesLive = MappedThemeFlow(
-        N_2(y_2(x_2(N_2(userProfileRepository.store.activeProfileId()), userProfileRepository::loadUserProfile)))
-    ).asLiveData(X_2.c)
-    val isPremiumLive = preferences.getUserFlow().asLiveData(X_2.c)
+        userProfileRepository.store.activeProfileId().filterNotNull().mapLatest(userProfileRepository::loadUserProfile).filterNotNull()
+    ).asLiveData(Dispatchers.IO)
+    val isPremiumLive = preferences.getUserFlow().asLiveData(Dispatchers.IO)
 
     companion object {
         // JvmStatic allows a plain static call from Java; the work is cancelled when the ViewModel
         // is cleared.
         @JvmStatic
         fun updateObraRenSize(viewModel: SettingsViewModel) {
-            viewModel.viewModelScope.launch(X_2.c) { obraRenSize(viewModel) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { ObraRenSizeUpdater(viewModel).update() }
         }
     }
 
     init {
         // Separate launches, because trackProfileSwitch keeps collecting and would block any step
         // placed after it.
-        viewModelScope.launch(X_2.c) { fetchUserProfiles() }
-        viewModelScope.launch(X_2.c) { loadUserRelatedData() }
-        viewModelScope.launch(X_2.c) { fetchUserFeatures() }
-        viewModelScope.launch(X_2.c) { trackProfileSwitch() }
+        viewModelScope.launch(Dispatchers.IO) { FetchUserProfilesAction(this@SettingsViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { LoadUserRelatedDataAction(this@SettingsViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { FetchUserFeaturesAction(this@SettingsViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { trackProfileSwitch() }
     }
+
+    internal suspend fun handleError(error: AuthUser) = publishResult(error)
+
+    /** Downloads were added or deleted, so the storage figures are read again. */
+    internal fun onDownloadsChanged() = updateObraRenSize(this)
 }

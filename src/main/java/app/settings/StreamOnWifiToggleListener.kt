@@ -21,7 +21,7 @@ class StreamOnWifiToggleListener(
         viewModelScope.launch(
           Dispatchers.IO,
         ) {
-          settingsRepository.setStreamOnWifi(isChecked)
+          settingsRepository.streamOnWifi.set(isChecked)
         }
       }
     }

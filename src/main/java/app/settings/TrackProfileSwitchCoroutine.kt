@@ -3,4 +3,4 @@ package app.settings
 /**
  * Suspends while isSwitching keeps emitting; postValue allows updates off the main thread.
  */
-internal suspend fun SettingsViewModel.trackProfileSwitch() = userProfileSwitchHandler.isSwitching.collect { isTrackingState.postValue(it) }
+internal suspend fun SettingsViewModel.trackProfileSwitch(): Nothing = userProfileSwitchHandler.isSwitching.collect { isTrackingState.postValue(it) }

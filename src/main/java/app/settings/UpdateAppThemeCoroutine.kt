@@ -5,4 +5,4 @@ import app.media.model.NightMode
 /**
  * appThemeLive picks up the new value through the preference flow.
  */
-internal suspend fun SettingsViewModel.updateAppThemeSetting(theme: NightMode) = settingsRepository.settings.preferences.appTheme().set(theme)
+internal suspend fun SettingsViewModel.updateAppThemeSetting(theme: NightMode) = settingsRepository.appTheme.set(theme)
