@@ -13,8 +13,8 @@ class DeleteAllObraRenAction(private val viewModel: SettingsViewModel) {
             // an error.
             viewModel.analytics.dataSource.clearDownloads()
             when (val result = viewModel.analytics.deleteAllReleases()) {
-                is Result.Success -> {
-                    result.value
+                is Result.Success<*> -> {
+                    result.data
                     viewModel.loadingEvents.triggerUpdate()
                     viewModel.onDownloadsChanged()
                 }

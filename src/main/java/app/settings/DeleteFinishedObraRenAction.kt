@@ -10,8 +10,8 @@ class DeleteFinishedObraRenAction(private val viewModel: SettingsViewModel) {
         try {
             liveData.postValue(true)
             when (val result = viewModel.analytics.deleteFinishedReleases()) {
-                is Result.Success -> {
-                    result.value
+                is Result.Success<*> -> {
+                    result.data
                     // Refresh happens only on success; errors skip it.
                     viewModel.loadingEvents.triggerUpdate()
                     viewModel.onDownloadsChanged()

@@ -9,7 +9,7 @@ class FetchUserFeaturesAction(private val viewModel: SettingsViewModel) {
         try {
             liveData.postValue(true)
             // A successful result is ignored; only errors are handled.
-            when (val result = viewModel.userProfileUseCase.invoke()) {
+            when (val result = viewModel.userProfileUseCase.loadFeatures()) {
                 is Result.Error -> {
                     viewModel.handleError(result.error)
                 }

@@ -9,7 +9,7 @@ class FetchUserProfilesAction(private val viewModel: SettingsViewModel) {
         try {
             liveData.postValue(true)
             // Only errors matter here; a successful result is dropped.
-            when (val result = viewModel.userProfileRepository.fetchProfiles()) {
+            when (val result = viewModel.userProfileUseCase.fetchAll()) {
                 is Result.Error -> {
                     viewModel.handleError(result.error)
                 }

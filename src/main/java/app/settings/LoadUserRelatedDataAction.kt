@@ -1,7 +1,7 @@
 package app.settings
 
-import app.flow.WrappedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class LoadUserRelatedDataAction(private val viewModel: SettingsViewModel) {
 
@@ -11,7 +11,7 @@ class LoadUserRelatedDataAction(private val viewModel: SettingsViewModel) {
      */
     suspend operator fun invoke() {
         // Refresh the downloads state on every emitted value
-        WrappedFlow(viewModel.userProfileRepository.observeConfig()).collectLatest { _: String ->
+        viewModel.userProfileRepository.currentUserId().filterNotNull().collectLatest { _: String ->
             viewModel.onDownloadsChanged()
         }
     }

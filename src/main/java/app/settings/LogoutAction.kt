@@ -1,6 +1,6 @@
 package app.settings
 
-import app.coroutines.runOnMainThread
+import app.viewmodel.BaseViewModel.Companion.runOnMainThread
 
 class LogoutAction(private val viewModel: SettingsViewModel) {
 
@@ -8,7 +8,7 @@ class LogoutAction(private val viewModel: SettingsViewModel) {
         viewModel.preferences.logout()
         // The router runs on the main thread, only after logout completes.
         runOnMainThread {
-            viewModel.router.onLoggedOut(viewModel.profileRepository.activeProfile())
+            viewModel.router.navigateTo(viewModel.profileRepository.defaultDestination())
         }
     }
 }

@@ -9,18 +9,18 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.auth.AuthInteractor
 import app.livedata.SingleLiveEvent
-import app.intent.IntentRepository
+import app.intent.OfflineProperties
 import app.livedata.anyTrue
 import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
 import app.connection.ProfileRepository
-import app.userprofiles.UserProfileUseCase
+import app.profiles.AccountProfiles
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import mapping.MediaMappers
 import app.actions.ListMapping
@@ -32,10 +32,10 @@ class SettingsViewModel(
     val settingsRepository: SettingsInteractor,
     val preferences: AuthInteractor,
     val analytics: AnalyticsTracker,
-    val profileRepository: IntentRepository,
+    val profileRepository: OfflineProperties,
     val userProfileRepository: ProfileRepository,
     val userProfileSwitchHandler: UserProfileSwitchHandler,
-    val userProfileUseCase: UserProfileUseCase,
+    val userProfileUseCase: AccountProfiles,
 ) : BaseViewModel() {
     /**
      * One-shot signals, so an observer that comes back later does not see the same event again.
@@ -67,18 +67,18 @@ class SettingsViewModel(
      * them changes.
      */
     val userProfilesLive = combine(
-            userProfileRepository.profiles(),
-            userProfileRepository.selectedProfileId().filterNotNull(),
-            userProfileUseCase.observeProfilesEnabled().distinctUntilChanged(),
+            userProfileUseCase.observeProfiles(),
+            userProfileRepository.currentUserId().filterNotNull(),
+            userProfileUseCase.profileAddAllowed,
         ) { profileDetails, currentProfile, isUserPremium ->
             ProfilesViewData(ListMapping(MediaMappers.profileMapper).invoke(profileDetails, currentProfile), isUserPremium)
         }.distinctUntilChanged().asLiveData(Dispatchers.IO)
     /**
-     * Follows the active profile id, loading that profile and mapping it for display each time the
-     * id changes.
+     * Follows the signed-in profile id, observing that profile and mapping it for display each time
+     * the id changes.
      */
     val userProfileStatesLive = MappedThemeFlow(
-        userProfileRepository.store.activeProfileId().filterNotNull().mapLatest(userProfileRepository::loadUserProfile).filterNotNull()
+        userProfileRepository.currentUserId().filterNotNull().flatMapLatest(userProfileUseCase::observeProfile).filterNotNull()
     ).asLiveData(Dispatchers.IO)
     val isPremiumLive = preferences.getUserFlow().asLiveData(Dispatchers.IO)
 

@@ -62,7 +62,7 @@ class EditableReleaseCollectionViewModel(
   internal val releaseUpdates = MutableLiveData<List<ReleaseType>>()
 
   internal val selectedRelease: LiveData<ProfileViewData?> =
-    profileRepository.currentProfile()
+    profileRepository.observeProfile()
       .distinctUntilChanged()
       .map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } }
       .asLiveData(Dispatchers.Default)
