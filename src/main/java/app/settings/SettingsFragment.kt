@@ -16,7 +16,6 @@ import ui.binding.SettingsBinding
 import delegates.autoCleared
 import app.dialog.ActionDialogFragment.ButtonAction as Action
 import app.dialog.ActionDialogFragment.ActionDialogBuilder
-import ui.common.BaseFragment
 import ui.lifecycle.observe
 import presentation.util.applyDefaultInsets
 import kotlin.math.roundToInt
@@ -36,7 +35,7 @@ import app.view.setOnClick as clicks
 import app.view.show as makeVisible
 import app.view.setVisible as setVisibility
 
-class SettingsFragment : BaseFragment(R.layout.settings) {
+class SettingsFragment : SettingsBaseFragment() {
 
     companion object
 

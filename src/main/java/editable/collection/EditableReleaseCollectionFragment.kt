@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import ui.navigationTransitionInfo
-import ui.common.BaseFragment
 import ui.common.requireArgument
 import dagger.hilt.android.AndroidEntryPoint
 import app.config.FeatureFlags
@@ -39,7 +38,7 @@ import app.view.setOnClick as clicked
 import app.view.setVisible as isVisible
 
 @AndroidEntryPoint
-class EditableReleaseCollectionFragment : BaseFragment(R.layout.fragment_editable_release_collection) {
+class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment() {
 
     @Inject
     lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
