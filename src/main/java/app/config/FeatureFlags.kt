@@ -57,4 +57,7 @@ class FeatureFlags(val context: Context) {
 
     /** My Books: the account streams only; its purchases are made on the web shop. */
     val isStreamOnly = context.getBooleanRes(R.bool.my_books_stream_only)
+
+    /** Whether the rows of the wishlist, favorites and finished lists mark the release type on the cover. */
+    val isInStoryEnabled = context.getBooleanRes(R.bool.in_story_enabled)
 }
