@@ -1,6 +1,7 @@
 package carousel
 
 import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.recycler.scrollWhenLaidOut
@@ -15,39 +16,36 @@ import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
 import no.rensavo.presentation.common.view.setFadeVisible
 import no.rensavo.presentation.common.view.setOnEditorAction
-import no.rensavo.presentation.user.AvatarAdapter
-import no.rensavo.presentation.user.validator.UsernameValidator
-import presentation.util.WindowInsetsPadding
-import presentation.util.applyInsets
-import results.listenForResult
+import app.profiles.ProfileAvatarAdapter
+import presentation.util.applyDefaultInsets
 import ui.common.hideKeyboard
+import validation.AvatarFormState
 import validation.ValidationResult
 import viewbinding.fragmentViewBinding
 import app.view.onClick
 import app.view.setVisible
-import views.textOf
 
 class EditUserProfileFragment : BaseFragment() {
 
   private val viewModel by viewModels<EditUserProfileViewModel>()
   private val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
-  private var avatarAdapter: AvatarAdapter by autoCleared()
+  private var avatarAdapter: ProfileAvatarAdapter by autoCleared()
   private var touchInterceptor: RecyclerViewTouchInterceptor by autoCleared()
 
   private fun submitProfile() {
     hideKeyboard()
     // Stops when the view binding is gone. Trimming makes whitespace-only input blank and drops
     // edge spaces before saving.
-    val username = binding?.editName?.textOf()?.trim() ?: return
+    val username = binding?.editName?.text?.toString()?.trim() ?: return
     val validationResult = if (username.isBlank()) {
-      ValidationResult.Error(UsernameValidator.UsernameValidationFailure.Blank)
+      ValidationResult.Failure(AvatarFormState.AvatarFormValue.Invalid)
     } else {
       ValidationResult.Valid
     }
 
     // A valid name writes null here, which clears any error shown for an earlier attempt.
     viewModel.profileResult.value = when (validationResult) {
-      is ValidationResult.Error -> validationResult.invalidReason
+      is ValidationResult.Failure -> validationResult.failure
       ValidationResult.Valid -> null
     }
 
@@ -70,16 +68,17 @@ class EditUserProfileFragment : BaseFragment() {
     super.onDestroyView()
   }
 
-  override fun registerDeleteDialogListener() {
+  private fun registerDeleteDialogListener() {
     // The key must match the one passed to show for the delete dialog.
-    listenForResult(REQUEST_DELETE_USER_PROFILE_DIALOG) { _, result ->
-      (result.get(RESULT_BUTTON_ACTION) as ActionDialogFragment.Action)
+    setFragmentResultListener(REQUEST_DELETE_USER_PROFILE_DIALOG) { _, result ->
+      (result.get(RESULT_BUTTON_ACTION) as ActionDialogFragment.ButtonAction)
         .ifPositive { viewModel.onDeleteProfile() }
     }
   }
 
-  override fun setupViews() {
-    avatarAdapter = AvatarAdapter(
+  override fun initViews() {
+    registerDeleteDialogListener()
+    avatarAdapter = ProfileAvatarAdapter(
       { index ->
         binding?.rvAvatars?.scrollWhenLaidOut(index)
       },
@@ -89,7 +88,7 @@ class EditUserProfileFragment : BaseFragment() {
     touchInterceptor = RecyclerViewTouchInterceptor()
 
     binding?.apply {
-      root.applyInsets(WindowInsetsPadding.COMBINED)
+      applyDefaultInsets(root)
 
       toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
@@ -123,8 +122,8 @@ class EditUserProfileFragment : BaseFragment() {
 
       rvAvatars.apply {
         adapter = avatarAdapter
-        setItemSelectedListener { position ->
-          runCatching { avatarAdapter.getItem(position) }.getOrNull()?.id?.let {
+        itemSelectedListener = { position ->
+          runCatching { avatarAdapter.currentList[position] }.getOrNull()?.id?.let {
             viewModel.pendingAvatarId.value = it
           }
         }
@@ -132,24 +131,24 @@ class EditUserProfileFragment : BaseFragment() {
     }
   }
 
-  override fun observeViewModel() {
+  override fun observeState() {
     observe(viewModel.userProfile) { profile ->
       binding?.let { b ->
         b.profileAvatar
-          .bindAvatar(imageLoader, profile.avatar?.images, profile.username, profile.background)
+          .bindAvatar(imageLoader, profile.avatar?.image, profile.username, profile.background)
         // setText fires the text watcher above, so a shown name error is cleared when the profile
         // loads.
         b.editName.setText(profile.username)
       }
     }
 
-    observe(viewModel.resultData, ::handleErrorEvent)
+    observe(viewModel.resultData, ::showError)
 
     observe(viewModel.isBusy) { isBusy ->
       binding?.progress?.setFadeVisible(isBusy)
     }
 
-    observe(viewModel.editableStatus) { isEditable ->
+    observe(viewModel.isLoadingProfile) { isEditable ->
       val b = binding ?: return@observe
       // While not editable, the interceptor is attached to block touches on the avatar list.
       if (isEditable) {
@@ -162,20 +161,20 @@ class EditUserProfileFragment : BaseFragment() {
       b.editNameLayout.isEnabled = isEditable
     }
 
-    observe(viewModel.removableStatus) { isRemovable ->
+    observe(viewModel.canDeleteProfile) { isRemovable ->
       binding?.btDeleteProfile?.setVisible(isRemovable)
     }
 
     observe(viewModel.profileResult) {
       val status = when (it) {
-        UsernameValidator.UsernameValidationFailure.Blank -> R.string.error_invalid_username
+        AvatarFormState.AvatarFormValue.Invalid -> R.string.error_invalid_username
         else -> null
       }
       // Any result other than Blank maps to null and removes the error text.
       binding?.editNameLayout?.error = status?.let { id -> getString(id) }
     }
 
-    observe(viewModel.avatarsWithSelection) { (selectedAvatarIndex, avatars) ->
+    observe(viewModel.selectedAvatarIndex) { (selectedAvatarIndex, avatars) ->
       val hasAvatars = avatars.isNotEmpty()
       binding?.let { b ->
         b.nestedScrollAddProfile.setVisible(true)

@@ -6,35 +6,40 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.flow.distinct
-import app.form.AvatarFormState
-import app.livedata.allTrue
+import app.livedata.anyTrue
 import app.livedata.merge
 import app.media.model.Avatar
+import app.media.model.ProfileType
+import app.profiles.AccountProfiles
 import navigation2.ScreenNavigator
 import app.profiles.ProfileViewData
 import app.connection.ProfileRepository
 import app.result.Result
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
+import Cc.AuthUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mapping.MediaMappers
+import validation.AvatarFormState
 
 class EditUserProfileViewModel(
     val router: ScreenNavigator,
     val repository: ProfileRepository,
+    val accounts: AccountProfiles,
     savedState: SavedStateHandle,
     val profileSource: AvatarFormState
 ): BaseViewModel() {
-    var job: Job? = null
+    var updateJob: Job? = null
 
-    val userId = requireSavedArgument<String>(savedState, "user_id")
+    val userId = savedState.requireSavedArgument<String>("user_id")
 
      val profileResult: MutableLiveData<AvatarFormState.AvatarFormValue?> = MutableLiveData(null)
 
@@ -42,7 +47,7 @@ class EditUserProfileViewModel(
      val isSaving: MutableLiveData<Boolean> = MutableLiveData(false)
      val isLoadingAvatars: MutableLiveData<Boolean> = MutableLiveData(false)
 
-     val isBusy: LiveData<Boolean> = allTrue(
+     val isBusy: LiveData<Boolean> = anyTrue(
         isDeleting,
         isSaving,
         isLoadingAvatars
@@ -66,7 +71,7 @@ class EditUserProfileViewModel(
                 avatarList.find {
                     it.id == avatarId
                 }?.let { avatarList.indexOf(it) } to avatarList
-            }).distinct().asLiveData(Dispatchers.IO)
+            }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
      val userProfile: LiveData<ProfileViewData>
 
@@ -75,11 +80,11 @@ class EditUserProfileViewModel(
      * while no save is running.
      */
     val isLoadingProfile: MediatorLiveData<Boolean> =
-        merge(combine(
-            repository.appConfig(),
-            repository.api.currentUserIdFlow().filterNotNull()) { sessionUser, currentUser ->
+        combine(
+            repository.currentUserId(),
+            ownerIdFlow().filterNotNull()) { sessionUser, currentUser ->
                 sessionUser == currentUser || sessionUser == userId
-        }.asLiveData(Dispatchers.IO), isSaving) { currentUser, isSaving ->
+        }.asLiveData(Dispatchers.IO).merge(isSaving) { currentUser, isSaving ->
             currentUser && !isSaving
         }
 
@@ -88,27 +93,27 @@ class EditUserProfileViewModel(
      * value, and no delete is running.
      */
     val canDeleteProfile: MediatorLiveData<Boolean> =
-        merge(combine(
-            repository.appConfig(),
-            repository.api.currentUserIdFlow().filterNotNull()) { sessionUser, currentUser ->
+        combine(
+            repository.currentUserId(),
+            ownerIdFlow().filterNotNull()) { sessionUser, currentUser ->
                 userId != currentUser && userId != sessionUser
-        }.asLiveData(Dispatchers.IO), isDeleting) { notSessionUser, isDeleting ->
+        }.asLiveData(Dispatchers.IO).merge(isDeleting) { notSessionUser, isDeleting ->
             // not current user...
             notSessionUser && !isDeleting
         }
 
      init {
          // onEach runs before filterNotNull, so a null status clears the selected avatar too.
-         userProfile = repository.api.profileStatus(userId).onEach {
+         userProfile = accounts.observeProfile(userId).onEach {
              // keep the avatar saved on the profile as the selected one
              selectedAvatarId.value = it?.avatar?.id
-         }.filterNotNull().map { MediaMappers.itemMapper.map(it, null) }.distinct().asLiveData(Dispatchers.IO)
+         }.filterNotNull().map { MediaMappers.profileMapper(it, null) }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 
          // Runs on IO, so LiveData is updated with postValue rather than setValue.
          viewModelScope.launch(Dispatchers.IO) {
              try {
                  isLoadingAvatars.postValue(true)
-                 when(val result = repository.api.fetchAvatars()) {
+                 when(val result = accounts.fetchAvatars()) {
                      is Result.Success -> {
                          avatars.value = result.data
                      }
@@ -124,4 +129,28 @@ class EditUserProfileViewModel(
              }
          }
      }
+
+    /** The id of the account's owner profile, once the profiles are fetched. */
+    private fun ownerIdFlow() = accounts.observeProfiles().map { profiles ->
+        profiles.find { it.profileType == ProfileType.OWNER }?.id
+    }
+
+    /** Saves the name with the avatar last picked (else the saved one), then goes back. */
+    suspend fun updateProfile(username: String) {
+        try {
+            isSaving.postValue(true)
+            when (val result = accounts.updateProfile(userId, username, pendingAvatarId.value ?: selectedAvatarId.value)) {
+                is Result.Success -> runOnMainThread { router.exit() }
+                is Result.Error -> handleError(result.error)
+            }
+        } finally {
+            isSaving.postValue(false)
+        }
+    }
+
+    fun onDeleteProfile() {
+        viewModelScope.launch(Dispatchers.IO) { DeleteUserProfileJob(this@EditUserProfileViewModel).run() }
+    }
+
+    internal suspend fun handleError(error: AuthUser) = publishResult(error)
 }

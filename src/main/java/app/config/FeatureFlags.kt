@@ -42,4 +42,7 @@ class FeatureFlags(val context: Context) {
 
     /** Whether a login may lead to the download set-up instead of Home. */
     val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
+
+    /** Release group screen: each release shows its release type beside the date. */
+    val isLargeCoverEnabled = context.getBooleanRes(R.bool.large_cover_enabled)
 }

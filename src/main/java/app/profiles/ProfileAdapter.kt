@@ -1,36 +1,37 @@
 package app.profiles
 
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.crashlytics.nativebridge.ViewUtils
 import app.imageload.ImageLoader
 import app.media.model.ProfileType
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
-import app.settings.SwitchUserProfileHandler
 import com.google.android.material.textview.MaterialTextView
 import inflater.LayoutInflaterHelper
+import no.rensavo.R
 import no.rensavo.presentation.common.view.ProfileAvatarView
 import ui.binding.ListitemProfileBinding
 
 class ProfileAdapter(
     private val formatter: ImageLoader,
-    val onProfileClick: SwitchUserProfileHandler
+    val onProfileClick: (String) -> Unit
 ) : DiffListAdapter<ProfileViewData, ProfileAdapter.ProfileViewHolder>(
     diffCallback = ProfileDiffCallback
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, 2131558523, parent, false)
+        val view = LayoutInflaterHelper.inflate(parent, 2131558523, parent, false)!!
         // Every required child view must be present before the binding is created
         var missingId = 2131362457
-        val avatar = K0.b_2.b(2131362457, view) as ProfileAvatarView?
+        val avatar = ViewBindings.findChildViewById<ProfileAvatarView>(view, 2131362457)
         if (avatar != null) {
             missingId = 2131362748
-            val profileRole = K0.b_2.b(2131362748, view) as MaterialTextView?
+            val profileRole = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362748)
             if (profileRole != null) {
                 missingId = 2131362806
-                val profileName = K0.b_2.b(2131362806, view) as MaterialTextView?
+                val profileName = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362806)
                 if (profileName != null) {
                     return ProfileViewHolder(
                         ListitemProfileBinding(view as ConstraintLayout, avatar, profileRole, profileName)
@@ -59,7 +60,7 @@ class ProfileAdapter(
             // A null type or any other type gives a null role, which clears the role text.
             val profileRole = when (item.profileType) {
                 ProfileType.OWNER -> context.getString(2131952072)
-                ProfileType.USER -> context.getString(2131952071)
+                ProfileType.STANDARD -> context.getString(2131952071)
                 else -> null
             }
 

@@ -14,7 +14,7 @@ class ProfileAvatarAdapter(
     val onAvatarClick: (Int) -> Unit,
     private val formatter: ImageLoader
 ) : DiffListAdapter<Avatar, ProfileAvatarAdapter.ProfileAvatarViewHolder>(
-    diffCallback = ProfileEqualityComparator
+    predicate = ProfileEqualityComparator
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileAvatarViewHolder {

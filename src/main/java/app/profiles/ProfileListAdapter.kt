@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.crashlytics.nativebridge.ViewUtils
-import app.settings.NavigateToAddUserProfileHandler
 import com.google.android.material.textview.MaterialTextView
 import inflater.LayoutInflaterHelper
 import ui.binding.ListitemAddProfileBinding
@@ -14,7 +14,7 @@ import ui.binding.ListitemAddProfileBinding
  * Shows a single "add profile" row whose click goes to onAddClick.
  */
 class ProfileListAdapter(
-    val onAddClick: NavigateToAddUserProfileHandler
+    val onAddClick: () -> Unit
 ) : RecyclerView.Adapter<ProfileListAdapter.AddViewHolder>() {
 
     /**
@@ -28,12 +28,12 @@ class ProfileListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, 2131558501, parent, false)
+        val view = LayoutInflaterHelper.inflate(parent, 2131558501, parent, false)!!
         // Every required child view must be present before the binding is created
         var missingId = 2131362030
-        if (K0.b_2.b(2131362030, view) as FrameLayout? != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131362030) != null) {
             missingId = 2131362686
-            if (K0.b_2.b(2131362686, view) as MaterialTextView? != null) {
+            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362686) != null) {
                 return AddViewHolder(ListitemAddProfileBinding(view as ConstraintLayout))
             }
         }

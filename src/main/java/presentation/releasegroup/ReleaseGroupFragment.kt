@@ -1,6 +1,8 @@
 package presentation.releasegroup
 
 import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
@@ -10,12 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.imageload.DateFormatter
 import delegates.autoCleared
 import app.view.hide
-import extensions.hideProgress
-import extensions.isVisible
 import app.view.show
-import extensions.showDelayed
 import javax.inject.Inject
-import livedata.observeWith
+import ui.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.core.common.model.ReleaseSortType
 import no.rensavo.databinding.FragmentReleaseGroupBinding
@@ -24,27 +23,26 @@ import no.rensavo.presentation.common.model.ReleaseGroupPlaceholder
 import no.rensavo.presentation.common.model.ReleaseGroupType
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
-import results.setResultListener
-import sorting.OptionsStateHandler
-import ui.common.showEntityNotFoundErrorDialog
-import viewbinding.viewBinding
+import app.sorting.ReleaseSortingOptionsStateHandler
+import ui.common.showEntityNotFoundDialog
+import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
 class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
 
-    private val viewModel: ReleaseGroupViewModel by viewModels()
+    val viewModel: ReleaseGroupViewModel by viewModels()
 
-    private val binding: FragmentReleaseGroupBinding? by viewBinding(FragmentReleaseGroupBinding::bind)
+    private val binding: FragmentReleaseGroupBinding? by fragmentViewBinding(FragmentReleaseGroupBinding::bind)
 
     private var sortingOptionsAdapter: ReleaseSortingOptionsAdapter by autoCleared()
     private var releaseGroupReleaseAdapter: ReleaseVerticalAdapter by autoCleared()
     private var concatAdapter: ConcatAdapter by autoCleared()
 
     @Inject
-    lateinit var sortingOptionsStateHandler: OptionsStateHandler
+    lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
 
     @Inject
     lateinit var featureRouter: FeatureFlags
@@ -66,32 +64,33 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
         super.onCreate(savedInstanceState)
         // Sort state is restored in onCreate, before the view and its sorting adapter exist, so
         // the adapter starts from the restored option.
-        sortingOptionsStateHandler.restore(savedInstanceState)
+        sortingOptionsStateHandler.restoreState(savedInstanceState)
+        registerResultListeners()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        sortingOptionsStateHandler.save(outState)
+        sortingOptionsStateHandler.saveState(outState)
     }
 
-    override fun registerResultListeners() {
-        setResultListener("entity_not_found_error_dialog") { _, result ->
-            val buttonAction = result.get("button_action") as ActionDialogFragment.Action
+    private fun registerResultListeners() {
+        setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
+            val buttonAction = result.get("button_action") as ActionDialogFragment.ButtonAction
             buttonAction.ifPositive(RetryOnBundleAction(this))
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            onItemClickListener = ::onSort,
-            optionsStateHandler = sortingOptionsStateHandler,
-            initialOption = R.menu.menu_entity_release_sort_criteria,
+            onItemClick = ::onSort,
+            data = sortingOptionsStateHandler,
+            menuRes = R.menu.menu_entity_release_sort_criteria,
         )
 
         releaseGroupReleaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            isLargeCover = featureRouter.isLargeCoverEnabled,
-            onItemClickListener = viewModel::navigateToReleaseDetails,
+            showReleaseTypes = featureRouter.isLargeCoverEnabled,
+            onItemClick = viewModel::navigateToReleaseDetails,
         )
         concatAdapter = ConcatAdapter(
             ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
@@ -106,7 +105,7 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
 
                 adapter = concatAdapter
                 addItemDecoration(
-                    SeparatorDecoration(requireContext(), intArrayOf(R.layout.item_release_sorting_options))
+                    SeparatorDecoration(requireContext(), *intArrayOf(R.layout.button_item))
                 )
             }
 
@@ -126,9 +125,9 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
 
             releaseGroupViewData?.also {
                 bindingNotNull.placeholderReleaseGroup.apply {
-                    title = it.title
-                    subtitle = it.subtitle
-                    icon = it.icon
+                    setTitle(it.title)
+                    setSubtitle(it.subtitle)
+                    setIcon(it.icon)
                 }
             }
 
@@ -137,13 +136,13 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         // The name and description from the view model are used only when no group type was passed
         // in; otherwise the title comes from the type's string resource.
         if (releaseGroupType == null) {
-            observeWith(viewModel.releaseGroupInfo) {
+            observe(viewModel.releaseGroupInfo) {
                 // Once the view is gone the binding is null, and the update is skipped.
-                with(binding ?: return@observeWith) {
+                with(binding ?: return@observe) {
                     title.text = it?.name
 
                     val releaseGroupDescription = it?.description
@@ -157,7 +156,7 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
             }
         }
 
-        observeWith(viewModel.releaseGroup) { data ->
+        observe(viewModel.releases) { data ->
             val hidePlaceholder = data.isNotEmpty()
 
             binding?.apply {
@@ -173,34 +172,34 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
             } else {
                 // Index 0 keeps the sorting header above the releases, and an empty list removes
                 // it again.
-                concatAdapter.addAdapter(sortingOptionsAdapter, index = 0)
+                concatAdapter.addAdapter(sortingOptionsAdapter, position = 0)
             }
 
-            releaseGroupReleaseAdapter.submitList(data)
+            releaseGroupReleaseAdapter.submitList(data.map { it.release })
         }
 
         // setFilters runs only when the release list differs from the last value it received, so
         // repeated equal emissions don't reset the filter.
-        observeWith(viewModel.releases.distinctUntilChanged()) {
+        observe(viewModel.releaseTypes.distinctUntilChanged()) {
             binding?.releaseFilter?.setFilters(it)
         }
 
-        observeWith(viewModel.loading) { isLoading ->
+        observe(viewModel.loading) { isLoading ->
             binding?.progressBar?.also { progress ->
                 if (isLoading) {
-                    progress.showDelayed()
+                    progress.show()
                 } else {
-                    progress.hideProgress()
+                    progress.hide()
                 }
             }
         }
 
-        observeWith(viewModel.state) { state ->
-            showEntityNotFoundErrorDialog(state)
+        observe(viewModel.state) { state ->
+            showEntityNotFoundDialog(state)
         }
 
-        observeWith(viewModel.resultData) {
-            handleErrorEvent(it)
+        observe(viewModel.resultData) {
+            showError(it)
         }
     }
 

@@ -1,7 +1,7 @@
 package profile.list
 
 import app.result.Result
-import coroutines.runOnMainThread
+import app.viewmodel.BaseViewModel.Companion.runOnMainThread
 
 internal suspend fun ManageProfilesViewModel.fetchProfiles() {
     try {
@@ -9,7 +9,7 @@ internal suspend fun ManageProfilesViewModel.fetchProfiles() {
         // or cancellation.
         switchingProfile.postValue(true)
 
-        when (val fetchAll = profileRepository.fetchAll()) {
+        when (val fetchAll = accountProfiles.fetchAll()) {
             is Result.Error -> {
                 val error = fetchAll.error
                 when (entryPoint) {

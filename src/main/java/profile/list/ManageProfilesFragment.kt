@@ -17,14 +17,14 @@ import screens.AddUserProfileScreen
 import ui.common.requireArgument
 import ui.lifecycle.observe
 import app.view.onClick
-import ui.view.visible
-import viewbinding.viewBinding
+import app.view.setVisible
+import viewbinding.fragmentViewBinding
 
 class ManageProfilesFragment : BaseProfilesFragment() {
     private val viewModel: ManageProfilesViewModel by viewModels()
-    private val binding by viewBinding(FragmentManageProfilesBinding::bind)
+    private val binding by fragmentViewBinding(FragmentManageProfilesBinding::bind)
 
-    var profilesAdapter: ManageProfilesAdapter by autoCleared()
+    internal var profilesAdapter: ProfileAdapter by autoCleared()
         private set
 
     private val entryPoint by lazy { requireArgument<EntryPoint>("entry_point") }
@@ -47,11 +47,11 @@ class ManageProfilesFragment : BaseProfilesFragment() {
 
     override fun initViews() {
 
-        profilesAdapter = ManageProfilesAdapter(
+        profilesAdapter = ProfileAdapter(
             imageLoader = imageLoader,
-            selectionCall = { id, enabled ->
+            onProfileSelected = { id, enabled ->
                 if (enabled) {
-                    viewModel.router.navigate(
+                    viewModel.router.navigateTo(
                         ArgumentDestination(
                             screen = UserScreen(userId = id)
                         )
@@ -60,7 +60,7 @@ class ManageProfilesFragment : BaseProfilesFragment() {
                     binding?.cbProfileSelectorDismissal?.let {
                         if (it.isChecked) {
                             //only if is checked.
-                            viewModel.dismissProfileSelector()
+                            viewModel.setProfileSelectorDismissal()
                         }
                     }
 
@@ -69,13 +69,13 @@ class ManageProfilesFragment : BaseProfilesFragment() {
                         // The check above keeps a second tap from starting a parallel switch; the
                         // switch itself runs on IO, off the main thread.
                         viewModel.switchJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.switchUser(id)
+                            viewModel.switchUserProfileCoroutine(id)
                         }
                     }
                 }
             },
-            addCall = {
-                viewModel.router.navigate(
+            onAddClick = {
+                viewModel.router.navigateTo(
                     ArgumentDestination(
                         screen = AddUserProfileScreen()
                     )
@@ -91,7 +91,7 @@ class ManageProfilesFragment : BaseProfilesFragment() {
             }
         }
         binding?.apply {
-            root.applyDefaultInsets()
+            applyDefaultInsets(root)
 
             toolbar.apply {
                 // Goes through the dispatcher so the toolbar arrow takes the same path as system
@@ -110,15 +110,15 @@ class ManageProfilesFragment : BaseProfilesFragment() {
             }
 
             //edit mode
-            cbSelectAll.visible(screenMode == ScreenMode.SELECT)
-            // Select-all also toggles multi-selection and the dismissal checkbox, overriding the
-            // visibility set from screen mode below.
+            cbSelectAll.setVisible(screenMode == ScreenMode.SELECT)
+            // Select-all also toggles edit mode on every row and the dismissal checkbox, overriding
+            // the visibility set from screen mode below.
             cbSelectAll.setOnCheckedChangeListener { _, isChecked ->
-                profilesAdapter.updateSelection(if (isChecked) cbSelectAll.contentDescription.toString() else "")
-                profilesAdapter.editModeMulti = isChecked
+                profilesAdapter.editMode = isChecked
+                profilesAdapter.notifyItemRangeChanged(0, profilesAdapter.itemCount)
 
                 //hide or show dismiss panel
-                cbProfileSelectorDismissal.visible(isChecked)
+                cbProfileSelectorDismissal.setVisible(isChecked)
             }
 
             //recyclerview
@@ -127,19 +127,19 @@ class ManageProfilesFragment : BaseProfilesFragment() {
                 layoutManager = GridLayoutManager(context, 2)
             }
 
-            cbProfileSelectorDismissal.visible(screenMode == ScreenMode.SELECT)
+            cbProfileSelectorDismissal.setVisible(screenMode == ScreenMode.SELECT)
 
             //show dismiss button when opened from root or login
             if (entryPoint == EntryPoint.ROOT || entryPoint == EntryPoint.LOGIN) {
                 btnProfileSelectorDismiss.apply {
-                    visible(true)
+                    setVisible(true)
 
                     onClick {
                         // The dismissal is saved only when the checkbox is ticked; going back
                         // happens either way.
                         val checked = cbProfileSelectorDismissal.isChecked
                         if (checked) {
-                            viewModel.dismissProfileSelector()
+                            viewModel.setProfileSelectorDismissal()
                         }
                         //go back
                         viewModel.navigateBack()
@@ -166,13 +166,13 @@ class ManageProfilesFragment : BaseProfilesFragment() {
             //only if is checked.
             binding?.cbProfileSelectorDismissal?.let {
                 if (it.isChecked) {
-                    viewModel.dismissProfileSelector()
+                    viewModel.setProfileSelectorDismissal()
                 }
             }
 
             // This callback is always enabled and consumes the event, so back is routed only
             // through the router.
-            viewModel.router.back()
+            viewModel.router.exit()
         }
     }
 

@@ -8,18 +8,19 @@ import androidx.lifecycle.viewModelScope
 import app.actions.ListMapping
 import app.intent.ArgumentDestination
 import app.intent.HomeContainerScreen
-import app.livedata.allTrue
+import app.livedata.anyTrue
+import app.profiles.AccountProfiles
 import app.profiles.ProfilesViewData
 import app.result.Result
 import app.viewmodel.BaseViewModel
-import b8.O0_2
-import domain.FeatureStateSource
-import domain.FeatureUseCases
+import app.viewmodel.requireSavedArgument
+import Cc.AuthUser
 import app.connection.ProfileRepository
-import e8.N_2
-import Ie.f_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import mapping.MediaMappers
@@ -27,44 +28,42 @@ import navigation2.ScreenNavigator
 import app.settings.UserProfileSwitchHandler
 
 class ManageProfilesViewModel(
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val userProfileSwitchHandler: UserProfileSwitchHandler,
     private val profileUseCases: ProfileRepository,
-    private val featureUseCases: FeatureUseCases,
+    internal val accountProfiles: AccountProfiles,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
     /**
      * entry_point decides whether a successful switch goes back or clears the backstack.
      */
-    private val entryPoint = savedState.requireSavedArgument<EntryPoint>("entry_point")
+    internal val entryPoint = savedState.requireSavedArgument<EntryPoint>("entry_point")
 
     val userProfiles: LiveData<ProfilesViewData>
     val loadingFeatures = MutableLiveData(false)
     val switchingProfile = MutableLiveData(false)
     val showingSelector = MutableLiveData(false)
 
-    val anyBusy: LiveData<Boolean> = allTrue(loadingFeatures, switchingProfile, showingSelector)
+    val anyBusy: LiveData<Boolean> = anyTrue(loadingFeatures, switchingProfile, showingSelector)
 
-    private var switchJob: Job? = null
+    var switchJob: Job? = null
 
     init {
-        val profilesFlow = profileUseCases.observeProfiles()
-        val priceFlow = N_2(profileUseCases.appConfig())
+        val profilesFlow = accountProfiles.observeProfiles()
+        val priceFlow = profileUseCases.currentUserId().filterNotNull()
 
-        val session = featureUseCases.sessionProvider.session
-        val featuresFlow = f_2.f(featureUseCases.featureRepository.observeFeatures(session))
-        val stateSourceFlow = f_2.f(FeatureStateSource(featuresFlow, featureUseCases))
+        val stateSourceFlow = accountProfiles.profileAddAllowed
 
         // combine emits only after all three flows have emitted once, then again whenever any of
         // them changes.
-        userProfiles = f_2.f(combine(profilesFlow, priceFlow, stateSourceFlow) { profiles, price, active ->
-            val mapper = ListMapping(MediaMappers.itemMapper)
+        userProfiles = combine(profilesFlow, priceFlow, stateSourceFlow) { profiles, price, active ->
+            val mapper = ListMapping(MediaMappers.profileMapper)
 
-            ProfilesViewData(profiles = mapper(profiles, price), active = active)
-        }).asLiveData(Dispatchers.IO)
+            ProfilesViewData(profiles = mapper(profiles, price), profileAddAllowed = active)
+        }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-        viewModelScope.launch(Dispatchers.IO) { fetchProfilesAsync() }
+        viewModelScope.launch(Dispatchers.IO) { fetchProfiles() }
 
         viewModelScope.launch(Dispatchers.IO) {
             // The finally block clears the flag even if loading throws or the scope is cancelled.
@@ -72,7 +71,7 @@ class ManageProfilesViewModel(
                 showingSelector.postValue(true)
                 // Only failures are published; successful data reaches the screen through the
                 // observed flows.
-                when (val result = featureUseCases.loadFeatures()) {
+                when (val result = accountProfiles.loadFeatures()) {
                     is Result.Error -> publishResult(result.error)
                     else -> {}
                 }
@@ -94,7 +93,7 @@ class ManageProfilesViewModel(
         switchJob = viewModelScope.launch(Dispatchers.IO) { switchUserProfileCoroutine(profileId) }
     }
 
-    private suspend fun switchUserProfileCoroutine(profileId: String) {
+    suspend fun switchUserProfileCoroutine(profileId: String) {
         val deferred = userProfileSwitchHandler.switchUserProfileAsync(profileId)
         val result = deferred?.await()
 
@@ -104,11 +103,11 @@ class ManageProfilesViewModel(
 
         // This coroutine runs on Dispatchers.IO, so router calls are handed to the main thread.
         if (result is Result.Success) when (entryPoint) {
-            EntryPoint.Splash, EntryPoint.Settings -> runOnMainThread {
+            EntryPoint.ROOT, EntryPoint.SETTINGS -> runOnMainThread {
                 navigateBack()
             }
-            EntryPoint.HomeContainer -> runOnMainThread {
-                router.clearBackstack()
+            EntryPoint.LOGIN -> runOnMainThread {
+                router.backTo(null)
             }
         }
 
@@ -118,13 +117,14 @@ class ManageProfilesViewModel(
     }
 
     fun navigateBack() {
-        router.navigateToScreen(HomeContainerScreen(destination = ArgumentDestination(null)))
+        router.navigateTo(ArgumentDestination(screen = HomeContainerScreen(null)))
     }
 
     fun setProfileSelectorDismissal() {
-        viewModelScope.launch(O0_2.a() + Dispatchers.IO) {
-            profileUseCases.profileCache.clear()
-            profileUseCases.nativeApi.dismissSelector()
+        viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+            accountProfiles.dismissSelector()
         }
     }
+
+    internal suspend fun handleAuthUser(error: AuthUser) = publishResult(error)
 }

@@ -9,15 +9,16 @@ import app.media.model.ProfileType
 import app.profiles.ProfileDiffCallback
 import app.profiles.ProfileViewData
 import app.view.onClick
+import no.rensavo.R
 import ui.binding.ProfileFooterBinding
-import ui.binding.ProfileItemBinding
+import ui.binding.ManageProfileItemBinding
 
 internal class ProfileAdapter(
     private val imageLoader: ImageLoader,
     private val onProfileSelected: (userId: String, shouldModify: Boolean) -> Unit,
     private val onAddClick: () -> Unit
-) : ListAdapter<ProfileViewData, RecyclerView.ViewHolder>(ProfileDiffCallback.instance) {
-    inner class ProfileViewHolder(internal val binding: ProfileItemBinding) :
+) : ListAdapter<ProfileViewData, RecyclerView.ViewHolder>(ProfileDiffCallback) {
+    inner class ProfileViewHolder(internal val binding: ManageProfileItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     inner class FooterViewHolder(internal val binding: ProfileFooterBinding) :
@@ -44,7 +45,7 @@ internal class ProfileAdapter(
     ): RecyclerView.ViewHolder =
         if (viewType == 0) {
             val binding =
-                ProfileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ManageProfileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ProfileViewHolder(binding)
         } else {
             val binding =
@@ -74,12 +75,12 @@ internal class ProfileAdapter(
 
             holder.binding.avatar.bindAvatar(imageLoader, image, username, item.background)
             holder.binding.avatar.isActivated = item.isActive
-            holder.binding.avatar.editMode = editMode
+            holder.binding.avatar.setEditMode(editMode)
             holder.binding.name.text = username
             // Types other than OWNER and ADULT set null, so a recycled row keeps no old status.
             holder.binding.status.text = when (item.profileType) {
                 ProfileType.OWNER -> context.getString(R.string.profiles_owner)
-                ProfileType.ADULT -> context.getString(R.string.profiles_adult)
+                ProfileType.STANDARD -> context.getString(R.string.profiles_adult)
                 else -> null
             }
         } else if (holder is FooterViewHolder) {

@@ -10,9 +10,9 @@ import app.view.setVisible
 
 class AvatarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: ViewAvatarBinding by viewBinding(AvatarBindingInflater)
+    private val binding: ViewAvatarBinding by viewBinding(AvatarBindingInflater.inflater)
 
-    fun loadAvatar(imageLoader: ImageLoader, images: Map<Int, String>?) {
+    fun loadAvatar(imageLoader: ImageLoader, images: Map<Int, String>) {
         imageLoader.loadImages(binding.ivAvatar, images)
     }
 

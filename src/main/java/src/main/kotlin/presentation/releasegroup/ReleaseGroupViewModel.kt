@@ -6,15 +6,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.error.UnavailableError
+import app.error.NotFoundError
 import app.livedata.SingleLiveEvent
 import sdk.logging.logError
 import app.media.model.LabelType
+import app.intent.RequestFactory
 import app.media.model.ReleaseBundle
 import navigation2.ScreenNavigator
 import app.release2.ReleaseGroupRequest
-import app.repository.ReleaseGroupRepository
-import app.result.Outcome
+import releasegroup.ReleaseGroupRepository
+import app.result.Result
 import app.viewdata.ActorSectionType
 import app.viewdata.CollectionType
 import app.viewdata.ReleaseGroupViewData
@@ -35,7 +36,7 @@ import presentation.util.ReleaseTypeFilter
 class ReleaseGroupViewModel(
     val router: ScreenNavigator,
     private val repository: ReleaseGroupRepository,
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     private val releasesCombiner: ReleaseTypeFilter
     ) : BaseViewModel() {
 
@@ -64,7 +65,7 @@ class ReleaseGroupViewModel(
       sortType.flatMapLatest { sortType ->
         resolver.getReleasesFlow(sortType).distinctUntilChanged()
           .combine(filterType.distinctUntilChanged()) { releases, filterType ->
-            releasesCombiner.filterReleases(releases, filterType, { resetFilter() }, { postReleases(it) })
+            releasesCombiner.combineFiltering(releases, filterType, { resetFilter() }, { postReleases(it) })
           }
       }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 
@@ -80,6 +81,14 @@ class ReleaseGroupViewModel(
       viewModelScope.launch(Dispatchers.IO) {
         FetchReleaseGroupDataAction(this@ReleaseGroupViewModel)()
       }
+    }
+
+    fun filterReleases(releaseType: ReleaseType) {
+      savedState["filter_type"] = releaseType
+    }
+
+    fun navigateToReleaseDetails(releaseId: String) {
+      router.navigateTo(RequestFactory.release(releaseId))
     }
 
     private suspend fun resetFilter() {
@@ -107,17 +116,17 @@ class ReleaseGroupViewModel(
       override suspend fun fetchReleaseGroupData() {
         val result = repository.fetchGroup(releaseGroupId)
         // Success needs no further work here, because the flows pick up the stored data.
-        if (result !is Outcome.Failure) return
+        if (result !is Result.Error) return
         val error = result.error
-        // Any error other than UnavailableError goes to the generic handler and no state is
+        // Any error other than NotFoundError goes to the generic handler and no state is
         // posted.
-        if (error !is UnavailableError) {
-          handleError(error)
+        if (error !is NotFoundError) {
+          publishResult(error)
           return
         }
         // An unavailable group is reported to the UI by its fetched name
         val groupName = repository.source.fetchGroupName(releaseGroupId)
-        state.postValue(ActorSectionType.Unavailable(groupName))
+        state.postValue(ActorSectionType.Group(groupName))
       }
     }
 
