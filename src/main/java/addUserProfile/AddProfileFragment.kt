@@ -7,33 +7,29 @@ import androidx.lifecycle.viewModelScope
 import delegates.autoCleared
 import ui.lifecycle.observe
 import app.media.model.Avatar
-import app.player.MultiClickListener
 import app.profiles.ProfileAvatarAdapter
 import app.recycler.scrollWhenLaidOut
-import b8.O0_2
-import b8.X_2
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.presentation.common.view.setFadeVisible
 import no.rensavo.presentation.common.view.setOnEditorAction
-import presentation.util.WindowInsetsPadding
-import presentation.insets.applyInsetsPadding
-import result.ValidationResult
+import presentation.util.applyDefaultInsets
+import validation.ValidationResult
 import ui.binding.FragmentAddProfileBinding
-import ui.common.BaseFragment
 import ui.common.hideKeyboard
 import app.view.onClick
 import app.view.setVisible
-import ui.extensions.textOrEmpty
 import validation.AvatarFormState
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class AddProfileFragment : BaseFragment() {
+class AddProfileFragment : BaseAddProfileFragment() {
 
     private val viewModel: AddUserProfileViewModel by viewModels()
-    private val binding by fragmentViewBinding(FragmentAddProfileBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentAddProfileBinding::bind)
 
     private var avatarAdapter: ProfileAvatarAdapter by autoCleared()
 
@@ -50,14 +46,14 @@ class AddProfileFragment : BaseFragment() {
             {
                 // The view may already be gone, so the scroll is skipped then.
                 binding?.rvAvatars?.apply {
-                    scrollWhenLaidOut(this, it)
+                    scrollWhenLaidOut(it)
                 }
             }, imageLoader
         )
         binding?.apply {
             // UI insets
-            root.applyInsetsPadding(WindowInsetsPadding.ALL)
-            toolbar.setNavigationOnClickListener(MultiClickListener(this@AddProfileFragment, 2))
+            applyDefaultInsets(root)
+            toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             etUsername.setOnEditorAction { submitProfile() }
             etUsername.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -75,10 +71,10 @@ class AddProfileFragment : BaseFragment() {
             btAddProfile.onClick { submitProfile() }
 
             rvAvatars.adapter = avatarAdapter
-            rvAvatars.setItemSelectedListener {
+            rvAvatars.itemSelectedListener = {
                 // An item that is missing or not an Avatar leaves the selection unchanged instead
                 // of throwing.
-                runCatching { avatarAdapter.getItem(it) as Avatar }.getOrNull()?.id?.let { id ->
+                runCatching { avatarAdapter.currentList[it] }.getOrNull()?.id?.let { id ->
                     viewModel.selectedAvatarUrl.value = id
                 }
             }
@@ -90,25 +86,25 @@ class AddProfileFragment : BaseFragment() {
         // Submitting after the view is destroyed does nothing.
         val binding = binding ?: return
         // Surrounding spaces are dropped, so "  Ann " is saved as "Ann".
-        val username = binding.etUsername.textOrEmpty().trim().toString()
+        val username = binding.etUsername.text.toString().trim()
         val isJuniorProfile = binding.switchMaterial.isChecked
         val validation: ValidationResult<AvatarFormState.AvatarFormValue> = if (username.isBlank()) {
             ValidationResult.Failure(AvatarFormState.AvatarFormValue.Invalid)
         } else {
-            ValidationResult.Success
+            ValidationResult.Valid
         }
         // A null state clears the field error, and Invalid shows it.
         viewModel.uiState.value = when (validation) {
-            is ValidationResult.Failure -> validation.reason
-            is ValidationResult.Success -> null
+            is ValidationResult.Failure -> validation.failure
+            is ValidationResult.Valid -> null
         }
-        if (validation is ValidationResult.Success) {
+        if (validation is ValidationResult.Valid) {
             // Only one profile creation may run at a time
             val job = viewModel.createProfileJob
             // The job is kept on the view model, so a tap while a creation is still running is
             // ignored, even after the view is recreated.
             if (job == null || !job.isActive) {
-                viewModel.createProfileJob = viewModel.viewModelScope.launch(O0_2.a() + X_2.c) {
+                viewModel.createProfileJob = viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
                     viewModel.createProfile(username, isJuniorProfile)
                 }
             }
@@ -117,7 +113,7 @@ class AddProfileFragment : BaseFragment() {
 
     override fun observeState() = viewModel.run {
         observe(resultData) {
-            handleErrorEvent(it)
+            showError(it)
         }
         // The event's value is ignored, and every emission shows the same message.
         observe(event) {

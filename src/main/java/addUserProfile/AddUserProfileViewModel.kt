@@ -3,11 +3,11 @@ package addUserProfile
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.error.NetworkError
-import app.flow.asUiFlow
-import app.livedata.allTrue
+import app.error.NetworkError2
+import app.livedata.anyTrue
 import app.livedata.triggerUpdate
 import app.media.model.Avatar
+import app.profiles.AccountProfiles
 import app.result.Result
 import app.viewmodel.BaseViewModel
 import app.livedata.SingleLiveEvent
@@ -16,31 +16,31 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import kb.AvatarFormState
-import app.connection.ProfileRepository
+import validation.AvatarFormState
 
 class AddUserProfileViewModel(
     private val router: ScreenNavigator,
-    private val profileRepository: ProfileRepository,
+    private val accounts: AccountProfiles,
     private val formState: AvatarFormState
 ) : BaseViewModel() {
-    private var job: Job? = null
+    var createProfileJob: Job? = null
 
-    val uiState = MutableLiveData<AvatarFormState.Value?>(null)
+    val uiState = MutableLiveData<AvatarFormState.AvatarFormValue?>(null)
 
-    val event = SingleLiveEvent<Unit>(0)
+    val event = SingleLiveEvent<Unit>()
     val loading = MutableLiveData(false)
     val avatarsLoading = MutableLiveData(false)
-    val isBusy = loading.allTrue(avatarsLoading)
+    val isBusy = anyTrue(loading, avatarsLoading)
 
 
     /**
      * Null means the fetch has not finished yet.
      */
     private val avatarQuery = MutableStateFlow<List<Avatar>?>(null)
-    private val selectedAvatarUrl = MutableStateFlow<String?>(null)
+    val selectedAvatarUrl = MutableStateFlow<String?>(null)
 
     // Pairs the loaded avatars with the index of the selected one (null when none matches)
     val avatars = selectedAvatarUrl.combine(avatarQuery.filterNotNull()) { avatarUrl, avatars ->
@@ -51,13 +51,13 @@ class AddUserProfileViewModel(
             avatars.indexOf(it)
         }
         index to avatars
-    }.asUiFlow().asLiveData(Dispatchers.IO)
+    }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 avatarsLoading.postValue(true)
-                val result = profileRepository.avatarSource.fetchAvatars()
+                val result = accounts.fetchAvatars()
                 when (result) {
                     is Result.Success -> avatarQuery.value = result.data
                     is Result.Error -> {
@@ -74,22 +74,22 @@ class AddUserProfileViewModel(
         }
     }
 
-    fun createUserProfile(userName: String, isKid: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+    suspend fun createProfile(userName: String, isKid: Boolean) {
+        run {
             try {
                 // postValue, since this runs off the main thread.
                 loading.postValue(true)
                 // Read once at submit time; null is passed through when no avatar is selected.
                 val avatarUrl = selectedAvatarUrl.value
                 when (val result =
-                    profileRepository.createProfile(isKid, userName, avatarUrl)) {
+                    accounts.createProfile(isKid, userName, avatarUrl)) {
                     is Result.Success -> {
                         // This coroutine runs on IO, so navigation is moved back to the main
                         // thread.
-                        runOnMainThread { router.onProfileCreated() }
+                        runOnMainThread { router.exit() }
                     }
                     is Result.Error -> when (result.error) {
-                        is NetworkError -> event.triggerUpdate()
+                        is NetworkError2 -> event.triggerUpdate()
                         else -> publishResult(result.error)
                     }
                 }

@@ -71,6 +71,16 @@ class AccountProfiles(
             profiles.update { list -> list?.map { profile -> if (profile.id == updated.id) updated else profile } }
         }) { api.updateUser(userId, UserProfilePatchDto(username, avatarId), avatarSizes()) }
 
+    /** Creates a profile of the account; a kid's profile is of the child type. */
+    suspend fun createProfile(isKid: Boolean, username: String, avatarId: String?): Result<Unit> =
+        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.SingleUserResultDto ->
+            val created = toBiography(it.user)
+            profiles.update { list -> list.orEmpty() + created }
+        }) {
+            val profileType = if (isKid) ProfileType.CHILD else ProfileType.STANDARD
+            api.createUser(UserProfilePatchDto(username, avatarId, profileType.name.lowercase()), avatarSizes())
+        }
+
     /** A delete answers without a body, so only the status tells the outcome. */
     suspend fun deleteProfile(userId: String): Result<Unit> {
         val response = try {
