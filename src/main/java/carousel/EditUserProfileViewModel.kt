@@ -76,8 +76,8 @@ class EditUserProfileViewModel(
      val userProfile: LiveData<ProfileViewData>
 
     /**
-     * True when the appConfig value equals the current user id or this profile's id, and only
-     * while no save is running.
+     * True when the profile in use is the account's owner or this profile, and only while no save
+     * is running.
      */
     val isLoadingProfile: MediatorLiveData<Boolean> =
         combine(
@@ -89,8 +89,8 @@ class EditUserProfileViewModel(
         }
 
     /**
-     * True only when this profile's id differs from both the current user id and the appConfig
-     * value, and no delete is running.
+     * True only when this profile is neither the account's owner nor the profile in use, and no
+     * delete is running.
      */
     val canDeleteProfile: MediatorLiveData<Boolean> =
         combine(

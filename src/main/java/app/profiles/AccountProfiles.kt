@@ -18,8 +18,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import no.rensavo.data.common.model.dto.AvatarCollectionResultDto
 import no.rensavo.data.common.model.dto.AvatarDto
+import no.rensavo.data.common.model.dto.SingleUserResultDto
+import no.rensavo.data.common.model.dto.UserFeaturesCollectionResultDto
 import no.rensavo.data.common.model.dto.UserProfileDto
+import no.rensavo.data.common.model.dto.UserProfilesCollectionResultDto
 import no.rensavo.data.common.model.dto.UserProfilePatchDto
 
 /**
@@ -50,30 +54,30 @@ class AccountProfiles(
     fun observeProfile(userId: String): Flow<Biography?> = profiles.map { list -> list?.find { it.id == userId } }
 
     suspend fun fetchAll(): Result<Unit> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.UserProfilesCollectionResultDto ->
+        callHandler.performApiCall(transformer = { it: UserProfilesCollectionResultDto ->
             profiles.value = it.users.map(::toBiography)
         }) { api.listUsers(true, RangeFormatter().formatRange(0, MAX_PROFILES, "users"), avatarSizes()) }
 
     suspend fun loadFeatures(): Result<Unit> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.UserFeaturesCollectionResultDto ->
+        callHandler.performApiCall(transformer = { it: UserFeaturesCollectionResultDto ->
             profileAddAllowed.value = it.features.any { feature -> feature.name == "profiles" && feature.enabled }
         }) { api.getUserFeatures() }
 
     suspend fun fetchAvatars(): Result<List<Avatar>> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.AvatarCollectionResultDto ->
+        callHandler.performApiCall(transformer = { it: AvatarCollectionResultDto ->
             it.avatars.map(::toAvatar)
         }) { api.listAvatars(avatarSizes()) }
 
     /** Renames the profile and sets its avatar; the stored list takes the backend's answer. */
     suspend fun updateProfile(userId: String, username: String, avatarId: String?): Result<Unit> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.SingleUserResultDto ->
+        callHandler.performApiCall(transformer = { it: SingleUserResultDto ->
             val updated = toBiography(it.user)
             profiles.update { list -> list?.map { profile -> if (profile.id == updated.id) updated else profile } }
         }) { api.updateUser(userId, UserProfilePatchDto(username, avatarId), avatarSizes()) }
 
     /** Creates a profile of the account; a kid's profile is of the child type. */
     suspend fun createProfile(isKid: Boolean, username: String, avatarId: String?): Result<Unit> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.SingleUserResultDto ->
+        callHandler.performApiCall(transformer = { it: SingleUserResultDto ->
             val created = toBiography(it.user)
             profiles.update { list -> list.orEmpty() + created }
         }) {
