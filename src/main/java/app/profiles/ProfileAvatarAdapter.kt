@@ -8,7 +8,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import inflater.LayoutInflaterHelper
 import no.rensavo.presentation.common.view.AvatarView
-import ui.binding.ListitemProfilePreviewBinding
+import ui.binding.AvatarPairBinding
 
 class ProfileAvatarAdapter(
     val onAvatarClick: (Int) -> Unit,
@@ -21,12 +21,12 @@ class ProfileAvatarAdapter(
         val view = LayoutInflaterHelper.inflate(parent, 2131558503, parent, false)
             ?: throw NullPointerException("rootView")
         val avatarView = view as AvatarView
-        // The inflated AvatarView serves as both the root and secondAvatar.
-        return ProfileAvatarViewHolder(ListitemProfilePreviewBinding(avatarView, avatarView))
+        // The inflated AvatarView serves as both the root and avatar2.
+        return ProfileAvatarViewHolder(AvatarPairBinding(avatarView, avatarView))
     }
 
     inner class ProfileAvatarViewHolder(
-        val binding: ListitemProfilePreviewBinding
+        val binding: AvatarPairBinding
     ) : BindingViewHolder<Avatar>(binding) {
 
         override fun bind(item: Avatar) {
@@ -35,7 +35,7 @@ class ProfileAvatarAdapter(
             ViewUtils.setClickListener(binding.root, PositionClickHandler(this@ProfileAvatarAdapter, this))
             // loadAvatar runs only for a non-null image.
             item.image?.also {
-                binding.secondAvatar.loadAvatar(formatter, it)
+                binding.avatar2.loadAvatar(formatter, it)
             }
         }
     }
