@@ -60,4 +60,7 @@ class FeatureFlags(val context: Context) {
 
     /** Whether the rows of the wishlist, favorites and finished lists mark the release type on the cover. */
     val isInStoryEnabled = context.getBooleanRes(R.bool.in_story_enabled)
+
+    /** Release group screen: each release shows its release type beside the date. */
+    val isLargeCoverEnabled = context.getBooleanRes(R.bool.large_cover_enabled)
 }
