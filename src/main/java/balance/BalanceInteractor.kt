@@ -1,6 +1,7 @@
 package balance
 
 import app.result.Result
+import balance2.BalanceRepository
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.first
 

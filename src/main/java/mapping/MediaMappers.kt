@@ -243,7 +243,7 @@ object MediaMappers
 			}
 		}
 
-	val profileMapper by wrapMultiContextProvider { item: Biography, id: String ->
+	val profileMapper by wrapMultiContextProvider { item: Biography, id: String? ->
 
 			val itemId = item.id
 			// Only the biography whose id equals the given id is marked as the current profile.

@@ -4,27 +4,28 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import app.view.setOnClick
-import common.getArgument
+import ui.common.BaseFragment
+import ui.common.requireArgument
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
-import databinding.RatingBinding
-import insets.applyWindowInsetBottomPadding
+import no.rensavo.databinding.RatingBinding
+import presentation.util.applyBottomInsetIndent
 import kotlinx.coroutines.Dispatchers
 import ui.lifecycle.observe
 import app.media.model.ReleaseBundle
 import no.rensavo.R
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
 import app.viewdata.RatingAction
 
-class RatingFragment : BaseFragment() {
+class RatingFragment : BaseFragment(R.layout.rating) {
 
     internal val viewModel: RatingViewModel by viewModels()
-    private val binding by viewBinding { view -> RatingBinding.bind(view) }
+    private val binding by fragmentViewBinding(RatingBinding::bind)
 
     /**
      * Read on first use in bindViews, when the arguments are attached.
      */
-    private val ratingOperation by lazy { getArgument(RATING_OPERATION) as RatingAction }
+    private val ratingOperation by lazy { requireArgument<RatingAction>(RATING_OPERATION) }
 
     override fun onDestroyView() {
         // Called before super so the view hierarchy still exists.
@@ -33,7 +34,7 @@ class RatingFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         // A local val lets the when below smart-cast to Edit for ratingId and note.
         val operation = ratingOperation
         binding?.apply {
@@ -60,12 +61,12 @@ class RatingFragment : BaseFragment() {
                 reviewText.setText(operation.note)
             }
             // Apply bottom padding once the root has been laid out
-            root.doOnLayout { it.applyWindowInsetBottomPadding { getBottomBarOffset() } }
+            root.doOnLayout { it.applyBottomInsetIndent { getBottomBarOffset() } }
         }
     }
 
-    override fun observeViewModel() {
-        observe(viewModel.resultData, ::handleErrorEvent)
+    override fun observeState() {
+        observe(viewModel.resultData, ::showError)
         observe(
             viewModel.releaseRepository.observeRelease(viewModel.releaseId).asLiveData(Dispatchers.IO),
             ::bindRelease

@@ -3,13 +3,14 @@ package rating
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import coroutines.JobSlot
+import app.coroutines.JobHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
-import release.ReleaseApi
+import app.release2.ReleaseApi
 import app.result.Result
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 
 internal class RatingViewModel(
     private val router: ScreenNavigator,
@@ -20,10 +21,10 @@ internal class RatingViewModel(
     /**
      * The fragment's arguments must carry RELEASE_ID under this key.
      */
-    val releaseId: String = requireSavedArgument(savedState, RatingFragment.RELEASE_ID)
+    val releaseId: String = savedState.requireSavedArgument(RatingFragment.RELEASE_ID)
 
     internal val ratingSubmissionState = MutableLiveData(false)
-    private val ratingStore = JobSlot()
+    private val ratingStore = JobHolder()
 
     init {
         // Only an error result is acted on here; the release itself reaches the screen through
@@ -31,7 +32,7 @@ internal class RatingViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = releaseRepository.getRelease(releaseId)
             if (result is Result.Error) {
-                handleError(result.error)
+                publishResult(result.error)
             }
         }
     }

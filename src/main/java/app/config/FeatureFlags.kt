@@ -42,4 +42,13 @@ class FeatureFlags(val context: Context) {
 
     /** Whether a login may lead to the download set-up instead of Home. */
     val isDownloadCheckEnabled = context.getBooleanRes(R.bool.download_check_enabled)
+
+    /** Whether search results show the release type of each release. */
+    val newDrops = context.getBooleanRes(R.bool.new_drops)
+
+    /** Whether search also looks for series. */
+    val seriesSearchEnabled = context.getBooleanRes(R.bool.series_search_enabled)
+
+    /** Whether the release details screen offers sharing. */
+    val isShareEnabled = context.getBooleanRes(R.bool.share_enabled)
 }

@@ -13,23 +13,23 @@ import sdk.logging.logError
 import sdk.logging.logVerbose
 
 class RecentReleaseInteractor(
-    private val playbackController: PlaybackController,
-    private val readerController: ReaderNavigator,
+    val playbackController: PlaybackController,
+    val readerController: ReaderNavigator,
     private val readerStateDispatcher: ReaderStateDispatcher,
     private val releaseRepository: ReleaseRepository,
     private val coroutineContextProvider: SessionTokenProvider,
     private val playbackStateDispatcher: PlaybackStateSource
 ) {
 
-    object NoLastReleaseMessage : () -> Any {
+    object NoLastReleaseMessage : () -> String {
         override fun invoke() = "No last consumed release is available"
     }
 
-    class UnknownReleaseTypeMessage(private val releaseType: ReleaseType?) : () -> Any {
+    class UnknownReleaseTypeMessage(private val releaseType: ReleaseType?) : () -> String {
         override fun invoke() = "Can't submit last release of unknown type: $releaseType"
     }
 
-    object SkipSubmissionMessage : () -> Any {
+    object SkipSubmissionMessage : () -> String {
         override fun invoke() = "Playback or reader is active, skipping submission"
     }
 
@@ -43,7 +43,7 @@ class RecentReleaseInteractor(
 
         // Nothing is resumed while playback is in an active status or the reader is active.
         if (hasPlayback || hasReader) {
-            logVerbose(this, SkipSubmissionMessage)
+            logVerbose(SkipSubmissionMessage)
             return
         }
 
@@ -68,12 +68,12 @@ class RecentReleaseInteractor(
                 readerController.resumeLast()
             }
             lastReleaseType == null -> {
-                logVerbose(this, NoLastReleaseMessage)
+                logVerbose(NoLastReleaseMessage)
             }
             else -> {
                 // A type that is neither a playback type nor E_BOOK is logged as an error, and
                 // nothing resumes.
-                logError(this, UnknownReleaseTypeMessage(lastReleaseType))
+                logError(UnknownReleaseTypeMessage(lastReleaseType))
             }
         }
     }

@@ -6,7 +6,7 @@ import sdk.logging.logError
 class RecentReleaseLoadLambda(
     private val interactor: RecentReleaseInteractor
 ) {
-    object ActiveReleaseConflictMessage : () -> Any {
+    object ActiveReleaseConflictMessage : () -> String {
         override fun invoke() = "Can't resolve active release. Both Playback and Reader releases are active"
     }
 
@@ -14,7 +14,7 @@ class RecentReleaseLoadLambda(
         // Two active releases are ambiguous, so neither is chosen. The caller gets null, the same
         // as when none is active.
         if (playbackRelease != null && readerRelease != null) {
-            logError(interactor, ActiveReleaseConflictMessage)
+            interactor.logError(ActiveReleaseConflictMessage)
             return null
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.FeatureFlags
-import app.media.model.MediaItem
+import app.media.model.Biography
 import app.intent.ArgumentDestination
 import app.intent.RequestFactory
 import app.intent.SearchResultsScreen
@@ -135,6 +135,12 @@ class SearchViewModel(
         query?.let { router.pushSubNav(RequestFactory.entityType(EntityType.Search(it))) }
     }
 
+    /**
+     * No list screen of series exists, so the series header's "see all" opens the release results
+     * of the query, as [searchAllReleases] does; a null query opens nothing.
+     */
+    fun seeAllSeries(query: String?) = searchAllReleases(query)
+
     /** All artists matching the query, a paginated list; a null query opens nothing. */
     fun searchAllArtists(query: String?) {
         query?.let { router.pushSubNav(ArgumentDestination(screen = SearchResultsScreen(it))) }
@@ -151,13 +157,13 @@ class SearchViewModel(
     }
 
     // Maps each upstream item to view data, passing null through
-    private class SearchResultsFlow(private val upstream: Flow<MediaItem?>) : Flow<ProfileViewData?> {
+    private class SearchResultsFlow(private val upstream: Flow<Biography?>) : Flow<ProfileViewData?> {
         /**
          * Null items are emitted as null without calling the mapper.
          */
         override suspend fun collect(collector: FlowCollector<ProfileViewData?>) {
             upstream.collect { item ->
-                collector.emit(item?.let { MediaMappers.itemMapper(it, null) })
+                collector.emit(item?.let { MediaMappers.profileMapper(it, null) })
             }
         }
     }

@@ -2,7 +2,8 @@ package app.share
 
 import app.events.EventTracker
 import app.media.model.ShareTarget
-import app.release.ReleaseRepository
+import app.release2.ReleaseRepository
+import app.sticker.BeatShareReleaseRepository as ShareReleaseRepository
 import app.session.SessionTokenProvider
 
 class ShareTargets(

@@ -5,20 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import app.data.toFlow
 import app.media.model.ReleaseAlternate
 import app.release2.ReleaseRepository
 import app.viewdata.ReleaseAlternateInfoViewData
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
 
 class ReleaseDetailsContainerViewModel(
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val repository: ReleaseRepository,
-    private val savedState: SavedStateHandle
+    val savedState: SavedStateHandle
 ) : BaseViewModel() {
 
     /**
@@ -38,11 +38,11 @@ class ReleaseDetailsContainerViewModel(
         // the fetch to finish.
         viewModelScope.launch(Dispatchers.IO) {
             val releaseId = savedState.requireSavedArgument<String>("release_id")
-            repository.releaseStore.fetchReleaseAlternates(releaseId)
+            repository.fetchReleaseAlternates(releaseId)
         }
         viewModelScope.launch(Dispatchers.IO) {
             val releaseId = savedState.requireSavedArgument<String>("release_id")
-            toFlow(repository.releaseStore.observeReleaseAlternates(releaseId))
+            repository.observeReleaseAlternates(releaseId)
                 .collect(DistinctReleaseTypesFilter(object : FlowCollector<List<ReleaseAlternate>> {
                     override suspend fun emit(value: List<ReleaseAlternate>) {
                         // Setting a key backed by getLiveData sets a LiveData value, which must

@@ -4,25 +4,30 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.config.FeatureFlags
 import app.view.fadeIn
-import app.crashlytics.nativebridge.onClick
-import app.crashlytics.nativebridge.setVisible
+import app.navigation.FragmentNavigator
+import app.view.onClick
+import app.view.setVisible
 import app.livedata.merge
 import app.media.model.ReleaseType
 import app.share.release.ShareReleaseDialogFragment
 import app.viewdata.ReleaseAlternateInfoViewData
+import no.rensavo.R
 import ui.binding.ReleaseDetailsContainerBinding
+import ui.common.BaseFragment
 import ui.common.requireArgument
+import ui.common.withArguments
+import ui.lifecycle.observe
 import ui.tabs.TabSelectionDispatcher
 import viewbinding.fragmentViewBinding
 
-class ReleaseDetailsFragment : BaseFragment() {
+class ReleaseDetailsFragment : BaseFragment(R.layout.release_details_container) {
 
     private val binding by fragmentViewBinding(ReleaseDetailsContainerBinding::bind)
 
     /**
      * Resolved on first use. The cast fails if the argument is not a String.
      */
-    private val releaseIdArg by lazy { requireArgument("release_id") as String }
+    private val releaseIdArg by lazy { requireArgument<String>("release_id") }
 
     var selectedReleaseId: String? = null
 
@@ -30,10 +35,10 @@ class ReleaseDetailsFragment : BaseFragment() {
      * Once a tab has picked a release, its id takes precedence over the id the screen was opened
      * with.
      */
-    override fun getDefaultArgs(): String? = selectedReleaseId ?: releaseIdArg
+    override fun stateKey(): String? = selectedReleaseId ?: releaseIdArg
 
     override fun onViewReady() {
-        FragmentNavigator.listenForResult(
+        FragmentNavigator.setResultListener(
             this,
             ShareReleaseDialogFragment.TAG,
         ) { _, _ ->
@@ -97,7 +102,7 @@ class ReleaseDetailsFragment : BaseFragment() {
             val transaction = fragmentManager.beginTransaction()
 
             if (selectedFragment == null) {
-                val fragment = ReleaseDetailsPageFragment()
+                val fragment = ReleaseDetailsFragment2()
                 fragment.withArguments("release_id" to it)
 
                 transaction.add(
@@ -113,7 +118,7 @@ class ReleaseDetailsFragment : BaseFragment() {
             transaction.commit()
         }
 
-        observe(viewModel.errorLiveData) {
+        observe(viewModel.resultData) {
             showError(it)
         }
     }

@@ -1,7 +1,7 @@
 package release.details
 
 import android.view.View
-import app.arguments.bindArgs
+import arguments.bindArguments
 import app.share.release.ShareReleaseDialogFragment
 
 class ReleaseIdFragmentLauncher(private val fragment: ReleaseDetailsFragment) : (View) -> Unit {
@@ -10,7 +10,7 @@ class ReleaseIdFragmentLauncher(private val fragment: ReleaseDetailsFragment) : 
         // Without a selected release there is nothing to share, so the click does nothing.
         val releaseId = fragment.selectedReleaseId ?: return
         val shareFragment = ShareReleaseDialogFragment()
-        shareFragment.bindArgs("release_id" to releaseId)
+        shareFragment.bindArguments("release_id" to releaseId)
         shareFragment.show(fragment.parentFragmentManager, ShareReleaseDialogFragment.TAG)
     }
 }

@@ -1,0 +1,41 @@
+package app.release2
+
+import app.flow.AppConfig
+import app.media.model.LabelType
+import app.media.model.PageMetadata
+import app.media.model.ReleaseAlternate
+import app.media.model.ReleaseBundle
+import app.media.model.ReleaseType
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The releases of the catalogue and of the user: fetches go to the backend and store what they
+ * get, observes read the stored state.
+ */
+interface ReleaseRepository {
+    suspend fun fetchRelease(id: String): Result<Unit>
+
+    /** The stored releases [query] selects for the user ids [artist] emits. */
+    fun observePlaylistTracks(artist: AppConfig, query: ReleaseQuery): Flow<List<ReleaseBundle>>
+
+    /** Fetches one page of the releases [request] names, for the user [auth]. */
+    suspend fun fetchTrackPage(request: ReleaseRequest, page: Int, limit: Int, auth: String): Result<PageMetadata>
+
+    /** The id of the release the user [auth] consumed last; null when there is none. */
+    suspend fun fetchUserInfo(auth: String): String?
+
+    /** The type of the release [releaseId]; null when it is not known. */
+    suspend fun fetchTrackInfo(releaseId: String): ReleaseType?
+
+    suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit>
+
+    /** The other editions (audio book, e-book) of the release [releaseId], itself included. */
+    fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>>
+
+    fun fetchFinishedReleases(sort: LabelType): Flow<List<ReleaseBundle>>
+
+    suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit>
+
+    suspend fun purchaseRelease(releaseId: String): Result<Unit>
+}
