@@ -15,4 +15,14 @@ class IntentFactory(
         // context.
         return cachedIntent ?: builder(argument).also { cachedIntent = it }
     }
+
+    companion object {
+        /** Sends [text] as plain text to the app [packageName]. */
+        fun sendTo(text: String, packageName: String): Intent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            `package` = packageName
+            putExtra(Intent.EXTRA_TEXT, text)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+    }
 }

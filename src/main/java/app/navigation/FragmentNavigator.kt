@@ -11,4 +11,9 @@ object FragmentNavigator {
     fun setResultListener(fragment: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
         fragment.parentFragmentManager.setFragmentResultListener(requestKey, fragment, listener)
     }
+
+    /** Sends [result] under [requestKey] to the listener in [fragment]'s parent fragment manager. */
+    fun setResult(fragment: Fragment, requestKey: String, result: Bundle) {
+        fragment.parentFragmentManager.setFragmentResult(requestKey, result)
+    }
 }

@@ -6,6 +6,7 @@ import app.media.model.PageMetadata
 import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseType
+import app.release.Isbn
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -28,6 +29,9 @@ interface ReleaseRepository {
     /** The type of the release [releaseId]; null when it is not known. */
     suspend fun fetchTrackInfo(releaseId: String): ReleaseType?
 
+    /** The stored release [releaseId] as the user [userIds] emits sees it; null while it is not stored. */
+    fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?>
+
     suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit>
 
     /** The other editions (audio book, e-book) of the release [releaseId], itself included. */
@@ -38,4 +42,7 @@ interface ReleaseRepository {
     suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit>
 
     suspend fun purchaseRelease(releaseId: String): Result<Unit>
+
+    /** The id of the release with the ISBN [isbn]. */
+    suspend fun resolveIsbn(isbn: Isbn): Result<String>
 }

@@ -7,10 +7,10 @@ import app.sticker.BeatShareReleaseRepository as ShareReleaseRepository
 import app.session.SessionTokenProvider
 
 class ShareTargets(
-    private val sessionStore: ReleaseRepository,
-    private val settings: SessionTokenProvider,
-    private val appChecker: ShareReleaseRepository,
-    private val eventTracker: EventTracker,
+    val api: ReleaseRepository,
+    val settings: SessionTokenProvider,
+    val shareContent: ShareReleaseRepository,
+    val tracker: EventTracker,
 ) {
 
     /**
@@ -18,16 +18,16 @@ class ShareTargets(
      * SMS and copy are always appended last, so the list is never empty.
      */
     fun buildShareTargets(): List<ShareTarget> = buildList {
-        if (appChecker.isPackageInstalled("com.facebook.orca")) {
+        if (shareContent.isPackageInstalled("com.facebook.orca")) {
             add(ShareTarget.MESSENGER)
         }
-        if (appChecker.isPackageInstalled("com.whatsapp")) {
+        if (shareContent.isPackageInstalled("com.whatsapp")) {
             add(ShareTarget.WHATSAPP)
         }
-        if (appChecker.isPackageInstalled("com.instagram.android")) {
+        if (shareContent.isPackageInstalled("com.instagram.android")) {
             add(ShareTarget.INSTAGRAM)
         }
-        if (appChecker.isPackageInstalled("com.facebook.katana")) {
+        if (shareContent.isPackageInstalled("com.facebook.katana")) {
             add(ShareTarget.FACEBOOK)
         }
         add(ShareTarget.SMS)

@@ -1,11 +1,12 @@
 package app.webview
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.runOnMainThread
 import app.error.OfflineError
 import app.intent.RequestFactory
 import app.livedata.triggerUpdate
 import app.result.Result
+import app.useractions.toThrowable
+import app.viewmodel.BaseViewModel.Companion.runOnMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sdk.logging.logErrorWithThrowable
@@ -20,11 +21,11 @@ internal fun WebViewViewModel.navigateToDestination(destination: Destination) {
             loading.postValue(true)
 
             // Release is the only Destination subtype, so this cast cannot fail.
-            when (val result = releaseRepository.api.resolveIsbn((destination as Destination.Release).isbn))
+            when (val result = releaseRepository.resolveIsbn((destination as Destination.Release).isbn))
             {
                 is Result.Success -> {
                     runOnMainThread {
-                        navigator.pushSubNav(RequestFactory.request(result.data))
+                        navigator.pushSubNav(RequestFactory.release(result.data))
                     }
                 }
                 is Result.Error -> result.error.let {

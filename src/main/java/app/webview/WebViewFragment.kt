@@ -15,18 +15,20 @@ import app.dialog.ActionDialogParams
 import app.release.Isbn
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import no.rensavo.R
 import no.rensavo.databinding.FragmentWebViewBinding
 import no.rensavo.presentation.common.view.appendUserAgent
 import no.rensavo.presentation.common.view.setFadeVisible
 import presentation.util.applyBottomInsetIndent
-import ui.arguments.setArgument
-import ui.click.setOnSafeClick
+import app.view.setOnClick
+import ui.common.BaseFragment
 import ui.common.getBottomBarOffset
 import ui.common.requireArgument
+import ui.common.withArguments
 import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
-class WebViewFragment : BaseFragment() {
+class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
     private val binding by fragmentViewBinding(FragmentWebViewBinding::bind)
     private val viewModel by viewModels<WebViewViewModel>()
     private var apiClient: ApiClient? = null
@@ -51,7 +53,7 @@ class WebViewFragment : BaseFragment() {
         }
     }
 
-    override fun setupWebView() {
+    override fun initViews() {
         binding?.let { binding ->
             binding.webView.apply {
                 settings.javaScriptEnabled = true
@@ -78,14 +80,14 @@ class WebViewFragment : BaseFragment() {
                 it.applyBottomInsetIndent { getBottomBarOffset() }
             }
 
-            binding.buttonBar.btTryAgain.setOnSafeClick {
+            binding.buttonBar.btTryAgain.setOnClick {
                 // Reloads the page from the original url argument, not whatever page failed.
                 binding.webView.retry(requireArgument<String>("url"))
             }
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         with(viewModel) {
             observe(clientUpdates) {
                 // Stays null until the first emission. Until then no link is intercepted and every
@@ -113,7 +115,7 @@ class WebViewFragment : BaseFragment() {
                     null
                 )
                 ActionDialogFragment().apply {
-                    setArgument("params" to params)
+                    withArguments("params" to params)
                 }.show(fragmentManager, "migration_warning_dialog")
             }
         }
@@ -125,7 +127,7 @@ class WebViewFragment : BaseFragment() {
         binding?.container?.setFadeVisible(loading)
     }
 
-    inner class InterceptingWebViewClient(
+    internal inner class InterceptingWebViewClient(
         viewLayout: LinearLayout?,
         tryAgain: MaterialButton?,
         progressBar: LinearProgressIndicator?,
@@ -155,7 +157,7 @@ class WebViewFragment : BaseFragment() {
 
     private inner class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            withBinding {
+            run {
                 binding?.let { binding ->
                     if (binding.buttonBar.root.isVisible) {
                         // Leave the page right away while the error view is shown

@@ -1,6 +1,6 @@
 package app.share.release
 
-import no.rensavo.presentation.common.model.ShareItemViewData
+import app.viewdata.SharingMedium as ShareItemViewData
 
 /**
  * Entries are matched by title alone; icons and other fields are ignored.

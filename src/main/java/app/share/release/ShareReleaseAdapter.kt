@@ -1,10 +1,11 @@
 package app.share.release
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.onClick
 import no.rensavo.databinding.ShareItemBinding
-import no.rensavo.presentation.common.model.ShareItemViewData
+import app.viewdata.SharingMedium as ShareItemViewData
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 
@@ -12,7 +13,7 @@ internal class ShareReleaseAdapter(
   val onShareClick: (ShareItemViewData) -> Unit
 ) : DiffListAdapter<ShareItemViewData, ShareReleaseAdapter.ViewHolder>(ShareItemDiffCallback) {
 
-  override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     // attachToRoot is false because RecyclerView attaches the row itself.
     val binding = ShareItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     return ViewHolder(binding)

@@ -7,10 +7,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.BaseActionDialog
-import extensions.hideView
-import extensions.showView
-import livedata.bind
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
+import app.view.hide
+import app.view.show
+import ui.lifecycle.observe
 import no.rensavo.R
 import app.media.model.ReleaseBundle
 import no.rensavo.presentation.common.error.ViewError
@@ -25,7 +25,7 @@ class ShareReleaseDialogFragment : BaseActionDialog() {
 
   private val binding by fragmentViewBinding(ShareReleaseBindingFactory)
 
-  @LayoutRes override val layoutId = R.layout.dialog_fragment_share_release
+  @LayoutRes override fun getLayoutId() = R.layout.dialog_fragment_share_release
 
   private var shareReleaseAdapter by autoCleared<ShareReleaseAdapter>()
 
@@ -48,31 +48,31 @@ class ShareReleaseDialogFragment : BaseActionDialog() {
 
   override fun setupObservers() {
     with(viewModel) {
-      bind(release, ::bindRelease)
-      bind(sharingItems, shareReleaseAdapter::submitList)
-      bind(loading, ::bindContentProgress)
-      bind(copiedEvent) {
+      observe(release, ::bindRelease)
+      observe(sharingItems, shareReleaseAdapter::submitList)
+      observe(loading, ::bindContentProgress)
+      observe(copiedEvent) {
         // Signals the copy to the caller under TAG with an empty bundle, then closes.
         FragmentNavigator.setResult(this@ShareReleaseDialogFragment, TAG, Bundle.EMPTY)
         dismiss()
       }
       // Navigating away just closes the sheet and sets no result.
-      bind(navigateEvent) { dismiss() }
-      bind(resultData, ::handleErrorEvent)
+      observe(navigateEvent) { dismiss() }
+      observe(resultData, ::handleErrorEvent)
     }
   }
 
   private fun bindRelease(bundle: ReleaseBundle) {
     binding?.run {
       val release = bundle.release
-      imageLoader.loadBlurred(cover.ivCover, release.cover)
+      imageLoader.loadBlurred(cover.ivCover, release.cover.orEmpty())
       title.text = release.title
       authors.joinElements(bundle.authors, ShareItemTitleGetter)
     }
   }
 
   private fun bindContentProgress(loading: Boolean) {
-    binding?.progress?.run { if (loading) showView() else hideView() }
+    binding?.progress?.run { if (loading) show() else hide() }
   }
 
   private fun handleErrorEvent(error: ViewError) {

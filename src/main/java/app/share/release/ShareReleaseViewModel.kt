@@ -19,6 +19,7 @@ import app.livedata.triggerUpdate
 import app.media.model.ReleaseBundle
 import navigation2.ScreenNavigator
 import app.release.ReleaseStore
+import app.viewmodel.requireSavedArgument
 import app.share.ShareTargets
 import app.intent.IntentFactory
 import app.viewdata.SharingMedium
@@ -39,7 +40,7 @@ class ShareReleaseViewModel(
 
   lateinit var job: Job
 
-  private val releaseId: String = requireArgument(savedState, "release_id")
+  private val releaseId: String = savedState.requireSavedArgument("release_id")
   /**
    * Null bundles are dropped, so observers only receive a loaded release.
    */
@@ -58,7 +59,7 @@ class ShareReleaseViewModel(
       runCatching {
         loading.postValue(true)
         // postValue is used because this runs on an IO thread.
-        sharingItems.postValue(repository.buildShareTargets().map { MediaMappers.sharingMedium.transform(it) })
+        sharingItems.postValue(repository.buildShareTargets().map { MediaMappers.shareTargetMapper(it) })
       }.also {
         // Runs on success and failure alike, so loading is cleared before getOrThrow rethrows.
         loading.postValue(false)
@@ -70,12 +71,12 @@ class ShareReleaseViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       runCatching {
         loading.postValue(true)
-        val targetName = MediaMappers.mediumName.transform(target)
+        val targetName = MediaMappers.shareTargetNameMapper(target)
         // Tracked before dispatch, so a share counts even if the launch then fails.
         repository.tracker.trackShare(releaseId, targetName)
 
         when (target) {
-          SharingMedium.FACEBOOK_MESSENGER -> navigateToNewTask(
+          SharingMedium.MESSENGER -> navigateToNewTask(
             IntentFactory.sendTo(
               repository.shareContent.getTextToShare(releaseId), "com.facebook.orca"
             )
@@ -87,7 +88,7 @@ class ShareReleaseViewModel(
             )
           )
 
-          SharingMedium.INSTAGRAM_STORY -> launchIntent { uri, bg ->
+          SharingMedium.INSTAGRAM -> launchIntent { uri, bg ->
             Intent("com.instagram.share.ADD_TO_STORY").apply {
               `package` = "com.instagram.android"
               putExtra("source_application", context.packageName)
@@ -97,12 +98,12 @@ class ShareReleaseViewModel(
               putExtra("interactive_asset_uri", uri)
               // The read flag covers only the data URI, so the sticker passed as an extra needs
               // its own explicit grant; both are granted to be sure.
-              grantUriReadPermission(context, "com.instagram.android", bg)
-              grantUriReadPermission(context, "com.instagram.android", uri)
+              context.grantUriReadPermission("com.instagram.android", bg)
+              context.grantUriReadPermission("com.instagram.android", uri)
             }
           }
 
-          SharingMedium.FB_STORY -> launchIntent { uri, bg ->
+          SharingMedium.FACEBOOK -> launchIntent { uri, bg ->
             Intent("com.facebook.stories.ADD_TO_STORY").apply {
               `package` = "com.facebook.katana"
               putExtra("source_application", context.packageName)
@@ -110,8 +111,8 @@ class ShareReleaseViewModel(
               addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
               setDataAndType(bg, "image/*")
               putExtra("interactive_asset_uri", uri)
-              grantUriReadPermission(context, "com.facebook.katana", bg)
-              grantUriReadPermission(context, "com.facebook.katana", uri)
+              context.grantUriReadPermission("com.facebook.katana", bg)
+              context.grantUriReadPermission("com.facebook.katana", uri)
             }
           }
 
@@ -126,10 +127,10 @@ class ShareReleaseViewModel(
             navigateToNewTask(intent)
           }
 
-          SharingMedium.COPY_LINK -> {
+          SharingMedium.COPY -> {
             val link = repository.shareContent.getTextToShare(releaseId)
             // LiveData values and the clipboard are set on the main thread, not the IO worker.
-            onMain {
+            runOnMainThread {
               context.getSystemService(ClipboardManager::class.java)
                 .setPrimaryClip(ClipData.newPlainText(link, link))
               copiedEvent.value = Unit
@@ -145,9 +146,9 @@ class ShareReleaseViewModel(
   }
 
   private suspend fun navigateToNewTask(intent: Intent) {
-    onMain {
+    runOnMainThread {
       // A false result means no screen could handle the intent, reported as a generic error.
-      if (!router.navigateToScreen(RequestFactory.intentRequest(intent))) {
+      if (!router.navigateToScreen(RequestFactory.intent(intent))) {
         resultData.value = ViewError.GENERIC
 
       } else {
