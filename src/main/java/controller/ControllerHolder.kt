@@ -1,6 +1,6 @@
 package controller
 
-import control.Controller
+import app.controller.Controller
 import banner.repository.NorleRelRepository
 
 /**

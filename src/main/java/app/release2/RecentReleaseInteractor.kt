@@ -1,7 +1,6 @@
 package app.release2
 
 import app.media.playback.PlaybackController
-import app.playback.PlaybackStateSource
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher
 import app.media.model.ReleaseContextGroups
@@ -9,6 +8,7 @@ import app.media.model.ReleaseType
 import app.media.model.ReleaseTypeGroups
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.first
+import playback.model.PlaybackStateDispatcher
 import sdk.logging.logError
 import sdk.logging.logVerbose
 
@@ -18,7 +18,7 @@ class RecentReleaseInteractor(
     private val readerStateDispatcher: ReaderStateDispatcher,
     private val releaseRepository: ReleaseRepository,
     private val coroutineContextProvider: SessionTokenProvider,
-    private val playbackStateDispatcher: PlaybackStateSource
+    private val playbackStateDispatcher: PlaybackStateDispatcher
 ) {
 
     object NoLastReleaseMessage : () -> String {
@@ -37,7 +37,7 @@ class RecentReleaseInteractor(
      * Every step reads a single snapshot through first(), so nothing here keeps observing state.
      */
     suspend fun submitLastRelease() {
-        val currentPlayback = playbackStateDispatcher.state().first()
+        val currentPlayback = playbackStateDispatcher.playbackStateFlow.first()
         val hasPlayback = currentPlayback.status in ReleaseContextGroups.activeStatuses
         val hasReader = readerStateDispatcher.observeActive().first()
 

@@ -1,0 +1,15 @@
+package app.reader
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Whether the reader has a publication open, as the reader engine reports it.
+ */
+interface ReaderStateDispatcher {
+    val active: StateFlow<Boolean>
+
+    fun setActive(active: Boolean)
+
+    fun observeActive(): Flow<Boolean> = active
+}
