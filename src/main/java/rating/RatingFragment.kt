@@ -23,7 +23,7 @@ class RatingFragment : BaseFragment(R.layout.rating) {
     private val binding by fragmentViewBinding(RatingBinding::bind)
 
     /**
-     * Read on first use in bindViews, when the arguments are attached.
+     * Read on first use in initViews, when the arguments are attached.
      */
     private val ratingOperation by lazy { requireArgument<RatingAction>(RATING_OPERATION) }
 
