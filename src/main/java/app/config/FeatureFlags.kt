@@ -63,4 +63,13 @@ class FeatureFlags(val context: Context) {
 
     /** Release group screen: each release shows its release type beside the date. */
     val isLargeCoverEnabled = context.getBooleanRes(R.bool.large_cover_enabled)
+
+    /** Whether search results show the release type of each release. */
+    val newDrops = context.getBooleanRes(R.bool.new_drops)
+
+    /** Whether search also looks for series. */
+    val seriesSearchEnabled = context.getBooleanRes(R.bool.series_search_enabled)
+
+    /** Whether the release details screen offers sharing. */
+    val isShareEnabled = context.getBooleanRes(R.bool.share_enabled)
 }

@@ -1,7 +1,6 @@
 package app.release2
 
 import app.media.playback.PlaybackController
-import app.playback.PlaybackStateSource
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher
 import app.media.model.ReleaseContextGroups
@@ -9,27 +8,28 @@ import app.media.model.ReleaseType
 import app.media.model.ReleaseTypeGroups
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.first
+import playback.model.PlaybackStateDispatcher
 import sdk.logging.logError
 import sdk.logging.logVerbose
 
 class RecentReleaseInteractor(
-    private val playbackController: PlaybackController,
-    private val readerController: ReaderNavigator,
+    val playbackController: PlaybackController,
+    val readerController: ReaderNavigator,
     private val readerStateDispatcher: ReaderStateDispatcher,
     private val releaseRepository: ReleaseRepository,
     private val coroutineContextProvider: SessionTokenProvider,
-    private val playbackStateDispatcher: PlaybackStateSource
+    private val playbackStateDispatcher: PlaybackStateDispatcher
 ) {
 
-    object NoLastReleaseMessage : () -> Any {
+    object NoLastReleaseMessage : () -> String {
         override fun invoke() = "No last consumed release is available"
     }
 
-    class UnknownReleaseTypeMessage(private val releaseType: ReleaseType?) : () -> Any {
+    class UnknownReleaseTypeMessage(private val releaseType: ReleaseType?) : () -> String {
         override fun invoke() = "Can't submit last release of unknown type: $releaseType"
     }
 
-    object SkipSubmissionMessage : () -> Any {
+    object SkipSubmissionMessage : () -> String {
         override fun invoke() = "Playback or reader is active, skipping submission"
     }
 
@@ -37,13 +37,13 @@ class RecentReleaseInteractor(
      * Every step reads a single snapshot through first(), so nothing here keeps observing state.
      */
     suspend fun submitLastRelease() {
-        val currentPlayback = playbackStateDispatcher.state().first()
+        val currentPlayback = playbackStateDispatcher.playbackStateFlow.first()
         val hasPlayback = currentPlayback.status in ReleaseContextGroups.activeStatuses
         val hasReader = readerStateDispatcher.observeActive().first()
 
         // Nothing is resumed while playback is in an active status or the reader is active.
         if (hasPlayback || hasReader) {
-            logVerbose(this, SkipSubmissionMessage)
+            logVerbose(SkipSubmissionMessage)
             return
         }
 
@@ -68,12 +68,12 @@ class RecentReleaseInteractor(
                 readerController.resumeLast()
             }
             lastReleaseType == null -> {
-                logVerbose(this, NoLastReleaseMessage)
+                logVerbose(NoLastReleaseMessage)
             }
             else -> {
                 // A type that is neither a playback type nor E_BOOK is logged as an error, and
                 // nothing resumes.
-                logError(this, UnknownReleaseTypeMessage(lastReleaseType))
+                logError(UnknownReleaseTypeMessage(lastReleaseType))
             }
         }
     }
