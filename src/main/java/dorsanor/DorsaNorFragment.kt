@@ -5,9 +5,10 @@ import app.actors.ActorsListAdapter
 import app.media.model.Actor
 import app.paginated.PaginatedPresenter
 import app.player.SleepTimerOrPageRef
-import app.recycler.PagingListAdapter
+import app.paginated.PaginatedItemsFragment
+import no.rensavo.R
 
-class DorsaNorFragment : FeatureProperties() {
+class DorsaNorFragment : PaginatedItemsFragment<Actor, ActorsListAdapter>() {
 
     /**
      * viewModels() scopes the ViewModel to this fragment, so one instance survives configuration
@@ -15,14 +16,14 @@ class DorsaNorFragment : FeatureProperties() {
      */
     private val viewModel: DorsaNorViewModel by viewModels()
 
-    override fun getPresenter(): PaginatedPresenter<Actor> = viewModel
+    override val presenter: PaginatedPresenter<Actor> get() = viewModel
 
-    override fun createDelegate(): PagingListAdapter<Actor> = ActorsListAdapter(
-        ctx = requireContext(),
+    override fun createAdapter() = ActorsListAdapter(
+        imageLoader = imageLoader,
         onActorClick = viewModel::navigateToActorDetails,
-        sleepTimerOrPageRef = SleepTimerOrPageRef(viewModel)
+        onLoadPage = SleepTimerOrPageRef(viewModel)
     )
 
-    override fun setTitleFromResource() = setTitle(getString(R.string.search_results_title))
+    override fun onViewReady() = setToolbarTitle(getString(R.string.search_results_title))
 
 }

@@ -2,16 +2,18 @@ package dorsanor
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.collection.CollectionInteractor
 import app.intent.RequestFactory
 import app.media.model.Actor
 import app.paginated.PaginatedPresenter
+import app.viewmodel.requireSavedArgument
 import navigation2.ScreenNavigator
 import pagination.dataprovider.CollectionDataProvider
 import pagination.dataprovider.PaginatedDataProvider
 
 class DorsaNorViewModel(
-    private val router: ScreenNavigator,
-    dataSource: DorsaNorDataSource,
+    router: ScreenNavigator,
+    dataSource: CollectionInteractor,
     savedState: SavedStateHandle
 ) : PaginatedPresenter<Actor>(router) {
 
@@ -19,18 +21,18 @@ class DorsaNorViewModel(
      * Built once per ViewModel from the query saved under "arg_query"; loading runs in
      * viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
-    val searchResults: CollectionDataProvider<Actor> =
+    val searchResults: CollectionDataProvider =
         CollectionDataProvider(
-            requireSavedArgument(savedState, "arg_query"),
+            savedState.requireSavedArgument("arg_query"),
             dataSource,
             viewModelScope,
-            ::handleError
+            ::publishResult
         )
 
     override fun getViewModel(): PaginatedDataProvider<Actor> = searchResults
 
     fun navigateToActorDetails(actorId: String) {
-        router.pushSubNav(RequestFactory.actorRequest(actorId))
+        router.pushSubNav(RequestFactory.actor(actorId))
     }
 
 }

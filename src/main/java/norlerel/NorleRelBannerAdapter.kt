@@ -2,15 +2,16 @@ package norlerel
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBannerGroupBinding
-import glideloader.GlideImageLoader
+import app.image.BannerImageLoader
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import no.rensavo.R
+import no.rensavo.databinding.ItemBannerGroupBinding
 import app.imageload.ImageLoader
 import images.ImageModel
 import app.media.model.Banner
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
-import viewextensions.setClickAction
+import app.view.setOnClick
 import viewextensions.setTextOrGone
 import app.view.setVisible
 
@@ -21,7 +22,7 @@ class NorleRelBannerAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): BannerViewHolder {
         return BannerViewHolder(
             ItemBannerGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
@@ -34,9 +35,9 @@ class NorleRelBannerAdapter(
             with(binding) {
                 // Each bind replaces the click action, so a recycled view reports the banner it
                 // currently shows.
-                root.setClickAction(block = {
+                root.setOnClick {
                     onBannerClick(item)
-                })
+                }
 
                 // The container stays visible if either title or subtitle has non-blank text.
                 containerTitleSubtitle.setVisible(
@@ -46,14 +47,14 @@ class NorleRelBannerAdapter(
                 tvTitle.setTextOrGone(item.title)
                 tvSubtitle.setTextOrGone(item.subtitle)
                 // Banner images are requested straight from the Glide-backed loader
-                val glideImageLoader = imageRequestManager as GlideImageLoader
-                // The loader passed in must be a GlideImageLoader, or the cast above throws on the
-                // first bind. If requestManager is null, no image request is started for this
+                val glideImageLoader = imageRequestManager as BannerImageLoader
+                // The loader passed in must be a BannerImageLoader, or the cast above throws on the
+                // first bind. If its glideManager is null, no image request is started for this
                 // banner.
-                glideImageLoader.requestManager
-                    ?.load(ImageModel(item.image))
-                    ?.l(glideImageLoader.drawable(app.imageutil.R.drawable.bg_shimmer_s1))
-                    ?.transform(x1.m_2())
+                glideImageLoader.glideManager
+                    ?.load(ImageModel(item.image.orEmpty()))
+                    ?.placeholder(glideImageLoader.getPlaceholderDrawable(R.drawable.bg_shimmer_s1))
+                    ?.transform(CenterInside())
                     ?.into(ivBanner)
             }
         }

@@ -4,62 +4,59 @@ import androidx.fragment.app.viewModels
 import delegates.autoCleared
 import ui.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBannerGroupBinding
-import listing.ListingSource
+import app.media.model.EntityType
+import no.rensavo.R
+import no.rensavo.databinding.FragmentBannerGroupBinding
 import app.intent.ArgumentDestination
 import app.intent.NorleRelScreen
 import app.intent.RequestFactory
 import no.rensavo.presentation.common.view.setFadeVisible
 import ui.lifecycle.observe
 import app.recycler.VerticalSpacingDecoration
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class NorleRelFragment : BaseFragment() {
+class NorleRelFragment : BaseFragment(R.layout.fragment_banner_group) {
     private val viewModel by viewModels<NorleRelViewModel>()
-    private val binding by viewBinding(FragmentBannerGroupBinding::bind)
+    private val binding by fragmentViewBinding(FragmentBannerGroupBinding::bind)
 
     private var norleRelBannerAdapter by autoCleared<NorleRelBannerAdapter>()
 
     override fun initViews() {
         norleRelBannerAdapter = NorleRelBannerAdapter(
-            imageRequestManager = getImageLoader()
+            imageRequestManager = imageLoader
         ) { banner ->
             val entityId = banner.entityId
-            // Branches follow the declaration order of the banner's entity type
-            val destination = when (banner.entityType.ordinal) {
-                // Adding or reordering entity type constants shifts these ordinals and sends
-                // clicks to a different screen. Any ordinal above 10 throws.
-                0 -> RequestFactory.actorRequest(entityId)
-                1 -> RequestFactory.releaseIdRequest(entityId)
-                2 -> RequestFactory.releaseGroupRequest(entityId)
-                // These ordinals open nothing: destination stays null and the click does no
+            val destination = when (banner.entityType) {
+                EntityType.ACTOR -> RequestFactory.actor(entityId)
+                EntityType.RELEASE -> RequestFactory.release(entityId)
+                EntityType.RELEASE_GROUP -> RequestFactory.releaseGroup(entityId)
+                // These types open nothing: destination stays null and the click does no
                 // navigation.
-                3, 7, 10 -> null
-                4 -> ArgumentDestination(screen = NorleRelScreen(entityId))
-                5 -> RequestFactory.urlRequest(entityId)
-                6 -> RequestFactory.seriesRequest(entityId)
+                EntityType.AVATAR, EntityType.BANNER, EntityType.UNKNOWN -> null
+                EntityType.BANNER_GROUP -> ArgumentDestination(screen = NorleRelScreen(entityId))
+                EntityType.URL -> RequestFactory.url(entityId)
+                EntityType.SERIES -> RequestFactory.series(entityId)
                 // The banner title is passed on as the listing's title and may be null.
-                8 -> RequestFactory.listingRequest(ListingSource.NorleRelReleases(banner.title, entityId))
-                9 -> RequestFactory.listingRequest(ListingSource.ReleaseGroup(banner.title, entityId))
-                else -> throw NoWhenBranchMatchedException()
+                EntityType.RELEASES_BY_BANNER_GROUP -> RequestFactory.entityType(app.releases.EntityType.NorleRelReleases(banner.title, entityId))
+                EntityType.PAGINATED_RELEASE_GROUP -> RequestFactory.entityType(app.releases.EntityType.ReleaseGroup(banner.title, entityId))
             }
             destination?.let {
-                viewModel.navigator.navigate(it)
+                viewModel.router.pushSubNav(it)
             }
         }
 
         // When no binding is available, toolbar and list setup are skipped and the adapter is not
         // attached.
         binding?.apply {
-            toolbar.setNavigationOnClickListener { viewModel.navigator.navigateBack() }
+            toolbar.setNavigationOnClickListener { viewModel.router.popSubNav() }
             recycler.apply {
                 adapter = norleRelBannerAdapter
                 addItemDecoration(
                     VerticalSpacingDecoration(
                         context = requireContext(),
-                        spacingDimen = R.dimen.marginSpacing,
-                        hasTopSpacing = false
+                        spacingRes = R.dimen.marginSpacing,
+                        includeTop = false
                     )
                 )
             }

@@ -6,46 +6,45 @@ import androidx.recyclerview.widget.ConcatAdapter
 import delegates.autoCleared
 import no.rensavo.R
 import ui.binding.FragmentPaginatedItemsBinding
-import no.rensavo.presentation.common.recyclerview.BasePaginatedAdapter
 import app.recycler.LineDecoration
-import no.rensavo.presentation.common.recyclerview.LoadingIndicatorAdapter
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.PagingListAdapter
+import app.recycler.ProgressAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setFadeVisible
 import ui.common.BaseFragment
-import ui.observe.flow
+import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
 /**
  * Base screen for a paged list: T is the item type and A the adapter that renders it and asks for
  * the next page.
  */
-abstract class PaginatedItemsFragment<T, A : BasePaginatedAdapter<T, *>> :
+abstract class PaginatedItemsFragment<T : Any, A : PagingListAdapter<T, *>> :
     BaseFragment(R.layout.fragment_paginated_items) {
 
     private val binding by fragmentViewBinding(FragmentPaginatedItemsBinding::bind)
 
     private var itemsAdapter: A by autoCleared()
-    private var loadingIndicatorAdapter: LoadingIndicatorAdapter by autoCleared()
+    private var loadingIndicatorAdapter: ProgressAdapter by autoCleared()
     private var concatAdapter: ConcatAdapter by autoCleared()
 
     abstract val presenter: PaginatedPresenter<T>
 
     /**
-     * Final so subclasses cannot skip the base setup; onViewReady runs only after super has
-     * finished it.
+     * Final so subclasses cannot skip the base setup; super runs initViews, observeState and then
+     * onViewReady.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onViewReady()
     }
 
     abstract fun createAdapter(): A
 
-    abstract fun onViewReady()
+    abstract override fun onViewReady()
 
     final override fun initViews() {
         itemsAdapter = createAdapter()
-        loadingIndicatorAdapter = LoadingIndicatorAdapter()
+        loadingIndicatorAdapter = ProgressAdapter()
         // The concat adapter starts with the items alone; the loading row is added and removed
         // later as page loading toggles.
         concatAdapter = ConcatAdapter(itemsAdapter)
@@ -66,24 +65,24 @@ abstract class PaginatedItemsFragment<T, A : BasePaginatedAdapter<T, *>> :
 
 
     final override fun observeState() {
-        flow(presenter.viewModel.items) {
+        observe(presenter.getViewModel().items) {
             itemsAdapter.submitList(it)
         }
 
         // The adapter requests more only while another page exists, and nextPage tells it which
         // page to ask for.
-        flow(presenter.viewModel.data) {
+        observe(presenter.getViewModel().data) {
             itemsAdapter.loadEnabled = it.hasNextPage
             itemsAdapter.nextPage = it.nextPage
         }
 
-        flow(presenter.viewModel.loading) {
+        observe(presenter.getViewModel().loading) {
             binding?.indicator?.setFadeVisible(it)
         }
 
         // The loading row is appended after the items, so it shows at the bottom of the list while
         // a page loads.
-        flow(presenter.viewModel.pageLoading) {
+        observe(presenter.getViewModel().pageLoading) {
             if (it) {
                 concatAdapter.addAdapter(loadingIndicatorAdapter, null)
             } else {
@@ -91,7 +90,7 @@ abstract class PaginatedItemsFragment<T, A : BasePaginatedAdapter<T, *>> :
             }
         }
 
-        flow(presenter.resultData) {
+        observe(presenter.resultData) {
             showError(it)
         }
     }

@@ -16,10 +16,10 @@ import ui.binding.ReleaseListItemBinding
  * the end, and ReleaseItemDiffCallback drives the diffs.
  */
 class ContentAdapter(
-  private val imageLoader: DateFormatter,
-  private val prefetcher: ImageLoader,
-  private val compact: Boolean,
-  private val onTextSelected: NavigateToReleaseDetailsRef,
+  private val dateTimeFormatter: DateFormatter,
+  private val imageLoader: ImageLoader,
+  private val showReleaseType: Boolean,
+  private val navigateToReleaseDetails: NavigateToReleaseDetailsRef,
   fetchPage: FetchPageRef
 ) :
   PagingListAdapter<ReleaseBundle, ReleaseListViewHolder>(
@@ -37,10 +37,10 @@ class ContentAdapter(
       binding = ReleaseListItemBinding.inflate(
         LayoutInflater.from(parent.context), parent, false
       ),
+      dateTimeFormatter = dateTimeFormatter,
       imageLoader = imageLoader,
-      prefetcher = prefetcher,
-      compact = compact,
-      onTextSelected = onTextSelected
+      showReleaseType = showReleaseType,
+      onReleaseClick = navigateToReleaseDetails
     )
   }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bookshelf.add.ReleaseItemDiffCallback
 import app.releases.FetchPageRef
 import ui.tabs.LoadState
 
@@ -23,10 +22,8 @@ abstract class PagingListAdapter<T : Any, VH : BindingViewHolder<T>> :
    */
   constructor(
     onLoadPage: FetchPageRef,
-    diffCallback: ReleaseItemDiffCallback
-  ) : super(
-    diffCallback as DiffUtil.ItemCallback<T>
-  ) {
+    diffCallback: DiffUtil.ItemCallback<T>
+  ) : super(diffCallback) {
     this.onLoadPage = onLoadPage
   }
   

@@ -3,6 +3,7 @@ package app.recycler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 import ui.binding.ContentProgressBinding
 
 /**

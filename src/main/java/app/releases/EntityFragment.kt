@@ -1,23 +1,25 @@
 package app.releases
 
 import androidx.fragment.app.viewModels
-import app.config.FeatureFlags
+import app.config.FeatureRouter
 import app.imageload.DateFormatter
 import app.paginated.PaginatedItemsFragment
+import app.media.model.ReleaseBundle
 import app.recycler.ContentAdapter
+import app.util.flow.FlowObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.common.FlowObserver
+import no.rensavo.R
 import ui.common.requireArgument
 
 /**
  * Renders a paginated list of releases for the entity given in the "entity_type" argument.
  */
 @AndroidEntryPoint
-class EntityFragment : PaginatedItemsFragment() {
+class EntityFragment : PaginatedItemsFragment<ReleaseBundle, ContentAdapter>() {
 
     @Inject
-    lateinit var featureRouter: FeatureFlags
+    lateinit var featureRouter: FeatureRouter
 
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
@@ -31,7 +33,7 @@ class EntityFragment : PaginatedItemsFragment() {
         requireArgument<EntityType>("entity_type")
     }
 
-    override fun getViewModel() = viewModel
+    override val presenter get() = viewModel
 
     /**
      * Item clicks and page requests go to the view model, which owns navigation and the data
@@ -40,15 +42,15 @@ class EntityFragment : PaginatedItemsFragment() {
     override fun createAdapter() = ContentAdapter(
         dateTimeFormatter,
         imageLoader,
-        featureRouter.itemDivider,
+        featureRouter.releaseTypeOverlayEnabled,
         navigateToReleaseDetails = viewModel::navigateToReleaseDetails,
         fetchPage = viewModel::fetchPage
     )
 
-    override fun bindState() {
+    override fun onViewReady() {
         // Search shows a fixed string title; every other type follows the provider's title flow.
         when (entityType) {
-            is EntityType.Search -> setToolbarTitle(getString(ui.design.R.string.home_search_title))
+            is EntityType.Search -> setToolbarTitle(getString(R.string.home_search_title))
             else -> FlowObserver.observe(this, viewModel.getViewModel().title, ::bindTitle)
         }
     }

@@ -33,7 +33,7 @@ class ReleasesViewModel @Inject constructor(
     init {
         // One bound reference shared by every provider, so all paging errors reach this
         // presenter's handleError.
-        val errorHandler = this::handleError
+        val errorHandler = this::publishResult
         // Same "entity_type" key that EntityFragment reads from its arguments.
         val entityType = savedState.requireSavedArgument<EntityType>("entity_type")
         // The when is exhaustive over the sealed interface, so adding an EntityType subtype fails
@@ -43,8 +43,8 @@ class ReleasesViewModel @Inject constructor(
                 // Only the series provider also takes seriesReleaseFetcher.
                 SeriesReleasesDataProvider(
                     seriesId = entityType.seriesId,
-                    seriesReleaseFetcher = dependencies.seriesReleaseFetcher,
-                    interactor = dependencies.paginatedReleasesInteractor,
+                    seriesInteractor = dependencies.seriesReleaseFetcher,
+                    paginatedReleasesInteractor = dependencies.paginatedReleasesInteractor,
                     scope = viewModelScope,
                     errorHandler = errorHandler
                 )
@@ -52,7 +52,7 @@ class ReleasesViewModel @Inject constructor(
 
             is EntityType.ReleaseGroup -> {
                 ReleaseGroupReleasesDataProvider(
-                    title = entityType.title,
+                    initialTitle = entityType.title.orEmpty(),
                     releaseGroupId = entityType.releaseGroupId,
                     paginatedReleasesInteractor = dependencies.paginatedReleasesInteractor,
                     scope = viewModelScope,
@@ -70,7 +70,7 @@ class ReleasesViewModel @Inject constructor(
             }
 
             is EntityType.NorleRelReleases -> BannerReleasesDataProvider(
-                title = entityType.title,
+                initialTitle = entityType.title.orEmpty(),
                 norleRelId = entityType.norleRelId,
                 paginatedReleasesInteractor = dependencies.paginatedReleasesInteractor,
                 scope = viewModelScope,
@@ -80,7 +80,7 @@ class ReleasesViewModel @Inject constructor(
     }
 
     fun navigateToReleaseDetails(releaseId: String) {
-        screenNavigator.pushSubNav(RequestFactory.releaseIdRequest(releaseId))
+        screenNavigator.pushSubNav(RequestFactory.release(releaseId))
     }
 
     /**

@@ -6,7 +6,7 @@ import controller.BannerFetcher
 import no.rensavo.data.common.model.dto.NorleRelDto
 
 class NorleRelRepository(
-    private val store: NorleRelLocalSource,
+    val store: NorleRelLocalSource,
     private val remote: NorleRelRemoteSource,
 ) : BannerFetcher {
     /**
@@ -17,7 +17,7 @@ class NorleRelRepository(
         val result: Result<NorleRelDto> = remote.fetchNorleRel(id)
         // Only a successful response is stored locally
         if (result is Result.Success) {
-            store.saveNorleRel(result.value)
+            store.saveNorleRel(result.data)
         }
         return result.toUnitResult()
     }

@@ -2,10 +2,10 @@ package pagination.dataprovider
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import dorsanor.SearchErrorHandlerReference
 import app.collection.CollectionInteractor
 import app.media.model.Actor
 import app.media.model.PageMetadata
+import app.releases.HandleErrorRef
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class CollectionDataProvider constructor(
     private val collectionId: String,
     private val collectionInteractor: CollectionInteractor,
     scope: CoroutineScope,
-    errorHandler: SearchErrorHandlerReference
+    errorHandler: HandleErrorRef
 ) : PaginatedDataProvider<Actor>(scope, errorHandler) {
 
     override val items: LiveData<List<Actor>> =

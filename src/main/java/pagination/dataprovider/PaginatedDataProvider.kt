@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
  * from the subclass's items.
  */
 abstract class PaginatedDataProvider<T>(
-    protected val scope: CoroutineScope,
+    val scope: CoroutineScope,
     protected val errorHandler: suspend (AuthUser) -> Unit
 ) {
-    protected val loading = MutableLiveData<Boolean>()
-    protected val pageLoading = MutableLiveData<Boolean>()
-    protected val data = MutableLiveData<PageMetadata>()
+    val loading = MutableLiveData<Boolean>()
+    val pageLoading = MutableLiveData<Boolean>()
+    val data = MutableLiveData<PageMetadata>()
 
     abstract val items: LiveData<List<T>>
 
@@ -48,7 +48,7 @@ abstract class PaginatedDataProvider<T>(
             if (response is Result.Success) {
                 data.postValue(response.data)
                 // Stays true only while more pages remain.
-                pageLoading.postValue(response.data.hasMore)
+                pageLoading.postValue(response.data.hasNextPage)
             }
             if (response is Result.Error) {
                 errorHandler(response.error)

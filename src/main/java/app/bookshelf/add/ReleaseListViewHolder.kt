@@ -14,7 +14,7 @@ import app.view.setOnClick
 import app.view.setVisible
 import app.view.show
 
-internal class ReleaseListViewHolder(
+class ReleaseListViewHolder(
         private val binding: ReleaseListItemBinding,
         private val dateTimeFormatter: DateFormatter,
         private val imageLoader: ImageLoader,

@@ -1,0 +1,36 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import no.rensavo.R;
+
+/**
+ * Binding of layout content_progress: one row holding a spinning progress bar, nothing to bind.
+ */
+public final class ContentProgressBinding implements ViewBinding {
+  @NonNull private final View rootView;
+
+  private ContentProgressBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The root view of this binding. */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContentProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return new ContentProgressBinding(
+        inflater.inflate(R.layout.content_progress, parent, attachToParent));
+  }
+}
