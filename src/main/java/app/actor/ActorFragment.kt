@@ -7,20 +7,18 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import delegates.autoCleared
 import app.view.hide
-import app.common.isVisible
+import androidx.core.view.isVisible
 import ui.lifecycle.observe
-import app.common.showDelayed
 import app.config.FeatureRouter
-import app.image.BannerImageLoader
+import app.intent.RequestFactory
 import app.imageload.DateFormatter
 import app.sorting.ReleaseSortingOptionsStateHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.Screen
 import no.rensavo.R
 import app.media.model.Actor
-import app.media.model.Release
-import no.rensavo.core.common.model.ReleaseSortType
+import app.media.model.LabelType
+import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentActorBinding
 import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError
@@ -29,11 +27,11 @@ import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import ui.common.BaseFragment
-import ui.common.showEntityNotFoundErrorDialog
+import ui.common.showEntityNotFoundDialog
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class ActorFragment : BaseFragment() {
+class ActorFragment : BaseFragment(R.layout.fragment_actor) {
 
     @Inject
     internal lateinit var dateTimeFormatter: DateFormatter
@@ -64,27 +62,28 @@ class ActorFragment : BaseFragment() {
         sortingOptionsStateHandler.saveState(outState)
     }
 
-    override fun registerResultListener() {
+    private fun registerResultListener() {
         setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).also {
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).also {
                 it.ifPositive {
-                    viewModel.router.back()
+                    viewModel.router.popSubNav()
                 }
             }
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
+        registerResultListener()
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            onSelected = ::onSort,
+            ::onSort,
             sortingOptionsStateHandler,
-            R.drawable.arrow_upside_down_circle_24,
+            R.menu.menu_sort_actor,
         )
         topReleaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter,
             imageLoader,
-            featureRouter.subscriptionsEnabled,
-            onClickAction = ::navigateToReleaseDetails,
+            featureRouter.releaseTypeOverlayEnabled,
+            onItemClick = ::navigateToReleaseDetails,
         )
         // With view-type isolation off, all child adapters share one view-type space, so their
         // item view types must not collide.
@@ -94,10 +93,10 @@ class ActorFragment : BaseFragment() {
         )
 
         binding?.run {
-            toolbar.setNavigationOnClickListener { viewModel.router.back() }
+            toolbar.setNavigationOnClickListener { viewModel.router.popSubNav() }
             recyclerView.adapter = concatAdapter
             recyclerView.addItemDecoration(
-                SeparatorDecoration(requireContext(), separatorColorRes = intArrayOf(R.color.low_contrast)),
+                SeparatorDecoration(requireContext(), R.color.low_contrast),
             )
 
             releaseFilterView.setReleaseTypeSelectedListener { releaseType: ReleaseType ->
@@ -106,7 +105,7 @@ class ActorFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() = with(viewModel) {
+    override fun observeState() = with(viewModel) {
         observe(actor, ::bindActor)
         observe(releases, ::bindReleases)
         // Repeated emissions of an equal filter list do not reset the filter view.
@@ -114,35 +113,35 @@ class ActorFragment : BaseFragment() {
         observe(loading, ::bindLoadingProgress)
         // The bound receiver is the fragment, because inside with(viewModel) the viewModel is the
         // implicit receiver.
-        observe(entityNotFound, this@ActorFragment::showEntityNotFoundErrorDialog)
+        observe(entityNotFound) { this@ActorFragment.showEntityNotFoundDialog(it) }
         observe(error, ::handleErrorEvent)
     }
 
-    private fun onSort(sortType: ReleaseSortType) {
+    private fun onSort(sortType: LabelType) {
         // The sort choice is also kept in the saved state.
         viewModel.savedStateHandle["sort_type"] = sortType
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.router.navigate(Screen.releaseDetails(releaseId))
+        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
     }
 
     private fun bindActor(actor: Actor) {
         binding?.run {
-            coverActor.isVisible = true
+            coverActor.root.isVisible = true
             tvActorName.isVisible = true
 
-            (imageLoader as BannerImageLoader).loadCover(coverActor.ivCover, actor.coverUrl)
+            actor.image?.let { imageLoader.loadCover(coverActor.ivCover, it) }
             tvActorName.text = actor.name
 
             // Prefer the long biography, fall back to the short one
-            val biography = actor.biography?.longBiography ?: actor.biography?.shortBiography
+            val biography = actor.bio?.content ?: actor.bio?.summary
             tvBio.text = biography
             tvBio.isVisible = !biography.isNullOrEmpty()
         }
     }
 
-    private fun bindReleases(releases: List<Release>) {
+    private fun bindReleases(releases: List<ReleaseBundle>) {
 
         // The sorting header shows only while there are releases; removing an adapter that is not
         // attached does nothing.
@@ -153,7 +152,7 @@ class ActorFragment : BaseFragment() {
             concatAdapter.addAdapter(0, sortingOptionsAdapter)
         }
 
-        topReleaseAdapter.submitList(releases)
+        topReleaseAdapter.submitList(releases.map(ReleaseBundle::release))
     }
 
     private fun bindAvailableReleaseFilters(releaseTypes: List<ReleaseType>) {
@@ -165,7 +164,7 @@ class ActorFragment : BaseFragment() {
 
         binding?.progressIndicator?.let { progressIndicator ->
             if (loadingProgress) {
-                progressIndicator.showDelayed()
+                progressIndicator.show()
             } else {
                 progressIndicator.hide()
             }

@@ -1,11 +1,11 @@
 package core.favorite
 
-import app.events.EventTracker
 import app.release2.ReleaseApi
 import app.release2.ReleaseQuery
 import app.result.Result
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.first
+import no.rensavo.data.common.analytics.EventTracker
 
 /**
  * Each call reads the current session once through first(), so it suspends until a session has
@@ -17,15 +17,15 @@ class FavoriteInteractor(
     private val sessionProvider: SessionTokenProvider,
 ) {
     suspend fun fetchFavoriteReleases(): Result<Unit> =
-        repository.followUser(ReleaseQuery.Favorites, sessionProvider.session.first())
+        repository.followUser(ReleaseQuery.Favorites, sessionProvider.getSession().first())
 
     suspend fun addReleaseToFavorites(releaseId: String): Result<Unit> {
         // Tracked before the request, so the event is recorded even when the request fails.
-        eventTracker.trackFavoriteAdded(releaseId)
-        return repository.updatePlaylist(releaseId, sessionProvider.session.first())
+        eventTracker.logAddToFavorites(releaseId)
+        return repository.updatePlaylist(releaseId, sessionProvider.getSession().first())
     }
 
     suspend fun removeReleaseFromFavorites(releaseId: String): Result<Unit> {
-        return repository.renamePlaylist(releaseId, sessionProvider.session.first())
+        return repository.renamePlaylist(releaseId, sessionProvider.getSession().first())
     }
 }

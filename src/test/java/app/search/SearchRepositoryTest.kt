@@ -23,7 +23,10 @@ class SearchRepositoryTest {
         override fun suggestions(session: AppConfig) = throw UnsupportedOperationException()
         override fun search(session: AppConfig, query: String, types: List<SearchType>) = throw UnsupportedOperationException()
     }
-    private val tracker = object : EventTracker { override fun logSearch(query: String) = Unit }
+    private val tracker = object : EventTracker {
+        override fun logSearch(query: String) = Unit
+        override fun logAddToFavorites(releaseId: String) = Unit
+    }
 
     private fun repository(userId: String) =
         SearchRepository(source, object : DownloadStateStore { override fun getSession() = AppConfig(flowOf(userId)) }, tracker, dao)

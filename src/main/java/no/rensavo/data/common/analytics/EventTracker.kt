@@ -4,4 +4,7 @@ package no.rensavo.data.common.analytics
 interface EventTracker {
     /** A search the user ran. */
     fun logSearch(query: String)
+
+    /** A release the user added to the favourites. */
+    fun logAddToFavorites(releaseId: String)
 }
