@@ -1,7 +1,6 @@
 package app.releases2
 
 import app.result.Result
-import app.series.SeriesRepositoryImpl
 
 /**
  * Fetches the series while the loading state is posted,
@@ -11,7 +10,7 @@ internal suspend fun SeriesDetailsViewModel.fetchSeries() {
   // The finally clears loading even if the fetch throws or is cancelled.
   try {
     loading.postValue(true)
-    val result = (dependencies.store as SeriesRepositoryImpl).fetchSeries(seriesId)
+    val result = dependencies.store.fetchSeries(seriesId)
     if (result is Result.Error) {
       handleAuthError(result.error)
     }

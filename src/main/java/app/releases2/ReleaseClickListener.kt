@@ -5,7 +5,7 @@ import android.view.View
 class ReleaseClickListener(private val owner: SeriesDetailsFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Each click starts another load; repeated clicks are not filtered here.
-        owner.viewModel.episodes.load()
+        // The toolbar's navigation button leaves the series page.
+        owner.viewModel.router.popSubNav()
     }
 }

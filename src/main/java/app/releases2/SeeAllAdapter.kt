@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.setOnClick
+import no.rensavo.R
 import ui.binding.SeeAllBinding
 
 class SeeAllAdapter(val onSeeAllClick: () -> Unit) : RecyclerView.Adapter<SeeAllAdapter.SeeAllViewHolder>() {

@@ -5,36 +5,39 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import delegates.autoCleared
 import app.config.FeatureRouter
-import app.databinding.FragmentSeriesDetailsBinding
-import app.imageload.DateTimeFormatter
+import app.imageload.DateFormatter
 import app.intent.RequestFactory
-import app.observe.FlowObserver
+import app.recycler.addAdapter
+import app.util.flow.FlowObserver
 import app.recycler.SeparatorDecoration
-import app.release.ReleaseVerticalAdapter
+import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import app.releases.EntityType
 import app.state.TextStateHandler
 import app.view.fadeIn
 import app.view.fadeOut
 import app.view.hide
 import app.view.show
-import viewbinding.viewBinding
+import app.media.model.ReleaseBundle
+import no.rensavo.R
+import no.rensavo.databinding.FragmentSeriesDetailsBinding
+import viewbinding.fragmentViewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.common.BaseFragment
 
 @AndroidEntryPoint
-class SeriesDetailsFragment : BaseFragment() {
+class SeriesDetailsFragment : BaseFragment(R.layout.fragment_series_details) {
 
   @Inject lateinit var featureRouter : FeatureRouter
-  @Inject lateinit var dateTimeFormatter: DateTimeFormatter
+  @Inject lateinit var dateTimeFormatter: DateFormatter
   @Inject lateinit var textStateHandler: TextStateHandler
 
-  private val viewModel by viewModels<SeriesDetailsViewModel>()
+  internal val viewModel by viewModels<SeriesDetailsViewModel>()
 
-  private val binding: FragmentSeriesDetailsBinding? by viewBinding(FragmentSeriesDetailsBinding::bind)
+  private val binding: FragmentSeriesDetailsBinding? by fragmentViewBinding(FragmentSeriesDetailsBinding::bind)
 
   private var seriesReleaseAdapter: ReleaseVerticalAdapter by autoCleared()
-  private var seeAllReleasesAdapter: SeeAllReleasesAdapter by autoCleared()
+  private var seeAllReleasesAdapter: SeeAllAdapter by autoCleared()
   private var concatAdapter: ConcatAdapter by autoCleared()
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,22 +60,23 @@ class SeriesDetailsFragment : BaseFragment() {
   }
 
   override fun initViews() {
-    val detailedLabel = featureRouter.showDetailedLabel
+    val detailedLabel = featureRouter.releaseTypeOverlayEnabled
     seriesReleaseAdapter = ReleaseVerticalAdapter(
       dateTimeFormatter, imageLoader, detailedLabel,
-      onItemClickListener = { releaseId ->
-        viewModel.router.navigate(RequestFactory.releaseIdRequest(releaseId))
+      onItemClick = { releaseId ->
+        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
       })
 
-    seeAllReleasesAdapter = SeeAllReleasesAdapter {
+    seeAllReleasesAdapter = SeeAllAdapter {
       // seriesId is read when the item is clicked, not when the adapter is built.
-      viewModel.router.navigate(RequestFactory.releaseListRequest(EntityType.Series(viewModel.seriesId)))
+      viewModel.router.pushSubNav(RequestFactory.entityType(EntityType.Series(viewModel.seriesId)))
     }
 
     // With view types not isolated, child adapters share one view type space, so their type ids
     // must not clash.
     concatAdapter = ConcatAdapter(
-        ConcatAdapter.Config(false, ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS),
+        ConcatAdapter.Config.Builder().setIsolateViewTypes(false)
+            .setStableIdMode(ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS).build(),
         seriesReleaseAdapter)
 
     binding?.apply {
@@ -82,7 +86,7 @@ class SeriesDetailsFragment : BaseFragment() {
         // layout resource ids
         addItemDecoration(
             SeparatorDecoration(requireContext(),
-                intArrayOf(2131558536, 2131558534)))
+                2131558536, 2131558534))
         // No animator, so list updates show at once without change animations.
         itemAnimator = null
       }
@@ -110,11 +114,16 @@ class SeriesDetailsFragment : BaseFragment() {
       }
     }
     FlowObserver.observe(this, viewModel.episodes) { episodes ->
-      seriesReleaseAdapter.submitList(episodes, SeriesReleasesCallback(episodes, this))
+      seriesReleaseAdapter.submitList(episodes.map(ReleaseBundle::release), ReleaseCountCheck(episodes, this))
     }
     FlowObserver.observe(this, viewModel.resultData) { data ->
-      handleErrorEvent(data)
+      showError(data)
     }
+  }
+
+  /** A full first page means more releases may follow: the "see all" row goes under the list. */
+  fun loadEpisodeMoreStateSmoothly() {
+    concatAdapter.addAdapter(seeAllReleasesAdapter)
   }
 
   companion object {

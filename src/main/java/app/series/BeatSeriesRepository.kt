@@ -1,7 +1,12 @@
 package app.series
 
+import app.database.entity.SeriesEntity
+import app.media.model.Series
 import app.result.Result
 import app.result.toUnitResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 
 class BeatSeriesRepository(
     val localDataSource: SeriesLocalDataSource,
@@ -16,4 +21,14 @@ class BeatSeriesRepository(
         // Callers learn only success or failure; the fetched series itself is not handed back.
         return result.toUnitResult()
     }
+
+    /**
+     * The stored series with its images, null while it is not stored. transformLatest drops the
+     * image lookup of an older row when a newer one arrives.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadSeries(seriesId: String): Flow<Series?> =
+        (localDataSource.seriesDao.observeSeries(seriesId) as Flow<SeriesEntity?>)
+            .distinctUntilChanged()
+            .transformLatest(LoadSeriesFlatMap(this, seriesId))
 }

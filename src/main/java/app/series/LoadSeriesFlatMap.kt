@@ -25,7 +25,7 @@ class LoadSeriesFlatMap(
             // name the same series.
             val images = repository.localDataSource.seriesRelationDao
                 .observeImages(seriesId, EntityType.SERIES)
-                .mapLatest(::associateSeriesImages)
+                .mapLatest { list -> list.associate { it.width to it.url } }
             MappedSeriesFlow(images, entity)
         }
         // Suspends for as long as the chosen flow keeps emitting.

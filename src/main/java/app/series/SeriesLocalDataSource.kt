@@ -1,13 +1,11 @@
 package app.series
 
 import androidx.room.withTransaction
+import app.data.dao.ActorDao
+import app.data.dao.ImageDao2
 import app.data.dao.SeriesDao
-import app.data.dao.SeriesEntityDao
-import app.data.dao.SeriesImagesDao
-import app.data.dao.SeriesKeysDao
-import app.mapping.ImageOwner
-import app.mapping.imagesMapper
-import app.mapping.seriesEntityMapper
+import app.database.entity.ImageEntity
+import app.database.entity.SeriesEntity
 import app.media.model.EntityType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -17,20 +15,25 @@ import no.rensavo.data.common.model.dto.SeriesDto
 
 class SeriesLocalDataSource(val database: BeatDatabase) {
     val seriesDao: SeriesDao = database.seriesDao()
-    val seriesEntityDao: SeriesEntityDao = database.seriesEntityDao()
-    val seriesRelationDao: SeriesImagesDao = database.seriesImagesDao()
-    val seriesKeyDao: SeriesKeysDao = database.seriesKeysDao()
+    // The release DAO: the series' releases and finished ids are read through their release rows.
+    val seriesEntityDao: app.data.dao.ApiClient = database.apiClient()
+    val seriesRelationDao: ImageDao2 = database.imageDao()
+    val seriesKeyDao: ActorDao = database.actorDao()
 
     suspend fun persistSeries(series: SeriesDto) {
         // One transaction, so readers never see the series row without its images, and a failure
         // rolls both back.
         database.withTransaction {
-            seriesEntityDao.insert(seriesEntityMapper.transform(series))
+            val entity = SeriesEntity(series.id, series.name, series.description)
+            seriesDao.insert(entity)
             val seriesId = series.id
             val type = EntityType.SERIES
             // Images are owned by the series id with type SERIES, the same key pair
-            // LoadSeriesFlatMap observes them by.
-            val images = imagesMapper.transform(series.images, ImageOwner(seriesId, type))
+            // LoadSeriesFlatMap observes them by. Keys are widths; one that is not a number is
+            // dropped.
+            val images = series.image.orEmpty().mapNotNull { (width, url) ->
+                width.toIntOrNull()?.let { ImageEntity(seriesId, type, it, url) }
+            }
             seriesRelationDao.replaceImages(seriesId, type, images)
         }
     }
@@ -38,6 +41,6 @@ class SeriesLocalDataSource(val database: BeatDatabase) {
     // Falls back to an empty list while no user is signed in
     fun loadSeriesFinishedReleasesIdsByReleaseId(releaseId: String, userId: Flow<String?>) =
         userId.flatMapLatest { id ->
-            if (id != null) seriesDao.findFileByName(releaseId, id) else flowOf(emptyList())
+            if (id != null) seriesEntityDao.findFileByName(releaseId, id) else flowOf(emptyList())
         }
 }

@@ -7,14 +7,11 @@ import app.media.model.ReleaseBundle
 import app.release2.PaginatedReleasesInteractor
 import app.releases.HandleErrorRef
 import app.result.Result
-import app.series.LoadSeriesFlatMap
-import app.series.SeriesRepositoryImpl
 import app.series2.SeriesReleaseFetcher
-import e8.N_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class SeriesReleasesDataProvider constructor(
     private val seriesId: String,
@@ -27,15 +24,11 @@ class SeriesReleasesDataProvider constructor(
 
     // the series' name, passed on only when it changes
     override val title: LiveData<String> = run {
-        // The store is used as a SeriesRepositoryImpl to reach localSource and its DAO.
-        val repository = seriesInteractor.store as SeriesRepositoryImpl
-        // distinctUntilChanged skips repeated rows; transformLatest drops the work for an older
-        // row when a newer one arrives.
-        val series = repository.localSource.seriesDao.observeSeries(seriesId)
-            .distinctUntilChanged()
-            .transformLatest(LoadSeriesFlatMap(null, repository, seriesId))
+        // The store skips repeated rows and drops the work for an older row when a newer one
+        // arrives.
+        val series = seriesInteractor.store.loadSeries(seriesId)
         // Deduplicated again because a changed Series can keep the same name.
-        SeriesTitleFlow(N_2(series)).distinctUntilChanged().asLiveData(Dispatchers.IO)
+        SeriesTitleFlow(series.filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
     }
 
     override val items: LiveData<List<ReleaseBundle>> =
