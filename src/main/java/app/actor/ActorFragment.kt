@@ -156,7 +156,7 @@ class ActorFragment : BaseFragment(R.layout.fragment_actor) {
     }
 
     private fun bindAvailableReleaseFilters(releaseTypes: List<ReleaseType>) {
-        binding?.releaseFilterView?.filters = releaseTypes
+        binding?.releaseFilterView?.setFilters(releaseTypes)
 
     }
 

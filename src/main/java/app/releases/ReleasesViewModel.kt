@@ -32,7 +32,7 @@ class ReleasesViewModel @Inject constructor(
 
     init {
         // One bound reference shared by every provider, so all paging errors reach this
-        // presenter's handleError.
+        // presenter's publishResult.
         val errorHandler = this::publishResult
         // Same "entity_type" key that EntityFragment reads from its arguments.
         val entityType = savedState.requireSavedArgument<EntityType>("entity_type")
