@@ -19,10 +19,9 @@ import ui.binding.FragmentBrowseBinding
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.view.setFadeVisible
-import ui.common.BaseFragment
 import viewbinding.fragmentViewBinding
 
-class BrowseFragment : BaseFragment(R.layout.fragment_browse) {
+class BrowseFragment : BaseBrowseFragment() {
 
     private val binding by fragmentViewBinding(FragmentBrowseBinding::bind)
     private val viewModel: BrowseViewModel by viewModels()

@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 46 here and in the builder equals the number of keys put below; keep
+        // The expected size 50 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(46 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(46)
+        Preconditions.checkArgument(50 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(50)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -116,6 +116,10 @@ class ActivityComponent(
         viewModelKeys.put("app.login.LoginViewModel", true)
         viewModelKeys.put("app.onboarding.OnboardingViewModel", true)
         viewModelKeys.put("app.subnav.SubNavContainerViewModel", true)
+        viewModelKeys.put("app.browse.BrowseViewModel", true)
+        viewModelKeys.put("profile.list.ManageProfilesViewModel", true)
+        viewModelKeys.put("carousel.EditUserProfileViewModel", true)
+        viewModelKeys.put("addUserProfile.AddUserProfileViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

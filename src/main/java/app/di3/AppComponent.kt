@@ -15,7 +15,21 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import api.ApiClientEventsDispatcher
 import app.api.AuthApi
+import app.api.ApiClient
 import app.api.CommonApiCallHandler
+import app.api.RangeFormatter
+import app.profile.SettingsProvider
+import app.profiles.AccountProfiles
+import profile.FeatureSource
+import profile.UserFeatureSource
+import app.release.ReleaseRemoteDataSource
+import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
+import app.runtime2.WidthFilter
+import app.session.SessionTokenProvider
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.Dispatchers
+import retrofit2.Retrofit
 import app.apiclient.AuthClient
 import app.auth.AbstractApiClient
 import app.media.model.ApiClientEvent
@@ -146,18 +160,21 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             application.getString(R.string.api_client_id), application.getString(R.string.api_client_secret))
     })
 
-    /** The token grants; requests to the backend are signed with the session they give. */
-    private val authApiProvider: Provider<AuthApi> = DoubleCheck.provider(Provider {
+    private val moshiProvider: Provider<Moshi> = DoubleCheck.provider(Provider { NetworkModule().createMoshi() })
+
+    /** The backend's Retrofit: requests are signed with the session, a 401 refreshes it once. */
+    private val signedRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
         val network = NetworkModule()
-        val moshi = network.createMoshi()
-        lateinit var authApi: AuthApi
         val signer = RequestSigner(credentialsProvider.get(), clientConfigProvider.get())
         val client = network.createClient(SigningInterceptor(signer), CredentialRetryAuthenticator(
-            RefreshController({ authApi.refresh(it) }, credentialsProvider.get(), sessionStoreProvider.get()), signer))
-        val retrofit = RetrofitServiceProvider(network, { client }, { moshi },
+            RefreshController({ authApiProvider.get().refresh(it) }, credentialsProvider.get(), sessionStoreProvider.get()), signer))
+        RetrofitServiceProvider(network, { client }, { moshiProvider.get() },
             { ServiceConfiguration(application.getString(R.string.api_base_url)) }).get()!!
-        authApi = AuthApi(retrofit.create(sdk.api.AuthApi::class.java), clientConfigProvider.get(), CommonApiCallHandler(ValueHolder(moshi)))
-        authApi
+    })
+
+    /** The token grants; requests to the backend are signed with the session they give. */
+    private val authApiProvider: Provider<AuthApi> = DoubleCheck.provider(Provider {
+        AuthApi(signedRetrofitProvider.get().create(sdk.api.AuthApi::class.java), clientConfigProvider.get(), callHandlerProvider.get())
     })
 
     /** The background syncs that run while a user is logged in. */
@@ -205,4 +222,35 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val ciceroneHolderProvider: Provider<Cicerone<ScreenNavigator>> = DoubleCheck.provider(Provider { Cicerone.create(screenNavigatorProvider.get()) })
 
     val containerStoreProvider: Provider<NavigatorHolder.ContainerStore> = DoubleCheck.provider(Provider { NavigatorHolder.ContainerStore { NavigatorHolder.Chains(screenNavigatorProvider.get().subNavRouter) } })
+
+    // --- The data layer of Home's tabs ---
+
+    val callHandlerProvider: Provider<CommonApiCallHandler> =
+        DoubleCheck.provider(Provider { CommonApiCallHandler(ValueHolder(moshiProvider.get())) })
+
+    /** The backend's resources, over the signed Retrofit. */
+    val apiClientProvider: Provider<ApiClient> =
+        DoubleCheck.provider(Provider { signedRetrofitProvider.get().create(ApiClient::class.java) })
+
+    val imagePresetsProvider: Provider<ImagePresets> = DoubleCheck.provider(Provider { ImagePresetLoader(application, WidthFilter()) })
+
+    val releaseRemoteDataSourceProvider: Provider<ReleaseRemoteDataSource> = DoubleCheck.provider(Provider {
+        ReleaseRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter(), Dispatchers.IO)
+    })
+
+    val sessionTokenProvider: Provider<SessionTokenProvider> = DoubleCheck.provider(Provider { SessionTokenProvider(sessionStoreProvider.get()) })
+
+    /** The profiles of the signed-in account and the avatars they can take. */
+    val accountProfilesProvider: Provider<AccountProfiles> = DoubleCheck.provider(Provider {
+        AccountProfiles(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
+    })
+
+    val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {
+        SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get())
+    })
+
+    /** What the user's subscription allows in My Books. */
+    val featureSourceProvider: Provider<FeatureSource> = DoubleCheck.provider(Provider {
+        UserFeatureSource(settingsProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get())
+    })
 }

@@ -12,6 +12,27 @@ import app.subnav.BaseSubNavContainerFragment
 import app.subnav.SubNavContainerFragment
 import app.recycler.PositionOffsetStore
 import mybooks.MyBooksSectionedFragment
+import addUserProfile.AddProfileFragment
+import addUserProfile.BaseAddProfileFragment
+import app.browse.BaseBrowseFragment
+import app.browse.BrowseFragment
+import app.config.FeatureRouter
+import app.home.BaseHomeFragment
+import app.home.HomeFragment
+import app.imageload.DateFormatter
+import app.search.BaseSearchFragment
+import app.search.SearchFragment
+import app.settings.SettingsBaseFragment
+import app.settings.SettingsFragment
+import app.sorting.ReleaseSortingOptionsStateHandler
+import carousel.EditUserProfileFragment
+import editable.collection.EditableReleaseCollectionBaseFragment
+import editable.collection.EditableReleaseCollectionFragment
+import mybooks.MyBooksExpandedFragment
+import presentation.releasegroup.ReleaseGroupBaseFragment
+import presentation.releasegroup.ReleaseGroupFragment
+import profile.list.BaseProfilesFragment
+import profile.list.ManageProfilesFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -36,7 +57,10 @@ class FragmentCBuilder(
     class FragmentC(private val activityComponent: ActivityComponent, val fragment: Fragment) :
         FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, BaseActionDialogFragment.Injector,
         BaseOnboardingFragment.Injector, HiltLoginFragment.Injector, BaseSubNavContainerFragment.Injector,
-        mybooks.FragmentInjector {
+        mybooks.FragmentInjector, BaseHomeFragment.Injector, BaseBrowseFragment.Injector, BaseSearchFragment.Injector,
+        EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
+        ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
+        BaseAddProfileFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -65,6 +89,63 @@ class FragmentCBuilder(
             fragment.systemBarsController = activityComponent.systemBarsHost.get()
             fragment.positionHandler = PositionOffsetStore()
         }
+
+        // --- Home, its tabs and the screens they open ---
+
+        private val context get() = fragment.requireContext().applicationContext
+
+        private fun injectBase(fragment: ui.common.BaseFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.systemBarsController = activityComponent.systemBarsHost.get()
+        }
+
+        override fun inject(fragment: HomeFragment) {
+            injectBase(fragment)
+            fragment.navigatorHolder = activityComponent.homeNavigatorHolder()
+            fragment.featureRouter = FeatureFlags(context)
+        }
+
+        override fun inject(fragment: BrowseFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.positionHandler = PositionOffsetStore()
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: SearchFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureFlags(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: EditableReleaseCollectionFragment) {
+            injectBase(fragment)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.featureRouter = FeatureFlags(context)
+        }
+
+        override fun inject(fragment: MyBooksExpandedFragment) {
+            injectBase(fragment)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.featureRouter = FeatureFlags(context)
+        }
+
+        override fun inject(fragment: SettingsFragment) = injectBase(fragment)
+
+        override fun inject(fragment: ReleaseGroupFragment) {
+            injectBase(fragment)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.featureRouter = FeatureFlags(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: ManageProfilesFragment) = injectBase(fragment)
+
+        override fun inject(fragment: EditUserProfileFragment) = injectBase(fragment)
+
+        override fun inject(fragment: AddProfileFragment) = injectBase(fragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.createNavigationHolder()

@@ -1,6 +1,17 @@
 package app.di3
 
+import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import addUserProfile.AddUserProfileViewModel
+import app.browse.BrowseRepository
+import app.settings.UserProfileSwitchHandler
+import carousel.EditUserProfileViewModel
+import profile.list.ManageProfilesViewModel
+import validation.AvatarFormState
+import app.browse.BrowseViewModel
+import kotlinx.coroutines.flow.map
+import layout.remote.LayoutRemoteDataSource
+import mapping.MediaMappers
 import androidx.lifecycle.ViewModel
 import app.root.RootViewModel
 import app.login.CredentialsStore
@@ -58,6 +69,13 @@ class ViewModelCBuilder(
                 appComponent.run { OnboardingViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get()) }
             },
             SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
+            BrowseViewModel::class.java.name to Provider { browseViewModel() },
+            ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
+                UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
+            EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),
+                profileRepositoryProvider.get(), accountProfilesProvider.get(), handle, AvatarFormState()) } },
+            AddUserProfileViewModel::class.java.name to Provider { appComponent.run {
+                AddUserProfileViewModel(screenNavigatorProvider.get(), accountProfilesProvider.get(), AvatarFormState()) } },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -89,5 +107,26 @@ class ViewModelCBuilder(
 
         private fun subNavContainerViewModel() = appComponent.run { SubNavContainerViewModel(
             screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(PresentationFeatureRouter(application))) }
+    
+        // --- Home's tabs ---
+
+        private fun browseViewModel() = appComponent.run { BrowseViewModel(
+            screenNavigatorProvider.get(),
+            BrowseRepository(LayoutRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), releaseRemoteDataSourceProvider.get()),
+            navContainerStateDispatcherProvider.get(),
+            profileRepositoryProvider.get().observeActiveProfile().map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } },
+            MigrationWarningStore(application),
+        ) }
+    }
+
+    /** The warning Browse shows once after a legacy migration; pending until Browse consumes it. */
+    class MigrationWarningStore(context: Context) : BrowseViewModel.MigrationWarning {
+        private val preferences = context.getSharedPreferences("browse", Context.MODE_PRIVATE)
+
+        override fun isPending(): Boolean = preferences.getBoolean(KEY_PENDING, false)
+
+        override fun consume() = preferences.edit().putBoolean(KEY_PENDING, false).apply()
+
+        private companion object { const val KEY_PENDING = "migration_warning_pending" }
     }
 }

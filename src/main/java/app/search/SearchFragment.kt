@@ -14,7 +14,6 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.FragmentSearchBinding
 import app.actors.ActorsAdapter
-import ui.common.BaseFragment
 import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import no.rensavo.presentation.search.query.SearchQueryAdapter
@@ -31,7 +30,7 @@ import delegates.autoCleared
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class SearchFragment : BaseFragment(R.layout.fragment_search) {
+class SearchFragment : BaseSearchFragment() {
 
     companion object {
         val TAG: String = SearchFragment::class.java.name
