@@ -5,10 +5,9 @@ import app.actors.ActorsListAdapter
 import app.media.model.Actor
 import app.paginated.PaginatedPresenter
 import app.player.SleepTimerOrPageRef
-import app.paginated.PaginatedItemsFragment
 import no.rensavo.R
 
-class DorsaNorFragment : PaginatedItemsFragment<Actor, ActorsListAdapter>() {
+class DorsaNorFragment : BaseDorsaNorFragment() {
 
     /**
      * viewModels() scopes the ViewModel to this fragment, so one instance survives configuration

@@ -2,7 +2,6 @@ package norlerel
 
 import androidx.fragment.app.viewModels
 import delegates.autoCleared
-import ui.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.media.model.EntityType
 import no.rensavo.R
@@ -16,7 +15,7 @@ import app.recycler.VerticalSpacingDecoration
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class NorleRelFragment : BaseFragment(R.layout.fragment_banner_group) {
+class NorleRelFragment : BaseNorleRelFragment() {
     private val viewModel by viewModels<NorleRelViewModel>()
     private val binding by fragmentViewBinding(FragmentBannerGroupBinding::bind)
 

@@ -19,6 +19,7 @@ import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
 import app.profile.SettingsProvider
+import banner.repository.NorleRelLocalSource
 import app.profiles.AccountProfiles
 import profile.FeatureSource
 import profile.UserFeatureSource
@@ -253,4 +254,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val featureSourceProvider: Provider<FeatureSource> = DoubleCheck.provider(Provider {
         UserFeatureSource(settingsProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get())
     })
+
+    /** The banner groups fetched so far, kept for the app's lifetime. */
+    val norleRelLocalSourceProvider: Provider<NorleRelLocalSource> = DoubleCheck.provider(Provider { NorleRelLocalSource() })
 }

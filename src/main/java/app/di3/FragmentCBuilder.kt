@@ -26,6 +26,10 @@ import app.settings.SettingsBaseFragment
 import app.settings.SettingsFragment
 import app.sorting.ReleaseSortingOptionsStateHandler
 import carousel.EditUserProfileFragment
+import dorsanor.BaseDorsaNorFragment
+import dorsanor.DorsaNorFragment
+import norlerel.BaseNorleRelFragment
+import norlerel.NorleRelFragment
 import editable.collection.EditableReleaseCollectionBaseFragment
 import editable.collection.EditableReleaseCollectionFragment
 import mybooks.MyBooksExpandedFragment
@@ -60,7 +64,7 @@ class FragmentCBuilder(
         mybooks.FragmentInjector, BaseHomeFragment.Injector, BaseBrowseFragment.Injector, BaseSearchFragment.Injector,
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
-        BaseAddProfileFragment.Injector {
+        BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -146,6 +150,10 @@ class FragmentCBuilder(
         override fun inject(fragment: EditUserProfileFragment) = injectBase(fragment)
 
         override fun inject(fragment: AddProfileFragment) = injectBase(fragment)
+
+        override fun inject(fragment: NorleRelFragment) = injectBase(fragment)
+
+        override fun inject(fragment: DorsaNorFragment) = injectBase(fragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.createNavigationHolder()

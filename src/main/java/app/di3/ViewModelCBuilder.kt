@@ -3,7 +3,15 @@ package app.di3
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import addUserProfile.AddUserProfileViewModel
+import app.api.RangeFormatter
 import app.browse.BrowseRepository
+import app.collection.CollectionInteractor
+import app.collection.CollectionRepository
+import banner.repository.NorleRelRemoteSource
+import banner.repository.NorleRelRepository
+import controller.ControllerHolder
+import dorsanor.DorsaNorViewModel
+import norlerel.NorleRelViewModel
 import app.settings.UserProfileSwitchHandler
 import carousel.EditUserProfileViewModel
 import profile.list.ManageProfilesViewModel
@@ -70,6 +78,10 @@ class ViewModelCBuilder(
             },
             SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
             BrowseViewModel::class.java.name to Provider { browseViewModel() },
+            NorleRelViewModel::class.java.name to Provider { appComponent.run { NorleRelViewModel(screenNavigatorProvider.get(),
+                ControllerHolder(NorleRelRepository(norleRelLocalSourceProvider.get(), NorleRelRemoteSource(releaseRemoteDataSourceProvider.get()))), handle) } },
+            DorsaNorViewModel::class.java.name to Provider { appComponent.run { DorsaNorViewModel(screenNavigatorProvider.get(), CollectionInteractor(
+                CollectionRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter())), handle) } },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
                 UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),
