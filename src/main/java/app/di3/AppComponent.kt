@@ -18,7 +18,9 @@ import app.api.AuthApi
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
+import app.mapping.ReleaseDetailBuilder
 import app.profile.SettingsProvider
+import releasegroup.ReleaseGroupRepository
 import banner.repository.NorleRelLocalSource
 import app.profiles.AccountProfiles
 import profile.FeatureSource
@@ -257,4 +259,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The banner groups fetched so far, kept for the app's lifetime. */
     val norleRelLocalSourceProvider: Provider<NorleRelLocalSource> = DoubleCheck.provider(Provider { NorleRelLocalSource() })
+
+    /** The release groups (wishlist, collections, the user's bookshelves) and their releases. */
+    val releaseGroupRepositoryProvider: Provider<ReleaseGroupRepository> = DoubleCheck.provider(Provider {
+        ReleaseGroupRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
+            { ReleaseDetailBuilder(it, null) }, sessionStoreProvider.get(), beatDatabaseProvider.get().releaseGroupDao())
+    })
 }

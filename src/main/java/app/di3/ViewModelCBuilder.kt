@@ -5,6 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import addUserProfile.AddUserProfileViewModel
 import app.api.RangeFormatter
 import app.browse.BrowseRepository
+import presentation.releasegroup.ReleaseGroupViewModel
+import presentation.util.ReleaseTypeFilter
 import app.collection.CollectionInteractor
 import app.collection.CollectionRepository
 import banner.repository.NorleRelRemoteSource
@@ -82,6 +84,8 @@ class ViewModelCBuilder(
                 ControllerHolder(NorleRelRepository(norleRelLocalSourceProvider.get(), NorleRelRemoteSource(releaseRemoteDataSourceProvider.get()))), handle) } },
             DorsaNorViewModel::class.java.name to Provider { appComponent.run { DorsaNorViewModel(screenNavigatorProvider.get(), CollectionInteractor(
                 CollectionRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter())), handle) } },
+            ReleaseGroupViewModel::class.java.name to Provider { appComponent.run {
+                ReleaseGroupViewModel(screenNavigatorProvider.get(), releaseGroupRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
                 UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.actions.ListMapper
+import app.runtime2.WidthFilter
 import app.media.model.ContributorRole
 import app.media.model.Release
 import app.media.model.ReleaseBundle
@@ -14,19 +14,19 @@ object ReleaseDetailBuilder : (ReleaseDto, ReleaseDtoMappingContainer?) -> Relea
 
     ): ReleaseBundle {
         val actorsModel =
-            ListMapper(getReleaseListMapper())(dto.actors)
+            dto.actors.orEmpty().map(ReleaseActorRoleBuilder)
         val model = Release(
             id = dto.id,
             title = dto.title,
-            type = getProductTypeParser()(dto.type),
+            type = ProductTypeParser(dto.type),
             copyright = dto.copyright,
             description = dto.description,
             language = dto.language,
-            coverImages = getImageDimensionsParser().filterWidths(dto.cover ?: emptyMap()),
+            cover = WidthFilter().filterWidths(dto.cover ?: emptyMap()),
             originalTitle = dto.originalTitle,
             releaseDate = dto.releaseDate,
             mediaAvailableFrom = dto.mediaAvailableFrom,
-            packageUrl = dto.url
+            url = dto.url
         )
         val seriesEntry = dto.series?.let { SeriesEntry(it.id, it.releaseNumber) }
         val releaseId = dto.id
@@ -45,19 +45,20 @@ object ReleaseDetailBuilder : (ReleaseDto, ReleaseDtoMappingContainer?) -> Relea
             isFinished = isFinished,
             isInWishlist = null,
             isFavorite = null,
+            prices = null,
             genres = null,
-            userRating = null,
             externalIds = dto.ids,
+            features = null,
             isProtectionSupported = null,
-            technicalProtection = null,
-            alternates = null,
+            isPurchasable = null,
             authors = actorsModel.filter { it.role == ContributorRole.AUTHOR }
                 .map { it.actor },
             mainAuthor = actorsModel.firstOrNull { it.role == ContributorRole.AUTHOR }?.actor,
             mainNarrator = actorsModel.firstOrNull { it.role == ContributorRole.NARRATOR }?.actor,
-            isSelected = false,
-            isExpanded = false,
-            isPlaying = false
+            // The catalogue DTO carries no access; the release's features grant it.
+            hasReleaseAccess = false,
+            hasPreviewAccess = false,
+            hasOfflineAccess = false
         )
 
     }
