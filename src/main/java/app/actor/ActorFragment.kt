@@ -26,12 +26,11 @@ import app.viewdata.ReleaseType
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
-import ui.common.BaseFragment
 import ui.common.showEntityNotFoundDialog
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class ActorFragment : BaseFragment(R.layout.fragment_actor) {
+class ActorFragment : BaseActorFragment() {
 
     @Inject
     internal lateinit var dateTimeFormatter: DateFormatter

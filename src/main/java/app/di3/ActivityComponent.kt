@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 53 here and in the builder equals the number of keys put below; keep
+        // The expected size 54 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(53 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(53)
+        Preconditions.checkArgument(54 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(54)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -120,6 +120,7 @@ class ActivityComponent(
         viewModelKeys.put("norlerel.NorleRelViewModel", true)
         viewModelKeys.put("dorsanor.DorsaNorViewModel", true)
         viewModelKeys.put("presentation.releasegroup.ReleaseGroupViewModel", true)
+        viewModelKeys.put("app.actor.ActorViewModel", true)
         viewModelKeys.put("profile.list.ManageProfilesViewModel", true)
         viewModelKeys.put("carousel.EditUserProfileViewModel", true)
         viewModelKeys.put("addUserProfile.AddUserProfileViewModel", true)

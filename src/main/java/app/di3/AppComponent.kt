@@ -18,6 +18,8 @@ import app.api.AuthApi
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
+import app.data.ActorRepository
+import app.data.BeatActorRepository
 import app.mapping.ReleaseDetailBuilder
 import app.profile.SettingsProvider
 import releasegroup.ReleaseGroupRepository
@@ -264,5 +266,9 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val releaseGroupRepositoryProvider: Provider<ReleaseGroupRepository> = DoubleCheck.provider(Provider {
         ReleaseGroupRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
             { ReleaseDetailBuilder(it, null) }, sessionStoreProvider.get(), beatDatabaseProvider.get().releaseGroupDao())
+    })
+
+    val actorRepositoryProvider: Provider<ActorRepository> = DoubleCheck.provider(Provider {
+        BeatActorRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
     })
 }

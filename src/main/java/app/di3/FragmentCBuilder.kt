@@ -14,6 +14,8 @@ import app.recycler.PositionOffsetStore
 import mybooks.MyBooksSectionedFragment
 import addUserProfile.AddProfileFragment
 import addUserProfile.BaseAddProfileFragment
+import app.actor.ActorFragment
+import app.actor.BaseActorFragment
 import app.browse.BaseBrowseFragment
 import app.browse.BrowseFragment
 import app.config.FeatureRouter
@@ -64,7 +66,8 @@ class FragmentCBuilder(
         mybooks.FragmentInjector, BaseHomeFragment.Injector, BaseBrowseFragment.Injector, BaseSearchFragment.Injector,
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
-        BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector {
+        BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
+        BaseActorFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -154,6 +157,13 @@ class FragmentCBuilder(
         override fun inject(fragment: NorleRelFragment) = injectBase(fragment)
 
         override fun inject(fragment: DorsaNorFragment) = injectBase(fragment)
+
+        override fun inject(fragment: ActorFragment) {
+            injectBase(fragment)
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.featureRouter = FeatureRouter(context)
+        }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityComponent.createNavigationHolder()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import addUserProfile.AddUserProfileViewModel
 import app.api.RangeFormatter
+import app.actor.ActorViewModel
 import app.browse.BrowseRepository
 import presentation.releasegroup.ReleaseGroupViewModel
 import presentation.util.ReleaseTypeFilter
@@ -86,6 +87,8 @@ class ViewModelCBuilder(
                 CollectionRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter())), handle) } },
             ReleaseGroupViewModel::class.java.name to Provider { appComponent.run {
                 ReleaseGroupViewModel(screenNavigatorProvider.get(), releaseGroupRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
+            ActorViewModel::class.java.name to Provider { appComponent.run {
+                ActorViewModel(screenNavigatorProvider.get(), actorRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
                 UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),

@@ -1,6 +1,7 @@
 package app.mapping
 
 import app.media.model.Actor
+import app.runtime2.WidthFilter
 import no.rensavo.data.common.model.dto.ActorDto
 
 object ActorMapper : (ActorDto) -> Actor {
@@ -9,7 +10,7 @@ object ActorMapper : (ActorDto) -> Actor {
         // Image stays null when the DTO has none. Otherwise only the widths kept by filterWidths
         // remain.
         val imageDimensionsMap = dto.image?.let {
-            getImageDimensionsParser().filterWidths(it)
+            WidthFilter().filterWidths(it)
         }
 
         return Actor(
