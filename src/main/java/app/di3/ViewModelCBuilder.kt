@@ -133,7 +133,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             BrowseRepository(LayoutRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), releaseRemoteDataSourceProvider.get()),
             navContainerStateDispatcherProvider.get(),
-            profileRepositoryProvider.get().observeActiveProfile().map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } },
+            profileRepositoryProvider.get().observeProfile().map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } },
             MigrationWarningStore(application),
         ) }
     }
