@@ -22,6 +22,8 @@ import app.data.ActorRepository
 import app.data.BeatActorRepository
 import app.mapping.ReleaseDetailBuilder
 import app.profile.SettingsProvider
+import playback.PlaybackStateHandler
+import playback.model.PlaybackStateDispatcher
 import releasegroup.ReleaseGroupRepository
 import banner.repository.NorleRelLocalSource
 import app.profiles.AccountProfiles
@@ -196,7 +198,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             AbstractApiClient(AuthHolder(AuthClient(lazy { authApiProvider.get() }, clientConfigProvider.get()),
                 credentialsProvider.get(), store, downloadsDir), { store.state() }, dispatcher),
             DownloadController(downloadsDir), playback, SleepModeController(SleepModeHandler(playback)), dispatcher,
-            GlobalRuntimeStore(), object : SyncScheduler {
+            globalRuntimeStoreProvider.get(), object : SyncScheduler {
                 override fun schedule() = syncs.forEach(SyncScheduler::schedule)
                 override fun cancel() = syncs.forEach(SyncScheduler::cancel)
             }, ReaderNavigator(), SessionCleaner())
@@ -271,4 +273,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val actorRepositoryProvider: Provider<ActorRepository> = DoubleCheck.provider(Provider {
         BeatActorRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
     })
+
+    /** The in-memory state the session shares (balances, confirmations); cleared at logout. */
+    val globalRuntimeStoreProvider: Provider<GlobalRuntimeStore> = DoubleCheck.provider(Provider { GlobalRuntimeStore() })
+
+    /** The player's state as the screens and interactors observe it. */
+    val playbackStateDispatcherProvider: Provider<PlaybackStateDispatcher> =
+        DoubleCheck.provider(Provider { PlaybackStateHandler(playerEngineProvider.get()) })
 }
