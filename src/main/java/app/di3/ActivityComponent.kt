@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 54 here and in the builder equals the number of keys put below; keep
+        // The expected size 55 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(54 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(54)
+        Preconditions.checkArgument(55 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(55)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -116,6 +116,7 @@ class ActivityComponent(
         viewModelKeys.put("app.login.LoginViewModel", true)
         viewModelKeys.put("app.onboarding.OnboardingViewModel", true)
         viewModelKeys.put("app.subnav.SubNavContainerViewModel", true)
+        viewModelKeys.put("app.login.WebAuthViewModel", true)
         viewModelKeys.put("app.browse.BrowseViewModel", true)
         viewModelKeys.put("norlerel.NorleRelViewModel", true)
         viewModelKeys.put("dorsanor.DorsaNorViewModel", true)

@@ -28,6 +28,7 @@ import app.root.RootViewModel
 import app.login.CredentialsStore
 import app.login.LoginViewModel
 import app.login.UserSession
+import app.login.WebAuthViewModel
 import app.onboarding.OnboardingViewModel
 import cleanup.SessionCleaner
 import java.io.File
@@ -80,6 +81,7 @@ class ViewModelCBuilder(
                 appComponent.run { OnboardingViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get()) }
             },
             SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
+            WebAuthViewModel::class.java.name to Provider { WebAuthViewModel(appComponent.screenNavigatorProvider.get(), handle) },
             BrowseViewModel::class.java.name to Provider { browseViewModel() },
             NorleRelViewModel::class.java.name to Provider { appComponent.run { NorleRelViewModel(screenNavigatorProvider.get(),
                 ControllerHolder(NorleRelRepository(norleRelLocalSourceProvider.get(), NorleRelRemoteSource(releaseRemoteDataSourceProvider.get()))), handle) } },
