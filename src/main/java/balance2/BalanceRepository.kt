@@ -1,44 +1,38 @@
 package balance2
 
-import app.mapping.ActorMapper
+import app.mapping.BalanceMapper
 import app.api.ApiClient
-import app.api.BalanceRemoteSource
-import api.BalanceRemoteSourceImpl
+import app.api.CommonApiCallHandler
 import contract.BalanceContract
-import errors.MissingUserError
+import app.error.LoginRequired
 import kotlinx.coroutines.flow.Flow
-import app.mapping.AccessEntryFactory
 import app.media.model.Balance
 import no.rensavo.data.common.model.dto.BalanceCollectionResultDto
-import app.player.MessageOrKeyRemovalAction
 import app.result.Result
 import app.result.toUnitResult
-import app.runtime2.ActionLambda
 import app.runtime2.GlobalRuntimeStore
 
 class BalanceRepository(
     private val apiClient: ApiClient,
-    remoteSource: BalanceRemoteSourceImpl,
+    private val remoteSource: CommonApiCallHandler,
     private val globalRuntimeStore: GlobalRuntimeStore
 ) : BalanceContract {
 
-    private val remoteSource: BalanceRemoteSource = remoteSource
-
     override fun observeBalances(): Flow<List<Balance>> =
-        globalRuntimeStore.watch(KEY_BALANCES)
+        globalRuntimeStore.store.get(KEY_BALANCES)
 
     override suspend fun fetchUserBalances(userId: String?): Result<Unit> {
-        // A null userId becomes Result.Error(MissingUserError) without calling the API, so it
+        // A null userId becomes Result.Error(LoginRequired) without calling the API, so it
         // takes the same error path below.
         val apiResult = userId?.let { id ->
-            remoteSource.safeApiCall(
-                { dto: BalanceCollectionResultDto ->
-                    ActorMapper(AccessEntryFactory.listMapper).invoke(dto.balances)
+            remoteSource.performApiCall(
+                transformer = { dto: BalanceCollectionResultDto ->
+                    dto.balances.map(BalanceMapper)
                 },
-                { apiClient.getUserBalances(id) }
+                call = { apiClient.getUserBalances(id) }
             )
         } ?: Result.Error(
-            MissingUserError()
+            LoginRequired()
         )
 
         when (apiResult) {
@@ -46,12 +40,12 @@ class BalanceRepository(
                 val data = apiResult.data
                 // The mapped list is stored under KEY_BALANCES, which is the key observeBalances
                 // watches.
-                globalRuntimeStore.update(ActionLambda(0, KEY_BALANCES, data))
+                globalRuntimeStore.store.update { it[KEY_BALANCES] = data!! }
             }
             is Result.Error -> {
                 // Every failure, including a missing user, sends MessageOrKeyRemovalAction to the
                 // store instead of balance data.
-                globalRuntimeStore.update(MessageOrKeyRemovalAction())
+                globalRuntimeStore.store.update { it.remove(KEY_BALANCES) }
             }
         }
         // Callers only learn success or failure; the balances reach them through observeBalances.

@@ -77,7 +77,7 @@ abstract class BaseMyBooksViewModel(
      * the profile go away.
      */
     val featuredRelease: LiveData<ProfileViewData?> =
-        profileRepository.observeActiveProfile().catchErrors()
+        profileRepository.observeProfile().catchErrors()
             .map { profile ->
                 profile?.let {
                     MediaMappers.profileMapper(profile, profile.id)

@@ -71,4 +71,7 @@ class ScreenNavigator(
      * downloaded, becomes the only screen.
      */
     fun openDownloadSetup() = newRootScreen(ArgumentDestination(screen = HomeContainerScreen("My Books")))
+
+    /** Where the user finds books to add to a list: the Browse tab. */
+    fun showAddBooks() = openPage("Browse")
 }

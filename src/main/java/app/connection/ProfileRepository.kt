@@ -4,9 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.auth.AbstractApiClient
 import app.media.model.AuthResult
+import app.media.model.Biography
+import app.profiles.AccountProfiles
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -14,10 +18,18 @@ import kotlinx.coroutines.withContext
  * The device's profile settings; [storage] holds whether the onboarding is still to be shown, and
  * [apiClient]'s session is the profile in use.
  */
-class ProfileRepository(val storage: OnboardingStorage, private val apiClient: AbstractApiClient<*>) {
+class ProfileRepository(
+    val storage: OnboardingStorage,
+    private val apiClient: AbstractApiClient<*>,
+    private val accountProfiles: AccountProfiles,
+) {
 
     /** The id of the profile the stored session belongs to; null while nobody is logged in. */
     fun currentUserId(): Flow<String?> = apiClient.userSource.get().flow.map { it?.userId }
+
+    /** The profile in use, as the account's profile list has it; null while nobody is logged in or it is not listed. */
+    fun observeProfile(): Flow<Biography?> =
+        currentUserId().flatMapLatest { userId -> userId?.let(accountProfiles::observeProfile) ?: flowOf(null) }
 
     /**
      * Exchanges the current session's access token for a session of [targetUserId], a profile of

@@ -5,6 +5,11 @@ import app.releases.EntityType
 import app.screens.ReleaseGroupDetailFactory
 import app.screens.ReleaseRequestHandler
 import app.intent.RestorableScreen
+import app.screens.CueBundleCreator
+import app.screens.FavoritesStateRestorer
+import app.screens.HomeScreenFactory
+import factory.BrowseScreenFactory
+import no.rensavo.presentation.common.model.SectionType
 import app.viewdata.RatingAction
 import no.rensavo.presentation.common.model.ReleaseGroupType
 import profile.list.EntryPoint
@@ -81,4 +86,27 @@ object RequestFactory {
     fun url(url: String): ArgumentDestination {
         return ArgumentDestination(screen = UrlScreen(url))
     }
+
+    /**
+     * A list of My Books' sectioned screen: favourites and finished open the editable collection
+     * screen; the other lists are the user's release groups, named by their alias.
+     */
+    @JvmStatic
+    fun section(type: SectionType): ArgumentDestination = when (type) {
+        SectionType.FAVORITES -> ArgumentDestination(screen = FavoritesStateRestorer())
+        SectionType.FINISHED -> ArgumentDestination(screen = CueBundleCreator())
+        else -> releaseGroup(type.name.lowercase())
+    }
+
+    /** A bookshelf is a release group of the user's own. */
+    @JvmStatic
+    fun bookshelf(releaseGroupId: String): ArgumentDestination = releaseGroup(releaseGroupId)
+
+    /** The login, where the app goes once the user has logged out. */
+    @JvmStatic
+    fun emptyRequest(): ArgumentDestination = ArgumentDestination(screen = HomeScreenFactory())
+
+    /** The browse feed, opened on top of the current screen. */
+    @JvmStatic
+    fun browseRequest(): ArgumentDestination = ArgumentDestination(screen = BrowseScreenFactory())
 }

@@ -9,6 +9,6 @@ import no.rensavo.data.common.model.dto.BalanceDto
 val BalanceMapper: UnaryFunction<BalanceDto, Balance> = {
     Balance(
         it.amount,
-        AccessEntryFactory.balanceUnitMapper(it.unit)
+        CurrencyCodeMapper(it.unit)
     )
 }

@@ -22,7 +22,7 @@ class SleepTimerOrPageRef private constructor(private val kind: Int, private val
                 adapter.notifyChanged(PlayerAdapter.Field.SLEEP_MODE)
             }
 
-            else -> (receiver as DorsaNorViewModel).loadPage(arg)
+            else -> (receiver as DorsaNorViewModel).fetchPage(arg)
         }
     }
 }

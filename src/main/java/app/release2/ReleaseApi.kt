@@ -27,4 +27,10 @@ interface ReleaseApi {
 
     /** Removes the release [releaseId] from the favourites of the user [userId]. */
     suspend fun renamePlaylist(releaseId: String, userId: String): Result<Unit>
+
+    /** The stored releases [options] selects for the user ids [session] emits. */
+    fun observeNowPlaying(session: Flow<String>, options: ReleaseQuery): Flow<List<ReleaseBundle>>
+
+    /** How many stored releases [options] selects for the user ids [session] emits. */
+    fun observeReleaseCount(session: Flow<String>, options: ReleaseQuery): Flow<Int>
 }

@@ -37,7 +37,11 @@ interface ReleaseRepository {
     /** The other editions (audio book, e-book) of the release [releaseId], itself included. */
     fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>>
 
-    fun fetchFinishedReleases(sort: LabelType): Flow<List<ReleaseBundle>>
+    /** The user's finished releases, sorted by [sort]. */
+    fun observeFinishedReleases(sort: LabelType): Flow<List<ReleaseBundle>>
+
+    /** Fetches the finished releases of the current user. */
+    suspend fun fetchFinishedReleases(): Result<Unit>
 
     suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit>
 
@@ -45,4 +49,12 @@ interface ReleaseRepository {
 
     /** The id of the release with the ISBN [isbn]. */
     suspend fun resolveIsbn(isbn: Isbn): Result<String>
+
+    /** Fetches the wishlist of the user [userId]. */
+    suspend fun fetchWishlistReleases(userId: String?): Result<Unit>
+
+    /** The current user's wishlist, sorted by [sort]. */
+    fun observeWishlistReleases(sort: LabelType): Flow<List<ReleaseBundle>>
+
+    suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit>
 }

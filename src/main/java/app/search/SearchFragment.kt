@@ -84,7 +84,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             root.doOnLayout { it.applyBottomInsetIndent { getBottomBarOffset() } }
 
             profileAvatar.setOnClick {
-                val request = RequestFactory.plainRequest()
+                val request = RequestFactory.profileRequest()
                 viewModel.router.navigate(request)
             }
         }

@@ -4,12 +4,12 @@ class ObraRenSizeUpdater(private val viewModel: SettingsViewModel) {
     private var totalSize: Long? = null
 
     suspend fun update() {
-        val obraRenSize = viewModel.releasesStorage
+        val obraRenSize = viewModel.analytics
         val size = obraRenSize.totalSize()
             .also {
                 totalSize = it
             }
-        val downloadedSize = viewModel.releasesStorage.source.downloadedSize()
+        val downloadedSize = viewModel.analytics.downloadedSize()
         // Remaining fraction, e.g. total 200, downloaded 50 gives 0.75; null when total is null or
         // zero.
         val progress =
@@ -20,9 +20,9 @@ class ObraRenSizeUpdater(private val viewModel: SettingsViewModel) {
         with(
             viewModel,
         ) {
-            switchFeaturesVisibility.postValue(size)
-            guestPreviewModeState.postValue(downloadedSize)
-            showUserTypeState.postValue(progress)
+            lastSwitchTime.postValue(size)
+            lastSyncTime.postValue(downloadedSize)
+            progressState.postValue(progress)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.download.DownloadRepository
 import app.auth.AuthInteractor
 import app.livedata.SingleLiveEvent
 import app.intent.OfflineProperties
@@ -31,7 +31,7 @@ class SettingsViewModel(
     val router: ScreenNavigator,
     val settingsRepository: SettingsInteractor,
     val preferences: AuthInteractor,
-    val analytics: AnalyticsTracker,
+    val analytics: DownloadRepository,
     val profileRepository: OfflineProperties,
     val userProfileRepository: ProfileRepository,
     val userProfileSwitchHandler: UserProfileSwitchHandler,

@@ -1,9 +1,8 @@
 package app.share
 
-import app.events.EventTracker
+import no.rensavo.data.common.analytics.EventTracker
 import app.media.model.ShareTarget
 import app.release2.ReleaseRepository
-import app.sticker.BeatShareReleaseRepository as ShareReleaseRepository
 import app.session.SessionTokenProvider
 
 class ShareTargets(

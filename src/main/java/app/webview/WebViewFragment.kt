@@ -31,7 +31,7 @@ import viewbinding.fragmentViewBinding
 class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
     private val binding by fragmentViewBinding(FragmentWebViewBinding::bind)
     private val viewModel by viewModels<WebViewViewModel>()
-    private var apiClient: ApiClient? = null
+    private var apiClient: Regex? = null
     private val backPressCallback = BackPressCallback()
 
     override fun onAttach(context: Context) {
@@ -146,7 +146,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
                 ?.let { url ->
                     apiClient
                         ?.let { url.path }
-                        ?.let { ApiClient.match(it) }
+                        ?.let { apiClient?.find(it) }
                         ?.groupValues
                         ?.getOrNull(1)
                         ?.let { Destination.Release(Isbn(it)) }

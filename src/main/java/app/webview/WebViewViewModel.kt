@@ -1,6 +1,7 @@
 package app.webview
 
 import Cc.AuthUser
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.livedata.SingleLiveEvent
 import app.release2.ReleaseRepository
@@ -20,6 +21,9 @@ class WebViewViewModel(
 
     /** Fires when a link can't be resolved because the device is offline. */
     val warningTrigger = SingleLiveEvent<Unit>()
+
+    /** The links that name a release: a path ending in its ISBN-13, the first group. */
+    val clientUpdates: LiveData<Regex> = MutableLiveData(Regex("/(97[89]\\d{10})/?$"))
 
     internal suspend fun AuthUser.handleError() = publishResult(this)
 }

@@ -1,9 +1,13 @@
 package core.favorite
 
+import app.media.model.LabelType
+import app.media.model.ReleaseBundle
 import app.release2.ReleaseApi
+import app.release2.ReleaseCategory
 import app.release2.ReleaseQuery
 import app.result.Result
 import app.session.SessionTokenProvider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import no.rensavo.data.common.analytics.EventTracker
 
@@ -28,4 +32,8 @@ class FavoriteInteractor(
     suspend fun removeReleaseFromFavorites(releaseId: String): Result<Unit> {
         return repository.renamePlaylist(releaseId, sessionProvider.getSession().first())
     }
+
+    /** The user's favourites sorted by [sort]; follows the session. */
+    fun observeFavoriteReleases(sort: LabelType): Flow<List<ReleaseBundle>> =
+        repository.observeNowPlaying(sessionProvider.getSession(), ReleaseQuery(ReleaseCategory.Favorites, sort))
 }

@@ -73,7 +73,7 @@ class ShareReleaseViewModel(
         loading.postValue(true)
         val targetName = MediaMappers.shareTargetNameMapper(target)
         // Tracked before dispatch, so a share counts even if the launch then fails.
-        repository.tracker.trackShare(releaseId, targetName)
+        repository.tracker.logShareRelease(releaseId, targetName)
 
         when (target) {
           SharingMedium.MESSENGER -> navigateToNewTask(

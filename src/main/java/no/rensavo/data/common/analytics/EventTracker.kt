@@ -7,4 +7,7 @@ interface EventTracker {
 
     /** A release the user added to the favourites. */
     fun logAddToFavorites(releaseId: String)
+
+    /** A release the user shared through [medium]. */
+    fun logShareRelease(releaseId: String, medium: String)
 }
