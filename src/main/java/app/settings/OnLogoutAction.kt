@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class OnLogoutAction(private val viewModel: SettingsViewModel) {
 
     suspend operator fun invoke() {
-        // Only the flow's first value is read; when true, logout is skipped.
-        if (viewModel.preferences.getUserFlow().first()) {
+        // Changes still queued for the server would be lost with the session, so logout is skipped.
+        if (viewModel.userActions.hasPendingChanges(viewModel.userProfileRepository.currentUserId().first())) {
             viewModel.errorEvents.triggerUpdate()
             return
         }

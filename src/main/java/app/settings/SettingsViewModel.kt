@@ -15,6 +15,7 @@ import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
 import app.connection.ProfileRepository
 import app.profiles.AccountProfiles
+import app.useractions.UserActionsLocalDataSource
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -36,6 +37,7 @@ class SettingsViewModel(
     val userProfileRepository: ProfileRepository,
     val userProfileSwitchHandler: UserProfileSwitchHandler,
     val userProfileUseCase: AccountProfiles,
+    val userActions: UserActionsLocalDataSource,
 ) : BaseViewModel() {
     /**
      * One-shot signals, so an observer that comes back later does not see the same event again.

@@ -27,6 +27,10 @@ class UserActionsLocalDataSource(db: BeatDatabase) {
         changeDao.saveRelease(userActionEntity)
     }
 
+    /** True while changes of the user [userId] wait in the queue to be sent; false without a user. */
+    suspend fun hasPendingChanges(userId: String?): Boolean =
+        userId != null && (changeDao.observeSettings(userId) as List<*>).isNotEmpty()
+
     /**
      * A null id is logged and dropped, and nothing is written to the database.
      */
