@@ -15,7 +15,7 @@ import app.image.model.ImageSet
 import app.media.model.ReleaseType
 import app.media.model.ShareResource
 import app.release.ReleaseLocalDataSource
-import app.share.AppInstallProbe
+import app.share.ShareReleaseRepository
 import com.bumptech.glide.load.engine.cache.DiskCache
 import contextutils.getDimensionPixelSizeRes
 import contextutils.getScreenWidth
@@ -29,9 +29,9 @@ class BeatShareReleaseRepository(
     private val context: Context,
     private val shareImageGenerator: StickerRenderer,
     private val releaseRepository: ReleaseLocalDataSource
-) : AppInstallProbe {
+) : ShareReleaseRepository {
 
-    suspend fun getTextToShare(releaseId: String): String {
+    override suspend fun getTextToShare(releaseId: String): String {
         // Every type other than E_BOOK is labelled as an audiobook.
         val type = when (releaseRepository.getReleaseType(releaseId)) {
             ReleaseType.E_BOOK -> context.getString(R.string.book)
@@ -51,7 +51,7 @@ class BeatShareReleaseRepository(
     /**
      * getPackageInfo throws when the package is absent. Any throwable is treated as not installed.
      */
-    fun isPackageInstalled(packageName: String): Boolean {
+    override fun isPackageInstalled(packageName: String): Boolean {
         return try {
             context.packageManager.getPackageInfo(packageName, 0)
             true
@@ -60,7 +60,7 @@ class BeatShareReleaseRepository(
         }
     }
 
-    suspend fun getStickerData(releaseId: String): ShareResource? {
+    override suspend fun getStickerData(releaseId: String): ShareResource? {
         val stickerMap = releaseRepository.loadReleasesByIds(listOf(releaseId))
             .map { releases -> releases[releaseId]?.let { ImageSet.COVER.toSizeMap(it) } }
             .first()
