@@ -83,7 +83,7 @@ class SearchFragment : BaseSearchFragment() {
             root.doOnLayout { it.applyBottomInsetIndent { getBottomBarOffset() } }
 
             profileAvatar.setOnClick {
-                val request = RequestFactory.plainRequest()
+                val request = RequestFactory.profileRequest()
                 viewModel.router.navigate(request)
             }
         }

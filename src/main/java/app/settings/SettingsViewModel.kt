@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.download.DownloadRepository
 import app.auth.AuthInteractor
 import app.livedata.SingleLiveEvent
 import app.intent.OfflineProperties
@@ -15,6 +15,7 @@ import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
 import app.connection.ProfileRepository
 import app.profiles.AccountProfiles
+import app.useractions.UserActionsLocalDataSource
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -31,11 +32,12 @@ class SettingsViewModel(
     val router: ScreenNavigator,
     val settingsRepository: SettingsInteractor,
     val preferences: AuthInteractor,
-    val analytics: AnalyticsTracker,
+    val analytics: DownloadRepository,
     val profileRepository: OfflineProperties,
     val userProfileRepository: ProfileRepository,
     val userProfileSwitchHandler: UserProfileSwitchHandler,
     val userProfileUseCase: AccountProfiles,
+    val userActions: UserActionsLocalDataSource,
 ) : BaseViewModel() {
     /**
      * One-shot signals, so an observer that comes back later does not see the same event again.
