@@ -7,6 +7,7 @@ import app.result.Result
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import app.reader.ReaderNavigator
 import app.media.playback.PlaybackController
 import playback.PlaybackStateSource
@@ -23,6 +24,8 @@ class BookmarkInteractor(
         // Unlike the suspend methods, this passes the whole session flow, not its first value.
         return repository.observe(dispatcherProvider.getSession(), releaseId)
     }
+
+    fun observeBookmarkCount(releaseId: String): Flow<Int> = observeBookmarks(releaseId).map { it.size }
     
     suspend fun createBookmark(
         releaseId: String,

@@ -1,7 +1,8 @@
 package time
 
 import android.content.Context
-import player.controller.PlayerController
+import no.rensavo.R
+import playback.ServiceBase
 import java.util.concurrent.TimeUnit
 
 /**
@@ -10,12 +11,12 @@ import java.util.concurrent.TimeUnit
 class TimeFormatter {
 
     /**
-     * Either a PlayerController or a Context depending on the constructor; the string-building
+     * Either the playback service or a Context depending on the constructor; the string-building
      * methods cast it to Context.
      */
     private val controller: Any
 
-    constructor(controller: PlayerController) {
+    constructor(controller: ServiceBase) {
         this.controller = controller
     }
 

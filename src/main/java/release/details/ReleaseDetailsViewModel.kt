@@ -10,50 +10,49 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthInteractor
 import bookmark.BookmarkInteractor
 import app.bookshelf.BookshelfInteractor
-import app.data.ReleaseApi
+import app.release2.ReleaseApi
 import app.download.DownloadInteractor
-import app.error.AppError
+import Cc.AuthUser
 import app.result.Result
-import app.errors.MeteredNetworkError
+import app.error.MeteredNetwork
 import app.errors.RefreshRequiredError
 import app.errors.RetryableError
-import app.feature.FeatureRouter
+import app.config.FeatureRouter
 import app.livedata.SingleLiveEvent
 import app.livedata.anyTrue
 import app.livedata.combineLatest
-import app.livedata.combineWith
-import app.livedata.trigger
+import app.livedata.merge
+import app.livedata.triggerUpdate
 import mapping.MediaMappers
-import app.media.model.BookshelfSorting
 import app.media.model.ContributorRole
+import app.media.model.PlaybackStatus
 import app.media.model.DownloadStatus
 import app.media.model.Rating
 import app.media.model.ReleaseLength
 import app.media.model.SeriesBundle
 import app.media.model.activePlayerStatuses
-import app.media.playback.PlaybackController
+import app.playback.PlaybackController2
 import app.media.playback.PlaybackInteractor
-import app.media.playback.PlaybackItemType
-import app.navigation.Destinations
-import app.navigation.NavigationEvents
+import player.CoverMode
+import app.intent.RequestFactory
+import app.events.NavigationEvents
 import navigation2.ScreenNavigator
 import app.connection.ProfileRepository
 import app.rating.RatingInteractor
 import app.reader.ReaderStateDispatcher
 import app.release2.RecentReleaseInteractor
 import app.release.ReleaseInteractors
-import app.release.ReleaseQueryOptions
 import app.release.ReleaseStatusInteractor
 import app.review.ReviewInteractor
 import app.review.ReviewRepository
-import app.series.SeriesRepository
+import app.series.BeatSeriesRepository
 import app.viewdata.ActorSectionType
-import playback.PlaybackState
+import playback.model.PlaybackStateDispatcher
 import app.viewdata.ReleaseDetailsSectionViewData
 import app.viewdata.ViewInfo
-import app.viewdata.releaseSectionMapper
 import app.viewmodel.BaseViewModel
-import b8.O0_2
+import app.viewmodel.requireSavedArgument
+import java.util.concurrent.TimeUnit
 import core.favorite.FavoriteInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,13 +72,14 @@ class ReleaseDetailsViewModel(
     private val recentReleaseInteractor: RecentReleaseInteractor,
     private val bookmarkInteractor: BookmarkInteractor,
     private val bookshelfInteractor: BookshelfInteractor,
-    private val playbackController: PlaybackController,
+    private val playbackController: PlaybackController2,
+    private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val downloadInteractor: DownloadInteractor,
     private val authInteractor: AuthInteractor,
     private val mediaMappers: MediaMappers,
     private val releaseApi: ReleaseApi,
     private val playbackInteractor: PlaybackInteractor,
-    private val seriesRepository: SeriesRepository,
+    private val seriesRepository: BeatSeriesRepository,
     private val ratingInteractor: RatingInteractor,
     private val userRepository: ProfileRepository,
     private val navigationEvents: NavigationEvents,
@@ -88,14 +88,14 @@ class ReleaseDetailsViewModel(
     private val featureRouter: FeatureRouter,
     private val reviewInteractor: ReviewInteractor,
     private val reviewRepository: ReviewRepository,
-    favoriteInteractor: FavoriteInteractor,
+    internal val favoriteInteractor: FavoriteInteractor,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
     private var loadJob: Job? = null
     private var actionJob: Job? = null
     private var downloadJob: Job? = null
-    private val releaseId: String = savedState.requireSavedArgument<String>("release_id")
+    internal val releaseId: String = savedState.requireSavedArgument<String>("release_id")
 
     val loadingState = SingleLiveEvent<Unit>()
     val downloadEvent = SingleLiveEvent<Unit>()
@@ -105,7 +105,7 @@ class ReleaseDetailsViewModel(
     val meteredDownloadEvent = SingleLiveEvent<Unit>()
     val bookshelfEvent = SingleLiveEvent<String>()
     val shareEvent = SingleLiveEvent<String>()
-    val meteredNetworkEvent = SingleLiveEvent<PlaybackItemType>()
+    val meteredNetworkEvent = SingleLiveEvent<CoverMode>()
     val refreshEvent = SingleLiveEvent<Unit>()
     val retryEvent = SingleLiveEvent<Unit>()
 
@@ -141,28 +141,13 @@ class ReleaseDetailsViewModel(
      * equal pairs are dropped.
      */
     val bundleLiveData: LiveData<BundleWithProgress> = combine(
-        repositories.releaseRepository.observeRelease(
-            releaseId,
-            repositories.profileProvider.currentProfile(),
-            ReleaseQueryOptions(
-                includeContributors = true,
-                includeSeries = true,
-                includeFormats = true,
-                includeRating = true,
-                includeProgress = true,
-                includeDownloadState = true,
-                includeBookmarks = true,
-                includeCategories = true,
-                includeLength = true,
-            ),
-        ).filterNotNull(),
+        releaseApi.observeRelease(releaseId).filterNotNull(),
         playbackController.playbackSpeed(),
         ::BundleWithProgress,
     ).distinctUntilChanged().asLiveData(Dispatchers.Default)
 
     val bookshelfLiveData: LiveData<List<ReleaseDetailsSectionViewData>> =
-        repositories.sectionRepository.observeSections(releaseId)
-            .map { releaseSectionMapper(it) }
+        repositories.observeSections(releaseId)
             .map { sections -> sections.sortedBy { it.order } }
             .asLiveData(Dispatchers.Default)
 
@@ -170,13 +155,13 @@ class ReleaseDetailsViewModel(
      * Only AUTHOR contributors are kept, in their original order.
      */
     val authorNamesLiveData: LiveData<List<String>> = bundleLiveData.map { bundle ->
-        bundle.release.contributors
+        bundle.release.actors
             .filter { it.role == ContributorRole.AUTHOR }
-            .map { it.person.name }
+            .map { it.actor.name }
     }
 
-    val seriesLiveData: LiveData<SeriesBundle> = repositories.seriesInteractor
-        .observeSeries(releaseId, repositories.profileProvider.currentProfile())
+    val seriesLiveData: LiveData<SeriesBundle> = repositories
+        .observeSeries(releaseId)
         .distinctUntilChanged()
         .asLiveData(Dispatchers.Default)
 
@@ -184,56 +169,56 @@ class ReleaseDetailsViewModel(
         val playbackSpeed = playbackController.playbackSpeed()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.Default)
-        val playbackProgress = playbackController.observeProgress()
+        val playbackProgress = playbackStateDispatcher.progressState
             .filterNotNull()
             .asLiveData(Dispatchers.Default)
         // Progress is checked for null, so until the player reports progress the view is built
         // from the stored length alone.
         bundleLiveData.combineLatest(playbackProgress).map { (bundle, progress) ->
-            val length = bundle?.release?.length
+            val length = bundle?.release?.mediaInfo
             if (progress != null) {
                 val item = progress.item
                 // The player is on this release: show its position and duration.
-                if (item.itemId == releaseId) {
+                if (item.releaseId == releaseId) {
                     // A RELEASE item carries only position and duration. Any other item type with
                     // this id also gets elapsed and total from the stored Listening length, which
                     // is null when the length is not Listening.
-                    if (item.type == PlaybackItemType.RELEASE) {
+                    if (item.itemType == CoverMode.RELEASE) {
                         return@map ViewInfo.PlaybackInfo(
-                            position = progress.position,
-                            duration = O0_2.b(progress.duration),
+                            currentPositionMillis = progress.positionMs,
+                            currentDurationMillis = TimeUnit.SECONDS.toMillis(progress.durationSeconds.toLong()),
                         )
                     }
-                    val listening = length as? ReleaseLength.Listening
+                    val listening = length as? ReleaseLength.ReleaseLengthSeconds
                     return@map ViewInfo.PlaybackInfo(
-                        progress.position,
-                        O0_2.b(progress.duration),
-                        listening?.elapsed?.let { O0_2.b(it) },
-                        listening?.total?.let { O0_2.b(it) },
+                        progress.positionMs,
+                        TimeUnit.SECONDS.toMillis(progress.durationSeconds.toLong()),
+                        listening?.position?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+                        listening?.duration?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
                     )
                 }
             }
             when (length) {
-                is ReleaseLength.Reading -> ViewInfo.ReaderInfo(length.progress)
-                is ReleaseLength.Listening -> if (bundle!!.release.hasProgress) {
+                is ReleaseLength.ReleaseLengthPages -> ViewInfo.ReaderInfo(length.ratio?.toFloat())
+                is ReleaseLength.ReleaseLengthSeconds -> if ((length.position ?: 0) > 0) {
                     // With saved progress, the stored elapsed and total fill position and
                     // duration. Without it they fill elapsed and total, so the two cases reach the
                     // view in different fields.
                     ViewInfo.PlaybackInfo(
-                        position = length.elapsed?.let { O0_2.b(it) },
-                        duration = length.total?.let { O0_2.b(it) },
+                        currentPositionMillis = length.position?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+                        currentDurationMillis = length.duration?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
                     )
                 } else {
                     ViewInfo.PlaybackInfo(
-                        elapsed = length.elapsed?.let { O0_2.b(it) },
-                        total = length.total?.let { O0_2.b(it) },
+                        displayablePositionMillis = length.position?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+                        displayableDurationMillis = length.duration?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
                     )
                 }
                 else -> null
             }
-        }.combineWith(playbackSpeed) { info, speed ->
+        }.merge(playbackSpeed) { info, speed ->
             if (info is ViewInfo.PlaybackInfo) {
-                ViewInfo.PlaybackInfo(info.position, info.duration, info.elapsed, info.total, speed)
+                ViewInfo.PlaybackInfo(info.currentPositionMillis, info.currentDurationMillis, info.displayablePositionMillis, info.displayableDurationMillis, speed)
             } else {
                 info
             }
@@ -244,12 +229,10 @@ class ReleaseDetailsViewModel(
         .distinctUntilChanged()
         .asLiveData(Dispatchers.Default)
 
-    val activeStatusLiveData: LiveData<PlaybackState> = playbackController.stateHolder
-        .statusOf(releaseId)
+    val activeStatusLiveData: LiveData<Boolean> = playbackStateDispatcher.playbackStateFlow
+        .map { if (it.item?.releaseId == releaseId) it.status else PlaybackStatus.IDLE }
         .distinctUntilChanged()
-        .map { status ->
-            if (status in activePlayerStatuses) PlaybackState.ACTIVE else PlaybackState.INACTIVE
-        }
+        .map { status -> status in activePlayerStatuses }
         .asLiveData(Dispatchers.Default)
 
     val bookmarkLiveData: LiveData<Int> = bookmarkInteractor.observeBookmarkCount(releaseId)
@@ -259,7 +242,7 @@ class ReleaseDetailsViewModel(
     /**
      * A release with no entry in the progress map reads as 0.
      */
-    val progressLiveData: LiveData<Int> = downloadInteractor.repository.downloadProgress()
+    val progressLiveData: LiveData<Int> = downloadInteractor.downloadProgress()
         .map { progress -> progress[releaseId] ?: 0 }
         .distinctUntilChanged()
         .asLiveData(Dispatchers.Default)
@@ -267,14 +250,14 @@ class ReleaseDetailsViewModel(
     /**
      * Null statuses are skipped, so the last non-null status stays visible.
      */
-    val downloadStatusLiveData: LiveData<DownloadStatus> = downloadInteractor.repository
+    val downloadStatusLiveData: LiveData<DownloadStatus> = downloadInteractor
         .downloadStatus(releaseId)
         .filterNotNull()
         .asLiveData(Dispatchers.Default)
 
-    val favoriteLiveData: LiveData<Boolean> = favoriteInteractor.isFavorite(releaseId)
+    val favoriteLiveData: LiveData<Boolean> = bundleLiveData
+        .map { it.release.isFavorite == true }
         .distinctUntilChanged()
-        .asLiveData(Dispatchers.Default)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
@@ -288,14 +271,14 @@ class ReleaseDetailsViewModel(
         }
     }
 
-    private suspend fun handleEvent(error: AppError, itemType: PlaybackItemType) {
+    private suspend fun handleEvent(error: AuthUser, itemType: CoverMode) {
         // Order matters: metered and refresh errors are checked first. A RetryableError with
         // canRetry false falls through to showError.
         when {
-            error is MeteredNetworkError -> meteredNetworkEvent.postValue(itemType)
-            error is RefreshRequiredError -> refreshEvent.trigger()
-            error is RetryableError && error.canRetry -> retryEvent.trigger()
-            else -> showError(error)
+            error is MeteredNetwork -> meteredNetworkEvent.postValue(itemType)
+            error is RefreshRequiredError -> refreshEvent.triggerUpdate()
+            error is RetryableError && error.canRetry -> retryEvent.triggerUpdate()
+            else -> publishResult(error)
         }
     }
 
@@ -303,10 +286,10 @@ class ReleaseDetailsViewModel(
         // Only the first snapshot is read, so a later rename of the bookshelf is not reflected in
         // bookshelfName.
         val bookshelf = bookshelfInteractor
-            .observeBookshelf(bookshelfId, BookshelfSorting.NONE)
+            .observeBookshelf(bookshelfId)
             .firstOrNull()
         if (bookshelf != null) {
-            bookshelfName.postValue(bookshelf.bookshelf.name)
+            bookshelfName.postValue(bookshelf.name)
         }
     }
 
@@ -321,26 +304,26 @@ class ReleaseDetailsViewModel(
         // the view model does not cancel this download. Each call overwrites downloadJob without
         // cancelling the previous download.
         downloadJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
-            val result = downloadInteractor.repository.download(releaseId)
-            if (result is Result.Failure) {
+            val result = downloadInteractor.download(releaseId)
+            if (result is Result.Error) {
                 val error = result.error
                 // A cancellation arrives as a Failure wrapping CancellationException; it is only
                 // logged, so no error is shown to the user.
-                if (error.throwable is CancellationException) {
+                if (error.cause is CancellationException) {
                     logInfo { "Download was interrupted by user" }
-                } else if (error is MeteredNetworkError) {
+                } else if (error is MeteredNetwork) {
                     logInfo { "Download was rejected due to metered network violation" }
                     // A metered-network rejection raises a dedicated event instead of the generic
                     // error display.
-                    meteredDownloadEvent.trigger()
+                    meteredDownloadEvent.triggerUpdate()
                 } else {
-                    showError(error)
+                    publishResult(error)
                 }
             }
         }
     }
 
     fun navigateToDetails() {
-        router.navigate(Destinations.releaseInfo(releaseId))
+        router.navigateTo(RequestFactory.release(releaseId))
     }
 }

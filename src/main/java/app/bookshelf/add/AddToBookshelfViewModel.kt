@@ -4,22 +4,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
 import app.media.model.ReleaseGroupMetaData
-import repository.ReleaseGroupRepository
+import releasegroup.ReleaseGroupRepository
 import app.viewmodel.BaseViewModel
 
 class AddToBookshelfViewModel internal constructor(
         private val repository: ReleaseGroupRepository,
 ) : BaseViewModel() {
-    /**
-     * The session is read once, when the view model is built; a later session change does not
-     * re-query this flow.
-     */
-    val bookshelves: LiveData<List<ReleaseGroupMetaData>> = repository.dataSource.observeBookshelves(repository.sessionTokenProvider.getSession())
+    /** The user's bookshelves as last fetched; nothing until the first fetch succeeded. */
+    val bookshelves: LiveData<List<ReleaseGroupMetaData>> = repository.observeReleaseGroups()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
@@ -33,7 +30,7 @@ class AddToBookshelfViewModel internal constructor(
             try {
                 // postValue, not setValue, because this runs on an IO thread.
                 isLoading.postValue(true)
-                repository.refreshBookshelves()
+                repository.fetchReleaseGroups()
             } finally {
                 isLoading.postValue(false)
             }

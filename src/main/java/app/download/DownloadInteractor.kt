@@ -1,0 +1,19 @@
+package app.download
+
+import app.media.model.DownloadStatus
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Downloads of releases for offline use.
+ */
+interface DownloadInteractor {
+    /** Percent done of each running download, by release id. */
+    fun downloadProgress(): Flow<Map<String, Int>>
+
+    /** The download status of [releaseId]; null while nothing is known. */
+    fun downloadStatus(releaseId: String): Flow<DownloadStatus?>
+
+    /** Downloads [releaseId]; returns when it ended (a cancel is an error with a CancellationException cause). */
+    suspend fun download(releaseId: String): Result<Unit>
+}

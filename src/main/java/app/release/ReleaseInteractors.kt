@@ -1,0 +1,16 @@
+package app.release
+
+import app.media.model.SeriesBundle
+import app.viewdata.ReleaseDetailsSectionViewData
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * What the release details page reads about a release besides the release itself.
+ */
+interface ReleaseInteractors {
+    /** The series the release belongs to, with its releases; nothing while it has none. */
+    fun observeSeries(releaseId: String): Flow<SeriesBundle>
+
+    /** The sections (bookshelves, lists) the release is shown in, in any order. */
+    fun observeSections(releaseId: String): Flow<List<ReleaseDetailsSectionViewData>>
+}

@@ -1,0 +1,6 @@
+package app.review
+
+/**
+ * Writing and editing the signed-in user's reviews.
+ */
+interface ReviewInteractor
