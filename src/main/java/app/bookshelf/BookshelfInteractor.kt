@@ -1,6 +1,7 @@
 package app.bookshelf
 
 import app.database.entity.ReleaseGroupEntity
+import app.result.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -12,4 +13,9 @@ interface BookshelfInteractor {
 
     /** The stored bookshelf; null while it was never fetched. */
     fun observeBookshelf(bookshelfId: String): Flow<ReleaseGroupEntity?>
+
+    /** Creates a bookshelf named [name] holding [releaseId]. */
+    suspend fun addToNewBookshelf(name: String, releaseId: String): Result<Unit>
+
+    suspend fun addToBookshelf(bookshelfId: String, releaseId: String): Result<Unit>
 }

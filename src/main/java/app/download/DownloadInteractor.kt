@@ -14,6 +14,14 @@ interface DownloadInteractor {
     /** The download status of [releaseId]; null while nothing is known. */
     fun downloadStatus(releaseId: String): Flow<DownloadStatus?>
 
-    /** Downloads [releaseId]; returns when it ended (a cancel is an error with a CancellationException cause). */
-    suspend fun download(releaseId: String): Result<Unit>
+    /**
+     * Downloads [releaseId]; returns when it ended (a cancel is an error with a CancellationException
+     * cause). On a metered network it fails with MeteredNetwork unless [allowMetered].
+     */
+    suspend fun download(releaseId: String, allowMetered: Boolean = false): Result<Unit>
+
+    suspend fun cancelDownload(releaseId: String): Result<Unit>
+
+    /** Deletes the downloaded files of [releaseId]. */
+    suspend fun removeDownload(releaseId: String): Result<Unit>
 }

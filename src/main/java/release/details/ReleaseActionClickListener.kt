@@ -5,7 +5,7 @@ import app.actor.ActorFragment
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playback.PlaybackSource
+import tracking.PlaybackSource
 import player.CoverMode
 import ui.common.BaseFragment
 import androidx.lifecycle.viewModelScope
@@ -23,10 +23,10 @@ class ReleaseActionClickListener(
                 // ReleaseDetailsFragment2 owner.
                 val viewModel = (owner as ReleaseDetailsFragment2).viewModel
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    val result = viewModel.player.toggleOrPlayRelease(viewModel.releaseId, PlaybackSource.BOOK_SCREEN)
-                    if (result is Result.Success) {
+                    val result = viewModel.player.play(viewModel.releaseId, PlaybackSource.BOOK_SCREEN)
+                    if (result is Result.Error) {
                         // Uses CoverMode.RELEASE, where the preview listener uses RELEASE_PREVIEW.
-                        viewModel.play(result.data, CoverMode.RELEASE)
+                        viewModel.handleEvent(result.error, CoverMode.RELEASE)
                     }
                 }
             }

@@ -6,23 +6,32 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
+import app.media.model.DownloadStatus
+import app.media.model.Rating
+import app.media.model.SeriesBundle
+import app.viewdata.ReleaseDetailsActorSectionViewData
+import app.viewdata.ViewInfo
+import com.google.android.material.snackbar.Snackbar
+import no.rensavo.presentation.common.error.ViewError
+import release.purchase.ReleasePurchaseDialog
+import ui.common.BaseFragment
 import app.bookshelf.add.AddToBookshelfAction
 import app.bookshelf.add.AddToBookshelfDialog
-import app.bookshelf.add.SeriesReleaseSectionAdapter
+import app.bookshelf.add.SeriesSectionAdapter
 import app.config.FeatureRouter
 import app.crashlytics.nativebridge.ViewUtils
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import delegates.autoCleared
-import app.fragment.withArguments
+import ui.common.withArguments
 import app.imageload.DateFormatter
-import app.recycler.PositionHandler
+import app.recycler.PositionOffsetStore
 import app.recycler.VerticalSpacingDecoration
 import contextutils.getBooleanRes
-import contextutils.screenHeight
-import contextutils.screenWidth
+import contextutils.getScreenHeight
+import contextutils.getScreenWidth
 import javax.inject.Inject
-import navigation.Navigator
+import routing.Navigator
 import no.rensavo.R
 import time.TimeFormatter
 import ui.binding.FragmentReleaseDetailsBinding
@@ -31,14 +40,14 @@ import ui.common.showEntityNotFoundDialog
 import ui.common.showLoginDialog
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
-import ui.common.showWifiOnlyDialog
+import ui.common.showStreamOnlyOnWifiDialog
 import ui.lifecycle.observe
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
 
 /**
  * A fragment representing release's details (primary screen).
  */
-class ReleaseDetailsFragment2 : BaseFragment() {
+class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) {
 
     @Inject
     lateinit var navigator: Navigator
@@ -47,7 +56,7 @@ class ReleaseDetailsFragment2 : BaseFragment() {
     lateinit var featureRouter: FeatureRouter
 
     @Inject
-    lateinit var positionHandler: PositionHandler
+    lateinit var positionHandler: PositionOffsetStore
 
     @Inject
     lateinit var defaultTimeFormatter: TimeFormatter
@@ -55,16 +64,16 @@ class ReleaseDetailsFragment2 : BaseFragment() {
     /**
      * Fails on first use if the "release_id" argument is absent or is not a String.
      */
-    private val releaseId: String by lazy { requireArgument("release_id") as String }
+    private val releaseId: String by lazy { requireArgument<String>("release_id") }
 
     /**
      * The tag returned by getReleaseTag is the release id itself.
      */
     private val releaseTag: String by lazy { releaseId }
 
-    private val viewModel: ReleaseDetailsViewModel by viewModels()
+    internal val viewModel: ReleaseDetailsViewModel by viewModels()
 
-    private val binding: FragmentReleaseDetailsBinding? by viewBinding(
+    private val binding: FragmentReleaseDetailsBinding? by fragmentViewBinding(
             FragmentReleaseDetailsBinding::bind)
 
     /**
@@ -92,9 +101,9 @@ class ReleaseDetailsFragment2 : BaseFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    private var actorAdapter: ReleaseDetailsActorAdapter by autoCleared()
+    private var actorAdapter: ActorsSectionAdapter by autoCleared()
 
-    private var seriesAdapter: SeriesReleaseSectionAdapter by autoCleared()
+    private var seriesAdapter: SeriesSectionAdapter by autoCleared()
 
     /**
      * Request keys take the form "<operation>-<releaseId>", e.g. "login-42" for release "42".
@@ -108,39 +117,39 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The bundle is null on first creation; the same handler writes its state in
         // onSaveInstanceState.
-        positionHandler.onCreate(savedInstanceState)
+        positionHandler.restoreState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        positionHandler.onSaveInstanceState(outState)
+        positionHandler.saveState(outState)
     }
 
-    override fun getReleaseTag(): Any {
+    override fun stateKey(): Any {
         return releaseTag
     }
 
-    override fun registerResultListeners() {
+    override fun onViewReady() {
         // Each confirmation listener acts only on the positive button; negative or dismissed
         // results are ignored. The cast throws if a result arrives without "button_action".
         setFragmentResultListener(removeFromFinishedKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onRemoveFromFinished() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onRemoveFromFinished() }
         }
         setFragmentResultListener(loginKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onLogin() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onLogin() }
         }
         setFragmentResultListener(meteredDownloadKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onMeteredDownload() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onMeteredDownload() }
         }
         setFragmentResultListener(cancelDownloadKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onCancelDownload() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onCancelDownload() }
         }
         setFragmentResultListener(removeDownloadKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onRemoveDownload() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onRemoveDownload() }
         }
         // getParcelable can return null; null and any other action type fall into the empty branch
         // and change nothing.
@@ -152,20 +161,20 @@ class ReleaseDetailsFragment2 : BaseFragment() {
             }
         }
         setFragmentResultListener(streamOnlyOnWifiKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onWifiOnlyAccepted() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onWifiOnlyAccepted() }
         }
         setFragmentResultListener(releaseNotFoundKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.onReleaseNotFoundAccepted() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.onReleaseNotFoundAccepted() }
         }
         setFragmentResultListener(openFallbackAppKey) { _, result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
-            action.onPositive { viewModel.sendOpenFallbackApp() }
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
+            action.ifPositive { viewModel.sendOpenFallbackApp() }
         }
     }
 
-    override fun setUpViews() {
+    override fun initViews() {
         // Media info and the add-to-bookshelf action are not shown together.
         if (featureRouter.isMediaInfoVisible) {
             binding?.actions?.tvAddToBookshelf?.let { ViewUtils.setGone(it, true) }
@@ -174,35 +183,35 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         // Both adapters are built and stored before the binding check below, so they exist even
         // when the view is gone. Their click callbacks ignore the view type and all go through
         // handleReleaseClick.
-        val actorsRenderer = ReleaseDetailsActorAdapter(
-                imageLoader = imageLoader,
-                positionHandler = positionHandler,
-                shouldFallbackToInitials = featureRouter.hasRoundedAvatars,
-                onReleaseClick = { releaseId, viewType ->
+        val actorsRenderer = ActorsSectionAdapter(
+                actorRenderer = imageLoader,
+                imageLoader = positionHandler,
+                expanded = featureRouter.hasRoundedAvatars,
+                onSectionClick = { releaseId, viewType ->
                     handleReleaseClick(releaseId)
                 },
                 onActorClick = viewModel::navigateToActorDetails,
-                onJobTitleClick = viewModel::navigateToActors,
-                dateFormatter = dateTimeFormatter
+                onMultipleActorsClick = viewModel::navigateToActors,
+                actorActions = dateTimeFormatter
         )
         actorAdapter = actorsRenderer
 
-        val seriesRenderer = SeriesReleaseSectionAdapter(
+        val seriesRenderer = SeriesSectionAdapter(
                 imageLoader = imageLoader,
-                positionHandler = positionHandler,
-                shouldFallbackToInitials = featureRouter.hasRoundedAvatars,
-                onReleaseClick = { releaseId, viewType ->
+                selectionTracker = positionHandler,
+                showSeeAll = featureRouter.hasRoundedAvatars,
+                onItemClick = { releaseId, viewType ->
                     handleReleaseClick(releaseId)
                 },
-                onSeriesClick = viewModel::navigateToSeriesDetails,
-                dateFormatter = dateTimeFormatter
+                onSeeAllClick = viewModel::navigateToSeriesDetails,
+                imageOptions = dateTimeFormatter
         )
         seriesAdapter = seriesRenderer
 
         // Without a view there is nothing left to wire up.
         val binding = this.binding ?: return
 
-        binding.btReleaseAction.setOnClickListener(ReleaseActionClickListener(this))
+        binding.btReleaseAction.setOnClickListener(ReleaseActionClickListener(this, 0))
 
         binding.btReadRelease.run {
             ViewUtils.setOnClick(this) {
@@ -213,7 +222,7 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         // The positive choice is returned on openFallbackAppKey and ends in sendOpenFallbackApp.
         binding.btOpenExternalApp.run {
             ViewUtils.setOnClick(this) {
-                ActionDialogFragment.Builder(requireContext()).apply {
+                ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
                     setTitle(R.string.info_dialog_title)
                     setMessage(R.string.no_player_found_dialog_text)
                     setPositiveText(R.string.no_player_found_dialog_open_button)
@@ -231,8 +240,8 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         val isLandscaped = context.getBooleanRes(R.bool.smartphone_landscape)
         // Landscape sizes the cover from the screen height, portrait from the width; e.g. a 1080
         // px wide portrait screen gives 1080 * 0.74 = 799.2, truncated to 799 px.
-        val screenCoverSize = if (isLandscaped) context.screenHeight * 0.33
-        else context.screenWidth * 0.74
+        val screenCoverSize = if (isLandscaped) context.getScreenHeight() * 0.33
+        else context.getScreenWidth() * 0.74
 
         layoutParams.height = screenCoverSize.toInt()
         // The cover is kept square: width always copies the computed height.
@@ -320,7 +329,7 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         binding.btSendRating.run {
             ViewUtils.setOnClick(this) {
                 // The rating sent is whatever the bar shows at the moment of the click.
-                viewModel.showSendRatingConfirmation(binding.ratingBar.count)
+                viewModel.showSendRatingConfirmation(binding.ratingBar.getCount())
             }
         }
 
@@ -355,61 +364,61 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
 
         viewModel.run {
             observe(this@ReleaseDetailsFragment2, bundleLiveData, ::bindReleaseDetails)
-            observe(this@ReleaseDetailsFragment2, readCountLiveData, ::bindBookmarksNumber)
+            observe(this@ReleaseDetailsFragment2, bookmarkLiveData, ::bindBookmarksNumber)
             observe(this@ReleaseDetailsFragment2, actorLiveData, ::bindActorDetails)
             observe(this@ReleaseDetailsFragment2, authorNamesLiveData, ::bindActorsTitle)
             observe(this@ReleaseDetailsFragment2, seriesLiveData, ::bindSeriesDetails)
-            observe(this@ReleaseDetailsFragment2, userRatingLiveData, ::bindUserRating)
-            observe(this@ReleaseDetailsFragment2, mediaInfoLiveData, ::bindMediaInfo)
-            observe(this@ReleaseDetailsFragment2, playbackStateLiveData, ::bindActivePlaybackState)
+            observe(this@ReleaseDetailsFragment2, ratingLiveData, ::bindUserRating)
+            observe(this@ReleaseDetailsFragment2, releaseLiveData, ::bindMediaInfo)
+            observe(this@ReleaseDetailsFragment2, activeStatusLiveData, ::bindActivePlaybackState)
             observe(this@ReleaseDetailsFragment2, progressLiveData, ::bindDownloadProgress)
             observe(this@ReleaseDetailsFragment2, downloadStatusLiveData, ::bindDownloadStatus)
-            observe(this@ReleaseDetailsFragment2, errorLiveData, ::handleErrorEvent)
+            observe(this@ReleaseDetailsFragment2, resultData, ::handleErrorEvent)
             // Accepting the not-found dialog reports back on releaseNotFoundKey to
             // onReleaseNotFoundAccepted.
-            observe(this@ReleaseDetailsFragment2, actorSectionLiveData) { error ->
+            observe(this@ReleaseDetailsFragment2, actorSectionEvent) { error ->
                 showEntityNotFoundDialog(error, releaseNotFoundKey)
             }
-            observe(this@ReleaseDetailsFragment2, purchaseLiveData, ::navigateToPurchaseRelease)
-            observe(this@ReleaseDetailsFragment2, shelfLiveData, ::handleAddedToBookshelf)
+            observe(this@ReleaseDetailsFragment2, progressEvent, ::navigateToPurchaseRelease)
+            observe(this@ReleaseDetailsFragment2, bookshelfName, ::handleAddedToBookshelf)
             // The dialog gets addToBookshelfKey as its tag so that its result reaches the listener
             // registered for that key.
-            observe(this@ReleaseDetailsFragment2, sharingLiveData) {
+            observe(this@ReleaseDetailsFragment2, bookshelfEvent) {
                 val dialog = AddToBookshelfDialog()
                 dialog.withArguments("tag" to addToBookshelfKey)
                 dialog.show(this@ReleaseDetailsFragment2.parentFragmentManager, addToBookshelfKey)
             }
             // The positive answer is delivered on meteredDownloadKey and triggers
             // onMeteredDownload.
-            observe(this@ReleaseDetailsFragment2, bookmarkLiveData) {
-                ActionDialogFragment.Builder(requireContext()).apply {
+            observe(this@ReleaseDetailsFragment2, meteredDownloadEvent) {
+                ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
                     setTitle(R.string.info_dialog_title)
                     setMessage(R.string.metered_download_dialog_text)
                     setPositiveText(R.string.dialog_ok)
                     setNegativeText(R.string.cancel)
                 }.show(this@ReleaseDetailsFragment2.parentFragmentManager, meteredDownloadKey)
             }
-            observe(this@ReleaseDetailsFragment2, removeDownloadLiveData, ::showRemoveDownloadWarningDialog)
-            observe(this@ReleaseDetailsFragment2, cancelDownloadLiveData, ::showCancelDownloadWarningDialog)
-            observe(this@ReleaseDetailsFragment2, offlineAccessErrorLiveData) {
+            observe(this@ReleaseDetailsFragment2, removeDownloadEvent, ::showRemoveDownloadWarningDialog)
+            observe(this@ReleaseDetailsFragment2, cancelDownloadEvent, ::showCancelDownloadWarningDialog)
+            observe(this@ReleaseDetailsFragment2, offlineAccessErrorEvent) {
                 showOfflineAccessErrorDialog()
             }
-            observe(this@ReleaseDetailsFragment2, onlineAccessErrorLiveData) {
+            observe(this@ReleaseDetailsFragment2, onlineAccessErrorEvent) {
                 showOnlineAccessErrorDialog()
             }
-            observe(this@ReleaseDetailsFragment2, loginLiveData) {
+            observe(this@ReleaseDetailsFragment2, loginEvent) {
                 showLoginDialog(loginKey)
             }
-            observe(this@ReleaseDetailsFragment2, removeFromFinishedLiveData, ::bindRemoveFromFinishedProgress)
-            observe(this@ReleaseDetailsFragment2, dataLoadingLiveData, ::bindDataLoadingProgress)
+            observe(this@ReleaseDetailsFragment2, isActionRunning, ::bindRemoveFromFinishedProgress)
+            observe(this@ReleaseDetailsFragment2, isActionEnabled, ::bindDataLoadingProgress)
             observe(this@ReleaseDetailsFragment2, hasReviewLiveData, ::bindHasReview)
             // The playback item type rides along in the dialog bundle under "playback_item_type".
-            observe(this@ReleaseDetailsFragment2, playbackItemLiveData) { playbackItemType ->
-                showWifiOnlyDialog(streamOnlyOnWifiKey, bundleOf("playback_item_type" to playbackItemType))
+            observe(this@ReleaseDetailsFragment2, meteredNetworkEvent) { playbackItemType ->
+                showStreamOnlyOnWifiDialog(streamOnlyOnWifiKey, bundleOf("playback_item_type" to playbackItemType))
             }
             observe(this@ReleaseDetailsFragment2, tocAvailabilityLiveData, ::bindTocAvailabilityStatus)
         }
@@ -457,4 +466,123 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         binding.ratingBar.visibility = visibility
         binding.btSendRating.visibility = visibility
     }
+
+    private fun bindReleaseDetails(bundle: BundleWithProgress) {
+        val binding = binding ?: return
+        val release = bundle.release
+        release.release.cover?.let { imageLoader.loadCover(binding.ivReleaseCover, it) }
+        binding.tvReleaseTitle.text = release.release.title
+        binding.tvDescription.text = release.release.description
+        binding.tvRating.text = release.rating
+            ?.let { getString(R.string.release_details_rating, it.value, it.total ?: 0) }
+            .orEmpty()
+        // The activated state drives the add/remove toggles wired in initViews.
+        binding.actions.btActionWishlist.isActivated = release.isInWishlist == true
+        binding.actions.btActionFavorite.isActivated = release.isFavorite == true
+        binding.actions.btActionFinish.isActivated = release.isFinished == true
+        ViewUtils.setGone(binding.actions.tvPurchase, release.isPurchasable != true)
+    }
+
+    private fun bindBookmarksNumber(count: Int) {
+        binding?.actions?.tvBookmarksCount?.text = getString(R.string.release_details_bookmarks, count)
+    }
+
+    private fun bindActorDetails(sections: List<ReleaseDetailsActorSectionViewData>) {
+        actorAdapter.submitList(sections)
+    }
+
+    private fun bindActorsTitle(names: List<String>) {
+        binding?.tvAuthors?.text = names.joinToString()
+    }
+
+    private fun bindSeriesDetails(series: SeriesBundle?) {
+        seriesAdapter.submitList(series?.let { listOf(it) })
+    }
+
+    /** With no rating the input is shown, otherwise the user's rating and note. */
+    private fun bindUserRating(rating: Rating?) {
+        setRatingInputVisibility(rating == null)
+        setUserRatingVisibility(rating != null)
+        val binding = binding ?: return
+        if (rating != null) {
+            binding.ratingViewUser.setCount(rating.value)
+            binding.tvRatingNote.text = rating.note
+            ViewUtils.setVisible(binding.tvRatingNote, !rating.note.isNullOrBlank())
+        }
+    }
+
+    /** Audio shows the time left at the current speed, e-books the part read. */
+    private fun bindMediaInfo(info: ViewInfo?) {
+        binding?.tvMediaInfo?.text = when (info) {
+            is ViewInfo.PlaybackInfo -> info.displayableDurationMillis?.let { duration ->
+                defaultTimeFormatter.formatScaledMillis(duration - (info.displayablePositionMillis ?: 0), info.speed)
+            }
+            is ViewInfo.ReaderInfo -> info.ratio?.let { "${(it * 100).toInt()} %" }
+            null -> null
+        }
+    }
+
+    private fun bindActivePlaybackState(isActive: Boolean) {
+        binding?.btReleaseAction?.isActivated = isActive
+    }
+
+    private fun bindDownloadProgress(progress: Int) {
+        binding?.actions?.downloadView?.downloadProgress = progress
+    }
+
+    private fun bindDownloadStatus(status: DownloadStatus) {
+        binding?.actions?.downloadView?.downloadStatus = status
+    }
+
+    private fun handleErrorEvent(error: ViewError) = showError(error)
+
+    /** The pair holds the release id first and its price second. */
+    private fun navigateToPurchaseRelease(release: Pair<String, Float>) {
+        val dialog = ReleasePurchaseDialog()
+        dialog.withArguments("release_id" to release.first, "release_price" to release.second)
+        dialog.show(parentFragmentManager, ReleasePurchaseDialog.TAG)
+    }
+
+    private fun handleAddedToBookshelf(name: String) {
+        showSnackbar(getString(R.string.release_details_added_to_bookshelf, name), Snackbar.LENGTH_SHORT)
+    }
+
+    private fun showRemoveDownloadWarningDialog(unit: Unit) =
+        showConfirmation(removeDownloadKey, R.string.remove_download_dialog_text)
+
+    private fun showCancelDownloadWarningDialog(unit: Unit) =
+        showConfirmation(cancelDownloadKey, R.string.cancel_download_dialog_text)
+
+    /** The answer comes back on [key]; registerResultListeners acts on the positive one. */
+    private fun showConfirmation(key: String, message: Int) {
+        ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
+            setTitle(R.string.info_dialog_title)
+            setMessage(message)
+            setPositiveText(R.string.dialog_ok)
+            setNegativeText(R.string.cancel)
+        }.show(parentFragmentManager, key)
+    }
+
+    private fun bindRemoveFromFinishedProgress(isRunning: Boolean) {
+        binding?.actions?.btActionFinish?.isEnabled = !isRunning
+    }
+
+    private fun bindDataLoadingProgress(isLoading: Boolean) {
+        binding?.pbLoading?.let { ViewUtils.setVisible(it, isLoading) }
+    }
+
+    /** A reviewed release offers editing instead of a new rating. */
+    private fun bindHasReview(hasReview: Boolean) {
+        binding?.btEditRating?.let { ViewUtils.setVisible(it, hasReview) }
+    }
+
+    private fun bindTocAvailabilityStatus(isAvailable: Boolean) {
+        binding?.actions?.tvToc?.let { ViewUtils.setVisible(it, isAvailable) }
+    }
+
+    private fun onDownloadClick() = viewModel.onDownloadClick()
+
+    private fun onRemoveDownloadClick() = viewModel.onRemoveDownloadClick()
+
+    private fun onCancelDownloadClick() = viewModel.onCancelDownloadClick()
 }

@@ -1,5 +1,7 @@
 package release.details
 
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -14,6 +16,7 @@ import app.release2.ReleaseApi
 import app.download.DownloadInteractor
 import Cc.AuthUser
 import app.result.Result
+import app.error.LoginRequired
 import app.error.MeteredNetwork
 import app.errors.RefreshRequiredError
 import app.errors.RetryableError
@@ -24,7 +27,9 @@ import app.livedata.combineLatest
 import app.livedata.merge
 import app.livedata.triggerUpdate
 import mapping.MediaMappers
+import app.media.model.Actor
 import app.media.model.ContributorRole
+import app.media.model.ReleaseDetailsActorBundle
 import app.media.model.PlaybackStatus
 import app.media.model.DownloadStatus
 import app.media.model.Rating
@@ -34,7 +39,11 @@ import app.media.model.activePlayerStatuses
 import app.playback.PlaybackController2
 import app.media.playback.PlaybackInteractor
 import player.CoverMode
+import app.intent.ArgumentDestination
+import app.intent.ReleaseScreen
+import app.intent.ReleaseTitleScreen
 import app.intent.RequestFactory
+import app.viewdata.RatingAction
 import app.events.NavigationEvents
 import navigation2.ScreenNavigator
 import app.connection.ProfileRepository
@@ -47,6 +56,10 @@ import app.review.ReviewInteractor
 import app.review.ReviewRepository
 import app.series.BeatSeriesRepository
 import app.viewdata.ActorSectionType
+import app.viewdata.ReleaseDetailsActorSectionViewData
+import network.NetworkPolicy
+import playback.InternalPlaybackSource
+import tracking.PlaybackSource
 import playback.model.PlaybackStateDispatcher
 import app.viewdata.ReleaseDetailsSectionViewData
 import app.viewdata.ViewInfo
@@ -74,6 +87,8 @@ class ReleaseDetailsViewModel(
     private val bookshelfInteractor: BookshelfInteractor,
     private val playbackController: PlaybackController2,
     private val playbackStateDispatcher: PlaybackStateDispatcher,
+    internal val player: InternalPlaybackSource,
+    private val networkPolicy: NetworkPolicy,
     private val downloadInteractor: DownloadInteractor,
     private val authInteractor: AuthInteractor,
     private val mediaMappers: MediaMappers,
@@ -108,6 +123,11 @@ class ReleaseDetailsViewModel(
     val meteredNetworkEvent = SingleLiveEvent<CoverMode>()
     val refreshEvent = SingleLiveEvent<Unit>()
     val retryEvent = SingleLiveEvent<Unit>()
+    val removeDownloadEvent = SingleLiveEvent<Unit>()
+    val cancelDownloadEvent = SingleLiveEvent<Unit>()
+    val offlineAccessErrorEvent = SingleLiveEvent<Unit>()
+    val onlineAccessErrorEvent = SingleLiveEvent<Unit>()
+    val loginEvent = SingleLiveEvent<Unit>()
 
     val isLoading = MutableLiveData<Boolean>()
     val isLoadingSeries = MutableLiveData<Boolean>()
@@ -271,7 +291,7 @@ class ReleaseDetailsViewModel(
         }
     }
 
-    private suspend fun handleEvent(error: AuthUser, itemType: CoverMode) {
+    internal suspend fun handleEvent(error: AuthUser, itemType: CoverMode) {
         // Order matters: metered and refresh errors are checked first. A RetryableError with
         // canRetry false falls through to showError.
         when {
@@ -321,6 +341,135 @@ class ReleaseDetailsViewModel(
                 }
             }
         }
+    }
+
+    /** The release's contributors grouped into sections by role. */
+    val actorLiveData: LiveData<List<ReleaseDetailsActorSectionViewData>> = bundleLiveData.map { bundle ->
+        mediaMappers.contributorGroupMapper(
+            ReleaseDetailsActorBundle(bundle.release.actors.associateWith { emptyList() }),
+        )
+    }
+
+    val hasReviewLiveData: LiveData<Boolean> = reviewRepository.hasReview(releaseId)
+        .distinctUntilChanged()
+        .asLiveData(Dispatchers.Default)
+
+    /** The table of contents opens only for a release the user has access to. */
+    val tocAvailabilityLiveData: LiveData<Boolean> = bundleLiveData.map { it.release.hasReleaseAccess }
+
+    /**
+     * Runs [block] as an action, with isActionRunning set meanwhile; a login error asks for the
+     * login, any other error is shown.
+     */
+    private fun runAction(block: suspend () -> Result<*>) = launchAction {
+        isActionRunning.postValue(true)
+        try {
+            val result = block()
+            if (result is Result.Error) {
+                if (result.error is LoginRequired) loginEvent.triggerUpdate() else publishResult(result.error)
+            }
+        } finally {
+            isActionRunning.postValue(false)
+        }
+    }
+
+    fun addToWishlist() = runAction { releaseStatusInteractor.addToWishlist(releaseId) }
+
+    fun removeFromWishlist() = runAction { releaseStatusInteractor.removeFromWishlist(releaseId) }
+
+    fun addToFavorites() = runAction { favoriteInteractor.addReleaseToFavorites(releaseId) }
+
+    fun finishRelease() = runAction { releaseStatusInteractor.addToFinished(releaseId) }
+
+    fun onRemoveFromFinished() = runAction { releaseStatusInteractor.removeFromFinished(releaseId) }
+
+    fun onCreateBookshelf(name: String) = runAction {
+        bookshelfInteractor.addToNewBookshelf(name, releaseId).also {
+            if (it is Result.Success) bookshelfName.postValue(name)
+        }
+    }
+
+    fun onAddToBookshelf(bookshelfId: String) = runAction {
+        bookshelfInteractor.addToBookshelf(bookshelfId, releaseId).also {
+            if (it is Result.Success) loadBookshelf(bookshelfId)
+        }
+    }
+
+    fun showAddToBookshelfDialog() = bookshelfEvent.postValue(releaseId)
+
+    /** Opens the purchase dialog with the release's first price (0 when it has none). */
+    fun purchaseRelease() {
+        val price = bundleLiveData.value?.release?.prices?.firstOrNull()?.scaleValue ?: 0f
+        progressEvent.postValue(releaseId to price)
+    }
+
+    fun showSendRatingConfirmation(rating: Int) =
+        router.navigateTo(RequestFactory.rating(releaseId, RatingAction.Create(rating)))
+
+    /** Opens the user's rating for editing; does nothing while there is none. */
+    fun editRate() {
+        val rating = ratingLiveData.value ?: return
+        router.navigateTo(RequestFactory.rating(releaseId, RatingAction.Edit(rating.id, rating.value, rating.note)))
+    }
+
+    fun onLogin() = navigationEvents.publish(LoginRequired())
+
+    fun onDownloadClick() = download()
+
+    fun onMeteredDownload() = runAction { downloadInteractor.download(releaseId, allowMetered = true) }
+
+    fun onRemoveDownloadClick() = removeDownloadEvent.triggerUpdate()
+
+    fun onRemoveDownload() = runAction { downloadInteractor.removeDownload(releaseId) }
+
+    fun onCancelDownloadClick() = cancelDownloadEvent.triggerUpdate()
+
+    fun onCancelDownload() {
+        downloadJob?.cancel()
+        runAction { downloadInteractor.cancelDownload(releaseId) }
+    }
+
+    /** Lifts the Wi-Fi-only rule and plays again. */
+    fun onWifiOnlyAccepted() {
+        networkPolicy.setWifiOnlyStreaming(false)
+        viewModelScope.launch(Dispatchers.Default) {
+            val result = player.play(releaseId, PlaybackSource.BOOK_SCREEN)
+            if (result is Result.Error) handleEvent(result.error, CoverMode.RELEASE)
+        }
+    }
+
+    fun onReleaseNotFoundAccepted() = router.exit()
+
+    fun sendOpenPreview() = viewModelScope.launch(Dispatchers.Default) {
+        val result = player.play(releaseId, PlaybackSource.BOOK_SCREEN)
+        if (result is Result.Error) handleEvent(result.error, CoverMode.RELEASE_PREVIEW)
+    }
+
+
+    /** Opens the release's page in whichever app handles it. */
+    fun sendOpenFallbackApp() {
+        val url = bundleLiveData.value?.release?.release?.url ?: return
+        router.navigateToScreen(RequestFactory.intent(Intent(Intent.ACTION_VIEW, Uri.parse(url))))
+    }
+
+    fun navigateToRelease(id: String) = router.navigateTo(RequestFactory.release(id))
+
+    fun navigateToActorDetails(actorId: String) = router.navigateTo(RequestFactory.actor(actorId))
+
+    fun navigateToActors(actor: Actor) = navigateToActorDetails(actor.id)
+
+    fun navigateToSeriesDetails(seriesId: String) = router.navigateTo(RequestFactory.series(seriesId))
+
+    fun navigateToBookmarks() = router.navigateTo(
+        ArgumentDestination(screen = ReleaseTitleScreen(releaseId, bundleLiveData.value?.release?.release?.title)),
+    )
+
+    fun navigateToTableOfContents() = router.navigateTo(ArgumentDestination(screen = ReleaseScreen(releaseId)))
+
+    fun removeFromFavorites() = runAction {
+        // Any result of the interactor call is not inspected or published here.
+        favoriteInteractor.removeReleaseFromFavorites(releaseId)
+        Result.Success(Unit)
     }
 
     fun navigateToDetails() {

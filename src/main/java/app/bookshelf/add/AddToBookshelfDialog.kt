@@ -1,6 +1,9 @@
 package app.bookshelf.add
 
 import androidx.core.os.bundleOf
+import androidx.core.widget.doOnTextChanged
+import androidx.fragment.app.setFragmentResult
+import app.dialog.BaseActionDialog
 import androidx.fragment.app.viewModels
 import delegates.autoCleared
 import ui.common.hideKeyboard
@@ -10,30 +13,26 @@ import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentAddToBookshelfBinding
 import no.rensavo.presentation.common.view.setOnEditorAction
 import no.rensavo.presentation.common.view.setProgressBarVisible
-import no.rensavo.presentation.mybooks.BookshelvesAdapterHorizontal
+import mybooks.ReleaseGroupCompactAdapter
 import ui.lifecycle.observe
-import results.setFragmentResult
 import viewbinding.fragmentViewBinding
-import views.gone
 import app.view.onClick
-import views.onTextChanged
 import app.view.setVisible
-import views.textAsString
 
-class AddToBookshelfDialog : BaseBottomSheetFragment() {
+class AddToBookshelfDialog : BaseActionDialog() {
 
-    override val layoutId: Int = R.layout.dialog_fragment_add_to_bookshelf
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_add_to_bookshelf
     private val binding by fragmentViewBinding(DialogFragmentAddToBookshelfBinding::bind)
     private val viewModel by viewModels<AddToBookshelfViewModel>()
-    private var bookshelvesAdapter by autoCleared<BookshelvesAdapterHorizontal>()
+    private var bookshelvesAdapter by autoCleared<ReleaseGroupCompactAdapter>()
 
-    override fun setupViews() {
+    override fun bindViews() {
         // Tapping a shelf returns it under the tag passed in ARG_TAG, so that argument must be
         // set.
-        bookshelvesAdapter = BookshelvesAdapterHorizontal(layoutInflater, imageLoader) {
+        bookshelvesAdapter = ReleaseGroupCompactAdapter(layoutInflater, imageLoader) {
             setFragmentResult(
-                tag = requireArgument(ARG_TAG),
-                result = bundleOf(
+                requireArgument<String>(ARG_TAG),
+                bundleOf(
                     RESULT to AddToBookshelfAction.AddToExistingBookshelf(it)
                 )
             )
@@ -44,16 +43,16 @@ class AddToBookshelfDialog : BaseBottomSheetFragment() {
             rvBookshelves.adapter = bookshelvesAdapter
 
             // Editing the name clears an earlier blank-name error.
-            etName.onTextChanged { tilName.error = null }
+            etName.doOnTextChanged { _, _, _, _ -> tilName.error = null }
             // A blank name shows an error, any other name is trimmed and posted
             etName.setOnEditorAction {
-                val text = etName.textAsString().trim()
+                val text = etName.text.toString().trim()
                 if (text.isBlank()) viewModel.closeEvent.triggerUpdate()
                 else viewModel.searchQuery.postValue(text.trim())
             }
             ibNewBookshelf.onClick {
                 clNewBookshelfContent.setVisible(true)
-                clSelectBookshelfContent.gone()
+                clSelectBookshelfContent.setVisible(false)
                 pbBookshelfCreating.setProgressBarVisible(false)
             }
             ibBack.onClick {
@@ -61,17 +60,17 @@ class AddToBookshelfDialog : BaseBottomSheetFragment() {
                 etName.setText(null)
                 hideKeyboard()
                 clSelectBookshelfContent.setVisible(true)
-                clNewBookshelfContent.gone()
+                clNewBookshelfContent.setVisible(false)
             }
             btBookshelfCreate.onClick {
-                val text = etName.textAsString()
+                val text = etName.text.toString()
                 if (text.isBlank()) viewModel.closeEvent.triggerUpdate()
                 else viewModel.searchQuery.postValue(text.trim())
             }
         }
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         observe(viewModel.bookshelves) { bookshelvesAdapter.submitList(it) }
         // While loading, the create button and input are disabled so a name cannot be posted
         // twice.
@@ -87,8 +86,8 @@ class AddToBookshelfDialog : BaseBottomSheetFragment() {
         // dismissed.
         observe(viewModel.searchQuery) { bookshelfName ->
             setFragmentResult(
-                tag = requireArgument(ARG_TAG),
-                result = bundleOf(
+                requireArgument<String>(ARG_TAG),
+                bundleOf(
                     RESULT to AddToBookshelfAction.AddToNewBookshelf(bookshelfName)
                 )
             )

@@ -8,9 +8,8 @@ import app.media.model.DownloadStatus
 import no.rensavo.R
 import no.rensavo.databinding.ViewDownloadBinding
 import viewbinding.viewBinding
-import views.makeGone
 import app.view.setOnClick
-import views.setVisibleOrGone
+import app.view.setVisible
 
 class DownloadView(
     context: Context,
@@ -41,13 +40,13 @@ class DownloadView(
             field = value
 
             // Label visibility is reapplied on every status change.
-            binding.tvDownload.setVisibleOrGone(showLabel)
+            binding.tvDownload.setVisible(showLabel)
             with(binding.ivDownload) {
                 when (downloadStatus) {
                     DownloadStatus.NONE -> {
                         binding.pbDownload.apply {
                             progress = 0
-                            makeGone()
+                            setVisible(false)
                         }
                         setImageResource(R.drawable.ic_download)
                         // Cleared so a later IN_PROGRESS shows no stale percentage until new
@@ -55,24 +54,15 @@ class DownloadView(
                         downloadProgress = null
                         binding.root.isClickable = true
                     }
-                    DownloadStatus.IN_PROGRESS -> {
-                        binding.pbDownload.setVisibleOrGone(true)
+                    DownloadStatus.IN_PROGRESS, DownloadStatus.PROCESSING -> {
+                        binding.pbDownload.setVisible(true)
                         setImageResource(R.drawable.ic_download_complete)
                         binding.root.isClickable = true
                     }
                     // Only clickability changes here. The icon and the progress bar keep whatever
                     // the previous status set.
-                    DownloadStatus.FINISHED -> {
+                    DownloadStatus.COMPLETED -> {
                         binding.root.isClickable = false
-                    }
-                    DownloadStatus.ERROR -> {
-                        binding.pbDownload.apply {
-                            progress = 0
-                            makeGone()
-                        }
-                        setImageResource(R.drawable.ic_download_failed)
-                        downloadProgress = null
-                        binding.root.isClickable = true
                     }
                 }
             }
@@ -96,9 +86,8 @@ class DownloadView(
         setOnClick {
             when (downloadStatus) {
                 DownloadStatus.NONE -> onDownloadClick?.invoke()
-                DownloadStatus.IN_PROGRESS -> onCancelClick?.invoke()
-                DownloadStatus.FINISHED -> binding.root.isEnabled = false
-                DownloadStatus.ERROR -> onRemoveClick?.invoke()
+                DownloadStatus.IN_PROGRESS, DownloadStatus.PROCESSING -> onCancelClick?.invoke()
+                DownloadStatus.COMPLETED -> binding.root.isEnabled = false
             }
         }
     }
@@ -143,7 +132,7 @@ class DownloadView(
                     binding.tvDownload.text = context.getString(R.string.download_button)
                 }
                 // With null progress the previous text stays.
-                DownloadStatus.IN_PROGRESS -> {
+                DownloadStatus.IN_PROGRESS, DownloadStatus.PROCESSING -> {
                     // show progress when available
                     downloadProgress?.let {
                         binding.tvDownload.text = context.getString(
@@ -152,11 +141,8 @@ class DownloadView(
                         )
                     }
                 }
-                DownloadStatus.FINISHED -> {
+                DownloadStatus.COMPLETED -> {
                     binding.tvDownload.text = resources.getString(R.string.downloaded_button)
-                }
-                DownloadStatus.ERROR -> {
-                    binding.tvDownload.text = context.getString(R.string.downloaded_failed)
                 }
             }
         }
