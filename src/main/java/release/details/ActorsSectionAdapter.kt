@@ -13,6 +13,8 @@ import app.recycler.DiffListAdapter
 import app.recycler.PositionOffsetStore
 import app.recycler.addMarginDecorationIfAbsent
 import app.viewdata.ReleaseDetailsActorSectionViewData
+import app.viewdata.RoleType
+import no.rensavo.R
 import ui.binding.ActorsSectionBinding
 
 /**
@@ -26,7 +28,7 @@ internal class ActorsSectionAdapter(
     private val onActorClick: (actorId: String) -> Unit,
     private val onMultipleActorsClick: (actors: Actor) -> Unit,
     private val actorActions: DateFormatter,
-) : DiffListAdapter<ReleaseDetailsActorSectionViewData, ActorsSectionAdapter.ActorsSectionViewHolder>(ManageProfilesAdapter) {
+) : DiffListAdapter<ReleaseDetailsActorSectionViewData, ActorsSectionAdapter.ActorsSectionViewHolder>(ItemIdComparator.instance) {
 
     inner class ActorsSectionViewHolder(
         val binding: ActorsSectionBinding,
@@ -42,13 +44,11 @@ internal class ActorsSectionAdapter(
 
             binding.title.text = binding.title.context.getString(
                 when (item.actorSectionType) {
-                    ReleaseDetailsActorSectionType.ACTORS -> R.string.label_release_details_actors
-                    ReleaseDetailsActorSectionType.DIRECTORS -> R.string.label_release_details_directors
-                    ReleaseDetailsActorSectionType.EXECUTIVES -> R.string.label_release_details_executives
-                    ReleaseDetailsActorSectionType.WRITERS -> R.string.label_release_details_writers
-                    // CHARACTERS deliberately reuses the actors label. No separate title exists
-                    // for it.
-                    ReleaseDetailsActorSectionType.CHARACTERS -> R.string.label_release_details_actors
+                    RoleType.AUTHOR -> R.string.label_release_details_author
+                    RoleType.MULTIPLE_AUTHORS -> R.string.label_release_details_authors
+                    RoleType.NARRATOR -> R.string.label_release_details_narrator
+                    RoleType.MULTIPLE_NARRATORS -> R.string.label_release_details_narrators
+                    RoleType.AUTHOR_AND_NARRATOR -> R.string.label_release_details_author_and_narrator
                 },
             )
 

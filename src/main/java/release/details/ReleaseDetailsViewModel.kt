@@ -39,9 +39,6 @@ import app.media.model.activePlayerStatuses
 import app.playback.PlaybackController2
 import app.media.playback.PlaybackInteractor
 import player.CoverMode
-import app.intent.ArgumentDestination
-import app.intent.ReleaseScreen
-import app.intent.ReleaseTitleScreen
 import app.intent.RequestFactory
 import app.viewdata.RatingAction
 import app.events.NavigationEvents
@@ -78,6 +75,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 import sdk.logging.logInfo
+import sdk.logging.logWarn
 
 class ReleaseDetailsViewModel(
     private val router: ScreenNavigator,
@@ -460,11 +458,13 @@ class ReleaseDetailsViewModel(
 
     fun navigateToSeriesDetails(seriesId: String) = router.navigateTo(RequestFactory.series(seriesId))
 
-    fun navigateToBookmarks() = router.navigateTo(
-        ArgumentDestination(screen = ReleaseTitleScreen(releaseId, bundleLiveData.value?.release?.release?.title)),
-    )
+    /**
+     * The bookmarks (app.intent.ReleaseTitleScreen) and table of contents (app.intent.ReleaseScreen)
+     * screens are not part of the app yet, so these two only log the request.
+     */
+    fun navigateToBookmarks() = logWarn { "Bookmarks screen is not available for release $releaseId" }
 
-    fun navigateToTableOfContents() = router.navigateTo(ArgumentDestination(screen = ReleaseScreen(releaseId)))
+    fun navigateToTableOfContents() = logWarn { "Table of contents is not available for release $releaseId" }
 
     fun removeFromFavorites() = runAction {
         // Any result of the interactor call is not inspected or published here.

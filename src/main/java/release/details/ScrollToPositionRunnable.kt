@@ -3,7 +3,7 @@ package release.details
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.OffsetScrollListener
 
-class ScrollToPositionRunnable(
+internal class ScrollToPositionRunnable(
     private val adapter: ActorsSectionAdapter,
     private val recyclerView: RecyclerView,
     private val currentScrollPosition: Int

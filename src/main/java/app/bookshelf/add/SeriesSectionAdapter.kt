@@ -1,6 +1,7 @@
 package app.bookshelf.add
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.crashlytics.nativebridge.ViewUtils
 import app.imageload.DateFormatter
@@ -12,7 +13,7 @@ import app.recycler.PositionOffsetStore
 import app.recycler.addMarginDecorationIfAbsent
 import ui.binding.SeriesSectionBinding
 
-class SeriesSectionAdapter(
+internal class SeriesSectionAdapter(
     val imageLoader: ImageLoader,
     val selectionTracker: PositionOffsetStore,
     val showSeeAll: Boolean,
@@ -26,12 +27,11 @@ class SeriesSectionAdapter(
     inner class SeriesSectionViewHolder(
         val binding: SeriesSectionBinding,
         val innerAdapter: ReleaseGridAdapter,
-    ) : BindingViewHolder<SeriesSectionBinding>(binding) {
+    ) : BindingViewHolder<SeriesBundle>(binding) {
 
-        override fun bind(item: Any) {
-            // Any item that is not a SeriesBundle makes this cast throw ClassCastException.
-            val series = item as SeriesBundle
-            val name = series.series.title
+        override fun bind(item: SeriesBundle) {
+            val series = item
+            val name = series.series.name
 
             with(binding) {
                 // The listener is replaced on every bind, so a recycled row never keeps the
@@ -40,7 +40,7 @@ class SeriesSectionAdapter(
                 title.text = name
                 // Names that are empty or only whitespace hide the title.
                 ViewUtils.setVisible(title, !name.isBlank())
-                recyclerView.u0?.clear()
+                recyclerView.clearOnScrollListeners()
             }
 
             // The position is read once at bind time and passed to the runnable by value.
@@ -52,7 +52,7 @@ class SeriesSectionAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeriesSectionViewHolder {
         // attachToRoot is false because the RecyclerView attaches row views itself.
         val binding = SeriesSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val innerAdapter = ReleaseGridAdapter(imageLoader, showSeeAll, onItemClick, imageOptions)
