@@ -1,6 +1,6 @@
 package bookmark
 
-import app.events.EventTracker
+import no.rensavo.data.common.analytics.EventTracker
 import app.media.model.Bookmark
 import app.media.model.ReadingPosition
 import app.result.Result
@@ -8,15 +8,15 @@ import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import app.reader.ReaderNavigator
+import app.reader.ReaderStateDispatcher
 import app.media.playback.PlaybackController
-import playback.PlaybackStateSource
+import playback.model.PlaybackStateDispatcher
 
 class BookmarkInteractor(
     private val repository: BookmarkRepository,
-    private val playbackStateDispatcher: PlaybackStateSource,
+    private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val playbackController: PlaybackController,
-    private val sessionManager: ReaderNavigator,
+    private val sessionManager: ReaderStateDispatcher,
     private val eventTracker: EventTracker,
     private val dispatcherProvider: SessionTokenProvider
 ) {
@@ -34,7 +34,7 @@ class BookmarkInteractor(
         playbackFilter: ReadingPosition
     ): Result<Unit> {
         // Tracked before the token lookup, so the event is logged even if creation fails.
-        eventTracker.track(resumeState)
+        eventTracker.logAddBookmark(releaseId)
         
         // Takes only the current session token, ignoring later updates.
         val sessionToken = dispatcherProvider.getSession().first()
@@ -42,11 +42,11 @@ class BookmarkInteractor(
     }
     
     suspend fun createCarModeBookmark(releaseId: String): Result<Unit> {
-        val state = playbackStateDispatcher.stateFlow().first()
+        val state = playbackStateDispatcher.progressState.first()
         
         // With no playback state, nothing is tracked and an error result is returned instead.
         return state?.let {
-            eventTracker.track(it.item.itemId)
+            eventTracker.logAddBookmark(it.item.releaseId)
             
             val sessionToken = dispatcherProvider.getSession().first()
             repository.createFromPlayback(sessionToken, releaseId, it)
@@ -64,8 +64,8 @@ class BookmarkInteractor(
         val response = playbackController.playFromBookmarkId(bookmarkId, releaseId)
         // Only a successful playback start disables the navigator; failures are returned
         // unchanged.
-        if (response is Result.Success) {
-            sessionManager.setEnabled(false)
+        if (response is Result.Success<*>) {
+            sessionManager.setActive(false)
         }
         return response
     }
@@ -75,8 +75,8 @@ class BookmarkInteractor(
         details: Bookmark
     ): Result<Unit> {
         val response = playbackController.playBookmark(bookmarkId, details)
-        if (response is Result.Success) {
-            sessionManager.setEnabled(false)
+        if (response is Result.Success<*>) {
+            sessionManager.setActive(false)
         }
         return response
     }

@@ -5,10 +5,10 @@ import android.os.Looper
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
-import app.R
+import no.rensavo.R
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
-import release.purchase.BaseDialogFragment
+import app.dialog.BaseActionDialog
 import no.rensavo.presentation.common.error.ViewError
 import ui.lifecycle.observe
 import app.util.NumberFormatter
@@ -19,11 +19,11 @@ import ui.binding.DialogFragmentReleasePurchaseBinding
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class ReleasePurchaseDialog : BaseDialogFragment() {
+class ReleasePurchaseDialog : BaseActionDialog() {
 
-    override val layoutId = R.layout.dialog_fragment_release_purchase
+    override fun getLayoutId() = R.layout.dialog_fragment_release_purchase
 
-    override val binding by fragmentViewBinding(DialogFragmentReleasePurchaseBinding::bind)
+    private val binding by fragmentViewBinding(DialogFragmentReleasePurchaseBinding::bind)
 
     @Inject lateinit var numberFormatter: NumberFormatter
 
@@ -55,7 +55,7 @@ class ReleasePurchaseDialog : BaseDialogFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         viewModel.apply {
             observe(loading, ::bindPurchaseLoadingProgress)
             observe(resultData, ::handlePurchaseReleaseError)
@@ -69,7 +69,8 @@ class ReleasePurchaseDialog : BaseDialogFragment() {
                             "insufficient_funds_dialog",
                             getString(R.string.insufficient_funds_dialog_title),
                             getString(R.string.insufficient_funds_dialog_msg),
-                            getText(R.string.insufficient_funds_dialog_cta)
+                            getText(R.string.insufficient_funds_dialog_cta),
+                            isCancelable = true,
                         )
                     )
                     fragment.show(parentFragmentManager, "insufficient_funds_dialog")
@@ -88,13 +89,13 @@ class ReleasePurchaseDialog : BaseDialogFragment() {
         }
     }
 
-    private fun bindPurchaseLoadingProgress(show: Boolean) = with(binding ?: return) {
+    private fun bindPurchaseLoadingProgress(show: Boolean) { with(binding ?: return) {
         val isEnabled = !show
         // While a purchase runs, back, outside taps and Cancel cannot close the dialog.
         isCancelable = isEnabled
         btnProceed.setLoadingState(show)
         btnCancel.isEnabled = isEnabled
-    }
+    } }
 
     private fun handlePurchaseReleaseError(error: ViewError) {
         // Only network failures get their own message; every other error shares one generic text.
@@ -106,7 +107,7 @@ class ReleasePurchaseDialog : BaseDialogFragment() {
         showErrorMessage(errorMessage)
     }
 
-    private fun showErrorMessage(@StringRes value: Int) = with(binding ?: return) {
+    private fun showErrorMessage(@StringRes value: Int) { with(binding ?: return) {
         // INVISIBLE keeps the credit views' space, so the message swaps in without a layout shift.
         viewsWithCredits.visibility = View.INVISIBLE
 
@@ -114,7 +115,7 @@ class ReleasePurchaseDialog : BaseDialogFragment() {
             ViewUtils.setVisible(this, true)
             setText(value)
         }
-    }
+    } }
 
     companion object {
         @JvmField

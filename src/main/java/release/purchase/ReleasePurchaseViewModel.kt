@@ -1,7 +1,5 @@
 package release.purchase
 
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -11,18 +9,20 @@ import app.livedata.triggerUpdate
 import app.release2.ReleaseRepository
 import app.result.Result
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ReleasePurchaseViewModel @ViewModelInject constructor(
+class ReleasePurchaseViewModel @Inject constructor(
     private val repository: ReleaseRepository,
-    @Assisted savedState: SavedStateHandle
+    savedState: SavedStateHandle
 ) : BaseViewModel() {
 
     /**
      * The release id must be in the saved arguments when the view model is created.
      */
-    val releaseId: String = requireSavedArgument(savedState, "release_id")
+    val releaseId: String = savedState.requireSavedArgument("release_id")
 
     val loading = MutableLiveData<Boolean>()
     val insufficientFundsEvent = SingleLiveEvent<Unit>()
@@ -35,13 +35,13 @@ class ReleasePurchaseViewModel @ViewModelInject constructor(
                 loading.postValue(true)
                 val result = repository.purchaseRelease(releaseId)
                 if (result is Result.Success) {
-                    triggerUpdate(purchaseSuccessEvent)
+                    purchaseSuccessEvent.triggerUpdate()
                 }
                 if (result is Result.Error) {
                     // Insufficient funds get their own event so the dialog can open a separate
                     // prompt; other errors go through publishResult.
                     when (val error = result.error) {
-                        is InsufficientFundsError -> triggerUpdate(insufficientFundsEvent)
+                        is InsufficientFundsError -> insufficientFundsEvent.triggerUpdate()
                         else -> publishResult(error)
                     }
                 }

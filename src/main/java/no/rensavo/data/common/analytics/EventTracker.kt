@@ -7,4 +7,7 @@ interface EventTracker {
 
     /** A release the user added to the favourites. */
     fun logAddToFavorites(releaseId: String)
+
+    /** A bookmark the user added to a release. */
+    fun logAddBookmark(releaseId: String)
 }
