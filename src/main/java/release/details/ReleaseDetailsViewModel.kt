@@ -18,6 +18,7 @@ import Cc.AuthUser
 import app.result.Result
 import app.error.LoginRequired
 import app.error.MeteredNetwork
+import app.error.NetworkError
 import app.errors.RefreshRequiredError
 import app.errors.RetryableError
 import app.config.FeatureRouter
@@ -357,14 +358,18 @@ class ReleaseDetailsViewModel(
 
     /**
      * Runs [block] as an action, with isActionRunning set meanwhile; a login error asks for the
-     * login, any other error is shown.
+     * login, a network failure offers to try again online, any other error is shown.
      */
     private fun runAction(block: suspend () -> Result<*>) = launchAction {
         isActionRunning.postValue(true)
         try {
             val result = block()
             if (result is Result.Error) {
-                if (result.error is LoginRequired) loginEvent.triggerUpdate() else publishResult(result.error)
+                when (result.error) {
+                    is LoginRequired -> loginEvent.triggerUpdate()
+                    is NetworkError -> onlineAccessErrorEvent.triggerUpdate()
+                    else -> publishResult(result.error)
+                }
             }
         } finally {
             isActionRunning.postValue(false)
@@ -412,7 +417,10 @@ class ReleaseDetailsViewModel(
 
     fun onLogin() = navigationEvents.publish(LoginRequired())
 
-    fun onDownloadClick() = download()
+    /** A release without offline access can't be downloaded; the user is told so instead. */
+    fun onDownloadClick() {
+        if (bundleLiveData.value?.release?.hasOfflineAccess == false) offlineAccessErrorEvent.triggerUpdate() else download()
+    }
 
     fun onMeteredDownload() = runAction { downloadInteractor.download(releaseId, allowMetered = true) }
 
