@@ -10,4 +10,7 @@ interface EventTracker {
 
     /** A release the user shared through [medium]. */
     fun logShareRelease(releaseId: String, medium: String)
+
+    /** A bookmark the user added to a release. */
+    fun logAddBookmark(releaseId: String)
 }
