@@ -77,6 +77,13 @@ class AuthInteractor(
     return result
   }
 
+  /**
+   * The user's answer to the stream-on-Wi-Fi-only prompt: false lets streaming use a metered
+   * network from now on; kept in the runtime store, so a logout sets the rule back.
+   */
+  fun confirm(meteredNetwork: Boolean) =
+    globalRuntimeStore.store.update { it["stream_on_wifi_only"] = meteredNetwork }
+
   suspend fun logout() {
     logInfo(message = LogoutMessage)
     // Cancel sleep mode and player

@@ -21,13 +21,12 @@ import app.view.fadeIn
 import app.view.hide
 import app.view.setOnDebouncedClickListener
 import bottomnav.BottomNavigationListener
+import playback.PlayingStateFlow
 import viewbinding.fragmentViewBinding
 import com.google.android.material.navigation.NavigationBarView
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import app.media.model.ReleaseBundle
@@ -180,10 +179,7 @@ class HomeFragment : BaseHomeFragment(), ErrorViewHolder {
     override fun observeState() {
         observe(viewModel.userIdLiveData, ::handleFinishReleaseAction)
         observe(
-            viewModel.mediaBinder.playback
-                .progressType()
-                .map { it.isActive }
-                .distinctUntilChanged()
+            PlayingStateFlow(viewModel.playbackController.playbackState())
                 .asLiveData(Dispatchers.IO),
             ::bindPlaybackActiveState
         )

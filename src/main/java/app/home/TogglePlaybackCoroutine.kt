@@ -1,8 +1,8 @@
 package app.home
 
-import app.error.PauseError
-import app.error.PlayError
-import app.error.ToggleError
+import app.error.LoginRequired
+import app.error.MeteredNetwork
+import app.error.ReleaseNotPlayable
 import app.livedata.triggerUpdate
 import tracking.PlaybackSource
 import app.result.Result
@@ -12,10 +12,10 @@ internal suspend fun HomeViewModel.togglePlaybackCoroutine() {
     when (val result = playbackController.playerSource.start(PlaybackSource.MINI_PLAYER)) {
         is Result.Error -> {
             when (val throwable = result.error) {
-                is PlayError -> triggerUpdate(playEvent)
-                is PauseError -> triggerUpdate(pauseEvent)
-                is ToggleError -> if (throwable.isDismissed) {
-                    triggerUpdate(toggleEvent)
+                is ReleaseNotPlayable -> playEvent.triggerUpdate()
+                is LoginRequired -> pauseEvent.triggerUpdate()
+                is MeteredNetwork -> if (throwable.isConfirmable) {
+                    toggleEvent.triggerUpdate()
                 } else {
                     handleAction(throwable)
                 }

@@ -17,7 +17,7 @@ import ui.common.requireArgument
 import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
-class WebAuthFragment : ReleaseDetailsViewModel() {
+class WebAuthFragment : BaseWebAuthFragment() {
     val viewModel by viewModels<WebAuthViewModel>()
 
     /**

@@ -1,16 +1,21 @@
 package app.playback
 
+import app.result.Result
 import app.store.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import playback.PlaybackLocalDataSource
 import playback.PlaybackSpeedFlatMap
+import player.engine.EngineState
+import player.engine.PlaybackState
 import player.engine.Player
 import player.engine.PlayerEngine
+import tracking.PlaybackSource
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +29,27 @@ class PlaybackController2 internal constructor(
 ) {
 
     val player: Player get() = engine.player()
+
+    /** The engine's state as it changes. */
+    fun playbackState(): Flow<PlaybackState> = engine.stateSources().stateFlow.filterNotNull()
+
+    /** The mini player's play/pause button. */
+    val playerSource = PlayerSource()
+
+    inner class PlayerSource {
+        /**
+         * Pauses the item while it plays, else resumes the item the player holds; an error while
+         * it holds none. [source] is where the user asked for it.
+         */
+        suspend fun start(source: PlaybackSource): Result<Unit> = withContext(Dispatchers.Main.immediate) {
+            when (player.getState()) {
+                EngineState.NONE -> Result.Error(message = "No item to resume from ${source.value}")
+                EngineState.PREPARING_PLAYBACK, EngineState.PLAYING, EngineState.PLAYING_BUFFERING ->
+                    Result.Success(player.pause())
+                else -> Result.Success(player.play())
+            }
+        }
+    }
 
     /** The signed-in user's stored speed, 1f while none is stored; nothing while signed out. */
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -1,6 +1,6 @@
 package app.release2
 
-import app.media.playback.PlaybackController
+import app.playback.PlaybackController
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher
 import app.media.model.ReleaseContextGroups

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
-private object CombinedInsetsPadding : Function3<View, WindowInsetsCompat, Rect, WindowInsetsCompat> {
+object CombinedInsetsPadding : Function3<View, WindowInsetsCompat, Rect, WindowInsetsCompat> {
     override fun invoke(
         view: View,
         insets: WindowInsetsCompat,

@@ -1,0 +1,45 @@
+package app.playback
+
+import app.media.model.ReleaseBundle
+import app.media.model.ReleaseContextGroups
+import app.release2.ReleaseRepository
+import app.session.SessionTokenProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import playback.model.PlaybackStateDispatcher
+import player.engine.PlayerEngine
+
+/**
+ * Playback by release, for Home: the release the player holds, resuming what it held last, and
+ * stopping it.
+ */
+class PlaybackController(
+    private val engine: PlayerEngine,
+    private val states: PlaybackStateDispatcher,
+    private val releases: ReleaseRepository,
+    private val sessions: SessionTokenProvider,
+) {
+
+    /** The release of the item the player holds (prepares, plays, pauses...), else null. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun releaseStatusFlow(): Flow<ReleaseBundle?> = states.playbackStateFlow
+        .map { state -> state.item?.releaseId?.takeIf { state.status in ReleaseContextGroups.activeStatuses } }
+        .distinctUntilChanged()
+        .flatMapLatest { releaseId ->
+            if (releaseId == null) flowOf(null) else releases.observeUserRelease(sessions.getSession(), releaseId)
+        }
+
+    /** Prepares the item the player held last again, at its position and paused; nothing if it holds none. */
+    suspend fun resumeLast() = withContext(Dispatchers.Main.immediate) {
+        val player = engine.player()
+        engine.currentItem()?.let { player.enqueue(it, player.getPosition(), null) }
+    }
+
+    fun stop() = engine.player().stop()
+}
