@@ -9,15 +9,17 @@ import app.view.setOnDebouncedClickListener
 import app.webview.ErrorAwareWebViewClient
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import no.rensavo.R
 import no.rensavo.databinding.FragmentWebAuthBinding
 import presentation.util.CombinedInsetsPadding
 import presentation.util.applyInsetsBlock
 import sdk.logging.logInfo
+import ui.common.BaseFragment
 import ui.common.requireArgument
 import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
-class WebAuthFragment : BaseWebAuthFragment() {
+class WebAuthFragment : BaseFragment(R.layout.fragment_web_auth) {
     val viewModel by viewModels<WebAuthViewModel>()
 
     /**
@@ -31,7 +33,7 @@ class WebAuthFragment : BaseWebAuthFragment() {
 
     val openIdHandle by lazy { requireArgument<String>(OpenIdHandleArgument) }
 
-    override fun setupViews() {
+    override fun initViews() {
         val rootBinding = binding ?: return
 
         rootBinding.root.applyInsetsBlock(CombinedInsetsPadding)
@@ -46,7 +48,7 @@ class WebAuthFragment : BaseWebAuthFragment() {
         }
     }
 
-    override fun setupWebView() {
+    override fun observeState() {
         // Settings, client and the first load are applied only inside this observer, so no page
         // loads before redirects can be caught. Each new handler reconfigures the web view and
         // reloads the request URL.
@@ -85,7 +87,7 @@ class WebAuthFragment : BaseWebAuthFragment() {
 
                 if (urlHandled) {
                     logInfo(RedirectHandledMessage)
-                    runAfterResult(ResultDispatcher(this@WebAuthFragment))
+                    runOnUiThread(ResultDispatcher(this@WebAuthFragment))
                 }
 
                 urlHandled

@@ -18,7 +18,7 @@ class RatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         fun onChange(view: RatingBar, preCount: Int, curCount: Int)
     }
 
-    private var count = 0
+    private var stars = 0
     private var clickRating = true
     private var touchRating = true
     private var listener: OnRatingChangeListener? = null
@@ -29,16 +29,21 @@ class RatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         showCount()
     }
 
-    fun getCount(): Int = count
+    fun getCount(): Int = stars
 
     fun setCount(value: Int) {
         val newCount = value.coerceIn(0, MAX_COUNT)
-        if (newCount == count) return
-        val previous = count
-        count = newCount
+        if (newCount == stars) return
+        val previous = stars
+        stars = newCount
         showCount()
         listener?.onChange(this, previous, newCount)
     }
+
+    /** getCount/setCount as Kotlin sees the library's Java accessors: a property. */
+    var count: Int
+        @JvmName("countProperty") get() = getCount()
+        @JvmName("countProperty") set(value) = setCount(value)
 
     fun getMaxCount(): Int = MAX_COUNT
 
@@ -69,7 +74,7 @@ class RatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun showCount() {
         for (i in 0 until childCount) {
             (getChildAt(i) as ImageView).setImageResource(
-                if (i < count) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off
+                if (i < stars) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off
             )
         }
     }

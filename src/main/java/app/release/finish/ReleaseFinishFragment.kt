@@ -9,17 +9,14 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.config.FeatureFlags
+import app.config.FeatureRouter
 import contextutils.withLocale
-import app.coroutines.launchIfNotActive
 import app.download.isDownloaded
 import delegates.autoCleared
-import app.fragment.withArgument
 import app.imageload.DateFormatter
-import app.insets.applyBottomInset
 import app.intent.RequestFactory
 import ui.lifecycle.observe
-import app.navigation.FragmentNavigator
+import app.recycler.OffsetScrollListener
 import app.recycler.PositionOffsetStore
 import app.recycler.addMarginDecorationIfAbsent
 import app.view.setGone
@@ -33,47 +30,50 @@ import no.rensavo.R
 import app.media.model.NextReleaseAvailability
 import app.media.model.Rating
 import app.media.model.ReleaseBundle
-import no.rensavo.core.common.model.ReleaseDownloadStatus
+import app.media.model.DownloadStatus
 import no.rensavo.databinding.FragmentReleaseFinishBinding
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import no.rensavo.presentation.common.view.setFadeVisible
 import app.bookshelf.add.ActorsLayoutManagerFactory
-import no.rensavo.presentation.release.ReleaseHorizontalAdapter
+import app.bookshelf.add.ReleaseGridAdapter
+import presentation.util.applyBottomInsetIndent
+import ui.common.BaseFragment
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
+import ui.common.withArguments
 import viewbinding.fragmentViewBinding
 
-internal class ReleaseFinishFragment : BaseFragment() {
-    private val viewModel by viewModels<ReleaseFinishViewModel>()
+class ReleaseFinishFragment : BaseFragment(R.layout.fragment_release_finish) {
+    internal val viewModel by viewModels<ReleaseFinishViewModel>()
     private val binding by fragmentViewBinding(FragmentReleaseFinishBinding::bind)
 
     @Inject
     lateinit var positionHandler: PositionOffsetStore
 
     @Inject lateinit var dateTimeFormatter: DateFormatter
-    @Inject lateinit var featureRouter: FeatureFlags
+    @Inject lateinit var featureRouter: FeatureRouter
 
-    private var seriesReleasesAdapter by autoCleared<ReleaseHorizontalAdapter>()
-    private var authorTopReleasesAdapter by autoCleared<ReleaseHorizontalAdapter>()
-    private var relatedReleasesAdapter by autoCleared<ReleaseHorizontalAdapter>()
+    private var seriesReleasesAdapter by autoCleared<ReleaseGridAdapter>()
+    private var authorTopReleasesAdapter by autoCleared<ReleaseGridAdapter>()
+    private var relatedReleasesAdapter by autoCleared<ReleaseGridAdapter>()
 
-    private fun createReleaseAdapter(): ReleaseHorizontalAdapter {
-        return ReleaseHorizontalAdapter(
+    private fun createReleaseAdapter(): ReleaseGridAdapter {
+        return ReleaseGridAdapter(
             imageLoader = imageLoader,
-            isReleaseTypeOverlayEnabled = featureRouter.releaseTypeOverlayEnabled,
-            listener = viewModel::navigateToReleaseDetails,
+            showCovers = featureRouter.releaseTypeOverlayEnabled,
+            onItemClick = viewModel::navigateToReleaseDetails,
             dateTimeFormatter = dateTimeFormatter
         )
     }
 
     private fun setupRecyclerView(
         recyclerView: RecyclerView,
-        adapter: ReleaseHorizontalAdapter
+        adapter: ReleaseGridAdapter
     ) = with(recyclerView) {
         this.adapter = adapter
         addMarginDecorationIfAbsent()
@@ -119,24 +119,24 @@ internal class ReleaseFinishFragment : BaseFragment() {
         positionHandler.saveState(outState)
     }
 
-    override fun registerFragmentResults() {
+    override fun onViewReady() {
         // This key must match the request key in ActionDialogParams and the tag used when the
         // remove-download dialog is shown.
-        FragmentNavigator.setFragmentResultListener(this, RESULT_KEY_REMOVE_DOWNLOAD_DIALOG) { _,
+        childFragmentManager.setFragmentResultListener(RESULT_KEY_REMOVE_DOWNLOAD_DIALOG, this) { _,
                                                                                                result ->
-            val action = result.get("button_action") as ActionDialogFragment.Action
+            val action = result.get("button_action") as ActionDialogFragment.ButtonAction
             // Only the positive button acts; a negative or dismissed result changes nothing.
             action.ifPositive(ReleaseFinishArgsHandler(this))
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         seriesReleasesAdapter = createReleaseAdapter()
         authorTopReleasesAdapter = createReleaseAdapter()
         relatedReleasesAdapter = createReleaseAdapter()
 
         binding?.apply {
-            ivReleaseCover.setCoverOverlay(ReleaseCoverView.Overlay.TOP_RIGHT, R.string.tag_pop)
+            ivReleaseCover.setCoverOverlay(ReleaseCoverView.Position.TOP_RIGHT, R.string.tag_pop)
             nextRelease.containerNextRelease.setOnClick {
                 // These clicks run on viewModelScope with Dispatchers.IO, so the work continues
                 // after this view is destroyed.
@@ -160,7 +160,7 @@ internal class ReleaseFinishFragment : BaseFragment() {
             setupRecyclerView(rvAuthorReleases, authorTopReleasesAdapter)
             setupRecyclerView(rvRelatedReleases, relatedReleasesAdapter)
 
-            ibClose.setOnClick { viewModel.router.close() }
+            ibClose.setOnClick { viewModel.router.exit() }
             ratingView.setOnRatingChangeListener(ReleaseRatingListener(this))
             btSendRating.setOnClick {
                 hideKeyboard()
@@ -168,18 +168,18 @@ internal class ReleaseFinishFragment : BaseFragment() {
                 // The note is trimmed, so whitespace-only input becomes an empty string, not null;
                 // it is null only when the binding or input text is missing.
                 val note = binding?.commentInput?.text?.toString()?.trim()
-                launchIfNotActive(viewModel, viewModel.analytics) { viewModel.sendRating(rating, note) }
+                viewModel.launchIfNotActive(viewModel.analytics) { viewModel.sendRating(rating, note) }
             }
             btEditRating.setOnClick {
                 // A click does nothing until a rating exists; the edit request carries that
                 // rating's value, id and note.
                 viewModel.releaseData.value?.let { rating ->
-                    val request = RequestFactory.releaseRequest(
+                    val request = RequestFactory.rating(
                         releaseId = viewModel.releaseId,
-                        ratingAction = RatingAction.Edit(
+                        action = RatingAction.Edit(
                             rating = rating.value,
                             ratingId = rating.id,
-                            ratingNote = rating.note
+                            note = rating.note
                         )
                     )
                     viewModel.router.navigate(request)
@@ -204,17 +204,17 @@ internal class ReleaseFinishFragment : BaseFragment() {
                         null
                     )
                     val dialog = ActionDialogFragment()
-                    dialog.withArgument("params" to params)
+                    dialog.withArguments("params" to params)
                     dialog.show(fragmentManager, RESULT_KEY_REMOVE_DOWNLOAD_DIALOG)
                 }
             }
             // The inset is applied after the first layout, and the bottom bar offset is read
             // through a lambda.
-            root.doOnLayout { view -> view.applyBottomInset { getBottomBarOffset() } }
+            root.doOnLayout { view -> view.applyBottomInsetIndent { getBottomBarOffset() } }
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(viewModel.isLoading, ::bindLoadingState)
         // asLiveData collects the flow on Dispatchers.IO only while this observer is active.
         observe(viewModel.releasesFlow.asLiveData(Dispatchers.IO), ::bindRelease)
@@ -281,7 +281,7 @@ internal class ReleaseFinishFragment : BaseFragment() {
                 val nextRelease = (nextReleaseState as NextReleaseAvailability.Available).bundle
                 ivReleaseCover.loadCover(
                     imageLoader = imageLoader,
-                    coverUrl = nextRelease.release.cover
+                    cover = nextRelease.release.cover
                 )
 
                 if (featureRouter.releaseTypeOverlayEnabled) {
@@ -306,9 +306,9 @@ internal class ReleaseFinishFragment : BaseFragment() {
                 containerNextReleaseAvailability.setFadeVisible(true)
                 containerNextRelease.setGone()
                 containerLastRelease.setFadeVisible(true)
-                // When covers is null, the stack keeps whatever covers it showed before.
-                nextReleaseState.bundle.covers?.let { covers ->
-                    stackCover.setCovers(imageLoader, covers.toList())
+                // When the series has no image, the stack keeps whatever covers it showed before.
+                nextReleaseState.series.image?.let { cover ->
+                    stackCover.setCovers(imageLoader, listOf(cover))
                 }
             } else if (nextReleaseState is NextReleaseAvailability.Unavailable) {
                 // Unavailable hides the whole block; any other state leaves the views as they
@@ -352,10 +352,10 @@ internal class ReleaseFinishFragment : BaseFragment() {
         }
     }
 
-    private fun bindDownloadStatus(downloadStatus: ReleaseDownloadStatus) {
+    private fun bindDownloadStatus(downloadStatus: DownloadStatus) {
         binding?.apply {
             // Only COMPLETED shows the remove button and hint; every other status hides both.
-            val isDownloaded = downloadStatus == ReleaseDownloadStatus.COMPLETED
+            val isDownloaded = downloadStatus == DownloadStatus.COMPLETED
             btReleaseFinishRemoveDownload.isVisible = isDownloaded
             tvReleaseFinishRemoveDownloadHint.isVisible = isDownloaded
         }
@@ -370,6 +370,18 @@ internal class ReleaseFinishFragment : BaseFragment() {
                     Formatter.formatFileSize(requireContext().withLocale(), size)
                 getString(R.string.release_finish_release_size_fmt, formattedSize)
             }
+    }
+
+    /** Brings a list back to its saved scroll offset, then keeps saving its offset as it scrolls. */
+    class RestoreScrollPosition(
+        private val fragment: ReleaseFinishFragment,
+        private val recyclerView: RecyclerView,
+        private val position: Int
+    ) : () -> Unit {
+        override fun invoke() {
+            fragment.positionHandler.restoreOffset(recyclerView, position)
+            recyclerView.addOnScrollListener(OffsetScrollListener(fragment.positionHandler, position))
+        }
     }
 
     companion object {

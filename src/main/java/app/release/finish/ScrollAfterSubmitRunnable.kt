@@ -3,7 +3,7 @@ package app.release.finish
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Defers restoring the list to the given position through the fragment's runAction.
+ * Defers restoring the list to the given position through the fragment's runOnUiThread.
  */
 class ScrollAfterSubmitRunnable(
     private val owner: ReleaseFinishFragment,
@@ -12,6 +12,6 @@ class ScrollAfterSubmitRunnable(
 ) : Runnable {
 
     override fun run() {
-        owner.runAction(ReleaseFinishFragment.RestoreScrollPosition(owner, recyclerView, position))
+        owner.runOnUiThread(ReleaseFinishFragment.RestoreScrollPosition(owner, recyclerView, position))
     }
 }
