@@ -41,7 +41,7 @@ class ActorFragment : BaseActorFragment() {
     @Inject
     internal lateinit var featureRouter: FeatureRouter
 
-    private val viewModel: ActorViewModel by viewModels()
+    internal val viewModel: ActorViewModel by viewModels()
 
     private val binding by fragmentViewBinding(FragmentActorBinding::bind)
 

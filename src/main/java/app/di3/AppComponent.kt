@@ -205,7 +205,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val profileRepositoryProvider: Provider<ProfileRepository> =
-        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application), authInteractorProvider.get().apiClient) })
+        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application), authInteractorProvider.get().apiClient, accountProfilesProvider.get()) })
 
     val connectivityProvider: Provider<ConnectivityStateHolder> = DoubleCheck.provider(Provider {
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
