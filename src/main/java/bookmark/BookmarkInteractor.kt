@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import app.reader.ReaderStateDispatcher
-import app.media.playback.PlaybackController
+import player.engine.PlaybackActionHandler
 import playback.model.PlaybackStateDispatcher
 
 class BookmarkInteractor(
     private val repository: BookmarkRepository,
     private val playbackStateDispatcher: PlaybackStateDispatcher,
-    private val playbackController: PlaybackController,
+    private val playbackController: PlaybackActionHandler,
     private val sessionManager: ReaderStateDispatcher,
     private val eventTracker: EventTracker,
     private val dispatcherProvider: SessionTokenProvider

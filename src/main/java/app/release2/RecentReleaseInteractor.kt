@@ -1,5 +1,6 @@
 package app.release2
 
+import app.data.dao.ApiClient
 import app.playback.PlaybackController
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher
@@ -18,8 +19,15 @@ class RecentReleaseInteractor(
     private val readerStateDispatcher: ReaderStateDispatcher,
     private val releaseRepository: ReleaseRepository,
     private val coroutineContextProvider: SessionTokenProvider,
-    private val playbackStateDispatcher: PlaybackStateDispatcher
+    private val playbackStateDispatcher: PlaybackStateDispatcher,
+    private val releaseDao: ApiClient
 ) {
+
+    /** Records [releaseId] as the signed-in user's most recent release; nothing while nobody is signed in. */
+    suspend fun addRecentRelease(releaseId: String) {
+        val userId = coroutineContextProvider.getSession().first()
+        if (userId.isNotEmpty()) releaseDao.attachPaths(releaseId, userId)
+    }
 
     object NoLastReleaseMessage : () -> String {
         override fun invoke() = "No last consumed release is available"

@@ -215,7 +215,7 @@ class ReleaseFinishFragment : BaseFragment(R.layout.fragment_release_finish) {
     }
 
     override fun observeState() {
-        observe(viewModel.isLoading, ::bindLoadingState)
+        observe(viewModel.isBusy, ::bindLoadingState)
         // asLiveData collects the flow on Dispatchers.IO only while this observer is active.
         observe(viewModel.releasesFlow.asLiveData(Dispatchers.IO), ::bindRelease)
         observe(viewModel.releaseData, ::bindRating)

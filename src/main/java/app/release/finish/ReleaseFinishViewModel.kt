@@ -4,43 +4,51 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
-import app.download.DownloadRepositoryImpl
-import app.error.ClosingError
-import app.error.PlaybackError
-import app.error.RetryableError
-import app.group.GroupRepository
-import app.history.ReleaseApi
-import app.livedata.call
-import app.livedata.merge
-import app.media.model.GroupSorting
+import app.coroutines.JobHolder
+import app.data.dao.ApiClient
+import app.database.entity.ReleaseEntity
+import app.download.DownloadInteractor
+import app.error.MeteredNetwork
+import app.error.NetworkError
+import app.errors.RetryableError
+import app.intent.RequestFactory
+import app.livedata.anyTrue
+import app.livedata.triggerUpdate
+import app.media.model.NextReleaseAvailability
+import app.media.model.ReleaseBundle
+import app.rating.RatingInteractor
 import navigation2.ScreenNavigator
-import app.viewdata.ReleaseFilter
+import app.release2.ReleaseApi
+import app.release2.ReleaseRepository
 import app.release2.ReleaseRequest
-import app.release2.ReleaseUseCases
+import app.result.Result
 import app.series2.SeriesReleaseFetcher
+import app.session.SessionTokenProvider
 import Cc.AuthUser
 import app.livedata.SingleLiveEvent
 import app.viewmodel.BaseViewModel
 import app.viewmodel.requireSavedArgument
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
 class ReleaseFinishViewModel(
-    private val router: ScreenNavigator,
-    private val releaseUseCases: ReleaseUseCases,
-    internal val downloadManager: DownloadRepositoryImpl,
+    internal val router: ScreenNavigator,
+    private val releaseRepository: ReleaseRepository,
+    internal val downloadManager: DownloadInteractor,
     private val offlineCache: SeriesReleaseFetcher,
-    private val groupRepository: GroupRepository,
+    private val releaseDao: ApiClient,
     private val watchHistory: ReleaseApi,
+    private val ratingInteractor: RatingInteractor,
+    private val sessionProvider: SessionTokenProvider,
     savedState: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -55,14 +63,14 @@ class ReleaseFinishViewModel(
     // Признаки загрузки и ошибок
     private val isLoading = MutableLiveData<Boolean>()
     private val isDownloading = MutableLiveData<Boolean>()
-    private val isDeleting = MutableLiveData<Boolean>()
-    private val isSeriesLoading = MutableLiveData<Boolean>()
-    private val isPlaying = MutableLiveData<Boolean>()
+    internal val isDeleting = MutableLiveData<Boolean>()
+    internal val isSeriesLoading = MutableLiveData<Boolean>()
+    internal val isPlaying = MutableLiveData<Boolean>()
     private val isError = MutableLiveData<Boolean>()
     internal val isRemoving = MutableLiveData<Boolean>()
     private val isCompleted = MutableLiveData<Boolean>()
 
-    val isBusy = merge(
+    val isBusy = anyTrue(
         isLoading,
         isDownloading,
         isDeleting,
@@ -74,63 +82,64 @@ class ReleaseFinishViewModel(
     )
 
     // Основные данные экрана
-    val releaseData = releaseUseCases.releaseStateRepository
-        .observeState(releaseUseCases.profileProvider.currentProfile(), releaseId)
+    val releaseData = ratingInteractor
+        .observeRating(releaseId)
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
     /**
      * Null releases are dropped, so every flow built on this one waits until the release exists.
      */
-    private val releasesFlow = releaseUseCases.releaseRepository
-        .observeRelease(
-            releaseId,
-            releaseUseCases.profileProvider.currentProfile(),
-            ReleaseFilter(withSeriesEntry = true, withGroup = true)
-        )
+    internal val releasesFlow = watchHistory
+        .observeRelease(releaseId)
         .filterNotNull()
         .distinctUntilChanged()
     /**
-     * Looks up the next season of the same series and release type, with only available releases.
-     * For example, season 2 observes season 3.
+     * Looks up the next release of the same series and release type, among the available releases.
+     * For example, release 2 observes release 3; without one the series itself is shown.
      */
-    val nextReleaseState = releasesFlow
+    private val nextReleaseFlow = releasesFlow
         .flatMapLatest { currentRelease ->
             val seriesEntry = currentRelease.seriesEntry
-            val currentSeriesId = seriesEntry?.seriesId
-            val currentSeasonNumber = seriesEntry?.seasonNumber
+            val currentSeriesId = seriesEntry?.id
+            val currentSeasonNumber = seriesEntry?.releaseNumber
 
-            // Both series id and season number are needed. Without either, nothing is emitted and
-            // autoplay gets no value.
+            // Both series id and release number are needed. Without either, the release has no
+            // next one.
             if (currentSeriesId != null && currentSeasonNumber != null) {
-                releaseUseCases.releaseRepository.observeSeriesRelease(
-                    releaseUseCases.profileProvider.currentProfile(),
-                    currentSeriesId,
-                    currentSeasonNumber + 1,
-                    currentRelease.release.type,
-                    ReleaseFilter(onlyAvailable = true)
-                )
+                combine(
+                    offlineCache.store.loadSeries(currentSeriesId),
+                    bundlesOf(releaseDao.observeSeriesReleases(currentSeriesId))
+                ) { series, releases ->
+                    val next = releases.firstOrNull {
+                        it.seriesEntry?.releaseNumber == currentSeasonNumber + 1 &&
+                            it.release.type == currentRelease.release.type && it.hasReleaseAccess
+                    }
+                    when {
+                        next != null -> NextReleaseAvailability.Available(next)
+                        series != null -> NextReleaseAvailability.Ready(series)
+                        else -> NextReleaseAvailability.Unavailable
+                    }
+                }
             } else {
-                emptyFlow()
+                flowOf(NextReleaseAvailability.Unavailable)
             }
         }
         .distinctUntilChanged()
-        .shareIn(viewModelScope, SharingStarted.Lazily)
-    val autoplayState = nextReleaseState.asLiveData(Dispatchers.IO)
+    val nextReleaseState = nextReleaseFlow.asLiveData(Dispatchers.IO)
     val seriesReleasesData = releasesFlow
         .flatMapLatest { currentRelease ->
-            val currentSeriesId = currentRelease.seriesEntry?.seriesId
+            val currentSeriesId = currentRelease.seriesEntry?.id
 
             if (currentSeriesId != null) {
-                val series = offlineCache.seriesRepository.observeSeries(currentSeriesId)
-                val seriesReleases = releaseUseCases.releaseRepository
-                    .observeSeriesReleases(releaseUseCases.profileProvider.currentProfile(), releaseId)
+                val series = offlineCache.store.loadSeries(currentSeriesId)
+                val seriesReleases = bundlesOf(releaseDao.observeSeriesReleases(currentSeriesId))
                     .distinctUntilChanged()
                     // Текущий релиз в списке серий не показываем
                     .map { releases -> releases.filter { it.release.id != releaseId } }
                 // combine emits only once both the series and its releases have emitted. The title
-                // is null if the series is absent.
+                // is empty if the series is absent.
                 combine(series, seriesReleases) { currentSeries, releases ->
-                    currentSeries?.title to releases
+                    currentSeries?.name.orEmpty() to releases
                 }
             } else {
                 emptyFlow()
@@ -139,69 +148,100 @@ class ReleaseFinishViewModel(
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
     /**
-     * Releases of the same group; without a group this stays silent rather than emitting an empty
-     * list.
+     * The top releases of the main author; without an author this stays silent rather than
+     * emitting an empty list.
      */
     val recommendedReleases = releasesFlow
         .flatMapLatest { currentRelease ->
-            val groupId = currentRelease.group?.id
+            val authorId = currentRelease.mainAuthor?.id
 
-            if (groupId != null) {
-                groupRepository.observeReleases(groupId, GroupSorting.NONE)
+            if (authorId != null) {
+                bundlesOf(releaseDao.observeActorTopReleases(authorId))
             } else {
                 emptyFlow()
             }
         }
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
-    val sameSeasonReleases = releaseUseCases.releaseRepository
-        .observeReleases(
-            releaseUseCases.profileProvider.currentProfile(),
-            ReleaseFilter(request = ReleaseRequest.Related(releaseId), onlyAvailable = true)
-        )
+    val sameSeasonReleases = bundlesOf(releaseDao.observeRelatedReleases(releaseId))
+        .map { releases -> releases.filter { it.hasReleaseAccess } }
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
     // Статус загрузки релиза
-    val downloadStatus = downloadManager.downloadStore.observeStatus(releaseId)
+    val downloadStatus = downloadManager.downloadStatus(releaseId)
         .filterNotNull()
         .asLiveData(Dispatchers.IO)
-    private val analytics = Analytics()
+    internal val analytics = JobHolder()
 
     init {
         // Each call runs in its own coroutine, so there is no ordering between them and a slow
         // call does not delay the rest.
         viewModelScope.launch(Dispatchers.IO) {
-            downloadManager.downloadRelease(releaseId)
+            load(isLoading) { watchHistory.getRelease(releaseId) }
         }
         viewModelScope.launch(Dispatchers.IO) {
-            downloadManager.deleteRelease(releaseId)
+            load(isCompleted) {
+                val userId = sessionProvider.getSession().first()
+                releaseRepository.fetchTrackPage(ReleaseRequest.Related(releaseId), 0, PAGE_SIZE, userId)
+            }
         }
         viewModelScope.launch(Dispatchers.IO) {
-            releaseUseCases.nextEpisode()
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseUseCases.toggleAutoplay()
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseUseCases.cancelAutoplay()
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseUseCases.discard()
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseUseCases.playNow()
+            // The series is known only once the release is stored.
+            val seriesId = releasesFlow.first().seriesEntry?.id ?: return@launch
+            load(isSeriesLoading) { offlineCache.fetchSeriesReleases(seriesId, PAGE_SIZE) }
         }
     }
 
-    internal suspend fun handleEvent(event: AuthUser) {
-        // Branch order matters: a ClosingError whose shouldClose is false falls through to
-        // handleError instead of closing the screen.
-        when {
-            event is RetryableError -> retryEvent.call()
-            event is PlaybackError -> playEvent.call()
-            event is ClosingError && event.shouldClose -> closeEvent.call()
-            // Остальные ошибки обрабатывает базовая модель
-            else -> handleError(event)
+    /** Runs [call] with [flag] raised, and hands a failure to [handleEvent]. */
+    private suspend fun load(flag: MutableLiveData<Boolean>, call: suspend () -> Result<*>) {
+        try {
+            flag.postValue(true)
+            val result = call()
+            if (result is Result.Error) handleEvent(result.error)
+        } finally {
+            flag.postValue(false)
         }
+    }
+
+    /** The stored bundles of the releases [entities] lists, in its order; releases not stored yet are left out. */
+    private fun bundlesOf(entities: Flow<List<ReleaseEntity>>): Flow<List<ReleaseBundle>> = entities
+        .map { list -> list.map { it.releaseId } }
+        .distinctUntilChanged()
+        .flatMapLatest { ids ->
+            if (ids.isEmpty()) flowOf(emptyList())
+            else combine(ids.map(watchHistory::observeRelease)) { bundles -> bundles.filterNotNull() }
+        }
+
+    fun navigateToReleaseDetails(id: String, position: Int) {
+        router.navigateTo(RequestFactory.release(id))
+    }
+
+    suspend fun onNextReleaseClick() {
+        val next = nextReleaseFlow.first() as? NextReleaseAvailability.Available ?: return
+        runOnMainThread { router.navigateTo(RequestFactory.release(next.bundle.release.id)) }
+    }
+
+    /** Opens the series of the finished release. */
+    suspend fun onSeeAllClick() {
+        val seriesId = releasesFlow.first().seriesEntry?.id ?: return
+        runOnMainThread { router.navigateTo(RequestFactory.series(seriesId)) }
+    }
+
+    suspend fun sendRating(rating: Int, note: String?) {
+        load(isLoading) { watchHistory.addRating(rating, note.orEmpty(), releaseId) }
+    }
+
+    internal suspend fun handleEvent(event: AuthUser) {
+        when {
+            event is RetryableError -> retryEvent.triggerUpdate()
+            event is MeteredNetwork -> playEvent.triggerUpdate()
+            event is NetworkError -> closeEvent.triggerUpdate()
+            // Остальные ошибки обрабатывает базовая модель
+            else -> publishResult(event)
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
     }
 }

@@ -14,7 +14,7 @@ fun ReleaseFinishViewModel.removeDownloadedRelease() {
             // cancelled, so isBusy cannot stay raised.
             isRemoving.postValue(true)
 
-            val result = downloadManager.removeRelease(releaseId)
+            val result = downloadManager.removeDownload(releaseId)
 
             // Если удалить релиз не удалось
             if (result is Result.Error) {
