@@ -26,6 +26,8 @@ class SearchRepositoryTest {
     private val tracker = object : EventTracker {
         override fun logSearch(query: String) = Unit
         override fun logAddToFavorites(releaseId: String) = Unit
+        override fun logShareRelease(releaseId: String, medium: String) = Unit
+        override fun logAddBookmark(releaseId: String) = Unit
     }
 
     private fun repository(userId: String) =

@@ -9,6 +9,9 @@ import app.auth.AuthHolder
 import app.auth.config.ClientConfig
 import app.auth.credentials.CredentialsRepository
 import app.connection.ProfileRepository
+import app.profiles.AccountProfiles
+import app.runtime2.ImagePresetLoader
+import app.runtime2.WidthFilter
 import app.media.model.AuthResult
 import app.playback.RetrofitServiceProvider
 import app.result.Result
@@ -37,16 +40,17 @@ class UserProfileSwitchHandlerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val store = SessionStore(context)
 
+    private val network = NetworkModule()
+    private val moshi = network.createMoshi()
+    private val retrofit = RetrofitServiceProvider(network, { network.createClient({ it.proceed(it.request()) }, { _, _ -> null }) }, { moshi },
+        { ServiceConfiguration(backend.baseUrl) }).get()!!
     private val apiClient = run {
-        val network = NetworkModule()
-        val moshi = network.createMoshi()
-        val retrofit = RetrofitServiceProvider(network, { network.createClient({ it.proceed(it.request()) }, { _, _ -> null }) }, { moshi },
-            { ServiceConfiguration(backend.baseUrl) }).get()!!
         val config = ClientConfig("127.0.0.1", "rensavo-android", "local-secret")
         val auth = AuthClient(lazy { AuthApi(retrofit.create(sdk.api.AuthApi::class.java), config, CommonApiCallHandler(ValueHolder(moshi))) }, config)
         AbstractApiClient(AuthHolder(auth, CredentialsRepository(), store, File(context.filesDir, "downloads")), { store.state() }, ApiClientEventsDispatcher())
     }
-    private val handler = UserProfileSwitchHandler(ProfileRepository(ProfileRepository.OnboardingStorage(context), apiClient))
+    private val handler = UserProfileSwitchHandler(ProfileRepository(ProfileRepository.OnboardingStorage(context), apiClient,
+        AccountProfiles(retrofit.create(app.api.ApiClient::class.java), CommonApiCallHandler(ValueHolder(moshi)), ImagePresetLoader(context, WidthFilter()))))
 
     @After
     fun stop() = backend.stop()
