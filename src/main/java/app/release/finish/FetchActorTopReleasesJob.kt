@@ -1,24 +1,23 @@
 package app.release.finish
 
-import app.release.data.ReleaseRepositoryImpl
 import app.result.Result
+import kotlinx.coroutines.flow.first
 
 class FetchActorTopReleasesJob(private val viewModel: ReleaseFinishViewModel) {
 
     /**
-     * The finally block clears the loading flag on success, failure, cancellation and the early
-     * return.
+     * The finally block clears the loading flag on success, failure and cancellation. The author
+     * is known only once the release is stored.
      */
     suspend fun run() {
         val loading = viewModel.isPlaying
+        // Without a main author, nothing is fetched.
+        val actorId = viewModel.releasesFlow.first().mainAuthor?.id ?: return
         try {
             loading.postValue(true)
-            // Without an author attribute, nothing is fetched.
-            val actorId = (viewModel.releaseUseCases.repository as ReleaseRepositoryImpl).attributes
-                    .getAttribute(viewModel.releaseId, "author") ?: return
             val result = viewModel.groupRepository.getTopReleases(actorId)
-            if (result is Result.Failure) {
-                viewModel.handleError(result.error)
+            if (result is Result.Error) {
+                viewModel.handleEvent(result.error)
             }
         } finally {
             loading.postValue(false)

@@ -1,6 +1,8 @@
 package app.release.finish
 
+import app.release2.ReleaseRequest
 import app.result.Result
+import kotlinx.coroutines.flow.first
 
 class FetchRecommendedReleasesJob(private val viewModel: ReleaseFinishViewModel) {
 
@@ -11,9 +13,12 @@ class FetchRecommendedReleasesJob(private val viewModel: ReleaseFinishViewModel)
         val loading = viewModel.isSeriesLoading
         try {
             loading.postValue(true)
-            val result = viewModel.releaseUseCases.getRecommendedReleases(viewModel.releaseId)
-            if (result is Result.Failure) {
-                viewModel.handleError(result.error)
+            val userId = viewModel.sessionProvider.getSession().first()
+            val result = viewModel.releaseRepository.fetchTrackPage(
+                ReleaseRequest.Related(viewModel.releaseId), 0, ReleaseFinishViewModel.PAGE_SIZE, userId
+            )
+            if (result is Result.Error) {
+                viewModel.handleEvent(result.error)
             }
         } finally {
             loading.postValue(false)

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.coroutines.JobHolder
+import app.data.ActorRepository
 import app.data.dao.ApiClient
 import app.database.entity.ReleaseEntity
 import app.download.DownloadInteractor
@@ -14,13 +15,13 @@ import app.errors.RetryableError
 import app.intent.RequestFactory
 import app.livedata.anyTrue
 import app.livedata.triggerUpdate
+import app.media.model.LabelType
 import app.media.model.NextReleaseAvailability
 import app.media.model.ReleaseBundle
 import app.rating.RatingInteractor
 import navigation2.ScreenNavigator
 import app.release2.ReleaseApi
 import app.release2.ReleaseRepository
-import app.release2.ReleaseRequest
 import app.result.Result
 import app.series2.SeriesReleaseFetcher
 import app.session.SessionTokenProvider
@@ -42,13 +43,14 @@ import kotlinx.coroutines.launch
 
 class ReleaseFinishViewModel(
     internal val router: ScreenNavigator,
-    private val releaseRepository: ReleaseRepository,
+    internal val releaseRepository: ReleaseRepository,
     internal val downloadManager: DownloadInteractor,
-    private val offlineCache: SeriesReleaseFetcher,
+    internal val offlineCache: SeriesReleaseFetcher,
+    internal val groupRepository: ActorRepository,
     private val releaseDao: ApiClient,
     private val watchHistory: ReleaseApi,
     private val ratingInteractor: RatingInteractor,
-    private val sessionProvider: SessionTokenProvider,
+    internal val sessionProvider: SessionTokenProvider,
     savedState: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -156,7 +158,7 @@ class ReleaseFinishViewModel(
             val authorId = currentRelease.mainAuthor?.id
 
             if (authorId != null) {
-                bundlesOf(releaseDao.observeActorTopReleases(authorId))
+                groupRepository.getReleases(authorId, LabelType.NONE)
             } else {
                 emptyFlow()
             }
@@ -180,15 +182,13 @@ class ReleaseFinishViewModel(
             load(isLoading) { watchHistory.getRelease(releaseId) }
         }
         viewModelScope.launch(Dispatchers.IO) {
-            load(isCompleted) {
-                val userId = sessionProvider.getSession().first()
-                releaseRepository.fetchTrackPage(ReleaseRequest.Related(releaseId), 0, PAGE_SIZE, userId)
-            }
+            FetchNextReleaseAvailabilityJob(this@ReleaseFinishViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            // The series is known only once the release is stored.
-            val seriesId = releasesFlow.first().seriesEntry?.id ?: return@launch
-            load(isSeriesLoading) { offlineCache.fetchSeriesReleases(seriesId, PAGE_SIZE) }
+            FetchRecommendedReleasesJob(this@ReleaseFinishViewModel).run()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            FetchActorTopReleasesJob(this@ReleaseFinishViewModel).run()
         }
     }
 
@@ -241,7 +241,7 @@ class ReleaseFinishViewModel(
         }
     }
 
-    private companion object {
+    internal companion object {
         const val PAGE_SIZE = 20
     }
 }
