@@ -30,6 +30,7 @@ import app.profiles.AccountProfiles
 import profile.FeatureSource
 import profile.UserFeatureSource
 import app.release.ReleaseRemoteDataSource
+import app.release.BeatReleaseRepository
 import app.runtime2.ImagePresetLoader
 import app.runtime2.ImagePresets
 import app.runtime2.WidthFilter
@@ -280,4 +281,14 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The player's state as the screens and interactors observe it. */
     val playbackStateDispatcherProvider: Provider<PlaybackStateDispatcher> =
         DoubleCheck.provider(Provider { PlaybackStateHandler(playerEngineProvider.get()) })
+
+    // repo:
+    /** The releases and the user's lists (wishlist, favourites, finished...), kept for the app's lifetime. */
+    private val beatReleaseRepositoryProvider: Provider<BeatReleaseRepository> = DoubleCheck.provider(Provider {
+        BeatReleaseRepository(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get())
+    })
+
+    val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { beatReleaseRepositoryProvider.get() }
+
+    val releaseApiProvider: Provider<app.release2.ReleaseApi> = Provider { beatReleaseRepositoryProvider.get() }
 }

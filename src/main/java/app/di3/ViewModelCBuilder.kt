@@ -53,6 +53,9 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import core.favorite.FavoriteInteractor
+import core.wishlist.WishlistInteractor
+import editable.collection.EditableReleaseCollectionViewModel
 
 /**
  * Builds the component that makes one view model (Hilt's ViewModelCBuilder): its map gives the
@@ -97,6 +100,11 @@ class ViewModelCBuilder(
                 profileRepositoryProvider.get(), accountProfilesProvider.get(), handle, AvatarFormState()) } },
             AddUserProfileViewModel::class.java.name to Provider { appComponent.run {
                 AddUserProfileViewModel(screenNavigatorProvider.get(), accountProfilesProvider.get(), AvatarFormState()) } },
+            // repo:
+            EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
+                screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
