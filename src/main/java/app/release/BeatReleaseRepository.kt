@@ -41,8 +41,8 @@ import retrofit2.Response
 /**
  * The releases and the user's lists: fetches go to the backend through [remoteSource], what they
  * get is kept in memory for the app's lifetime (releases by id, list members by user and list) and
- * the observes read it. List changes are applied locally first, then sent with the last change id
- * the backend reported (X-Base-Change).
+ * the observes read it. An empty or null user id is nobody signed in. List changes are applied
+ * locally first, then sent with the last change id the backend reported (X-Base-Change).
  */
 class BeatReleaseRepository(
     val remoteSource: ReleaseRemoteDataSource,
@@ -111,7 +111,7 @@ class BeatReleaseRepository(
 
     /** Adds or removes [releaseId] in the backend list [list]; the local list changes first and stays. */
     private suspend fun updateList(userId: String?, list: String, releaseId: String, add: Boolean): Result<Unit> {
-        if (userId == null) return Result.Error(LoginRequired())
+        if (userId.isNullOrEmpty()) return Result.Error(LoginRequired())
         changeList(key(userId, list), releaseId, add)
         val timestamp = OffsetDateTime.now().toString()
         return when {
@@ -209,6 +209,7 @@ class BeatReleaseRepository(
     }
 
     override suspend fun fetchUserInfo(auth: String): String? {
+        if (auth.isEmpty()) return null
         fetchList(auth, "played")
         return lists.value[key(auth, "played")]?.firstOrNull()
     }
@@ -273,7 +274,7 @@ class BeatReleaseRepository(
         }
 
     override suspend fun fetchWishlistReleases(userId: String?): Result<Unit> =
-        if (userId == null) Result.Error(LoginRequired()) else fetchList(userId, WISHLIST)
+        if (userId.isNullOrEmpty()) Result.Error(LoginRequired()) else fetchList(userId, WISHLIST)
 
     override fun observeWishlistReleases(sort: LabelType) =
         observeList(currentUserFlow().map { it?.let { u -> key(u, WISHLIST) } }, ReleaseQuery(sort = sort))
@@ -297,7 +298,11 @@ class BeatReleaseRepository(
     /** Downloads are kept on the device and pages are fetched by request, so those have nothing to fetch here. */
     override suspend fun followUser(query: ReleaseQuery, userId: String): Result<Unit> {
         val list = listName(query)
-        return if (list == null || list == "downloaded") Result.Success(Unit) else fetchList(userId, list)
+        return when {
+            list == null || list == "downloaded" -> Result.Success(Unit)
+            userId.isEmpty() -> Result.Error(LoginRequired())
+            else -> fetchList(userId, list)
+        }
     }
 
     override suspend fun updatePlaylist(releaseId: String, userId: String) = updateList(userId, FAVOURITES, releaseId, true)
