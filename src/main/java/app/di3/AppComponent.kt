@@ -212,7 +212,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         ConnectivityStateHolder(ConnectivityStateResolver(manager), ConnectivityMonitor(manager))
     })
 
-    val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
+    val deepLinkTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
 
     /** No module sets the flag, so the set is empty and Hilt's default applies to fragments. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -280,4 +280,18 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The player's state as the screens and interactors observe it. */
     val playbackStateDispatcherProvider: Provider<PlaybackStateDispatcher> =
         DoubleCheck.provider(Provider { PlaybackStateHandler(playerEngineProvider.get()) })
+
+    // search:
+    /**
+     * The analytics tracker; it sends nothing until AnalyticsInitializer gives it the configured
+     * key, so calls before that are dropped.
+     */
+    val eventTrackerProvider: Provider<no.rensavo.data.common.analytics.EventTracker> = DoubleCheck.provider(Provider {
+        val db = beatDatabaseProvider.get()
+        no.rensavo.data.common.analytics.BeatEventTracker(moshiProvider.get(), releaseRepositoryProvider.get(),
+            playbackController2Provider.get(), playbackStateDispatcherProvider.get(),
+            app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
+                app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())),
+            sessionTokenProvider.get(), user.ProfileLocalDataSource(db, sessionStoreProvider.get()))
+    })
 }

@@ -11,21 +11,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import app.mapping.AccessEntryFactory
 import app.media.model.EntityType
 import model.LinkedItem
 import app.media.model.PlaybackStatus
 import app.media.model.ReleaseBundle
 import app.media.model.Series
 import org.json.JSONObject
-import playback.PlaybackStateSource
+import playback.model.PlaybackStateDispatcher
 import user.ProfileLocalDataSource
-import app.release.BeatReleaseRepository
+import app.release2.ReleaseRepository
 import sdk.logging.logDebug
 import app.series.BeatSeriesRepository
 import app.session.SessionTokenProvider
-import settings.SettingsProvider
-import app.events.EventTracker
+import app.playback.PlaybackController2
 import tracking.PlaybackSource
 import tracking.TabSelection
 import app.database.entity.UserProfileEntity
@@ -33,9 +31,9 @@ import java.math.BigDecimal
 
 class BeatEventTracker(
     private val moshi: Moshi,
-    private val cacheStore: BeatReleaseRepository,
-    private val settingsProvider: SettingsProvider,
-    private val playbackStateDispatcher: PlaybackStateSource,
+    private val cacheStore: ReleaseRepository,
+    private val settingsProvider: PlaybackController2,
+    private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val bookRepository: BeatSeriesRepository,
     private val userProvider: SessionTokenProvider,
     private val trackingOptions: ProfileLocalDataSource,
@@ -55,13 +53,13 @@ class BeatEventTracker(
 
     /**
      * Callers must have passed runWhenInitialised first, because this touches client without
-     * checking. The event name is the class's simple name, so Event.OpenTab is sent as "OpenTab".
-     * The properties are the Moshi JSON of the event, serialised through the Event adapter.
+     * checking. The event is sent under its [Event.name], so Event.OpenTab is sent as "open_tab".
+     * The properties are the event's [Event.toMap], serialised through its own adapter.
      */
     private fun sendEvent(event: Event) {
         scope.launch {
-            val properties = JSONObject(moshi.adapter(Event::class.java).toJson(event))
-            client.logEvent(event.javaClass.simpleName, properties)
+            val properties = JSONObject(event.toMap(moshi))
+            client.logEvent(event.name, properties)
         }
     }
 
@@ -73,7 +71,7 @@ class BeatEventTracker(
         runWhenInitialised {
             scope.launch {
                 // If no release is found for this id, no event is sent and nothing is logged.
-                val release = cacheStore.getRelease(releaseId) ?: return@launch
+                val release = cacheStore.observeUserRelease(userProvider.getSession(), releaseId).first() ?: return@launch
                 sendEvent(block(release, release.getBookInfo()))
             }
         }
@@ -81,11 +79,7 @@ class BeatEventTracker(
 
     /** Returns the currently active playback item, or null while playback is idle. */
     private suspend fun getUserPlaying() =
-        if (playbackStateDispatcher.snapshotFlow().first().statuses.contains(PlaybackStatus.IDLE)) {
-            null
-        } else {
-            playbackStateDispatcher.activeItemFlow().first()
-        }
+        playbackStateDispatcher.playbackStateFlow.first().let { if (it.status == PlaybackStatus.IDLE) null else it.item }
 
     /**
      * A profile whose masterUserId equals its own userId is reported as "owner"; any other profile
@@ -99,17 +93,16 @@ class BeatEventTracker(
      * gives null if the flow completes without emitting.
      */
     private suspend fun getActiveProfile() =
-        playbackStateDispatcher.snapshotFlow()
+        playbackStateDispatcher.playbackStateFlow
             .mapLatest { getUserPlaying() }
             .firstOrNull()
 
     /**
-     * Only the first value of the release status flow for the current session is used; later
-     * changes are not observed.
+     * Only the first value of the signed-in user's playback speed is used; later changes are not
+     * observed.
      */
     private suspend fun getUserRate(): BigDecimal {
-        val session = userProvider.getSession()
-        val status = settingsProvider.releaseStatusFlow(session).first()
+        val status = settingsProvider.playbackSpeed().first()
         return status.toBigDecimal()
     }
 
@@ -119,27 +112,26 @@ class BeatEventTracker(
     private fun Map<String, String>?.getIsbn(): String? = this?.get("isbn")
 
     /**
-     * The values are joined with a comma and no space, so ["a", "b"] becomes "a,b". A null list
-     * gives null, and an empty list gives an empty string rather than null.
+     * The genre paths' values are joined with a comma and no space, so [["a"], ["b"]] becomes
+     * "a,b". A null list gives null, and an empty list gives an empty string rather than null.
      */
-    private fun List<String>?.asChain(): String? = this?.joinToString(",") { it }
+    private fun List<List<String>>?.asChain(): String? = this?.flatten()?.joinToString(",") { it }
 
     /**
-     * This is null when the release has no series entry or the entry has no id; otherwise it comes
-     * from fetchSeries.
+     * This is null when the release has no series entry or the entry has no id; otherwise it is the
+     * stored series, null while it is not stored.
      */
     private suspend fun ReleaseBundle.getBookInfo(): Series? {
-        return seriesEntry?.id?.let { bookRepository.fetchSeries(it) }
+        return seriesEntry?.id?.let { bookRepository.loadSeries(it).first() }
     }
 
     override fun logAppStart() = runWhenInitialised {
-        sendEvent(Event.EmptyPayloadEvent.AppStart)
+        sendEvent(Event.EmptyPayloadEvent.Singleton)
     }
 
     override fun logOpenBanner(bannerId: String, bannerTitle: String, linkedItem: LinkedItem) = runWhenInitialised {
         val linkedItemId = linkedItem.id
-        // The enum constant name is lowercased here, while push notifications get their type name
-        // from AccessEntryFactory.Mapper instead.
+        // The enum constant name is lowercased here, as for push notifications.
         val linkedItemType = linkedItem.type.name.lowercase()
         sendEvent(Event.OpenBanner(bannerId, bannerTitle, linkedItemId, linkedItemType))
     }
@@ -184,7 +176,8 @@ class BeatEventTracker(
     override fun setSessionRate(rate: Float) = runWhenInitialised {
         scope.launch {
             val rating = getUserRate()
-            trackingOptions.setRate(rating)
+            // The rate is sent as a user property, so every later event carries it.
+            client.setUserProperties(JSONObject().put("playback_rate", rating))
         }
     }
 
@@ -282,12 +275,12 @@ class BeatEventTracker(
     }
 
     override fun setPlaybackSpeed(speed: Int) = runWhenInitialised {
-        scope.launch { playbackStateDispatcher.setSpeed(speed) }
+        scope.launch { settingsProvider.setPlaybackSpeed(speed.toFloat()) }
     }
 
     override fun flush() = runWhenInitialised {
         scope.launch {
-            cacheStore.flush()
+            client.uploadEvents()
         }
     }
 
@@ -367,7 +360,7 @@ class BeatEventTracker(
     }
 
     override fun logOpenPushNotification(linkedItemId: String, type: EntityType) = runWhenInitialised {
-        val linkedItemType = AccessEntryFactory.Mapper.typeName(type)
+        val linkedItemType = type.name.lowercase()
         sendEvent(Event.OpenPushNotification(linkedItemId, linkedItemType))
     }
 

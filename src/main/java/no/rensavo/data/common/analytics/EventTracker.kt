@@ -1,7 +1,29 @@
 package no.rensavo.data.common.analytics
 
+import android.app.Application
+import app.media.model.EntityType
+import model.LinkedItem
+import tracking.PlaybackSource
+import tracking.TabSelection
+
 /** The analytics events the app reports; [BeatEventTracker] sends them. */
 interface EventTracker {
+    /** Starts sending with [sessionKey]; until then every call is dropped. */
+    fun initialize(app: Application, sessionKey: String?)
+
+    fun setUserId(userId: String)
+    fun updateUserId(userId: String)
+    fun clearUserId(userId: String)
+    fun setSessionRate(rate: Float)
+    fun setPlaybackSpeed(speed: Int)
+    fun flush()
+
+    fun logAppStart()
+    fun logOpenBanner(bannerId: String, bannerTitle: String, linkedItem: LinkedItem)
+    fun logOpenTab(tab: TabSelection)
+    fun logOpenPushNotification(linkedItemId: String, type: EntityType)
+    fun logCreateProfile(child: Boolean)
+
     /** A search the user ran. */
     fun logSearch(query: String)
 
@@ -13,4 +35,15 @@ interface EventTracker {
 
     /** A bookmark the user added to a release. */
     fun logAddBookmark(releaseId: String)
+
+    fun logAddToWishlist(releaseId: String)
+    fun logAddToBookshelf(releaseId: String)
+    fun logLeaveRating(rating: Int, note: String, releaseId: String)
+    fun logProgress(rate: Int, releaseId: String)
+    fun logStartBook(releaseId: String)
+    fun logDownload(releaseId: String)
+    fun logPlay(releaseId: String, playbackTrigger: PlaybackSource?)
+    fun logPlaySample(releaseId: String, playbackTrigger: PlaybackSource)
+    fun logFinish(releaseId: String)
+    fun logPurchaseBook(releaseId: String)
 }
