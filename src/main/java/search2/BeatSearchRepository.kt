@@ -7,7 +7,6 @@ import app.database.entity.SearchQueryEntity
 import app.downloads.DownloadLocalDataSource
 import app.error.DataSourceError
 import app.flow.AppConfig
-import app.api.ListJoiner
 import app.mapping.searchPageMapper
 import app.mapping.searchQueryEntityMapper
 import app.media.model.SearchDataBundle
@@ -64,7 +63,7 @@ class BeatSearchRepository(
         // Don't notify if there is no user
         if (userId == null) return
 
-        val idsString = ListJoiner.joinItems(stringMapper, sentIds)
+        val idsString = stringMapper.joinItems(sentIds)
 
 
         when (val res = releaseRemoteDataSource.sendReleaseStatus("finished", idsString)) {

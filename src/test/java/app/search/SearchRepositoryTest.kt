@@ -23,10 +23,7 @@ class SearchRepositoryTest {
         override fun suggestions(session: AppConfig) = throw UnsupportedOperationException()
         override fun search(session: AppConfig, query: String, types: List<SearchType>) = throw UnsupportedOperationException()
     }
-    private val tracker = object : EventTracker {
-        override fun logSearch(query: String) = Unit
-        override fun logAddToFavorites(releaseId: String) = Unit
-    }
+    private val tracker = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventTracker::class.java)) { _, _, _ -> null } as EventTracker
 
     private fun repository(userId: String) =
         SearchRepository(source, object : DownloadStateStore { override fun getSession() = AppConfig(flowOf(userId)) }, tracker, dao)

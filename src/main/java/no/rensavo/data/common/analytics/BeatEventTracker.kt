@@ -6,7 +6,7 @@ import com.amplitude.api.AmplitudeClient
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapLatest
@@ -419,9 +419,10 @@ class BeatEventTracker(
         // runWhenInitialised only lets calls through once the client is configured.
         client = tracker
         // This collection lasts as long as scope, and every new session value becomes the user id.
-        // Null sessions are filtered out, so this collection never clears the id; only clearUserId
+        // Sessions without a user (an empty id) are filtered out, so this collection never clears
+        // the id; only clearUserId
         // does.
-        scope.launch { userProvider.getSession().filterNotNull().collect { client.setUserId(it) } }
+        scope.launch { userProvider.getSession().filter { it.isNotEmpty() }.collect { client.setUserId(it) } }
     }
 
     override fun logPlaySample(releaseId: String, playbackTrigger: PlaybackSource) = launchEventCoroutine(releaseId) { release, book ->

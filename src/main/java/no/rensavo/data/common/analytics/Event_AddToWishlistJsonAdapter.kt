@@ -1,33 +1,33 @@
 package no.rensavo.data.common.analytics
 
-import f7.G_2
-import f7.J_2
-import f7.u_2
-import f7.z_2
-import g7.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Only release_id and release_title are required; the other eight keys may be absent or null.
  */
-class Event_AddToWishlistJsonAdapter(moshi: J_2) : u_2<Event.AddToWishlist>() {
+class Event_AddToWishlistJsonAdapter(moshi: Moshi) : JsonAdapter<Event.AddToWishlist>() {
   /**
    * Each when branch below is a position in this list, e.g. 4 is release_id. Reordering keys
    * without renumbering the branches misassigns fields.
    */
-  private val options: z_2.a_2 =
-      z_2.a_2.a("author_id", "author_name", "narrator_id", "narrator_name",
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("author_id", "author_name", "narrator_id", "narrator_name",
       "release_id", "release_title", "series_id", "series_title", "isbn", "genres")
 
   /**
    * Shared by all eight optional String fields, so changing it changes them all.
    */
-  private val authorIdAdapter: u_2<String?> = moshi.b(String::class.java, emptySet(),
+  private val authorIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "authorId")
 
-  private val releaseIdAdapter: u_2<String?> = moshi.b(String::class.java, emptySet(),
+  private val releaseIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "releaseId")
 
-  override fun a(reader: z_2): Event.AddToWishlist {
+  override fun fromJson(reader: JsonReader): Event.AddToWishlist {
     var authorId: String? = null
     var authorName: String? = null
     var narratorId: String? = null
@@ -38,32 +38,32 @@ class Event_AddToWishlistJsonAdapter(moshi: J_2) : u_2<Event.AddToWishlist>() {
     var seriesTitle: String? = null
     var isbn: String? = null
     var genres: String? = null
-    reader.f()
-    while (reader.F()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // A repeated key overwrites the value read earlier.
-      when (reader.k0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.s0()
-          reader.z0()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> authorId = authorIdAdapter.a(reader)
-        1 -> authorName = authorIdAdapter.a(reader)
-        2 -> narratorId = authorIdAdapter.a(reader)
-        3 -> narratorName = authorIdAdapter.a(reader)
+        0 -> authorId = authorIdAdapter.fromJson(reader)
+        1 -> authorName = authorIdAdapter.fromJson(reader)
+        2 -> narratorId = authorIdAdapter.fromJson(reader)
+        3 -> narratorName = authorIdAdapter.fromJson(reader)
         // An explicit null for a required key throws here, during the read. A key that never
         // appears throws only after the loop.
-        4 -> releaseId = releaseIdAdapter.a(reader)
-            ?: throw b_2.l("releaseId", "release_id", reader)
-        5 -> releaseTitle = releaseIdAdapter.a(reader)
-            ?: throw b_2.l("releaseTitle", "release_title", reader)
-        6 -> seriesId = authorIdAdapter.a(reader)
-        7 -> seriesTitle = authorIdAdapter.a(reader)
-        8 -> isbn = authorIdAdapter.a(reader)
-        9 -> genres = authorIdAdapter.a(reader)
+        4 -> releaseId = releaseIdAdapter.fromJson(reader)
+            ?: throw Util.unexpectedNull("releaseId", "release_id", reader)
+        5 -> releaseTitle = releaseIdAdapter.fromJson(reader)
+            ?: throw Util.unexpectedNull("releaseTitle", "release_title", reader)
+        6 -> seriesId = authorIdAdapter.fromJson(reader)
+        7 -> seriesTitle = authorIdAdapter.fromJson(reader)
+        8 -> isbn = authorIdAdapter.fromJson(reader)
+        9 -> genres = authorIdAdapter.fromJson(reader)
         else -> continue
       }
     }
-    reader.m()
+    reader.endObject()
     // A required field still null here was never present. The error names both the property and
     // the JSON key.
     return Event.AddToWishlist(
@@ -71,8 +71,8 @@ class Event_AddToWishlistJsonAdapter(moshi: J_2) : u_2<Event.AddToWishlist>() {
         authorName = authorName,
         narratorId = narratorId,
         narratorName = narratorName,
-        releaseId = releaseId ?: throw b_2.f("releaseId", "release_id", reader),
-        releaseTitle = releaseTitle ?: throw b_2.f("releaseTitle", "release_title", reader),
+        releaseId = releaseId ?: throw Util.missingProperty("releaseId", "release_id", reader),
+        releaseTitle = releaseTitle ?: throw Util.missingProperty("releaseTitle", "release_title", reader),
         seriesId = seriesId,
         seriesTitle = seriesTitle,
         isbn = isbn,
@@ -84,32 +84,32 @@ class Event_AddToWishlistJsonAdapter(moshi: J_2) : u_2<Event.AddToWishlist>() {
    * Writes all ten keys in fixed order, with optional nulls passed through. A null event throws
    * instead.
    */
-  override fun g(writer: G_2, value_: Event.AddToWishlist?) {
+  override fun toJson(writer: JsonWriter, value_: Event.AddToWishlist?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("author_id")
-    authorIdAdapter.g(writer, value_.authorId)
-    writer.I("author_name")
-    authorIdAdapter.g(writer, value_.authorName)
-    writer.I("narrator_id")
-    authorIdAdapter.g(writer, value_.narratorId)
-    writer.I("narrator_name")
-    authorIdAdapter.g(writer, value_.narratorName)
-    writer.I("release_id")
-    releaseIdAdapter.g(writer, value_.releaseId)
-    writer.I("release_title")
-    releaseIdAdapter.g(writer, value_.releaseTitle)
-    writer.I("series_id")
-    authorIdAdapter.g(writer, value_.seriesId)
-    writer.I("series_title")
-    authorIdAdapter.g(writer, value_.seriesTitle)
-    writer.I("isbn")
-    authorIdAdapter.g(writer, value_.isbn)
-    writer.I("genres")
-    authorIdAdapter.g(writer, value_.genres)
-    writer.v()
+    writer.beginObject()
+    writer.name("author_id")
+    authorIdAdapter.toJson(writer, value_.authorId)
+    writer.name("author_name")
+    authorIdAdapter.toJson(writer, value_.authorName)
+    writer.name("narrator_id")
+    authorIdAdapter.toJson(writer, value_.narratorId)
+    writer.name("narrator_name")
+    authorIdAdapter.toJson(writer, value_.narratorName)
+    writer.name("release_id")
+    releaseIdAdapter.toJson(writer, value_.releaseId)
+    writer.name("release_title")
+    releaseIdAdapter.toJson(writer, value_.releaseTitle)
+    writer.name("series_id")
+    authorIdAdapter.toJson(writer, value_.seriesId)
+    writer.name("series_title")
+    authorIdAdapter.toJson(writer, value_.seriesTitle)
+    writer.name("isbn")
+    authorIdAdapter.toJson(writer, value_.isbn)
+    writer.name("genres")
+    authorIdAdapter.toJson(writer, value_.genres)
+    writer.endObject()
   }
 
   /**
