@@ -201,7 +201,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             globalRuntimeStoreProvider.get(), object : SyncScheduler {
                 override fun schedule() = syncs.forEach(SyncScheduler::schedule)
                 override fun cancel() = syncs.forEach(SyncScheduler::cancel)
-            }, ReaderNavigator(), SessionCleaner())
+            }, readerNavigatorProvider.get(), SessionCleaner())
     })
 
     val profileRepositoryProvider: Provider<ProfileRepository> =
@@ -280,4 +280,33 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The player's state as the screens and interactors observe it. */
     val playbackStateDispatcherProvider: Provider<PlaybackStateDispatcher> =
         DoubleCheck.provider(Provider { PlaybackStateHandler(playerEngineProvider.get()) })
+
+    // play:
+    /** The e-book Home offers to go on reading; the reader and the logout share it. */
+    val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator() })
+
+    /** Whether the reader has a publication open. */
+    val readerStateDispatcherProvider: Provider<app.reader.ReaderStateDispatcher> = DoubleCheck.provider(Provider {
+        object : app.reader.ReaderStateDispatcher {
+            override val active = kotlinx.coroutines.flow.MutableStateFlow(false)
+            override fun setActive(active: Boolean) { this.active.value = active }
+        }
+    })
+
+    /** Playback by release for Home. */
+    val playbackControllerProvider: Provider<app.playback.PlaybackController> = DoubleCheck.provider(Provider {
+        app.playback.PlaybackController(playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
+            releaseRepositoryProvider.get(), sessionTokenProvider.get())
+    })
+
+    val recentReleaseInteractorProvider: Provider<app.release2.RecentReleaseInteractor> = DoubleCheck.provider(Provider {
+        app.release2.RecentReleaseInteractor(playbackControllerProvider.get(), readerNavigatorProvider.get(),
+            readerStateDispatcherProvider.get(), releaseRepositoryProvider.get(), sessionTokenProvider.get(),
+            playbackStateDispatcherProvider.get())
+    })
+
+    /** The lists' play buttons. */
+    val internalPlaybackSourceProvider: Provider<playback.InternalPlaybackSource> = DoubleCheck.provider(Provider {
+        playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get())
+    })
 }

@@ -97,6 +97,9 @@ class ViewModelCBuilder(
                 profileRepositoryProvider.get(), accountProfilesProvider.get(), handle, AvatarFormState()) } },
             AddUserProfileViewModel::class.java.name to Provider { appComponent.run {
                 AddUserProfileViewModel(screenNavigatorProvider.get(), accountProfilesProvider.get(), AvatarFormState()) } },
+            // play:
+            app.home.HomeViewModel::class.java.name to Provider { homeViewModel() },
+            mybooks.ContentViewModel::class.java.name to Provider { contentViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -137,6 +140,43 @@ class ViewModelCBuilder(
             navContainerStateDispatcherProvider.get(),
             profileRepositoryProvider.get().observeProfile().map { profile -> profile?.let { MediaMappers.profileMapper(it, it.id) } },
             MigrationWarningStore(application),
+        ) }
+    
+
+        // play: Home and the My Books tab
+
+        private fun homeViewModel() = appComponent.run { app.home.HomeViewModel(
+            screenNavigatorProvider.get(),
+            playbackController2Provider.get(),
+            app.navigation.DeepLinkHandler(beatDatabaseProvider.get().postponedActionDao(), profileRepositoryProvider.get()),
+            app.release2.PostponedActions(beatDatabaseProvider.get(), sessionStoreProvider.get()),
+            recentReleaseInteractorProvider.get(),
+            app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get()),
+            navContainerStateDispatcherProvider.get(),
+            MyBooksSectionFactory(PresentationFeatureRouter(application)),
+            NavigationDeps(Navigator(), eventTrackerProvider.get()),
+            app.events.NavigationEvents(),
+            profileRepositoryProvider.get(),
+            authInteractorProvider.get(),
+            settingsProvider.get(),
+            UserProfileSwitchHandler(profileRepositoryProvider.get()),
+            handle,
+        ) }
+
+        private fun contentViewModel() = appComponent.run { mybooks.ContentViewModel(
+            screenNavigatorProvider.get(),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            internalPlaybackSourceProvider.get(),
+            network.NetworkPolicy(application),
+            recentReleaseInteractorProvider.get(),
+            releaseGroupRepositoryProvider.get(),
+            core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+            Analytics(),
+            featureSourceProvider.get(),
+            balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
+            navContainerStateDispatcherProvider.get(),
+            profileRepositoryProvider.get(),
+            FeatureFlags(application),
         ) }
     }
 
