@@ -30,7 +30,7 @@ import app.profiles.AccountProfiles
 import profile.FeatureSource
 import profile.UserFeatureSource
 import app.release.ReleaseRemoteDataSource
-import app.release.BeatReleaseRepository
+import app.release.ReleaseRepositoryImpl
 import app.runtime2.ImagePresetLoader
 import app.runtime2.ImagePresets
 import app.runtime2.WidthFilter
@@ -284,13 +284,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     // repo:
     /** The releases and the user's lists (wishlist, favourites, finished...), kept for the app's lifetime. */
-    private val beatReleaseRepositoryProvider: Provider<BeatReleaseRepository> = DoubleCheck.provider(Provider {
-        BeatReleaseRepository(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get())
+    private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
+        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get())
     })
 
-    val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { beatReleaseRepositoryProvider.get() }
+    val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }
 
-    val releaseApiProvider: Provider<app.release2.ReleaseApi> = Provider { beatReleaseRepositoryProvider.get() }
+    val releaseApiProvider: Provider<app.release2.ReleaseApi> = Provider { releaseRepositoryImplProvider.get() }
 
     // search:
     /**
@@ -304,6 +304,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())),
             sessionTokenProvider.get(), user.ProfileLocalDataSource(db, sessionStoreProvider.get()))
+    })
 
     // play:
     /** The e-book Home offers to go on reading; the reader and the logout share it. */
@@ -326,7 +327,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val recentReleaseInteractorProvider: Provider<app.release2.RecentReleaseInteractor> = DoubleCheck.provider(Provider {
         app.release2.RecentReleaseInteractor(playbackControllerProvider.get(), readerNavigatorProvider.get(),
             readerStateDispatcherProvider.get(), releaseRepositoryProvider.get(), sessionTokenProvider.get(),
-            playbackStateDispatcherProvider.get())
+            playbackStateDispatcherProvider.get(), beatDatabaseProvider.get().apiClient())
     })
 
     /** The lists' play buttons. */

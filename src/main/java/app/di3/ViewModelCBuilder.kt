@@ -163,7 +163,7 @@ class ViewModelCBuilder(
             app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get()),
             navContainerStateDispatcherProvider.get(),
             MyBooksSectionFactory(PresentationFeatureRouter(application)),
-            NavigationDeps(Navigator(), eventTrackerProvider.get()),
+            NavigationDeps(Navigator(), deepLinkTrackerProvider.get()),
             app.events.NavigationEvents(),
             profileRepositoryProvider.get(),
             authInteractorProvider.get(),

@@ -1,325 +1,907 @@
 package app.release
 
-import app.api.RangeFormatter
-import app.error.LoginRequired
-import app.flow.AppConfig
-import app.mapping.ProductTypeParser
-import app.mapping.ReleaseDetailBuilder
-import app.media.model.LabelType
-import app.media.model.PageMetadata
-import app.media.model.ReleaseAlternate
-import app.media.model.ReleaseBundle
+import androidx.room.withTransaction
+import app.api.PagedResponse
+import app.availability.ReleaseStatusProvider
+import app.cache.CacheEntry
+import app.database.entity.PendingItemEntity
+import app.database.entity.ReleaseAlternateEntity
+import app.database.entity.UserActionEntity
+import app.database.entity.WishlistReleaseEntity
+import app.di.DefaultIdFormatter
+import app.domain.ReleaseContext
+import app.domain.ReleaseRepository
+import app.domain.SelectionCriteria
+import app.download.DownloadProgressDispatcher
+import app.error.HttpError
+import app.error.MessageError
+import app.error.NotSignedInError
+import app.library.LibrarySyncRepository
+import app.library.LibraryVersionSource
+import app.listmapping.mapEach
+import app.logging.Logger
+import app.mapper.Mappers
+import app.mapping.BiListMapper
+import app.mapping.NullableMapper
+import app.media.model.EntityKind
+import app.media.model.LibraryVersion
+import app.media.model.Release
+import app.media.model.ReleaseAccessType
+import app.media.model.ReleaseFeature
+import app.media.model.ReleasePage
 import app.media.model.ReleaseType
-import app.recent.RecentReleaseFilter
-import app.release2.ReleaseApi
-import app.release2.ReleaseCategory
-import app.release2.ReleaseQuery
-import app.release2.ReleaseRepository
-import app.release2.ReleaseRequest
+import app.network.ApiCall
+import app.network.HttpStatusCodes
+import app.network.IdFormatter
+import app.nextrelease.NextReleaseSource
+import app.paging.PaginatedReleaseCache
+import releasedata.ReleaseAvailability
 import app.result.Result
-import app.result.toUnitResult
-import app.runtime2.ImagePresets
-import app.store.SessionStore
+import app.result.asUnit
+import search2.SearchRemoteDataSource
+import app.track.TrackLocalDataSource
+import app.track.TrackRemoteDataSource
+import app.user.UserIdFlow
+import app.useractions.ActionType
+import app.userlist.UserListRemoteDataSource
 import java.time.OffsetDateTime
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.update
-import no.rensavo.data.common.model.dto.ChargeBodyDto
-import no.rensavo.data.common.model.dto.RatingCreateDto
-import no.rensavo.data.common.model.dto.RatingUpdateDto
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import no.rensavo.data.common.model.dto.ReleaseAlternateDto
 import no.rensavo.data.common.model.dto.ReleaseDto
-import no.rensavo.data.common.model.dto.ReleaseIdDto
-import no.rensavo.data.common.model.dto.ReleaseMutationDto
-import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
-import retrofit2.Response
 
-/**
- * The releases and the user's lists: fetches go to the backend through [remoteSource], what they
- * get is kept in memory for the app's lifetime (releases by id, list members by user and list) and
- * the observes read it. An empty or null user id is nobody signed in. List changes are applied
- * locally first, then sent with the last change id the backend reported (X-Base-Change).
- */
 class BeatReleaseRepository(
+    val releaseCacheSource: ReleaseCacheSource,
+    val playbackProgressSource: PlaybackProgressSource,
+    val downloadProgressDispatcher: DownloadProgressDispatcher,
+    val releaseStatusProvider: ReleaseStatusProvider,
     val remoteSource: ReleaseRemoteDataSource,
-    private val sessions: SessionStore,
-) : ReleaseRepository, ReleaseApi {
+    val localSource: ReleaseLocalDataSource,
+    val trackLocalSource: TrackLocalDataSource,
+    val trackRemoteSource: TrackRemoteDataSource,
+    val searchSource: SearchRemoteDataSource,
+    val librarySyncRepository: LibrarySyncRepository,
+    val userListSource: UserListRemoteDataSource,
+    idFormatter: DefaultIdFormatter,
+    val paginatedCache: PaginatedReleaseCache,
+    val libraryVersionSource: LibraryVersionSource,
+    val nextReleaseSource: NextReleaseSource
+) : ReleaseRepository {
 
-    private val releases = MutableStateFlow<Map<String, ReleaseBundle>>(emptyMap())
+    val idFormatter: IdFormatter = idFormatter
 
-    /** Release ids by "userId/list"; the pages fetched by request, in order, under [PAGED]. */
-    private val lists = MutableStateFlow<Map<String, List<String>>>(emptyMap())
-
-    private val alternates = MutableStateFlow<Map<String, List<ReleaseAlternate>>>(emptyMap())
-
-    /** The last change id the backend reported; mutations send it as their base. */
-    @Volatile
-    private var baseChange = 0L
-
-    private val api get() = remoteSource.api
-    private val callHandler get() = remoteSource.callHandler
-
-    private fun sizes() = remoteSource.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
-
-    private fun currentUserFlow(): Flow<String?> = sessions.state().flow.map { it?.userId }.distinctUntilChanged()
-
-    private fun key(userId: String, list: String) = "$userId/$list"
-
-    private fun store(listKey: String?, dtos: List<ReleaseDto>, append: Boolean = false) {
-        val bundles = dtos.map { ReleaseDetailBuilder(it, null) }
-        releases.update { it + bundles.associateBy { bundle -> bundle.release.id } }
-        if (listKey != null) lists.update { it + (listKey to ((if (append) it[listKey].orEmpty() else emptyList()) + bundles.map { b -> b.release.id })) }
+    /**
+     * A null user emits 0 without a query. flatMapLatest cancels the previous user's count query
+     * when the user changes.
+     */
+    override fun observeDownloadedCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observeDownloadedCount(userId)
+        }
     }
 
-    private fun changeList(listKey: String, releaseId: String, add: Boolean) =
-        lists.update { it + (listKey to (it[listKey].orEmpty() - releaseId + if (add) listOf(releaseId) else emptyList())) }
-
-    private fun <T> noteChange(response: Response<T>) {
-        response.headers()["X-Base-Change"]?.toLongOrNull()?.let { baseChange = it }
+    override fun observeBorrowedCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observeBorrowedCount(userId)
+        }
     }
 
     /**
-     * Fetches the whole list [list] (an alias the backend keeps per user) into "userId/list". All
-     * pages are collected before anything is stored, so a failure on any page leaves the stored
-     * list as it was.
+     * Each new snapshot of paginatedCache.releases cancels the item observation of the previous
+     * one.
      */
-    private suspend fun fetchList(userId: String, list: String): Result<Unit> {
-        val all = ArrayList<ReleaseDto>()
-        do {
-            val range = range(all.size, PAGE_SIZE)
-            val result = callHandler.performApiCall(transformer = { dto: ReleasesCollectionResultDto, response: Response<ReleasesCollectionResultDto> ->
-                dto.releases to (response.headers()["Content-Range"]?.let(::hasMore) ?: false)
-            }) {
-                when (list) {
-                    FAVOURITES -> api.listUserFavouriteReleases(userId, range, sizes())
-                    REVIEWED -> api.listRatedReleases(userId, range, sizes())
-                    else -> api.listGroupReleases(list, range, sizes(), "")
-                }
-            }
-            if (result !is Result.Success) return result.toUnitResult()
-            all += result.data.first
-        } while (result.data.second && result.data.first.isNotEmpty())
-        store(key(userId, list), all)
-        return Result.Success(Unit)
-    }
-
-    private fun range(offset: Int, limit: Int) = RangeFormatter().formatRange(offset, limit, "releases")
-
-    /** Adds or removes [releaseId] in the backend list [list]; the local list changes first and stays. */
-    private suspend fun updateList(userId: String?, list: String, releaseId: String, add: Boolean): Result<Unit> {
-        if (userId.isNullOrEmpty()) return Result.Error(LoginRequired())
-        changeList(key(userId, list), releaseId, add)
-        val timestamp = OffsetDateTime.now().toString()
-        return when {
-            list == FAVOURITES -> mutate { api.updateRelease(releaseId, ReleaseMutationDto(add), baseChange, timestamp) }
-            add -> mutate { api.addReleaseToGroup(list, ReleaseIdDto(releaseId), baseChange, timestamp) }
-            else -> mutate { api.deleteReleaseFromGroup(list, releaseId, baseChange, timestamp) }
+    override fun observePaginatedReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+        return paginatedCache.releases.flatMapLatest { releases ->
+            localSource.observeReleaseItems(releases, selectionCriteria, userIdFlow)
         }
     }
-
-    /** A change request; the change id it reports becomes the base of the next one. */
-    private suspend fun <T : Any> mutate(call: suspend () -> Response<T>): Result<Unit> =
-        callHandler.performApiCall(transformer = { _: T, response: Response<T> -> noteChange(response) }, call = call)
-
-    /** The stored releases of [listKey] selected by [query] (recent filter, series grouping) and sorted. */
-    private fun observeList(listKey: Flow<String?>, query: ReleaseQuery): Flow<List<ReleaseBundle>> =
-        listKey.flatMapLatest { k ->
-            if (k == null) flowOf(emptyList()) else combine(lists, releases) { l, r ->
-                select(l[k].orEmpty().mapNotNull(r::get), query)
-            }
-        }.distinctUntilChanged()
-
-    private fun select(items: List<ReleaseBundle>, query: ReleaseQuery): List<ReleaseBundle> {
-        var result = when (query.recent) {
-            RecentReleaseFilter.Books, is RecentReleaseFilter.FreshBooks -> items.filter { it.release.type == ReleaseType.E_BOOK }
-            RecentReleaseFilter.Audio, RecentReleaseFilter.FreshMusic -> items.filter { it.release.type == ReleaseType.AUDIO_BOOK }
-            RecentReleaseFilter.Series -> items.filter { it.seriesEntry != null }
-            else -> items
-        }
-        if (query.groupBySeries) result = result.distinctBy { it.seriesEntry?.id ?: it.release.id }
-        return sort(result, query.sort)
-    }
-
-    private fun sort(items: List<ReleaseBundle>, sort: LabelType) = when (sort) {
-        LabelType.TITLE -> items.sortedBy { it.release.title }
-        LabelType.AUTHOR_NAME -> items.sortedBy { it.mainAuthor?.sortName ?: it.mainAuthor?.name }
-        LabelType.DATE_OF_PUBLICATION -> items.sortedByDescending { it.release.releaseDate }
-        else -> items
-    }
-
-    private fun listAlias(category: ReleaseCategory?): String? = when (category) {
-        ReleaseCategory.Recent -> "played"
-        ReleaseCategory.Favorites -> FAVOURITES
-        ReleaseCategory.Borrowed -> "borrowed"
-        ReleaseCategory.Purchased -> "purchased"
-        ReleaseCategory.Finished -> "finished"
-        ReleaseCategory.Reviewed -> REVIEWED
-        ReleaseCategory.Downloaded -> "downloaded"
-        null -> null
-    }
-
-    /** The list [query] names for the user; with neither category nor recent filter, the fetched pages. */
-    private fun listName(query: ReleaseQuery) = listAlias(query.category) ?: if (query.recent != null) "played" else null
-
-    // --- ReleaseRepository ---
-
-    override suspend fun fetchRelease(id: String): Result<Unit> {
-        val result = remoteSource.fetchRelease(id)
-        if (result is Result.Success) store(null, listOf(result.data))
-        return result.toUnitResult()
-    }
-
-    override fun observePlaylistTracks(artist: AppConfig, query: ReleaseQuery) = observeNowPlaying(artist, query)
 
     /**
-     * Pages are [limit] long. Page 0 of any request replaces the fetched pages, so the list shows
-     * the request fetched last; later pages append to it.
+     * A null user fails before any network call. The returned result is that of the access
+     * refresh, so a purchase that succeeds can still report an error if the access fetch fails.
      */
-    override suspend fun fetchTrackPage(request: ReleaseRequest, page: Int, limit: Int, auth: String): Result<PageMetadata> {
-        val range = range(page * limit, limit)
-        val result = callHandler.performApiCall(transformer = { dto: ReleasesCollectionResultDto, response: Response<ReleasesCollectionResultDto> ->
-            dto.releases to (response.headers()["Content-Range"]?.let(::hasMore) ?: (dto.releases.size >= limit))
-        }) {
-            when (request) {
-                is ReleaseRequest.ReleaseGroupRequest -> api.listReleasesByReleaseGroup(request.releaseGroupId, sizes(), range)
-                is ReleaseRequest.NorleRelRequest -> api.listReleasesByNorleRel(request.groupId, sizes(), range)
-                is ReleaseRequest.SearchRequest -> api.searchReleases(request.query, range, sizes())
-                is ReleaseRequest.SeriesRequest -> api.listReleasesBySeries(request.seriesId, request.number?.toString().orEmpty(), sizes(), range)
-                is ReleaseRequest.Related -> api.listRelatedReleases(request.releaseId, sizes())
-            }
+    override suspend fun purchaseRelease(releaseId: String, userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
         }
+        val result = remoteSource.purchaseRelease(releaseId)
+        if (result is Result.Success) {
+            Logger.debug(this) { "Release purchased: $releaseId" }
+            // Runs only after a successful purchase, so a failed purchase keeps the release on the
+            // local wishlist.
+            localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
+        }
+        val outcome = when (result) {
+            is Result.Success -> fetchReleaseAccess(listOf(releaseId), userId)
+            is Result.Error -> result
+        }
+        return outcome.asUnit()
+    }
+
+    override suspend fun fetchReleaseId(id: String): Result<String> {
+        val result: Result<ReleaseDto> = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getRelease(id) }
+        )
         return when (result) {
-            is Result.Success -> {
-                store(PAGED, result.data.first, append = page > 0)
-                Result.Success(PageMetadata(page, result.data.second))
-            }
+            is Result.Success -> Result.Success(result.data.id)
             is Result.Error -> result
         }
     }
 
-    /** "releases 0-19/42": more follow when the last index is below the total less one. */
-    private fun hasMore(contentRange: String): Boolean? {
-        val match = Regex("""(\d+)-(\d+)/(\d+)""").find(contentRange) ?: return null
-        val (_, last, total) = match.destructured
-        return last.toInt() + 1 < total.toInt()
+    override fun observePurchasedCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observePurchasedCount(userId)
+        }
     }
 
-    override suspend fun fetchUserInfo(auth: String): String? {
-        if (auth.isEmpty()) return null
-        fetchList(auth, "played")
-        return lists.value[key(auth, "played")]?.firstOrNull()
+    override suspend fun addPendingTrack(trackId: String, userId: String) {
+        localSource.pendingItemDao.insert(PendingItemEntity(trackId, EntityKind.TRACK, userId))
     }
 
-    override suspend fun fetchTrackInfo(releaseId: String): ReleaseType? {
-        releases.value[releaseId]?.let { return it.release.type }
-        fetchRelease(releaseId)
-        return releases.value[releaseId]?.release?.type
+    override fun observeReviewedCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observeReviewedCount(userId)
+        }
     }
-
-    override fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?> =
-        userIds.flatMapLatest { userId ->
-            combine(releases, lists) { r, l ->
-                r[releaseId]?.copy(
-                    isInWishlist = releaseId in l[key(userId, WISHLIST)].orEmpty(),
-                    isFavorite = releaseId in l[key(userId, FAVOURITES)].orEmpty(),
-                    isFinished = releaseId in l[key(userId, "finished")].orEmpty(),
-                )
-            }
-        }.distinctUntilChanged()
-
-    override suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit> {
-        val result = callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto ->
-            it.releases.map { dto -> ReleaseAlternate(dto.id, ProductTypeParser(dto.type)) }
-        }) { api.getReleaseAlternatesById(releaseId) }
-        if (result is Result.Success) alternates.update { it + (releaseId to result.data) }
-        return result.toUnitResult()
-    }
-
-    override fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>> =
-        alternates.map { it[releaseId].orEmpty() }.distinctUntilChanged()
-
-    override fun observeFinishedReleases(sort: LabelType) =
-        observeList(currentUserFlow().map { it?.let { u -> key(u, "finished") } }, ReleaseQuery(ReleaseCategory.Finished, sort))
-
-    override suspend fun fetchFinishedReleases(): Result<Unit> {
-        val userId = sessions.current()?.userId ?: return Result.Error(LoginRequired())
-        return fetchList(userId, "finished")
-    }
-
-    override suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit> =
-        updateList(sessions.current()?.userId, "finished", releaseId, false)
 
     /**
-     * A signed-out user fails before any network call. After a successful charge the release
-     * leaves the local wishlist and joins the purchased list; a failed one keeps it on the
-     * wishlist.
+     * distinctUntilChanged keeps an unchanged DAO re-emission from restarting the item
+     * observation.
      */
-    override suspend fun purchaseRelease(releaseId: String): Result<Unit> {
-        val userId = sessions.current()?.userId ?: return Result.Error(LoginRequired())
-        val result = mutate { api.createCharge(ChargeBodyDto("purchase", "release", releaseId, 0, "app")) }
+    override fun observeRelease(releaseId: String, userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+        return localSource.releaseDao.observeRelease(releaseId).distinctUntilChanged().flatMapLatest { releases ->
+            localSource.observeReleaseItems(releases, selectionCriteria, userIdFlow)
+        }
+    }
+
+    override suspend fun clearPendingItems() {
+        localSource.pendingItemDao.deleteAll()
+    }
+
+    override suspend fun fetchNextReleaseAvailability(
+        userId: String?,
+        releaseId: String,
+        position: Int,
+        type: ReleaseType
+    ): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result = remoteSource.fetchNextReleaseAvailability(releaseId, position, type)
+        if (result !is Result.Success) {
+            return result.asUnit()
+        }
+        val availability = result.data
+        // One key per user, for example "next_release_availability_u42", so each call overwrites
+        // the last result whatever releaseId was asked for. Non-Available results are cached too
+        // and replace an earlier Available.
+        val key = arrayOf("next_release_availability", userId).joinToString("_")
+        localSource.memoryCache.put(CacheEntry(0, key, availability))
+        if (availability !is ReleaseAvailability.Available) {
+            return result.asUnit()
+        }
+        localSource.saveRelease(availability.release)
+        // The finished-status result is ignored; the return value reflects only the availability
+        // fetch.
+        fetchFinishedStatus(userId, listOf(availability.release.id))
+        return result.asUnit()
+    }
+
+    override suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit> {
+        return updateFinishedState(true, releaseId, userId)
+    }
+
+    /**
+     * Releases are stored before finished status is fetched. With a null userId they are still
+     * stored, but the call returns NotSignedInError from fetchFinishedStatus.
+     */
+    suspend fun fetchActorTopReleases(actorId: String, userId: String?): Result<Unit> {
+        val result: Result<List<ReleaseDto>> = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getActorTopReleases(actorId) }
+        )
         if (result is Result.Success) {
-            changeList(key(userId, WISHLIST), releaseId, false)
-            changeList(key(userId, "purchased"), releaseId, true)
+            val releases = result.data
+            // The list is replaced inside one transaction, so observers never see a partly
+            // replaced list.
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceActorTopReleases(actorId, releases)
+            }
+        }
+        val outcome = when (result) {
+            is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
+            is Result.Error -> result
+        }
+        return outcome.asUnit()
+    }
+
+    suspend fun fetchBorrowedReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        // All pages are collected before anything is written, so a failure on any page leaves the
+        // stored list untouched, except for borrowed, which is cleared below.
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getUserList("borrowed", null, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceBorrowedReleases(userId, releases)
+            }
+        }
+        // A failed fetch drops the locally stored borrowed releases
+        if (result is Result.Error) {
+            localSource.releaseDao.deleteBorrowedReleases(userId)
+        }
+        return result.asUnit()
+    }
+
+    suspend fun fetchFavoriteReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getFavoriteReleases(userId, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceFavoriteReleases(userId, releases)
+            }
+        }
+        return result.asUnit()
+    }
+
+    suspend fun fetchFinishedReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getUserList("finished", null, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceFinishedReleases(userId, releases)
+            }
+        }
+        return result.asUnit()
+    }
+
+    suspend fun fetchPurchasedReleases(userId: String?, reportErrors: Boolean): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getUserList("purchased", null, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replacePurchasedReleases(userId, releases)
+            }
+        }
+        // Ignored HTTP errors count as success unless errors are reported
+        if (result is Result.Error) {
+            val error = result.error
+            // This check runs before the 403 mapping below. With reportErrors false, an ignored
+            // HTTP code becomes success and the stored purchased list is left as it was.
+            if (!reportErrors && error is HttpError && error.code in HttpStatusCodes.ignoredCodes) {
+                return Result.Success(Unit)
+            }
+        }
+        val outcome = when (result) {
+            is Result.Success -> result
+            is Result.Error -> {
+                val error = result.error
+                Result.Error(
+                    if (reportErrors && error is HttpError && error.code == 403) {
+                        MessageError(2, null, "Unable to get collection")
+                    } else {
+                        error
+                    }
+                )
+            }
+        }
+        return outcome.asUnit()
+    }
+
+    /**
+     * The returned result is that of the list fetch alone; access and track failures are ignored.
+     * An empty list skips the access call, but the replace still runs, which clears the stored
+     * recent releases.
+     */
+    suspend fun fetchRecentReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getUserList("played", "release-tracks", page)
+        }
+        if (result !is Result.Success) {
+            return result.asUnit()
+        }
+        val releases = result.data
+        if (releases.isNotEmpty()) {
+            fetchReleaseAccess(releases.map { it.id }, userId)
+        }
+        if (releases != null) {
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceRecentReleases(userId, releases)
+            }
+        }
+        // A release with null tracks adds nothing. For example, releases with 2 tracks and null
+        // tracks yield 2 ids.
+        val trackIds = releases.map { it.tracks ?: emptyList() }.flatten().map { it.id }
+        fetchTracks(userId, trackIds)
+        return result.asUnit()
+    }
+
+    suspend fun fetchRelatedReleases(releaseId: String, userId: String?): Result<Unit> {
+        val result: Result<List<ReleaseDto>> = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getRelatedReleases(releaseId) }
+        )
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceRelatedReleases(releaseId, releases)
+            }
+        }
+        val outcome = when (result) {
+            is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
+            is Result.Error -> result
+        }
+        return outcome.asUnit()
+    }
+
+    suspend fun fetchReleaseInternal(releaseId: String): Result<ReleaseDto> {
+        // Tells the remote source whether the release is already stored locally. Only a successful
+        // fetch is saved.
+        val result = remoteSource.fetchRelease(releaseId, localSource.isReleaseStored(releaseId))
+        if (result is Result.Success) {
+            localSource.saveRelease(result.data)
         }
         return result
     }
 
-    override suspend fun resolveIsbn(isbn: Isbn): Result<String> =
-        callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.SingleReleaseResultDto -> it.release.id }) {
-            api.getReleaseByIsbn(isbn.value)
+    suspend fun fetchReviewedReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
         }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getReviewedReleases(userId, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceReviewedReleases(userId, releases)
+            }
+        }
+        return result.asUnit()
+    }
 
-    override suspend fun fetchWishlistReleases(userId: String?): Result<Unit> =
-        if (userId.isNullOrEmpty()) Result.Error(LoginRequired()) else fetchList(userId, WISHLIST)
+    /**
+     * The number only narrows the fetch. The stored set is replaced by seriesId alone, so fetching
+     * one part overwrites the rows stored for the whole series.
+     */
+    suspend fun fetchSeriesReleases(userId: String?, seriesId: String, number: Int?): Result<Unit> {
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchSeriesReleases(seriesId, number)
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceSeriesReleases(seriesId, releases)
+            }
+        }
+        val outcome = when (result) {
+            is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
+            is Result.Error -> result
+        }
+        return outcome.asUnit()
+    }
 
-    override fun observeWishlistReleases(sort: LabelType) =
-        observeList(currentUserFlow().map { it?.let { u -> key(u, WISHLIST) } }, ReleaseQuery(sort = sort))
+    suspend fun fetchTracks(userId: String, trackIds: List<String>): Result<Unit> {
+        val result = trackRemoteSource.fetchTracks(trackIds)
+        if (result is Result.Success) {
+            trackLocalSource.saveTracks(result.data, userId)
+        }
+        return result.asUnit()
+    }
 
-    /** Local delete, then the remote removal; the local delete stays when the removal fails. */
-    override suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit> =
-        updateList(userId, WISHLIST, releaseId, false)
+    suspend fun fetchWishlistReleases(userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
+            remoteSource.api.getUserList("wishlist", null, page)
+        }
+        if (result is Result.Success) {
+            val releases = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceWishlistReleases(userId, releases)
+            }
+        }
+        return result.asUnit()
+    }
 
-    // --- ReleaseApi ---
-
-    override suspend fun getRelease(releaseId: String) = fetchRelease(releaseId)
-
-    override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> = releases.map { it[releaseId] }.distinctUntilChanged()
-
-    override suspend fun addRating(rating: Int, review: String, releaseId: String): Result<Unit> =
-        mutate { api.createRating(RatingCreateDto(releaseId, "release", rating, review.ifEmpty { null }), baseChange, OffsetDateTime.now().toString()) }
-
-    override suspend fun editRating(rating: Int, ratingId: String, review: String, releaseId: String): Result<Unit> =
-        mutate { api.updateRating(ratingId, RatingUpdateDto(rating, review.ifEmpty { null }), baseChange, OffsetDateTime.now().toString()) }
-
-    /** Downloads are kept on the device and pages are fetched by request, so those have nothing to fetch here. */
-    override suspend fun followUser(query: ReleaseQuery, userId: String): Result<Unit> {
-        val list = listName(query)
-        return when {
-            list == null || list == "downloaded" -> Result.Success(Unit)
-            userId.isEmpty() -> Result.Error(LoginRequired())
-            else -> fetchList(userId, list)
+    /**
+     * Access for the page's releases is fetched before the page is added to paginatedCache, so
+     * observers of the cache find access rows already written. An access failure is not
+     * propagated; only the page result is returned.
+     */
+    suspend fun handlePaginatedResult(result: Result<PagedResponse<ReleaseDto>>, userId: String?): Result<ReleasePage> {
+        if (result is Result.Success) {
+            val releases = result.data.items
+            withContext(coroutineContext) {
+                fetchReleaseAccess(releases.map { it.id }, userId)
+            }
+            paginatedCache.add(releases)
+        }
+        val mapper = Mappers.releasePage
+        return when (result) {
+            is Result.Success -> Result.Success(mapper.transform(result.data))
+            is Result.Error -> result
         }
     }
 
-    override suspend fun updatePlaylist(releaseId: String, userId: String) = updateList(userId, FAVOURITES, releaseId, true)
+    /**
+     * Applies the change locally first, then syncs it with the server. The local change is never
+     * rolled back. If the library version lookup or the patch fails, a PATCH_RELEASE action is
+     * queued with the same timestamp, and the error is still returned.
+     */
+    suspend fun updateFinishedState(finished: Boolean, releaseId: String, userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        if (finished) {
+            localSource.markReleaseFinished(releaseId, userId)
+        } else {
+            localSource.releaseDao.deleteFinishedEntry(releaseId, userId)
+        }
+        // Captured before any remote call, so the patch and any queued retry carry the moment of
+        // the user's change rather than the moment of a later sync.
+        val timestamp = OffsetDateTime.now()
+        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        when (result) {
+            is Result.Success -> {
+                val libraryVersion = result.data.value
+                // The patch sends the library version the client last knew. On success, the
+                // version it returns replaces the stored one.
+                result = ApiCall.executeVersioned(
+                    remoteSource.callHandler,
+                    { _, version -> version },
+                    { remoteSource.api.patchRelease(releaseId, finished, libraryVersion, timestamp) }
+                )
+                if (result is Result.Success) {
+                    librarySyncRepository.updateVersion(userId, result.data)
+                }
+            }
+            is Result.Error -> Unit
+        }
+        // Failed syncs are queued as pending user actions
+        if (result is Result.Error) {
+            librarySyncRepository.addPendingAction(
+                UserActionEntity(userId, releaseId, ActionType.PATCH_RELEASE, timestamp)
+            )
+        }
+        return result.asUnit()
+    }
 
-    override suspend fun renamePlaylist(releaseId: String, userId: String) = updateList(userId, FAVOURITES, releaseId, false)
+    override suspend fun deleteUserRelease(releaseId: String, userId: String?) {
+        if (userId != null) {
+            localSource.releaseDao.deleteUserRelease(releaseId, userId)
+        }
+    }
 
-    override fun observeNowPlaying(session: Flow<String>, options: ReleaseQuery): Flow<List<ReleaseBundle>> =
-        observeList(session.map { user -> listName(options)?.let { key(user, it) } ?: PAGED }, options)
+    /**
+     * An absent state row maps to null instead of failing.
+     */
+    override fun observeReleaseState(releaseId: String) = NullableMapper(Mappers.releaseState).let { mapper ->
+        localSource.releaseStateDao.observe(releaseId).map { mapper(it) }
+    }
 
-    override fun observeReleaseCount(session: Flow<String>, options: ReleaseQuery): Flow<Int> =
-        observeNowPlaying(session, options).map { it.size }.distinctUntilChanged()
+    override suspend fun findStoredReleaseId(releaseId: String): String? {
+        return localSource.releaseDao.findStoredReleaseId(releaseId)
+    }
 
-    private companion object {
-        const val PAGE_SIZE = 100
-        const val WISHLIST = "wishlist"
-        const val FAVOURITES = "favourites"
-        const val REVIEWED = "reviewed"
-        const val PAGED = "pages"
+    /**
+     * A release not stored locally is skipped with success and no request.
+     */
+    override suspend fun fetchRecommendedReleases(userId: String?, releaseId: String): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        if (findStoredReleaseId(releaseId) == null) {
+            return Result.Success(Unit)
+        }
+        val result: Result<List<ReleaseDto>> = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getRecommendedReleases(releaseId) }
+        )
+        if (result is Result.Success) {
+            // One key per user, for example "recommended_releases_u42". Fetching for another
+            // release overwrites the previous recommendations.
+            val key = arrayOf("recommended_releases", userId).joinToString("_")
+            localSource.memoryCache.put(CacheEntry(0, key, result.data))
+        }
+        return result.asUnit()
+    }
+
+    override suspend fun findReleaseReference(releaseId: String): String {
+        return localSource.releaseDao.findReleaseReference(releaseId)
+    }
+
+    override suspend fun getReleaseType(releaseId: String): ReleaseType {
+        return localSource.getReleaseType(releaseId)
+    }
+
+    /**
+     * Follows the same order as updateFinishedState: local delete, then versioned remote removal.
+     * On failure a DELETE_RELEASE_FROM_WISHLIST action is queued, and the local delete stays.
+     */
+    override suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
+        val timestamp = OffsetDateTime.now()
+        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        when (result) {
+            is Result.Success -> {
+                result = userListSource.removeRelease("wishlist", releaseId, result.data.value, timestamp)
+                if (result is Result.Success) {
+                    librarySyncRepository.updateVersion(userId, result.data)
+                }
+            }
+            is Result.Error -> Unit
+        }
+        if (result is Result.Error) {
+            librarySyncRepository.addPendingAction(
+                UserActionEntity(userId, releaseId, ActionType.DELETE_RELEASE_FROM_WISHLIST, timestamp)
+            )
+        }
+        return result.asUnit()
+    }
+
+    override suspend fun markReleaseAsUnfinished(releaseId: String, userId: String?): Result<Unit> {
+        return updateFinishedState(false, releaseId, userId)
+    }
+
+    override suspend fun findLocalRelease(releaseId: String): ReleaseDto? {
+        return localSource.findRelease(releaseId)
+    }
+
+    override fun observeFavoriteCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observeFavoriteCount(userId)
+        }
+    }
+
+    /**
+     * Every emitted release is written through cacheRelease as a side effect, and only while the
+     * flow is being collected.
+     */
+    override fun observeUserRelease(userIdFlow: UserIdFlow, releaseId: String) =
+        userIdFlow.flatMapLatest { userId ->
+            localSource.observeUserRelease(releaseId, userId)
+        }.onEach { release ->
+            localSource.cacheRelease(release)
+        }
+
+    override suspend fun fetchReleasesPaginated(
+        context: ReleaseContext,
+        page: Int,
+        pageSize: Int,
+        userId: String?
+    ): Result<ReleasePage> {
+        // Only Series, Group, Search and Author are paged. Any other context fails with code 2
+        // before any request.
+        val result: Result<PagedResponse<ReleaseDto>> = when (context) {
+            is ReleaseContext.Series -> remoteSource.fetchSeriesReleasesPage(context.seriesId, page, pageSize)
+            is ReleaseContext.Group -> {
+                val groupId = context.groupId
+                remoteSource.fetchPage(page, pageSize) { query ->
+                    remoteSource.api.getGroupReleases(groupId, query)
+                }
+            }
+            is ReleaseContext.Search -> searchSource.search(context.query, page, pageSize)
+            is ReleaseContext.Author -> {
+                val authorId = context.authorId
+                remoteSource.fetchPage(page, pageSize) { query ->
+                    remoteSource.api.getAuthorReleases(authorId, query)
+                }
+            }
+            else -> Result.Error(2, "No fetch operation available for the given ReleaseContext: $context", null)
+        }
+        return handlePaginatedResult(result, userId)
+    }
+
+    override fun observeRecommendedReleases(userIdFlow: UserIdFlow, releaseId: String): Flow<List<Release>> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(emptyList()) else localSource.observeRecommendedReleases(userId)
+        }
+    }
+
+    override fun observeFinishedCount(userIdFlow: UserIdFlow): Flow<Int> {
+        return userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(0) else localSource.releaseDao.observeFinishedCount(userId)
+        }
+    }
+
+    /**
+     * combine emits only after all three sources have emitted once, then on every change of any of
+     * them. A null user contributes ReleaseAvailability.None.
+     */
+    override fun observeNextRelease(
+        userIdFlow: UserIdFlow,
+        releaseId: String,
+        position: Int,
+        type: ReleaseType,
+        selectionCriteria: SelectionCriteria
+    ) = combine(
+        localSource.releaseDao.observeReleasesAfter(position, releaseId).distinctUntilChanged().flatMapLatest { releases ->
+            localSource.observeReleaseItems(releases, selectionCriteria, userIdFlow)
+        },
+        nextReleaseSource.dao.observe(releaseId).distinctUntilChanged().flatMapLatest { entry ->
+            localSource.observeNextRelease(releaseId, entry)
+        },
+        userIdFlow.flatMapLatest { userId ->
+            if (userId == null) flowOf(ReleaseAvailability.None) else localSource.observeNextReleaseAvailability(userId)
+        }
+    ) { releases, nextRelease, availability ->
+        Triple(releases, nextRelease, availability)
+    }
+
+    /**
+     * An empty id list succeeds without a request. All ids are sent in one query joined by
+     * idFormatter, and the replace is scoped to the requested ids.
+     */
+    override suspend fun fetchFinishedStatus(userId: String?, releaseIds: List<String>): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        if (releaseIds.isEmpty()) {
+            return Result.Success(Unit)
+        }
+        val ids = idFormatter.joinIds(releaseIds)
+        val result = remoteSource.fetchUserListStatus("finished", ids)
+        if (result is Result.Success) {
+            val statuses = result.data
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceFinishedStatus(releaseIds, statuses, userId)
+            }
+        }
+        return result.asUnit()
+    }
+
+    /**
+     * A null context yields an empty list. An unsupported context is logged and also yields an
+     * empty list. Recent passes a possibly null userId on; the other user-scoped lists emit empty
+     * for a null user.
+     */
+    override fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+        val context = selectionCriteria.context
+        val releases = when (context) {
+            is ReleaseContext.Actor -> localSource.releaseDao.observeActorReleases(context.actorId)
+            is ReleaseContext.Group -> localSource.releaseDao.observeGroupReleases(context.groupId)
+            is ReleaseContext.Related -> localSource.releaseDao.observeRelatedReleases(context.releaseId)
+            is ReleaseContext.Recent -> userIdFlow.flatMapLatest { userId ->
+                localSource.observeRecentReleases(userId)
+            }
+            is ReleaseContext.Finished -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeFinishedReleases(userId)
+            }
+            is ReleaseContext.Reviewed -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeReviewedReleases(userId)
+            }
+            is ReleaseContext.All -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.observeAllReleases(userId)
+            }
+            is ReleaseContext.Purchased -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observePurchasedReleases(userId)
+            }
+            is ReleaseContext.Borrowed -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeBorrowedReleases(userId)
+            }
+            is ReleaseContext.Downloaded -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeObraRen(userId)
+            }
+            is ReleaseContext.Series -> {
+                val seriesId = context.seriesId
+                val number = context.number
+                val dao = localSource.releaseDao
+                // A non-null number selects only that part of the series; otherwise the whole
+                // series is observed.
+                if (number != null) dao.observeSeriesPartReleases(number, seriesId) else dao.observeSeriesReleases(seriesId)
+            }
+            is ReleaseContext.Wishlist -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeWishlistReleases(userId)
+            }
+            is ReleaseContext.Favorite -> userIdFlow.flatMapLatest { userId ->
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeFavoriteReleases(userId)
+            }
+            null -> flowOf(emptyList())
+            else -> {
+                Logger.warn(localSource) { "Unsupported release context: $context" }
+                flowOf(emptyList())
+            }
+        }
+        // Identical consecutive lists are dropped so the item observation is not restarted for the
+        // same ids.
+        return releases.distinctUntilChanged().flatMapLatest { items ->
+            localSource.observeReleaseItems(items, selectionCriteria, userIdFlow)
+        }
+    }
+
+    override suspend fun findTrack(trackId: String) = trackLocalSource.trackDao.findTrack(trackId)
+
+    override suspend fun fetchReleaseAccess(
+        releaseIds: List<String>,
+        userId: String?,
+        accessTypes: List<ReleaseAccessType>,
+        features: List<ReleaseAccessType>
+    ): Result<Unit> {
+        val accessTypeNames: List<String> = mapEach(Mappers.accessType, Mappers.accessType, accessTypes)
+        val ids = idFormatter.joinIds(releaseIds)
+        // Without explicit access types every known type is requested
+        val requestedTypes = accessTypeNames.takeIf { it.isNotEmpty() } ?: listOf(
+            "online_access",
+            "offline_access",
+            "preview",
+            "borrowing",
+            "wishlisting",
+            "favouriting",
+            "finishing"
+        )
+        val result = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getReleaseAccess(ids, requestedTypes) }
+        )
+        if (result is Result.Success) {
+            val access = result.data
+            val featureNames: List<String> = mapEach(Mappers.accessType, Mappers.accessType, features)
+            localSource.database.withTransaction {
+                localSource.releaseDao.replaceReleaseAccess(userId, releaseIds, access, accessTypeNames, featureNames)
+            }
+        }
+        return result.asUnit()
+    }
+
+    /**
+     * Returns null when no feature row is stored for this release, user and name.
+     */
+    override suspend fun getReleaseFeature(releaseId: String, userId: String, featureName: String): ReleaseFeature? {
+        val entity = localSource.featureDao.findFeature(releaseId, userId, featureName)
+        return if (entity != null) Mappers.releaseFeature.transform(entity) as ReleaseFeature else null
+    }
+
+    /**
+     * Follows the same order as updateFinishedState: local insert, then versioned remote add. On
+     * failure a POST_RELEASE_TO_WISHLIST action is queued, and the local entry stays.
+     */
+    override suspend fun addReleaseToWishlist(releaseId: String, userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(NotSignedInError())
+        }
+        localSource.releaseDao.insertWishlistEntries(listOf(WishlistReleaseEntity(releaseId, userId)))
+        val timestamp = OffsetDateTime.now()
+        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        when (result) {
+            is Result.Success -> {
+                result = userListSource.addRelease("wishlist", releaseId, result.data.value, timestamp)
+                if (result is Result.Success) {
+                    librarySyncRepository.updateVersion(userId, result.data)
+                }
+            }
+            is Result.Error -> Unit
+        }
+        if (result is Result.Error) {
+            librarySyncRepository.addPendingAction(
+                UserActionEntity(userId, releaseId, ActionType.POST_RELEASE_TO_WISHLIST, timestamp)
+            )
+        }
+        return result.asUnit()
+    }
+
+    /**
+     * Only online and offline access are observed. The pair is emitted after both access and
+     * status have emitted at least once.
+     */
+    override fun observeReleaseAccess(userIdFlow: UserIdFlow, releaseId: String) = run {
+        val accessTypes = listOf("online_access", "offline_access")
+        val access = userIdFlow.flatMapLatest { userId ->
+            localSource.observeReleaseAccess(releaseId, userId, accessTypes)
+        }.distinctUntilChanged()
+        val status = releaseStatusProvider.observe(userIdFlow, releaseId)
+        combine(access, status) { releaseAccess, releaseStatus ->
+            Pair(releaseAccess, releaseStatus)
+        }
+    }
+
+    /**
+     * Contexts without a list fetch here, such as Group, Search or Author (served by
+     * fetchReleasesPaginated), fail with code 2 and make no request.
+     */
+    override suspend fun fetchReleases(context: ReleaseContext, userId: String?): Result<Unit> {
+        return when (context) {
+            is ReleaseContext.Actor -> fetchActorTopReleases(context.actorId, userId)
+            is ReleaseContext.Related -> fetchRelatedReleases(context.releaseId, userId)
+            is ReleaseContext.Recent -> fetchRecentReleases(userId)
+            is ReleaseContext.Series -> fetchSeriesReleases(userId, context.seriesId, context.number)
+            is ReleaseContext.Wishlist -> fetchWishlistReleases(userId)
+            is ReleaseContext.Purchased -> fetchPurchasedReleases(userId, context.reportErrors)
+            is ReleaseContext.Borrowed -> fetchBorrowedReleases(userId)
+            is ReleaseContext.Reviewed -> fetchReviewedReleases(userId)
+            is ReleaseContext.Finished -> fetchFinishedReleases(userId)
+            is ReleaseContext.Favorite -> fetchFavoriteReleases(userId)
+            else -> Result.Error(2, "No fetch operation available for the given ReleaseContext: $context", null)
+        }
+    }
+
+    override suspend fun fetchRelease(releaseId: String): Result<Unit> {
+        return fetchReleaseInternal(releaseId).asUnit()
+    }
+
+    /**
+     * Each alternate contributes the mapping of the whole list against its own alternates. All
+     * entities are written in one transaction.
+     */
+    override suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit> {
+        val result: Result<List<ReleaseAlternateDto>> = ApiCall.execute(
+            remoteSource.callHandler,
+            { it },
+            { remoteSource.api.getReleaseAlternates(releaseId) }
+        )
+        if (result is Result.Success) {
+            val alternates = result.data
+            val entities = ArrayList<ReleaseAlternateEntity>()
+            for (alternate in alternates) {
+                @Suppress("UNCHECKED_CAST")
+                entities.addAll(
+                    BiListMapper(Mappers.releaseAlternate).invoke(alternates, alternate.alternates)
+                        as Collection<ReleaseAlternateEntity>
+                )
+            }
+            // A single entry has no alternates worth storing
+            if (entities.size > 1) {
+                localSource.database.withTransaction {
+                    localSource.releaseDao.insertAlternates(entities)
+                }
+            }
+        }
+        return result.asUnit()
+    }
+
+    /**
+     * The release is fetched first because both follow-ups need its id as returned by the server.
+     * Alternates and access then run concurrently. Both are always awaited, and the first error in
+     * the order alternates, access is returned.
+     */
+    override suspend fun fetchReleaseCompoundData(releaseId: String, userId: String?): Result<Unit> {
+        val result = fetchReleaseInternal(releaseId)
+        val release = when (result) {
+            is Result.Success -> result.data
+            is Result.Error -> return result
+        }
+        return withContext(coroutineContext) {
+            val alternates = async { fetchReleaseAlternates(release.id) }
+            val access = async { fetchReleaseAccess(listOf(release.id), userId) }
+            listOf(alternates.await(), access.await()).firstOrNull { it is Result.Error } ?: Result.Success(Unit)
+        }
     }
 }

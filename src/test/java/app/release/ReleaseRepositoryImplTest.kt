@@ -44,7 +44,7 @@ class BeatReleaseRepositoryTest {
     private val presets = object : ImagePresets {
         override fun formatSizes(properties: ImagePresets.FeatureProperties) = "w320"
     }
-    private val repository = BeatReleaseRepository(
+    private val repository = ReleaseRepositoryImpl(
         ReleaseRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), presets, RangeFormatter(), Dispatchers.IO),
         sessions,
     )
