@@ -30,6 +30,6 @@ class UserFeatureSource(
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun observe(name: String): Flow<Boolean?> = sessions.state().flow.flatMapLatest { session ->
         val userId = session?.userId ?: return@flatMapLatest flowOf(null)
-        features.observeFeatureByUser(userId, name).map { it?.enabled }
+        features.observeFeatureByUser(userId, name)
     }
 }

@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 55 here and in the builder equals the number of keys put below; keep
+        // The expected size 58 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(55 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(55)
+        Preconditions.checkArgument(58 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(58)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -125,6 +125,9 @@ class ActivityComponent(
         viewModelKeys.put("profile.list.ManageProfilesViewModel", true)
         viewModelKeys.put("carousel.EditUserProfileViewModel", true)
         viewModelKeys.put("addUserProfile.AddUserProfileViewModel", true)
+        viewModelKeys.put("editable.collection.EditableReleaseCollectionViewModel", true)
+        viewModelKeys.put("app.home.HomeViewModel", true)
+        viewModelKeys.put("mybooks.ContentViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

@@ -20,7 +20,7 @@ class SettingsProvider(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeSettings(): Flow<Boolean?> = sessions.state().flow.flatMapLatest { session ->
         val userId = session?.userId ?: return@flatMapLatest flowOf(null)
-        features.observeFeatureByUser(userId, "wishlist").map { it?.enabled }
+        features.observeFeatureByUser(userId, "wishlist")
     }
 
     /** Stores the features the backend gives the signed-in user; a failed call keeps the stored ones. */

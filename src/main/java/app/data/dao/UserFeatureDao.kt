@@ -40,7 +40,7 @@ interface UserFeatureDao {
         AND feature_name = :name 
     """)
     /**
-     * Emits null while the user has no feature of that name.
+     * Emits the feature's enabled flag; null while the user has no feature of that name.
      */
-    fun observeFeatureByUser(userId: String, name: String): Flow<UserFeatureEntity?>
+    fun observeFeatureByUser(userId: String, name: String): Flow<Boolean?>
 }
