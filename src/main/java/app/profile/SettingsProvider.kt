@@ -4,6 +4,7 @@ import app.api.ApiClient
 import app.data.dao.UserFeatureDao
 import app.database.entity.UserFeatureEntity
 import app.store.SessionStore
+import java.io.IOException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -26,7 +27,7 @@ class SettingsProvider(
     /** Stores the features the backend gives the signed-in user; a failed call keeps the stored ones. */
     suspend fun fetch() {
         val userId = sessions.current()?.userId ?: return
-        val body = api.getUserFeatures().takeIf { it.isSuccessful }?.body() ?: return
+        val body = try { api.getUserFeatures() } catch (e: IOException) { return }.takeIf { it.isSuccessful }?.body() ?: return
         features.replaceUserFeatures(userId, body.features.map { UserFeatureEntity(0, userId, it.name, it.enabled, it.rawProperties) })
     }
 }
