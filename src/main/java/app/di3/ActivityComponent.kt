@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 58 here and in the builder equals the number of keys put below; keep
+        // The expected size 59 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(58 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(58)
+        Preconditions.checkArgument(59 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(59)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -128,6 +128,7 @@ class ActivityComponent(
         viewModelKeys.put("editable.collection.EditableReleaseCollectionViewModel", true)
         viewModelKeys.put("app.home.HomeViewModel", true)
         viewModelKeys.put("mybooks.ContentViewModel", true)
+        viewModelKeys.put("app.search.SearchViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

@@ -306,6 +306,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             sessionTokenProvider.get(), user.ProfileLocalDataSource(db, sessionStoreProvider.get()))
     })
 
+    /** The catalogue search of the Search tab and the user's recent queries. */
+    val searchSourceProvider: Provider<app.search.SearchSource> = DoubleCheck.provider(Provider {
+        app.search.BeatSearchSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), beatDatabaseProvider.get().searchQueryDao())
+    })
+
     // play:
     /** The e-book Home offers to go on reading; the reader and the logout share it. */
     val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator() })

@@ -109,6 +109,9 @@ class ViewModelCBuilder(
             // play:
             app.home.HomeViewModel::class.java.name to Provider { homeViewModel() },
             mybooks.ContentViewModel::class.java.name to Provider { contentViewModel() },
+
+            // search:
+            app.search.SearchViewModel::class.java.name to Provider { searchViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -184,6 +187,15 @@ class ViewModelCBuilder(
             featureSourceProvider.get(),
             balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
             navContainerStateDispatcherProvider.get(),
+            profileRepositoryProvider.get(),
+            FeatureFlags(application),
+        ) }
+
+        // search: the Search tab
+
+        private fun searchViewModel() = appComponent.run { app.search.SearchViewModel(
+            screenNavigatorProvider.get(),
+            app.search.SearchRepository(searchSourceProvider.get(), sessionTokenProvider.get(), eventTrackerProvider.get(), beatDatabaseProvider.get().searchQueryDao()),
             profileRepositoryProvider.get(),
             FeatureFlags(application),
         ) }

@@ -97,9 +97,9 @@ class SearchViewModel(
                                 is Result.Success -> {
                                     val bundle = result.data
                                     uiState.postValue(SearchState.ResultState(
-                                        releases = listOfNotNull(bundle.releases?.data?.release),
-                                        artists = listOfNotNull(bundle.actors?.data),
-                                        series = listOfNotNull(bundle.series?.data)
+                                        releases = bundle.releases?.data.orEmpty().map { it.release },
+                                        artists = bundle.actors?.data.orEmpty(),
+                                        series = bundle.series?.data.orEmpty()
                                     ))
                                 }
                                 // An offline failure maps to no error and shows the empty state.

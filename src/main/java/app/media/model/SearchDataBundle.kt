@@ -6,7 +6,7 @@ import app.model.Page
  * Each page is nullable, so a null page is distinct from an empty one.
  */
 data class SearchDataBundle(
-    val releases: Page<ReleaseBundle>?,
-    val actors: Page<Actor>?,
-    val series: Page<Series>?,
+    val releases: Page<List<ReleaseBundle>>?,
+    val actors: Page<List<Actor>>?,
+    val series: Page<List<Series>>?,
 )
