@@ -15,12 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import no.rensavo.data.playback.PlaybackService
+import no.rensavo.stubs.backend.StubBackend
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Starts the program as Android does, from the launcher intent of the manifest, and saves what
- * the screen then shows (the visible view tree, as text) and the app's log under target/start/.
+ * the screen then shows (the visible view tree, as text) and the app's log under target/start/,
+ * with the stand-in backend running on the port res/values/api.xml names.
  * Not part of the test suite (its name matches no test pattern); run it with
  * `mvn -B -o test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false`.
  */
@@ -31,9 +33,11 @@ class StartScreen {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         val out = File("target/start").apply { mkdirs() }
+        val backend = StubBackend(8080).start()
         try {
             start(app.packageManager.getLaunchIntentForPackage(app.packageName), out)
         } finally {
+            backend.stop()
             File(out, "log.txt").writeText(ShadowLog.getLogs().joinToString("\n") {
                 "${"VDIWEA".getOrElse(it.type - 2) { '?' }}/${it.tag}: ${it.msg}" +
                     (it.throwable?.let { t -> "\n" + t.stackTraceToString() } ?: "")
