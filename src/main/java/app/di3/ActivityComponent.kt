@@ -68,8 +68,8 @@ class ActivityComponent(
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
         // The expected size 55 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(55 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(55)
+        Preconditions.checkArgument(59 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(59)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -125,6 +125,10 @@ class ActivityComponent(
         viewModelKeys.put("profile.list.ManageProfilesViewModel", true)
         viewModelKeys.put("carousel.EditUserProfileViewModel", true)
         viewModelKeys.put("addUserProfile.AddUserProfileViewModel", true)
+        viewModelKeys.put("editable.collection.EditableReleaseCollectionViewModel", true)
+        viewModelKeys.put("app.home.HomeViewModel", true)
+        viewModelKeys.put("mybooks.ContentViewModel", true)
+        viewModelKeys.put("mybooks.MyBooksExpandedViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

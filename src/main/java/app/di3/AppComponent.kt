@@ -330,6 +330,25 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             playbackStateDispatcherProvider.get(), beatDatabaseProvider.get().apiClient())
     })
 
+    /**
+     * My Books' sync: when the user's change log has news, the lists the log covers (favourites,
+     * wishlist, finished, purchased, reviewed, the shelves) are fetched again.
+     */
+    val syncUseCaseProvider: Provider<app.profile.SyncUseCase> = DoubleCheck.provider(Provider {
+        val remote = app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get())
+        val local = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
+        app.useractions.UserChangesSync({ sessionStoreProvider.get().current()?.userId },
+            app.useractions.BaseChangeIdProvider(remote, local), remote, callHandlerProvider.get(), local) { userId ->
+            val api = releaseApiProvider.get()
+            listOf(app.release2.ReleaseCategory.Favorites, app.release2.ReleaseCategory.Finished,
+                app.release2.ReleaseCategory.Purchased, app.release2.ReleaseCategory.Reviewed)
+                .map { api.followUser(app.release2.ReleaseQuery(it), userId) }
+                .plus(releaseRepositoryProvider.get().fetchWishlistReleases(userId))
+                .plus(releaseGroupRepositoryProvider.get().fetchReleaseGroups())
+                .all { it is app.result.Result.Success }
+        }
+    })
+
     /** The lists' play buttons. */
     val internalPlaybackSourceProvider: Provider<playback.InternalPlaybackSource> = DoubleCheck.provider(Provider {
         playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get())

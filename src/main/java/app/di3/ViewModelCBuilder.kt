@@ -109,6 +109,7 @@ class ViewModelCBuilder(
             // play:
             app.home.HomeViewModel::class.java.name to Provider { homeViewModel() },
             mybooks.ContentViewModel::class.java.name to Provider { contentViewModel() },
+            mybooks.MyBooksExpandedViewModel::class.java.name to Provider { myBooksExpandedViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -186,6 +187,21 @@ class ViewModelCBuilder(
             navContainerStateDispatcherProvider.get(),
             profileRepositoryProvider.get(),
             FeatureFlags(application),
+        ) }
+
+        private fun myBooksExpandedViewModel() = appComponent.run { mybooks.MyBooksExpandedViewModel(
+            screenNavigatorProvider.get(),
+            authInteractorProvider.get(),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            internalPlaybackSourceProvider.get(),
+            balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
+            navContainerStateDispatcherProvider.get(),
+            handle,
+            syncUseCaseProvider.get(),
+            FeatureFlags(application),
+            network.NetworkPolicy(application),
+            recentReleaseInteractorProvider.get(),
+            profileRepositoryProvider.get(),
         ) }
     }
 
