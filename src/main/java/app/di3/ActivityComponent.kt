@@ -66,7 +66,7 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 55 here and in the builder equals the number of keys put below; keep
+        // The expected size 59 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
         Preconditions.checkArgument(59 >= 0, "expectedSize")
         val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(59)
