@@ -112,6 +112,9 @@ class ViewModelCBuilder(
 
             // search:
             app.search.SearchViewModel::class.java.name to Provider { searchViewModel() },
+
+            // sync:
+            mybooks.MyBooksExpandedViewModel::class.java.name to Provider { myBooksExpandedViewModel() },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -198,6 +201,23 @@ class ViewModelCBuilder(
             app.search.SearchRepository(searchSourceProvider.get(), sessionTokenProvider.get(), eventTrackerProvider.get(), beatDatabaseProvider.get().searchQueryDao()),
             profileRepositoryProvider.get(),
             FeatureFlags(application),
+        ) }
+
+        // sync: the My Books tab (expanded style)
+
+        private fun myBooksExpandedViewModel() = appComponent.run { mybooks.MyBooksExpandedViewModel(
+            screenNavigatorProvider.get(),
+            authInteractorProvider.get(),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            internalPlaybackSourceProvider.get(),
+            balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
+            navContainerStateDispatcherProvider.get(),
+            handle,
+            syncUseCaseProvider.get(),
+            FeatureFlags(application),
+            network.NetworkPolicy(application),
+            recentReleaseInteractorProvider.get(),
+            profileRepositoryProvider.get(),
         ) }
     }
 
