@@ -2,7 +2,6 @@ package app.root
 
 import android.app.Activity
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.session.AuthSession
@@ -19,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A cold start from the launcher intent, as Android starts the app: RootActivity's RootViewModel
- * routes to the first screen by the stored session and the onboarding flag.
+ * A cold start from the launcher intent, as Android starts the app: with a stored session
+ * RootActivity's RootViewModel routes straight to Home (StartFlowTest covers a new user's way).
  */
 @RunWith(RobolectricTestRunner::class)
 class ColdStartRoutingTest {
@@ -40,17 +39,6 @@ class ColdStartRoutingTest {
             Thread.sleep(20)
         }
         return "none"
-    }
-
-    @Test
-    fun newUserSeesOnboardingFirst() {
-        assertEquals("app.onboarding.OnboardingFragment", firstScreen())
-    }
-
-    @Test
-    fun afterOnboardingTheLoginOpens() {
-        app.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("show_onboarding", false).commit()
-        assertEquals("app.login.LoginFragment", firstScreen())
     }
 
     @Test
