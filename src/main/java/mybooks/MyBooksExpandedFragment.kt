@@ -144,7 +144,7 @@ class MyBooksExpandedFragment: BaseMyBooksSectionedFragment() {
         )
 
         // resource describing the sorting options
-        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, R.menu.menu_sort_my_books)
+        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, 2131689475)
 
         releaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter = dateTimeFormatter,
