@@ -18,15 +18,19 @@ import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
 
 /**
  * Starts the program as Android does, from the launcher intent of the manifest, and saves what
- * the screen then shows (the visible view tree, as text) and the app's log under target/start/,
+ * the screen then shows (a PNG and the visible view tree, as text) and the app's log under target/start/,
  * with the stand-in backend running on the port res/values/api.xml names.
  * Not part of the test suite (its name matches no test pattern); run it with
  * `mvn -B -o test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreen {
 
     @Test
@@ -68,6 +72,13 @@ class StartScreen {
         fragments?.fragments?.forEach { screen.append("fragment: ").append(it.javaClass.name).append('\n') }
         dump(activity.window.decorView, 0, screen)
         File(out, "screen.txt").writeText(screen.toString())
+        // A picture of the screen, drawn by Robolectric's native graphics; the text above stands where that can't run.
+        runCatching {
+            val root = activity.window.decorView
+            val picture = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(picture))
+            File(out, "screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.onFailure { File(out, "screen.png.txt").writeText("No picture: $it\n") }
     }
 
     private fun dump(view: View, depth: Int, out: StringBuilder) {
