@@ -254,7 +254,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {
-        SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get())
+        SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get(), callHandlerProvider.get())
     })
 
     /** What the user's subscription allows in My Books. */

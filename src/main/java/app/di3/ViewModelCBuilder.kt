@@ -166,7 +166,7 @@ class ViewModelCBuilder(
             app.navigation.DeepLinkHandler(beatDatabaseProvider.get().postponedActionDao(), profileRepositoryProvider.get()),
             app.release2.PostponedActions(beatDatabaseProvider.get(), sessionStoreProvider.get()),
             recentReleaseInteractorProvider.get(),
-            app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get()),
+            app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get(), callHandlerProvider.get()),
             navContainerStateDispatcherProvider.get(),
             MyBooksSectionFactory(PresentationFeatureRouter(application)),
             NavigationDeps(Navigator(), deepLinkTrackerProvider.get()),

@@ -1,10 +1,11 @@
 package app.profile
 
 import app.api.ApiClient
+import app.api.CommonApiCallHandler
 import app.data.dao.UserFeatureDao
 import app.database.entity.UserFeatureEntity
 import app.store.SessionStore
-import java.io.IOException
+import no.rensavo.data.common.model.dto.UserFeaturesCollectionResultDto
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -16,6 +17,7 @@ class SettingsProvider(
     private val api: ApiClient,
     private val features: UserFeatureDao,
     private val sessions: SessionStore,
+    private val callHandler: CommonApiCallHandler,
 ) {
     /** Null while nobody is signed in or the user has no wishlist feature. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -27,7 +29,8 @@ class SettingsProvider(
     /** Stores the features the backend gives the signed-in user; a failed call keeps the stored ones. */
     suspend fun fetch() {
         val userId = sessions.current()?.userId ?: return
-        val body = try { api.getUserFeatures() } catch (e: IOException) { return }.takeIf { it.isSuccessful }?.body() ?: return
-        features.replaceUserFeatures(userId, body.features.map { UserFeatureEntity(0, userId, it.name, it.enabled, it.rawProperties) })
+        callHandler.performApiCall(transformer = { body: UserFeaturesCollectionResultDto ->
+            features.replaceUserFeatures(userId, body.features.map { UserFeatureEntity(0, userId, it.name, it.enabled, it.rawProperties) })
+        }) { api.getUserFeatures() }
     }
 }
