@@ -131,6 +131,9 @@ class ActivityComponent(
         viewModelKeys.put("app.search.SearchViewModel", true)
 
         viewModelKeys.put("mybooks.MyBooksExpandedViewModel", true)
+        viewModelKeys.put("release.details.ReleaseDetailsContainerViewModel", true)
+        viewModelKeys.put("release.details.ReleaseDetailsViewModel", true)
+        viewModelKeys.put("release.purchase.ReleasePurchaseViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

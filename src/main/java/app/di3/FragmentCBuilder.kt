@@ -39,6 +39,10 @@ import presentation.releasegroup.ReleaseGroupBaseFragment
 import presentation.releasegroup.ReleaseGroupFragment
 import profile.list.BaseProfilesFragment
 import profile.list.ManageProfilesFragment
+import release.details.BaseReleaseDetailsFragment
+import release.details.BaseReleaseDetailsPageFragment
+import release.details.ReleaseDetailsFragment
+import release.details.ReleaseDetailsFragment2
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -67,7 +71,7 @@ class FragmentCBuilder(
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
-        BaseActorFragment.Injector {
+        BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -163,6 +167,20 @@ class FragmentCBuilder(
             fragment.dateTimeFormatter = DateFormatter(context)
             fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
             fragment.featureRouter = FeatureRouter(context)
+        }
+
+        override fun inject(fragment: ReleaseDetailsFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureFlags(context)
+        }
+
+        override fun inject(fragment: ReleaseDetailsFragment2) {
+            injectBase(fragment)
+            fragment.navigator = routing.Navigator()
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.positionHandler = PositionOffsetStore()
+            fragment.defaultTimeFormatter = time.TimeFormatter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -115,6 +115,13 @@ class ViewModelCBuilder(
 
             // sync:
             mybooks.MyBooksExpandedViewModel::class.java.name to Provider { myBooksExpandedViewModel() },
+
+            // details:
+            release.details.ReleaseDetailsContainerViewModel::class.java.name to Provider { appComponent.run {
+                release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), releaseRepositoryProvider.get(), handle) } },
+            release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
+            release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
+                release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -219,6 +226,43 @@ class ViewModelCBuilder(
             recentReleaseInteractorProvider.get(),
             profileRepositoryProvider.get(),
         ) }
+
+        // details: the page of one release
+
+        private fun releaseDetailsViewModel() = appComponent.run {
+            val db = beatDatabaseProvider.get()
+            val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
+            val seriesRepository = app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
+                app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
+            release.details.ReleaseDetailsViewModel(
+                screenNavigatorProvider.get(),
+                release.details.ReleaseSeriesSource(releaseApiProvider.get(), seriesRepository),
+                recentReleaseInteractorProvider.get(),
+                bookmark.BookmarkInteractor(notBuilt, playbackStateDispatcherProvider.get(), notBuilt, readerStateDispatcherProvider.get(),
+                    eventTrackerProvider.get(), sessionTokenProvider.get()),
+                notBuilt,
+                playbackController2Provider.get(),
+                playbackStateDispatcherProvider.get(),
+                internalPlaybackSourceProvider.get(),
+                network.NetworkPolicy(application),
+                notBuilt,
+                authInteractorProvider.get(),
+                MediaMappers,
+                releaseApiProvider.get(),
+                (playerEngineProvider.get().player() as player.engine.PlayerEngineFacade).interactor,
+                seriesRepository,
+                notBuilt,
+                profileRepositoryProvider.get(),
+                app.events.NavigationEvents(),
+                release.details.ReleaseStatusUpdater(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                readerStateDispatcherProvider.get(),
+                app.config.FeatureRouter(application),
+                notBuilt,
+                notBuilt,
+                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                handle,
+            )
+        }
     }
 
     /** The warning Browse shows once after a legacy migration; pending until Browse consumes it. */

@@ -250,6 +250,9 @@ class ReleaseRepositoryImpl(
         return fetchList(userId, "finished")
     }
 
+    override suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit> =
+        updateList(userId, "finished", releaseId, true)
+
     override suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit> =
         updateList(sessions.current()?.userId, "finished", releaseId, false)
 
@@ -279,6 +282,9 @@ class ReleaseRepositoryImpl(
     override fun observeWishlistReleases(sort: LabelType) =
         observeList(currentUserFlow().map { it?.let { u -> key(u, WISHLIST) } }, ReleaseQuery(sort = sort))
 
+    override suspend fun addReleaseToWishlist(releaseId: String, userId: String?): Result<Unit> =
+        updateList(userId, WISHLIST, releaseId, true)
+
     /** Local delete, then the remote removal; the local delete stays when the removal fails. */
     override suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit> =
         updateList(userId, WISHLIST, releaseId, false)
@@ -287,7 +293,9 @@ class ReleaseRepositoryImpl(
 
     override suspend fun getRelease(releaseId: String) = fetchRelease(releaseId)
 
-    override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> = releases.map { it[releaseId] }.distinctUntilChanged()
+    /** With the signed-in user's marks (wishlist, favourite, finished). */
+    override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> =
+        observeUserRelease(AppConfig(currentUserFlow().map { it.orEmpty() }), releaseId)
 
     override suspend fun addRating(rating: Int, review: String, releaseId: String): Result<Unit> =
         mutate { api.createRating(RatingCreateDto(releaseId, "release", rating, review.ifEmpty { null }), baseChange, OffsetDateTime.now().toString()) }

@@ -43,6 +43,9 @@ interface ReleaseRepository {
     /** Fetches the finished releases of the current user. */
     suspend fun fetchFinishedReleases(): Result<Unit>
 
+    /** Adds the release [releaseId] to the finished list of the user [userId]. */
+    suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit>
+
     suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit>
 
     suspend fun purchaseRelease(releaseId: String): Result<Unit>
@@ -55,6 +58,8 @@ interface ReleaseRepository {
 
     /** The current user's wishlist, sorted by [sort]. */
     fun observeWishlistReleases(sort: LabelType): Flow<List<ReleaseBundle>>
+
+    suspend fun addReleaseToWishlist(releaseId: String, userId: String?): Result<Unit>
 
     suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit>
 }

@@ -13,14 +13,13 @@ import app.share.release.ShareReleaseDialogFragment
 import app.viewdata.ReleaseAlternateInfoViewData
 import no.rensavo.R
 import ui.binding.ReleaseDetailsContainerBinding
-import ui.common.BaseFragment
 import ui.common.requireArgument
 import ui.common.withArguments
 import ui.lifecycle.observe
 import ui.tabs.TabSelectionDispatcher
 import viewbinding.fragmentViewBinding
 
-class ReleaseDetailsFragment : BaseFragment(R.layout.release_details_container) {
+class ReleaseDetailsFragment : BaseReleaseDetailsFragment() {
 
     private val binding by fragmentViewBinding(ReleaseDetailsContainerBinding::bind)
 

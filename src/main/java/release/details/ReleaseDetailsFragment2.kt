@@ -14,7 +14,6 @@ import app.viewdata.ViewInfo
 import com.google.android.material.snackbar.Snackbar
 import no.rensavo.presentation.common.error.ViewError
 import release.purchase.ReleasePurchaseDialog
-import ui.common.BaseFragment
 import app.bookshelf.add.AddToBookshelfAction
 import app.bookshelf.add.AddToBookshelfDialog
 import app.bookshelf.add.SeriesSectionAdapter
@@ -47,7 +46,7 @@ import viewbinding.fragmentViewBinding
 /**
  * A fragment representing release's details (primary screen).
  */
-class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) {
+class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     @Inject
     lateinit var navigator: Navigator

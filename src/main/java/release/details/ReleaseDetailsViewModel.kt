@@ -288,6 +288,12 @@ class ReleaseDetailsViewModel(
             // Recorded once per view model, not on every screen resume.
             recentReleaseInteractor.addRecentRelease(releaseId)
         }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            // The page shows the stored release; this stores what the server has now.
+            val result = releaseApi.getRelease(releaseId)
+            if (result is Result.Error) publishResult(result.error)
+        }
     }
 
     internal suspend fun handleEvent(error: AuthUser, itemType: CoverMode) {

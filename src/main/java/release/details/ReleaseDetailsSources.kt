@@ -1,0 +1,128 @@
+package release.details
+
+import app.bookshelf.BookshelfInteractor
+import app.connection.ProfileRepository
+import app.database.entity.ReleaseGroupEntity
+import app.download.DownloadInteractor
+import app.media.model.Bookmark
+import app.media.model.DownloadStatus
+import app.media.model.Rating
+import app.media.model.ReadingPosition
+import app.media.model.SeriesBundle
+import app.rating.RatingInteractor
+import app.release.ReleaseInteractors
+import app.release.ReleaseStatusInteractor
+import app.release2.ReleaseApi
+import app.release2.ReleaseRepository
+import app.result.Result
+import app.review.ReviewInteractor
+import app.review.ReviewRepository
+import app.series.BeatSeriesRepository
+import app.viewdata.ReleaseDetailsSectionViewData
+import bookmark.BookmarkRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import player.engine.PlaybackActionHandler
+import playback.model.PlaybackProgress
+
+/**
+ * The series of the release the details page shows: fetched once the stored release names it, then
+ * read from the series store. The page lists no sections (shelves) besides it.
+ */
+class ReleaseSeriesSource(
+    private val releaseApi: ReleaseApi,
+    private val seriesRepository: BeatSeriesRepository,
+) : ReleaseInteractors {
+
+    override fun observeSeries(releaseId: String): Flow<SeriesBundle> =
+        releaseApi.observeRelease(releaseId)
+            .mapNotNull { it?.seriesEntry?.id }
+            .distinctUntilChanged()
+            .flatMapLatest { seriesId ->
+                flow {
+                    seriesRepository.fetchSeries(seriesId)
+                    emitAll(seriesRepository.loadSeries(seriesId))
+                }
+            }
+            .filterNotNull()
+            .map { SeriesBundle(it, emptyList()) }
+
+    override fun observeSections(releaseId: String): Flow<List<ReleaseDetailsSectionViewData>> = flowOf(emptyList())
+}
+
+/**
+ * The signed-in user's wishlist and finished list as the details page changes them; each call reads
+ * the current user id once.
+ */
+class ReleaseStatusUpdater(
+    private val repository: ReleaseRepository,
+    private val profileRepository: ProfileRepository,
+) : ReleaseStatusInteractor {
+
+    private suspend fun userId() = profileRepository.currentUserId().first()
+
+    override suspend fun addToWishlist(releaseId: String) = repository.addReleaseToWishlist(releaseId, userId())
+
+    override suspend fun removeFromWishlist(releaseId: String) = repository.removeReleaseFromWishlist(releaseId, userId())
+
+    override suspend fun addToFinished(releaseId: String) = repository.markReleaseAsFinished(releaseId, userId())
+
+    override suspend fun removeFromFinished(releaseId: String) = repository.removeReleaseFromFinished(releaseId)
+}
+
+/**
+ * Stand-in for the parts of the details page whose repositories are not in the build yet
+ * (bookmarks, bookshelves, downloads, ratings, reviews; see pending-sources.txt): they read as
+ * empty, the download state is the stored release's, and their actions fail with an error that
+ * names the part.
+ */
+class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor, DownloadInteractor, RatingInteractor,
+    ReviewInteractor, ReviewRepository, BookmarkRepository, PlaybackActionHandler {
+
+    private fun unavailable(part: String): Result<Nothing> = Result.Error("$part are not available in this build")
+
+    override suspend fun bookshelfIdOf(releaseId: String): String? = null
+
+    override fun observeBookshelf(bookshelfId: String): Flow<ReleaseGroupEntity?> = flowOf(null)
+
+    override suspend fun addToNewBookshelf(name: String, releaseId: String) = unavailable("Bookshelves")
+
+    override suspend fun addToBookshelf(bookshelfId: String, releaseId: String) = unavailable("Bookshelves")
+
+    override fun downloadProgress(): Flow<Map<String, Int>> = flowOf(emptyMap())
+
+    override fun downloadStatus(releaseId: String): Flow<DownloadStatus?> = releaseApi.observeRelease(releaseId).map { it?.downloadStatus }
+
+    override suspend fun download(releaseId: String, allowMetered: Boolean) = unavailable("Downloads")
+
+    override suspend fun cancelDownload(releaseId: String) = unavailable("Downloads")
+
+    override suspend fun removeDownload(releaseId: String) = unavailable("Downloads")
+
+    override fun observeRating(releaseId: String): Flow<Rating> = emptyFlow()
+
+    override fun hasReview(releaseId: String): Flow<Boolean> = flowOf(false)
+
+    override fun observe(userIds: Flow<String>, releaseId: String): Flow<List<Bookmark>> = flowOf(emptyList())
+
+    override suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition) = unavailable("Bookmarks")
+
+    override suspend fun createFromPlayback(userId: String, releaseId: String, progress: PlaybackProgress) = unavailable("Bookmarks")
+
+    override suspend fun delete(userId: String, bookmarkId: String) = unavailable("Bookmarks")
+
+    override suspend fun fetch(userId: String, releaseId: String) = unavailable("Bookmarks")
+
+    override suspend fun playFromBookmarkId(bookmarkId: String, releaseId: String) = unavailable("Bookmarks")
+
+    override suspend fun playBookmark(releaseId: String, bookmark: Bookmark) = unavailable("Bookmarks")
+}
