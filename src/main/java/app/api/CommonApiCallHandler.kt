@@ -3,6 +3,7 @@ package app.api
 import Cc.AuthUser
 import app.error.ApiError
 import app.error.ForbiddenError
+import app.error.InsufficientFundsError
 import app.error.NetworkError2
 import app.error.NotFoundError
 import app.error.UnauthorizedError
@@ -84,6 +85,7 @@ class CommonApiCallHandler internal constructor(private val converterHolder: Val
 
                 when (val code = response.code()) {
                     401 -> UnauthorizedError(code, errorDto.errorDescription)
+                    402 -> InsufficientFundsError(code, null, errorDto.errorDescription)
                     403 -> ForbiddenError(code, errorDto.errorDescription)
                     404 -> NotFoundError(code, errorDto.errorDescription)
                     else -> ApiError(code, errorDto.errorDescription)

@@ -43,6 +43,8 @@ import release.details.BaseReleaseDetailsFragment
 import release.details.BaseReleaseDetailsPageFragment
 import release.details.ReleaseDetailsFragment
 import release.details.ReleaseDetailsFragment2
+import release.purchase.BaseDialogFragment as BaseReleasePurchaseDialog
+import release.purchase.ReleasePurchaseDialog
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -71,7 +73,8 @@ class FragmentCBuilder(
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
-        BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector {
+        BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
+        BaseReleasePurchaseDialog.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -181,6 +184,11 @@ class FragmentCBuilder(
             fragment.positionHandler = PositionOffsetStore()
             fragment.defaultTimeFormatter = time.TimeFormatter(context)
             fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: ReleasePurchaseDialog) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+            fragment.numberFormatter = app.util.NumberFormatter()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import no.rensavo.R
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
-import app.dialog.BaseActionDialog
+import release.purchase.BaseDialogFragment
 import no.rensavo.presentation.common.error.ViewError
 import ui.lifecycle.observe
 import app.util.NumberFormatter
@@ -19,7 +19,7 @@ import ui.binding.DialogFragmentReleasePurchaseBinding
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class ReleasePurchaseDialog : BaseActionDialog() {
+class ReleasePurchaseDialog : BaseDialogFragment() {
 
     override fun getLayoutId() = R.layout.dialog_fragment_release_purchase
 

@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.runBlocking
+import release.purchase.ReleasePurchaseDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import no.rensavo.R
@@ -18,6 +22,8 @@ import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,5 +92,64 @@ class ReleaseDetailsFlowTest {
         val page = openLowTide()
         await("title") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("Low Tide", page.requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
+    }
+
+    private val api get() = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).apiClientProvider.get()
+
+    /** The release ids the stand-in keeps in the user's list [alias]. */
+    private fun serverList(alias: String) = runBlocking {
+        (if (alias == "favourites") api.listUserFavouriteReleases("u1", "releases=0-99", "")
+        else api.listGroupReleases(alias, "releases=0-99", "", "")).body()!!.releases.map { it.id }
+    }
+
+    /** Clicks the toggle [id] and waits until it shows [on]. */
+    private fun toggle(page: Fragment, id: Int, on: Boolean) {
+        idle(4)
+        page.requireView().findViewById<View>(id).performClick()
+        await("toggle") { page.requireView().findViewById<View>(id).takeIf { it.isActivated == on } }
+    }
+
+    @Test
+    fun wishlistFavouriteAndFinishedToggleOnThePageAndOnTheServer() {
+        val page = openLowTide()
+        await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
+        toggle(page, R.id.bt_action_wishlist, true)
+        toggle(page, R.id.bt_action_favorite, true)
+        toggle(page, R.id.bt_action_finish, true)
+        assertEquals(listOf("r1"), serverList("wishlist"))
+        assertEquals(listOf("r1"), serverList("favourites"))
+        assertEquals(listOf("r1"), serverList("finished"))
+        toggle(page, R.id.bt_action_wishlist, false)
+        toggle(page, R.id.bt_action_favorite, false)
+        assertEquals(emptyList<String>(), serverList("wishlist"))
+        assertEquals(emptyList<String>(), serverList("favourites"))
+    }
+
+    private fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
+
+    /** Opens the price dialog from the page and proceeds; gives the dialog. */
+    private fun buy(page: Fragment): Fragment {
+        idle(4)
+        page.requireView().findViewById<View>(R.id.tv_purchase).performClick()
+        val dialog = await("price dialog") { page.parentFragmentManager.findFragmentByTag(ReleasePurchaseDialog.TAG)?.takeIf { it.isResumed } }
+        dialog.requireView().findViewById<android.view.ViewGroup>(R.id.btn_proceed).getChildAt(0).performClick()
+        return dialog
+    }
+
+    @Test
+    fun aPurchaseChargesTheBalanceAndOneBeyondItShowsInsufficientFunds() {
+        val page = openLowTide()
+        await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals(3, balance())
+        repeat(3) {
+            val dialog = buy(page)
+            await<Fragment>("purchased") { dialog.takeIf { !it.isAdded } }
+        }
+        assertEquals(0, balance())
+        assertTrue(serverList("purchased").contains("r1"))
+        buy(page)
+        await("insufficient funds") { page.parentFragmentManager.findFragmentByTag("insufficient_funds_dialog") }
+        assertEquals(0, balance())
+        assertFalse(page.parentFragmentManager.fragments.any { it is ReleasePurchaseDialog && it.isAdded })
     }
 }
