@@ -13,7 +13,6 @@ import app.viewdata.ReleaseDetailsActorSectionViewData
 import app.viewdata.ViewInfo
 import com.google.android.material.snackbar.Snackbar
 import no.rensavo.presentation.common.error.ViewError
-import release.purchase.ReleasePurchaseDialog
 import app.bookshelf.add.AddToBookshelfAction
 import app.bookshelf.add.AddToBookshelfDialog
 import app.bookshelf.add.SeriesSectionAdapter
@@ -535,12 +534,9 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     private fun handleErrorEvent(error: ViewError) = showError(error)
 
-    /** The pair holds the release id first and its price second. */
-    private fun navigateToPurchaseRelease(release: Pair<String, Float>) {
-        val dialog = ReleasePurchaseDialog()
-        dialog.withArguments("release_id" to release.first, "release_price" to release.second)
-        dialog.show(parentFragmentManager, ReleasePurchaseDialog.TAG)
-    }
+    /** The price dialog goes on the tab container's manager. */
+    private fun navigateToPurchaseRelease(release: Pair<String, Float>) =
+        ReleaseDialogOpener(requireParentFragment() as ReleaseDetailsFragment)(release)
 
     private fun handleAddedToBookshelf(name: String) {
         showSnackbar(getString(R.string.release_details_added_to_bookshelf, name), Snackbar.LENGTH_SHORT)

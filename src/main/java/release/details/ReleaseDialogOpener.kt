@@ -1,7 +1,7 @@
 package release.details
 
 import release.purchase.ReleasePurchaseDialog
-import util.withArguments
+import ui.common.withArguments
 
 class ReleaseDialogOpener(private val receiver: ReleaseDetailsFragment) : (Pair<String, Float>) -> Unit {
     override fun invoke(releaseIdPair: Pair<String, Float>) {

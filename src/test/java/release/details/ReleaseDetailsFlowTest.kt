@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
 import release.purchase.ReleasePurchaseDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
@@ -92,6 +93,14 @@ class ReleaseDetailsFlowTest {
         val page = openLowTide()
         await("title") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("Low Tide", page.requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
+        // The format tabs: the e-book tab opens the e-book edition's page.
+        val tabs = await("tabs") { activity.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }
+        tabs.getTabAt(1)!!.select()
+        await("e-book page") { page.parentFragmentManager.findFragmentByTag("r3")?.takeIf { it.isVisible } }
+        // Back leaves the details for the search results.
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("details closed") { true.takeIf { activity.supportFragmentManager.find("ReleaseDetailsFragment") == null } }
+        await("search again") { activity.supportFragmentManager.find("SearchFragment") }
     }
 
     private val api get() = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).apiClientProvider.get()
@@ -131,7 +140,7 @@ class ReleaseDetailsFlowTest {
     private fun buy(page: Fragment): Fragment {
         idle(4)
         page.requireView().findViewById<View>(R.id.tv_purchase).performClick()
-        val dialog = await("price dialog") { page.parentFragmentManager.findFragmentByTag(ReleasePurchaseDialog.TAG)?.takeIf { it.isResumed } }
+        val dialog = await("price dialog") { page.requireParentFragment().parentFragmentManager.findFragmentByTag(ReleasePurchaseDialog.TAG)?.takeIf { it.isResumed } }
         dialog.requireView().findViewById<android.view.ViewGroup>(R.id.btn_proceed).getChildAt(0).performClick()
         return dialog
     }
@@ -148,8 +157,9 @@ class ReleaseDetailsFlowTest {
         assertEquals(0, balance())
         assertTrue(serverList("purchased").contains("r1"))
         buy(page)
-        await("insufficient funds") { page.parentFragmentManager.findFragmentByTag("insufficient_funds_dialog") }
+        val manager = page.requireParentFragment().parentFragmentManager
+        await("insufficient funds") { manager.findFragmentByTag("insufficient_funds_dialog") }
         assertEquals(0, balance())
-        assertFalse(page.parentFragmentManager.fragments.any { it is ReleasePurchaseDialog && it.isAdded })
+        assertFalse(manager.fragments.any { it is ReleasePurchaseDialog && it.isAdded })
     }
 }
