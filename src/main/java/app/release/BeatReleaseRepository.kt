@@ -28,7 +28,7 @@ import app.media.model.LibraryVersion
 import app.media.model.Release
 import app.media.model.ReleaseAccessType
 import app.media.model.ReleaseFeature
-import app.media.model.ReleasePage
+import app.media.model.PageMetadata
 import app.media.model.ReleaseType
 import app.network.ApiCall
 import app.network.HttpStatusCodes
@@ -442,7 +442,7 @@ class BeatReleaseRepository(
      * observers of the cache find access rows already written. An access failure is not
      * propagated; only the page result is returned.
      */
-    suspend fun handlePaginatedResult(result: Result<PagedResponse<ReleaseDto>>, userId: String?): Result<ReleasePage> {
+    suspend fun handlePaginatedResult(result: Result<PagedResponse<ReleaseDto>>, userId: String?): Result<PageMetadata> {
         if (result is Result.Success) {
             val releases = result.data.items
             withContext(coroutineContext) {
@@ -607,7 +607,7 @@ class BeatReleaseRepository(
         page: Int,
         pageSize: Int,
         userId: String?
-    ): Result<ReleasePage> {
+    ): Result<PageMetadata> {
         // Only Series, Group, Search and Author are paged. Any other context fails with code 2
         // before any request.
         val result: Result<PagedResponse<ReleaseDto>> = when (context) {
@@ -644,7 +644,7 @@ class BeatReleaseRepository(
 
     /**
      * combine emits only after all three sources have emitted once, then on every change of any of
-     * them. A null user contributes ReleaseAvailability.None.
+     * them. A null user contributes ReleaseAvailability.Unknown.
      */
     override fun observeNextRelease(
         userIdFlow: UserIdFlow,
@@ -660,7 +660,7 @@ class BeatReleaseRepository(
             localSource.observeNextRelease(releaseId, entry)
         },
         userIdFlow.flatMapLatest { userId ->
-            if (userId == null) flowOf(ReleaseAvailability.None) else localSource.observeNextReleaseAvailability(userId)
+            if (userId == null) flowOf(ReleaseAvailability.Unknown) else localSource.observeNextReleaseAvailability(userId)
         }
     ) { releases, nextRelease, availability ->
         Triple(releases, nextRelease, availability)
