@@ -3,7 +3,7 @@ package app.release;
 import java.time.OffsetDateTime;
 import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
-import tuples.ValuePair;
+import kotlin.Pair;
 
 public final class ReleaseDateComparator<T> implements Comparator {
    // orders by the date in the second component, newest first
@@ -11,6 +11,6 @@ public final class ReleaseDateComparator<T> implements Comparator {
    public final int compare(Object left, Object right) {
       // compareValues treats a null date as lowest, so with swapped arguments those pairs come
       // last.
-      return ComparisonsKt.compareValues((OffsetDateTime) ((ValuePair) right).second, (OffsetDateTime) ((ValuePair) left).second);
+      return ComparisonsKt.compareValues((OffsetDateTime) ((Pair) right).getSecond(), (OffsetDateTime) ((Pair) left).getSecond());
    }
 }

@@ -11,6 +11,6 @@ public final class ReleaseDescendingComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments are swapped, so releases sort by releaseDate descending and null dates
         // sort last.
-        return ComparisonsKt.compareValues(((ReleaseBundle) obj2).release.releaseDate, ((ReleaseBundle) obj).release.releaseDate);
+        return ComparisonsKt.compareValues(((ReleaseBundle) obj2).getRelease().getReleaseDate(), ((ReleaseBundle) obj).getRelease().getReleaseDate());
     }
 }

@@ -13,9 +13,9 @@ public final class ReleaseLabelComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // A missing main author and a missing sortName both compare as null. compareValues puts
         // null first.
-        Actor actor = ((ReleaseBundle) obj).mainAuthor;
-        String str = actor != null ? actor.sortName : null;
-        Actor actor2 = ((ReleaseBundle) obj2).mainAuthor;
-        return ComparisonsKt.compareValues(str, actor2 != null ? actor2.sortName : null);
+        Actor actor = ((ReleaseBundle) obj).getMainAuthor();
+        String str = actor != null ? actor.getSortName() : null;
+        Actor actor2 = ((ReleaseBundle) obj2).getMainAuthor();
+        return ComparisonsKt.compareValues(str, actor2 != null ? actor2.getSortName() : null);
     }
 }

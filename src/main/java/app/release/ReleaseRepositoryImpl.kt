@@ -145,9 +145,9 @@ class ReleaseRepositoryImpl(
     }
 
     private fun sort(items: List<ReleaseBundle>, sort: LabelType) = when (sort) {
-        LabelType.TITLE -> items.sortedBy { it.release.title }
-        LabelType.AUTHOR_NAME -> items.sortedBy { it.mainAuthor?.sortName ?: it.mainAuthor?.name }
-        LabelType.DATE_OF_PUBLICATION -> items.sortedByDescending { it.release.releaseDate }
+        LabelType.TITLE -> items.sortedWith(ReleaseTitleComparator<ReleaseBundle>())
+        LabelType.AUTHOR_NAME -> items.sortedWith(ReleaseLabelComparator<ReleaseBundle>())
+        LabelType.DATE_OF_PUBLICATION -> items.sortedWith(ReleaseDescendingComparator<ReleaseBundle>())
         else -> items
     }
 

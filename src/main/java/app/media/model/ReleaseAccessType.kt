@@ -1,14 +1,7 @@
 package app.media.model
 
 /**
- * The kinds of access the backend grants on a release, as `GET access` names them.
+ * The kinds of access the backend grants on a release (`online_access`, `offline_access`,
+ * `preview`, `borrowing`, `wishlisting`, `favouriting`, `finishing`).
  */
-enum class ReleaseAccessType(val apiName: String) {
-    ONLINE_ACCESS("online_access"),
-    OFFLINE_ACCESS("offline_access"),
-    PREVIEW("preview"),
-    BORROWING("borrowing"),
-    WISHLISTING("wishlisting"),
-    FAVOURITING("favouriting"),
-    FINISHING("finishing"),
-}
+enum class ReleaseAccessType { ONLINE_ACCESS, OFFLINE_ACCESS, PREVIEW, BORROWING, WISHLISTING, FAVOURITING, FINISHING }
