@@ -822,9 +822,9 @@ object AccessEntryFactory {
      * property needs that property declared above it, while lambdas can read later ones once the
      * object is fully initialised.
      */
-    val actorBioBuilder = ActionFactory.localMapper(ActorBioBuilder())
-    val actorMapper = ActionFactory.localMapper(ActorMapper())
-    val actorDtoConverter = ActionFactory.localMapper(ActorDtoConverter())
+    val actorBioBuilder = ActionFactory.localMapper(ActorBioBuilder)
+    val actorMapper = ActionFactory.localMapper(ActorMapper)
+    val actorDtoConverter = ActionFactory.localMapper(ActorDtoConverter)
     /**
      * This reads `actorLinkListBuilder`, which is declared below. It is only safe if the lambda
      * does not run during initialisation of this object. `first()` throws NoSuchElementException
@@ -834,17 +834,17 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper {
             ReleaseLinkMapBuilder()(actorLinkListBuilder()(listOf(it)).first())
         }
-    private val actorLinkListBuilder = ActionFactory.localMapper(ActorLinkListBuilder())
+    private val actorLinkListBuilder = ActionFactory.localMapper(ActorLinkListBuilder)
     val releaseCreditBuilder =
         ActionFactory.remoteMapper {
             ReleaseCreditBuilder()(it)
         }
-    val norleRelMapper = ActionFactory.localMapper(NorleRelMapper())
-    val bannerMapper = ActionFactory.localMapper(BannerMapper())
-    private val linkTypeMapper = ActionFactory.localMapper(LinkTypeMapper())
-    private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper())
-    val imageMapMapper = ActionFactory.localMapper(ImageMapMapper())
-    val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder())
+    val norleRelMapper = ActionFactory.localMapper(NorleRelMapper)
+    val bannerMapper = ActionFactory.localMapper(BannerMapper)
+    private val linkTypeMapper = ActionFactory.localMapper(LinkTypeMapper)
+    private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper)
+    val imageMapMapper = ActionFactory.localMapper(ImageMapMapper)
+    val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder)
     /**
      * This wraps the item in a one-element list to reuse the list builder, then unwraps it.
      * `first()` throws if the builder filters the item out.
@@ -856,7 +856,7 @@ object AccessEntryFactory {
             )
         }
 
-    private val releaseActorRoleBuilder = ActionFactory.localMapper(ReleaseActorRoleBuilder())
+    private val releaseActorRoleBuilder = ActionFactory.localMapper(ReleaseActorRoleBuilder)
     /**
      * This reads `artistPathMapper`, which is declared much further down, so it must not run
      * before the object finishes initialising. The role builder is applied to the path mapper
@@ -878,10 +878,10 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper {
             ReleaseCreditMapBuilder()(it)
         }
-    val episodeMapper = ActionFactory.localMapper(EpisodeMapper())
-    private val downloadStatusAggregator = ActionFactory.localMapper(DownloadStatusAggregator())
+    val episodeMapper = ActionFactory.localMapper(EpisodeMapper)
+    private val downloadStatusAggregator = ActionFactory.localMapper(DownloadStatusAggregator)
 
-    val trackMapper = ActionFactory.localMapper(TrackMapper())
+    val trackMapper = ActionFactory.localMapper(TrackMapper)
     /**
      * `contributorPairMapper` is declared at the end of this object, so this lambda must only run
      * after initialisation. As above, the single-item list must come back non-empty for `first()`.
@@ -896,7 +896,7 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper {
             ReleaseContributorBuilder()(it)
         }
-    val releaseActorMapper = ActionFactory.localMapper(ReleaseActorMapper())
+    val releaseActorMapper = ActionFactory.localMapper(ReleaseActorMapper)
     val releaseNameBuilder =
         ActionFactory.remoteMapper {
             ReleaseNameBuilder()(it)
@@ -905,97 +905,97 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper {
             ReleaseRatingBuilder()(it)
         }
-    private val contributorRoleMapper = ActionFactory.localMapper(ContributorRoleMapper())
-    private val contributorRoleName = ActionFactory.localMapper(ContributorRoleName())
-    private val releaseMapper2 = ActionFactory.localMapper(ReleaseMapper2())
+    private val contributorRoleMapper = ActionFactory.localMapper(ContributorRoleMapper)
+    private val contributorRoleName = ActionFactory.localMapper(ContributorRoleName)
+    private val releaseMapper2 = ActionFactory.localMapper(ReleaseMapper2)
     val contentMapper =
         ActionFactory.remoteMapper {
             ContentMapper()(it)
         }
-    val artistImageMapper = ActionFactory.localMapper(ArtistImageMapper())
+    val artistImageMapper = ActionFactory.localMapper(ArtistImageMapper)
     val artistMapper = ActionFactory.remoteMapper { ArtistPathMapper()(it) }
-    private val seriesSummaryMapper = ActionFactory.localMapper(SeriesSummaryMapper())
+    private val seriesSummaryMapper = ActionFactory.localMapper(SeriesSummaryMapper)
     val seriesDetailMapper =
         ActionFactory.remoteMapper {
             SeriesDetailMapper()(it)
         }
-    val seriesMapper = ActionFactory.localMapper(SeriesMapper())
-    val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper())
+    val seriesMapper = ActionFactory.localMapper(SeriesMapper)
+    val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper)
     /**
      * Unlike the lambda-based remote mappers, this one receives an instance created once, when the
      * object initialises.
      */
-    val userReleaseGroupMapper = ActionFactory.remoteMapper(UserReleaseGroupMapper())
-    val releaseBundleBuilder = ActionFactory.remoteMapper(ReleaseBundleBuilder())
+    val userReleaseGroupMapper = ActionFactory.remoteMapper(UserReleaseGroupMapper)
+    val releaseBundleBuilder = ActionFactory.remoteMapper(ReleaseBundleBuilder)
     private val releaseGroupPatchBuilder =
         ActionFactory.remoteMapper(
             ReleaseGroupPatchBuilder()
         )
     val norleRelWithItemsMapper =
-        ActionFactory.remoteMapper(NorleRelWithItemsMapper())
-    val bookmarkDtoMapper = ActionFactory.localMapper(BookmarkDtoMapper())
+        ActionFactory.remoteMapper(NorleRelWithItemsMapper)
+    val bookmarkDtoMapper = ActionFactory.localMapper(BookmarkDtoMapper)
     private val bookmarkMutationWithLocalIdMapper =
         ActionFactory.remoteMapper(
             BookmarkMutationWithLocalIdMapper()
         )
-    val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper())
-    private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper())
-    private val trackMapper2 = ActionFactory.remoteMapper(TrackMapper2())
-    private val trackSummaryMapper = ActionFactory.localMapper(TrackSummaryMapper())
-    private val contentMapper2 = ActionFactory.localMapper(ContentMapper2())
-    private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper())
-    val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper())
-    val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper())
+    val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper)
+    private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper)
+    private val trackMapper2 = ActionFactory.remoteMapper(TrackMapper2)
+    private val trackSummaryMapper = ActionFactory.localMapper(TrackSummaryMapper)
+    private val contentMapper2 = ActionFactory.localMapper(ContentMapper2)
+    private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper)
+    val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper)
+    val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper)
     private val releaseMapper = ActionFactory.remoteMapper { ReleaseMapper()(it) }
 
     val linkMapper =
-        ActionFactory.localMapper(LinkMapper())
+        ActionFactory.localMapper(LinkMapper)
 
     private val durationMapper =
-        ActionFactory.localMapper(DurationMapper())
+        ActionFactory.localMapper(DurationMapper)
 
     private val playbackPositionMapper =
-        ActionFactory.localMapper(PlaybackPositionMapper())
+        ActionFactory.localMapper(PlaybackPositionMapper)
 
     private val playbackMapper =
-        ActionFactory.localMapper(PlaybackMapper())
+        ActionFactory.localMapper(PlaybackMapper)
 
     private val trackEbookBuilder =
-        ActionFactory.localMapper(TrackEbookBuilder())
+        ActionFactory.localMapper(TrackEbookBuilder)
 
     val ratingDtoMapper =
-        ActionFactory.localMapper(RatingDtoMapper())
+        ActionFactory.localMapper(RatingDtoMapper)
 
     val ratingModelMapper =
-        ActionFactory.localMapper(RatingModelMapper())
+        ActionFactory.localMapper(RatingModelMapper)
 
     val ratingEntityMapper =
-        ActionFactory.localMapper(RatingEntityMapper())
+        ActionFactory.localMapper(RatingEntityMapper)
 
-    val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper())
+    val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper)
 
     val albumMapper =
         ActionFactory.remoteMapper { AlbumMapper()(it) }
     private val balanceMapper =
-        ActionFactory.localMapper(BalanceMapper())
+        ActionFactory.localMapper(BalanceMapper)
     private val currencyCodeMapper =
-        ActionFactory.localMapper(CurrencyCodeMapper())
+        ActionFactory.localMapper(CurrencyCodeMapper)
     private val playerStateMapper =
-        ActionFactory.localMapper(PlayerStateMapper())
+        ActionFactory.localMapper(PlayerStateMapper)
     private val sessionMapper =
-        ActionFactory.localMapper(SessionMapper())
+        ActionFactory.localMapper(SessionMapper)
     val priceMapper =
         ActionFactory.remoteMapper { PriceMapper()(it) }
     val layoutSectionMapper =
         ActionFactory.remoteMapper { LayoutSectionMapper()(it) }
     val currencyPriceMapper =
-        ActionFactory.localMapper(CurrencyPriceMapper())
+        ActionFactory.localMapper(CurrencyPriceMapper)
 
     val artistPathMapper =
-        ActionFactory.remoteMapper(ArtistPathMapper())
+        ActionFactory.remoteMapper(ArtistPathMapper)
 
     private val pathSegmentMapper =
-        ActionFactory.localMapper(PathSegmentMapper())
+        ActionFactory.localMapper(PathSegmentMapper)
 
     val releaseLinkMapper =
         ActionFactory.remoteMapper {
@@ -1003,99 +1003,99 @@ object AccessEntryFactory {
         }
 
     private val pairMapper =
-        ActionFactory.localMapper(PairMapper())
+        ActionFactory.localMapper(PairMapper)
 
     private val productTypeParser =
-        ActionFactory.localMapper(ProductTypeParser())
+        ActionFactory.localMapper(ProductTypeParser)
 
     private val alternateRatingMapper =
-        ActionFactory.localMapper(AlternateRatingMapper())
+        ActionFactory.localMapper(AlternateRatingMapper)
 
     private val optionalRatingMapper =
-        ActionFactory.localMapper(OptionalRatingMapper())
+        ActionFactory.localMapper(OptionalRatingMapper)
 
-    private val releaseAlternateBuilder = ActionFactory.remoteMapper(ReleaseAlternateBuilder())
+    private val releaseAlternateBuilder = ActionFactory.remoteMapper(ReleaseAlternateBuilder)
 
     private val alternateTypeBuilder =
-        ActionFactory.localMapper(AlternateTypeBuilder())
+        ActionFactory.localMapper(AlternateTypeBuilder)
 
     private val imageTypeParser =
-        ActionFactory.localMapper(ImageTypeParser())
+        ActionFactory.localMapper(ImageTypeParser)
 
     val bannerOverlayMapper =
-        ActionFactory.remoteMapper(BannerOverlayMapper())
+        ActionFactory.remoteMapper(BannerOverlayMapper)
 
     private val overlayMediaMapper =
-        ActionFactory.localMapper(OverlayMediaMapper())
+        ActionFactory.localMapper(OverlayMediaMapper)
 
     private val summaryMapper =
-        ActionFactory.localMapper(SummaryMapper())
+        ActionFactory.localMapper(SummaryMapper)
 
     private val formatMapper =
-        ActionFactory.localMapper(FormatMapper())
+        ActionFactory.localMapper(FormatMapper)
 
     private val imageMapper =
-        ActionFactory.localMapper(ImageMapper())
+        ActionFactory.localMapper(ImageMapper)
 
     private val featureWithIdMapper =
-        ActionFactory.remoteMapper(FeatureWithIdMapper())
+        ActionFactory.remoteMapper(FeatureWithIdMapper)
 
     private val featureEntityMapper =
-        ActionFactory.localMapper(FeatureEntityMapper())
+        ActionFactory.localMapper(FeatureEntityMapper)
 
     private val featureMapper =
-        ActionFactory.localMapper(FeatureMapper())
+        ActionFactory.localMapper(FeatureMapper)
 
     private val accessTypeNameMapper =
-        ActionFactory.localMapper(AccessTypeNameMapper())
+        ActionFactory.localMapper(AccessTypeNameMapper)
 
     private val userFeatureMapper =
-        ActionFactory.remoteMapper(UserFeatureMapper())
+        ActionFactory.remoteMapper(UserFeatureMapper)
 
     private val collectionMapper =
-        ActionFactory.localMapper(CollectionMapper())
+        ActionFactory.localMapper(CollectionMapper)
 
     private val offlineStateMapper =
-        ActionFactory.localMapper(OfflineStateMapper())
+        ActionFactory.localMapper(OfflineStateMapper)
 
     private val eventToStateMapper =
-        ActionFactory.localMapper(EventToStateMapper())
+        ActionFactory.localMapper(EventToStateMapper)
 
     val releaseRefBuilder =
-        ActionFactory.remoteMapper(ReleaseRefBuilder())
+        ActionFactory.remoteMapper(ReleaseRefBuilder)
 
     private val nonBlankStringMapper =
-        ActionFactory.localMapper(NonBlankStringMapper())
+        ActionFactory.localMapper(NonBlankStringMapper)
 
     private val userProfileMapper =
-        ActionFactory.remoteMapper(UserProfileMapper())
+        ActionFactory.remoteMapper(UserProfileMapper)
 
     private val profileDetailMapper =
-        ActionFactory.remoteMapper(ProfileDetailMapper())
+        ActionFactory.remoteMapper(ProfileDetailMapper)
 
     private val profileTypeMapper =
-        ActionFactory.localMapper(ProfileTypeMapper())
+        ActionFactory.localMapper(ProfileTypeMapper)
 
     private val downloadMapper =
-        ActionFactory.remoteMapper(DownloadMapper())
+        ActionFactory.remoteMapper(DownloadMapper)
 
     private val progressMapper =
-        ActionFactory.localMapper(ProgressMapper())
+        ActionFactory.localMapper(ProgressMapper)
 
     private val connectionStateMapper =
-        ActionFactory.localMapper(ConnectionStateMapper())
+        ActionFactory.localMapper(ConnectionStateMapper)
 
     private val avatarMapper =
-        ActionFactory.localMapper(AvatarMapper())
+        ActionFactory.localMapper(AvatarMapper)
 
     private val errorTypeMapper =
-        ActionFactory.localMapper(ErrorTypeMapper())
+        ActionFactory.localMapper(ErrorTypeMapper)
 
     private val profileMapper =
-        ActionFactory.localMapper(ProfileMapper())
+        ActionFactory.localMapper(ProfileMapper)
 
     private val playbackStateMapper =
-        ActionFactory.remoteMapper(PlaybackStateMapper())
+        ActionFactory.remoteMapper(PlaybackStateMapper)
 
     // Builds a chapter entity of the given release from its DTO.
     private val chapterMapper =
@@ -1112,6 +1112,6 @@ object AccessEntryFactory {
      * Being last, this is still uninitialised while every earlier initializer runs. It is read
      * only inside lambdas, which run later.
      */
-    private val contributorPairMapper = ActionFactory.localMapper(ContributorPairMapper())
+    private val contributorPairMapper = ActionFactory.localMapper(ContributorPairMapper)
 
 }
