@@ -13,9 +13,9 @@ import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
 import app.download.DownloadProgressDispatcher
-import app.error.HttpError
-import app.error.MessageError
-import app.error.NotSignedInError
+import app.error.ApiError
+import Cc.AuthUser
+import app.error.LoginRequired
 import app.library.LibrarySyncRepository
 import app.library.LibraryVersionSource
 import app.listmapping.mapEach
@@ -37,12 +37,12 @@ import app.nextrelease.NextReleaseSource
 import app.paging.PaginatedReleaseCache
 import releasedata.ReleaseAvailability
 import app.result.Result
-import app.result.asUnit
+import app.result.toUnitResult
 import search2.SearchRemoteDataSource
 import app.track.TrackLocalDataSource
 import app.track.TrackRemoteDataSource
 import app.user.UserIdFlow
-import app.useractions.ActionType
+import app.database.model.ActionType
 import app.userlist.UserListRemoteDataSource
 import java.time.OffsetDateTime
 import kotlin.coroutines.coroutineContext
@@ -110,7 +110,7 @@ class BeatReleaseRepository(
      */
     override suspend fun purchaseRelease(releaseId: String, userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result = remoteSource.purchaseRelease(releaseId)
         if (result is Result.Success) {
@@ -123,7 +123,7 @@ class BeatReleaseRepository(
             is Result.Success -> fetchReleaseAccess(listOf(releaseId), userId)
             is Result.Error -> result
         }
-        return outcome.asUnit()
+        return outcome.toUnitResult()
     }
 
     override suspend fun fetchReleaseId(id: String): Result<String> {
@@ -175,11 +175,11 @@ class BeatReleaseRepository(
         type: ReleaseType
     ): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result = remoteSource.fetchNextReleaseAvailability(releaseId, position, type)
         if (result !is Result.Success) {
-            return result.asUnit()
+            return result.toUnitResult()
         }
         val availability = result.data
         // One key per user, for example "next_release_availability_u42", so each call overwrites
@@ -188,13 +188,13 @@ class BeatReleaseRepository(
         val key = arrayOf("next_release_availability", userId).joinToString("_")
         localSource.memoryCache.put(CacheEntry(0, key, availability))
         if (availability !is ReleaseAvailability.Available) {
-            return result.asUnit()
+            return result.toUnitResult()
         }
         localSource.saveRelease(availability.release)
         // The finished-status result is ignored; the return value reflects only the availability
         // fetch.
         fetchFinishedStatus(userId, listOf(availability.release.id))
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     override suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit> {
@@ -203,7 +203,7 @@ class BeatReleaseRepository(
 
     /**
      * Releases are stored before finished status is fetched. With a null userId they are still
-     * stored, but the call returns NotSignedInError from fetchFinishedStatus.
+     * stored, but the call returns LoginRequired from fetchFinishedStatus.
      */
     suspend fun fetchActorTopReleases(actorId: String, userId: String?): Result<Unit> {
         val result: Result<List<ReleaseDto>> = ApiCall.execute(
@@ -223,12 +223,12 @@ class BeatReleaseRepository(
             is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
             is Result.Error -> result
         }
-        return outcome.asUnit()
+        return outcome.toUnitResult()
     }
 
     suspend fun fetchBorrowedReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         // All pages are collected before anything is written, so a failure on any page leaves the
         // stored list untouched, except for borrowed, which is cleared below.
@@ -245,12 +245,12 @@ class BeatReleaseRepository(
         if (result is Result.Error) {
             localSource.releaseDao.deleteBorrowedReleases(userId)
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     suspend fun fetchFavoriteReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getFavoriteReleases(userId, page)
@@ -261,12 +261,12 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceFavoriteReleases(userId, releases)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     suspend fun fetchFinishedReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getUserList("finished", null, page)
@@ -277,12 +277,12 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceFinishedReleases(userId, releases)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     suspend fun fetchPurchasedReleases(userId: String?, reportErrors: Boolean): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getUserList("purchased", null, page)
@@ -298,7 +298,7 @@ class BeatReleaseRepository(
             val error = result.error
             // This check runs before the 403 mapping below. With reportErrors false, an ignored
             // HTTP code becomes success and the stored purchased list is left as it was.
-            if (!reportErrors && error is HttpError && error.code in HttpStatusCodes.ignoredCodes) {
+            if (!reportErrors && error is ApiError && error.code in HttpStatusCodes.ignoredCodes) {
                 return Result.Success(Unit)
             }
         }
@@ -307,15 +307,15 @@ class BeatReleaseRepository(
             is Result.Error -> {
                 val error = result.error
                 Result.Error(
-                    if (reportErrors && error is HttpError && error.code == 403) {
-                        MessageError(2, null, "Unable to get collection")
+                    if (reportErrors && error is ApiError && error.code == 403) {
+                        AuthUser(2, null, "Unable to get collection")
                     } else {
                         error
                     }
                 )
             }
         }
-        return outcome.asUnit()
+        return outcome.toUnitResult()
     }
 
     /**
@@ -325,13 +325,13 @@ class BeatReleaseRepository(
      */
     suspend fun fetchRecentReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getUserList("played", "release-tracks", page)
         }
         if (result !is Result.Success) {
-            return result.asUnit()
+            return result.toUnitResult()
         }
         val releases = result.data
         if (releases.isNotEmpty()) {
@@ -346,7 +346,7 @@ class BeatReleaseRepository(
         // tracks yield 2 ids.
         val trackIds = releases.map { it.tracks ?: emptyList() }.flatten().map { it.id }
         fetchTracks(userId, trackIds)
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     suspend fun fetchRelatedReleases(releaseId: String, userId: String?): Result<Unit> {
@@ -365,7 +365,7 @@ class BeatReleaseRepository(
             is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
             is Result.Error -> result
         }
-        return outcome.asUnit()
+        return outcome.toUnitResult()
     }
 
     suspend fun fetchReleaseInternal(releaseId: String): Result<ReleaseDto> {
@@ -380,7 +380,7 @@ class BeatReleaseRepository(
 
     suspend fun fetchReviewedReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getReviewedReleases(userId, page)
@@ -391,7 +391,7 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceReviewedReleases(userId, releases)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
@@ -410,7 +410,7 @@ class BeatReleaseRepository(
             is Result.Success -> fetchFinishedStatus(userId, result.data.map { it.id })
             is Result.Error -> result
         }
-        return outcome.asUnit()
+        return outcome.toUnitResult()
     }
 
     suspend fun fetchTracks(userId: String, trackIds: List<String>): Result<Unit> {
@@ -418,12 +418,12 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             trackLocalSource.saveTracks(result.data, userId)
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     suspend fun fetchWishlistReleases(userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         val result: Result<List<ReleaseDto>> = remoteSource.fetchAllPages { page ->
             remoteSource.api.getUserList("wishlist", null, page)
@@ -434,7 +434,7 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceWishlistReleases(userId, releases)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
@@ -464,7 +464,7 @@ class BeatReleaseRepository(
      */
     suspend fun updateFinishedState(finished: Boolean, releaseId: String, userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         if (finished) {
             localSource.markReleaseFinished(releaseId, userId)
@@ -497,7 +497,7 @@ class BeatReleaseRepository(
                 UserActionEntity(userId, releaseId, ActionType.PATCH_RELEASE, timestamp)
             )
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     override suspend fun deleteUserRelease(releaseId: String, userId: String?) {
@@ -522,7 +522,7 @@ class BeatReleaseRepository(
      */
     override suspend fun fetchRecommendedReleases(userId: String?, releaseId: String): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         if (findStoredReleaseId(releaseId) == null) {
             return Result.Success(Unit)
@@ -538,7 +538,7 @@ class BeatReleaseRepository(
             val key = arrayOf("recommended_releases", userId).joinToString("_")
             localSource.memoryCache.put(CacheEntry(0, key, result.data))
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     override suspend fun findReleaseReference(releaseId: String): String {
@@ -555,7 +555,7 @@ class BeatReleaseRepository(
      */
     override suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
         val timestamp = OffsetDateTime.now()
@@ -574,7 +574,7 @@ class BeatReleaseRepository(
                 UserActionEntity(userId, releaseId, ActionType.DELETE_RELEASE_FROM_WISHLIST, timestamp)
             )
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     override suspend fun markReleaseAsUnfinished(releaseId: String, userId: String?): Result<Unit> {
@@ -672,7 +672,7 @@ class BeatReleaseRepository(
      */
     override suspend fun fetchFinishedStatus(userId: String?, releaseIds: List<String>): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         if (releaseIds.isEmpty()) {
             return Result.Success(Unit)
@@ -685,7 +685,7 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceFinishedStatus(releaseIds, statuses, userId)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
@@ -779,7 +779,7 @@ class BeatReleaseRepository(
                 localSource.releaseDao.replaceReleaseAccess(userId, releaseIds, access, accessTypeNames, featureNames)
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
@@ -796,7 +796,7 @@ class BeatReleaseRepository(
      */
     override suspend fun addReleaseToWishlist(releaseId: String, userId: String?): Result<Unit> {
         if (userId == null) {
-            return Result.Error(NotSignedInError())
+            return Result.Error(LoginRequired())
         }
         localSource.releaseDao.insertWishlistEntries(listOf(WishlistReleaseEntity(releaseId, userId)))
         val timestamp = OffsetDateTime.now()
@@ -815,7 +815,7 @@ class BeatReleaseRepository(
                 UserActionEntity(userId, releaseId, ActionType.POST_RELEASE_TO_WISHLIST, timestamp)
             )
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
@@ -854,7 +854,7 @@ class BeatReleaseRepository(
     }
 
     override suspend fun fetchRelease(releaseId: String): Result<Unit> {
-        return fetchReleaseInternal(releaseId).asUnit()
+        return fetchReleaseInternal(releaseId).toUnitResult()
     }
 
     /**
@@ -884,7 +884,7 @@ class BeatReleaseRepository(
                 }
             }
         }
-        return result.asUnit()
+        return result.toUnitResult()
     }
 
     /**
