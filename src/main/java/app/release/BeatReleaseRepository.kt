@@ -19,7 +19,8 @@ import app.error.LoginRequired
 import app.library.LibrarySyncRepository
 import app.library.LibraryVersionSource
 import app.listmapping.mapEach
-import app.logging.Logger
+import sdk.logging.logDebug
+import sdk.logging.logWarn
 import app.mapper.Mappers
 import app.mapping.BiListMapper
 import app.mapping.NullableMapper
@@ -114,7 +115,7 @@ class BeatReleaseRepository(
         }
         val result = remoteSource.purchaseRelease(releaseId)
         if (result is Result.Success) {
-            Logger.debug(this) { "Release purchased: $releaseId" }
+            logDebug { "Release purchased: $releaseId" }
             // Runs only after a successful purchase, so a failed purchase keeps the release on the
             // local wishlist.
             localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
@@ -736,7 +737,7 @@ class BeatReleaseRepository(
             }
             null -> flowOf(emptyList())
             else -> {
-                Logger.warn(localSource) { "Unsupported release context: $context" }
+                localSource.logWarn { "Unsupported release context: $context" }
                 flowOf(emptyList())
             }
         }
