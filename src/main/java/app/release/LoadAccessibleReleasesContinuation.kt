@@ -9,8 +9,8 @@ internal suspend fun loadAccessibleReleasesContinuation(owner: ReleaseLocalDataS
     // A null id emits the given body once without querying. Otherwise combine waits until both the
     // permission and preference flows have emitted.
     val source = if (params != null) {
-        val permissions = owner.apiClient.fetchLicense(params)
-        val preferences = owner.apiClient.readNotifications(params)
+        val permissions = owner.releaseDao.fetchLicense(params)
+        val preferences = owner.releaseDao.readNotifications(params)
         combine(
             permissions,
             preferences,

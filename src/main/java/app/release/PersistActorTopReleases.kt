@@ -13,6 +13,6 @@ internal class PersistActorTopReleases(
      */
     suspend operator fun invoke() {
         dataSource.releaseDao.copyItems(userId, releases.map(ReleaseDto::toDbo))
-        dataSource.releaseWishlist.saveReleasesData(releases)
+        dataSource.persistHandler.saveReleasesData(releases)
     }
 }

@@ -13,6 +13,6 @@ internal class PersistBorrowedReleases(
      */
     suspend operator fun invoke() {
         dataSource.releaseDao.tagPhotos(userId, releases.map { it.toDbo() })
-        dataSource.releaseWishlist.saveReleasesData(releases)
+        dataSource.persistHandler.saveReleasesData(releases)
     }
 }

@@ -13,6 +13,6 @@ internal class PersistFavoriteReleases(
      */
     suspend operator fun invoke() {
         dataSource.releaseDao.syncBookmarks(userId, releases.map(ReleaseDto::toDbo))
-        dataSource.releaseWishlist.saveReleasesData(releases)
+        dataSource.persistHandler.saveReleasesData(releases)
     }
 }

@@ -13,6 +13,6 @@ internal class PersistFinishedReleases(
      */
     suspend operator fun invoke() {
         dataSource.releaseDao.bulkUpdate(userId, releases.map(ReleaseDto::toDbo))
-        dataSource.releaseWishlist.saveReleasesData(releases)
+        dataSource.persistHandler.saveReleasesData(releases)
     }
 }

@@ -10,5 +10,5 @@ suspend fun ReleaseLocalDataSource.persistPurchasedReleases(userId: String, dtos
   val entities = dtos.map { AccessEntryFactory.releaseMapper.invoke(it) }
   releaseDao.savePurchasedReleases(userId, entities)
   // Release data is saved from the dtos after the dao write completes.
-  releaseWishlist.saveReleasesData(dtos)
+  persistHandler.saveReleasesData(dtos)
 }

@@ -10,5 +10,5 @@ suspend fun ReleaseLocalDataSource.persistRecentReleases(userId: String, dtos: L
   // Each dto maps to one entity; an empty list still reaches both stores.
   val entities = dtos.map { AccessEntryFactory.releaseMapper.invoke(it) }
   releaseDao.saveRecentReleases(userId, entities)
-  releaseWishlist.saveReleasesData(dtos)
+  persistHandler.saveReleasesData(dtos)
 }

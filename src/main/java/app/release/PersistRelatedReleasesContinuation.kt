@@ -10,5 +10,5 @@ suspend fun ReleaseLocalDataSource.persistRelatedReleases(userId: String, dtos: 
   val entities = dtos.map { AccessEntryFactory.releaseMapper.invoke(it) }
   // Each dto maps to one entity; release data is saved after tagging.
   releaseDao.tagEntries(userId, entities)
-  releaseWishlist.saveReleasesData(dtos)
+  persistHandler.saveReleasesData(dtos)
 }

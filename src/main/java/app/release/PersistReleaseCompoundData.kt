@@ -26,7 +26,7 @@ internal suspend fun persistReleaseCompoundData(
         source.artistDao.saveActor(artist.actorEntityMapper())
         source.releaseQueries.insertImages(artist.actorImagesMapper())
         source.releaseDao.copyItems(artist.id, albums.releaseListMapper())
-        source.releaseWishlist.saveReleasesData(albums)
+        source.persistHandler.saveReleasesData(albums)
     }
 
     // Without a series, recent releases are batched on their own; with one, the series is inserted
@@ -40,5 +40,5 @@ internal suspend fun persistReleaseCompoundData(
     }
 
     // Recent releases reach the wishlist store whichever branch ran.
-    source.releaseWishlist.saveReleasesData(recentReleases)
+    source.persistHandler.saveReleasesData(recentReleases)
 }

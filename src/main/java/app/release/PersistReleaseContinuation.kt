@@ -10,5 +10,5 @@ suspend fun ReleaseLocalDataSource.persistRelease(dto: ReleaseDto) {
   val entity = AccessEntryFactory.releaseMapper.invoke(dto)
   // The entity is written before the dto's release data is saved.
   releaseDao.sendPayload(entity)
-  releaseWishlist.saveReleaseData(dto)
+  persistHandler.saveReleaseData(dto)
 }

@@ -10,5 +10,5 @@ internal suspend fun persistReviewedReleases(
 ) {
     // History is stored under actorId before the same items reach the wishlist store.
     source.releaseDao.loadHistory(actorId, items.releaseListMapper())
-    source.releaseWishlist.saveReleasesData(items)
+    source.persistHandler.saveReleasesData(items)
 }

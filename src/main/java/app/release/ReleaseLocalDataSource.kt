@@ -43,7 +43,7 @@ class ReleaseLocalDataSource constructor(
      * Each DAO is obtained once here, so every query in this class goes through the same database
      * instance.
      */
-    val apiClient: ApiClient = db.apiClient()
+    val releaseDao: ApiClient = db.apiClient()
     val actorDao: ActorDao = db.actorDao()
     val imageDao: ImageDao2 = db.imageDao()
     val seriesDao: SeriesDao = db.seriesDao()
@@ -75,13 +75,13 @@ class ReleaseLocalDataSource constructor(
  * Gets the release type for the given release id.
  */
     suspend fun getReleaseType(releaseDto: String): ReleaseType? {
-        return AccessEntryFactory.releaseTypeMapper(this.apiClient.pollTask(releaseDto))
+        return AccessEntryFactory.releaseTypeMapper(this.releaseDao.pollTask(releaseDto))
     }
 /**
  * Gets the series entry for the given release id.
  */
     suspend fun getReleaseSeriesEntry(releaseDtoId: String): SeriesEntry? {
-        return AccessEntryFactory.seriesEntryMapper(this.apiClient.linkAccount(releaseDtoId))
+        return AccessEntryFactory.seriesEntryMapper(this.releaseDao.linkAccount(releaseDtoId))
     }
 /**
  * Gets a specific Flow: Load accessible releases.
@@ -123,7 +123,7 @@ class ReleaseLocalDataSource constructor(
      */
     suspend fun storeReleaseEntry(wishlistId: String, releaseId: String) {
         // The single pair is wrapped in a one-element list for the batch call.
-        apiClient.uploadPageBatch(
+        releaseDao.uploadPageBatch(
             listOf(FavoriteReleaseEntity(wishlistId, releaseId))
         )
     }
