@@ -1,0 +1,7 @@
+package app.media.model
+
+/**
+ * The kinds of access the backend grants on a release (`online_access`, `offline_access`,
+ * `preview`, `borrowing`, `wishlisting`, `favouriting`, `finishing`).
+ */
+enum class ReleaseAccessType { ONLINE_ACCESS, OFFLINE_ACCESS, PREVIEW, BORROWING, WISHLISTING, FAVOURITING, FINISHING }
