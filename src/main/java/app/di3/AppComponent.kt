@@ -95,7 +95,8 @@ import navigation2.SubNavRouter
  * sets the @Inject fields of [BeatApplication] and of the services.
  */
 class AppComponent(val application: Application) : ServiceBase.Injector,
-    GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ComponentBase.Factory {
+    GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ComponentBase.Factory,
+    no.rensavo.presentation.common.content.glide.BeatImageGlideModule.GlideDependencies {
 
     /**
      * Worker factories by worker class name; WorkManager asks [HiltWorkerFactory] with that name.
@@ -241,6 +242,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         DoubleCheck.provider(Provider { signedRetrofitProvider.get().create(ApiClient::class.java) })
 
     val imagePresetsProvider: Provider<ImagePresets> = DoubleCheck.provider(Provider { ImagePresetLoader(application, WidthFilter()) })
+
+    /** Glide's downloads of covers, banners and avatars (plain requests: image URLs need no session). */
+    private val imageClientProvider: Provider<okhttp3.OkHttpClient> = DoubleCheck.provider(Provider { okhttp3.OkHttpClient() })
+
+    override fun getClient(): okhttp3.OkHttpClient = imageClientProvider.get()
+
+    override fun getImageUrlSelector() = imageload.ImageUrlSelector()
 
     val releaseRemoteDataSourceProvider: Provider<ReleaseRemoteDataSource> = DoubleCheck.provider(Provider {
         ReleaseRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter(), Dispatchers.IO)

@@ -22,8 +22,8 @@ class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         this.title.text = title
         this.subtitle.text = subtitle
         this.subtitle.setVisible(!subtitle.isNullOrEmpty())
-        // No image map leaves the row's image empty instead of a recycled one.
-        if (imageMap != null) imageLoader.loadThumbnail(image, imageMap) else image.setImageDrawable(null)
+        // No image map loads nothing, so the row shows the loader's placeholder instead of a recycled image.
+        imageLoader.loadThumbnail(image, imageMap.orEmpty())
     }
 }
 

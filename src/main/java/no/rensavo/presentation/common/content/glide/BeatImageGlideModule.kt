@@ -1,7 +1,7 @@
 package no.rensavo.presentation.common.content.glide
 
-import Bf.z_2
-import E1.a_2
+import okhttp3.OkHttpClient
+import com.bumptech.glide.module.AppGlideModule
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
@@ -10,14 +10,14 @@ import imageload.ImageUrlSelector
 import images.ImageModel
 import java.io.InputStream
 
-class BeatImageGlideModule : a_2() {
+class BeatImageGlideModule : AppGlideModule() {
 
     interface GlideDependencies {
-        fun getClient(): z_2
+        fun getClient(): OkHttpClient
         fun getImageUrlSelector(): ImageUrlSelector
     }
 
-    override fun a(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Dependencies come from a Hilt entry point on the application context instead of being
         // injected here.
         val dependencies = EntryPoints.get(context.applicationContext, GlideDependencies::class.java)

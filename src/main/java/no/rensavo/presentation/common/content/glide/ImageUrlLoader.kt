@@ -1,6 +1,7 @@
 package no.rensavo.presentation.common.content.glide
 
-import Bf.z_2
+import okhttp3.OkHttpClient
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
@@ -11,9 +12,9 @@ import java.io.InputStream
 class ImageUrlLoader(
     loaderFactory: OkHttpUrlLoader,
     val urlSelector: ImageUrlSelector
-) : v1.a_2(loaderFactory) {
+) : com.bumptech.glide.load.model.stream.BaseGlideUrlLoader<ImageModel>(loaderFactory) {
 
-    class ImageUrlLoaderFactory(private val client: z_2, val imageUrlSelector: ImageUrlSelector) : ModelLoaderFactory<ImageModel, InputStream> {
+    class ImageUrlLoaderFactory(private val client: OkHttpClient, val imageUrlSelector: ImageUrlSelector) : ModelLoaderFactory<ImageModel, InputStream> {
         /**
          * Each build makes a new loader sharing the same client and selector.
          */
@@ -28,5 +29,9 @@ class ImageUrlLoader(
     /**
      * Returns true for every ImageModel.
      */
-    override fun b(model: ImageModel) = true
+    override fun handles(model: ImageModel) = true
+
+    /** The URL of the width that fits a view [width] px wide; with none, the load fails to the placeholder. */
+    override fun getUrl(model: ImageModel, width: Int, height: Int, options: Options): String? =
+        urlSelector.select(model.urls, width)
 }
