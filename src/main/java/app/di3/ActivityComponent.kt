@@ -122,6 +122,8 @@ class ActivityComponent(
         viewModelKeys.put("dorsanor.DorsaNorViewModel", true)
         viewModelKeys.put("presentation.releasegroup.ReleaseGroupViewModel", true)
         viewModelKeys.put("app.actor.ActorViewModel", true)
+        viewModelKeys.put("app.releases.ReleasesViewModel", true)
+        viewModelKeys.put("app.releases2.SeriesDetailsViewModel", true)
         viewModelKeys.put("profile.list.ManageProfilesViewModel", true)
         viewModelKeys.put("carousel.EditUserProfileViewModel", true)
         viewModelKeys.put("addUserProfile.AddUserProfileViewModel", true)
@@ -153,9 +155,12 @@ class ActivityComponent(
     val systemBarsHost: Provider<SystemBarsController> =
         DoubleCheck.provider(ComponentProvider(this, ProviderIds.DEFAULT_ID))
 
-    /** The image loader of the activity's screens and dialogs. */
+    /**
+     * A new image loader for each screen and dialog: each attaches its own fragment's Glide
+     * requests and lets go of them when its view goes.
+     */
     val imageLoader: Provider<BannerImageLoader> =
-        DoubleCheck.provider(Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } })
+        Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }
 
     class ComponentProvider<T>(
         private val component: ActivityComponent,

@@ -279,6 +279,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             { ReleaseDetailBuilder(it, null) }, sessionStoreProvider.get(), beatDatabaseProvider.get().releaseGroupDao())
     })
 
+    /** The series pages' series, fetched and kept in the database. */
+    val seriesRepositoryProvider: Provider<app.series.BeatSeriesRepository> = DoubleCheck.provider(Provider {
+        app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(beatDatabaseProvider.get()),
+            app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
+    })
+
     val actorRepositoryProvider: Provider<ActorRepository> = DoubleCheck.provider(Provider {
         BeatActorRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
     })

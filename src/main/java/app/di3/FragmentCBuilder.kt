@@ -67,7 +67,7 @@ class FragmentCBuilder(
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
-        BaseActorFragment.Injector {
+        BaseActorFragment.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -163,6 +163,19 @@ class FragmentCBuilder(
             fragment.dateTimeFormatter = DateFormatter(context)
             fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
             fragment.featureRouter = FeatureRouter(context)
+        }
+
+        override fun inject(fragment: app.releases.EntityFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: app.releases2.SeriesDetailsFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.textStateHandler = app.state.TextStateHandler()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

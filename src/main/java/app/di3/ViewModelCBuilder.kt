@@ -94,6 +94,10 @@ class ViewModelCBuilder(
                 ReleaseGroupViewModel(screenNavigatorProvider.get(), releaseGroupRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             ActorViewModel::class.java.name to Provider { appComponent.run {
                 ActorViewModel(screenNavigatorProvider.get(), actorRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
+            app.releases.ReleasesViewModel::class.java.name to Provider {
+                app.releases.ReleasesViewModel(appComponent.screenNavigatorProvider.get(), releasesDependencies(), handle) },
+            app.releases2.SeriesDetailsViewModel::class.java.name to Provider {
+                app.releases2.SeriesDetailsViewModel(appComponent.screenNavigatorProvider.get(), releasesDependencies().seriesReleaseFetcher, handle) },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
                 UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),
@@ -148,6 +152,12 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(), navContainerStateDispatcherProvider.get(), MyBooksSectionFactory(PresentationFeatureRouter(application))) }
     
         // --- Home's tabs ---
+
+        /** The paged release lists (by series, group, banner group, query) and the series page read through these. */
+        private fun releasesDependencies() = appComponent.run {
+            val releases = app.release2.PaginatedReleasesInteractor(sessionTokenProvider.get(), releaseRepositoryProvider.get())
+            pagination.dataprovider.ReleasesDependencies(releases, app.series2.SeriesReleaseFetcher(seriesRepositoryProvider.get(), releases))
+        }
 
         private fun browseViewModel() = appComponent.run { BrowseViewModel(
             screenNavigatorProvider.get(),

@@ -16,7 +16,7 @@ import ui.common.requireArgument
  * Renders a paginated list of releases for the entity given in the "entity_type" argument.
  */
 @AndroidEntryPoint
-class EntityFragment : PaginatedItemsFragment<ReleaseBundle, ContentAdapter>() {
+class EntityFragment : BaseEntityFragment() {
 
     @Inject
     lateinit var featureRouter: FeatureRouter

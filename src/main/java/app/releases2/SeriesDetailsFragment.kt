@@ -26,7 +26,7 @@ import javax.inject.Inject
 import ui.common.BaseFragment
 
 @AndroidEntryPoint
-class SeriesDetailsFragment : BaseFragment(R.layout.fragment_series_details) {
+class SeriesDetailsFragment : BaseSeriesDetailsFragment() {
 
   @Inject lateinit var featureRouter : FeatureRouter
   @Inject lateinit var dateTimeFormatter: DateFormatter

@@ -1,0 +1,164 @@
+package app.browse
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.AppComponent
+import app.intent.RequestFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.common.view.BeatSearchView
+import no.rensavo.stubs.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Browse, Search and the pages they open, as a signed-in user meets them at a cold start: the
+ * stand-in backend's data (on 8080, where res/values/api.xml points) through the app's own wiring.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+    private lateinit var activity: FragmentActivity
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun launchSignedIn() {
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+    }
+
+    /** Runs the main looper (work runs on IO threads too) until [found] gives a value. */
+    private fun <T : Any> waitFor(what: String, found: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            found()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what not shown")
+    }
+
+    /** The shown texts of the views with [id] under [root], in order. */
+    private fun texts(id: Int, root: View = activity.window.decorView): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView && root.id == id -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(id, root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Waits until the views with [id] show [expected]. */
+    private fun assertShown(expected: List<String>, id: Int) =
+        assertEquals(expected, waitFor("$expected") { texts(id).takeIf { it == expected } } )
+
+    private fun rowWithText(list: RecyclerView, id: Int, text: String): View = waitFor(text) {
+        (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> texts(id, row) == listOf(text) }
+    }
+
+    private fun search(query: String): RecyclerView {
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
+        waitFor("search") { activity.findViewById<BeatSearchView>(R.id.search_view) }.query = query
+        return activity.findViewById(R.id.results_recycler)
+    }
+
+    private fun firstSection(): View = waitFor("a section") {
+        activity.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView
+    }
+
+    @Test
+    fun browseShowsTheSectionsOfTheHomeLayoutWithPlaceholderCovers() {
+        launchSignedIn()
+        val first = firstSection()
+
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals("Top", first.findViewById<TextView>(R.id.tv_section_title).text.toString())
+        val banner = waitFor("a banner") { first.findViewById<RecyclerView>(R.id.rv_section_items).findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals("Read the coast", banner.findViewById<TextView>(R.id.info).text.toString())
+        // The stand-in serves no image files: the cover shows the loader's placeholder.
+        assertNotNull(banner.findViewById<ImageView>(R.id.iv_cover).drawable)
+    }
+
+    @Test
+    fun aBannerOpensTheReleasesOfItsReleaseGroup() {
+        launchSignedIn()
+        waitFor("a banner") { firstSection().findViewById<RecyclerView>(R.id.rv_section_items).findViewHolderForAdapterPosition(0)?.itemView }
+            .performClick()
+
+        assertShown(listOf("High Water", "Low Tide"), R.id.title)
+        assertEquals(listOf("Part 2", "Part 1"), texts(R.id.release_number))
+    }
+
+    @Test
+    fun aSectionTitleOpensItsBannerGroup() {
+        launchSignedIn()
+        firstSection().findViewById<TextView>(R.id.tv_section_title).performClick()
+
+        assertShown(listOf("Read the coast"), R.id.tv_title)
+        assertEquals(listOf("Two books"), texts(R.id.tv_subtitle))
+    }
+
+    @Test
+    fun anArtistFoundBySearchOpensTheArtistPage() {
+        launchSignedIn()
+        firstSection()
+        val results = search("nordli")
+        rowWithText(results, R.id.tv_result_title, "Kari Nordli").performClick()
+
+        assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
+        assertEquals(listOf("Kari Nordli was born in Bodø."), texts(R.id.tv_bio))
+
+        // Back on the search, a query with no match empties the lists once it has run.
+        activity.onBackPressedDispatcher.onBackPressed()
+        search("zzz")
+        waitFor("no results") { texts(R.id.tv_result_title).takeIf { it.isEmpty() && !activity.findViewById<View>(R.id.progress_indicator).isShown } }
+    }
+
+    @Test
+    fun seeAllArtistsListsTheMatchingArtistsWithPlaceholders() {
+        launchSignedIn()
+        firstSection()
+        val results = search("per")
+        rowWithText(results, R.id.tv_result_title, "Per Vik")
+        rowWithText(results, R.id.title_text, "Authors and narrators").findViewById<View>(R.id.bt_section_action).performClick()
+
+        val list = waitFor("the artists") { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+        val row = rowWithText(list, R.id.tv_result_title, "Per Vik")
+        assertNotNull(row.findViewById<ImageView>(R.id.iv_result_image).drawable)
+    }
+
+    @Test
+    fun theSeriesPageShowsTheSeriesAndItsReleasesInOrder() {
+        launchSignedIn()
+        firstSection()
+        component.screenNavigatorProvider.get().pushSubNav(RequestFactory.series("s1"))
+
+        assertShown(listOf("The Coast"), R.id.title)
+        assertEquals(listOf("Crime on the northern coast"), texts(R.id.description))
+        assertShown(listOf("Low Tide", "High Water"), R.id.tv_result_title)
+    }
+}
