@@ -74,7 +74,7 @@ class FragmentCBuilder(
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
-        BaseReleasePurchaseDialog.Injector {
+        BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -189,6 +189,19 @@ class FragmentCBuilder(
         override fun inject(fragment: ReleasePurchaseDialog) {
             fragment.imageLoader = activityComponent.imageLoader.get()
             fragment.numberFormatter = app.util.NumberFormatter()
+        }
+
+        override fun inject(fragment: app.releases.EntityFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
+
+        override fun inject(fragment: app.releases2.SeriesDetailsFragment) {
+            injectBase(fragment)
+            fragment.featureRouter = FeatureRouter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.textStateHandler = app.state.TextStateHandler()
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
