@@ -7,7 +7,7 @@ import app.error.NetworkError2
 import app.livedata.anyTrue
 import app.livedata.triggerUpdate
 import app.media.model.Avatar
-import app.profiles.AccountProfiles
+import app.connection.ProfileRepository
 import app.result.Result
 import app.viewmodel.BaseViewModel
 import app.livedata.SingleLiveEvent
@@ -23,7 +23,7 @@ import validation.AvatarFormState
 
 class AddUserProfileViewModel(
     private val router: ScreenNavigator,
-    private val accounts: AccountProfiles,
+    private val accounts: ProfileRepository,
     private val formState: AvatarFormState
 ) : BaseViewModel() {
     var createProfileJob: Job? = null

@@ -8,7 +8,7 @@ class DeleteUserProfileJob(private val viewModel: EditUserProfileViewModel) {
         try {
             // postValue, since run may be called off the main thread.
             viewModel.isSaving.postValue(true)
-            when(val result = viewModel.accounts.deleteProfile(viewModel.userId)) {
+            when(val result = viewModel.repository.deleteProfile(viewModel.userId)) {
                 is Result.Success -> BaseViewModel.runOnMainThread {
                     viewModel.router.backTo(null)
                 }

@@ -10,7 +10,6 @@ import app.livedata.anyTrue
 import app.livedata.merge
 import app.media.model.Avatar
 import app.media.model.ProfileType
-import app.profiles.AccountProfiles
 import navigation2.ScreenNavigator
 import app.profiles.ProfileViewData
 import app.connection.ProfileRepository
@@ -33,7 +32,6 @@ import validation.AvatarFormState
 class EditUserProfileViewModel(
     val router: ScreenNavigator,
     val repository: ProfileRepository,
-    val accounts: AccountProfiles,
     savedState: SavedStateHandle,
     val profileSource: AvatarFormState
 ): BaseViewModel() {
@@ -104,7 +102,7 @@ class EditUserProfileViewModel(
 
      init {
          // onEach runs before filterNotNull, so a null status clears the selected avatar too.
-         userProfile = accounts.observeProfile(userId).onEach {
+         userProfile = repository.observeProfile(userId).onEach {
              // keep the avatar saved on the profile as the selected one
              selectedAvatarId.value = it?.avatar?.id
          }.filterNotNull().map { MediaMappers.profileMapper(it, null) }.distinctUntilChanged().asLiveData(Dispatchers.IO)
@@ -113,7 +111,7 @@ class EditUserProfileViewModel(
          viewModelScope.launch(Dispatchers.IO) {
              try {
                  isLoadingAvatars.postValue(true)
-                 when(val result = accounts.fetchAvatars()) {
+                 when(val result = repository.fetchAvatars()) {
                      is Result.Success -> {
                          avatars.value = result.data
                      }
@@ -131,7 +129,7 @@ class EditUserProfileViewModel(
      }
 
     /** The id of the account's owner profile, once the profiles are fetched. */
-    private fun ownerIdFlow() = accounts.observeProfiles().map { profiles ->
+    private fun ownerIdFlow() = repository.observeProfiles().map { profiles ->
         profiles.find { it.profileType == ProfileType.OWNER }?.id
     }
 
@@ -139,7 +137,7 @@ class EditUserProfileViewModel(
     suspend fun updateProfile(username: String) {
         try {
             isSaving.postValue(true)
-            when (val result = accounts.updateProfile(userId, username, pendingAvatarId.value ?: selectedAvatarId.value)) {
+            when (val result = repository.updateProfile(userId, username, pendingAvatarId.value ?: selectedAvatarId.value)) {
                 is Result.Success -> runOnMainThread { router.exit() }
                 is Result.Error -> handleError(result.error)
             }

@@ -25,7 +25,7 @@ class UserFeatureSource(
 
     override fun canDelete(): Flow<Boolean?> = observe("purchase")
 
-    override suspend fun fetchFeatures() = settings.fetch()
+    override suspend fun fetchFeatures() { settings.fetch() }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun observe(name: String): Flow<Boolean?> = sessions.state().flow.flatMapLatest { session ->

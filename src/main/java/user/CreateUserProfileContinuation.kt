@@ -1,6 +1,6 @@
 package user
 
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 import no.rensavo.data.common.model.dto.UserProfilePatchDto
 
 /**
@@ -10,7 +10,7 @@ suspend fun ProfileRemoteDataSource.createUserProfile(
     displayName: String,
     dateOfBirth: String?,
     isChild: Boolean,
-) = apiClient.createProfile(
+) = apiClient.createUser(
     UserProfilePatchDto(displayName, dateOfBirth, if (isChild) "child" else "standard"),
-    imagePresets.resolve(ImagePresetLoader.ImagePresets.AVATAR),
+    imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle),
 )

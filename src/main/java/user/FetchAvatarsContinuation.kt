@@ -1,9 +1,9 @@
 package user
 
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 
 /**
  * Uses the avatar image preset; the result is returned, not stored.
  */
 suspend fun ProfileRemoteDataSource.fetchAvatars() =
-    apiClient.fetchAvatars(imagePresets.resolve(ImagePresetLoader.ImagePresets.AVATAR))
+    apiClient.listAvatars(imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle))

@@ -1,9 +1,9 @@
 package user
 
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 
 /**
  * Uses the avatar image preset; the result is returned without being persisted.
  */
-suspend fun ProfileRemoteDataSource.fetchUserProfiles(userId: String) =
-    apiClient.fetchProfiles(true, userId, imagePresets.resolve(ImagePresetLoader.ImagePresets.AVATAR))
+suspend fun ProfileRemoteDataSource.fetchUserProfiles() =
+    apiClient.listUsers(true, authStore.formatRange(0, 50, "users"), imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle))

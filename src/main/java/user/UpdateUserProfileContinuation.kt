@@ -1,6 +1,6 @@
 package user
 
-import app.runtime2.ImagePresetLoader
+import app.runtime2.ImagePresets
 import no.rensavo.data.common.model.dto.UserProfilePatchDto
 
 /**
@@ -8,10 +8,10 @@ import no.rensavo.data.common.model.dto.UserProfilePatchDto
  */
 suspend fun ProfileRemoteDataSource.updateUserProfile(
     userId: String,
-    displayName: String?,
+    displayName: String,
     dateOfBirth: String?,
-) = apiClient.updateProfile(
+) = apiClient.updateUser(
     userId,
     UserProfilePatchDto(displayName, dateOfBirth),
-    imagePresets.resolve(ImagePresetLoader.ImagePresets.AVATAR),
+    imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle),
 )

@@ -26,7 +26,6 @@ import playback.PlaybackStateHandler
 import playback.model.PlaybackStateDispatcher
 import releasegroup.ReleaseGroupRepository
 import banner.repository.NorleRelLocalSource
-import app.profiles.AccountProfiles
 import profile.FeatureSource
 import profile.UserFeatureSource
 import app.release.ReleaseRemoteDataSource
@@ -206,7 +205,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val profileRepositoryProvider: Provider<ProfileRepository> =
-        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application), authInteractorProvider.get().apiClient, accountProfilesProvider.get()) })
+        DoubleCheck.provider(Provider { ProfileRepository(ProfileRepository.OnboardingStorage(application), authInteractorProvider.get().apiClient,
+            user.ProfileLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()),
+            user.ProfileRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get(), RangeFormatter(), imagePresetsProvider.get()),
+            callHandlerProvider.get(), settingsProvider.get()) })
 
     val connectivityProvider: Provider<ConnectivityStateHolder> = DoubleCheck.provider(Provider {
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -247,11 +249,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val sessionTokenProvider: Provider<SessionTokenProvider> = DoubleCheck.provider(Provider { SessionTokenProvider(sessionStoreProvider.get()) })
-
-    /** The profiles of the signed-in account and the avatars they can take. */
-    val accountProfilesProvider: Provider<AccountProfiles> = DoubleCheck.provider(Provider {
-        AccountProfiles(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
-    })
 
     val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {
         SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get(), callHandlerProvider.get())

@@ -95,11 +95,11 @@ class ViewModelCBuilder(
             ActorViewModel::class.java.name to Provider { appComponent.run {
                 ActorViewModel(screenNavigatorProvider.get(), actorRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
-                UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
+                UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),
-                profileRepositoryProvider.get(), accountProfilesProvider.get(), handle, AvatarFormState()) } },
+                profileRepositoryProvider.get(), handle, AvatarFormState()) } },
             AddUserProfileViewModel::class.java.name to Provider { appComponent.run {
-                AddUserProfileViewModel(screenNavigatorProvider.get(), accountProfilesProvider.get(), AvatarFormState()) } },
+                AddUserProfileViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get(), AvatarFormState()) } },
             // repo:
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
                 screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),

@@ -14,7 +14,6 @@ import app.livedata.anyTrue
 import app.preferences.SettingsInteractor
 import app.profiles.ProfilesViewData
 import app.connection.ProfileRepository
-import app.profiles.AccountProfiles
 import app.useractions.UserActionsLocalDataSource
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ class SettingsViewModel(
     val profileRepository: OfflineProperties,
     val userProfileRepository: ProfileRepository,
     val userProfileSwitchHandler: UserProfileSwitchHandler,
-    val userProfileUseCase: AccountProfiles,
+    val userProfileUseCase: ProfileRepository,
     val userActions: UserActionsLocalDataSource,
 ) : BaseViewModel() {
     /**

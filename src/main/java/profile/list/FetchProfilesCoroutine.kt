@@ -9,7 +9,7 @@ internal suspend fun ManageProfilesViewModel.fetchProfiles() {
         // or cancellation.
         switchingProfile.postValue(true)
 
-        when (val fetchAll = accountProfiles.fetchAll()) {
+        when (val fetchAll = profileUseCases.fetchAll()) {
             is Result.Error -> {
                 val error = fetchAll.error
                 when (entryPoint) {

@@ -9,7 +9,6 @@ import app.actions.ListMapping
 import app.intent.ArgumentDestination
 import app.intent.HomeContainerScreen
 import app.livedata.anyTrue
-import app.profiles.AccountProfiles
 import app.profiles.ProfilesViewData
 import app.result.Result
 import app.viewmodel.BaseViewModel
@@ -30,8 +29,7 @@ import app.settings.UserProfileSwitchHandler
 class ManageProfilesViewModel(
     val router: ScreenNavigator,
     private val userProfileSwitchHandler: UserProfileSwitchHandler,
-    private val profileUseCases: ProfileRepository,
-    internal val accountProfiles: AccountProfiles,
+    internal val profileUseCases: ProfileRepository,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -50,10 +48,10 @@ class ManageProfilesViewModel(
     var switchJob: Job? = null
 
     init {
-        val profilesFlow = accountProfiles.observeProfiles()
+        val profilesFlow = profileUseCases.observeProfiles()
         val priceFlow = profileUseCases.currentUserId().filterNotNull()
 
-        val stateSourceFlow = accountProfiles.profileAddAllowed
+        val stateSourceFlow = profileUseCases.profileAddAllowed
 
         // combine emits only after all three flows have emitted once, then again whenever any of
         // them changes.
@@ -71,7 +69,7 @@ class ManageProfilesViewModel(
                 showingSelector.postValue(true)
                 // Only failures are published; successful data reaches the screen through the
                 // observed flows.
-                when (val result = accountProfiles.loadFeatures()) {
+                when (val result = profileUseCases.loadFeatures()) {
                     is Result.Error -> publishResult(result.error)
                     else -> {}
                 }
@@ -122,7 +120,7 @@ class ManageProfilesViewModel(
 
     fun setProfileSelectorDismissal() {
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
-            accountProfiles.dismissSelector()
+            profileUseCases.dismissSelector()
         }
     }
 

@@ -74,6 +74,12 @@ class StubBackend(port: Int = 0) {
     /** Makes every access token issued so far expired (refresh tokens stay good). */
     fun expireTokens() = tokens.values.forEach { it.expires = 0 }
 
+    /** Ends every session, as a password change on the server would: access tokens expire and refresh tokens are refused. */
+    fun revokeSessions() {
+        expireTokens()
+        refreshTokens.clear()
+    }
+
     /** The code POST codes sent "by SMS" to msisdn. */
     fun codeFor(msisdn: String): String? = codes[msisdn]
 
@@ -340,14 +346,14 @@ class StubBackend(port: Int = 0) {
                     if (accounts.values.none { it["msisdn"] == b["msisdn"] }) {
                         val nid = "u" + UUID.randomUUID().toString().take(8)
                         accounts[nid] = mapOf("id" to nid, "msisdn" to b["msisdn"], "profiles" to emptyList<Any>())
-                        profiles[nid] = mapOf("id" to nid, "username" to b["msisdn"], "profile_type" to "adult", "account" to nid)
+                        profiles[nid] = mapOf("id" to nid, "username" to b["msisdn"], "profile_type" to "owner", "account" to nid)
                         balances[nid] = 0
                     }
                     return send(ex, 201, null)
                 }
                 if (t.accountId == null) fail(403, "forbidden", "Guests can't add profiles")
                 val nid = "p" + UUID.randomUUID().toString().take(8)
-                profiles[nid] = mapOf("id" to nid, "username" to b["username"], "profile_type" to (b["profile_type"] ?: "adult"),
+                profiles[nid] = mapOf("id" to nid, "username" to b["username"], "profile_type" to (b["profile_type"] ?: "standard"),
                     "avatar" to b["avatar_id"], "account" to t.accountId)
                 send(ex, 201, mapOf("user" to profileJson(profiles[nid]!!)))
             }

@@ -69,6 +69,19 @@ interface UserProfileDao {
     fun observeUserProfile(userId: String): Flow<UserProfileEntity?>
 
     /**
+     * Every profile of the account that the profile with [userId] belongs to, itself included.
+     */
+    @Query("""
+        SELECT user_profile.* FROM user_profile
+        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id
+        WHERE p.user_id = :userId
+    """)
+    fun observeProfiles(userId: String): Flow<List<UserProfileEntity>>
+
+    @Query("DELETE FROM user_profile WHERE user_id = :userId")
+    suspend fun updateUserProfile(userId: String)
+
+    /**
      * Inserts, or replaces the row with the same primary key.
      */
     @Upsert

@@ -54,8 +54,9 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     /**
-     * Deletes the profile of one user id. UserProfileDao declares no such method.
+     * Deletes the profile of one user id.
      */
+    @Override // app.data.dao.UserProfileDao
     public Object updateUserProfile(final String str, Continuation profileUpdateContinuation) {
         return CoroutinesRoom.execute(this.database, true, new AlternateQueryTask(1, this, str), profileUpdateContinuation);
     }
@@ -64,7 +65,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     public Object getUserProfile(final String userId, Continuation<? super UserProfileEntity> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profile WHERE user_profile.user_id = ?", 1);
         query.bindString(1, userId);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UserProfileQueryCallable(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UserProfileQueryCallable(this, query), (Continuation) continuation);
     }
 
     @Override // app.data.dao.UserProfileDao
@@ -96,5 +97,12 @@ public final class UserProfileDaoImpl implements UserProfileDao {
             supportQueryAcquire.bindString(1, userId);
         }
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new UserProfileQueryCallable(this, supportQueryAcquire));
+    }
+
+    @Override // app.data.dao.UserProfileDao
+    public Flow observeProfiles(String userId) {
+        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT user_profile.* FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n    ", 1);
+        supportQueryAcquire.bindString(1, userId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new UserProfileQueryCallable(this, supportQueryAcquire, true));
     }
 }

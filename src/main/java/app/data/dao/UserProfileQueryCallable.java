@@ -7,28 +7,50 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.database.entity.UserProfileEntity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the first user_profile row of the query, or null when there is none. The query is
- * released at finalization, so a flow can run it again on every change.
+ * Reads the first user_profile row of the query, or null when there is none; with [all], every row
+ * as a list. The query is released at finalization, so a flow can run it again on every change.
  */
-public final class UserProfileQueryCallable implements Callable<UserProfileEntity> {
+public final class UserProfileQueryCallable implements Callable<Object> {
     public final UserProfileDaoImpl dao;
     public final RoomSQLiteQuery query;
+    public final boolean all;
 
     public UserProfileQueryCallable(UserProfileDaoImpl dao, RoomSQLiteQuery query) {
+        this(dao, query, false);
+    }
+
+    public UserProfileQueryCallable(UserProfileDaoImpl dao, RoomSQLiteQuery query, boolean all) {
         this.dao = dao;
         this.query = query;
+        this.all = all;
     }
 
     @Override
-    public final UserProfileEntity call() {
+    public final Object call() {
         Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
+            if (this.all) {
+                List<UserProfileEntity> rows = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    rows.add(read(cursor));
+                }
+                return rows;
+            }
             if (!cursor.moveToFirst()) {
                 return null;
             }
+            return read(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static UserProfileEntity read(Cursor cursor) {
             return new UserProfileEntity(
                     cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "reference_id")),
                     cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "user_id")),
@@ -40,9 +62,6 @@ public final class UserProfileQueryCallable implements Callable<UserProfileEntit
                     optString(cursor, "avatar_id"),
                     optString(cursor, "email"),
                     optString(cursor, "msisdn"));
-        } finally {
-            cursor.close();
-        }
     }
 
     private static String optString(Cursor cursor, String column) {

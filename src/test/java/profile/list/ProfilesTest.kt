@@ -1,0 +1,88 @@
+package profile.list
+
+import addUserProfile.AddUserProfileViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.di3.ActivityRetainedC
+import app.di3.AppComponent
+import app.di3.ViewModelCBuilder
+import app.profiles.ProfilesViewData
+import carousel.EditUserProfileViewModel
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.runBlocking
+import no.rensavo.stubs.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The account's profiles as the app's own wiring keeps them (fetched from the stand-in backend into
+ * the database): listed, added, renamed, switched to and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfilesTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any>): T {
+        val factories = ViewModelCBuilder(component, ActivityRetainedC(component))
+            .savedStateHandle(SavedStateHandle(mapOf(*args))).build() as ViewModelCBuilder.ViewModelC
+        return factories.hiltViewModelMap.getValue(T::class.java.name).get() as T
+    }
+
+    private fun <T> await(live: LiveData<T>, until: (T?) -> Boolean): T? {
+        live.observeForever { }
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (until(live.value)) return live.value
+            Thread.sleep(20)
+        }
+        throw AssertionError("not reached: ${live.value}")
+    }
+
+    /** Runs [block] off the main thread (it hands navigation to the main thread) and idles the main looper till it ends. */
+    private fun background(block: suspend () -> Unit) {
+        val thread = Thread { runBlocking { block() } }.apply { start() }
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (!thread.isAlive) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("still running")
+    }
+
+    private fun names(list: ManageProfilesViewModel, count: Int) =
+        await(list.userProfiles) { it?.profiles?.size == count }!!.profiles.map { it.username }
+
+    @Test
+    fun profilesAreListedAddedRenamedSwitchedToAndDeleted() {
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val list = viewModel<ManageProfilesViewModel>("entry_point" to EntryPoint.SETTINGS)
+        assertEquals(listOf("ada", "ola"), names(list, 2))
+        assertEquals(true, await(list.userProfiles) { it?.profileAddAllowed == true }?.profileAddAllowed)
+
+        val add = viewModel<AddUserProfileViewModel>()
+        background { add.createProfile("kim", isKid = true) }
+        assertEquals(listOf("ada", "ola", "kim"), names(list, 3))
+        val kim = list.userProfiles.value!!.profiles.last().userId
+
+        val edit = viewModel<EditUserProfileViewModel>("user_id" to kim)
+        background { edit.updateProfile("kimmy") }
+        await(list.userProfiles) { data: ProfilesViewData? -> data?.profiles?.any { it.username == "kimmy" } == true }
+
+        background { list.switchUserProfileCoroutine("u1k") }
+        assertEquals("u1k", component.sessionStoreProvider.get().current()?.userId)
+
+        edit.onDeleteProfile()
+        assertEquals(listOf("ada", "ola"), names(list, 2))
+    }
+}
