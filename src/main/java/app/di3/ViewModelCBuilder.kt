@@ -99,11 +99,11 @@ class ViewModelCBuilder(
             app.releases2.SeriesDetailsViewModel::class.java.name to Provider {
                 app.releases2.SeriesDetailsViewModel(appComponent.screenNavigatorProvider.get(), releasesDependencies().seriesReleaseFetcher, handle) },
             ManageProfilesViewModel::class.java.name to Provider { appComponent.run { ManageProfilesViewModel(screenNavigatorProvider.get(),
-                UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), accountProfilesProvider.get(), handle) } },
+                UserProfileSwitchHandler(profileRepositoryProvider.get()), profileRepositoryProvider.get(), handle) } },
             EditUserProfileViewModel::class.java.name to Provider { appComponent.run { EditUserProfileViewModel(screenNavigatorProvider.get(),
-                profileRepositoryProvider.get(), accountProfilesProvider.get(), handle, AvatarFormState()) } },
+                profileRepositoryProvider.get(), handle, AvatarFormState()) } },
             AddUserProfileViewModel::class.java.name to Provider { appComponent.run {
-                AddUserProfileViewModel(screenNavigatorProvider.get(), accountProfilesProvider.get(), AvatarFormState()) } },
+                AddUserProfileViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get(), AvatarFormState()) } },
             // repo:
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
                 screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
