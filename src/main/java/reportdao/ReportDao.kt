@@ -1,7 +1,15 @@
 package reportdao
 
+import no.rensavo.sdk.android.report.dispatcher.data.model.db.ReportEntity
+
 /**
- * Access to the report and dispatch_info tables of DispatcherDatabase. Nothing in the app queries
- * them yet, so it declares no queries.
+ * Access to the report table of DispatcherDatabase: reports are stored as they are made and
+ * deleted once posted.
  */
-interface ReportDao
+interface ReportDao {
+    suspend fun insertReport(report: ReportEntity)
+
+    suspend fun getReports(): List<ReportEntity>
+
+    suspend fun deleteReport(reportId: String)
+}

@@ -113,7 +113,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      * The set of start-up steps; [BeatApplication] runs them sorted by priority.
      */
     private val initializersProvider: Provider<Set<Initializer>> =
-        DoubleCheck.provider(Provider { linkedSetOf<Initializer>() })
+        DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get()) })
 
     fun injectBeatApplication(instance: BeatApplication) {
         instance.workerFactory = workerFactoryProvider.get()
@@ -352,6 +352,29 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 .plus(releaseGroupRepositoryProvider.get().fetchReleaseGroups())
                 .all { it is app.result.Result.Success }
         }
+    })
+
+    /** The SDK-side client; reports are posted through it. */
+    private val btApiClientProvider: Provider<app.apiclient.BtApiClient> = DoubleCheck.provider(Provider {
+        app.apiclient.BtApiClient().apply {
+            reportInteractor = app.interactor.Interactor(app.report.ReportRepository(
+                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
+        }
+    })
+
+    /**
+     * Playback reports: the reporter hears the engine among its callbacks, its reports wait in
+     * DispatcherDatabase and ReportDispatcherWorker posts them.
+     */
+    val reportPlayerBrokerProvider: Provider<app.report.ReportPlayerBroker> = DoubleCheck.provider(Provider {
+        val engine = playerEngineProvider.get()
+        val player = object : player.engine.Player by engine.player() {
+            override fun addListener(listener: app.media.playback.PlaybackCallback) = engine.addCallback(listener)
+        }
+        app.report.ReportPlayerBroker(app.report.ReportPlayerBrokerConfiguration(player,
+            app.report.PlayerReportMetadataProvider { sessionStoreProvider.get().current()?.userId }),
+            dispatcher.DispatcherRepositoryFactory(profiles.ManageProfilesAdapter { profiles.ManageProfilesAdapter.Config(btApiClientProvider.get()) },
+                reporting.ReportClient(application), providers.DispatcherProvider()))
     })
 
     /** The lists' play buttons. */

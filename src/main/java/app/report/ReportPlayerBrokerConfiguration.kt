@@ -1,6 +1,6 @@
 package app.report
 
-import app.events.EventSource
+import events.EventSource
 import player.engine.PlaybackEngineItem
 import player.engine.Player
 

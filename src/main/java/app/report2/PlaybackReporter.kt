@@ -9,16 +9,17 @@ import app.util.ArrayUtils
 import player.engine.Player
 import player.engine.EngineState
 import player.engine.PlaybackEngineItem
-import app.media.model.PlaybackStatus
+import Cc.AuthUser
 import sdk.logging.logError
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
-import b8.H_2
-import b8.O0_2
-import b8.f_2
-import b8.j0_2
-import d8.i_2
-import e8.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -29,24 +30,24 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfiguration) : ReportFlowProvider {
     var draft: ReportDraft? = null
-    val reportFlowKeepAlive = H_2.a(j0_2(Executors.newSingleThreadExecutor()))
-    val reportFlow = i_2.a(Int.MAX_VALUE, 6, null)
-    val reportFlowProvider: c_2<PlayerReport> = c_2(reportFlow, true)
+    val reportFlowKeepAlive = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    val reportFlow = Channel<PlayerReport>(Int.MAX_VALUE)
+    val reportFlowProvider: Flow<PlayerReport> = reportFlow.consumeAsFlow()
     val reportFlowDispatchEnabled = AtomicBoolean(false)
-    val reportFlowIntervalMs = O0_2.b(config.reportCommitRateSeconds)
+    val reportFlowIntervalMs = TimeUnit.SECONDS.toMillis(config.reportCommitRateSeconds.toLong())
 
     init {
-        player.addCallback(object : PlaybackCallback {
+        player.addListener(object : PlaybackCallback {
             // Last progress from onItemSelected; STOP reports end here instead of at
             // player.position.
-            val position = AtomicLong(player.position)
+            val position = AtomicLong(player.getPosition())
             private fun checkPeriodicTimerExpired(progress: Long, item: PlaybackEngineItem?): Unit {
                 val draft = this@PlaybackReporter.draft ?: return
                 if ((!reportFlowDispatchEnabled.get())) return
                 // For example, with a draft starting at 10000 and an interval of 30000, a task is
                 // scheduled only from progress 40000 on.
                 if ((((progress - draft.startPosition) < reportFlowIntervalMs))) return
-                f_2.b(reportFlowKeepAlive, null, null, PeriodicReportTask(this@PlaybackReporter, progress, item, null), 3)
+                reportFlowKeepAlive.launch(block = PeriodicReportTask(this@PlaybackReporter, progress, item))
             }
 
             override fun onItemSelected(progress: Long, item: PlaybackEngineItem?) {
@@ -55,10 +56,10 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
             }
 
             override fun onItemRemoved(item: PlaybackEngineItem) {
-                reportIfActive(player.position, ReportEventType.ITEM_SUBMIT_PAUSED)
+                reportIfActive(player.getPosition(), ReportEventType.ITEM_SUBMIT_PAUSED)
             }
 
-            override fun onStateChanged(state: PlaybackStatus?, item: PlaybackEngineItem?) {}
+            override fun onStateChanged(state: AuthUser?, item: PlaybackEngineItem?) {}
 
             override fun onProgress(position: Long, newPosition: Long, item: PlaybackEngineItem?) {
                 // The old draft must be committed at the pre-seek position before startDraft
@@ -66,8 +67,8 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
                 reportIfActive(position, ReportEventType.SEEK)
                 if ((item == null)) return
                 // Tracking restarts at newPosition only while still playing.
-                if ((!ArrayUtils.contains(player.state, *PLAYING_STATES))) return
-                startDraft(item, newPosition, player.playbackRate)
+                if ((!ArrayUtils.contains(player.getState(), *PLAYING_STATES))) return
+                startDraft(item, newPosition, player.getPlaybackRate())
                 reportFlowDispatchEnabled.set(true)
                 logVerbose(SeekActivatedMessage)
             }
@@ -76,17 +77,17 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
 
             override fun onSpeedChanged(speed: Float) {
                 val item: PlaybackEngineItem?
-                val progress: Long = player.position
+                val progress: Long = player.getPosition()
                 // Commits at the old rate before the new draft captures player.playbackRate.
                 reportIfActive(progress, ReportEventType.SPEED_CHANGE)
-                val currentItem: PlaybackEngineItem = player.currentItem ?: return
-                if ((!ArrayUtils.contains(player.state, *PLAYING_STATES))) {
+                val currentItem: PlaybackEngineItem = player.getCurrentItem() ?: return
+                if ((!ArrayUtils.contains(player.getState(), *PLAYING_STATES))) {
                     item = null
                 } else {
                     item = currentItem
                 }
                 if ((item == null)) return
-                startDraft(item, progress, player.playbackRate)
+                startDraft(item, progress, player.getPlaybackRate())
                 reportFlowDispatchEnabled.set(true)
                 logVerbose(SpeedChangeActivatedMessage)
             }
@@ -94,7 +95,7 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
             override fun onItemStarted(master: Long, item: PlaybackEngineItem) {}
 
             override fun onItemCompleted(item: PlaybackEngineItem) {
-                reportIfActive(player.position, ReportEventType.ITEM_SUBMIT_ACTIVE)
+                reportIfActive(player.getPosition(), ReportEventType.ITEM_SUBMIT_ACTIVE)
             }
 
             override fun onRepeatChanged(state: EngineState, old: EngineState?, item: PlaybackEngineItem?) {
@@ -102,37 +103,37 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
                 // by the new state. Moves between two playing states match no branch.
                 if ((!ArrayUtils.contains(old, *PLAYING_STATES) && ArrayUtils.contains(state, *PLAYING_STATES))) {
                     if (item == null) return
-                    startDraft(item, player.position, player.playbackRate)
+                    startDraft(item, player.getPosition(), player.getPlaybackRate())
                     reportFlowDispatchEnabled.set(true)
                     logVerbose(StateChangeActivatedMessage)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.ERROR))) {
                     // commitReport rather than reportIfActive, because the player has already left
                     // the playing states and reportIfActive would skip.
-                    commitReport(player.position, ReportEventType.ERROR)
+                    commitReport(player.getPosition(), ReportEventType.ERROR)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.PAUSED))) {
-                    commitReport(player.position, ReportEventType.PAUSE)
+                    commitReport(player.getPosition(), ReportEventType.PAUSE)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.IDLE))) {
                     commitReport(position.get(), ReportEventType.STOP)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.ENDED))) {
-                    commitReport(player.position, ReportEventType.END)
+                    commitReport(player.getPosition(), ReportEventType.END)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.NONE))) {
-                    commitReport(player.position, ReportEventType.DESTROY)
+                    commitReport(player.getPosition(), ReportEventType.DESTROY)
                 } else if ((ArrayUtils.contains(old, *PLAYING_STATES) && (state == EngineState.BUFFERING))) {
-                    commitReport(player.position, ReportEventType.BUFFERING)
+                    commitReport(player.getPosition(), ReportEventType.BUFFERING)
                 }
             }
         })
         // If playback is already running when this is built, no state change will announce it, so
         // tracking starts here. Dispatch is enabled even with no current item.
-        if (ArrayUtils.contains(player.state, *PLAYING_STATES)) {
-            val currentItem = player.currentItem
+        if (ArrayUtils.contains(player.getState(), *PLAYING_STATES)) {
+            val currentItem = player.getCurrentItem()
             var item: PlaybackEngineItem? = null
             if ((currentItem != null)) {
                 if (draft == null) {
                     item = currentItem
                 }
                 if ((item != null)) {
-                    startDraft(item, player.position, player.playbackRate)
+                    startDraft(item, player.getPosition(), player.getPlaybackRate())
                 }
             }
             logVerbose(TrackingStartedMessage)
@@ -141,7 +142,7 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
         }
     }
 
-    override fun getReportFlow(): c_2<PlayerReport> {
+    override fun getReportFlow(): Flow<PlayerReport> {
         return reportFlowProvider
     }
 
@@ -181,13 +182,13 @@ class PlaybackReporter(val player: Player, config: ReportPlayerBrokerConfigurati
         val speed = draft.speed
         val report = PlayerReport(draft.item, timestamp, startPosition, progress, speed, type)
         logVerbose(ReportContentMessage(report))
-        reportFlow.s(report)
+        reportFlow.trySend(report)
         // Cleared after emitting, so one draft yields at most one report.
         this.draft = null
     }
 
     fun reportIfActive(progress: Long, type: ReportEventType) {
-        if ((!ArrayUtils.contains(player.state, *PLAYING_STATES))) return
+        if ((!ArrayUtils.contains(player.getState(), *PLAYING_STATES))) return
         commitReport(progress, type)
     }
 

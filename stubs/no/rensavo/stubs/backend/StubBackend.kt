@@ -62,6 +62,9 @@ class StubBackend(port: Int = 0) {
         val changes = mutableListOf<Map<String, Any?>>()
     }
     private val users = ConcurrentHashMap<String, UserState>()
+
+    /** The playback reports posted so far, in the order they came (GET reports reads them back). */
+    val reports: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
     private var changeSeq = 0L
 
     fun start(): StubBackend = apply {
@@ -301,7 +304,8 @@ class StubBackend(port: Int = 0) {
             p.size == 2 && p[0] == "series" -> ok(mapOf("series" to (series[id] ?: fail(404, "not_found", "No series $id"))))
             p == listOf("charges") && m == "POST" -> charge(ex, t)
             p.size == 3 && p[0] == "streams" -> stream(ex, p[1], p[2])
-            p == listOf("reports") && m == "POST" -> { body(ex); send(ex, 201, null) }
+            p == listOf("reports") && m == "POST" -> body(ex).let { reports += it; send(ex, 201, mapOf("report" to it)) }
+            p == listOf("reports") && m == "GET" -> ok(mapOf("reports" to reports))
             else -> fail(404, "not_found", "No endpoint $m /${p.joinToString("/")}")
         }
     }

@@ -7,7 +7,7 @@ import dispatch.DispatchUseCase
 import dispatch.ReportDispatch
 import outcome.DispatchResult
 import registry.ReflectionHelper
-import sdk.logging.logError
+import sdk.logging.logErrorWithThrowable
 import sdk.logging.logInfo
 import sdk.logging.logWarn
 
@@ -60,7 +60,7 @@ internal class ReportDispatcherWorker(context: Context, params: WorkerParameters
         } catch (throwable: Throwable) {
             // Any throwable, including one from dispatch, ends the work as failure. That result is
             // not retried.
-            logError(message = DispatchErrorMessage, throwable = throwable)
+            logErrorWithThrowable(throwable, message = DispatchErrorMessage)
             Result.failure()
         }
     }

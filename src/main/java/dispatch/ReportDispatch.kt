@@ -1,0 +1,8 @@
+package dispatch
+
+import outcome.DispatchResult
+
+/** Posts the stored reports. */
+interface ReportDispatch {
+    suspend fun dispatch(): DispatchResult
+}

@@ -1,0 +1,3 @@
+package outcome
+
+enum class DispatchResult { SUCCESS, ERROR }
