@@ -106,3 +106,7 @@ fun Context.withLocale(): ContextWrapper {
     // Resources from the returned wrapper resolve with the overridden locale.
     return ContextWrapper(createConfigurationContext(config))
 }
+
+/** The same, called with the context as its first argument. */
+@JvmName("dimensionPixelSizeOf")
+fun getDimensionPixelSizeRes(context: Context, id: Int): Int = context.getDimensionPixelSizeRes(id)

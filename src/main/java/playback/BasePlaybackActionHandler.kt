@@ -9,6 +9,7 @@ import app.media.model.ReleaseBundle
 import app.release2.BeatStreamApi
 import app.session.SessionTokenProvider
 import connectivity.ConnectivityStateResolver
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import player.engine.DataSink
 import player.engine.DecryptorProvider
@@ -20,7 +21,7 @@ import playback.model.PlaybackItem
 import player.engine.Player
 import session.SessionHolder
 
-internal abstract class BasePlaybackActionHandler(
+abstract class BasePlaybackActionHandler(
     protected val context: Context,
     protected val playerEngine: Player,
     protected val playerEngineDecryptorProvider: DecryptorProvider,
@@ -55,7 +56,7 @@ internal abstract class BasePlaybackActionHandler(
             val artworkUri = bundle.release.cover?.let { cover ->
                 val dimensionResId = contextutils.getDimensionPixelSizeRes(
                     context,
-                    app.streamgate.app.R.dimen.cover_min_dimen
+                    no.rensavo.R.dimen.cover_min_dimen
                 )
                 cover[dimensionResId]
             }?.let { url -> Uri.parse(url) }
@@ -81,7 +82,7 @@ internal abstract class BasePlaybackActionHandler(
         }
 
         val isDataSaverEnabled =
-            Ie.f_2.f(playbackRepository.sessionStore.preferences().dataSaverEnabled).first() as Boolean
+            playbackRepository.sessionStore.preferences().dataSaverEnabled.distinctUntilChanged().first() as Boolean
         // When restrictOnMetered is false, this check never blocks, whatever the connection type.
         val isMetered = connectivityStateResolver.isMeteredConnection() && restrictOnMetered
         return isDataSaverEnabled && isMetered
@@ -103,12 +104,12 @@ internal abstract class BasePlaybackActionHandler(
      * Resolves the data sink before handing the item over, so an item without a decryptor gets
      * null.
      */
-    protected suspend fun playItem(item: PlaybackEngineItem, position: Long) {
+    internal suspend fun playItem(item: PlaybackEngineItem, position: Long) {
         val source = decryptItemSource(item)
         playerEngine.play(item, position, source)
     }
 
-    protected suspend fun submitItem(item: PlaybackEngineItem, position: Long) {
+    internal suspend fun submitItem(item: PlaybackEngineItem, position: Long) {
         val source = decryptItemSource(item)
         playerEngine.submit(item, position, source)
     }

@@ -1,7 +1,6 @@
 package playback
 
 import app.error.LoginRequired
-import app.error.ReleaseNotPlayable
 import app.playback.PlaybackController2
 import app.result.Result
 import app.store.SessionStore
@@ -20,12 +19,13 @@ import tracking.PlaybackSource
 
 /**
  * [InternalPlaybackSource] over the engine's facade: the player's state as the engine reports it,
- * and play/pause of the release the player holds.
+ * play/pause of the release the player holds, and starting another through [handler].
  */
 class BeatInternalPlaybackSource(
     private val controller: PlaybackController2,
     private val states: PlaybackStateDispatcher,
     private val sessionStore: SessionStore,
+    private val handler: ReleasePlaybackActionHandler,
 ) : InternalPlaybackSource {
 
     override val player = object : StateLiveData<PlaybackState>() {}
@@ -40,12 +40,12 @@ class BeatInternalPlaybackSource(
         states.playbackStateFlow.map { it.item?.releaseId }.distinctUntilChanged()
 
     /**
-     * Toggles the release the player holds; another release can't be started from a list, so the
-     * caller gets [ReleaseNotPlayable] and opens the release instead.
+     * Toggles the release the player holds; another release starts where the user left it, on a
+     * metered network only while streaming there is allowed.
      */
     override suspend fun play(releaseId: String, source: PlaybackSource): Result<Unit> = when {
         sessionStore.current() == null -> Result.Error(LoginRequired())
         observeCurrentReleaseId().first() == releaseId -> controller.playerSource.start(source)
-        else -> Result.Error(ReleaseNotPlayable("Release $releaseId is not in the player"))
+        else -> handler.submit(releaseId, metered = true)
     }
 }

@@ -1,6 +1,6 @@
 package playback
 
-import b8.O0_2
+import java.util.concurrent.TimeUnit
 import playback.ReleasePlaybackActionHandler.TrackWithOffset
 
 class SeekToPositionAction(
@@ -10,7 +10,7 @@ class SeekToPositionAction(
 ) {
     suspend operator fun invoke() {
         // Seek runs before play, so playback starts from the new position.
-        handler.playerEngine2.seekTo(O0_2.b(action.trackOffset))
+        handler.playerEngine2.seekTo(TimeUnit.SECONDS.toMillis(action.trackOffset.toLong()))
         if (shouldPlay) {
             handler.playerEngine2.play()
         }

@@ -5,4 +5,4 @@ import session.store.SessionStore
 /**
  * Holds the SessionStore it was built with and has no other state or behaviour.
  */
-class SessionHolder(private val sessionStore: SessionStore)
+class SessionHolder(val sessionStore: SessionStore)

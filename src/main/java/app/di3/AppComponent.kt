@@ -37,6 +37,7 @@ import app.runtime2.WidthFilter
 import app.session.SessionTokenProvider
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import retrofit2.Retrofit
 import app.apiclient.AuthClient
 import app.auth.AbstractApiClient
@@ -136,6 +137,46 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
         PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get())
+    })
+
+    /** The app settings; playback reads its data saver (stream on Wi-Fi only) from them. */
+    val settingsInteractorProvider: Provider<app.preferences.SettingsInteractor> =
+        DoubleCheck.provider(Provider { app.preferences.SettingsInteractor(application) })
+
+    /** The SDK's client of the backend's streams (StreamApi over the signed Retrofit). */
+    val btApiClientProvider: Provider<app.apiclient.BtApiClient> = DoubleCheck.provider(Provider {
+        app.apiclient.BtApiClient().apply {
+            streamInteractor = app.interactor.Interactor(app.stream.BeatStreamRepository(
+                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
+        }
+    })
+
+    /**
+     * Plays releases: each track's stream from the backend goes to the engine, and the next track
+     * follows when one ends (ReleaseTrackSwitchingTracker). Tracks kept
+     * encrypted on the device have no key here while downloads are out of the build.
+     */
+    val releasePlaybackActionHandlerProvider: Provider<playback.ReleasePlaybackActionHandler> = DoubleCheck.provider(Provider {
+        val releases = releaseRepositoryProvider.get()
+        playback.ReleasePlaybackActionHandler(application, playerEngineProvider.get().player(),
+            object : player.engine.DecryptorProvider {
+                override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
+            },
+            sessionTokenProvider.get(),
+            session.SessionHolder(object : session.store.SessionStore {
+                override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
+            }),
+            object : app.downloads.DownloadRepository {
+                override fun observeDownloadStatus(session: app.flow.AppConfig, releaseId: String) =
+                    releases.observeUserRelease(session, releaseId).map { it?.downloadStatus }
+            },
+            object : app.release2.BeatStreamApi {
+                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
+            },
+            ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
+            playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
+            app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
+            .also { playback.ReleaseTrackSwitchingTracker(playbackStateDispatcherProvider.get(), it).init() }
     })
 
     override fun inject(service: Service) {
@@ -326,7 +367,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** Playback by release for Home. */
     val playbackControllerProvider: Provider<app.playback.PlaybackController> = DoubleCheck.provider(Provider {
         app.playback.PlaybackController(playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
-            releaseRepositoryProvider.get(), sessionTokenProvider.get())
+            releaseRepositoryProvider.get(), sessionTokenProvider.get(), releasePlaybackActionHandlerProvider.get())
     })
 
     val recentReleaseInteractorProvider: Provider<app.release2.RecentReleaseInteractor> = DoubleCheck.provider(Provider {
@@ -356,6 +397,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The lists' play buttons. */
     val internalPlaybackSourceProvider: Provider<playback.InternalPlaybackSource> = DoubleCheck.provider(Provider {
-        playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get())
+        playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get(),
+            releasePlaybackActionHandlerProvider.get())
     })
 }

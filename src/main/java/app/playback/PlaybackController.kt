@@ -4,14 +4,13 @@ import app.media.model.ReleaseBundle
 import app.media.model.ReleaseContextGroups
 import app.release2.ReleaseRepository
 import app.session.SessionTokenProvider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.withContext
+import playback.ReleasePlaybackActionHandler
 import playback.model.PlaybackStateDispatcher
 import player.engine.PlayerEngine
 
@@ -24,6 +23,7 @@ class PlaybackController(
     private val states: PlaybackStateDispatcher,
     private val releases: ReleaseRepository,
     private val sessions: SessionTokenProvider,
+    private val handler: ReleasePlaybackActionHandler,
 ) {
 
     /** The release of the item the player holds (prepares, plays, pauses...), else null. */
@@ -35,11 +35,8 @@ class PlaybackController(
             if (releaseId == null) flowOf(null) else releases.observeUserRelease(sessions.getSession(), releaseId)
         }
 
-    /** Prepares the item the player held last again, at its position and paused; nothing if it holds none. */
-    suspend fun resumeLast() = withContext(Dispatchers.Main.immediate) {
-        val player = engine.player()
-        engine.currentItem()?.let { player.enqueue(it, player.getPosition(), null) }
-    }
+    /** Prepares, paused, the release the user played last, where it was left. */
+    suspend fun resumeLast() = handler.submitLastPlayed()
 
     fun stop() = engine.player().stop()
 }

@@ -15,4 +15,9 @@ class PlaybackEngineItem(
     val contentType: ContentType? = null,
 ) {
     val location: String get() = uri.toString()
+
+    /** The source type; an item without one is streamed. */
+    val state: ResourceSourceType get() = sourceType ?: ResourceSourceType.REMOTE_PROGRESSIVE
+
+    val payload: Any? get() = tag
 }

@@ -33,6 +33,14 @@ interface Player {
     /** Prepares [playbackEngineItem] at [position] (ms) without starting it. */
     fun enqueue(playbackEngineItem: PlaybackEngineItem, position: Long, dataSinkFactory: DataSink.DataSinkFactory?)
 
+    /** [playNow], as the playback handlers call it. */
+    fun play(playbackEngineItem: PlaybackEngineItem, position: Long, dataSinkFactory: DataSink.DataSinkFactory?) =
+        playNow(playbackEngineItem, position, dataSinkFactory)
+
+    /** [enqueue], as the playback handlers call it. */
+    fun submit(playbackEngineItem: PlaybackEngineItem, position: Long, dataSinkFactory: DataSink.DataSinkFactory?) =
+        enqueue(playbackEngineItem, position, dataSinkFactory)
+
     fun seekTo(position: Long)
 
     fun getMediaSession(): MediaSessionCompat
