@@ -406,13 +406,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         }
     })
 
-    /** The SDK-side client; reports are posted through it. */
-    private val btApiClientProvider: Provider<app.apiclient.BtApiClient> = DoubleCheck.provider(Provider {
-        app.apiclient.BtApiClient().apply {
-            reportInteractor = app.interactor.Interactor(app.report.ReportRepository(
-                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
-        }
-    })
 
     /**
      * Playback reports: the reporter hears the engine among its callbacks, its reports wait in
