@@ -61,7 +61,7 @@ class DiscoverTest {
             found()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("$what not shown")
+        throw AssertionError("$what not shown; shown: ${allTexts(activity.window.decorView)}")
     }
 
     /** The shown texts of the views with [id] under [root], in order. */
@@ -69,6 +69,13 @@ class DiscoverTest {
         !root.isShown -> emptyList()
         root is TextView && root.id == id -> listOf(root.text.toString())
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(id, root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun allTexts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { allTexts(root.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -131,6 +138,8 @@ class DiscoverTest {
 
         assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
         assertEquals(listOf("Kari Nordli was born in Bodø."), texts(R.id.tv_bio))
+        // The filter offers the types of the artist's releases.
+        waitFor("the release filters") { allTexts(activity.findViewById(R.id.release_filter_view)).takeIf { it == listOf("All", "Audiobooks", "E-books") } }
 
         // Back on the search, a query with no match empties the lists once it has run.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -160,5 +169,25 @@ class DiscoverTest {
         assertShown(listOf("The Coast"), R.id.title)
         assertEquals(listOf("Crime on the northern coast"), texts(R.id.description))
         assertShown(listOf("Low Tide", "High Water"), R.id.tv_result_title)
+    }
+
+    @Test
+    fun seeAllBooksListsTheReleasesMatchingTheQuery() {
+        launchSignedIn()
+        firstSection()
+        val results = search("high")
+        rowWithText(results, R.id.tv_result_title, "High Water")
+        rowWithText(results, R.id.title_text, "Books").findViewById<View>(R.id.bt_section_action).performClick()
+
+        assertShown(listOf("High Water"), R.id.title)
+    }
+
+    @Test
+    fun theReleaseGroupPageShowsTheGroupAndItsReleases() {
+        launchSignedIn()
+        firstSection()
+        component.screenNavigatorProvider.get().pushSubNav(RequestFactory.releaseGroup("g-new"))
+
+        waitFor("the group") { allTexts(activity.window.decorView).takeIf { it.containsAll(listOf("New", "High Water", "Low Tide")) } }
     }
 }
