@@ -21,6 +21,8 @@ import app.result.Result as ResultType
 import cleanup.SessionCleaner
 import android.webkit.CookieManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import sdk.logging.logInfo
 
 class AuthInteractor(
@@ -86,9 +88,11 @@ class AuthInteractor(
 
   suspend fun logout() {
     logInfo(message = LogoutMessage)
-    // Cancel sleep mode and player
-    sleepModeController.cancel()
-    playbackController.stop()
+    // Cancel sleep mode and player, on the main thread the player is bound to
+    withContext(Dispatchers.Main.immediate) {
+      sleepModeController.cancel()
+      playbackController.stop()
+    }
     progressIndicator.setProgressVisible(isVisible = false)
 
     downloadController.clearDownloads()

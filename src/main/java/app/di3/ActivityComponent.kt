@@ -131,6 +131,8 @@ class ActivityComponent(
         viewModelKeys.put("app.search.SearchViewModel", true)
 
         viewModelKeys.put("mybooks.MyBooksExpandedViewModel", true)
+        viewModelKeys.put("app.settings.SettingsViewModel", true)
+        viewModelKeys.put("app.webview.WebViewViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

@@ -67,7 +67,7 @@ class FragmentCBuilder(
         EditableReleaseCollectionBaseFragment.Injector, mybooks.ActivityInjector, SettingsBaseFragment.Injector,
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
-        BaseActorFragment.Injector {
+        BaseActorFragment.Injector, app.webview.WebViewBaseFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -140,6 +140,8 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
+
+        override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
 
         override fun inject(fragment: ReleaseGroupFragment) {
             injectBase(fragment)

@@ -21,6 +21,7 @@ import profile.list.ManageProfilesViewModel
 import validation.AvatarFormState
 import app.browse.BrowseViewModel
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
 import layout.remote.LayoutRemoteDataSource
 import mapping.MediaMappers
 import androidx.lifecycle.ViewModel
@@ -115,6 +116,11 @@ class ViewModelCBuilder(
 
             // sync:
             mybooks.MyBooksExpandedViewModel::class.java.name to Provider { myBooksExpandedViewModel() },
+
+            // settings:
+            app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
+            app.webview.WebViewViewModel::class.java.name to Provider {
+                app.webview.WebViewViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseRepositoryProvider.get()) },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -218,6 +224,23 @@ class ViewModelCBuilder(
             network.NetworkPolicy(application),
             recentReleaseInteractorProvider.get(),
             profileRepositoryProvider.get(),
+        ) }
+
+        // settings: the settings screen, opened from My Books
+
+        private fun settingsViewModel() = appComponent.run { app.settings.SettingsViewModel(
+            application,
+            screenNavigatorProvider.get(),
+            app.preferences.SettingsInteractor(application),
+            authInteractorProvider.get(),
+            app.download.DownloadFilesRepository(File(application.filesDir, "downloads")) {
+                releaseRepositoryProvider.get().observeFinishedReleases(app.media.model.LabelType.NONE).first().map { it.release.id }
+            },
+            OfflineProperties(profileRepositoryProvider.get()),
+            profileRepositoryProvider.get(),
+            UserProfileSwitchHandler(profileRepositoryProvider.get()),
+            accountProfilesProvider.get(),
+            app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get()),
         ) }
     }
 

@@ -54,4 +54,10 @@ class SingleLiveEvent<T>(
         pending.set(true)
         super.setValue(value)
     }
+
+    /** Fires the event with no value. */
+    @MainThread
+    fun call() {
+        value = null
+    }
 }

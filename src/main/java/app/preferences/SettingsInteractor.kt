@@ -40,6 +40,7 @@ class SettingsInteractor(context: Context) {
     }
 
     private companion object {
-        const val PREFERENCES_NAME = "app_settings"
+        /** The file RuntimeStore reads the app theme from at start. */
+        const val PREFERENCES_NAME = "settings"
     }
 }

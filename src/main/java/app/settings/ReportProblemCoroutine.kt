@@ -23,6 +23,8 @@ internal suspend fun SettingsViewModel.reportProblem(launchScope: CoroutineScope
         putExtra(Intent.EXTRA_EMAIL, context.resources.getStringArray(
             R.array.error_reporting_email_addresses))
         putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.report_problem_subject, appName, "1.3.0"))
+        // Read permission lets the receiving app open each shared content URI.
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         // Attach the existing log files, shared through the file provider
         val logListing = context.applicationInfo.dataDir + "/files/logs"
@@ -37,9 +39,7 @@ internal suspend fun SettingsViewModel.reportProblem(launchScope: CoroutineScope
                     // Files that vanish after listing are skipped; a failure on one file drops
                     // only that file.
                     if (logFile.exists()) {
-                        // Read permission lets the receiving app open each shared content URI.
-                        FileProvider.getUriForFile(context, "com.example.provider", logFile)
-                            .also { context.grantUriPermission("com.example", it, Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+                        FileProvider.getUriForFile(context, "com.legible.provider", logFile)
                     } else null
                 }.onFailure { this@apply.logErrorWithThrowable(it, message = LogAccessErrorMessage) }.getOrNull()
             }

@@ -42,8 +42,8 @@ class SettingsFragment : SettingsBaseFragment() {
     val viewModel by viewModels<SettingsViewModel>()
     val binding by fragmentViewBinding(SettingsBinding::bind)
     private var profilesAdapter by autoCleared<ProfileAdapter>()
-    private var addProfileAdapter by autoCleared<ProfileListAdapter>()
-    private var profilesConcatAdapter by autoCleared<ConcatAdapter>()
+    internal var addProfileAdapter by autoCleared<ProfileListAdapter>()
+    internal var profilesConcatAdapter by autoCleared<ConcatAdapter>()
 
     override fun onResume() {
         super.onResume()
@@ -142,7 +142,7 @@ class SettingsFragment : SettingsBaseFragment() {
 
     override fun observeState() {
         viewModel.apply {
-            observe(isBusyLive) { resolveUserRoleUiState(it) }
+            observe(isLoggedInLive) { resolveUserRoleUiState(it) }
             observe(isNotificationsEnabledLive) { bindOfflineMode(it) }
             observe(isDarkModeLive) { bindStreamOnWifi(it) }
             observe(isAnalyticsEnabledLive) { bindDownloadOnWifi(it) }
@@ -150,7 +150,7 @@ class SettingsFragment : SettingsBaseFragment() {
             observe(lastSyncTime) { bindFinishedReleasesSize(it) }
             observe(lastSwitchTime) { bindAllReleasesSize(it) }
             observe(progressState) { bindStorageIndicator(it) }
-            observe(isTrackingState) { bindLoadingState(it) }
+            observe(isBusyLive) { bindLoadingState(it) }
             observe(userProfilesLive) { bindUserProfiles(it) }
             observe(userProfileStatesLive) { bindMasterUserProfile(it) }
             observe(resultData) { showError(it) }
@@ -251,6 +251,7 @@ class SettingsFragment : SettingsBaseFragment() {
         if (hasItems) {
             profilesAdapter.submitList(items)
         }
+        ProfilesDataRunnable(this, data).run()
         binding?.apply {
             rvUserProfiles.setVisibility(hasItems)
             btManageUserProfiles.setVisibility(hasItems)

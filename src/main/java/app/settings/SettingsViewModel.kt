@@ -45,6 +45,7 @@ class SettingsViewModel(
     val loadingEvents = SingleLiveEvent<Unit>()
     val errorEvents = SingleLiveEvent<Unit>()
     val reportEvents = SingleLiveEvent<Unit>()
+    val createProfileAction = SingleLiveEvent<Unit>()
     val isLoadingState = MutableLiveData(false)
     val isSwitchingProfileState = MutableLiveData(false)
     val isTrackingState = MutableLiveData(false)
@@ -83,6 +84,8 @@ class SettingsViewModel(
         userProfileRepository.currentUserId().filterNotNull().flatMapLatest(userProfileUseCase::observeProfile).filterNotNull()
     ).asLiveData(Dispatchers.IO)
     val isPremiumLive = preferences.getUserFlow().asLiveData(Dispatchers.IO)
+    /** The network and storage settings and the logout are a signed-in user's. */
+    val isLoggedInLive = preferences.observeLoggedIn().asLiveData(Dispatchers.IO)
 
     companion object {
         // JvmStatic allows a plain static call from Java; the work is cancelled when the ViewModel

@@ -21,14 +21,13 @@ import no.rensavo.presentation.common.view.appendUserAgent
 import no.rensavo.presentation.common.view.setFadeVisible
 import presentation.util.applyBottomInsetIndent
 import app.view.setOnClick
-import ui.common.BaseFragment
 import ui.common.getBottomBarOffset
 import ui.common.requireArgument
 import ui.common.withArguments
 import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
-class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
+class WebViewFragment : WebViewBaseFragment() {
     private val binding by fragmentViewBinding(FragmentWebViewBinding::bind)
     private val viewModel by viewModels<WebViewViewModel>()
     private var apiClient: Regex? = null

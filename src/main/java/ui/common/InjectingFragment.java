@@ -57,7 +57,7 @@ public abstract class InjectingFragment extends BaseFragment implements Generate
 
 
 	@Override
-	public final void onAttach(Context context) {
+	public void onAttach(Context context) {
 		super.onAttach(context);
 		initializeContext();
 		// super.onAttach(Context) may already have run the Activity overload, so the flag keeps

@@ -17,7 +17,7 @@ class NightModeFunctionTest {
             apply(it)
             AppCompatDelegate.getDefaultNightMode()
         }
-        // ON is the day theme and OFF the night theme (as the settings screen labels them).
+        // OFF is the day theme and ON the night theme, as the settings screen labels them.
         assertEquals(
             listOf(
                 AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,

@@ -1,6 +1,7 @@
 package app.media.model
 
 /**
- * The app theme setting: follow the system (AUTO), night on or off.
+ * The app theme setting: follow the system (AUTO), night off or on; NightModeFunction maps them by
+ * ordinal onto AppCompat's follow-system, light and dark.
  */
-enum class NightMode { AUTO, ON, OFF }
+enum class NightMode { AUTO, OFF, ON }
