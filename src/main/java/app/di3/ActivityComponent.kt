@@ -136,6 +136,8 @@ class ActivityComponent(
         viewModelKeys.put("release.details.ReleaseDetailsContainerViewModel", true)
         viewModelKeys.put("release.details.ReleaseDetailsViewModel", true)
         viewModelKeys.put("release.purchase.ReleasePurchaseViewModel", true)
+        viewModelKeys.put("app.settings.SettingsViewModel", true)
+        viewModelKeys.put("app.webview.WebViewViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

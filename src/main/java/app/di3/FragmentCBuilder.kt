@@ -74,7 +74,8 @@ class FragmentCBuilder(
         ReleaseGroupBaseFragment.Injector, BaseProfilesFragment.Injector, carousel.BaseFragment.Injector,
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
-        BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector {
+        BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
+        app.webview.WebViewBaseFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -147,6 +148,8 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
+
+        override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
 
         override fun inject(fragment: ReleaseGroupFragment) {
             injectBase(fragment)

@@ -21,6 +21,7 @@ import profile.list.ManageProfilesViewModel
 import validation.AvatarFormState
 import app.browse.BrowseViewModel
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
 import layout.remote.LayoutRemoteDataSource
 import mapping.MediaMappers
 import androidx.lifecycle.ViewModel
@@ -126,6 +127,10 @@ class ViewModelCBuilder(
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
                 release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
+            // settings:
+            app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
+            app.webview.WebViewViewModel::class.java.name to Provider {
+                app.webview.WebViewViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseRepositoryProvider.get()) },
         )
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
@@ -273,6 +278,23 @@ class ViewModelCBuilder(
                 handle,
             )
         }
+
+        // settings: the settings screen, opened from My Books
+
+        private fun settingsViewModel() = appComponent.run { app.settings.SettingsViewModel(
+            application,
+            screenNavigatorProvider.get(),
+            app.preferences.SettingsInteractor(application),
+            authInteractorProvider.get(),
+            app.download.DownloadFilesRepository(File(application.filesDir, "downloads")) {
+                releaseRepositoryProvider.get().observeFinishedReleases(app.media.model.LabelType.NONE).first().map { it.release.id }
+            },
+            OfflineProperties(profileRepositoryProvider.get()),
+            profileRepositoryProvider.get(),
+            UserProfileSwitchHandler(profileRepositoryProvider.get()),
+            accountProfilesProvider.get(),
+            app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get()),
+        ) }
     }
 
     /** The warning Browse shows once after a legacy migration; pending until Browse consumes it. */
