@@ -217,6 +217,9 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     val deepLinkTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
 
+    /** Where the root screen leaves a deep link's action for Home (and the login drops it). */
+    val deepLinkNavigatorProvider: Provider<routing.Navigator> = DoubleCheck.provider(Provider { routing.Navigator() })
+
     /** No module sets the flag, so the set is empty and Hilt's default applies to fragments. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 

@@ -46,7 +46,6 @@ import app.session.SessionTokenProvider
 import app.subnav.SubNavContainerViewModel
 import app.config.PresentationFeatureRouter
 import mybooks.MyBooksSectionFactory
-import routing.Navigator
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -121,7 +120,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             authInteractorProvider.get(),
             RuntimeStore(RuntimeStore.Repository(RuntimeStore.SettingsStore(application))),
-            NavigationDeps(Navigator(), deepLinkTrackerProvider.get()),
+            NavigationDeps(deepLinkNavigatorProvider.get(), deepLinkTrackerProvider.get()),
             OfflineProperties(profileRepositoryProvider.get()),
             Analytics(),
             deepLinkTrackerProvider.get(),
@@ -136,7 +135,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             authInteractorProvider.get(),
             UserSession(SessionCleaner()),
-            NavigationDeps(Navigator(), deepLinkTrackerProvider.get()),
+            NavigationDeps(deepLinkNavigatorProvider.get(), deepLinkTrackerProvider.get()),
             CredentialsStore(SessionTokenProvider(sessionStoreProvider.get()), CredentialsStore.Store(File(application.filesDir, "downloads"))),
             profileRepositoryProvider.get(),
             FeatureFlags(application),
@@ -169,7 +168,7 @@ class ViewModelCBuilder(
             app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get(), callHandlerProvider.get()),
             navContainerStateDispatcherProvider.get(),
             MyBooksSectionFactory(PresentationFeatureRouter(application)),
-            NavigationDeps(Navigator(), deepLinkTrackerProvider.get()),
+            NavigationDeps(deepLinkNavigatorProvider.get(), deepLinkTrackerProvider.get()),
             app.events.NavigationEvents(),
             profileRepositoryProvider.get(),
             authInteractorProvider.get(),

@@ -54,8 +54,11 @@ class RootViewModel(
     val sessionStateLive: LiveData<NightMode?>
     val validationEvents = SingleLiveEvent<Unit>()
 
-    /** The destinations of the deep links received, for ObserveDeepLinkCoroutine. */
-    val deepLinkAction = MutableSharedFlow<NavDestination>(extraBufferCapacity = 1)
+    /**
+     * The destinations of the deep links received, for ObserveDeepLinkCoroutine; the latest is kept
+     * till it takes it, as it only runs while the activity is resumed.
+     */
+    val deepLinkAction = MutableSharedFlow<NavDestination>(replay = 1)
 
     /**
      * sessionStateLive is a val, so it must be assigned exactly once here.
