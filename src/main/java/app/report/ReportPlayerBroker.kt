@@ -6,7 +6,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.initializers.Initializer
 import app.model.Report
+import app.di.PlayerProvider
+import app.di.ReportConfigProvider
 import app.report2.PlaybackReporter
+import app.report2.ReportServiceProvider
 import dispatcher.DispatcherRepositoryFactory
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +23,7 @@ import sdk.logging.logDebug
 
 /**
  * Joins the player's reports to the dispatcher: registers [factory] for ReportDispatcherWorker,
- * builds the PlaybackReporter from [config], stores each report it commits in DispatcherDatabase
+ * builds the PlaybackReporter from [config] through ReportServiceProvider, stores each report it commits in DispatcherDatabase
  * and asks WorkManager to post them; the worker retries while the backend can't be reached.
  */
 class ReportPlayerBroker(
@@ -33,7 +36,8 @@ class ReportPlayerBroker(
     override fun initialize(app: Application) {
         logDebug { "Initializing with $config" }
         ReflectionHelper.factory = factory
-        val reporter = PlaybackReporter(config.playerEngine, config)
+        val configProvider = ReportConfigProvider(config)
+        val reporter = ReportServiceProvider(PlayerProvider(configProvider), configProvider).get() as PlaybackReporter
         val repository = factory.createRepository()
         scope.launch {
             reporter.getReportFlow().collect { report ->

@@ -2,8 +2,11 @@ package app.report
 
 import android.net.Uri
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.di3.AppComponent
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.data.playback.addRawAudioDecoder
@@ -23,7 +26,7 @@ import player.CoverMode
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 
-/** Playback reports on the app's wiring: the engine plays, a pause commits, WorkManager posts. */
+/** Playback reports on the app's wiring: the engine plays, the reporter commits, WorkManager posts. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReportTest {
     private val backend = StubBackend(8080).start()
@@ -42,25 +45,30 @@ class PlaybackReportTest {
         override val durationSeconds: Int = 3,
     ) : PlaybackItem
 
+    /**
+     * Robolectric's audio output takes the whole file at once, so the engine plays this track to
+     * its end in one step: the stretch is reported when the item ends (PlaybackReporterTest has the
+     * pause, seek and speed rules on a scripted player).
+     */
     @Test
-    fun aPauseAfterPlayingIsStoredAndPostedByTheWorker() {
+    fun aPlayedTrackIsStoredAndPostedByTheWorker() {
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         addRawAudioDecoder()
-        val wav = Uri.fromFile(writeWav(File(app.cacheDir, "long.wav"), millis = 60000))
+        val wav = Uri.fromFile(writeWav(File(app.cacheDir, "track.wav"), millis = 3000))
         val player = component.playerEngineProvider.get().player()
-        player.playNow(PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, wav, 60000L, tag = Track("t1")), 0L, null)
-        runUntil { player.getPosition() >= 1500 }
-        player.pause()
+        player.playNow(PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, wav, 3000L, tag = Track("t1")), 0L, null)
 
-        repeat(300) {
-            if (backend.reports.isNotEmpty()) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
+        val work = WorkManager.getInstance(app)
+        fun posted() = work.getWorkInfosForUniqueWork(ReportPlayerBroker.WORK_NAME).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED
+        val until = System.currentTimeMillis() + 10_000
+        while (!posted() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         val report = backend.reports.single()
-        assertEquals("pause", report["action"])
-        assertEquals("t1", report["entity_id"])
-        assertEquals("u1", report["user_id"])
-        assertTrue((report["stop_position"] as Number).toInt() >= 1)
+        assertTrue(report["action"] in setOf("item_submit_active", "end"))
+        assertEquals(listOf("t1", "u1", 0, 3), listOf(report["entity_id"], report["user_id"],
+            (report["start_position"] as Number).toInt(), (report["stop_position"] as Number).toInt()))
+        assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
     }
 }
