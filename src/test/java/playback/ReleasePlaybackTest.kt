@@ -1,5 +1,17 @@
 package playback
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import app.database.entity.MediaProgressEntity
+import app.api.StandInClient
+import app.media.playback.PlaybackCallback
+import java.lang.reflect.Proxy
+import player.engine.PlaybackEngineItem
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
 import app.result.Result
@@ -15,11 +27,19 @@ import no.rensavo.data.playback.runUntil
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.OffsetDateTime
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.common.view.ReleasePanelView
+import player.engine.EngineState
 import tracking.PlaybackSource
 
 /**
@@ -28,7 +48,10 @@ import tracking.PlaybackSource
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
-    private val backend = StubBackend(8080).start()
+    /** On the port the app's resources name; other builds on this machine may hold it a while. */
+    private val backend = (1..480).firstNotNullOfOrNull {
+        runCatching { StubBackend(8080).start() }.onFailure { Thread.sleep(250) }.getOrNull()
+    } ?: StubBackend(8080).start()
     private val app = RuntimeEnvironment.getApplication()
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
@@ -49,20 +72,57 @@ class ReleasePlaybackTest {
         assertTrue(onWorker { source.play("r1", PlaybackSource.MY_BOOKS_SCREEN) } is Result.Error)
 
         onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val engine = component.playerEngineProvider.get()
+        val states = mutableListOf<Pair<String?, EngineState>>()
+        engine.addCallback(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
+            if (method.name == "onRepeatChanged") states += ((args[2] as PlaybackEngineItem?)?.tag as? ReleasePlaybackActionHandler.TrackItem)?.itemId to args[0] as EngineState
+            null
+        } as PlaybackCallback)
         assertEquals(Result.Success(Unit), onWorker { source.play("r1", PlaybackSource.MY_BOOKS_SCREEN) })
 
         // The shipped tone of each track plays through as the clock runs; the next track follows
         // the first, and the release ends after the last.
         val dispatcher = component.playbackStateDispatcherProvider.get()
-        val positions = mutableListOf<Pair<String, Long>>()
-        runUntil {
-            dispatcher.progressState.value?.let { positions += it.item.itemId to it.releasePositionMs }
-            runBlocking { dispatcher.playbackStateFlow.first() }.status == PlaybackStatus.ENDED
-        }
-        val seen = positions.distinct()
-        assertEquals(seen.toString(), listOf("t1", "t2"), seen.map { it.first }.distinct())
-        assertEquals(seen.toString(), seen.map { it.second }.sorted(), seen.map { it.second })
-        assertTrue(seen.toString(), seen.last().second >= 1_800_000L)
+        runUntil { runBlocking { dispatcher.playbackStateFlow.first() }.status == PlaybackStatus.ENDED }
+        assertEquals(listOf("t1" to EngineState.PLAYING, "t1" to EngineState.ENDED, "t2" to EngineState.PLAYING, "t2" to EngineState.ENDED),
+            states.filter { it.second == EngineState.PLAYING || it.second == EngineState.ENDED })
+        // The release's position as the player shows it: at the end of the second track.
+        runUntil { dispatcher.progressState.value?.releasePositionMs == 1_800_500L }
+        assertEquals(1_800_500L, dispatcher.progressState.value?.releasePositionMs)
         assertEquals("r1", onWorker { source.observeCurrentReleaseId().first() })
+    }
+
+    @Test
+    fun homeResumesTheLastReleasePausedInItsPanelAndItsButtonPlaysIt() {
+        addRawAudioDecoder()
+        val engine = component.playerEngineProvider.get()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        // The user played r1 on another device: it is their latest release, and its position is
+        // stored (as the progress sync keeps it).
+        onWorker {
+            val standIn = StandInClient(backend.baseUrl).apply { login() }
+            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
+                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 1_850))
+        }
+
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        runUntil { engine.state == EngineState.PAUSED && activity.findViewById<ReleasePanelView>(R.id.release_panel)?.releaseTitle?.isNotEmpty() == true }
+        val panel = activity.findViewById<ReleasePanelView>(R.id.release_panel)
+        assertTrue(panel.isShown)
+        assertEquals("Low Tide", panel.releaseTitle.toString())
+        assertEquals("t2", (engine.currentItem()?.tag as ReleasePlaybackActionHandler.TrackItem).itemId)
+        val button = panel.findViewById<View>(R.id.btn_action)
+        assertFalse(button.isActivated)
+
+        var played = false
+        button.performClick()
+        runUntil { played = played || button.isActivated; engine.state == EngineState.ENDED }
+        assertTrue(played)
     }
 }

@@ -18,9 +18,9 @@ class PlayerEngine(private val handler: ExoPlayerPlaybackHandler) {
 
     private val callbacks = CopyOnWriteArrayList<PlaybackCallback>()
 
-    private val facade = PlayerEngineFacade().also {
+    private val facade = PlayerEngineFacade(::addCallback).also {
         it.interactor = PlaybackInteractor(handler)
-        it.addListener(Dispatcher())
+        handler.setCallback(Dispatcher())
     }
 
     constructor(configuration: PlayerEngineConfiguration) : this(

@@ -9,7 +9,7 @@ import app.media.playback.PlaybackInteractor
  * Every call goes through interactor.controller. The interactor must be assigned before the first
  * call.
  */
-internal class PlayerEngineFacade : Player {
+internal class PlayerEngineFacade(private val listeners: (PlaybackCallback) -> Unit) : Player {
 
     lateinit var interactor: PlaybackInteractor
 
@@ -19,7 +19,8 @@ internal class PlayerEngineFacade : Player {
 
     override fun getPlaybackRate(): Float = requireInteractor().controller.getSpeed()
 
-    override fun addListener(listener: PlaybackCallback) = requireInteractor().controller.setCallback(listener)
+    /** The engine passes its events on to every listener added here. */
+    override fun addListener(listener: PlaybackCallback) = listeners(listener)
 
     override fun stop() = requireInteractor().controller.stop()
 
