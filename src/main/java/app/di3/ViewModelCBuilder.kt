@@ -283,7 +283,7 @@ class ViewModelCBuilder(
         private fun settingsViewModel() = appComponent.run { app.settings.SettingsViewModel(
             application,
             screenNavigatorProvider.get(),
-            app.preferences.SettingsInteractor(application),
+            settingsInteractorProvider.get(),
             authInteractorProvider.get(),
             app.download.DownloadFilesRepository(File(application.filesDir, "downloads")) {
                 releaseRepositoryProvider.get().observeFinishedReleases(app.media.model.LabelType.NONE).first().map { it.release.id }
@@ -291,7 +291,7 @@ class ViewModelCBuilder(
             OfflineProperties(profileRepositoryProvider.get()),
             profileRepositoryProvider.get(),
             UserProfileSwitchHandler(profileRepositoryProvider.get()),
-            accountProfilesProvider.get(),
+            profileRepositoryProvider.get(),
             app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get()),
         ) }
     }
