@@ -143,10 +143,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val settingsInteractorProvider: Provider<app.preferences.SettingsInteractor> =
         DoubleCheck.provider(Provider { app.preferences.SettingsInteractor(application) })
 
-    /** The SDK's client of the backend's streams (StreamApi over the signed Retrofit). */
+    /** The SDK's client of the backend's streams and reports (StreamApi over the signed Retrofit). */
     val btApiClientProvider: Provider<app.apiclient.BtApiClient> = DoubleCheck.provider(Provider {
         app.apiclient.BtApiClient().apply {
             streamInteractor = app.interactor.Interactor(app.stream.BeatStreamRepository(
+                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
+            reportInteractor = app.interactor.Interactor(app.report.ReportRepository(
                 signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
         }
     })
