@@ -168,10 +168,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             session.SessionHolder(object : session.store.SessionStore {
                 override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
             }),
-            object : app.downloads.DownloadRepository {
-                override fun observeDownloadStatus(session: app.flow.AppConfig, releaseId: String) =
-                    releases.observeUserRelease(session, releaseId).map { it?.downloadStatus }
-            },
+            downloadRepositoryProvider.get(),
             object : app.release2.BeatStreamApi {
                 override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
             },
@@ -231,7 +228,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The background syncs that run while a user is logged in. */
     private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { emptySet() }
 
-    private val downloadsDir: File get() = File(application.filesDir, "downloads")
+    /** Where downloads land (ContentStorage's directory); logout clears it. */
+    private val downloadsDir: File get() = app.browse.ContentStorage(application).contentDir()
 
     val authInteractorProvider: Provider<AuthInteractor> = DoubleCheck.provider(Provider {
         val store = sessionStoreProvider.get()
@@ -303,6 +301,19 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val sessionTokenProvider: Provider<SessionTokenProvider> = DoubleCheck.provider(Provider { SessionTokenProvider(sessionStoreProvider.get()) })
+
+    /** The downloaded releases (the database's download rows and their files); settings' storage part reads and clears them. */
+    val downloadRepositoryProvider: Provider<app.downloads.DownloadRepository> = DoubleCheck.provider(Provider {
+        app.downloads.DownloadRepository(beatDatabaseProvider.get(), app.browse.ContentStorage(application), sessionTokenProvider.get(),
+            releaseRepositoryProvider.get())
+    })
+
+    /** The download queue over the download rows; its handler and worker are set up on the first init(). */
+    val downloadQueueScopeProvider: Provider<app.downloads.DownloadQueueScope> = DoubleCheck.provider(Provider {
+        app.downloads.DownloadQueueScope(app.downloads.DownloadQueueHandlerSuspendProvider(application,
+            app.downloads.PersistentDownloadQueue(downloadRepositoryProvider.get(), sessionTokenProvider.get()), { _, _ -> null },
+            okhttp3.OkHttpClient(), settingsInteractorProvider.get(), downloadRepositoryProvider.get(), sessionTokenProvider.get()))
+    })
 
     val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {
         SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get(), callHandlerProvider.get())

@@ -285,9 +285,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             settingsInteractorProvider.get(),
             authInteractorProvider.get(),
-            app.download.DownloadFilesRepository(File(application.filesDir, "downloads")) {
-                releaseRepositoryProvider.get().observeFinishedReleases(app.media.model.LabelType.NONE).first().map { it.release.id }
-            },
+            downloadRepositoryProvider.get(),
             OfflineProperties(profileRepositoryProvider.get()),
             profileRepositoryProvider.get(),
             UserProfileSwitchHandler(profileRepositoryProvider.get()),

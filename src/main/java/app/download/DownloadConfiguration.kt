@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
  * @param fileCache the specific storage implementation for the download manager to store files in
  * @param httpClient the okhttp client to be used for download requests
  * @param downloadListener the listener with the callback functions for the download manager
+ * @param networkType the network the download work waits for
  * @property interceptors The list of [Interceptor] objects to be used by the download manager. Always none.
  * @property networkInterceptors The list of [Interceptor] objects to be used in the okhttp client. Always none.
  * @property maxParallelDownloads The maximum number of downloads that can happen concurrently, 15.
@@ -26,6 +27,7 @@ class DownloadConfiguration(
     val fileCache: DownloadStorage? = null,
     val httpClient: OkHttpClient? = null,
     val downloadListener: DownloadListener? = null,
+    val networkType: NetworkType = NetworkType.Connected,
 ) {
     /**
      * Fixed at null rather than taken from the constructor, so callers cannot supply interceptors

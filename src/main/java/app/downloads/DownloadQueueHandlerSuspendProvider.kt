@@ -4,6 +4,14 @@ import android.content.Context
 import app.download.DownloadConfiguration
 import app.download.NetworkType
 import app.download.queue.api.DownloadQueue
+import app.download.queue.DownloadQueueHandler
+import app.download.queue.QueueHandlerRegistry
+import app.download.storage.DownloadStorage as TrackDownloader
+import app.media.model.DownloadStatus2 as DownloadStatus
+import app.preferences.SettingsInteractor as SessionStore
+import app.session.SessionTokenProvider
+import okhttp3.OkHttpClient as Clock
+import sdk.logging.logInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -38,7 +46,7 @@ class DownloadQueueHandlerSuspendProvider(
             if (!::downloadQueueHandler.isInitialized) {
                 logInfo { "Initializing DownloaderQueueHandler" }
                 // Suspends until the session flow emits its first value.
-                val userId = configProvider.session.first()
+                val userId = configProvider.getSession().first()
                 trackRepository.prepareDownloads(userId = userId)
                 // Downloads still IN_PROGRESS are reset to PENDING before the queue handler is
                 // configured.
@@ -51,18 +59,18 @@ class DownloadQueueHandlerSuspendProvider(
                 // configuration.
                 val configuration = DownloadConfiguration(
                     context = downloadQueueHandlerFactory,
-                    queue = downloadQueue,
-                    downloader = downloader,
-                    authProvider = authProvider,
+                    downloadQueue = downloadQueue,
+                    fileCache = downloader,
+                    httpClient = authProvider,
                     networkType = sessionStore
-                        .preferences()
-                        .unmeteredOnly
+                        .downloadOnWifi
+                        .flow
                         .distinctUntilChanged()
                         .first()
                         .let { unmetered ->
                             when (unmetered) {
-                                true -> NetworkType.UNMETERED
-                                else -> NetworkType.ANY
+                                true -> NetworkType.NonMetered
+                                else -> NetworkType.Connected
                             }
                         }
                 )

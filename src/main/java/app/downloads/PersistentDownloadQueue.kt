@@ -1,8 +1,12 @@
 package app.downloads
 
 import app.media.model.DownloadItem
-import app.media.model.DownloadStatus
+import app.media.model.DownloadStatus2 as DownloadStatus
 import app.media.model.FailureReason
+import app.download.queue.api.DownloadQueue
+import app.session.SessionTokenProvider
+import download.DownloadError
+import download2.DownloadTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -13,15 +17,15 @@ import sdk.logging.logVerbose
  * Queue backed by the repository. Every callback that touches storage blocks the calling thread on
  * the IO dispatcher until the repository call finishes.
  */
-internal class PersistentDownloadQueue(
-    private val repository: DownloadRepository,
+class PersistentDownloadQueue(
+    internal val repository: DownloadRepository,
     private val pathProvider: SessionTokenProvider
 ) : DownloadQueue {
     /**
      * Returns the next pending target, or null when none remain. A target whose tag isn't a
      * DownloadItem is still returned, but its status stays unchanged.
      */
-    override fun peekNext(): DownloadTarget? = runBlocking(Dispatchers.IO) {
+    override fun poll(): DownloadTarget? = runBlocking(Dispatchers.IO) {
         logVerbose(PeekNextLogMessage)
         // Only the first session value emitted is used to look up pending items.
         val uuid = pathProvider.getSession().first()
@@ -39,7 +43,7 @@ internal class PersistentDownloadQueue(
         peek
     }
 
-    override fun onFailed(url: String, extra: Any?, reason: DownloadError, cause: Throwable): Boolean =
+    override fun markFailed(url: String, extra: Any?, reason: DownloadError, cause: Throwable): Boolean =
         runBlocking(Dispatchers.IO) {
             // Targets without a DownloadItem tag are never retried.
             val t = extra as? DownloadItem ?: return@runBlocking false
@@ -66,14 +70,14 @@ internal class PersistentDownloadQueue(
             false
         }
 
-    override fun onCancelled(url: String) {
+    override fun markStopped(url: String) {
         /* no-op */
     }
 
     /**
      * Completions without a DownloadItem tag are ignored.
      */
-    override fun onCompleted(extra: Any?, url: String) {
+    override fun markCompleted(extra: Any?, url: String) {
         val t = extra as? DownloadItem ?: return
         logVerbose(CompletedTrackMessage(t))
         runBlocking(Dispatchers.IO) {
@@ -81,7 +85,7 @@ internal class PersistentDownloadQueue(
         }
     }
 
-    override fun onDownloading(extra: Any?, url: String) {
+    override fun markPending(extra: Any?, url: String) {
         val t = extra as? DownloadItem ?: return
         logVerbose(CancelledTrackMessage(t))
         runBlocking(Dispatchers.IO) {
@@ -89,7 +93,7 @@ internal class PersistentDownloadQueue(
         }
     }
 
-    override fun onPaused(extra: Any?, url: String) {
+    override fun markPaused(extra: Any?, url: String) {
         val t = extra as? DownloadItem ?: return
         logVerbose(PausedTrackLogMessage(t))
         runBlocking(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package app.property
 
+import kotlin.properties.ReadWriteProperty as PropertyDelegate
 import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(private var value: V) : PropertyDelegate<Any?, V> {

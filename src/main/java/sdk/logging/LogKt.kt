@@ -9,20 +9,20 @@ private fun Any.tagOf(): String = this.javaClass.simpleName
     } ?: "Log"
 
 // Logging helpers that tag each message with the receiver's simple class name
-fun Any.logVerbose(message: () -> String) =
+fun Any.logVerbose(message: () -> Any) =
     Logger.log(android.util.Log.VERBOSE, this.tagOf(), null, message, null)
 
-fun Any.logDebug(message: () -> String) =
+fun Any.logDebug(message: () -> Any) =
     Logger.log(android.util.Log.DEBUG, this.tagOf(), null, message, null)
 
-fun Any.logInfo(message: () -> String) =
+fun Any.logInfo(message: () -> Any) =
     Logger.log(android.util.Log.INFO, this.tagOf(), null, message, null)
 
-fun Any.logWarn(message: () -> String) =
+fun Any.logWarn(message: () -> Any) =
     Logger.log(android.util.Log.WARN, this.tagOf(), null, message, null)
 
-fun Any.logErrorWithThrowable(throwable: Throwable, time: Long? = null, message: () -> String) =
+fun Any.logErrorWithThrowable(throwable: Throwable, time: Long? = null, message: () -> Any) =
     Logger.log(android.util.Log.ERROR, this.tagOf(), time, message, throwable)
 
-fun Any.logError(message: () -> String) =
+fun Any.logError(message: () -> Any) =
     Logger.log(android.util.Log.ERROR, this.tagOf(), null, message, null)

@@ -38,7 +38,7 @@ internal object Logger {
         level: Int,
         tag: String,
         time: Long? = null,
-        message: () -> String,
+        message: () -> Any,
         error: Throwable? = null
     ) {
         // An installed interceptor is not supported here

@@ -46,8 +46,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFlowTest {
-    // The port res/values/api.xml names; another run on the machine may hold it for a while.
-    private val backend = (1..300).firstNotNullOf { runCatching { StubBackend(8080).start() }.getOrElse { Thread.sleep(1000); null } }
+    // The port res/values/api.xml names.
+    private val backend = StubBackend(8080).start()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
 
@@ -183,4 +183,27 @@ class SettingsFlowTest {
         client.onPageCommitVisible(web, url)
         assertTrue(!bar.isShown)
     }
+
+    @Test
+    fun aProblemReportIsAnEmailCarryingTheAppsLogFiles() {
+        val log = java.io.File(app.filesDir, "logs/app.log").apply { parentFile!!.mkdirs(); writeText("log line") }
+        val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(app.packageManager).run {
+            addActivityIfNotPresent(mail)
+            addIntentFilterForActivity(mail, android.content.IntentFilter(Intent.ACTION_SEND_MULTIPLE).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataType("message/rfc822")
+            })
+        }
+        val settings = openSettings().requireView()
+
+        click(settings.findViewById(R.id.bt_report_problem))
+        idle()
+        val report = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, report.action)
+        assertEquals(listOf(android.net.Uri.parse("content://com.legible.provider/logs/${log.name}")),
+            report.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        assertTrue(report.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
 }
+

@@ -31,7 +31,7 @@ object QueueHandlerRegistry {
      * [networkType]. Later calls keep the first set-up.
      */
     @Synchronized
-    fun initWithConfiguration(configuration: DownloadConfiguration, networkType: NetworkType = NetworkType.Connected) {
+    fun initWithConfiguration(configuration: DownloadConfiguration, networkType: NetworkType = configuration.networkType) {
         if (instance != null) return
         val client = (configuration.httpClient ?: OkHttpClient()).newBuilder().apply {
             configuration.interceptors?.forEach { addInterceptor(it) }

@@ -24,6 +24,8 @@ class ActorsHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         orientation = HORIZONTAL
+        // A plain grey square stands for the picture until one loads (the stand-in has none).
+        image.setBackgroundColor(0xFF9E9E9E.toInt())
         addView(image, LayoutParams(AVATAR_SIZE_PX, AVATAR_SIZE_PX))
         addView(names)
         setOnClickListener {
