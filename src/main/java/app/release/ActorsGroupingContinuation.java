@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadActors$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ActorsGroupingContinuation extends SuspendLambda implements Function2 {
+public final class ActorsGroupingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
 
     public ActorsGroupingContinuation(int arity, Continuation continuation) {
@@ -52,7 +52,7 @@ public final class ActorsGroupingContinuation extends SuspendLambda implements F
         // For example, r1(A), r2(B), r3(A) gives {A=[r1, r3], B=[r2]}.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (ReleaseActorRecord record : iterable) {
-            String releaseId = record.releaseId;
+            String releaseId = record.getReleaseId();
             Object group = linkedHashMap.get(releaseId);
             // A new list is made only for a key not seen yet. Empty input returns an empty map.
             if (group == null) {

@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadGenres$1", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GenresGroupingContinuation extends SuspendLambda implements Function2 {
+public final class GenresGroupingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
 
     public GenresGroupingContinuation(int arity, Continuation continuation) {
@@ -52,7 +52,7 @@ public final class GenresGroupingContinuation extends SuspendLambda implements F
         // For example, g1(A), g2(B), g3(A) gives {A=[g1, g3], B=[g2]}.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (ReleaseGenreEntity record : iterable) {
-            String releaseId = record.releaseId;
+            String releaseId = record.getReleaseId();
             Object group = linkedHashMap.get(releaseId);
             // A new list is made only for a key not seen yet. Empty input returns an empty map.
             if (group == null) {

@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadImages$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ImagesGroupingContinuation extends SuspendLambda implements Function2 {
+public final class ImagesGroupingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
 
     public ImagesGroupingContinuation(int arity, Continuation continuation) {
@@ -52,7 +52,7 @@ public final class ImagesGroupingContinuation extends SuspendLambda implements F
         // example, i1(X), i2(Y), i3(X) gives {X=[i1, i3], Y=[i2]}.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (ImageEntity record : iterable) {
-            String entityId = record.entityId;
+            String entityId = record.getEntityId();
             Object group = linkedHashMap.get(entityId);
             // A new list is made only for an id not seen yet. Empty input returns an empty map.
             if (group == null) {

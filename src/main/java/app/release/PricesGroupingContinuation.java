@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadPrices$3", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class PricesGroupingContinuation extends SuspendLambda implements Function2 {
+public final class PricesGroupingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
 
     public PricesGroupingContinuation(int arity, Continuation continuation) {
@@ -52,7 +52,7 @@ public final class PricesGroupingContinuation extends SuspendLambda implements F
         // For example, p1(A), p2(B), p3(A) gives {A=[p1, p3], B=[p2]}.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (PriceEntity record : iterable) {
-            String releaseId = record.releaseId;
+            String releaseId = record.getReleaseId();
             Object group = linkedHashMap.get(releaseId);
             // A new list is made only for a key not seen yet. Empty input returns an empty map.
             if (group == null) {
