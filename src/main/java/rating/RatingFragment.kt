@@ -17,7 +17,7 @@ import no.rensavo.R
 import viewbinding.fragmentViewBinding
 import app.viewdata.RatingAction
 
-class RatingFragment : BaseFragment(R.layout.rating) {
+class RatingFragment : RatingBaseFragment() {
 
     internal val viewModel: RatingViewModel by viewModels()
     private val binding by fragmentViewBinding(RatingBinding::bind)

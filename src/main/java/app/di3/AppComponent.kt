@@ -353,8 +353,16 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     // repo:
     /** The releases and the user's lists (wishlist, favourites, finished...), kept for the app's lifetime. */
     private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
-        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get())
+        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get())
     })
+
+    /** The ratings: the backend's (POST/PATCH ratings, a release's ratings) and the user's stored ones. */
+    val ratingRemoteDataSourceProvider: Provider<app.rating.source.RatingRemoteDataSource> = DoubleCheck.provider(Provider {
+        app.rating.source.RatingRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), RangeFormatter(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory())
+    })
+
+    val ratingLocalDataSourceProvider: Provider<app.rating.source.RatingLocalDataSource> =
+        DoubleCheck.provider(Provider { app.rating.source.RatingLocalDataSource(beatDatabaseProvider.get()) })
 
     val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }
 

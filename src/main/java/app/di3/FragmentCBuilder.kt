@@ -75,7 +75,7 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector {
+        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -188,6 +188,8 @@ class FragmentCBuilder(
             fragment.defaultTimeFormatter = time.TimeFormatter(context)
             fragment.dateTimeFormatter = DateFormatter(context)
         }
+
+        override fun inject(fragment: rating.RatingFragment) = injectBase(fragment)
 
         override fun inject(fragment: ReleasePurchaseDialog) {
             fragment.imageLoader = activityComponent.imageLoader.get()

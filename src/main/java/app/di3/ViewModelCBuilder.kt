@@ -126,6 +126,8 @@ class ViewModelCBuilder(
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
                 release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
+            rating.RatingViewModel::class.java.name to Provider {
+                rating.RatingViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseApiProvider.get(), handle) },
             // settings:
             app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
             app.webview.WebViewViewModel::class.java.name to Provider {
@@ -246,6 +248,7 @@ class ViewModelCBuilder(
         private fun releaseDetailsViewModel() = appComponent.run {
             val db = beatDatabaseProvider.get()
             val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
+            val ratings = release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get())
             val seriesRepository = app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
@@ -265,14 +268,14 @@ class ViewModelCBuilder(
                 releaseApiProvider.get(),
                 (playerEngineProvider.get().player() as player.engine.PlayerEngineFacade).interactor,
                 seriesRepository,
-                notBuilt,
+                ratings,
                 profileRepositoryProvider.get(),
                 app.events.NavigationEvents(),
                 release.details.ReleaseStatusUpdater(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 readerStateDispatcherProvider.get(),
                 app.config.FeatureRouter(application),
                 notBuilt,
-                notBuilt,
+                ratings,
                 FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 handle,
             )

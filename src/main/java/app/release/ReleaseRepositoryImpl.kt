@@ -30,8 +30,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import no.rensavo.data.common.model.dto.ChargeBodyDto
-import no.rensavo.data.common.model.dto.RatingCreateDto
-import no.rensavo.data.common.model.dto.RatingUpdateDto
+import app.rating.source.EditReleaseRatingLambda
+import app.rating.source.RateReleaseLambda
+import app.rating.source.RatingLocalDataSource
+import app.rating.source.RatingRemoteDataSource
+import app.rating.source.ReplaceLocalReleaseRatingLambda
+import app.rating.source.ReplaceUserReleaseRatingLambda
+import no.rensavo.data.common.model.dto.RatingDto
+import no.rensavo.data.common.model.dto.SingleRatingResultDto
 import no.rensavo.data.common.model.dto.ReleaseDto
 import no.rensavo.data.common.model.dto.ReleaseIdDto
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
@@ -47,6 +53,8 @@ import retrofit2.Response
 class ReleaseRepositoryImpl(
     val remoteSource: ReleaseRemoteDataSource,
     private val sessions: SessionStore,
+    private val ratings: RatingRemoteDataSource,
+    private val ratingStore: RatingLocalDataSource,
 ) : ReleaseRepository, ReleaseApi {
 
     private val releases = MutableStateFlow<Map<String, ReleaseBundle>>(emptyMap())
@@ -297,11 +305,31 @@ class ReleaseRepositoryImpl(
     override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> =
         observeUserRelease(AppConfig(currentUserFlow().map { it.orEmpty() }), releaseId)
 
-    override suspend fun addRating(rating: Int, review: String, releaseId: String): Result<Unit> =
-        mutate { api.createRating(RatingCreateDto(releaseId, "release", rating, review.ifEmpty { null }), baseChange, OffsetDateTime.now().toString()) }
+    /**
+     * Sent with the first commit's rating calls; what the backend keeps is then stored for the
+     * signed-in user (user_release_rating), replacing one kept locally under the release's id.
+     */
+    override suspend fun addRating(rating: Int, review: String, releaseId: String): Result<Unit> {
+        val userId = sessions.current()?.userId
+        if (userId.isNullOrEmpty()) return Result.Error(LoginRequired())
+        return storeRating { RateReleaseLambda(ratings, releaseId, rating, review, baseChange, OffsetDateTime.now())() }
+            .also { if (it is Result.Success) ReplaceLocalReleaseRatingLambda(ratingStore, userId, it.data, releaseId)() }
+            .toUnitResult()
+    }
 
-    override suspend fun editRating(rating: Int, ratingId: String, review: String, releaseId: String): Result<Unit> =
-        mutate { api.updateRating(ratingId, RatingUpdateDto(rating, review.ifEmpty { null }), baseChange, OffsetDateTime.now().toString()) }
+    override suspend fun editRating(rating: Int, ratingId: String, review: String, releaseId: String): Result<Unit> {
+        val userId = sessions.current()?.userId
+        if (userId.isNullOrEmpty()) return Result.Error(LoginRequired())
+        return storeRating { EditReleaseRatingLambda(ratings, ratingId, rating, review, baseChange, OffsetDateTime.now())() }
+            .also { if (it is Result.Success) ReplaceUserReleaseRatingLambda(ratingStore, userId, it.data)() }
+            .toUnitResult()
+    }
+
+    private suspend fun storeRating(call: suspend () -> Response<SingleRatingResultDto>): Result<RatingDto> =
+        callHandler.performApiCall(transformer = { dto: SingleRatingResultDto, response: Response<SingleRatingResultDto> ->
+            noteChange(response)
+            dto.rating
+        }, call = call)
 
     /** Downloads are kept on the device and pages are fetched by request, so those have nothing to fetch here. */
     override suspend fun followUser(query: ReleaseQuery, userId: String): Result<Unit> {

@@ -10,6 +10,8 @@ import app.media.model.Rating
 import app.media.model.ReadingPosition
 import app.media.model.SeriesBundle
 import app.rating.RatingInteractor
+import app.rating.source.RatingLocalDataSource
+import app.rating.source.UserReleaseRatingFlow
 import app.release.ReleaseInteractors
 import app.release.ReleaseStatusInteractor
 import app.release2.ReleaseApi
@@ -23,7 +25,6 @@ import bookmark.BookmarkRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -80,13 +81,31 @@ class ReleaseStatusUpdater(
 }
 
 /**
+ * The signed-in user's rating of a release as stored (rating, user_release_rating), read through
+ * the first commit's UserReleaseRatingFlow; a rated release counts as reviewed.
+ */
+class ReleaseUserRating(
+    private val ratingStore: RatingLocalDataSource,
+    private val profileRepository: ProfileRepository,
+) : RatingInteractor, ReviewRepository {
+
+    private fun userRating(releaseId: String): Flow<Rating?> = profileRepository.currentUserId().flatMapLatest { userId ->
+        UserReleaseRatingFlow(ratingStore.ratingDao.observeUserReleaseRating(userId.orEmpty(), releaseId))
+    }
+
+    override fun observeRating(releaseId: String): Flow<Rating> = userRating(releaseId).filterNotNull()
+
+    override fun hasReview(releaseId: String): Flow<Boolean> = userRating(releaseId).map { it != null }
+}
+
+/**
  * Stand-in for the parts of the details page whose repositories are not in the build yet
- * (bookmarks, bookshelves, downloads, ratings, reviews; see pending-sources.txt): they read as
+ * (bookmarks, bookshelves, downloads; see pending-sources.txt): they read as
  * empty, the download state is the stored release's, and their actions fail with an error that
  * names the part.
  */
-class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor, DownloadInteractor, RatingInteractor,
-    ReviewInteractor, ReviewRepository, BookmarkRepository, PlaybackActionHandler {
+class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor, DownloadInteractor,
+    ReviewInteractor, BookmarkRepository, PlaybackActionHandler {
 
     private fun unavailable(part: String): Result<Nothing> = Result.Error("$part are not available in this build")
 
@@ -107,10 +126,6 @@ class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteracto
     override suspend fun cancelDownload(releaseId: String) = unavailable("Downloads")
 
     override suspend fun removeDownload(releaseId: String) = unavailable("Downloads")
-
-    override fun observeRating(releaseId: String): Flow<Rating> = emptyFlow()
-
-    override fun hasReview(releaseId: String): Flow<Boolean> = flowOf(false)
 
     override fun observe(userIds: Flow<String>, releaseId: String): Flow<List<Bookmark>> = flowOf(emptyList())
 

@@ -413,12 +413,12 @@ class ReleaseDetailsViewModel(
     }
 
     fun showSendRatingConfirmation(rating: Int) =
-        router.navigateTo(RequestFactory.rating(releaseId, RatingAction.Create(rating)))
+        router.pushSubNav(RequestFactory.rating(releaseId, RatingAction.Create(rating)))
 
     /** Opens the user's rating for editing; does nothing while there is none. */
     fun editRate() {
         val rating = ratingLiveData.value ?: return
-        router.navigateTo(RequestFactory.rating(releaseId, RatingAction.Edit(rating.id, rating.value, rating.note)))
+        router.pushSubNav(RequestFactory.rating(releaseId, RatingAction.Edit(rating.id, rating.value, rating.note)))
     }
 
     fun onLogin() = navigationEvents.publish(LoginRequired())

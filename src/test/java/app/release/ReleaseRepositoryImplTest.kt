@@ -28,6 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import androidx.room.Room
+import app.api.HeaderPaginationHandler
+import app.rating.source.RatingLocalDataSource
+import app.rating.source.RatingRemoteDataSource
+import no.rensavo.data.common.db.BeatDatabase
 
 /**
  * The user's lists against the stand-in backend (user u1, 3 credits): the wishlist as the
@@ -47,6 +52,8 @@ class BeatReleaseRepositoryTest {
     private val repository = ReleaseRepositoryImpl(
         ReleaseRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), presets, RangeFormatter(), Dispatchers.IO),
         sessions,
+        RatingRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), RangeFormatter(), HeaderPaginationHandler.HeaderPaginationHandlerFactory()),
+        RatingLocalDataSource(Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BeatDatabase::class.java).build()),
     )
 
     @After

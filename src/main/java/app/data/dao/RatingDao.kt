@@ -8,7 +8,7 @@ interface RatingDao {
     fun observeUserReleaseRating(
         userId: String,
         releaseId: String
-    ): Flow<UserReleaseRatingEntity?>
+    ): Flow<PersonalRatingEntity?>
 
     suspend fun upsertUserReleaseRating(
         userId: String,

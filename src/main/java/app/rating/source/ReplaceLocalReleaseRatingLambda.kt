@@ -1,6 +1,6 @@
 package app.rating.source
 
-import app.mapping.AccessEntryFactory
+import app.mapping.RatingEntityMapper
 import no.rensavo.data.common.model.dto.RatingDto
 
 class ReplaceLocalReleaseRatingLambda(
@@ -14,7 +14,7 @@ class ReplaceLocalReleaseRatingLambda(
         // entity's fields.
         dataSource.ratingDao.replaceLocalUserReleaseRating(
             userId,
-            AccessEntryFactory.ratingEntityMapper.transform(rating),
+            RatingEntityMapper(rating),
             releaseId
         )
     }

@@ -1,6 +1,6 @@
 package app.rating.source
 
-import app.mapping.AccessEntryFactory
+import app.mapping.RatingEntityMapper
 import no.rensavo.data.common.model.dto.RatingDto
 
 class ReplaceUserReleaseRatingLambda(
@@ -10,6 +10,6 @@ class ReplaceUserReleaseRatingLambda(
 ) {
     suspend operator fun invoke() {
         // Unlike ReplaceLocalReleaseRatingLambda, no separate release id is passed to the DAO.
-        dataSource.ratingDao.replaceUserReleaseRating(userId, AccessEntryFactory.ratingEntityMapper.transform(rating))
+        dataSource.ratingDao.replaceUserReleaseRating(userId, RatingEntityMapper(rating))
     }
 }

@@ -2,7 +2,7 @@ package app.rating.source
 
 import app.database.entity.RatingEntity
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapping.AccessEntryFactory
+import app.mapping.RatingModelMapper
 import app.media.model.Rating
 
 class UserReleaseRatingCollector(
@@ -12,6 +12,6 @@ class UserReleaseRatingCollector(
     override suspend fun emit(value: RatingEntity?) {
         // A null entity is passed on as null rather than skipped, so the collector still sees the
         // absence.
-        downstream.emit(value?.let { AccessEntryFactory.entityRatingMapper.transform(it) })
+        downstream.emit(value?.let { RatingModelMapper(it) })
     }
 }
