@@ -75,7 +75,7 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector {
+        app.webview.WebViewBaseFragment.Injector, app.reader2.ReaderBaseFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -150,6 +150,7 @@ class FragmentCBuilder(
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
+        override fun inject(fragment: app.reader2.ReaderFragment) = injectBase(fragment)
 
         override fun inject(fragment: ReleaseGroupFragment) {
             injectBase(fragment)

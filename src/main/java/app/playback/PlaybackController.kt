@@ -4,12 +4,14 @@ import app.media.model.ReleaseBundle
 import app.media.model.ReleaseContextGroups
 import app.release2.ReleaseRepository
 import app.session.SessionTokenProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import playback.ReleasePlaybackActionHandler
 import playback.model.PlaybackStateDispatcher
 import player.engine.PlayerEngine
@@ -38,5 +40,6 @@ class PlaybackController(
     /** Prepares, paused, the release the user played last, where it was left. */
     suspend fun resumeLast() = handler.submitLastPlayed()
 
-    fun stop() = engine.player().stop()
+    /** Stops the player, on the main thread it is bound to (Home's e-book resume calls it from IO). */
+    suspend fun stop() = withContext(Dispatchers.Main.immediate) { engine.player().stop() }
 }

@@ -40,6 +40,9 @@ import app.media.model.activePlayerStatuses
 import app.playback.PlaybackController2
 import app.media.playback.PlaybackInteractor
 import player.CoverMode
+import app.intent.ArgumentDestination
+import app.media.model.ReleaseType
+import app.intent.ReleasePositionScreen
 import app.intent.RequestFactory
 import app.viewdata.RatingAction
 import app.events.NavigationEvents
@@ -452,7 +455,15 @@ class ReleaseDetailsViewModel(
 
     fun onReleaseNotFoundAccepted() = router.exit()
 
-    fun sendOpenPreview() = viewModelScope.launch(Dispatchers.Default) {
+    fun sendOpenPreview() {
+        // An e-book's "Read" opens the reader where the user left it.
+        if (bundleLiveData.value?.release?.release?.type == ReleaseType.E_BOOK) {
+            return router.navigateTo(ArgumentDestination(screen = ReleasePositionScreen(releaseId, null)))
+        }
+        sendPlay()
+    }
+
+    private fun sendPlay() = viewModelScope.launch(Dispatchers.Default) {
         val result = player.play(releaseId, PlaybackSource.BOOK_SCREEN)
         if (result is Result.Error) handleEvent(result.error, CoverMode.RELEASE_PREVIEW)
     }

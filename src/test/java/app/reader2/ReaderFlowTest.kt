@@ -1,0 +1,105 @@
+package app.reader2
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.api.StandInClient
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.stubs.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The e-book reader as a user reaches it: launched from the launcher intent against the stand-in
+ * backend, logged in as ada, the e-book "Low Tide" (r3) opened from where the app offers it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderFlowTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: FragmentActivity
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun idle(times: Int = 1) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(20)
+    }
+
+    private fun <T> await(what: String, find: () -> T?): T {
+        repeat(250) { idle(); find()?.let { return it } }
+        throw AssertionError("$what not shown")
+    }
+
+    private fun FragmentManager.find(name: String): Fragment? =
+        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** The user read r3 on another device: it heads their recent releases (the "played" list). */
+    private fun readElsewhere(releaseId: String) = runBlocking {
+        val standIn = StandInClient(backend.baseUrl).apply { login() }
+        standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+            .post("{\"release_id\":\"$releaseId\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    /** Launches the app as Android does and logs in as ada; gives Home. */
+    private fun startLoggedIn() {
+        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        await("login") { activity.supportFragmentManager.find("LoginFragment") }
+        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
+        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
+        idle(4)
+        activity.findViewById<View>(R.id.bt_login).let { (it as? android.view.ViewGroup)?.getChildAt(0) ?: it }.performClick()
+        await("home") { activity.supportFragmentManager.find("HomeFragment") }
+    }
+
+    /** Opens the reader from the e-book's read button in My Books' recent releases. */
+    private fun readFromMyBooks(): ReaderFragment {
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
+        val myBooks = await("my books") { activity.supportFragmentManager.find("MyBooksExpandedFragment") }
+        val row = await("recent e-book") { myBooks.view?.withText("Low Tide")?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.button) != null } } }
+        idle(2)
+        row.findViewById<View>(R.id.button).performClick()
+        return await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
+    }
+
+    @Test
+    fun theEbooksReadButtonInMyBooksOpensTheReaderOnIt() {
+        readElsewhere("r3")
+        startLoggedIn()
+        val reader = readFromMyBooks()
+        assertEquals("r3", reader.requireArguments().getString("release_id"))
+    }
+}
