@@ -1,0 +1,68 @@
+package app.root
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.browse.ContentStorage
+import app.di3.AppComponent
+import app.store.SessionStore
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.stubs.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The server ends the session (its refresh token is refused): the next call's refresh fails with
+ * CREDENTIAL_REFRESH_ERROR, and the root logs the user out (downloads and session gone) and shows login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForcedLogoutTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun shown(activity: FragmentActivity, name: String): String? {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName?.takeIf { it == name }?.let { return it }
+            Thread.sleep(20)
+        }
+        return activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName
+    }
+
+    @Test
+    fun aRefusedRefreshLogsOutToLogin() {
+        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val download = File(ContentStorage(app).contentDir(), "r1/t1").apply { parentFile!!.mkdirs(); writeText("x") }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        assertEquals("HomeFragment", shown(activity, "HomeFragment"))
+
+        backend.revokeSessions()
+        assertEquals(401, runBlocking { component.apiClientProvider.get().getHomeLayout() }.code())
+
+        assertEquals("LoginFragment", shown(activity, "LoginFragment"))
+        assertNull(SessionStore(app).current())
+        assertFalse(download.exists())
+    }
+}
