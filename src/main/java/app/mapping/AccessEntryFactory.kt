@@ -1,6 +1,6 @@
 package app.mapping
 
-import player.EngineState
+import player.engine.EngineState
 import player.ResourceSourceType
 import playback.Link
 import playback.LinkRecord
@@ -38,7 +38,7 @@ import download.DownloadError
 import network.ConnectionStatus
 import no.rensavo.data.common.model.dto.LayoutSectionDto
 import no.rensavo.data.common.model.dto.SeriesDto
-import partner.PartnerContext
+import app.session.PartnerContext
 import releasedata.ReleaseAvailability
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -61,13 +61,13 @@ import app.media.model.ReleaseTechnicalProtection
 import app.runtime2.ValueHolder
 import com.squareup.moshi.Moshi
 import app.runtime2.WidthConverter
-import logging.logError
+import sdk.logging.logError
 import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
 import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 import offline.OfflineFailure
-import outcome.AuthUser
+import Cc.AuthUser
 import playback.TrackProgress
 import remote.ClientFailure
 import remote.ServerFailure
@@ -124,7 +124,7 @@ object AccessEntryFactory {
     object TrackMapper : (ChapterEntity) -> Chapter {
         override fun invoke(input: ChapterEntity): Chapter {
             with(input) {
-                return Chapter(releaseId, title, offset, description)
+                return Chapter(releaseId, offset, title, description)
             }
         }
     }
@@ -178,7 +178,7 @@ object AccessEntryFactory {
     object ImageMapper : (PartnerContext) -> PartnerLoginContext {
         override fun invoke(input: PartnerContext): PartnerLoginContext {
             with(input) {
-                return PartnerLoginContext(handle, url)
+                return PartnerLoginContext(handle, returnUrl)
             }
         }
     }
@@ -226,7 +226,7 @@ object AccessEntryFactory {
     object LayoutSectionMapper : (LayoutSectionDto, String?) -> LayoutSectionEntity {
         override fun invoke(p1: LayoutSectionDto, p2: String?): LayoutSectionEntity {
             // p2 is stored as the last field and may be null.
-            return LayoutSectionEntity(p1.norleRelId, p1.entityId, p1.entityType, p1.style, p2)
+            return LayoutSectionEntity(0, p1.norleRelId, p1.entityId, p1.entityType, p1.style, p2)
         }
     }
 
@@ -267,7 +267,7 @@ object AccessEntryFactory {
      */
     object ArtistMapper : (String, String) -> SearchQueryEntity {
         override fun invoke(p1: String, p2: String): SearchQueryEntity {
-            return SearchQueryEntity(p1, p2, 0L)
+            return SearchQueryEntity(0L, p1, p2)
         }
     }
 
@@ -285,8 +285,8 @@ object AccessEntryFactory {
     /**
      * Mapper from a nullable image map and its owning entity to { List<ImageEntity> }. A null map gives an empty list.
      */
-    object SectionListMapper : (Map<String, String>?, ManageProfilesAdapter) -> List<ImageEntity> {
-        override fun invoke(in1: Map<String, String>?, in2: ManageProfilesAdapter): List<ImageEntity> {
+    object SectionListMapper : (Map<String, String>?, ImageDtoMappingContainer) -> List<ImageEntity> {
+        override fun invoke(in1: Map<String, String>?, in2: ImageDtoMappingContainer): List<ImageEntity> {
             return in1?.let {
                 // Only the entries that filterWidths returns become rows. Each row takes the
                 // entity id and type from in2, so all images of one map share an owner.

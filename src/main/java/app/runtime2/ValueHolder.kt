@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi
 import download.DownloadStateDispatcher
 
 /** Holder for a single value. */
-internal class ValueHolder(@JvmField val value: Any) {
+class ValueHolder(@JvmField val value: Any) {
 
     /**
      * Both constructors only store their argument as value, typed as Any.
