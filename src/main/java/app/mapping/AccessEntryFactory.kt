@@ -825,100 +825,50 @@ object AccessEntryFactory {
     val actorBioBuilder = ActionFactory.localMapper(ActorBioBuilder)
     val actorMapper = ActionFactory.localMapper(ActorMapper)
     val actorDtoConverter = ActionFactory.localMapper(ActorDtoConverter)
-    /**
-     * This reads `actorLinkListBuilder`, which is declared below. It is only safe if the lambda
-     * does not run during initialisation of this object. `first()` throws NoSuchElementException
-     * if the list mapper returns an empty list for the single item.
-     */
     val releaseLinkMapBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseLinkMapBuilder()(actorLinkListBuilder()(listOf(it)).first())
-        }
+        ActionFactory.remoteMapper(ReleaseLinkMapBuilder)
     private val actorLinkListBuilder = ActionFactory.localMapper(ActorLinkListBuilder)
     val releaseCreditBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseCreditBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseCreditBuilder)
     val norleRelMapper = ActionFactory.localMapper(NorleRelMapper)
     val bannerMapper = ActionFactory.localMapper(BannerMapper)
     private val linkTypeMapper = ActionFactory.localMapper(LinkTypeMapper)
     private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper)
     val imageMapMapper = ActionFactory.localMapper(ImageMapMapper)
     val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder)
-    /**
-     * This wraps the item in a one-element list to reuse the list builder, then unwraps it.
-     * `first()` throws if the builder filters the item out.
-     */
     val releaseDetailBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseDetailBuilder()(
-                releaseSummaryBuilder()(listOf(it)).first()
-            )
-        }
+        ActionFactory.remoteMapper(ReleaseDetailBuilder)
 
     private val releaseActorRoleBuilder = ActionFactory.localMapper(ReleaseActorRoleBuilder)
-    /**
-     * This reads `artistPathMapper`, which is declared much further down, so it must not run
-     * before the object finishes initialising. The role builder is applied to the path mapper
-     * first, and the resulting function is then applied to the input.
-     */
     val sectionListMapper =
-        ActionFactory.remoteMapper {
-            SectionListMapper()(
-                artistPathMapper().invoke(
-                    releaseActorRoleBuilder()
-                )(it)
-            )
-        }
+        ActionFactory.remoteMapper(SectionListMapper)
     val contentWithDetailsBuilder =
-        ActionFactory.remoteMapper {
-            ContentWithDetailsBuilder()(it)
-        }
+        ActionFactory.remoteMapper(app.mapping.ReleaseBundleBuilder)
     val releaseCreditMapBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseCreditMapBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseCreditMapBuilder)
     val episodeMapper = ActionFactory.localMapper(EpisodeMapper)
     private val downloadStatusAggregator = ActionFactory.localMapper(DownloadStatusAggregator)
 
     val trackMapper = ActionFactory.localMapper(TrackMapper)
-    /**
-     * `contributorPairMapper` is declared at the end of this object, so this lambda must only run
-     * after initialisation. As above, the single-item list must come back non-empty for `first()`.
-     */
     val releaseActorBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseActorBuilder()(
-                contributorPairMapper()(listOf(it)).first()
-            )
-        }
+        ActionFactory.remoteMapper(ReleaseActorBuilder)
     val releaseContributorBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseContributorBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseContributorBuilder)
     val releaseActorMapper = ActionFactory.localMapper(ReleaseActorMapper)
     val releaseNameBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseNameBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseNameBuilder)
     val releaseRatingBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseRatingBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseRatingBuilder)
     private val contributorRoleMapper = ActionFactory.localMapper(ContributorRoleMapper)
     private val contributorRoleName = ActionFactory.localMapper(ContributorRoleName)
     private val releaseMapper2 = ActionFactory.localMapper(ReleaseMapper2)
     val contentMapper =
-        ActionFactory.remoteMapper {
-            ContentMapper()(it)
-        }
+        ActionFactory.remoteMapper(ContentMapper)
     val artistImageMapper = ActionFactory.localMapper(ArtistImageMapper)
-    val artistMapper = ActionFactory.remoteMapper { ArtistPathMapper()(it) }
+    val artistMapper = ActionFactory.remoteMapper(ArtistMapper)
     private val seriesSummaryMapper = ActionFactory.localMapper(SeriesSummaryMapper)
     val seriesDetailMapper =
-        ActionFactory.remoteMapper {
-            SeriesDetailMapper()(it)
-        }
+        ActionFactory.remoteMapper(SeriesDetailMapper)
     val seriesMapper = ActionFactory.localMapper(SeriesMapper)
     val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper)
     /**
@@ -929,14 +879,14 @@ object AccessEntryFactory {
     val releaseBundleBuilder = ActionFactory.remoteMapper(ReleaseBundleBuilder)
     private val releaseGroupPatchBuilder =
         ActionFactory.remoteMapper(
-            ReleaseGroupPatchBuilder()
+            ReleaseGroupPatchBuilder
         )
     val norleRelWithItemsMapper =
         ActionFactory.remoteMapper(NorleRelWithItemsMapper)
     val bookmarkDtoMapper = ActionFactory.localMapper(BookmarkDtoMapper)
     private val bookmarkMutationWithLocalIdMapper =
         ActionFactory.remoteMapper(
-            BookmarkMutationWithLocalIdMapper()
+            BookmarkMutationWithLocalIdMapper
         )
     val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper)
     private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper)
@@ -946,7 +896,7 @@ object AccessEntryFactory {
     private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper)
     val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper)
     val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper)
-    private val releaseMapper = ActionFactory.remoteMapper { ReleaseMapper()(it) }
+    private val releaseMapper = ActionFactory.remoteMapper(ReleaseMapper)
 
     val linkMapper =
         ActionFactory.localMapper(LinkMapper)
@@ -975,7 +925,7 @@ object AccessEntryFactory {
     val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper)
 
     val albumMapper =
-        ActionFactory.remoteMapper { AlbumMapper()(it) }
+        ActionFactory.remoteMapper(AlbumMapper)
     private val balanceMapper =
         ActionFactory.localMapper(BalanceMapper)
     private val currencyCodeMapper =
@@ -985,9 +935,9 @@ object AccessEntryFactory {
     private val sessionMapper =
         ActionFactory.localMapper(SessionMapper)
     val priceMapper =
-        ActionFactory.remoteMapper { PriceMapper()(it) }
+        ActionFactory.remoteMapper(PriceMapper)
     val layoutSectionMapper =
-        ActionFactory.remoteMapper { LayoutSectionMapper()(it) }
+        ActionFactory.remoteMapper(LayoutSectionMapper)
     val currencyPriceMapper =
         ActionFactory.localMapper(CurrencyPriceMapper)
 
@@ -998,9 +948,7 @@ object AccessEntryFactory {
         ActionFactory.localMapper(PathSegmentMapper)
 
     val releaseLinkMapper =
-        ActionFactory.remoteMapper {
-            ReleaseLinkMapper()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseLinkMapper)
 
     private val pairMapper =
         ActionFactory.localMapper(PairMapper)
