@@ -1,6 +1,6 @@
 package app.mapping
 
-import player.EngineState
+import player.engine.EngineState
 import player.ResourceSourceType
 import playback.Link
 import playback.LinkRecord
@@ -38,7 +38,7 @@ import download.DownloadError
 import network.ConnectionStatus
 import no.rensavo.data.common.model.dto.LayoutSectionDto
 import no.rensavo.data.common.model.dto.SeriesDto
-import partner.PartnerContext
+import app.session.PartnerContext
 import releasedata.ReleaseAvailability
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -61,13 +61,13 @@ import app.media.model.ReleaseTechnicalProtection
 import app.runtime2.ValueHolder
 import com.squareup.moshi.Moshi
 import app.runtime2.WidthConverter
-import logging.logError
+import sdk.logging.logError
 import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
 import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 import offline.OfflineFailure
-import outcome.AuthUser
+import Cc.AuthUser
 import playback.TrackProgress
 import remote.ClientFailure
 import remote.ServerFailure
@@ -124,7 +124,7 @@ object AccessEntryFactory {
     object TrackMapper : (ChapterEntity) -> Chapter {
         override fun invoke(input: ChapterEntity): Chapter {
             with(input) {
-                return Chapter(releaseId, title, offset, description)
+                return Chapter(releaseId, offset, title, description)
             }
         }
     }
@@ -178,7 +178,7 @@ object AccessEntryFactory {
     object ImageMapper : (PartnerContext) -> PartnerLoginContext {
         override fun invoke(input: PartnerContext): PartnerLoginContext {
             with(input) {
-                return PartnerLoginContext(handle, url)
+                return PartnerLoginContext(handle, returnUrl)
             }
         }
     }
@@ -226,7 +226,7 @@ object AccessEntryFactory {
     object LayoutSectionMapper : (LayoutSectionDto, String?) -> LayoutSectionEntity {
         override fun invoke(p1: LayoutSectionDto, p2: String?): LayoutSectionEntity {
             // p2 is stored as the last field and may be null.
-            return LayoutSectionEntity(p1.norleRelId, p1.entityId, p1.entityType, p1.style, p2)
+            return LayoutSectionEntity(0, p1.norleRelId, p1.entityId, p1.entityType, p1.style, p2)
         }
     }
 
@@ -267,7 +267,7 @@ object AccessEntryFactory {
      */
     object ArtistMapper : (String, String) -> SearchQueryEntity {
         override fun invoke(p1: String, p2: String): SearchQueryEntity {
-            return SearchQueryEntity(p1, p2, 0L)
+            return SearchQueryEntity(0L, p1, p2)
         }
     }
 
@@ -285,8 +285,8 @@ object AccessEntryFactory {
     /**
      * Mapper from a nullable image map and its owning entity to { List<ImageEntity> }. A null map gives an empty list.
      */
-    object SectionListMapper : (Map<String, String>?, ManageProfilesAdapter) -> List<ImageEntity> {
-        override fun invoke(in1: Map<String, String>?, in2: ManageProfilesAdapter): List<ImageEntity> {
+    object SectionListMapper : (Map<String, String>?, ImageDtoMappingContainer) -> List<ImageEntity> {
+        override fun invoke(in1: Map<String, String>?, in2: ImageDtoMappingContainer): List<ImageEntity> {
             return in1?.let {
                 // Only the entries that filterWidths returns become rows. Each row takes the
                 // entity id and type from in2, so all images of one map share an owner.
@@ -825,100 +825,50 @@ object AccessEntryFactory {
     val actorBioBuilder = ActionFactory.localMapper(ActorBioBuilder)
     val actorMapper = ActionFactory.localMapper(ActorMapper)
     val actorDtoConverter = ActionFactory.localMapper(ActorDtoConverter)
-    /**
-     * This reads `actorLinkListBuilder`, which is declared below. It is only safe if the lambda
-     * does not run during initialisation of this object. `first()` throws NoSuchElementException
-     * if the list mapper returns an empty list for the single item.
-     */
     val releaseLinkMapBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseLinkMapBuilder()(actorLinkListBuilder()(listOf(it)).first())
-        }
+        ActionFactory.remoteMapper(ReleaseLinkMapBuilder)
     private val actorLinkListBuilder = ActionFactory.localMapper(ActorLinkListBuilder)
     val releaseCreditBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseCreditBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseCreditBuilder)
     val norleRelMapper = ActionFactory.localMapper(NorleRelMapper)
     val bannerMapper = ActionFactory.localMapper(BannerMapper)
     private val linkTypeMapper = ActionFactory.localMapper(LinkTypeMapper)
     private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper)
     val imageMapMapper = ActionFactory.localMapper(ImageMapMapper)
     val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder)
-    /**
-     * This wraps the item in a one-element list to reuse the list builder, then unwraps it.
-     * `first()` throws if the builder filters the item out.
-     */
     val releaseDetailBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseDetailBuilder()(
-                releaseSummaryBuilder()(listOf(it)).first()
-            )
-        }
+        ActionFactory.remoteMapper(ReleaseDetailBuilder)
 
     private val releaseActorRoleBuilder = ActionFactory.localMapper(ReleaseActorRoleBuilder)
-    /**
-     * This reads `artistPathMapper`, which is declared much further down, so it must not run
-     * before the object finishes initialising. The role builder is applied to the path mapper
-     * first, and the resulting function is then applied to the input.
-     */
     val sectionListMapper =
-        ActionFactory.remoteMapper {
-            SectionListMapper()(
-                artistPathMapper().invoke(
-                    releaseActorRoleBuilder()
-                )(it)
-            )
-        }
+        ActionFactory.remoteMapper(SectionListMapper)
     val contentWithDetailsBuilder =
-        ActionFactory.remoteMapper {
-            ContentWithDetailsBuilder()(it)
-        }
+        ActionFactory.remoteMapper(app.mapping.ReleaseBundleBuilder)
     val releaseCreditMapBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseCreditMapBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseCreditMapBuilder)
     val episodeMapper = ActionFactory.localMapper(EpisodeMapper)
     private val downloadStatusAggregator = ActionFactory.localMapper(DownloadStatusAggregator)
 
     val trackMapper = ActionFactory.localMapper(TrackMapper)
-    /**
-     * `contributorPairMapper` is declared at the end of this object, so this lambda must only run
-     * after initialisation. As above, the single-item list must come back non-empty for `first()`.
-     */
     val releaseActorBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseActorBuilder()(
-                contributorPairMapper()(listOf(it)).first()
-            )
-        }
+        ActionFactory.remoteMapper(ReleaseActorBuilder)
     val releaseContributorBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseContributorBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseContributorBuilder)
     val releaseActorMapper = ActionFactory.localMapper(ReleaseActorMapper)
     val releaseNameBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseNameBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseNameBuilder)
     val releaseRatingBuilder =
-        ActionFactory.remoteMapper {
-            ReleaseRatingBuilder()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseRatingBuilder)
     private val contributorRoleMapper = ActionFactory.localMapper(ContributorRoleMapper)
     private val contributorRoleName = ActionFactory.localMapper(ContributorRoleName)
     private val releaseMapper2 = ActionFactory.localMapper(ReleaseMapper2)
     val contentMapper =
-        ActionFactory.remoteMapper {
-            ContentMapper()(it)
-        }
+        ActionFactory.remoteMapper(ContentMapper)
     val artistImageMapper = ActionFactory.localMapper(ArtistImageMapper)
-    val artistMapper = ActionFactory.remoteMapper { ArtistPathMapper()(it) }
+    val artistMapper = ActionFactory.remoteMapper(ArtistMapper)
     private val seriesSummaryMapper = ActionFactory.localMapper(SeriesSummaryMapper)
     val seriesDetailMapper =
-        ActionFactory.remoteMapper {
-            SeriesDetailMapper()(it)
-        }
+        ActionFactory.remoteMapper(SeriesDetailMapper)
     val seriesMapper = ActionFactory.localMapper(SeriesMapper)
     val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper)
     /**
@@ -929,14 +879,14 @@ object AccessEntryFactory {
     val releaseBundleBuilder = ActionFactory.remoteMapper(ReleaseBundleBuilder)
     private val releaseGroupPatchBuilder =
         ActionFactory.remoteMapper(
-            ReleaseGroupPatchBuilder()
+            ReleaseGroupPatchBuilder
         )
     val norleRelWithItemsMapper =
         ActionFactory.remoteMapper(NorleRelWithItemsMapper)
     val bookmarkDtoMapper = ActionFactory.localMapper(BookmarkDtoMapper)
     private val bookmarkMutationWithLocalIdMapper =
         ActionFactory.remoteMapper(
-            BookmarkMutationWithLocalIdMapper()
+            BookmarkMutationWithLocalIdMapper
         )
     val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper)
     private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper)
@@ -946,7 +896,7 @@ object AccessEntryFactory {
     private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper)
     val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper)
     val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper)
-    private val releaseMapper = ActionFactory.remoteMapper { ReleaseMapper()(it) }
+    private val releaseMapper = ActionFactory.remoteMapper(ReleaseMapper)
 
     val linkMapper =
         ActionFactory.localMapper(LinkMapper)
@@ -975,7 +925,7 @@ object AccessEntryFactory {
     val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper)
 
     val albumMapper =
-        ActionFactory.remoteMapper { AlbumMapper()(it) }
+        ActionFactory.remoteMapper(AlbumMapper)
     private val balanceMapper =
         ActionFactory.localMapper(BalanceMapper)
     private val currencyCodeMapper =
@@ -985,9 +935,9 @@ object AccessEntryFactory {
     private val sessionMapper =
         ActionFactory.localMapper(SessionMapper)
     val priceMapper =
-        ActionFactory.remoteMapper { PriceMapper()(it) }
+        ActionFactory.remoteMapper(PriceMapper)
     val layoutSectionMapper =
-        ActionFactory.remoteMapper { LayoutSectionMapper()(it) }
+        ActionFactory.remoteMapper(LayoutSectionMapper)
     val currencyPriceMapper =
         ActionFactory.localMapper(CurrencyPriceMapper)
 
@@ -998,9 +948,7 @@ object AccessEntryFactory {
         ActionFactory.localMapper(PathSegmentMapper)
 
     val releaseLinkMapper =
-        ActionFactory.remoteMapper {
-            ReleaseLinkMapper()(it)
-        }
+        ActionFactory.remoteMapper(ReleaseLinkMapper)
 
     private val pairMapper =
         ActionFactory.localMapper(PairMapper)
