@@ -25,6 +25,9 @@ class BookmarkInteractor(
         return repository.observe(dispatcherProvider.getSession(), releaseId)
     }
 
+    /** The release of the item the player holds, as it changes. */
+    fun activeReleaseIds(): Flow<String?> = playbackStateDispatcher.playbackStateFlow.map { it.item?.releaseId }
+
     fun observeBookmarkCount(releaseId: String): Flow<Int> = observeBookmarks(releaseId).map { it.size }
     
     suspend fun createBookmark(

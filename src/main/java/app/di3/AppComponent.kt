@@ -136,7 +136,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
-        PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get())
+        PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get(),
+            playbackStateDispatcherProvider.get(), playbackControllerProvider.get())
     })
 
     /** The app settings; playback reads its data saver (stream on Wi-Fi only) from them. */

@@ -75,7 +75,7 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector {
+        app.webview.WebViewBaseFragment.Injector, app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -150,6 +150,15 @@ class FragmentCBuilder(
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
+
+        override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
+            injectBase(fullScreenPlayerFragment)
+            fullScreenPlayerFragment.durationFormatter = time.TimeFormatter(context)
+        }
+
+        override fun injectPlayerFragment(speedPickerDialog: no.rensavo.presentation.player.SpeedPickerDialog) {
+            speedPickerDialog.imageLoader = activityComponent.imageLoader.get()
+        }
 
         override fun inject(fragment: ReleaseGroupFragment) {
             injectBase(fragment)

@@ -130,7 +130,20 @@ class ViewModelCBuilder(
             app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
             app.webview.WebViewViewModel::class.java.name to Provider {
                 app.webview.WebViewViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseRepositoryProvider.get()) },
+            // player:
+            app.player.PlayerViewModel::class.java.name to Provider { playerViewModel() },
+            app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
         )
+
+        private fun playerViewModel() = appComponent.run {
+            val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
+            app.player.PlayerViewModel(screenNavigatorProvider.get(),
+                bookmark.BookmarkInteractor(notBuilt, playbackStateDispatcherProvider.get(), notBuilt, readerStateDispatcherProvider.get(),
+                    eventTrackerProvider.get(), sessionTokenProvider.get()),
+                playbackController2Provider.get(), app.content.ContentLoader(), app.network.MeteredNetworkGate(), authInteractorProvider.get(),
+                RuntimeStore.SettingsStore(application), app.intent.StringProvider(), recentReleaseInteractorProvider.get(),
+                app.carmode.CarModeController(), app.media.playback.PlaybackMediaSource(releaseRepositoryProvider.get(), sessionTokenProvider.get()))
+        }
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(
             screenNavigatorProvider.get(),

@@ -17,6 +17,10 @@ import player.engine.Player
 import player.engine.PlayerEngine
 import tracking.PlaybackSource
 import kotlinx.coroutines.withContext
+import app.media.model.ReleaseBundle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import playback.model.PlaybackStateDispatcher
 
 /**
  * The screens' door to the playback layer: the engine's [player] for transport controls, and the
@@ -26,6 +30,8 @@ class PlaybackController2 internal constructor(
     private val engine: PlayerEngine,
     private val speeds: PlaybackLocalDataSource,
     private val sessionStore: SessionStore,
+    private val states: PlaybackStateDispatcher,
+    private val releases: PlaybackController,
 ) {
 
     val player: Player get() = engine.player()
@@ -62,5 +68,47 @@ class PlaybackController2 internal constructor(
         // The player is driven from the main thread.
         withContext(Dispatchers.Main.immediate) { player.setPlaybackRate(speed) }
         sessionStore.current()?.userId?.let { speeds.setPlaybackSpeed(it, speed) }
+    }
+
+    /** The release the player holds, for the player screen. */
+    fun getPlaybackStatus(): Flow<ReleaseBundle?> = releases.releaseStatusFlow()
+
+    /** The position within the playing item, in seconds, as the engine reads it. */
+    fun getPlaybackProgress(): Flow<Float> = engine.stateSources().progressFlow.filterNotNull().map { it.position / 1000f }
+
+    /** The playing item's length, in ms. */
+    fun getItemDurationMs(): Flow<Long> = engine.stateSources().progressFlow.filterNotNull().map { it.duration }
+
+    fun getPlaybackState(): Flow<PlaybackState> = playbackState()
+
+    fun getActiveReleaseId(): Flow<String> = states.playbackStateFlow.mapNotNull { it.item?.releaseId }
+
+    private val carMode = MutableStateFlow(CarModeState(false))
+
+    fun getCarModeStatus(): Flow<CarModeState> = carMode
+
+    fun carModeStateFlow(): Flow<CarModeState> = carMode
+
+    fun toPlayerState(state: PlaybackState, carMode: CarModeState) = PlayerTransformData(state.state, carMode.enabled)
+
+    /** The player screen's transport controls. */
+    val playback = Playback()
+
+    inner class Playback {
+        /** Rewind and fast-forward move by this many seconds. */
+        var seekIncrement = 15
+
+        suspend fun togglePlayback(source: PlaybackSource): Result<Unit> = playerSource.start(source)
+
+        /** Moves to [positionMs] into the playing item. */
+        suspend fun seekTo(positionMs: Int) = withContext(Dispatchers.Main.immediate) { player.seekTo(positionMs.toLong()) }
+
+        suspend fun rewind() = seekBy(-seekIncrement)
+
+        suspend fun fastForward() = seekBy(seekIncrement)
+
+        private suspend fun seekBy(seconds: Int) = withContext(Dispatchers.Main.immediate) {
+            player.seekTo((player.getPosition() + seconds * 1000L).coerceAtLeast(0))
+        }
     }
 }

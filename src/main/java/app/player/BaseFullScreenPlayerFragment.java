@@ -2,21 +2,28 @@ package app.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import no.rensavo.presentation.player.FullScreenPlayerFragment;
 
 import ui.common.BaseFragment;
 
 //A fragment that wraps its context and injects FullScreenPlayerFragment once on attach.
-public abstract class BaseFullScreenPlayerFragment extends BaseFragment implements v7.b_2 {
+public abstract class BaseFullScreenPlayerFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public boolean                   contextRetained;
     public boolean                   injected = false;
-    public s7.i_2                    hiltContext;
-    public volatile s7.f_2           componentManager;
+    public ContextWrapper            hiltContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object              componentLock = new Object();
 
     public BaseFullScreenPlayerFragment() {
@@ -25,73 +32,73 @@ public abstract class BaseFullScreenPlayerFragment extends BaseFragment implemen
 
     //region Context wrapping
     @Override
-    public final void H(final Activity activity) {
-        N = true;
-        final s7.i_2 hiltContext = this.hiltContext;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper hiltContext = this.hiltContext;
         // Attaching again is allowed only to the same activity the existing wrapper was built for.
-        S0.b_2.a((hiltContext == null ||
-                  s7.f_2.b(hiltContext) == activity),
+        Preconditions.checkState((hiltContext == null ||
+                  FragmentComponentManager.findActivity(hiltContext) == activity),
                   "onAttach called multiple times with different Context! " +
                   "Hilt Fragments should not be retained.");
         ensureHiltContext();
         // Both attach paths may run; the flag makes injection happen only once.
         if (!injected) {
             injected = true;
-            ((FullScreenPlayerInjector) c())
+            ((FullScreenPlayerInjector) generatedComponent())
                                        .injectFullScreenPlayer((FullScreenPlayerFragment) this);
         }
     }
 
     @Override
-    public final void I(final Context context) {
-        super.I(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureHiltContext();
         if (!injected) {
             injected = true;
-            ((FullScreenPlayerInjector) c())
+            ((FullScreenPlayerInjector) generatedComponent())
                                        .injectFullScreenPlayer((FullScreenPlayerFragment) this);
         }
     }
 
     @Override
-    public final LayoutInflater O(final Bundle bundle) {
-        final LayoutInflater inflater = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapper context instead of the raw one.
-        return inflater.cloneInContext(new s7.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads see it fully
         // built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new s7.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureHiltContext() {
         // Built once; later calls keep the first wrapper and the first retained flag.
         if (hiltContext == null) {
-            hiltContext = new s7.i_2(super.r(), this);
-            contextRetained = o7.a_2.a(super.r());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context r() {
+    public final Context getContext() {
         // Returns null only when there is no base context and the context was not retained;
         // otherwise the wrapper.
-        if (super.r() == null && !contextRetained) return null;
+        if (super.getContext() == null && !contextRetained) return null;
         ensureHiltContext();
         return hiltContext;
     }

@@ -6,17 +6,17 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthInteractor
 import app.carmode.CarModeController
 import app.content.ContentLoader
-import app.error.Forbidden
-import app.error.Maintenance
-import app.error.Unauthorized
-import app.failure.PlayerError
+import app.error.ForbiddenError
+import app.error.ReleaseNotPlayable
+import app.error.MeteredNetwork
+import Cc.AuthUser
 import app.intent.StringProvider
 import app.livedata.SingleLiveEvent
 import app.livedata.triggerUpdate
 import app.media.model.Bookmark
 import app.media.model.ReleaseBundle
 import app.media.playback.PlaybackMediaSource
-import app.messaging.SettingsStore
+import app.runtime.RuntimeStore.SettingsStore
 import app.network.MeteredNetworkGate
 import app.playback.CarModeState
 import app.playback.PlaybackController2
@@ -59,7 +59,7 @@ class PlayerViewModel(
 
     val roleRequiredEvent = SingleLiveEvent<Unit>()
     val bookmarkSavedEvent = SingleLiveEvent<Unit>()
-    val errorEvent = SingleLiveEvent<PlayerNotice>()
+    val errorEvent = SingleLiveEvent<SleepModeAction>()
     val downloadCompletedEvent = SingleLiveEvent<Unit>()
     val contentEvent = SingleLiveEvent<PlayerTransformData>()
     val urlEvent = SingleLiveEvent<String>()
@@ -132,6 +132,12 @@ class PlayerViewModel(
     }
 
     /**
+     * Follows the active release for the player's download and stream observers; those come in
+     * with the download button (ObserveActiveItemId, which needs ObserveDownload and ObserveStream).
+     */
+    private suspend fun observeActiveReleaseId() = Unit
+
+    /**
      * first() suspends until the status flow emits once. The result is null when that status or
      * its release is null.
      */
@@ -148,7 +154,7 @@ class PlayerViewModel(
     fun checkUserRoleAndExecute(action: () -> Unit) {
         // The action runs on the IO dispatcher, so it must not touch views directly.
         viewModelScope.launch(Dispatchers.IO) {
-            val isAdmin = userRoleChecker.getUserFlow().first() as Boolean
+            val isAdmin = userRoleChecker.getUserFlow().first()?.userId != null
             if (isAdmin) {
                 action()
             } else {
@@ -174,25 +180,25 @@ class PlayerViewModel(
      * shows the metered prompt only when retryable; otherwise it goes to the shared handler like
      * any other error.
      */
-    suspend fun handleEvent(error: PlayerError) {
+    suspend fun handleEvent(error: AuthUser) {
         when (error) {
-            is Maintenance -> {
+            is ReleaseNotPlayable -> {
                 // postValue works from any thread, and observers must accept null here.
                 carModeEvent.postValue(null)
             }
-            is Forbidden -> {
+            is ForbiddenError -> {
                 downloadPromptEvent.triggerUpdate()
             }
-            is Unauthorized -> {
-                if (error.isRetryable) {
+            is MeteredNetwork -> {
+                if (error.isConfirmable) {
                     meteredPromptEvent.triggerUpdate()
                 } else {
-                    handleOtherEvent(error)
+                    publishResult(error)
                 }
             }
             else -> {
                 // Everything else goes to the shared handler of the base class
-                handleOtherEvent(error)
+                publishResult(error)
             }
         }
     }

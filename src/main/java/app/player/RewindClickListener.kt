@@ -2,7 +2,7 @@ package app.player
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
@@ -14,7 +14,7 @@ class RewindClickListener(
         val viewModel = fragment.viewModel
 
         // Each click launches a new coroutine tied to the view model's lifetime.
-        viewModel.viewModelScope.launch(X_2.a) {
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
             RewindAction(viewModel).run()
         }
     }

@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.PlaybackSource
+import tracking.PlaybackSource
 import app.result.Result
 
 class TogglePlaybackAction(private val viewModel: PlayerViewModel) {

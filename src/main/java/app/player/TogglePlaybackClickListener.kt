@@ -2,7 +2,7 @@ package app.player
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
@@ -14,7 +14,7 @@ class TogglePlaybackClickListener(
         val viewModel = fragment.viewModel
 
         // Launched in viewModelScope, so cancellation follows the view model, not the view.
-        viewModel.viewModelScope.launch(X_2.a) {
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
             TogglePlaybackAction(viewModel).run()
         }
     }

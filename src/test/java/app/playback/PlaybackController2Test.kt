@@ -32,7 +32,9 @@ class PlaybackController2Test {
     private val engine = PlayerEngine(PlayerEngineConfiguration(app, null))
     private val db = DatabaseModule.provideBeatDatabase(app)
     private val sessions = SessionStore(app)
-    private val controller = PlaybackController2(engine, PlaybackLocalDataSource(db, sessions), sessions)
+    private val component = (app as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as app.di3.AppComponent
+    private val controller = PlaybackController2(engine, PlaybackLocalDataSource(db, sessions), sessions,
+        component.playbackStateDispatcherProvider.get(), component.playbackControllerProvider.get())
 
     @After
     fun close() = db.close()

@@ -82,7 +82,7 @@ class StartFlowTest {
     private fun shownTab(home: Fragment): String? {
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
-            home.childFragmentManager.fragments.firstOrNull { it.isVisible }
+            home.childFragmentManager.fragments.firstOrNull { it.isVisible && it.view?.isShown == true }
                 ?.childFragmentManager?.findFragmentById(R.id.containerFragment)?.let { return it.javaClass.simpleName }
             Thread.sleep(20)
         }

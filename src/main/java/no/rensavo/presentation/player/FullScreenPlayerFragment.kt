@@ -1,17 +1,75 @@
 package no.rensavo.presentation.player
 
-import androidx.fragment.app.Fragment
+import android.widget.SeekBar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.player.BaseFullScreenPlayerFragment
+import app.player.DurationTextUpdater
+import app.player.FastForwardCoroutine
+import app.player.PlayerViewModel
+import app.player.RewindClickListener
+import app.player.SeekToAction
 import app.player.SlidingPanel
 import app.player.SlidingPlayerController
+import app.player.TogglePlaybackClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import player.engine.EngineState
+import time.TimeFormatter
+import ui.binding.PlayerBinding
+import ui.lifecycle.observe
+import viewbinding.fragmentViewBinding
 
 /**
- * The full-screen player in Home's sliding panel: the panel opens and closes it, and it closes the
- * panel through the callbacks the panel registers. Its controls come with the player screen.
+ * The full-screen player in Home's sliding panel: the playing release, its position, and play/pause,
+ * seek, rewind and fast-forward through [PlayerViewModel]. The panel opens and closes it, and it
+ * closes the panel through the callbacks the panel registers.
  */
-class FullScreenPlayerFragment : Fragment(), SlidingPlayerController {
+class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerController {
+
+    val viewModel: PlayerViewModel by viewModels()
+
+    lateinit var durationFormatter: TimeFormatter
+
+    private val binding by fragmentViewBinding(PlayerBinding::bind)
 
     private val panels = ArrayList<SlidingPanel>()
     private var expanded = false
+
+    override fun initViews() {
+        val binding = binding ?: return
+        binding.btPlay.setOnClickListener(TogglePlaybackClickListener(this))
+        binding.btRewind.setOnClickListener(RewindClickListener(this))
+        binding.btForward.setOnClickListener {
+            viewModel.viewModelScope.launch(Dispatchers.Default) { FastForwardCoroutine(viewModel).run() }
+        }
+        binding.btSpeed.setOnClickListener { SpeedPickerDialog().show(childFragmentManager, SpeedPickerDialog.TAG) }
+        binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                viewModel.viewModelScope.launch(Dispatchers.Default) { SeekToAction(viewModel, seekBar.progress).run() }
+            }
+        })
+    }
+
+    override fun observeState() {
+        val binding = binding ?: return
+        val position = DurationTextUpdater(binding, this)
+        observe(viewModel.playbackInfo) { binding.title.text = it.release.title }
+        observe(viewModel.playbackProgress) {
+            position(it)
+            // The seek bar counts ms.
+            binding.progress.progress = (it * 1000).toInt()
+        }
+        observe(viewModel.playerRepository.getItemDurationMs().asLiveData()) { binding.progress.max = it.toInt() }
+        observe(viewModel.carModeState) {
+            binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
+        }
+    }
 
     override fun isClosed(): Boolean = !expanded
 

@@ -2,12 +2,12 @@ package no.rensavo.presentation.player
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import flows.collectWhenStarted
+import ui.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentSpeedPickerBinding
 import no.rensavo.presentation.common.view.PlayerNumberFormat
 import app.player.BaseSlidingPlayerFragment
-import app.player.PlayerProgressViewModel
+import app.player.SpeedPickerViewModel
 import viewbinding.fragmentViewBinding
 import app.view.hide
 import app.view.setOnClick
@@ -15,9 +15,9 @@ import app.view.setVisible
 
 class SpeedPickerDialog : BaseSlidingPlayerFragment() {
 
-    override val layoutId: Int = R.layout.dialog_fragment_speed_picker
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_speed_picker
 
-    private val viewModel: PlayerProgressViewModel by viewModels()
+    private val viewModel: SpeedPickerViewModel by viewModels()
 
     private val binding by fragmentViewBinding(DialogFragmentSpeedPickerBinding::bind)
 
@@ -32,12 +32,12 @@ class SpeedPickerDialog : BaseSlidingPlayerFragment() {
         binding?.apply {
             btUseNormalSpeed.setOnClick { picker.setSpeedValue(1.0f) }
             picker.setOnValueChangedListener { value ->
-                viewModel.speed.value = value
+                viewModel.state.value = value
                 // Binding is read again at each change; if it is null by then, the view updates
                 // are skipped while the view model still gets the speed.
                 binding?.apply {
                     // If speedFormat yields "1.5" for 1.5f, the label reads "1.5X".
-                    speedValue.text = "%sX".format(PlayerNumberFormat.speedFormat.format(value))
+                    speedValue.text = "%sX".format(PlayerNumberFormat.format.format(value))
                     // Normal speed (1x) shows the hint; any other speed offers the reset button instead
                     val customSpeedSelected = value != 1.0f
                     speedLabel.setTextColor(if (customSpeedSelected) inactiveColor else activeColor)
@@ -57,7 +57,7 @@ class SpeedPickerDialog : BaseSlidingPlayerFragment() {
     }
 
     override fun setupObservers() {
-        collectWhenStarted(viewModel.progress) { binding?.picker?.setSpeedValue(it) }
+        observe(viewModel.progress) { binding?.picker?.setSpeedValue(it) }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
-private object PlayerNumberFormat {
+object PlayerNumberFormat {
   /**
    * Only the decimal separator is fixed to '.'; the grouping separator comes from the
    * default-locale symbols.

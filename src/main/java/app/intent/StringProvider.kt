@@ -1,0 +1,7 @@
+package app.intent
+
+/**
+ * The player's screens that are named by the app's resources (its login screen comes with the
+ * player's login prompt); the player's view model holds it.
+ */
+class StringProvider

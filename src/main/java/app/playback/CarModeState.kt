@@ -1,0 +1,4 @@
+package app.playback
+
+/** Whether the player is in car mode. */
+data class CarModeState(val enabled: Boolean)

@@ -1,0 +1,61 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import no.rensavo.R;
+
+/**
+ * The full-screen player's views (layout fragment_player): the release title, the seek bar and the
+ * position, and the transport and speed buttons.
+ */
+public final class PlayerBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+
+  @NonNull public final TextView title;
+
+  @NonNull public final SeekBar progress;
+
+  @NonNull public final TextView durationText;
+
+  @NonNull public final Button btRewind;
+
+  @NonNull public final Button btPlay;
+
+  @NonNull public final Button btForward;
+
+  @NonNull public final Button btSpeed;
+
+  private PlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
+      @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
+      @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed) {
+    this.rootView = rootView;
+    this.title = title;
+    this.progress = progress;
+    this.durationText = durationText;
+    this.btRewind = btRewind;
+    this.btPlay = btPlay;
+    this.btForward = btForward;
+    this.btSpeed = btSpeed;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerBinding bind(@NonNull View rootView) {
+    return new PlayerBinding((LinearLayout) rootView, rootView.findViewById(R.id.title),
+        rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
+        rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
+        rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed));
+  }
+}

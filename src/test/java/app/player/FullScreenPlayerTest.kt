@@ -1,0 +1,154 @@
+package app.player
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.SeekBar
+import app.media.playback.PlaybackCallback
+import java.lang.reflect.Proxy
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.api.StandInClient
+import app.database.entity.MediaProgressEntity
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.addRawAudioDecoder
+import no.rensavo.data.playback.runUntil
+import no.rensavo.presentation.player.FullScreenPlayerFragment
+import no.rensavo.presentation.player.SpeedPickerDialog
+import no.rensavo.presentation.common.view.SpeedPicker
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.junit.runner.RunWith
+import org.junit.Test
+import player.engine.EngineState
+import kotlinx.coroutines.flow.first
+
+/**
+ * The full-screen player on Home, started as Android starts the app against the stand-in backend:
+ * it shows the release the player holds and its position, and its buttons and seek bar move it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FullScreenPlayerTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> onWorker(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        runUntil { call.isCompleted }
+        return runBlocking { call.await() }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Home with the release the user played last (r1, from its start) paused in the player. */
+    private fun homeWithLastRelease(): FragmentActivity {
+        addRawAudioDecoder()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        onWorker {
+            val standIn = StandInClient(backend.baseUrl).apply { login() }
+            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
+                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 0))
+        }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+    }
+
+    @Test
+    fun thePlayerShowsThePlayingReleaseAndItsControlsMoveIt() {
+        val activity = homeWithLastRelease()
+        val engine = component.playerEngineProvider.get()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val view = player.requireView()
+        val title = view.findViewById<TextView>(R.id.title)
+        val bar = view.findViewById<SeekBar>(R.id.progress)
+        runUntil { engine.state == EngineState.PAUSED && title.text.isNotEmpty() && bar.max > 0 }
+        assertEquals("Low Tide", title.text.toString())
+        assertEquals(EngineState.PAUSED, engine.state)
+
+        // Seek from the bar, as a drag ends.
+        val item = engine.currentItem()
+        bar.progress = 300
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        runUntil { engine.player().getPosition() == 300L }
+        assertEquals(300L, engine.player().getPosition())
+
+        // Fast-forward and rewind move by the skip interval (15 s; a track's tone lasts 0.5 s).
+        view.findViewById<View>(R.id.bt_forward).performClick()
+        // (past its end: on to the next track, if the release's tracker has switched already)
+        val movedOn = { engine.player().getPosition() > 300L || engine.currentItem() !== item }
+        runUntil(movedOn)
+        assertTrue(movedOn())
+        view.findViewById<View>(R.id.bt_rewind).performClick()
+        runUntil { engine.player().getPosition() == 0L && bar.progress == 0 }
+        assertEquals(0, bar.progress)
+
+        // Play: the engine plays the item from there.
+        val states = mutableListOf<EngineState>()
+        engine.addCallback(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
+            if (method.name == "onRepeatChanged") states += args[0] as EngineState
+            null
+        } as PlaybackCallback)
+        view.findViewById<View>(R.id.bt_play).performClick()
+        runUntil { EngineState.PLAYING in states }
+        assertTrue(EngineState.PLAYING in states)
+    }
+
+    @Test
+    fun theSpeedPickedInThePlayerGoesToTheEngineAndIsKept() {
+        val activity = homeWithLastRelease()
+        val engine = component.playerEngineProvider.get()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        runUntil { engine.state == EngineState.PAUSED }
+        player.requireView().findViewById<View>(R.id.bt_speed).performClick()
+        runUntil { player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG)?.view != null }
+        val dialog = player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG) as SpeedPickerDialog
+        val picker = dialog.requireView().findViewById<SpeedPicker>(R.id.picker)
+        runUntil { picker.progress == 5 }
+        assertEquals("1X", dialog.requireView().findViewById<TextView>(R.id.speed_value).text.toString())
+
+        picker.setSpeedValue(1.5f)
+        assertEquals("1.5X", dialog.requireView().findViewById<TextView>(R.id.speed_value).text.toString())
+        runUntil { engine.player().getPlaybackRate() == 1.5f }
+        assertEquals(1.5f, engine.player().getPlaybackRate())
+        // The speed goes to the engine first, then into the user's row.
+        val kept = { runBlocking { component.playbackController2Provider.get().playbackSpeed().first() } }
+        runUntil { kept() == 1.5f }
+        assertEquals(1.5f, kept())
+
+        // Opened again, the picker starts at the kept speed.
+        dialog.dismissNow()
+        player.requireView().findViewById<View>(R.id.bt_speed).performClick()
+        runUntil { (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG)?.view?.findViewById<SpeedPicker>(R.id.picker)?.progress ?: 0) == 10 }
+        assertEquals(10, (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG) as SpeedPickerDialog)
+            .requireView().findViewById<SpeedPicker>(R.id.picker).progress)
+    }
+}
