@@ -164,6 +164,8 @@ class ActivityComponent(
      * A new image loader for each screen and dialog: each attaches its own fragment's Glide
      * requests and lets go of them when its view goes.
      */
+    val readerRepository: Provider<app.reader.ReaderRepository> get() = appComponent.readerRepositoryProvider
+
     val imageLoader: Provider<BannerImageLoader> =
         Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }
 

@@ -383,6 +383,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The e-book Home offers to go on reading; the reader and the logout share it. */
     val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator() })
 
+    /** The e-book of a release for the reader, opened by the reading engine, and where the user left it. */
+    val readerRepositoryProvider: Provider<app.reader.ReaderRepository> = DoubleCheck.provider(Provider {
+        app.reader.ReaderRepository(releaseRemoteDataSourceProvider.get(), app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()),
+            okhttp3.OkHttpClient(), beatDatabaseProvider.get().mediaProgressDao(), sessionTokenProvider.get())
+    })
+
     /** Whether the reader has a publication open. */
     val readerStateDispatcherProvider: Provider<app.reader.ReaderStateDispatcher> = DoubleCheck.provider(Provider {
         object : app.reader.ReaderStateDispatcher {

@@ -150,7 +150,10 @@ class FragmentCBuilder(
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
-        override fun inject(fragment: app.reader2.ReaderFragment) = injectBase(fragment)
+        override fun inject(fragment: app.reader2.ReaderFragment) {
+            injectBase(fragment)
+            fragment.readerRepository = activityComponent.readerRepository.get()
+        }
 
         override fun inject(fragment: ReleaseGroupFragment) {
             injectBase(fragment)

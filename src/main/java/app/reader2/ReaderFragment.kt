@@ -1,18 +1,85 @@
 package app.reader2
 
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.media.model.ActiveReaderProgress
+import app.reader.ReaderRepository
+import app.result.Result
+import com.google.android.material.slider.Slider
+import com.telnetro.readingsystem.base.TelnetroReadingSystemView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import no.rensavo.R
 import ui.common.requireArgument
 
 /**
  * The reader of an e-book release, opened with the release's id ("release_id") and the position to
- * start at ("initial_position", null for the last one read). Its views come with the reader engine.
+ * start at ("initial_position", null for the last one read). The reading engine renders nothing
+ * here: the reading view shows the current document's text, the slider moves through the spine, and
+ * each move is kept as the user's position.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
 class ReaderFragment : ReaderBaseFragment() {
 
-    override fun initViews() {}
+    lateinit var readerRepository: ReaderRepository
+
+    private var readingSystemView: TelnetroReadingSystemView? = null
+    private var opened: ReaderRepository.OpenedRelease? = null
+
+    /** The index in the spine of the document shown, -1 before one is. */
+    var documentIndex = -1
+        private set
+
+    override fun initViews() {
+        val engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
+        requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->
+            if (fromUser) showDocument(value.toInt())
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val result = readerRepository.loadRelease(requireArgument("release_id"), engine)) {
+                is Result.Success -> open(result.data)
+                is Result.Error -> requireView().findViewById<TextView>(R.id.readerText).setText(R.string.reader_error_message)
+            }
+        }
+    }
+
+    /** Shows the document the saved position names, else the first. */
+    private fun open(release: ReaderRepository.OpenedRelease) {
+        opened = release
+        val spine = release.publication.spine
+        requireView().findViewById<Slider>(R.id.slider).run {
+            valueTo = maxOf(1, spine.lastIndex).toFloat()
+            isEnabled = spine.size > 1
+        }
+        showDocument(spine.indexOfFirst { it.sourceUrl == release.progress?.selector }.coerceAtLeast(0))
+    }
+
+    /** Shows the text of the spine's document [index] and keeps it as the position. */
+    fun showDocument(index: Int) {
+        val release = opened ?: return
+        val spine = release.publication.spine
+        val document = spine.getOrNull(index) ?: return
+        documentIndex = index
+        requireView().findViewById<Slider>(R.id.slider).value = index.toFloat()
+        requireView().findViewById<TextView>(R.id.progressText).text = "${index + 1} / ${spine.size}"
+        viewLifecycleOwner.lifecycleScope.launch {
+            val text = withContext(Dispatchers.IO) { release.publication.fetchText(document) }
+            view?.findViewById<TextView>(R.id.readerText)?.text = text
+            readerRepository.saveProgress(
+                ActiveReaderProgress(release.tag, index, document.sourceUrl, spine.size, index.toFloat() / spine.size)
+            )
+        }
+    }
 
     override fun observeState() {}
+
+    override fun onDestroyView() {
+        readingSystemView?.destroy()
+        readingSystemView = null
+        super.onDestroyView()
+    }
 
     override fun stateKey(): Any? = requireArgument<String>("release_id")
 }

@@ -95,11 +95,27 @@ class ReaderFlowTest {
         return await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
     }
 
+    private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
+
     @Test
     fun theEbooksReadButtonInMyBooksOpensTheReaderOnIt() {
         readElsewhere("r3")
         startLoggedIn()
         val reader = readFromMyBooks()
         assertEquals("r3", reader.requireArguments().getString("release_id"))
+        // The stand-in's EPUB, fetched through the release's stream and opened by the engine: its first document.
+        await("first document") { textOf(reader)?.takeIf { it.isNotEmpty() } }
+        assertEquals("Low Tide\nA body at low tide.", textOf(reader))
+
+        // The next document; leaving and opening the book again comes back to it.
+        reader.showDocument(1)
+        await("next document") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
+        idle(2)
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("reader closed") { true.takeIf { activity.supportFragmentManager.find("ReaderFragment") == null } }
+        val again = readFromMyBooks()
+        await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
+        assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
+        assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
     }
 }

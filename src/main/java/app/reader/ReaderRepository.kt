@@ -1,0 +1,75 @@
+package app.reader
+
+import app.data.dao.MediaProgressDao
+import app.error.ReleaseNotPlayable
+import app.mapping.TrackEbookBuilder
+import app.media.model.ActiveReaderProgress
+import app.media.model.ReaderProgress
+import app.reader.tag.ReaderItemTag
+import app.reader.telnetro.RandomAccessAdapter
+import app.release.ReleaseRemoteDataSource
+import app.result.Result
+import app.session.SessionTokenProvider
+import app.stream.data.StreamRemoteDataSource
+import com.telnetro.readingsystem.base.EpubRandomAccessDataSourceLoadConfig
+import com.telnetro.readingsystem.base.ReaderPublication
+import com.telnetro.readingsystem.base.ReadingSystemEngine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import media.source.HttpDataSource
+import okhttp3.OkHttpClient
+
+/**
+ * The e-book of a release for the reader: the release's e-book file (the online stream of its one
+ * track, read in ranges over HTTP) opened by the reading engine, and where the user left it, kept
+ * in media_progress as a reader position (the document's locator and the ratio read).
+ */
+class ReaderRepository(
+    private val releaseSource: ReleaseRemoteDataSource,
+    private val streamSource: StreamRemoteDataSource,
+    private val httpClient: OkHttpClient,
+    private val progresses: MediaProgressDao,
+    private val sessions: SessionTokenProvider,
+) {
+    /** An opened e-book: its item, the engine's publication and the saved position (null: none). */
+    class OpenedRelease(val tag: ReaderItemTag, val publication: ReaderPublication, val progress: ReaderProgress?)
+
+    suspend fun loadRelease(releaseId: String, engine: ReadingSystemEngine): Result<OpenedRelease> {
+        val release = when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
+            is Result.Success -> result.data
+            is Result.Error -> return result
+        }
+        val track = release.tracks.orEmpty().firstOrNull()
+            ?: return Result.Error(ReleaseNotPlayable("Release $releaseId has no e-book file"))
+        val stream = when (val result = streamSource.fetchTrackOnlineStream(track.id)) {
+            is Result.Success -> result.data
+            is Result.Error -> return result
+        }
+        val userId = sessions.getSession().first()
+        val tag = ReaderItemTag(userId, releaseId, track.id, stream.context)
+        val source = try {
+            withContext(Dispatchers.IO) { HttpDataSource(stream.url, httpClient).let { RandomAccessAdapter(it.size(), it) } }
+        } catch (e: Exception) {
+            return Result.Error(e.message, e)
+        }
+        val publication = withContext(Dispatchers.Main) {
+            suspendCoroutine { continuation ->
+                engine.loadEpub(EpubRandomAccessDataSourceLoadConfig(source),
+                    { continuation.resume(Result.Success(it)) },
+                    { continuation.resume(Result.Error(it.message, it)) })
+            }
+        }
+        if (publication is Result.Error) return publication
+        val saved = progresses.getProgressByMedia(userId, track.id)
+        val progress = saved?.localPositionSelector?.let { ReaderProgress(it, saved.localPositionRatio ?: 0f) }
+        return Result.Success(OpenedRelease(tag, (publication as Result.Success).data, progress))
+    }
+
+    /** Keeps the reader's position as the user's local position in the e-book. */
+    suspend fun saveProgress(progress: ActiveReaderProgress) {
+        TrackEbookBuilder(progress)?.let { progresses.saveLocalReaderProgress(it) }
+    }
+}
