@@ -381,7 +381,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     // play:
     /** The e-book Home offers to go on reading; the reader and the logout share it. */
-    val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator() })
+    val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator(releaseRepositoryProvider.get(), sessionTokenProvider.get()) })
 
     /** The e-book of a release for the reader, opened by the reading engine, and where the user left it. */
     val readerRepositoryProvider: Provider<app.reader.ReaderRepository> = DoubleCheck.provider(Provider {

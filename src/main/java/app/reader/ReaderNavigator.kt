@@ -1,16 +1,23 @@
 package app.reader
 
 import app.media.model.ReleaseBundle
+import app.release2.ReleaseRepository
+import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * Whether the reader shows its progress indicator, and the e-book Home offers to go on reading:
  * the one the reader opened last, while it is submitted to Home.
  */
-class ReaderNavigator {
+class ReaderNavigator(
+    private val releases: ReleaseRepository,
+    private val sessions: SessionTokenProvider,
+) {
     private val visible = MutableStateFlow(false)
     private val submitted = MutableStateFlow(false)
     private val lastRelease = MutableStateFlow<ReleaseBundle?>(null)
@@ -30,8 +37,13 @@ class ReaderNavigator {
         submitted.value = isSubmitted
     }
 
-    /** Offers the e-book opened last to Home again. */
-    fun resumeLast() = setSubmitted(true)
+    /** Offers to Home again the e-book the user read last (the head of their played releases). */
+    suspend fun resumeLast() {
+        val session = sessions.getSession()
+        val releaseId = releases.fetchUserInfo(session.first()) ?: return
+        setRelease(releases.observeUserRelease(session, releaseId).filterNotNull().first())
+        setSubmitted(true)
+    }
 
     /** The e-book Home offers, null while none is submitted. */
     fun releaseStatusFlow(): Flow<ReleaseBundle?> =

@@ -20,6 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
+import no.rensavo.presentation.common.view.ReleasePanelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -93,6 +94,19 @@ class ReaderFlowTest {
         idle(2)
         row.findViewById<View>(R.id.button).performClick()
         return await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
+    }
+
+    @Test
+    fun homesReaderPanelOffersTheEbookReadLastAndOpensIt() {
+        readElsewhere("r3")
+        startLoggedIn()
+        // My Books (the start tab) submits the last release: an e-book goes to the reader's panel.
+        val panel = await("reader panel") { activity.findViewById<ReleasePanelView>(R.id.reader_release_panel)?.takeIf { it.isShown && it.releaseTitle?.isNotEmpty() == true } }
+        assertEquals("Low Tide", panel.releaseTitle.toString())
+        idle(2)
+        panel.performClick()
+        val reader = await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
+        assertEquals("r3", reader.requireArguments().getString("release_id"))
     }
 
     private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
