@@ -151,7 +151,10 @@ class FragmentCBuilder(
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
-        override fun inject(fragment: app.reader2.ReaderFragment) = injectBase(fragment)
+        override fun inject(fragment: app.reader2.ReaderFragment) {
+            injectBase(fragment)
+            fragment.readerRepository = activityComponent.readerRepository.get()
+        }
 
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
             injectBase(fullScreenPlayerFragment)

@@ -20,6 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
+import no.rensavo.presentation.common.view.ReleasePanelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -96,10 +97,39 @@ class ReaderFlowTest {
     }
 
     @Test
+    fun homesReaderPanelOffersTheEbookReadLastAndOpensIt() {
+        readElsewhere("r3")
+        startLoggedIn()
+        // My Books (the start tab) submits the last release: an e-book goes to the reader's panel.
+        val panel = await("reader panel") { activity.findViewById<ReleasePanelView>(R.id.reader_release_panel)?.takeIf { it.isShown && it.releaseTitle?.isNotEmpty() == true } }
+        assertEquals("Low Tide", panel.releaseTitle.toString())
+        idle(2)
+        panel.performClick()
+        val reader = await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
+        assertEquals("r3", reader.requireArguments().getString("release_id"))
+    }
+
+    private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
+
+    @Test
     fun theEbooksReadButtonInMyBooksOpensTheReaderOnIt() {
         readElsewhere("r3")
         startLoggedIn()
         val reader = readFromMyBooks()
         assertEquals("r3", reader.requireArguments().getString("release_id"))
+        // The stand-in's EPUB, fetched through the release's stream and opened by the engine: its first document.
+        await("first document") { textOf(reader)?.takeIf { it.isNotEmpty() } }
+        assertEquals("Low Tide\nA body at low tide.", textOf(reader))
+
+        // The next document; leaving and opening the book again comes back to it.
+        reader.showDocument(1)
+        await("next document") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
+        idle(2)
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("reader closed") { true.takeIf { activity.supportFragmentManager.find("ReaderFragment") == null } }
+        val again = readFromMyBooks()
+        await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
+        assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
+        assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
     }
 }
