@@ -4,7 +4,7 @@ import android.app.Application
 import config.RemoteConfig
 import sdk.logging.logInfo
 import app.initializers.Initializer
-import app.events.EventTracker
+import no.rensavo.data.common.analytics.EventTracker
 
 class AnalyticsInitializer(private val eventTracker: EventTracker, private val config: RemoteConfig) : Initializer {
     /**

@@ -19,8 +19,8 @@ internal fun recordEvent(scope: CoroutineScope, event: Event, tracker: BeatEvent
 
     // An event whose values are all null is sent with null, not with an empty JSONObject.
     if (std.isNotEmpty()) {
-        tracker.client.f(event.name, JSONObject(std))
+        tracker.client.logEvent(event.name, JSONObject(std))
     } else {
-        tracker.client.f(event.name, null)
+        tracker.client.logEvent(event.name, null)
     }
 }

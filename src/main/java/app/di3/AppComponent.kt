@@ -114,7 +114,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      * The set of start-up steps; [BeatApplication] runs them sorted by priority.
      */
     private val initializersProvider: Provider<Set<Initializer>> =
-        DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get()) })
+        DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get(),
+            app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get())) })
+
+    /** The app's configuration by key ("analytics.*", "onesignal.*"); all off and empty unless set. */
+    val remoteConfigProvider: Provider<config.RemoteConfig> = DoubleCheck.provider(Provider { config.RemoteConfig(application) })
 
     fun injectBeatApplication(instance: BeatApplication) {
         instance.workerFactory = workerFactoryProvider.get()

@@ -1,7 +1,7 @@
 package app.onesignal
 
 import android.content.Context
-import android.content.SharedPreferences
+import config.RemoteConfig
 
 /**
  * Push notification settings; [featureFlags] says which notification features are switched on.
@@ -9,13 +9,12 @@ import android.content.SharedPreferences
 class Notifications(val featureFlags: FeatureFlags) {
 
     /**
-     * Notification feature switches by name, kept in the app's shared preferences; a switch
-     * never set is off.
+     * Notification feature switches by name ("onesignal.enabled"), read from the app's
+     * configuration; a switch never set is off.
      */
     class FeatureFlags(context: Context) {
-        private val preferences: SharedPreferences =
-            context.getSharedPreferences("notification_features", Context.MODE_PRIVATE)
+        private val config = RemoteConfig(context)
 
-        fun isEnabled(name: String): Boolean = preferences.getBoolean(name, false)
+        fun isEnabled(name: String): Boolean = config.getBooleanValue(name)
     }
 }

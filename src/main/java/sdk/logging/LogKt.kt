@@ -26,3 +26,10 @@ fun Any.logErrorWithThrowable(throwable: Throwable, time: Long? = null, message:
 
 fun Any.logError(message: () -> Any) =
     Logger.log(android.util.Log.ERROR, this.tagOf(), null, message, null)
+
+// The same, tagged with the class name of the given [scope] instead of the receiver's
+@JvmName("logDebugFor")
+fun logDebug(scope: Any, message: () -> Any) = scope.logDebug(message)
+
+@JvmName("logInfoFor")
+fun logInfo(scope: Any, message: () -> Any) = scope.logInfo(message)

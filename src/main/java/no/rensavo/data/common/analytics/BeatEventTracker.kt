@@ -27,10 +27,11 @@ import app.playback.PlaybackController2
 import tracking.PlaybackSource
 import tracking.TabSelection
 import app.database.entity.UserProfileEntity
+import app.analytics.recordEvent
 import java.math.BigDecimal
 
 class BeatEventTracker(
-    private val moshi: Moshi,
+    internal val moshi: Moshi,
     private val cacheStore: ReleaseRepository,
     private val settingsProvider: PlaybackController2,
     private val playbackStateDispatcher: PlaybackStateDispatcher,
@@ -43,7 +44,7 @@ class BeatEventTracker(
      * Assigned only in initialize. Until then, every public call goes through runWhenInitialised
      * and is dropped, not queued.
      */
-    private lateinit var client: AmplitudeClient
+    internal lateinit var client: AmplitudeClient
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private fun runWhenInitialised(block: () -> Unit) {
@@ -54,13 +55,10 @@ class BeatEventTracker(
     /**
      * Callers must have passed runWhenInitialised first, because this touches client without
      * checking. The event is sent under its [Event.name], so Event.OpenTab is sent as "open_tab".
-     * The properties are the event's [Event.toMap], serialised through its own adapter.
+     * The properties are the event's [Event.toMap] less its null values, as recordEvent sends them.
      */
     private fun sendEvent(event: Event) {
-        scope.launch {
-            val properties = JSONObject(event.toMap(moshi))
-            client.logEvent(event.name, properties)
-        }
+        scope.launch { recordEvent(this, event, this@BeatEventTracker) }
     }
 
     /**
