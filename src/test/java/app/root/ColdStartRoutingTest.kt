@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import app.di3.AppComponent
 import app.session.AuthSession
-import app.store.SessionStore
 import java.time.OffsetDateTime
+import no.rensavo.BeatApplication
 import no.rensavo.data.playback.PlaybackService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +44,9 @@ class ColdStartRoutingTest {
 
     @Test
     fun storedSessionOpensHome() {
-        SessionStore(app).save(AuthSession("a", "r", OffsetDateTime.now().plusHours(1), "u1"))
+        // The app's own store: its initializers already read the (then empty) stored session.
+        ((app as BeatApplication).generatedComponent() as AppComponent).sessionStoreProvider.get()
+            .save(AuthSession("a", "r", OffsetDateTime.now().plusHours(1), "u1"))
         assertEquals("app.home.HomeFragment", firstScreen())
     }
 }
