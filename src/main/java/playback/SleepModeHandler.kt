@@ -33,7 +33,8 @@ class SleepModeHandler(val playbackController: PlaybackController) : CoroutineSc
     fun start(seconds: Int) {
         cancel()
         sleepEnabled.value = true
-        countdownJob = launch {
+        // Counted on the main thread's clock, as the player is driven there.
+        countdownJob = launch(Dispatchers.Main) {
             SleepCountdownCoroutine(
                 seconds * 1_000L,
                 { left -> countdownSeconds.value = ((left + 999) / 1_000).toInt() },

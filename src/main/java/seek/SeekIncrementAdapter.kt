@@ -7,7 +7,7 @@ import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import time.TimeFormatter
 import ui.binding.ItemSeekBinding
-import ui.view.singleClick
+import app.view.setOnClick
 
 /**
  * Adapter listing the selectable seek increments.
@@ -31,7 +31,7 @@ class SeekIncrementAdapter(
             val time = formatter.formatSeconds(item)
             binding.text.text = time
 
-            binding.root.singleClick {
+            binding.root.setOnClick {
                 // Passes the adapter position, not the bound seconds value, so the caller must map
                 // the index back to the list it submitted.
                 onItemClick(bindingAdapterPosition)

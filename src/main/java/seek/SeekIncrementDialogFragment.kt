@@ -6,13 +6,14 @@ import app.recycler.LineDecoration
 import javax.inject.Inject
 import time.TimeFormatter
 import ui.binding.DialogFragmentSeekIncrementSelectionBinding
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding
+import no.rensavo.R
 
 class SeekIncrementDialogFragment : SeekBaseFragment() {
 
     override val layoutId: Int = R.layout.dialog_fragment_seek_increment_selection
 
-    private val binding by viewBinding(DialogFragmentSeekIncrementSelectionBinding::bind)
+    private val binding by fragmentViewBinding(DialogFragmentSeekIncrementSelectionBinding::bind)
 
     @Inject
     lateinit var durationFormatter: TimeFormatter

@@ -23,7 +23,7 @@ class SleepModeHandlerTest {
 
     private fun waitMs(ms: Long) {
         repeat((ms / 20).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
     }

@@ -137,7 +137,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
         PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get(),
-            playbackStateDispatcherProvider.get(), playbackControllerProvider.get())
+            playbackStateDispatcherProvider.get(), playbackControllerProvider.get(), sleepModeControllerProvider.get())
+    })
+
+    /** The sleep timer: its countdown pauses the engine's playback. */
+    val sleepModeControllerProvider: Provider<SleepModeController> = DoubleCheck.provider(Provider {
+        SleepModeController(SleepModeHandler((playerEngineProvider.get().player() as PlayerEngineFacade).interactor.controller))
     })
 
     /** The app settings; playback reads its data saver (stream on Wi-Fi only) from them. */
@@ -240,7 +245,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         AuthInteractor(
             AbstractApiClient(AuthHolder(AuthClient(lazy { authApiProvider.get() }, clientConfigProvider.get()),
                 credentialsProvider.get(), store, downloadsDir), { store.state() }, dispatcher),
-            DownloadController(downloadsDir), playback, SleepModeController(SleepModeHandler(playback)), dispatcher,
+            DownloadController(downloadsDir), playback, sleepModeControllerProvider.get(), dispatcher,
             globalRuntimeStoreProvider.get(), object : SyncScheduler {
                 override fun schedule() = syncs.forEach(SyncScheduler::schedule)
                 override fun cancel() = syncs.forEach(SyncScheduler::cancel)

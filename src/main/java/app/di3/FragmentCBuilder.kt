@@ -75,7 +75,8 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector, app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector {
+        app.webview.WebViewBaseFragment.Injector, app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
+        app.sleeptimer.BaseBottomSheetFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -154,6 +155,13 @@ class FragmentCBuilder(
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
             injectBase(fullScreenPlayerFragment)
             fullScreenPlayerFragment.durationFormatter = time.TimeFormatter(context)
+        }
+
+        override fun inject(fragment: app.sleeptimer.BaseBottomSheetFragment) {
+            when (fragment) {
+                is app.sleeptimer.SleepTimerDialogFragment -> fragment.durationFormatter = time.TimeFormatter(context)
+                is seek.SeekIncrementDialogFragment -> fragment.durationFormatter = time.TimeFormatter(context)
+            }
         }
 
         override fun injectPlayerFragment(speedPickerDialog: no.rensavo.presentation.player.SpeedPickerDialog) {

@@ -32,6 +32,7 @@ class PlaybackController2 internal constructor(
     private val sessionStore: SessionStore,
     private val states: PlaybackStateDispatcher,
     private val releases: PlaybackController,
+    val sleepMode: playback.SleepModeController,
 ) {
 
     val player: Player get() = engine.player()
@@ -90,6 +91,16 @@ class PlaybackController2 internal constructor(
     fun carModeStateFlow(): Flow<CarModeState> = carMode
 
     fun toPlayerState(state: PlaybackState, carMode: CarModeState) = PlayerTransformData(state.state, carMode.enabled)
+
+    /** The player's settings: the skip interval. */
+    val settings = Settings()
+
+    inner class Settings {
+        /** Rewind and fast-forward move by [seconds] from now on. */
+        fun updateSeekIncrement(seconds: Int) {
+            playback.seekIncrement = seconds
+        }
+    }
 
     /** The player screen's transport controls. */
     val playback = Playback()

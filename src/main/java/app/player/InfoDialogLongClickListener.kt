@@ -13,8 +13,8 @@ class InfoDialogLongClickListener(
      * it.
      */
     override fun onLongClick(v: View?): Boolean {
-        SeekIncrementDialogFragment().j0(
-            fragment.u(),
+        SeekIncrementDialogFragment().show(
+            fragment.parentFragmentManager,
             SeekIncrementDialogFragment.TAG
         )
         return true

@@ -15,7 +15,7 @@ internal class SleepTimerAdapter(
   private val durationFormatter: TimeFormatter,
   private val onTimeSelected: (Int) -> Unit,
 ) : DiffListAdapter<Int, SleepTimerAdapter.TimeViewHolder>(
-  equals = IntEqualityComparator,
+  predicate = IntEqualityComparator,
 ) {
 
   override fun onCreateViewHolder(

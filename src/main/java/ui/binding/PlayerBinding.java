@@ -32,9 +32,12 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button btSpeed;
 
+  @NonNull public final Button btSleep;
+
   private PlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
-      @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed) {
+      @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
+      @NonNull Button btSleep) {
     this.rootView = rootView;
     this.title = title;
     this.progress = progress;
@@ -43,6 +46,7 @@ public final class PlayerBinding implements ViewBinding {
     this.btPlay = btPlay;
     this.btForward = btForward;
     this.btSpeed = btSpeed;
+    this.btSleep = btSleep;
   }
 
   @Override
@@ -56,6 +60,7 @@ public final class PlayerBinding implements ViewBinding {
     return new PlayerBinding((LinearLayout) rootView, rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
-        rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed));
+        rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
+        rootView.findViewById(R.id.bt_sleep));
   }
 }

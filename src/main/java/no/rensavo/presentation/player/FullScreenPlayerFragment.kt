@@ -13,6 +13,11 @@ import app.player.SeekToAction
 import app.player.SlidingPanel
 import app.player.SlidingPlayerController
 import app.player.TogglePlaybackClickListener
+import app.player.InfoDialogLongClickListener
+import app.player.UpdateSeekIncrementAction
+import seek.SeekIncrementDialogFragment
+import app.sleeptimer.SleepTimerDialogFragment
+import no.rensavo.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import player.engine.EngineState
@@ -41,10 +46,21 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         val binding = binding ?: return
         binding.btPlay.setOnClickListener(TogglePlaybackClickListener(this))
         binding.btRewind.setOnClickListener(RewindClickListener(this))
+        // A long press on rewind or fast-forward offers the skip intervals.
+        binding.btRewind.setOnLongClickListener(InfoDialogLongClickListener(this))
+        binding.btForward.setOnLongClickListener(InfoDialogLongClickListener(this))
+        parentFragmentManager.setFragmentResultListener(SeekIncrementDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            viewModel.viewModelScope.launch { UpdateSeekIncrementAction(viewModel, result.getInt("seek_increment")).run() }
+        }
         binding.btForward.setOnClickListener {
             viewModel.viewModelScope.launch(Dispatchers.Default) { FastForwardCoroutine(viewModel).run() }
         }
         binding.btSpeed.setOnClickListener { SpeedPickerDialog().show(childFragmentManager, SpeedPickerDialog.TAG) }
+        // The sleep timer's sheet answers in its manager with the delay in seconds.
+        binding.btSleep.setOnClickListener { SleepTimerDialogFragment().show(parentFragmentManager, SleepTimerDialogFragment.TAG) }
+        parentFragmentManager.setFragmentResultListener(SleepTimerDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            viewModel.playerRepository.sleepMode.start(result.getInt("sleep_delay_seconds"))
+        }
         binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
 
@@ -66,6 +82,10 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
             binding.progress.progress = (it * 1000).toInt()
         }
         observe(viewModel.playerRepository.getItemDurationMs().asLiveData()) { binding.progress.max = it.toInt() }
+        // While the sleep timer runs, its button shows the time left.
+        observe(viewModel.playerRepository.sleepMode.countdown.asLiveData()) { seconds ->
+            binding.btSleep.text = if (seconds > 0) durationFormatter.formatSeconds(seconds) else getString(R.string.player_sleep_timer)
+        }
         observe(viewModel.carModeState) {
             binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
         }

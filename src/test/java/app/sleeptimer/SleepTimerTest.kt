@@ -1,0 +1,133 @@
+package app.sleeptimer
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+import no.rensavo.data.playback.writeWav
+import player.engine.PlaybackEngineItem
+import player.engine.ResourceSourceType
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.addRawAudioDecoder
+import no.rensavo.data.playback.runUntil
+import no.rensavo.presentation.player.FullScreenPlayerFragment
+import no.rensavo.stubs.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import player.engine.EngineState
+
+/**
+ * The sleep timer chosen in the full-screen player on Home: its countdown runs on the clock and
+ * pauses the playback at zero.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SleepTimerTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> onWorker(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        runUntil { call.isCompleted }
+        return runBlocking { call.await() }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /**
+     * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes: the
+     * engine plays those and then waits for more while it is set to play.
+     */
+    private fun stallingStream(): Uri {
+        val wav = writeWav(File(app.cacheDir, "minute.wav"), millis = 60_000).readBytes()
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        sockets += server
+        thread(isDaemon = true) {
+            runCatching {
+                val socket = server.accept()
+                sockets += socket
+                val input = socket.getInputStream().bufferedReader()
+                while (input.readLine().orEmpty().isNotEmpty()) Unit
+                socket.getOutputStream().apply {
+                    write("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray())
+                    write(wav, 0, 44 + 3 * 16_000)
+                    flush()
+                }
+            }
+        }
+        return Uri.parse("http://127.0.0.1:${server.localPort}/minute.wav")
+    }
+
+    private val sockets = mutableListOf<java.io.Closeable>()
+
+    @After
+    fun closeSockets() = sockets.forEach { runCatching { it.close() } }
+
+    @Test
+    fun theTimerChosenInThePlayerPausesThePlaybackWhenItRunsOut() {
+        addRawAudioDecoder()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val engine = component.playerEngineProvider.get()
+        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, stallingStream()), 0L, null)
+        runUntil { engine.state == EngineState.PLAYING_BUFFERING }
+        assertEquals(EngineState.PLAYING_BUFFERING, engine.state)
+
+        // The sheet lists the times; the first is 5 minutes.
+        player.requireView().findViewById<View>(R.id.bt_sleep).performClick()
+        runUntil { (player.parentFragmentManager.findFragmentByTag(SleepTimerDialogFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.second_list)?.childCount ?: 0) > 0 }
+        val list = player.parentFragmentManager.findFragmentByTag(SleepTimerDialogFragment.TAG)!!.requireView().findViewById<RecyclerView>(R.id.second_list)
+        assertEquals(5, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+        val sleepMode = component.sleepModeControllerProvider.get()
+        runUntil { sleepMode.state.value }
+        assertEquals(300, sleepMode.countdown.value)
+        val button = player.requireView().findViewById<Button>(R.id.bt_sleep)
+        runUntil { button.text.toString() == "5 min" }
+        assertEquals("5 min", button.text.toString())
+
+        // The countdown follows the clock, and at zero the player pauses.
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
+        runUntil { button.text.toString() == "4 min" }
+        assertEquals("4 min", button.text.toString())
+        assertEquals(EngineState.PLAYING_BUFFERING, engine.state)
+        shadowOf(Looper.getMainLooper()).idleFor(240, TimeUnit.SECONDS)
+        runUntil { !sleepMode.state.value && engine.state == EngineState.BUFFERING }
+        assertFalse(sleepMode.state.value)
+        assertEquals(EngineState.BUFFERING, engine.state)
+    }
+}
