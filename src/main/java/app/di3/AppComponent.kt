@@ -364,6 +364,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val ratingLocalDataSourceProvider: Provider<app.rating.source.RatingLocalDataSource> =
         DoubleCheck.provider(Provider { app.rating.source.RatingLocalDataSource(beatDatabaseProvider.get()) })
 
+    /** Sharing a release: its text and the story sticker drawn by StickerRenderer. */
+    val shareReleaseRepositoryProvider: Provider<app.share.ShareReleaseRepository> = DoubleCheck.provider(Provider {
+        app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), app.sticker.ReleaseShareSource(releaseApiProvider.get()))
+    })
+
     val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }
 
     val releaseApiProvider: Provider<app.release2.ReleaseApi> = Provider { releaseRepositoryImplProvider.get() }

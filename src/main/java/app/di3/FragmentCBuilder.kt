@@ -75,7 +75,8 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector {
+        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector,
+        app.share.release.BaseShareReleaseDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -190,6 +191,10 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: rating.RatingFragment) = injectBase(fragment)
+
+        override fun inject(fragment: app.share.release.ShareReleaseDialogFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+        }
 
         override fun inject(fragment: ReleasePurchaseDialog) {
             fragment.imageLoader = activityComponent.imageLoader.get()

@@ -14,7 +14,7 @@ import app.image.glide.ImageSizesModel
 import app.image.model.ImageSet
 import app.media.model.ReleaseType
 import app.media.model.ShareResource
-import app.release.ReleaseLocalDataSource
+import no.rensavo.R
 import app.share.ShareReleaseRepository
 import com.bumptech.glide.load.engine.cache.DiskCache
 import contextutils.getDimensionPixelSizeRes
@@ -28,7 +28,7 @@ import java.io.FileOutputStream
 class BeatShareReleaseRepository(
     private val context: Context,
     private val shareImageGenerator: StickerRenderer,
-    private val releaseRepository: ReleaseLocalDataSource
+    private val releaseRepository: ReleaseShareSource
 ) : ShareReleaseRepository {
 
     override suspend fun getTextToShare(releaseId: String): String {
@@ -143,7 +143,7 @@ class BeatShareReleaseRepository(
                 subtitleLayout.draw(this)
             }
             stickerBitmap
-        }.onFailure { shareImageGenerator.logErrorWithThrowable(it) }
+        }.onFailure { shareImageGenerator.logErrorWithThrowable(it, message = StickerErrorMessage) }
 
         val stickerFile = result.getOrNull()?.let { saveBitmapToCache(it, OfflineProperties.STICKER) }
         val backgroundFile = shareImageGenerator.renderBackground(

@@ -20,15 +20,15 @@ import kotlin.math.min
 import no.rensavo.R
 import renderer.BaseRenderer
 
-internal class StickerRenderer(private val context: Context) : BaseRenderer(context) {
+class StickerRenderer(val context: Context) : BaseRenderer(context) {
 
-  private val glideRequests by lazy {
+  val requestManager by lazy {
     with(Glide
       .with(context)
     ) { this }
   }
 
-  private val titlePaint: TextPaint by lazy {
+  val titlePaint: TextPaint by lazy {
     TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
       textAlign = Paint.Align.CENTER
       textSize = context.getDimensionPixelSizeRes(R.dimen.sticker_title_text_size).toFloat()
@@ -36,7 +36,7 @@ internal class StickerRenderer(private val context: Context) : BaseRenderer(cont
     }
   }
 
-  private val subtitlePaint: TextPaint by lazy {
+  val subtitlePaint: TextPaint by lazy {
     TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
       textAlign = Paint.Align.CENTER
       textSize = context.getDimensionPixelSizeRes(R.dimen.sticker_subtitle_text_size).toFloat()
@@ -46,7 +46,7 @@ internal class StickerRenderer(private val context: Context) : BaseRenderer(cont
 
   private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-  private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+  val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
   private val imagePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -64,7 +64,7 @@ internal class StickerRenderer(private val context: Context) : BaseRenderer(cont
      * Only shrinks, never enlarges, and keeps the aspect ratio. A 2000x3000 bitmap into 1000x1000
      * gives min(0.5, 0.333), so about 667x1000.
      */
-    fun scaleBitmap(
+    fun resizeBitmap(
       bitmap: Bitmap,
       canvasWidth: Int,
       canvasHeight: Int
@@ -108,7 +108,7 @@ internal class StickerRenderer(private val context: Context) : BaseRenderer(cont
    * The image top sits below the spacing height plus twice the stroke width. A 1000-wide canvas
    * with a 400-wide book gives left 300 and right 700.
    */
-  fun drawFramedImage(
+  fun drawCover(
     canvas: Canvas,
     canvasBitmap: Bitmap,
     bookBitmap: Bitmap,

@@ -19,7 +19,7 @@ import delegates.autoCleared
 import viewbinding.fragmentViewBinding
 
 @AndroidEntryPoint
-class ShareReleaseDialogFragment : BaseActionDialog() {
+class ShareReleaseDialogFragment : BaseShareReleaseDialogFragment() {
 
   private val viewModel by viewModels<ShareReleaseViewModel>()
 
