@@ -77,7 +77,8 @@ class FragmentCBuilder(
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
         app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
-        app.sleeptimer.BaseBottomSheetFragment.Injector {
+        app.sleeptimer.BaseBottomSheetFragment.Injector,
+        app.share.release.BaseShareReleaseDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -212,6 +213,10 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: rating.RatingFragment) = injectBase(fragment)
+
+        override fun inject(fragment: app.share.release.ShareReleaseDialogFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+        }
 
         override fun inject(fragment: ReleasePurchaseDialog) {
             fragment.imageLoader = activityComponent.imageLoader.get()
