@@ -890,7 +890,7 @@ object AccessEntryFactory {
         )
     val bookmarkMutationMapper = ActionFactory.localMapper(BookmarkMutationMapper)
     private val mediaItemMapper = ActionFactory.remoteMapper(MediaItemMapper)
-    private val trackMapper2 = ActionFactory.remoteMapper(TrackMapper2)
+    val trackMapper2 = ActionFactory.remoteMapper(TrackMapper2)
     private val trackSummaryMapper = ActionFactory.localMapper(TrackSummaryMapper)
     private val contentMapper2 = ActionFactory.localMapper(ContentMapper2)
     private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper)
@@ -1046,7 +1046,7 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper(PlaybackStateMapper)
 
     // Builds a chapter entity of the given release from its DTO.
-    private val chapterMapper =
+    val chapterMapper =
         ActionFactory.remoteMapper(fun ChapterDto.(releaseId: String): ChapterEntity =
             ChapterEntity(
                 releaseId,

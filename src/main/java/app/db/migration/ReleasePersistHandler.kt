@@ -1,7 +1,7 @@
 package app.db.migration
 
 import androidx.room.withTransaction
-import app.mapping.ActorMapper
+import app.actions.ListMapper
 import app.actions.ListMapping
 import app.mapping.AccessEntryFactory
 import app.mapping.ImageDtoMappingContainer
@@ -21,7 +21,7 @@ class ReleasePersistHandler(
 
     private val trackDao = db.trackDao()
 
-    private val priceDao = db.priceDao()
+    private val priceDao = db.trackPositionDao()
 
     private val contributorDao = db.genreDao()
 
@@ -33,14 +33,14 @@ class ReleasePersistHandler(
 
     private suspend fun saveActors(release: ReleaseDto) {
         val actors = release.actors
-        ActorMapper(AccessEntryFactory.actorListMapper).invoke(actors).let {
-            actorDao.updateActors(it)
+        ListMapper(AccessEntryFactory.releaseActorMapper).invoke(actors).let {
+            actorDao.saveOrUpdateActorsWithoutBio(it)
         }
         // Actor rows are written before the join rows that link them to this release.
-        ListMapping(AccessEntryFactory.releaseActorMapper).invoke(
+        ListMapping(AccessEntryFactory.releaseNameBuilder).invoke(
             actors,
             release.id
-        ).let { actorDao.insertReleaseActors(it, release.id) }
+        ).let { actorDao.replaceReleaseActors(it, release.id) }
     }
 
     suspend fun saveReleaseData(dto: ReleaseDto) {
@@ -52,21 +52,21 @@ class ReleasePersistHandler(
             releaseDao.replaceImages(
                 id,
                 EntityType.RELEASE,
-                AccessEntryFactory.coverImageMapper
-                    .map(images, ImageDtoMappingContainer(id, EntityType.RELEASE))
+                AccessEntryFactory.sectionListMapper
+                    .invoke(images, ImageDtoMappingContainer(id, EntityType.RELEASE))
             )
 
             saveActors(dto)
 
             // A null rating makes no rating call at all.
             dto.rating?.let {
-                AccessEntryFactory.ratingEntityMapper.map(it, id).let { rating ->
-                    ratingDao.insertRating(rating)
+                AccessEntryFactory.releaseRatingBuilder.invoke(it, id).let { rating ->
+                    ratingDao.insertAggregatedRating(rating)
                 }
             }
 
             dto.tracks?.let {
-                ListMapping(AccessEntryFactory.trackMapper).invoke(
+                ListMapping(AccessEntryFactory.trackMapper2).invoke(
                     it,
                     id
                 ).let { trackDao.replaceTracksForRelease(id, it) }
@@ -85,14 +85,14 @@ class ReleasePersistHandler(
             }?.let {
                 // Runs even when every group was dropped, passing an empty list.
                 contributorDao.replaceGenres(
-                    ListMapping(AccessEntryFactory.genreMapper)
+                    ListMapping(AccessEntryFactory.artistPathMapper)
                         .invoke(it, id)
                 )
             }
 
             // Unlike the other sections, this has no null check: a null ids value is still passed
             // to the mapper.
-            ListMapping(AccessEntryFactory.metadataMapper).invoke(
+            ListMapping(AccessEntryFactory.releaseLinkMapper).invoke(
                 dto.ids?.toList(),
                 id
             ).let { metadataDao.insertReleaseExternalIds(it) }
@@ -101,7 +101,7 @@ class ReleasePersistHandler(
                 // Runs even when every entry is blank, passing an empty list.
                 genreDao.replaceReleaseProtections(
                     id,
-                    ListMapping(AccessEntryFactory.protectionMapper)
+                    ListMapping(AccessEntryFactory.releaseRefBuilder)
                         .invoke(
                             it.filterNot { v -> v.isBlank() },
                             id
