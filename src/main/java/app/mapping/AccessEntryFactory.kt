@@ -352,13 +352,13 @@ object AccessEntryFactory {
     /**
      * Mapper from { SeriesEntity } and the images per series to { Series }.
      */
-    object SeriesDetailMapper : (SeriesEntity, Map<String, List<Any>>?) -> Series {
-        override fun invoke(in1: SeriesEntity, in2: Map<String, List<Any>>?): Series {
+    object SeriesDetailMapper : (SeriesEntity, Map<String, List<ImageEntity>>?) -> Series {
+        override fun invoke(in1: SeriesEntity, in2: Map<String, List<ImageEntity>>?): Series {
             with(in1) {
                 // The images are looked up by seriesId. A null map, or a series without an entry,
                 // gives a Series with null images rather than an empty map.
                 val associatedImages = in2?.get(seriesId)
-                val imageSetMap = associatedImages?.let { listMapper(it) }
+                val imageSetMap = associatedImages?.let { ImageMapMapper(it) }
 
                 return Series(seriesId, name, description, imageSetMap)
             }
@@ -761,7 +761,6 @@ object AccessEntryFactory {
                 fetchAccess(accessName, it) as? T
             }.onFailure { throwable ->
                 logErrorWithThrowable(
-                    this,
                     throwable,
                     message = {
                         "Could not parse access properties $properties for \"$accessName\"."
@@ -1050,8 +1049,8 @@ object AccessEntryFactory {
         ActionFactory.remoteMapper(fun ChapterDto.(releaseId: String): ChapterEntity =
             ChapterEntity(
                 releaseId,
-                title,
                 offset,
+                title,
                 description,
             )
         )
