@@ -2,6 +2,7 @@ package routing
 
 import androidx.lifecycle.MutableLiveData
 import app.navigation.NavDestination
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Where a deep link waits to be opened: the root screen puts its action in [pendingAction] and
@@ -9,6 +10,13 @@ import app.navigation.NavDestination
  */
 class Navigator {
     val pendingAction = PendingAction()
+
+    /** Links from outside the app (a notification's click): each becomes the pending action. */
+    val deepLinks = DeepLinks()
+
+    inner class DeepLinks {
+        val state = FlowCollector<NavDestination> { pendingAction.liveData.postValue(it) }
+    }
 
     class PendingAction {
         /** The action waiting to be opened, or null. */

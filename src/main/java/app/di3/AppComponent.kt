@@ -115,7 +115,15 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      */
     private val initializersProvider: Provider<Set<Initializer>> =
         DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get(),
-            app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get())) })
+            app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
+            app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
+                data.onesignal.OneSignalUserTracker(sessionTokenProvider.get()))) })
+
+    /** Opens what a clicked push notification names, through the deep links Home opens. */
+    val oneSignalClickListenerProvider: Provider<app.onesignal.OneSignalNotificationClickListener> = DoubleCheck.provider(Provider {
+        app.onesignal.OneSignalNotificationClickListener(application,
+            app.navigation.NavigationDeps(deepLinkNavigatorProvider.get(), deepLinkTrackerProvider.get()), deepLinkTrackerProvider.get())
+    })
 
     /** The app's configuration by key ("analytics.*", "onesignal.*"); all off and empty unless set. */
     val remoteConfigProvider: Provider<config.RemoteConfig> = DoubleCheck.provider(Provider { config.RemoteConfig(application) })
@@ -261,7 +269,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         ConnectivityStateHolder(ConnectivityStateResolver(manager), ConnectivityMonitor(manager))
     })
 
-    val deepLinkTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker() })
+    val deepLinkTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider { EventTracker(analytics = eventTrackerProvider.get()) })
 
     /** Where the root screen leaves a deep link's action for Home (and the login drops it). */
     val deepLinkNavigatorProvider: Provider<routing.Navigator> = DoubleCheck.provider(Provider { routing.Navigator() })

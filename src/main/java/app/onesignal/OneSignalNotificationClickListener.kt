@@ -58,7 +58,7 @@ class OneSignalNotificationClickListener(
       is NavDestination.ShowWebView, null -> null to null
     }
     // Tracked on the calling thread before any navigation work is launched.
-    deepLinkNavigator.tracker.trackNotificationClick(entityId, entityType)
+    deepLinkNavigator.eventTracker.trackNotificationClick(entityId, entityType)
     scope.launch(Dispatchers.IO) {
       // The activity is started only after emit returns, so the destination is already pending.
       if (destination != null) {

@@ -3,10 +3,10 @@ package data.onesignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import sdk.logging.logInfo
-import z5.b_2
+import com.onesignal.OneSignal
 
 /**
- * Syncs each user id emission to b_2: null logs out, anything else logs in.
+ * Syncs each user id emission to OneSignal: null logs out, anything else logs in.
  */
 internal class UserIdCollector(
     private val scope: CoroutineScope
@@ -19,7 +19,7 @@ internal class UserIdCollector(
                 message = LogoutMessage
             )
             // Runs on every null emission; repeated nulls are not filtered out here.
-            b_2.a().logout()
+            OneSignal.logout()
         } else {
             logInfo(
                 scope = scope,
@@ -28,7 +28,7 @@ internal class UserIdCollector(
                 )
             )
             // Logs in again on every non-null emission, even with the same id.
-            b_2.a().login(
+            OneSignal.login(
                 value
             )
         }

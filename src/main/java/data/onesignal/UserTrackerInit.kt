@@ -10,7 +10,7 @@ class UserTrackerInit(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // The session flow drives every login and logout below.
-        val sessionFlow = (oneSignalUserTracker.sessionProvider as SessionTokenProvider).session
+        val sessionFlow = (oneSignalUserTracker.sessionProvider as SessionTokenProvider).getSession()
 
         // Suspends until the user id flow completes, handling each emitted value in order.
         userIdFlow(sessionFlow)

@@ -5,7 +5,8 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.session.AuthSession
-import app.store.SessionStore
+import app.di3.AppComponent
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.OffsetDateTime
 import no.rensavo.data.playback.PlaybackService
 import org.junit.Assert.assertEquals
@@ -43,7 +44,8 @@ class ColdStartRoutingTest {
 
     @Test
     fun storedSessionOpensHome() {
-        SessionStore(app).save(AuthSession("a", "r", OffsetDateTime.now().plusHours(1), "u1"))
+        // Saved through the app's store: the app's start (its initializers) has read the stored session already.
+        ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).sessionStoreProvider.get().save(AuthSession("a", "r", OffsetDateTime.now().plusHours(1), "u1"))
         assertEquals("app.home.HomeFragment", firstScreen())
     }
 }

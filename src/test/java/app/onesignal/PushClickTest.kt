@@ -1,0 +1,54 @@
+package app.onesignal
+
+import app.di3.AppComponent
+import app.navigation.NavDestination
+import com.onesignal.OneSignal
+import com.onesignal.notifications.INotification
+import com.onesignal.notifications.INotificationClickEvent
+import java.lang.reflect.Proxy
+import no.rensavo.BeatApplication
+import no.rensavo.presentation.RootActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Push notifications: OneSignal stays off without the onesignal.* configuration; a clicked
+ * notification with a release_id leaves that release's details pending for Home and opens the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushClickTest {
+    private val app = RuntimeEnvironment.getApplication() as BeatApplication
+    private val component = app.generatedComponent() as AppComponent
+
+    /** A clicked notification as OneSignal hands it over, carrying [data] as its additional data. */
+    private fun click(data: JSONObject): INotificationClickEvent {
+        val notification = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(INotification::class.java)) { _, method, _ ->
+            if (method.name == "getAdditionalData") data else null
+        } as INotification
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(INotificationClickEvent::class.java)) { _, method, _ ->
+            if (method.name == "getNotification") notification else null
+        } as INotificationClickEvent
+    }
+
+    @Test
+    fun aClickWithAReleaseOpensItsDetails() {
+        assertFalse(OneSignal.isInitialized)
+        val pending = component.deepLinkNavigatorProvider.get().pendingAction.liveData
+
+        component.oneSignalClickListenerProvider.get().onClick(click(JSONObject().put("release_id", "r1").put("artist_id", "ar1")))
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (pending.value != null && shadowOf(app).peekNextStartedActivity() != null) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals(NavDestination.ShowReleaseDetails("r1"), pending.value)
+        assertEquals(RootActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
