@@ -1,0 +1,59 @@
+package app.intent
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import app.di3.AppComponent
+import no.rensavo.BeatApplication
+import no.rensavo.data.playback.PlaybackService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Another app opened through the app's router: its launch intent where it is installed, else its
+ * store page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaunchAppOrStoreTest {
+    private val app = RuntimeEnvironment.getApplication() as BeatApplication
+    private val other = "com.example.other"
+
+    private fun handler(packageName: String) = ResolveInfo().apply {
+        activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main" }
+    }
+
+    private fun opened(): Intent? {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        (app.generatedComponent() as AppComponent).screenNavigatorProvider.get()
+            .navigateToScreen(IntentDestination(IntentFactory(LaunchAppOrStore(other))))
+        ShadowLooper.idleMainLooper()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun anInstalledAppIsLaunched() {
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(other), handler(other))
+        assertEquals(other, opened()!!.component!!.packageName)
+    }
+
+    @Test
+    fun aMissingAppOpensItsStorePage() {
+        val store = Uri.parse("https://play.google.com/store/apps/details?id=$other")
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, store), handler("com.example.browser"))
+        assertEquals(store, opened()!!.data)
+    }
+}
