@@ -7,6 +7,7 @@ import app.downloads.DownloadRepository
 import app.error.MeteredNetwork
 import app.error.ReleaseNotPlayable
 import app.media.model.Bookmark
+import app.media.model.DownloadStatus
 import app.media.model.PlaybackPosition
 import app.model.Track
 import app.release.ReleaseRemoteDataSource
@@ -39,7 +40,8 @@ import session.SessionHolder
 /**
  * Plays releases track by track: the release's tracks come from the backend, each track's online
  * stream is handed to the engine with a [TrackItem] as its tag, and positions are seconds in the
- * release. Engine calls run on the main thread.
+ * release; a downloaded release plays its tracks kept on the device from their files. Engine calls
+ * run on the main thread.
  */
 class ReleasePlaybackActionHandler(
     context: Context,
@@ -188,17 +190,20 @@ class ReleasePlaybackActionHandler(
         trackOffset.element = releaseOffset.element - item.offsetSeconds
         logDebug(message(LogStartingPlayback(releaseId, Ref.ObjectRef<Track>().apply { element = item.track }, trackOffset)))
 
-        val stream = when (val result = streamSource.fetchTrackOnlineStream(item.itemId)) {
-            is Result.Success -> result.data
-            is Result.Error -> {
-                logError(message(LogResourceFailed(releaseId)))
-                return result
+        // A downloaded release plays from its files, any other from the track's online stream.
+        val sourceType = if (isDownloaded(releaseId)) ResourceSourceType.LOCAL_FILE else ResourceSourceType.REMOTE_PROGRESSIVE
+        val uri = if (sourceType == ResourceSourceType.LOCAL_FILE) Uri.fromFile(mediaRepository.trackFile(releaseId, item.itemId)) else {
+            when (val result = streamSource.fetchTrackOnlineStream(item.itemId)) {
+                is Result.Success -> Uri.parse(result.data.url)
+                is Result.Error -> {
+                    logError(message(LogResourceFailed(releaseId)))
+                    return result
+                }
             }
         }
-        val uri = Uri.parse(stream.url)
-        logInfo(message(LogResourceRetrieved(releaseId, item.itemId, uri, ResourceSourceType.REMOTE_PROGRESSIVE)))
+        logInfo(message(LogResourceRetrieved(releaseId, item.itemId, uri, sourceType)))
         val engineItem = PlaybackEngineItem(
-            sourceType = ResourceSourceType.REMOTE_PROGRESSIVE,
+            sourceType = sourceType,
             uri = uri,
             duration = TimeUnit.SECONDS.toMillis(item.durationSeconds.toLong()),
             metadata = composeMediaMetadata(releaseId),
@@ -211,14 +216,18 @@ class ReleasePlaybackActionHandler(
         return Result.Success(Unit)
     }
 
-    /** The release's tracks in order, each with its start in the release. */
+    private suspend fun isDownloaded(releaseId: String) =
+        mediaRepository.observeDownloadStatus(sessionProvider.getSession(), releaseId).first() == DownloadStatus.COMPLETED
+
+    /** The release's tracks in order, each with its start in the release: a downloaded release's as kept with it. */
     private suspend fun tracksOf(releaseId: String): Result<List<TrackItem>> {
         releaseTracks?.takeIf { it.first == releaseId }?.let { return Result.Success(it.second) }
-        val release = when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
-            is Result.Success -> result.data
-            is Result.Error -> return result
+        val dtos = if (isDownloaded(releaseId)) mediaRepository.downloadedTracks(releaseId) else {
+            when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
+                is Result.Success -> result.data.tracks.orEmpty().map { Track(it.id, it.duration, it.title) }
+                is Result.Error -> return result
+            }
         }
-        val dtos = release.tracks.orEmpty()
         var offset = 0
         val tracks = dtos.mapIndexed { index, track ->
             TrackItem(track.id, releaseId, offset, track.duration, index < dtos.lastIndex, track.title)

@@ -304,8 +304,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The downloaded releases (the database's download rows and their files); settings' storage part reads and clears them. */
     val downloadRepositoryProvider: Provider<app.downloads.DownloadRepository> = DoubleCheck.provider(Provider {
-        app.downloads.DownloadRepository(beatDatabaseProvider.get(), app.browse.ContentStorage(application), sessionTokenProvider.get(),
-            releaseRepositoryProvider.get())
+        app.downloads.DownloadRepository(beatDatabaseProvider.get(), app.browse.ContentStorage(application), sessionTokenProvider.get())
     })
 
     /** The download queue over the download rows; its handler and worker are set up on the first init(). */
@@ -313,6 +312,14 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         app.downloads.DownloadQueueScope(app.downloads.DownloadQueueHandlerSuspendProvider(application,
             app.downloads.PersistentDownloadQueue(downloadRepositoryProvider.get(), sessionTokenProvider.get()), { _, _ -> null },
             okhttp3.OkHttpClient(), settingsInteractorProvider.get(), downloadRepositoryProvider.get(), sessionTokenProvider.get()))
+    })
+
+    /** Downloads releases through the queue: the details page's download, cancel and remove. */
+    val downloadControllerProvider: Provider<app.downloads.DownloadController> = DoubleCheck.provider(Provider {
+        app.downloads.DownloadController(downloadRepositoryProvider.get(), downloadQueueScopeProvider.get().downloadQueueHandlerProvider,
+            releaseRemoteDataSourceProvider.get(), app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()),
+            beatDatabaseProvider.get().trackDao(), sessionTokenProvider.get(), settingsInteractorProvider.get(),
+            ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager))
     })
 
     val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {

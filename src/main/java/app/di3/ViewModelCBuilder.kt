@@ -259,7 +259,7 @@ class ViewModelCBuilder(
                 playbackStateDispatcherProvider.get(),
                 internalPlaybackSourceProvider.get(),
                 network.NetworkPolicy(application),
-                notBuilt,
+                downloadControllerProvider.get(),
                 authInteractorProvider.get(),
                 MediaMappers,
                 releaseApiProvider.get(),

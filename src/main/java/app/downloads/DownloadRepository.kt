@@ -9,10 +9,15 @@ import app.media.model.FailureReason
 import download.DownloadError
 import download2.DownloadTarget
 import java.io.File
+import app.database.entity.TrackEntity
+import app.model.Track
+import java.time.LocalDateTime
+import app.database.entity.TrackDownloadDto
+import app.mapping.DownloadStatusAggregator
+import kotlinx.coroutines.flow.flatMapLatest
 import app.result.Result
 import app.flow.AppConfig
 import app.media.model.DownloadStatus
-import app.release2.ReleaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.session.SessionTokenProvider
@@ -31,13 +36,39 @@ class DownloadRepository(
     db: BeatDatabase,
     private val storage: ContentStorage,
     private val sessionProvider: SessionTokenProvider,
-    private val releases: ReleaseRepository,
 ) : app.download.DownloadRepository {
     private val downloadDao: EntryDao = db.entryDao()
+    private val trackDao = db.trackDao()
 
-    /** The download status of the release for the session's user (as playback asks), null while it has none. */
+    /** The download status of the release for the session's user (as playback asks): its tracks' rows as one. */
     fun observeDownloadStatus(session: AppConfig, releaseId: String): Flow<DownloadStatus?> =
-        releases.observeUserRelease(session, releaseId).map { it?.downloadStatus }
+        session.flatMapLatest { userId -> observeTracks(userId, releaseId) }.map { rows -> DownloadStatusAggregator(rows.map { it.status }) }
+
+    /** The download rows of the release's tracks for [userId]. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeTracks(userId: String, releaseId: String): Flow<List<TrackDownloadDto>> =
+        downloadDao.observeByPair(releaseId, userId) as Flow<List<TrackDownloadDto>>
+
+    /** Queues the release's tracks (track id to signed url) for [userId], each into its file of the release's directory. */
+    suspend fun addRelease(userId: String, releaseId: String, tracks: List<Pair<String, String>>) {
+        downloadDao.insertAll(ArrayList(tracks.map { (trackId, url) ->
+            DownloadItemEntity(releaseId, trackId, userId, url, storage.trackFile(releaseId, trackId).path,
+                DownloadStatus2.PENDING, null, 0, LocalDateTime.now())
+        }))
+    }
+
+    /** Deletes the release's rows of [userId] and its files. */
+    suspend fun removeRelease(userId: String, releaseId: String) = withContext(Dispatchers.IO) {
+        downloadDao.deleteByKey(releaseId, userId)
+        storage.releaseDir(releaseId).deleteRecursively()
+    }
+
+    /** The tracks kept with a downloaded release, in their order (TrackDaoImpl's getTrackIds selects the whole rows). */
+    suspend fun downloadedTracks(releaseId: String): List<Track> =
+        (trackDao.getTrackIds(releaseId) as List<*>).filterIsInstance<TrackEntity>().map { Track(it.trackId, it.duration, it.title) }
+
+    /** Where the downloaded track is stored. */
+    fun trackFile(releaseId: String, trackId: String): File = storage.trackFile(releaseId, trackId)
 
     override val dataSource = DownloadController(storage.contentDir())
 

@@ -37,6 +37,7 @@ import no.rensavo.data.common.model.dto.ReleaseIdDto
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import retrofit2.Response
+import model.FeatureType
 
 /**
  * The releases and the user's lists: fetches go to the backend through [remoteSource], what they
@@ -71,7 +72,8 @@ class ReleaseRepositoryImpl(
 
     private fun store(listKey: String?, dtos: List<ReleaseDto>, append: Boolean = false) {
         val bundles = dtos.map { ReleaseDetailBuilder(it, null) }
-        releases.update { it + bundles.associateBy { bundle -> bundle.release.id } }
+        // The offline access fetched with a release stays when a list brings the release again.
+        releases.update { r -> r + bundles.associate { b -> b.release.id to b.copy(hasOfflineAccess = r[b.release.id]?.hasOfflineAccess ?: false) } }
         if (listKey != null) lists.update { it + (listKey to ((if (append) it[listKey].orEmpty() else emptyList()) + bundles.map { b -> b.release.id })) }
     }
 
@@ -170,6 +172,11 @@ class ReleaseRepositoryImpl(
     override suspend fun fetchRelease(id: String): Result<Unit> {
         val result = remoteSource.fetchRelease(id)
         if (result is Result.Success) store(null, listOf(result.data))
+        // The release's OFFLINE_ACCESS feature lets the user download it; without an answer it stays off.
+        if (result is Result.Success) runCatching { api.listFeatures(id, FeatureType.OFFLINE_ACCESS.name, "release").body()?.features }.getOrNull()?.let { features ->
+            val offline = features.any { it.name == FeatureType.OFFLINE_ACCESS.name && it.enabled }
+            releases.update { r -> r[id]?.let { r + (id to it.copy(hasOfflineAccess = offline)) } ?: r }
+        }
         return result.toUnitResult()
     }
 

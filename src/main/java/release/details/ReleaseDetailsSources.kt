@@ -3,9 +3,7 @@ package release.details
 import app.bookshelf.BookshelfInteractor
 import app.connection.ProfileRepository
 import app.database.entity.ReleaseGroupEntity
-import app.download.DownloadInteractor
 import app.media.model.Bookmark
-import app.media.model.DownloadStatus
 import app.media.model.Rating
 import app.media.model.ReadingPosition
 import app.media.model.SeriesBundle
@@ -81,11 +79,10 @@ class ReleaseStatusUpdater(
 
 /**
  * Stand-in for the parts of the details page whose repositories are not in the build yet
- * (bookmarks, bookshelves, downloads, ratings, reviews; see pending-sources.txt): they read as
- * empty, the download state is the stored release's, and their actions fail with an error that
- * names the part.
+ * (bookmarks, bookshelves, ratings, reviews; see pending-sources.txt): they read as empty, and
+ * their actions fail with an error that names the part.
  */
-class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor, DownloadInteractor, RatingInteractor,
+class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor, RatingInteractor,
     ReviewInteractor, ReviewRepository, BookmarkRepository, PlaybackActionHandler {
 
     private fun unavailable(part: String): Result<Nothing> = Result.Error("$part are not available in this build")
@@ -97,16 +94,6 @@ class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteracto
     override suspend fun addToNewBookshelf(name: String, releaseId: String) = unavailable("Bookshelves")
 
     override suspend fun addToBookshelf(bookshelfId: String, releaseId: String) = unavailable("Bookshelves")
-
-    override fun downloadProgress(): Flow<Map<String, Int>> = flowOf(emptyMap())
-
-    override fun downloadStatus(releaseId: String): Flow<DownloadStatus?> = releaseApi.observeRelease(releaseId).map { it?.downloadStatus }
-
-    override suspend fun download(releaseId: String, allowMetered: Boolean) = unavailable("Downloads")
-
-    override suspend fun cancelDownload(releaseId: String) = unavailable("Downloads")
-
-    override suspend fun removeDownload(releaseId: String) = unavailable("Downloads")
 
     override fun observeRating(releaseId: String): Flow<Rating> = emptyFlow()
 

@@ -28,11 +28,11 @@ object QueueHandlerRegistry {
     /**
      * Builds the download stack once: DownloadManager on the configured OkHttp client, the
      * parallel queue handler over it, and the scheduler that enqueues the download worker for
-     * [networkType]. Later calls keep the first set-up.
+     * [networkType]. Later calls for the same application keep the first set-up.
      */
     @Synchronized
     fun initWithConfiguration(configuration: DownloadConfiguration, networkType: NetworkType = configuration.networkType) {
-        if (instance != null) return
+        if (instance != null && scheduler?.context == configuration.context) return
         val client = (configuration.httpClient ?: OkHttpClient()).newBuilder().apply {
             configuration.interceptors?.forEach { addInterceptor(it) }
             configuration.networkInterceptors?.forEach { addNetworkInterceptor(it) }

@@ -87,7 +87,7 @@ class DownloadView(
             when (downloadStatus) {
                 DownloadStatus.NONE -> onDownloadClick?.invoke()
                 DownloadStatus.IN_PROGRESS, DownloadStatus.PROCESSING -> onCancelClick?.invoke()
-                DownloadStatus.COMPLETED -> binding.root.isEnabled = false
+                DownloadStatus.COMPLETED -> onRemoveClick?.invoke()
             }
         }
     }
