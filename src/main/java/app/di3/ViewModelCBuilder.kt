@@ -278,7 +278,7 @@ class ViewModelCBuilder(
                 playbackStateDispatcherProvider.get(),
                 internalPlaybackSourceProvider.get(),
                 network.NetworkPolicy(application),
-                notBuilt,
+                downloadControllerProvider.get(),
                 authInteractorProvider.get(),
                 MediaMappers,
                 releaseApiProvider.get(),
