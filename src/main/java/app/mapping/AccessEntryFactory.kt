@@ -436,8 +436,8 @@ object AccessEntryFactory {
     /**
      * Mapper from { StreamContext } to { StreamContextEntity }.
      */
-    object DownloadMapper : (String, StreamContext) -> StreamContextEntity {
-        override fun invoke(p1: String, p2: StreamContext): StreamContextEntity {
+    object DownloadMapper : (String, StreamContextMappingContainer) -> StreamContextEntity {
+        override fun invoke(p1: String, p2: StreamContextMappingContainer): StreamContextEntity {
             // The string argument comes first in invoke but is stored as the last constructor
             // argument. ProgressMapper reads it back as context.
             return StreamContextEntity(
