@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.api.StandInClient
+import app.content.LicenseConfig
+import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -41,7 +43,11 @@ class ReaderFlowTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        LicenseConfig.apiKey = null
+        LicenseConfig.apiSecret = null
+    }
 
     private fun idle(times: Int = 1) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -112,7 +118,18 @@ class ReaderFlowTest {
     private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
 
     @Test
+    fun withoutTheEnginesLicenceTheReaderSaysTheBookCannotBeOpened() {
+        readElsewhere("r3")
+        startLoggedIn()
+        val reader = readFromMyBooks()
+        await("refusal") { textOf(reader)?.takeIf { it.isNotEmpty() } }
+        assertEquals(app.getString(R.string.reader_error_message), textOf(reader))
+    }
+
+    @Test
     fun theEbooksReadButtonInMyBooksOpensTheReaderOnIt() {
+        // Past the engine's licence check only here: the app sets no licence.
+        TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
         readElsewhere("r3")
         startLoggedIn()
         val reader = readFromMyBooks()
