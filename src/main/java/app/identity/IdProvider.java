@@ -1,6 +1,6 @@
 package app.identity;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.UUID;
 
@@ -11,5 +11,5 @@ public interface IdProvider {
     /**
      * The declared return is Object, so callers must handle values other than a UUID.
      */
-    Object getId(d_2<? super UUID> uuidContinuation);
+    Object getId(Continuation<? super UUID> uuidContinuation);
 }

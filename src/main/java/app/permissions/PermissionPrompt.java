@@ -8,7 +8,7 @@ import com.onesignal.common.events.IEventNotifier;
 public interface PermissionPrompt extends IEventNotifier {
 
     // Suspending call: the result is delivered through the continuation
-    public Object prompt(boolean fallback, I7.d_2<? super Boolean> continuation);
+    public Object prompt(boolean fallback, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     public boolean getCanRequestPermission();
 
