@@ -17,6 +17,7 @@ import api.UserFlow
 import app.mapping.ApiErrorToAuthErrorMapper
 import app.mapping.ProviderMapper
 import app.media.model.AuthResult
+import app.media.model.PartnerLoginContext
 import app.result.Result as ResultType
 import cleanup.SessionCleaner
 import android.webkit.CookieManager
@@ -41,7 +42,7 @@ class AuthInteractor(
    * The result of fetchProvider goes through two mappings. Its value goes through ProviderMapper,
    * its error through ApiErrorToAuthErrorMapper.
    */
-  fun findProvider(email: String): ResultType<String> {
+  fun findProvider(email: String): ResultType<PartnerLoginContext> {
     val providerResult = apiClient.authHolder.get()?.run {
       fetchProvider(email)
     }

@@ -75,7 +75,7 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector, app.reader2.ReaderBaseFragment.Injector,
+        app.webview.WebViewBaseFragment.Injector, app.login.BaseWebAuthFragment.Injector, rating.RatingBaseFragment.Injector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
         app.share.release.BaseShareReleaseDialogFragment.Injector {
@@ -153,6 +153,8 @@ class FragmentCBuilder(
         override fun inject(fragment: SettingsFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
+
+        override fun inject(fragment: app.login.WebAuthFragment) = injectBase(fragment)
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()

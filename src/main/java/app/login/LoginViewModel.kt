@@ -2,7 +2,6 @@ package app.login
 
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import app.auth.fetchProvider
 import app.intent.ArgumentDestination
 import app.intent.OpenIdLoginScreen
 import app.result.Result
@@ -50,9 +49,9 @@ class LoginViewModel(
     suspend fun partnerLogin(partnerId: String) {
         try {
             pendingLogin.postValue(true)
-            when (val result = authRepository.apiClient.authHolder.get()?.fetchProvider(partnerId) ?: return) {
+            when (val result = authRepository.findProvider(partnerId)) {
                 is Result.Success -> {
-                    val url = result.data.returnUrl
+                    val url = result.data.url
                     val done = Uri.parse(url).buildUpon().path("login/done").clearQuery().build().toString()
                     runOnMainThread { router.navigateTo(ArgumentDestination(screen = OpenIdLoginScreen(url, result.data.handle, done))) }
                 }

@@ -9,17 +9,15 @@ import app.view.setOnDebouncedClickListener
 import app.webview.ErrorAwareWebViewClient
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import no.rensavo.R
 import no.rensavo.databinding.FragmentWebAuthBinding
 import presentation.util.CombinedInsetsPadding
 import presentation.util.applyInsetsBlock
 import sdk.logging.logInfo
-import ui.common.BaseFragment
 import ui.common.requireArgument
 import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
-class WebAuthFragment : BaseFragment(R.layout.fragment_web_auth) {
+class WebAuthFragment : BaseWebAuthFragment() {
     val viewModel by viewModels<WebAuthViewModel>()
 
     /**
