@@ -1,6 +1,7 @@
 package playback
 
 import app.error.LoginRequired
+import app.playback.ReleasePlaybackItem
 import app.playback.PlaybackController2
 import app.result.Result
 import app.store.SessionStore
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import network.StateLiveData
+import player.CoverMode
 import player.engine.PlaybackState
 import playback.model.PlaybackStateDispatcher
 import tracking.PlaybackSource
@@ -21,11 +23,12 @@ import tracking.PlaybackSource
  * [InternalPlaybackSource] over the engine's facade: the player's state as the engine reports it,
  * play/pause of the release the player holds, and starting another through [handler].
  */
-class BeatInternalPlaybackSource(
+class BeatInternalPlaybackSource internal constructor(
     private val controller: PlaybackController2,
     private val states: PlaybackStateDispatcher,
     private val sessionStore: SessionStore,
     private val handler: ReleasePlaybackActionHandler,
+    private val previews: ReleasePreviewPlaybackHandler,
 ) : InternalPlaybackSource {
 
     override val player = object : StateLiveData<PlaybackState>() {}
@@ -40,12 +43,18 @@ class BeatInternalPlaybackSource(
         states.playbackStateFlow.map { it.item?.releaseId }.distinctUntilChanged()
 
     /**
-     * Toggles the release the player holds; another release starts where the user left it, on a
-     * metered network only while streaming there is allowed.
+     * Toggles the release the player holds (not its preview); another release starts where the
+     * user left it, on a metered network only while streaming there is allowed.
      */
     override suspend fun play(releaseId: String, source: PlaybackSource): Result<Unit> = when {
         sessionStore.current() == null -> Result.Error(LoginRequired())
-        observeCurrentReleaseId().first() == releaseId -> controller.playerSource.start(source)
+        states.playbackStateFlow.first().item?.takeIf { it.itemType == CoverMode.RELEASE }?.releaseId == releaseId ->
+            controller.playerSource.start(source)
         else -> handler.submit(releaseId, metered = true)
     }
+
+    /** Toggles the preview the player holds when it is this release's; else starts the preview from 0. */
+    override suspend fun toggleOrPlayReleasePreview(releaseId: String, source: PlaybackSource): Result<Unit> =
+        if ((states.playbackStateFlow.first().item as? ReleasePlaybackItem)?.id == releaseId) previews.togglePlayback(source)
+        else previews.submit(releaseId, metered = true, eventEntrySource = source, position = null, location = null)
 }

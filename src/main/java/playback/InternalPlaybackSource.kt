@@ -19,4 +19,7 @@ interface InternalPlaybackSource {
 
     /** Plays the release from where the user left it, or pauses it when it is playing. */
     suspend fun play(releaseId: String, source: PlaybackSource): Result<Unit>
+
+    /** Plays the release's preview (sample) from its start, or pauses/resumes it when the player holds it. */
+    suspend fun toggleOrPlayReleasePreview(releaseId: String, source: PlaybackSource): Result<Unit>
 }

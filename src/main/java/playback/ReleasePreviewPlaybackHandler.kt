@@ -1,10 +1,10 @@
 package playback
 
-import app.events.EventTracker
-import analytics.PlaybackSource
+import no.rensavo.data.common.analytics.EventTracker
+import tracking.PlaybackSource
 import android.content.Context
 import android.net.Uri
-import app.downloads.DownloadsRepository
+import app.downloads.DownloadRepository
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 import app.error.MeteredNetworkRestricted
@@ -15,13 +15,13 @@ import app.playback.PlaybackLocation
 import app.playback.PlaybackResourceProvider
 import playback.model.PlaybackStateDispatcher
 import app.playback.ReleasePlaybackItem
-import player.engine.PlayerEngine
-import app.release.ReleaseRepository
+import player.engine.Player
+import app.release2.BeatStreamApi
 import app.result.Result
+import app.useractions.toThrowable
 import app.session.SessionTokenProvider
-import b8.O0_2
 import connectivity.ConnectivityStateResolver
-import decryption.DecryptorProvider
+import player.engine.DecryptorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -36,14 +36,14 @@ import java.util.concurrent.TimeUnit
 
 internal class ReleasePreviewPlaybackHandler(
     context : Context,
-    private val playerEngine : PlayerEngine,
+    playerEngine : Player,
     private val playbackStateDispatcher : PlaybackStateDispatcher,
     private val playbackResourceProvider : PlaybackResourceProvider,
     playerEngineDecryptorProvider : DecryptorProvider,
-    releaseRepository : ReleaseRepository,
+    releaseRepository : BeatStreamApi,
     private val previewSource : SessionTokenProvider,
     sessionHolder : SessionHolder,
-    downloadsRepository : DownloadsRepository,
+    downloadsRepository : DownloadRepository,
     connectivityStateResolver : ConnectivityStateResolver,
     private val eventTracker : EventTracker,
 ) : BasePlaybackActionHandler(
@@ -91,8 +91,8 @@ internal class ReleasePreviewPlaybackHandler(
      * Pauses when the engine is in one of ACTIVE_STATES; otherwise resumes the preview held by the
      * active playback state.
      */
-    override suspend fun togglePlayback(eventEntrySource : PlaybackSource) : Result<Unit> {
-        if (playerEngine.state in ACTIVE_STATES) {
+    suspend fun togglePlayback(eventEntrySource : PlaybackSource) : Result<Unit> {
+        if (playerEngine.getState() in ACTIVE_STATES) {
             logVerbose { "Toggling playback (pause)" }
 
             withContext(Dispatchers.Main) {
@@ -121,7 +121,7 @@ internal class ReleasePreviewPlaybackHandler(
             // end check. With a position of 60 and a duration of 90, 29_500 ms gives 29 + 60 = 89
             // and resumes in place, while 30_000 ms gives 90 and restarts.
             val playbackPosition =
-                TimeUnit.MILLISECONDS.toSeconds(playerEngine.currentPosition)
+                TimeUnit.MILLISECONDS.toSeconds(playerEngine.getPosition())
 
             // The preview has played to its end, so it starts again from the beginning.
             if (playbackPosition + type.position >= type.duration) {
@@ -135,7 +135,7 @@ internal class ReleasePreviewPlaybackHandler(
             }
 
             // Tracked after either branch has started the player.
-            eventTracker.trackPlayback(type.id, eventEntrySource)
+            eventTracker.logPlaySample(type.id, eventEntrySource)
 
 
             return Result.Success(Unit)
@@ -150,7 +150,7 @@ internal class ReleasePreviewPlaybackHandler(
         return Result.Error(2, "Bookmark playback is not available for release preview", null)
     }
 
-    override suspend fun submit(
+    suspend fun submit(
         releaseId : String,
         metered : Boolean,
         eventEntrySource : PlaybackSource?,
@@ -168,16 +168,24 @@ internal class ReleasePreviewPlaybackHandler(
         // Only the release id goes into the command, so this always starts at 0. Tracking runs
         // whatever result submitForPlayback returns.
         return submitForPlayback(PreviewPlaybackSubmitCommand(releaseId)).also {
-            if (eventEntrySource != null) eventTracker.trackPlayback(releaseId, eventEntrySource)
+            if (eventEntrySource != null) eventTracker.logPlaySample(releaseId, eventEntrySource)
         }
     }
 
-    override suspend fun switchTrack() : Result<Unit> {
+    override suspend fun playFromBookmarkId(
+        bookmarkId : String,
+        releaseId : String,
+    ) : Result<Unit> {
+        logWarn { "Bookmark playback is not available for release preview" }
+        return Result.Error(2, "Bookmark playback is not available for release preview", null)
+    }
+
+    suspend fun switchTrack() : Result<Unit> {
         logWarn { "Track switch is not available for release preview" }
         return Result.Error(2, "Track switch is not available for release preview", null)
     }
 
-    override suspend fun seek(position : Int) : Result<Unit> {
+    suspend fun seek(position : Int) : Result<Unit> {
         val type =
             playbackStateDispatcher.activePlaybackState().first()?.item as? ReleasePlaybackItem ?: run {
                 logError(NoActivePlayingItemMessage)
@@ -188,11 +196,11 @@ internal class ReleasePreviewPlaybackHandler(
         return startPlayback(type.id, position, false)
     }
 
-    override suspend fun submitLastPlayed() {
+    suspend fun submitLastPlayed() {
         logWarn { "Last played item submission is not available for release preview" }
     }
 
-    override suspend fun playFromPosition(
+    suspend fun playFromPosition(
         position : Int,
         id : String,
     ) : Result<Unit> {
@@ -207,7 +215,7 @@ internal class ReleasePreviewPlaybackHandler(
             logInfo { "Retrieved playback preview resource for ${releaseId}: ${resource.url} " }
         }
         if (result is Result.Error) {
-            logErrorWithThrowable(result.error.cause) {
+            logErrorWithThrowable(result.error.toThrowable()) {
                 "Unable to retrieve playback preview resource for ${releaseId}"
             }
         }
@@ -231,7 +239,7 @@ internal class ReleasePreviewPlaybackHandler(
         // The seek and play run together on the main dispatcher, like every other engine call in
         // this class.
         withContext(Dispatchers.Main) {
-            playerEngine.seekTo(O0_2.b(position))
+            playerEngine.seekTo(TimeUnit.SECONDS.toMillis(position.toLong()))
             playerEngine.play()
         }
 
@@ -239,7 +247,7 @@ internal class ReleasePreviewPlaybackHandler(
     }
 
     /**
-     * Fetches the preview resource, then hands a new engine item to preparePlayback.
+     * Fetches the preview resource, then hands a new engine item to playItem.
      */
     suspend fun submitForPlayback(service : PreviewPlaybackSubmitCommand) : Result<Unit> {
         val (id, position) = service
@@ -263,11 +271,11 @@ internal class ReleasePreviewPlaybackHandler(
         val uri = Uri.parse(preview.url)
         // The engine item gets the converted value, while the tag below keeps the raw
         // preview.position, which togglePlayback compares with whole seconds.
-        val duration = O0_2.b(preview.position)
+        val duration = TimeUnit.SECONDS.toMillis(preview.position.toLong())
 
         val tag =
             ReleasePlaybackItem(
-                onlineCollectionId = previewSource.session.first(),
+                onlineCollectionId = previewSource.getSession().first(),
                 id = id,
                 duration = preview.position,
                 position = windowOffset
@@ -275,7 +283,7 @@ internal class ReleasePreviewPlaybackHandler(
 
         val item =
             PlaybackEngineItem(
-                sourceType = ResourceSourceType.ONLINE,
+                sourceType = ResourceSourceType.REMOTE_PROGRESSIVE,
                 uri = uri,
                 duration = duration,
                 metadata = composeMediaMetadata(id),
@@ -284,8 +292,8 @@ internal class ReleasePreviewPlaybackHandler(
 
         withContext(Dispatchers.Main) {
             // Without a requested position, preparation starts at 0.
-            val startPosition = position?.let { O0_2.b(it) } ?: 0L
-            preparePlayback(item, startPosition)
+            val startPosition = position?.let { TimeUnit.SECONDS.toMillis(it.toLong()) } ?: 0L
+            playItem(item, startPosition)
         }
 
         return Result.Success(Unit)

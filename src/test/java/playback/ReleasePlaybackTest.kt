@@ -91,6 +91,21 @@ class ReleasePlaybackTest {
     }
 
     @Test
+    fun playOnAReleaseWhosePreviewThePlayerHoldsStartsTheReleaseItself() {
+        addRawAudioDecoder()
+        val source = component.internalPlaybackSourceProvider.get()
+        val engine = component.playerEngineProvider.get()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        assertEquals(Result.Success(Unit), onWorker { source.toggleOrPlayReleasePreview("r1", PlaybackSource.BOOK_SCREEN) })
+        runUntil { engine.currentItem()?.tag is app.playback.ReleasePlaybackItem }
+        assertTrue(engine.currentItem()?.tag is app.playback.ReleasePlaybackItem)
+
+        assertEquals(Result.Success(Unit), onWorker { source.play("r1", PlaybackSource.BOOK_SCREEN) })
+        runUntil { engine.currentItem()?.tag is ReleasePlaybackActionHandler.TrackItem }
+        assertEquals("t1", (engine.currentItem()?.tag as ReleasePlaybackActionHandler.TrackItem).itemId)
+    }
+
+    @Test
     fun homeResumesTheLastReleasePausedInItsPanelAndItsButtonPlaysIt() {
         addRawAudioDecoder()
         val engine = component.playerEngineProvider.get()

@@ -196,6 +196,27 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             .also { playback.ReleaseTrackSwitchingTracker(playbackStateDispatcherProvider.get(), it).init() }
     })
 
+    /** Plays a release's preview (streams/previews/{id}) from its start; samples are tracked by analytics. */
+    internal val releasePreviewPlaybackHandlerProvider: Provider<playback.ReleasePreviewPlaybackHandler> = DoubleCheck.provider(Provider {
+        val releases = releaseRepositoryProvider.get()
+        val streams = app.stream.data.StreamRemoteDataSource(btApiClientProvider.get())
+        playback.ReleasePreviewPlaybackHandler(application, playerEngineProvider.get().player(), playbackStateDispatcherProvider.get(),
+            app.playback.PlaybackResourceProvider(streams),
+            object : player.engine.DecryptorProvider {
+                override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
+            },
+            object : app.release2.BeatStreamApi {
+                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
+            },
+            sessionTokenProvider.get(),
+            session.SessionHolder(object : session.store.SessionStore {
+                override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
+            }),
+            downloadRepositoryProvider.get(),
+            ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
+            eventTrackerProvider.get())
+    })
+
     override fun inject(service: Service) {
         when (service) {
             is PlaybackService -> injectPlaybackService(service)
@@ -485,6 +506,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The lists' play buttons. */
     val internalPlaybackSourceProvider: Provider<playback.InternalPlaybackSource> = DoubleCheck.provider(Provider {
         playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get(),
-            releasePlaybackActionHandlerProvider.get())
+            releasePlaybackActionHandlerProvider.get(), releasePreviewPlaybackHandlerProvider.get())
     })
 }

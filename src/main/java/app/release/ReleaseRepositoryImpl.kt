@@ -185,6 +185,11 @@ class ReleaseRepositoryImpl(
             val offline = features.any { it.name == FeatureType.OFFLINE_ACCESS.name && it.enabled }
             releases.update { r -> r[id]?.let { r + (id to it.copy(hasOfflineAccess = offline)) } ?: r }
         }
+        // Its PREVIEW feature offers the sample on the release's page.
+        if (result is Result.Success) runCatching { api.listFeatures(id, FeatureType.PREVIEW.name, "release").body()?.features }.getOrNull()?.let { features ->
+            val preview = features.any { it.name == FeatureType.PREVIEW.name && it.enabled }
+            releases.update { r -> r[id]?.let { r + (id to it.copy(hasPreviewAccess = preview)) } ?: r }
+        }
         return result.toUnitResult()
     }
 

@@ -11,6 +11,9 @@ import player.PlaybackStateSnapshot
 interface PlaybackStateDispatcher {
     val playbackStateFlow: Flow<PlaybackStateSnapshot>
 
+    /** The state of the item the player holds now. */
+    fun activePlaybackState(): Flow<PlaybackStateSnapshot> = playbackStateFlow
+
     val progressState: StateFlow<PlaybackProgress?>
 
     /** Reports that preparing an item failed before the engine got it. */

@@ -5,18 +5,19 @@ import androidx.lifecycle.viewModelScope
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playback.PlaybackSource
+import tracking.PlaybackSource
 import player.CoverMode
 
 class ReleaseDetailsClickListener(private val owner: ReleaseDetailsFragment2) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val viewModel = owner.viewModel
-        // Toggling runs on Default; play is called only on success and failures are dropped.
+        // Toggling runs on Default; a failure goes to the screen as the preview's (a metered network
+        // asks to confirm and then plays the preview).
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             val result = viewModel.player.toggleOrPlayReleasePreview(viewModel.releaseId, PlaybackSource.BOOK_SCREEN)
-            if (result is Result.Success) {
-                viewModel.play(result.data, CoverMode.RELEASE_PREVIEW)
+            if (result is Result.Error) {
+                viewModel.handleEvent(result.error, CoverMode.RELEASE_PREVIEW)
             }
         }
     }

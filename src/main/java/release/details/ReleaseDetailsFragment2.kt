@@ -210,6 +210,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         val binding = this.binding ?: return
 
         binding.btReleaseAction.setOnClickListener(ReleaseActionClickListener(this, 0))
+        binding.btPlayReleasePreview.setOnClickListener(ReleaseDetailsClickListener(this))
 
         binding.btReadRelease.run {
             ViewUtils.setOnClick(this) {
@@ -479,6 +480,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding.actions.btActionFavorite.isActivated = release.isFavorite == true
         binding.actions.btActionFinish.isActivated = release.isFinished == true
         ViewUtils.setGone(binding.actions.tvPurchase, release.isPurchasable != true)
+        ViewUtils.setGone(binding.btPlayReleasePreview, !release.hasPreviewAccess)
     }
 
     private fun bindBookmarksNumber(count: Int) {

@@ -36,6 +36,8 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
 
   @NonNull public final TextView btReleaseAction;
 
+  @NonNull public final TextView btPlayReleasePreview;
+
   @NonNull public final TextView btReadRelease;
 
   @NonNull public final TextView btOpenExternalApp;
@@ -67,7 +69,7 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
   private FragmentReleaseDetailsBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView ivReleaseCover, @NonNull TextView tvReleaseTitle,
       @NonNull TextView tvAuthors, @NonNull TextView tvDescription, @NonNull TextView tvMediaInfo,
-      @NonNull TextView btReleaseAction, @NonNull TextView btReadRelease,
+      @NonNull TextView btReleaseAction, @NonNull TextView btPlayReleasePreview, @NonNull TextView btReadRelease,
       @NonNull TextView btOpenExternalApp, @NonNull ProgressBar pbLoading,
       @NonNull ReleaseDetailsActionsBinding actions, @NonNull View ratingAction,
       @NonNull TextView tvRating, @NonNull TextView tvRateTitle, @NonNull RatingBar ratingBar,
@@ -82,6 +84,7 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
     this.tvDescription = tvDescription;
     this.tvMediaInfo = tvMediaInfo;
     this.btReleaseAction = btReleaseAction;
+    this.btPlayReleasePreview = btPlayReleasePreview;
     this.btReadRelease = btReadRelease;
     this.btOpenExternalApp = btOpenExternalApp;
     this.pbLoading = pbLoading;
@@ -111,7 +114,7 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
         rootView.findViewById(R.id.iv_release_cover), rootView.findViewById(R.id.tv_release_title),
         rootView.findViewById(R.id.tv_authors), rootView.findViewById(R.id.tv_description),
         rootView.findViewById(R.id.tv_media_info), rootView.findViewById(R.id.bt_release_action),
-        rootView.findViewById(R.id.bt_read_release),
+        rootView.findViewById(R.id.bt_play_release_preview), rootView.findViewById(R.id.bt_read_release),
         rootView.findViewById(R.id.bt_open_external_app), rootView.findViewById(R.id.pb_loading),
         ReleaseDetailsActionsBinding.bind(rootView.findViewById(R.id.actions)),
         rootView.findViewById(R.id.rating_action), rootView.findViewById(R.id.tv_rating),

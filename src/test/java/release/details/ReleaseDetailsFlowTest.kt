@@ -26,6 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.playback.ReleasePlaybackItem
+import no.rensavo.data.playback.addRawAudioDecoder
+import player.engine.EngineState
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -101,6 +104,19 @@ class ReleaseDetailsFlowTest {
         activity.onBackPressedDispatcher.onBackPressed()
         await("details closed") { true.takeIf { activity.supportFragmentManager.find("ReleaseDetailsFragment") == null } }
         await("search again") { activity.supportFragmentManager.find("SearchFragment") }
+    }
+
+    @Test
+    fun theSampleButtonPlaysTheReleasesPreview() {
+        addRawAudioDecoder()
+        val page = openLowTide()
+        val sample = await("sample button") { page.view?.findViewById<View>(R.id.bt_play_release_preview)?.takeIf { it.isShown } }
+        val engine = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).playerEngineProvider.get()
+        sample.performClick()
+        // The engine gets the preview stream (streams/previews/r1) tagged as the release's preview,
+        // and plays it through (Robolectric's audio sink takes the short tone at once).
+        assertEquals("r1", await("preview") { (engine.currentItem()?.tag as? ReleasePlaybackItem) }.id)
+        await("preview played") { true.takeIf { engine.state == EngineState.ENDED } }
     }
 
     private val api get() = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).apiClientProvider.get()
