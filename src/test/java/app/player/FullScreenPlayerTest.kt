@@ -94,11 +94,16 @@ class FullScreenPlayerTest {
         assertEquals("Low Tide", title.text.toString())
         assertEquals(EngineState.PAUSED, engine.state)
 
-        // Seek from the bar, as a drag ends.
+        // Seek from the bar, as a drag ends. Home submits the last release again once the user's
+        // progresses are fetched, which can put back the saved position: the drag is repeated then.
+        runUntil {
+            if (engine.player().getPosition() != 300L) {
+                bar.progress = 300
+                shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+            }
+            engine.player().getPosition() == 300L
+        }
         val item = engine.currentItem()
-        bar.progress = 300
-        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
-        runUntil { engine.player().getPosition() == 300L }
         assertEquals(300L, engine.player().getPosition())
 
         // Fast-forward and rewind move by the skip interval (15 s; a track's tone lasts 0.5 s).
