@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 71 here and in the builder equals the number of keys put below; keep
+        // The expected size 72 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(71 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(71)
+        Preconditions.checkArgument(72 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(72)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -137,6 +137,7 @@ class ActivityComponent(
         viewModelKeys.put("release.details.ReleaseDetailsViewModel", true)
         viewModelKeys.put("release.purchase.ReleasePurchaseViewModel", true)
         viewModelKeys.put("rating.RatingViewModel", true)
+        viewModelKeys.put("app.hilt.fragment.RatingListViewModel", true)
         viewModelKeys.put("app.share.release.ShareReleaseViewModel", true)
         viewModelKeys.put("app.settings.SettingsViewModel", true)
         viewModelKeys.put("app.webview.WebViewViewModel", true)

@@ -75,7 +75,7 @@ class FragmentCBuilder(
         BaseAddProfileFragment.Injector, BaseNorleRelFragment.Injector, BaseDorsaNorFragment.Injector,
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
-        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector, app.reader2.ReaderBaseFragment.Injector,
+        app.webview.WebViewBaseFragment.Injector, rating.RatingBaseFragment.Injector, app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
         app.share.release.BaseShareReleaseDialogFragment.Injector {
@@ -213,6 +213,8 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: rating.RatingFragment) = injectBase(fragment)
+
+        override fun inject(ratingListFragment: app.hilt.fragment.RatingListFragment) = injectBase(ratingListFragment)
 
         override fun inject(fragment: app.share.release.ShareReleaseDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()

@@ -128,6 +128,8 @@ class ViewModelCBuilder(
                 release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
             rating.RatingViewModel::class.java.name to Provider {
                 rating.RatingViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseApiProvider.get(), handle) },
+            app.hilt.fragment.RatingListViewModel::class.java.name to Provider { appComponent.run { app.hilt.fragment.RatingListViewModel(screenNavigatorProvider.get(),
+                app.api.ReleaseApi(app.api.ReleaseRatings(ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get()), sessionTokenProvider.get()), handle) } },
             app.share.release.ShareReleaseViewModel::class.java.name to Provider { appComponent.run { app.share.release.ShareReleaseViewModel(application,
                 app.share.ShareTargets(releaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
                 screenNavigatorProvider.get(), handle) } },

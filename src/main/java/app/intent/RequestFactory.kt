@@ -54,6 +54,12 @@ object RequestFactory {
         return ArgumentDestination(screen = RatingScreen(releaseId, action))
     }
 
+    /** The ratings of the release [releaseId], page by page. */
+    @JvmStatic
+    fun ratingList(releaseId: String): ArgumentDestination {
+        return ArgumentDestination(screen = RatingListScreen(releaseId))
+    }
+
     @JvmStatic
     fun release(releaseId: String): ArgumentDestination {
         // The only destination here that also receives the id alongside its screen.

@@ -249,6 +249,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding.ivReleaseCover.layoutParams = layoutParams
 
         binding.ratingAction.setOnClickListener(RatingActionClickListener(this, 0))
+        binding.tvRating.setOnClickListener(RatingActionClickListener(this, 1))
 
         val actions = binding.actions
 

@@ -424,6 +424,9 @@ class ReleaseDetailsViewModel(
         router.pushSubNav(RequestFactory.rating(releaseId, RatingAction.Edit(rating.id, rating.value, rating.note)))
     }
 
+    /** Opens the ratings of this release. */
+    fun openRatings() = router.pushSubNav(RequestFactory.ratingList(releaseId))
+
     fun onLogin() = navigationEvents.publish(LoginRequired())
 
     /** A release without offline access can't be downloaded; the user is told so instead. */

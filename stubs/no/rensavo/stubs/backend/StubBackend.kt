@@ -62,6 +62,10 @@ class StubBackend(port: Int = 0) {
         val changes = mutableListOf<Map<String, Any?>>()
     }
     private val users = ConcurrentHashMap<String, UserState>()
+    init { // ratings written before the start (data.json: a profile's "ratings")
+        profiles.values.forEach { p -> (p["ratings"] as List<Map<String, Any?>>?)?.forEach {
+            users.getOrPut(p["id"] as String) { UserState() }.ratings[it["id"] as String] = it } }
+    }
 
     /** The playback reports posted so far, in the order they came (GET reports reads them back). */
     val reports: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())

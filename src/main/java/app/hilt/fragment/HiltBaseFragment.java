@@ -2,32 +2,34 @@ package app.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import ui.common.BaseFragment;
 
-import wrappers.FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Builds its component lazily and injects itself once, on whichever attach callback runs first.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements ComponentManager {
-    public FragmentContextWrapper contextWrapper;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean disableGetContext;
     /**
      * volatile so the double-checked locking in generatedComponent publishes a fully built
      * instance.
      */
-    public volatile s7.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,27 +37,27 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         super(2131558485);
     }
 
-    @Override // components.ComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // The lock is taken only while the component is still null, so every caller shares one
         // instance.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new s7.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final void H(Activity activity) {
-        this.N = true;
-        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // A fragment re-attached to another activity would keep a wrapper bound to the old one, so
         // that case fails here.
-        Preconditions.checkState(fragmentContextWrapper == null || s7.f_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         // Both attach callbacks reach this point, and the flag keeps injection to a single run.
         if (this.injected) {
@@ -68,8 +70,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final void I(Context context) {
-        super.I(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         if (this.injected) {
             return;
@@ -79,22 +81,22 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final LayoutInflater O(Bundle bundle) {
-        LayoutInflater inflater = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Rebinds the inflater to a fragment wrapper so inflated views get the wrapped context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context r() {
+    public final Context getContext() {
         // Without a host context this returns null, unless the host disables getContext, in which
         // case a wrapper is still returned.
-        if (super.r() == null && !this.disableGetContext) {
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
         initializeContext();
@@ -105,8 +107,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         // Built once; later attaches reuse it, and the checkState in H rejects a different
         // activity.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.r(), this);
-            this.disableGetContext = ContextUtils.disablesGetContext(super.r());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

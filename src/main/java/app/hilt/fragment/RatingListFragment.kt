@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.intent.RequestFactory
 import ui.lifecycle.observe
 import app.viewdata.RatingAction
-import extensions.setClickAction
+import app.view.onClick
 import app.view.setVisible
 import delegates.autoCleared
 import no.rensavo.R
 import no.rensavo.databinding.FragmentRatingListBinding
 import app.recycler.LineDecoration
-import no.rensavo.presentation.common.recyclerview.LoadingIndicatorAdapter
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.ProgressAdapter as LoadingIndicatorAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setFadeVisible
 import viewbinding.fragmentViewBinding
 
@@ -39,11 +39,11 @@ class RatingListFragment : HiltBaseFragment() {
             listView.adapter = concatAdapter
             listView.addItemDecoration(LineDecoration(requireContext()))
             // Opens the rating editor for the user's own rating, if there is one
-            myRating.root.setClickAction {
+            myRating.root.onClick {
                 // Does nothing while the user has no rating of their own.
                 viewModel.rating.value?.let {
-                    viewModel.router.navigate(
-                        RequestFactory.releaseRequest(
+                    viewModel.router.pushSubNav(
+                        RequestFactory.rating(
                             viewModel.releaseId,
                             RatingAction.Edit(it.id, it.value, it.note)
                         )
@@ -63,7 +63,7 @@ class RatingListFragment : HiltBaseFragment() {
                     root.setVisible(rating != null)
                     // With no rating, the previous values stay in the hidden views.
                     rating?.let {
-                        ratingView.rating = it.value
+                        ratingView.count = it.value
                         tvRatingNote.apply {
                             // A null or empty note hides the line, but its text is still assigned.
                             setVisible(it.note.isNullOrEmpty().not())
@@ -82,8 +82,8 @@ class RatingListFragment : HiltBaseFragment() {
         }
         observe(viewModel.pager.data) {
             ratingsAdapter.apply {
-                loadEnabled = it.loadEnabled
-                nextPage = it.nextUrl
+                loadEnabled = it.hasNextPage
+                nextPage = it.nextPage
             }
         }
         observe(viewModel.pager.loading) {
@@ -96,7 +96,7 @@ class RatingListFragment : HiltBaseFragment() {
                 if (isLoading) addAdapter(loadingIndicatorAdapter, null) else removeAdapter(loadingIndicatorAdapter)
             }
         }
-        observe(viewModel.resultData, ::handleErrorEvent)
+        observe(viewModel.resultData, ::showError)
     }
 
     companion object

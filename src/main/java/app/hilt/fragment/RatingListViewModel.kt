@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ReleaseApi
-import app.coroutines.Dispatchers2
+import kotlinx.coroutines.Dispatchers as Dispatchers2
 import app.flow.observeChanges
 import app.paginated.PaginatedPresenter
 import app.session.SessionTokenProvider
@@ -17,23 +17,25 @@ import pagination.dataprovider.ReleaseRatingsDataProvider
 import app.viewmodel.requireSavedArgument
 
 class RatingListViewModel @Inject constructor(
-    val router: ScreenNavigator,
+    router: ScreenNavigator,
     releaseApi: ReleaseApi,
     savedState: SavedStateHandle
 ) : PaginatedPresenter<Rating>(router) {
 
     val releaseId = savedState.requireSavedArgument<String>("release_id")
 
-    val pager = ReleaseRatingsDataProvider(releaseId, releaseApi, viewModelScope, ::handleError)
+    val pager = ReleaseRatingsDataProvider(releaseId, releaseApi, viewModelScope, ::publishResult)
 
     val rating: LiveData<Rating?> = observeChanges(
-        releaseApi.ratings.userRating((releaseApi.tokenProvider as SessionTokenProvider).token(), releaseId)
+        releaseApi.ratings.userRating((releaseApi.tokenProvider as SessionTokenProvider).getSession(), releaseId)
     ).asLiveData(Dispatchers2.IO)
 
     /**
      * This is the same object as pager, so items, paging state and loading flags all come from one
      * source.
      */
-    override val dataProvider: PaginatedDataProvider<Rating>
+    val dataProvider: PaginatedDataProvider<Rating>
         get() = pager
+
+    override fun getViewModel() = pager
 }
