@@ -117,7 +117,15 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get(),
             app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
-                data.onesignal.OneSignalUserTracker(sessionTokenProvider.get()))) })
+                data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())),
+            legacyDataRemoverInitializer) })
+
+    /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */
+    private val legacyDataRemoverInitializer = object : Initializer {
+        override val priority = 30000000
+        override fun initialize(started: Application) = app.legacy.migration.LegacyDataRemover(
+            app.flow.LegacyAuthMigrationAgent(ViewModelCBuilder.MigrationWarningStore(started)), sessionStoreProvider.get()).init(started)
+    }
 
     /** Opens what a clicked push notification names, through the deep links Home opens. */
     val oneSignalClickListenerProvider: Provider<app.onesignal.OneSignalNotificationClickListener> = DoubleCheck.provider(Provider {

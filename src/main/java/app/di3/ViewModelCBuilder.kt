@@ -323,6 +323,9 @@ class ViewModelCBuilder(
 
         override fun consume() = preferences.edit().putBoolean(KEY_PENDING, false).apply()
 
+        /** Set by the legacy migration's auth step; written at once, so a Browse opened next reads it. */
+        fun markPending() { preferences.edit().putBoolean(KEY_PENDING, true).commit() }
+
         private companion object { const val KEY_PENDING = "migration_warning_pending" }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
 import app.flow.LegacyAuthMigrationAgent
-import app.session.SessionStore
+import app.store.SessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -101,7 +101,7 @@ class LegacyDataRemover(
                     remove("product_feature_set")
 
                     // The key depends on the current user's id
-                    sessionStore.sessionState().currentUser.first()?.userId?.let { userId ->
+                    sessionStore.state().flow.first()?.userId?.let { userId ->
                         remove("prefChangesBaseId$userId")
                     }
                 }
