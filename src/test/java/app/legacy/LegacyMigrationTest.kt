@@ -10,7 +10,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.di3.ViewModelCBuilder
+import app.session.AuthSession
+import app.di3.AppComponent
+import no.rensavo.BeatApplication
 import java.io.File
+import java.time.OffsetDateTime
 import java.time.Duration
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
@@ -20,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,5 +120,23 @@ class LegacyMigrationTest {
         val second = launch()
         waitUntil { idle(1); shows(second.supportFragmentManager, "BrowseFragment") }
         assertNull(warning(second))
+    }
+
+    @Test
+    fun theOldKeyOfTheSignedInUserGoesAndWithoutTheOldDatabaseNothingIsTouched() {
+        val defaults = app.getSharedPreferences("${app.packageName}_preferences", 0)
+        defaults.edit().putString("prefChangesBaseIdu1", "a").putString("prefChangesBaseIdu2", "b").commit()
+        app.getSharedPreferences("AppState", 0).edit().putString("state", "old").commit()
+        app.onCreate()
+        Thread.sleep(500)
+        assertTrue(File(app.dataDir, "shared_prefs/AppState.xml").exists())
+        assertFalse(ViewModelCBuilder.MigrationWarningStore(app).isPending())
+
+        ((app as BeatApplication).generatedComponent() as AppComponent).sessionStoreProvider.get().save(AuthSession("t", null, OffsetDateTime.now().plusDays(1), "u1"))
+        app.openOrCreateDatabase("BeatDB", 0, null).close()
+        app.onCreate()
+        waitUntil { !defaults.contains("prefChangesBaseIdu1") }
+        assertEquals("b", defaults.getString("prefChangesBaseIdu2", null))
+        assertTrue(ViewModelCBuilder.MigrationWarningStore(app).isPending())
     }
 }
