@@ -43,6 +43,10 @@ open class AbstractApiClient<A : Api>(
     suspend fun executeRequest(refresh: Boolean, request: OpenIdAuthRequest): Result<AuthResult> =
         authenticate(refresh) { authenticateWithOpenIdHandle(request.handle) }
 
+    /** Logs in with a phone number and the code sent to it by SMS (msisdn grant). */
+    suspend fun sendMsisdnLogin(msisdn: String, code: String): Result<AuthResult> =
+        authenticate(true) { authenticateWithMsisdn(msisdn, code) }
+
     private suspend fun authenticate(refresh: Boolean, grant: A.() -> Result<AuthSession>): Result<AuthResult> {
         val api = authHolder.get() ?: return Result.Error(2, "Authentication module is not configured", null)
         val previousUserId = authHolder.store.current()?.userId ?: authHolder.lastUserId

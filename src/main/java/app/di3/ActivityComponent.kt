@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 72 here and in the builder equals the number of keys put below; keep
+        // The expected size 73 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(72 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(72)
+        Preconditions.checkArgument(73 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(73)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -114,6 +114,7 @@ class ActivityComponent(
         viewModelKeys.put("lb.p", true)
         viewModelKeys.put("app.root.RootViewModel", true)
         viewModelKeys.put("app.login.LoginViewModel", true)
+        viewModelKeys.put("accountlinking.AccountLinkingViewModel", true)
         viewModelKeys.put("app.onboarding.OnboardingViewModel", true)
         viewModelKeys.put("app.subnav.SubNavContainerViewModel", true)
         viewModelKeys.put("app.login.WebAuthViewModel", true)

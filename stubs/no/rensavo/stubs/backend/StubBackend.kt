@@ -143,7 +143,7 @@ class StubBackend(port: Int = 0) {
             "refresh_token" -> refreshTokens.remove(f["refresh_token"])?.let { issue(it.userId, it.accountId) } ?: badGrant()
             "handle" -> handles[f["handle"]]?.takeIf { it.isNotEmpty() }?.let { handles.remove(f["handle"]); issue(it, it) } ?: badGrant()
             "msisdn" -> accounts.values.firstOrNull { it["msisdn"] == f["msisdn"] }
-                ?.takeIf { f["code"] != null && codes.remove(f["msisdn"]) == f["code"] }
+                ?.takeIf { f["code"]?.let { c -> codes.remove(f["msisdn"] ?: "", c) } == true }
                 ?.let { issue(it["id"] as String, it["id"] as String) } ?: badGrant()
             "access_token" -> {
                 val t = tokens[f["access_token"]]?.takeIf { it.expires > System.currentTimeMillis() } ?: badGrant()
