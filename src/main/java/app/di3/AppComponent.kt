@@ -121,7 +121,9 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             legacyDataRemoverInitializer) })
 
     /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */
-    private val legacyDataRemoverInitializer = object : Initializer {
+    private val legacyDataRemoverInitializer = LegacyDataRemoverInitializer()
+
+    private inner class LegacyDataRemoverInitializer : Initializer {
         override val priority = 30000000
         override fun initialize(started: Application) = app.legacy.migration.LegacyDataRemover(
             app.flow.LegacyAuthMigrationAgent(ViewModelCBuilder.MigrationWarningStore(started)), sessionStoreProvider.get()).init(started)
