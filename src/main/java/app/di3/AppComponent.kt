@@ -103,7 +103,17 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      */
     private val workerFactoriesProvider:
         Provider<Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>> =
-        Provider { emptyMap() }
+        Provider { mapOf(no.rensavo.data.release.features.ObraRenFeaturesSyncWorker::class.java.name to Provider { SyncWorkerFactory(AppComponentScope(this)) }) }
+
+    /** The component as the worker factories reach it. */
+    class AppComponentScope(val appComponent: AppComponent)
+
+    fun obraRenRepository(): app.store.DownloadStateStore = sessionTokenProvider.get()
+
+    fun releaseFeaturesRepository(): app.download.DownloadRepository = downloadRepositoryProvider.get()
+
+    fun releaseFeaturesStore(): app.release2.BeatStreamApi =
+        app.release2.ReleaseFeaturesStore(releaseRepositoryImplProvider.get(), apiClientProvider.get(), beatDatabaseProvider.get().releaseFeatureDao())
 
     val workerFactoryProvider: Provider<HiltWorkerFactory> =
         DoubleCheck.provider(Provider {
@@ -177,7 +187,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      * encrypted on the device have no key here while downloads are out of the build.
      */
     val releasePlaybackActionHandlerProvider: Provider<playback.ReleasePlaybackActionHandler> = DoubleCheck.provider(Provider {
-        val releases = releaseRepositoryProvider.get()
         playback.ReleasePlaybackActionHandler(application, playerEngineProvider.get().player(),
             object : player.engine.DecryptorProvider {
                 override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
@@ -187,9 +196,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
             }),
             downloadRepositoryProvider.get(),
-            object : app.release2.BeatStreamApi {
-                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
-            },
+            releaseFeaturesStore(),
             ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
             playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
             app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
@@ -198,16 +205,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** Plays a release's preview (streams/previews/{id}) from its start; samples are tracked by analytics. */
     internal val releasePreviewPlaybackHandlerProvider: Provider<playback.ReleasePreviewPlaybackHandler> = DoubleCheck.provider(Provider {
-        val releases = releaseRepositoryProvider.get()
         val streams = app.stream.data.StreamRemoteDataSource(btApiClientProvider.get())
         playback.ReleasePreviewPlaybackHandler(application, playerEngineProvider.get().player(), playbackStateDispatcherProvider.get(),
             app.playback.PlaybackResourceProvider(streams),
             object : player.engine.DecryptorProvider {
                 override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
             },
-            object : app.release2.BeatStreamApi {
-                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
-            },
+            releaseFeaturesStore(),
             sessionTokenProvider.get(),
             session.SessionHolder(object : session.store.SessionStore {
                 override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
@@ -265,7 +269,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     /** The background syncs that run while a user is logged in. */
-    private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { emptySet() }
+    private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { setOf(obraren.ObraRenSyncScheduler(application)) }
 
     /** Where downloads land (ContentStorage's directory); logout clears it. */
     private val downloadsDir: File get() = app.browse.ContentStorage(application).contentDir()

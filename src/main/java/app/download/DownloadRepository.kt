@@ -19,6 +19,9 @@ interface DownloadRepository {
     /** Deletes every downloaded release. */
     suspend fun deleteAllReleases(): Result<Unit>
 
+    /** The releases [userId] has downloads of. */
+    suspend fun getDownloadedReleaseIds(userId: String): List<String>
+
     /** Deletes the downloads of the finished releases. */
     suspend fun deleteFinishedReleases(): Result<Unit>
 }

@@ -93,6 +93,9 @@ class DownloadRepository(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getDownloadedReleaseIds(userId: String): List<String> = downloadDao.fetchProfile(userId) as List<String>
+
     /** Makes the directory of each release [userId] downloads, as the downloader writes into it and creates none. */
     suspend fun prepareDownloads(userId: String) {
         @Suppress("UNCHECKED_CAST")

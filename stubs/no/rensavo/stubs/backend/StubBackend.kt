@@ -87,6 +87,11 @@ class StubBackend(port: Int = 0) {
         refreshTokens.clear()
     }
 
+    /** Turns feature [name] of [entityId] on or off, as a purchase or an ended access would on the server. */
+    fun setFeature(entityId: String, name: String, enabled: Boolean) {
+        (list("features").first { it["entity_id"] == entityId && it["name"] == name } as MutableMap<String, Any?>)["enabled"] = enabled
+    }
+
     /** The code POST codes sent "by SMS" to msisdn. */
     fun codeFor(msisdn: String): String? = codes[msisdn]
 

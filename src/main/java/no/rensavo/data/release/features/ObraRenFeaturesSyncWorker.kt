@@ -6,10 +6,10 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.download.DownloadRepository
-import app.media.model.Feature
+import app.media.model.ReleaseAccessType as Feature
 import app.release2.BeatStreamApi
 import app.result.Result
-import app.session.DownloadStateStore
+import app.store.DownloadStateStore
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.first
@@ -59,7 +59,7 @@ class ObraRenFeaturesSyncWorker @AssistedInject constructor(
       features = listOf(Feature.OFFLINE_ACCESS)
     ) ?: return ListenableWorker.Result.success()
     return when (result) {
-      is Result.Success -> ListenableWorker.Result.success()
+      is app.result.Result.Success -> ListenableWorker.Result.success()
       is Result.Error -> ListenableWorker.Result.failure()
     }
   }
