@@ -1,12 +1,14 @@
 package no.rensavo.data.release.features
 
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.di3.AppComponent
+import app.downloads.dropAppWorkManager
+import app.downloads.useAppWorkManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +24,15 @@ class ObraRenFeaturesSyncWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
+    init {
+        useAppWorkManager(app as BeatApplication)
+    }
+
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        dropAppWorkManager()
+    }
 
     private fun runWorker(): WorkInfo.State {
         val work = OneTimeWorkRequestBuilder<ObraRenFeaturesSyncWorker>().build()
@@ -40,7 +49,6 @@ class ObraRenFeaturesSyncWorkerTest {
 
     @Test
     fun theWorkerStoresTheOfflineAccessOfDownloadedReleases() {
-        WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(component.workerFactoryProvider.get()).build())
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         // Login schedules the periodic sync under its unique name.
         val sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("downloaded_releases_features_sync").get().single()
