@@ -73,6 +73,7 @@ import playback.SleepModeHandler
 import player.engine.PlayerEngineFacade
 import sync.SyncScheduler
 import no.rensavo.BeatApplication
+import kotlin.time.Duration.Companion.seconds
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.db.DatabaseModule
 import no.rensavo.data.playback.PlaybackService
@@ -127,7 +128,17 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         DoubleCheck.provider(Provider { linkedSetOf<Initializer>(reportPlayerBrokerProvider.get(),
             app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
-                data.onesignal.OneSignalUserTracker(sessionTokenProvider.get()))) })
+                data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())), progresstracking.ProgressTrackerInitializer(progressTrackerProvider.get())) })
+
+    /** The player's positions into media_progress and to the backend. */
+    val progressTrackerProvider: Provider<progresstracking.ProgressTracker> = DoubleCheck.provider(Provider {
+        val engine = playerEngineProvider.get()
+        val player = object : player.engine.Player by engine.player() {
+            override fun addListener(listener: app.media.playback.PlaybackCallback) = engine.addCallback(listener)
+        }
+        progresstracking.ProgressTracker(app.progress5.PlayerProgressDispatcher(player, config.ProgressConfig(10.seconds)),
+            beatDatabaseProvider.get().mediaProgressDao(), btApiClientProvider.get()) { sessionStoreProvider.get().current()?.userId }
+    })
 
     /** Opens what a clicked push notification names, through the deep links Home opens. */
     val oneSignalClickListenerProvider: Provider<app.onesignal.OneSignalNotificationClickListener> = DoubleCheck.provider(Provider {
@@ -177,6 +188,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             streamInteractor = app.interactor.Interactor(app.stream.BeatStreamRepository(
                 signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
             reportInteractor = app.interactor.Interactor(app.report.ReportRepository(
+                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
+            progressInteractor = app.interactor.Interactor(app.progress2.BeatProgressRepository(
                 signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
         }
     })

@@ -13,7 +13,7 @@ class InitializersTest {
     @Test
     fun theAppsInitializersRunInPriorityOrder() {
         val app = RuntimeEnvironment.getApplication() as BeatApplication
-        assertEquals(listOf("ReportPlayerBroker", "OneSignalInitializer", "AnalyticsInitializer"),
+        assertEquals(listOf("ReportPlayerBroker", "OneSignalInitializer", "ProgressTrackerInitializer", "AnalyticsInitializer"),
             app.initializers.value.sortedWith(InitializerComparator()).map { it.javaClass.simpleName })
     }
 }
