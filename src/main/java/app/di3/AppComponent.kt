@@ -73,6 +73,7 @@ import playback.SleepModeHandler
 import player.engine.PlayerEngineFacade
 import sync.SyncScheduler
 import no.rensavo.BeatApplication
+import kotlin.time.Duration.Companion.seconds
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.db.DatabaseModule
 import no.rensavo.data.playback.PlaybackService
@@ -103,7 +104,17 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      */
     private val workerFactoriesProvider:
         Provider<Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>> =
-        Provider { emptyMap() }
+        Provider { mapOf(no.rensavo.data.release.features.ObraRenFeaturesSyncWorker::class.java.name to Provider { SyncWorkerFactory(AppComponentScope(this)) }) }
+
+    /** The component as the worker factories reach it. */
+    class AppComponentScope(val appComponent: AppComponent)
+
+    fun obraRenRepository(): app.store.DownloadStateStore = sessionTokenProvider.get()
+
+    fun releaseFeaturesRepository(): app.download.DownloadRepository = downloadRepositoryProvider.get()
+
+    fun releaseFeaturesStore(): app.release2.BeatStreamApi =
+        app.release2.ReleaseFeaturesStore(releaseRepositoryImplProvider.get(), apiClientProvider.get(), beatDatabaseProvider.get().releaseFeatureDao())
 
     val workerFactoryProvider: Provider<HiltWorkerFactory> =
         DoubleCheck.provider(Provider {
@@ -118,7 +129,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
                 data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())),
-            legacyDataRemoverInitializer) })
+            legacyDataRemoverInitializer, progresstracking.ProgressTrackerInitializer(progressTrackerProvider.get())) })
 
     /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */
     private val legacyDataRemoverInitializer = LegacyDataRemoverInitializer()
@@ -128,6 +139,16 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         override fun initialize(started: Application) = app.legacy.migration.LegacyDataRemover(
             app.flow.LegacyAuthMigrationAgent(ViewModelCBuilder.MigrationWarningStore(started)), sessionStoreProvider.get()).init(started)
     }
+
+    /** The player's positions into media_progress and to the backend. */
+    val progressTrackerProvider: Provider<progresstracking.ProgressTracker> = DoubleCheck.provider(Provider {
+        val engine = playerEngineProvider.get()
+        val player = object : player.engine.Player by engine.player() {
+            override fun addListener(listener: app.media.playback.PlaybackCallback) = engine.addCallback(listener)
+        }
+        progresstracking.ProgressTracker(app.progress5.PlayerProgressDispatcher(player, config.ProgressConfig(10.seconds)),
+            beatDatabaseProvider.get().mediaProgressDao(), btApiClientProvider.get()) { sessionStoreProvider.get().current()?.userId }
+    })
 
     /** Opens what a clicked push notification names, through the deep links Home opens. */
     val oneSignalClickListenerProvider: Provider<app.onesignal.OneSignalNotificationClickListener> = DoubleCheck.provider(Provider {
@@ -178,6 +199,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
             reportInteractor = app.interactor.Interactor(app.report.ReportRepository(
                 signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
+            progressInteractor = app.interactor.Interactor(app.progress2.BeatProgressRepository(
+                signedRetrofitProvider.get().create(sdk.api.StreamApi::class.java), app.auth.signing.ApiResultHandler(null)))
         }
     })
 
@@ -187,7 +210,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      * encrypted on the device have no key here while downloads are out of the build.
      */
     val releasePlaybackActionHandlerProvider: Provider<playback.ReleasePlaybackActionHandler> = DoubleCheck.provider(Provider {
-        val releases = releaseRepositoryProvider.get()
         playback.ReleasePlaybackActionHandler(application, playerEngineProvider.get().player(),
             object : player.engine.DecryptorProvider {
                 override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
@@ -197,9 +219,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
             }),
             downloadRepositoryProvider.get(),
-            object : app.release2.BeatStreamApi {
-                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
-            },
+            releaseFeaturesStore(),
             ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
             playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
             app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
@@ -208,16 +228,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** Plays a release's preview (streams/previews/{id}) from its start; samples are tracked by analytics. */
     internal val releasePreviewPlaybackHandlerProvider: Provider<playback.ReleasePreviewPlaybackHandler> = DoubleCheck.provider(Provider {
-        val releases = releaseRepositoryProvider.get()
         val streams = app.stream.data.StreamRemoteDataSource(btApiClientProvider.get())
         playback.ReleasePreviewPlaybackHandler(application, playerEngineProvider.get().player(), playbackStateDispatcherProvider.get(),
             app.playback.PlaybackResourceProvider(streams),
             object : player.engine.DecryptorProvider {
                 override suspend fun createDataSinkFactory(item: playback.model.PlaybackItem?): player.engine.DataSink.DataSinkFactory? = null
             },
-            object : app.release2.BeatStreamApi {
-                override fun observeReleaseBundle(releaseId: String, session: app.flow.AppConfig) = releases.observeUserRelease(session, releaseId)
-            },
+            releaseFeaturesStore(),
             sessionTokenProvider.get(),
             session.SessionHolder(object : session.store.SessionStore {
                 override fun preferences() = session.store.SessionStore.Preferences(settingsInteractorProvider.get().streamOnWifi.flow)
@@ -275,7 +292,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     /** The background syncs that run while a user is logged in. */
-    private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { emptySet() }
+    private val syncSchedulersProvider: Provider<Set<SyncScheduler>> = Provider { setOf(obraren.ObraRenSyncScheduler(application)) }
 
     /** Where downloads land (ContentStorage's directory); logout clears it. */
     private val downloadsDir: File get() = app.browse.ContentStorage(application).contentDir()
