@@ -26,6 +26,14 @@ abstract class BaseApplication : Application(), GeneratedComponentManagerHolder 
     override fun onCreate() {
         hiltInternalInject()
         super.onCreate()
+        // Each record from here on also goes to the app's log files. The sinks and XLog are
+        // process-wide: a later application (as under tests) re-points XLog at its own files.
+        val logger = (generatedComponent() as AppComponent).xLogLoggerProvider.get()
+        if (logSinkInstalled.compareAndSet(false, true)) sdk.logging.Logger.addSink(logger)
+    }
+
+    private companion object {
+        val logSinkInstalled = java.util.concurrent.atomic.AtomicBoolean()
     }
 
     protected fun hiltInternalInject() {

@@ -135,6 +135,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.navigation.NavigationDeps(deepLinkNavigatorProvider.get(), deepLinkTrackerProvider.get()), deepLinkTrackerProvider.get())
     })
 
+    /** The app's log files (files/logs), which a problem report attaches; [app.di.BaseApplication] installs it. */
+    val xLogLoggerProvider: Provider<app.logging2.XLogLogger> =
+        DoubleCheck.provider(Provider { app.logging2.XLogLogger(application, app.logging2.LogFormatter()) })
+
     /** The app's configuration by key ("analytics.*", "onesignal.*"); all off and empty unless set. */
     val remoteConfigProvider: Provider<config.RemoteConfig> = DoubleCheck.provider(Provider { config.RemoteConfig(application) })
 

@@ -3,7 +3,7 @@ package app.logging2
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import sdk.logging.Logger
+import app.text.Logger
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.flattener.ClassicFlattener

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.logging.logError
 
 /**
  * The settings screen as a signed-in user reaches it: My Books -> settings, its sections with their
@@ -186,7 +187,6 @@ class SettingsFlowTest {
 
     @Test
     fun aProblemReportIsAnEmailCarryingTheAppsLogFiles() {
-        val log = java.io.File(app.filesDir, "logs/app.log").apply { parentFile!!.mkdirs(); writeText("log line") }
         val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
         shadowOf(app.packageManager).run {
             addActivityIfNotPresent(mail)
@@ -196,13 +196,20 @@ class SettingsFlowTest {
             })
         }
         val settings = openSettings().requireView()
+        // A line the app logs goes to its log files (XLogLogger, installed at the app's start), the
+        // e-mail address in it masked; it is written off the main thread.
+        logError { "problem seen by ada@example.org" }
+        val logs = java.io.File(app.filesDir, "logs")
+        repeat(100) { if (logs.listFiles().orEmpty().none { "problem seen by" in it.readText() }) Thread.sleep(50) }
 
         click(settings.findViewById(R.id.bt_report_problem))
         idle()
         val report = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, report.action)
-        assertEquals(listOf(android.net.Uri.parse("content://com.legible.provider/logs/${log.name}")),
-            report.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        val attached = report.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(attached.all { it.toString().startsWith("content://com.legible.provider/logs/") })
+        assertTrue(attached.map { java.io.File(logs, it.lastPathSegment!!).readText() }
+            .any { "problem seen by a***@example.org" in it })
         assertTrue(report.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }
