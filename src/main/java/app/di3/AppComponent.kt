@@ -458,6 +458,18 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             okhttp3.OkHttpClient(), beatDatabaseProvider.get().mediaProgressDao(), sessionTokenProvider.get())
     })
 
+    /** The reader's appearance: a guest's in memory, a user's in reader_theme. */
+    val readerThemeRouterProvider: Provider<data.reader.theme.ReaderThemeRouter> = DoubleCheck.provider(Provider {
+        data.reader.theme.ReaderThemeRouter(mapOf(
+            data.reader.theme.ThemeHandlerType.GUEST to data.reader.theme.GuestReaderThemeHandler(),
+            data.reader.theme.ThemeHandlerType.USER to data.reader.theme.UserReaderThemeHandler(beatDatabaseProvider.get().preferenceDao(),
+                sessionTokenProvider.get().getSession(), kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO))))
+    })
+
+    val readerThemeInteractorProvider: Provider<app.reader.ReaderThemeInteractor> = DoubleCheck.provider(Provider {
+        app.reader.ReaderThemeInteractor(readerThemeRouterProvider.get(), sessionTokenProvider.get())
+    })
+
     /** Whether the reader has a publication open. */
     val readerStateDispatcherProvider: Provider<app.reader.ReaderStateDispatcher> = DoubleCheck.provider(Provider {
         object : app.reader.ReaderStateDispatcher {

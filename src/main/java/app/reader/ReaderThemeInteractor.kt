@@ -3,29 +3,29 @@ package app.reader
 import app.media.model.Font
 import app.media.model.LineInterval
 import app.media.model.Palette
-import app.session.SessionStore
+import app.session.SessionTokenProvider as SessionStore
 import app.util.first
-import data.reader.theme.ThemeStore
+import data.reader.theme.ReaderThemeRouter as ThemeStore
 
 class ReaderThemeInteractor(
     private val themeStore: ThemeStore,
     private val settingsSource: SessionStore,
 ) {
-    suspend fun applyFont(font: Font?) {
+    suspend fun applyFont(font: Font) {
         themeStore.setFont(
             loadFontSetting(),
             font
         )
     }
 
-    suspend fun applyLineInterval(lineInterval: LineInterval?) {
+    suspend fun applyLineInterval(lineInterval: LineInterval) {
         themeStore.setLineInterval(
             loadFontSetting(),
             lineInterval
         )
     }
 
-    suspend fun applyPalette(palette: Palette?) {
+    suspend fun applyPalette(palette: Palette) {
         themeStore.setPalette(
             loadFontSetting(),
             palette
@@ -34,14 +34,14 @@ class ReaderThemeInteractor(
 
     suspend fun decreaseFontSize() {
         themeStore.decreaseBrightness(
-            percentage = 0.10,
+            decrement = 0.10,
             loadFontSetting(),
         )
     }
 
     suspend fun increaseFontSize() {
         themeStore.increaseBrightness(
-            percentage = 0.10,
+            increment = 0.10,
             loadFontSetting(),
         )
     }

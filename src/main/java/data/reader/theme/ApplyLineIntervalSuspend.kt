@@ -5,7 +5,7 @@ import app.media.model.LineInterval
 /**
  * Binds the line interval and writes it through preferenceDao for each given string.
  */
-private class ApplyLineIntervalSuspend(
+internal class ApplyLineIntervalSuspend(
     private val outer: UserReaderThemeHandler,
     private val lineInterval: LineInterval,
 ) : suspend (String) -> Unit {

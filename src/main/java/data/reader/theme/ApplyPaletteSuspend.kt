@@ -5,7 +5,7 @@ import app.media.model.Palette
 /**
  * Binds the palette and writes it through preferenceDao for each given string.
  */
-private class ApplyPaletteSuspend(
+internal class ApplyPaletteSuspend(
     private val outer: UserReaderThemeHandler,
     private val palette: Palette,
 ) : suspend (String) -> Unit {
