@@ -24,7 +24,7 @@ import profile.FeatureSource
 import app.connection.ProfileRepository
 import app.release2.RecentReleaseInteractor
 import app.release2.ReleaseCategory
-import releasegroup.ReleaseGroupRepository
+import releasegroup.BeatReleaseGroupRepository
 import app.intent.RequestFactory
 import app.result.Result
 import no.rensavo.R
@@ -41,7 +41,7 @@ class ContentViewModel(
     playbackSource: InternalPlaybackSource,
     networkPolicy: NetworkPolicy,
     releaseSync: RecentReleaseInteractor,
-    val flagSource: ReleaseGroupRepository,
+    val flagSource: BeatReleaseGroupRepository,
     val settingsSource: FavoriteInteractor,
     val analytics: Analytics,
     val featureSource: FeatureSource,

@@ -10,8 +10,8 @@ class FetchReleaseGroupCoroutine2 constructor(
 
     suspend operator fun invoke(): Any? {
         return dataSource.apiClient.getReleaseGroup(
-            releaseGroupId = releaseGroupId,
-            sizes = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
+            groupId = releaseGroupId,
+            preferredCoverWidth = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
                 ImagePresets.FeatureProperties.Card
             )
         )

@@ -14,8 +14,8 @@ class FetchUserReleaseGroupsCoroutine constructor(
     suspend operator fun invoke(groupId: String): Any? {
         return dataSource.apiClient.listGroupReleasesByUser(
             userId = userId,
-            groupId = groupId,
-            sizes = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
+            rangeHeader = groupId,
+            coverHeader = (dataSource.localDataSource as ImagePresetLoader).formatSizes(
                 ImagePresets.FeatureProperties.Card
             )
         )

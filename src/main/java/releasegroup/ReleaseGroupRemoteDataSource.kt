@@ -2,7 +2,7 @@ package releasegroup
 
 import app.api.BalanceRemoteSource
 import app.api.BeatApi
-import app.api.HeaderPaginationHandlerFactory
+import app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory
 import app.api.PaginatedCollectionFetcher
 import app.media.model.ReleaseGroupResult
 import responses.ResultWrapper
@@ -12,9 +12,9 @@ import java.time.OffsetDateTime
 import javax.inject.Inject
 
 class ReleaseGroupRemoteDataSource @Inject constructor(
-    private val apiClient: BeatApi,
+    val apiClient: BeatApi,
     private val requestExecutor: BalanceRemoteSource,
-    private val localDataSource: ImagePresets,
+    val localDataSource: ImagePresets,
     private val releaseGroupDao: HeaderPaginationHandlerFactory,
     private val errorMapper: PaginatedCollectionFetcher
 ) {

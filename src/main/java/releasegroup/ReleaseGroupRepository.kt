@@ -8,41 +8,34 @@ import app.database.entity.ReleaseGroupEntity
 import app.error.NotFoundError
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
-import app.media.model.ReleaseGroupMetaData
 import app.release2.ReleaseGroupRequest
 import app.result.Result
 import app.runtime2.ImagePresets
-import app.store.SessionStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import no.rensavo.data.common.model.dto.ReleaseDto
-import no.rensavo.data.common.model.dto.ReleaseGroupsCollectionResultDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
 
 /**
  * Release groups and the user's collections: a group's name and description are kept in the
- * database; the releases last fetched for each request, and the user's own groups, in memory.
- * Releases are mapped with [releaseMapper].
+ * database; the releases last fetched for each request in memory. Releases are mapped with
+ * [releaseMapper]. The user's own groups (bookshelves) are [BeatReleaseGroupRepository]'s.
  */
 class ReleaseGroupRepository(
     private val api: ApiClient,
     private val callHandler: CommonApiCallHandler,
     private val imagePresets: ImagePresets,
     private val releaseMapper: (ReleaseDto) -> ReleaseBundle,
-    private val sessions: SessionStore,
     dao: ReleaseGroupDao,
 ) {
     val source = GroupSource(dao)
 
     private val releasesByRequest = MutableStateFlow<Map<ReleaseGroupRequest, List<ReleaseBundle>>>(emptyMap())
-
-    private val userGroups = MutableStateFlow<List<ReleaseGroupMetaData>?>(null)
 
     /** The stored groups. */
     class GroupSource(val dao: ReleaseGroupDao) {
@@ -85,24 +78,6 @@ class ReleaseGroupRepository(
         store(request, result.data)
         return Result.Success(Unit)
     }
-
-    /** The signed-in user's own groups (bookshelves); nothing until a fetch succeeded. */
-    fun observeReleaseGroups(): Flow<List<ReleaseGroupMetaData>> = userGroups.filterNotNull()
-
-    /** Fetches the signed-in user's groups with their releases; nothing while nobody is signed in. */
-    suspend fun fetchReleaseGroups(): Result<Unit> {
-        val userId = sessions.current()?.userId ?: return Result.Success(Unit)
-        val sizes = imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
-        return callHandler.performApiCall(transformer = { it: ReleaseGroupsCollectionResultDto ->
-            userGroups.value = it.groups.map { group ->
-                val releases = group.releases.orEmpty()
-                ReleaseGroupMetaData(group.id, group.name, releases.size, releases.mapNotNull { release -> release.cover?.let(::widths) })
-            }
-        }) { api.listGroupReleasesByUser(userId, RangeFormatter().formatRange(0, PAGE_SIZE, "groups"), sizes) }
-    }
-
-    private fun widths(image: Map<String, String>) =
-        image.mapNotNull { (width, url) -> width.toIntOrNull()?.let { it to url } }.toMap()
 
     private fun store(request: ReleaseGroupRequest, releases: List<ReleaseDto>) {
         val bundles = releases.map(releaseMapper)

@@ -18,12 +18,12 @@ class UpdateReleaseGroupCoroutine2(
         // passed as separate arguments.
         return dataSource.apiClient.patchReleaseGroup(
             groupId = releaseGroupId,
-            patchRequest = ReleaseGroupMappers.toPatchDto(
+            changes = ReleaseGroupMappers.toPatchDto(
                 ids,
                 title
             ),
-            version = version,
-            updateDate = DateFormats.format(updatedAt)
+            baseChangeId = version,
+            timestamp = DateFormats.format(updatedAt)
         )
     }
 }

@@ -1,6 +1,7 @@
 package responses
 
 import app.media.model.ReleaseGroupResult
+import app.result.Result
 import retrofit2.Response
 
 object ResultWrapper {
@@ -14,4 +15,7 @@ object ResultWrapper {
         val header = response.headers()["X-Base-Change"]
         return ReleaseGroupResult(checkNotNull(header?.toLongOrNull()) { "Invalid X-Base-Change: $header" })
     }
+
+    /** The change id a successful change request reports, as a result. */
+    fun success(response: Response<*>): Result<ReleaseGroupResult> = Result.Success(parseBaseChangeId(response))
 }

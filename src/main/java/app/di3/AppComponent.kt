@@ -386,7 +386,18 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The release groups (wishlist, collections, the user's bookshelves) and their releases. */
     val releaseGroupRepositoryProvider: Provider<ReleaseGroupRepository> = DoubleCheck.provider(Provider {
         ReleaseGroupRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
-            { ReleaseDetailBuilder(it, null) }, sessionStoreProvider.get(), beatDatabaseProvider.get().releaseGroupDao())
+            { ReleaseDetailBuilder(it, null) }, beatDatabaseProvider.get().releaseGroupDao())
+    })
+
+    /** The user's bookshelves: changed on the backend (on the user's last change id) and kept in the database. */
+    val beatReleaseGroupRepositoryProvider: Provider<releasegroup.BeatReleaseGroupRepository> = DoubleCheck.provider(Provider {
+        val changes = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
+        releasegroup.BeatReleaseGroupRepository(releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()),
+            releasegroup.ReleaseGroupRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
+                app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(),
+                app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), app.api.RangeFormatter())),
+            callHandlerProvider.get(), sessionStoreProvider.get(), app.useractions.BaseChangeIdProvider(
+                app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), changes), changes)
     })
 
     /** The series pages' series, fetched and kept in the database. */
@@ -492,7 +503,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 app.release2.ReleaseCategory.Purchased, app.release2.ReleaseCategory.Reviewed)
                 .map { api.followUser(app.release2.ReleaseQuery(it), userId) }
                 .plus(releaseRepositoryProvider.get().fetchWishlistReleases(userId))
-                .plus(releaseGroupRepositoryProvider.get().fetchReleaseGroups())
+                .plus(beatReleaseGroupRepositoryProvider.get().fetchReleaseGroups())
                 .all { it is app.result.Result.Success }
         }
     })

@@ -135,6 +135,8 @@ class ViewModelCBuilder(
             app.share.release.ShareReleaseViewModel::class.java.name to Provider { appComponent.run { app.share.release.ShareReleaseViewModel(application,
                 app.share.ShareTargets(releaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
                 screenNavigatorProvider.get(), handle) } },
+            app.bookshelf.add.AddToBookshelfViewModel::class.java.name to Provider {
+                app.bookshelf.add.AddToBookshelfViewModel(appComponent.beatReleaseGroupRepositoryProvider.get()) },
             // settings:
             app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
             app.webview.WebViewViewModel::class.java.name to Provider {
@@ -227,7 +229,7 @@ class ViewModelCBuilder(
             internalPlaybackSourceProvider.get(),
             network.NetworkPolicy(application),
             recentReleaseInteractorProvider.get(),
-            releaseGroupRepositoryProvider.get(),
+            beatReleaseGroupRepositoryProvider.get(),
             core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
             Analytics(),
             featureSourceProvider.get(),
@@ -277,7 +279,7 @@ class ViewModelCBuilder(
                 recentReleaseInteractorProvider.get(),
                 bookmark.BookmarkInteractor(notBuilt, playbackStateDispatcherProvider.get(), notBuilt, readerStateDispatcherProvider.get(),
                     eventTrackerProvider.get(), sessionTokenProvider.get()),
-                notBuilt,
+                beatReleaseGroupRepositoryProvider.get(),
                 playbackController2Provider.get(),
                 playbackStateDispatcherProvider.get(),
                 internalPlaybackSourceProvider.get(),

@@ -19,7 +19,7 @@ import viewbinding.fragmentViewBinding
 import app.view.onClick
 import app.view.setVisible
 
-class AddToBookshelfDialog : BaseActionDialog() {
+class AddToBookshelfDialog : BaseAddToBookshelfDialog() {
 
     override fun getLayoutId(): Int = R.layout.dialog_fragment_add_to_bookshelf
     private val binding by fragmentViewBinding(DialogFragmentAddToBookshelfBinding::bind)

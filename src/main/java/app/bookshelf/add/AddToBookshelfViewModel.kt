@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
 import app.media.model.ReleaseGroupMetaData
-import releasegroup.ReleaseGroupRepository
+import releasegroup.BeatReleaseGroupRepository
 import app.viewmodel.BaseViewModel
 
 class AddToBookshelfViewModel internal constructor(
-        private val repository: ReleaseGroupRepository,
+        private val repository: BeatReleaseGroupRepository,
 ) : BaseViewModel() {
     /** The user's bookshelves as last fetched; nothing until the first fetch succeeded. */
     val bookshelves: LiveData<List<ReleaseGroupMetaData>> = repository.observeReleaseGroups()

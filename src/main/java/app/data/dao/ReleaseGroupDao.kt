@@ -1,6 +1,7 @@
 package app.data.dao
 
 import app.database.entity.PendingRemovalUserGroupReleaseEntity
+import app.database.entity.ReleaseGroupCountsRecord
 import app.database.entity.ReleaseGroupEntity
 import app.database.entity.ReleaseGroupReleaseEntity
 import app.database.entity.UserReleaseGroupEntity
@@ -35,7 +36,12 @@ interface ReleaseGroupDao {
         localGroupReleases: List<ReleaseGroupReleaseEntity>
     )
 
-    fun observeUserReleaseGroups(userId: String): Flow<List<UserReleaseGroupEntity>>
+    fun observeUserReleaseGroups(userId: String): Flow<List<ReleaseGroupEntity>>
+
+    /** How many releases each of the user's groups holds; a group without releases has no row. */
+    fun observeReleaseCounts(userId: String): Flow<List<ReleaseGroupCountsRecord>>
+
+    suspend fun updateReleaseGroupName(releaseGroupId: String, name: String)
 
     suspend fun deleteUserReleaseGroups(userId: String)
 

@@ -1,0 +1,122 @@
+package releasegroup
+
+import app.api.CommonApiCallHandler
+import app.api.RangeFormatter
+import app.bookshelf.BookshelfInteractor
+import app.database.entity.ReleaseGroupEntity
+import app.error.LoginRequired
+import app.media.model.ReleaseGroupMetaData
+import app.media.model.ReleaseGroupResult
+import app.result.Result
+import app.result.toUnitResult
+import app.store.SessionStore
+import app.useractions.BaseChangeIdProvider
+import app.useractions.UserActionsLocalDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import no.rensavo.data.common.model.dto.ReleaseGroupsCollectionResultDto
+import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
+import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
+import responses.ResultWrapper
+import retrofit2.Response
+import java.time.OffsetDateTime
+
+/**
+ * The signed-in user's release groups (bookshelves): each change goes to the backend through
+ * [ReleaseGroupRemoteDataSource] and the first commit's requests, on top of the user's last change
+ * id, and on success into the database through [ReleaseGroupLocalDataSource].
+ */
+class BeatReleaseGroupRepository(
+    val localDataSource: ReleaseGroupLocalDataSource,
+    val remoteDataSource: ReleaseGroupRemoteDataSource,
+    private val callHandler: CommonApiCallHandler,
+    private val sessions: SessionStore,
+    private val baseChangeIdProvider: BaseChangeIdProvider,
+    private val changeIds: UserActionsLocalDataSource,
+) : BookshelfInteractor {
+
+    /** The user's bookshelves as stored; empty while nobody is signed in. */
+    fun observeReleaseGroups(): Flow<List<ReleaseGroupMetaData>> = sessions.state().flow
+        .map { it?.userId }.distinctUntilChanged()
+        .flatMapLatest { userId -> if (userId == null) flowOf(emptyList()) else localDataSource.observeBookshelves(userId) }
+
+    /** Fetches the user's bookshelves with their releases and stores them; nothing while nobody is signed in. */
+    suspend fun fetchReleaseGroups(): Result<Unit> {
+        val userId = sessions.current()?.userId ?: return Result.Success(Unit)
+        val range = RangeFormatter().formatRange(0, PAGE_SIZE, "groups")
+        @Suppress("UNCHECKED_CAST")
+        val result = callHandler.performApiCall(transformer = ReleaseGroupsExtractor::invoke) {
+            FetchUserReleaseGroupsCoroutine(remoteDataSource, userId)(range) as Response<ReleaseGroupsCollectionResultDto>
+        }
+        if (result is Result.Success) localDataSource.persistUserReleaseGroups(userId, result.data)
+        return result.toUnitResult()
+    }
+
+    override suspend fun bookshelfIdOf(releaseId: String): String? {
+        val userId = sessions.current()?.userId ?: return null
+        return localDataSource.releaseGroupDao.observeUserReleaseGroups(userId).first()
+            .firstOrNull { releaseId in localDataSource.releaseIds(userId, it.releaseGroupId) }?.releaseGroupId
+    }
+
+    override fun observeBookshelf(bookshelfId: String): Flow<ReleaseGroupEntity?> =
+        localDataSource.releaseGroupDao.observeReleaseGroup(bookshelfId)
+
+    override suspend fun addToNewBookshelf(name: String, releaseId: String): Result<Unit> = change { userId, base, now ->
+        callHandler.performApiCall(transformer = { dto: SingleReleaseGroupResultDto, response: Response<SingleReleaseGroupResultDto> ->
+            dto.group to ResultWrapper.parseBaseChangeId(response)
+        }) { createUserReleaseGroupRequest(remoteDataSource.apiClient, listOf(releaseId), name, base, now) }
+            .onStored { localDataSource.persistUserReleaseGroup(userId, it.first); it.second }
+    }
+
+    override suspend fun addToBookshelf(bookshelfId: String, releaseId: String): Result<Unit> = change { _, base, now ->
+        remoteDataSource.addReleaseToReleaseGroup(bookshelfId, releaseId, base, now)
+            .onStored { localDataSource.addRelease(bookshelfId, releaseId); it }
+    }
+
+    suspend fun removeFromBookshelf(bookshelfId: String, releaseId: String): Result<Unit> = change { _, base, now ->
+        remoteDataSource.deleteReleaseFromReleaseGroup(bookshelfId, releaseId, base, now)
+            .onStored { localDataSource.removeRelease(bookshelfId, releaseId); it }
+    }
+
+    /** Renames the bookshelf; its releases go along unchanged, as the patch carries them all. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun renameBookshelf(bookshelfId: String, name: String): Result<Unit> = change { userId, base, now ->
+        val ids = localDataSource.releaseIds(userId, bookshelfId)
+        callHandler.performApiCall(transformer = { _: SingleReleaseGroupPatchDto, response: Response<SingleReleaseGroupPatchDto> ->
+            ResultWrapper.parseBaseChangeId(response)
+        }) { UpdateReleaseGroupCoroutine2(remoteDataSource, bookshelfId, ids, name, base, now)() as Response<SingleReleaseGroupPatchDto> }
+            .onStored { localDataSource.releaseGroupDao.updateReleaseGroupName(bookshelfId, name); it }
+    }
+
+    suspend fun deleteBookshelf(bookshelfId: String): Result<Unit> = change { userId, base, now ->
+        callHandler.performApiCall(transformer = { _: Unit, response: Response<Unit> -> ResultWrapper.parseBaseChangeId(response) }) {
+            deleteUserReleaseGroupRequest(remoteDataSource.apiClient, bookshelfId, base, now)
+        }.onStored { localDataSource.deleteUserReleaseGroup(userId, bookshelfId); it }
+    }
+
+    /**
+     * Runs one change of the signed-in user on top of their last change id; the change id the
+     * backend answers with becomes the base of the next change.
+     */
+    private suspend fun change(request: suspend (userId: String, base: Long, now: OffsetDateTime) -> Result<ReleaseGroupResult>): Result<Unit> {
+        val userId = sessions.current()?.userId ?: return Result.Error(LoginRequired())
+        val base = baseChangeIdProvider(userId)
+        if (base !is Result.Success) return base.toUnitResult()
+        val result = request(userId, base.data.value, OffsetDateTime.now())
+        if (result is Result.Success) changeIds.saveBaseChangeId(userId, result.data)
+        return result.toUnitResult()
+    }
+
+    private suspend fun <T> Result<T>.onStored(store: suspend (T) -> ReleaseGroupResult): Result<ReleaseGroupResult> = when (this) {
+        is Result.Success -> Result.Success(store(data))
+        is Result.Error -> this
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 100
+    }
+}
