@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import ui.common.getBottomBarOffset
 import ui.common.hideKeyboard
-import bundles.withArguments
+import ui.common.withArguments
 import email.EmailValidation
 import extensions.gone
 import extensions.onSingleClick
@@ -15,7 +15,7 @@ import extensions.visible
 import flows.flowObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import no.rensavo.R
 import no.rensavo.databinding.FragmentAccountLinkingBinding
 import app.dialog.ActionDialogFragment
@@ -33,7 +33,7 @@ class AccountLinkingFragment : BaseFragment() {
 
     companion object
 
-    private val viewModel by viewModels<AccountLinkingViewModel>()
+    val viewModel by viewModels<AccountLinkingViewModel>()
 
     private val binding by fragmentViewBinding(FragmentAccountLinkingBinding::bind)
 
@@ -44,7 +44,7 @@ class AccountLinkingFragment : BaseFragment() {
             this,
             "account_already_registered",
         ) { _, bundle ->
-            val action = bundle.get("button_action") as ActionDialogFragment.Action
+            val action = bundle.get("button_action") as ActionDialogFragment.ButtonAction
             // Only the positive button acts; dismissing or the negative button does nothing here.
             action.ifPositive(ManageProfilesAdapter(this))
         }
@@ -105,7 +105,7 @@ class AccountLinkingFragment : BaseFragment() {
             // The first argument is the result key that registerResultListeners listens on, so
             // both must stay the same string.
             val params = ActionDialogParams(
-                "account_already_registered", title, actionText, message, null, null, true, null
+                "account_already_registered", title, message, actionText, null, null, true, null
             )
             val dialog = ActionDialogFragment()
             dialog.withArguments("params" to params)

@@ -4,9 +4,11 @@ import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.auth.AuthInteractor
 import app.error.ApiError
+import app.intent.RequestFactory
 import app.result.Result
 import app.viewmodel.BaseViewModel
 import email.EmailValidation
+import navigation2.ScreenNavigator
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import no.rensavo.data.common.model.dto.EmailDto
@@ -26,6 +28,7 @@ class AccountLinkingViewModel(
     private val apiClient: ApiClient,
     private val callHandler: CommonApiCallHandler,
     private val authInteractor: AuthInteractor,
+    val router: ScreenNavigator,
 ) : BaseViewModel() {
 
     val step = MutableStateFlow<AccountLinkingStep>(AccountLinkingStep.PhoneNumber)
@@ -80,6 +83,12 @@ class AccountLinkingViewModel(
                 else -> publishResult(result.error)
             }
         }
+    }
+
+    /** The number belongs to an account already: the session ends and login opens, to log in to it. */
+    suspend fun logInInstead() {
+        authInteractor.logout()
+        runOnMainThread { router.newRootScreen(RequestFactory.emptyRequest()) }
     }
 
     /** A failed call is published as a view error and returned. */

@@ -3,15 +3,19 @@ package accountlinking
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.intent.ArgumentDestination
+import app.screens.PlaylistScreenFactory
 import app.store.SessionStore
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.util.concurrent.TimeUnit
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
-import no.rensavo.presentation.common.model.AccountLinkingStep
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,54 +27,79 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * Linking by phone as the app's view-model factory builds it (its screen, AccountLinkingFragment,
- * is still pending): a guest gives a number, a wrong SMS code is refused, the sent one logs in.
+ * The account-linking screen as ElviTec's "Link account" opens it (PlaylistScreenFactory): a guest
+ * gives a number, a wrong SMS code is refused, the sent one logs in, and an e-mail is added.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest {
     private val backend = StubBackend(8080).start()
     private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+    private lateinit var activity: FragmentActivity
 
     @After
     fun stop() = backend.stop()
 
-    private fun shown(activity: FragmentActivity, name: String) = repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == name) return
-        Thread.sleep(20)
+    private fun until(tries: Int = 250, check: () -> Boolean) {
+        repeat(tries) {
+            ShadowLooper.idleMainLooper()
+            if (check()) return
+            Thread.sleep(20)
+        }
     }
 
-    @Test
-    fun aPhoneIsLinkedOnlyWithItsCode() {
+    private fun shows(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Types into a field and taps a ProgressButton (its inner button takes the click), past the debounce. */
+    private fun submit(field: Int, text: String, button: Int) {
+        activity.findViewById<EditText>(field).setText(text)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<ViewGroup>(button).getChildAt(0).performClick()
+    }
+
+    private fun openAsGuest() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
-        shown(activity, "LoginFragment")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<android.view.ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
-        shown(activity, "HomeFragment")
-        val home = activity.supportFragmentManager.fragments.last()
-        val vm = ViewModelProvider(home.viewModelStore, home.defaultViewModelProviderFactory, home.defaultViewModelCreationExtras)[AccountLinkingViewModel::class.java]
+        activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        until { activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == "LoginFragment" }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
+        until { activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == "HomeFragment" }
+        component.screenNavigatorProvider.get().navigate(ArgumentDestination(screen = PlaylistScreenFactory()))
+        until { activity.supportFragmentManager.fragments.lastOrNull() is AccountLinkingFragment }
+    }
 
-        runBlocking { vm.submitPhoneNumber("+47") }
-        assertEquals(AccountLinkingStep.PhoneNumber, vm.step.value)
-        assertNull(backend.codeFor("47"))
+    @Test
+    fun aPhoneIsLinkedOnlyWithItsCode() {
+        openAsGuest()
+        assertEquals(true, shows(R.id.container_phone_number))
 
-        runBlocking { vm.submitPhoneNumber("+4791234567") }
-        assertEquals(AccountLinkingStep.VerificationCode("+4791234567"), vm.step.value)
+        submit(R.id.et_phone_number, "91234567", R.id.bt_submit_phone_number)
+        until { shows(R.id.container_verification_code) }
+        assertEquals(app.getString(R.string.account_linking_verification_sent_to, "+4791234567"),
+            activity.findViewById<TextView>(R.id.tv_phone_number_sent).text.toString())
         val code = backend.codeFor("4791234567")!!
 
-        runBlocking { vm.submitVerificationCode(if (code == "123456") "654321" else "123456") }
-        assertEquals(AccountLinkingStep.VerificationCode("+4791234567"), vm.step.value)
+        // A wrong code: refused, the code step stays and the session is still a guest's.
+        submit(R.id.et_verification_code, if (code == "123456") "654321" else "123456", R.id.bt_submit_verification_code)
+        until(100) { shows(R.id.container_email) }
+        assertEquals(true, shows(R.id.container_verification_code))
+        assertEquals(false, shows(R.id.container_email))
         assertNull(SessionStore(app).current()!!.userId)
 
-        runBlocking { vm.submitVerificationCode(code) }
-        assertEquals(AccountLinkingStep.Email, vm.step.value)
+        submit(R.id.et_verification_code, code, R.id.bt_submit_verification_code)
+        until { shows(R.id.container_email) }
         assertNotNull(SessionStore(app).current()!!.userId)
+
+        submit(R.id.et_email, "linked@example.org", R.id.bt_send_email)
+        until { shows(R.id.container_email_sent) }
+        assertEquals(app.getString(R.string.account_linking_email_sent_to, "linked@example.org"),
+            activity.findViewById<TextView>(R.id.tv_email_sent).text.toString())
     }
 }

@@ -76,6 +76,7 @@ class FragmentCBuilder(
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
         app.webview.WebViewBaseFragment.Injector, app.login.BaseWebAuthFragment.Injector, rating.RatingBaseFragment.Injector,
+        accountlinking.BaseFragment.Injector,
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
@@ -156,6 +157,8 @@ class FragmentCBuilder(
         override fun inject(fragment: app.webview.WebViewFragment) = injectBase(fragment)
 
         override fun inject(fragment: app.login.WebAuthFragment) = injectBase(fragment)
+
+        override fun inject(fragment: accountlinking.AccountLinkingFragment) = injectBase(fragment)
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()

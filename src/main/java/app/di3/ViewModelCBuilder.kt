@@ -86,7 +86,8 @@ class ViewModelCBuilder(
             SubNavContainerViewModel::class.java.name to Provider { subNavContainerViewModel() },
             WebAuthViewModel::class.java.name to Provider { WebAuthViewModel(appComponent.screenNavigatorProvider.get(), handle) },
             accountlinking.AccountLinkingViewModel::class.java.name to Provider { appComponent.run {
-                accountlinking.AccountLinkingViewModel(apiClientProvider.get(), callHandlerProvider.get(), authInteractorProvider.get()) } },
+                accountlinking.AccountLinkingViewModel(apiClientProvider.get(), callHandlerProvider.get(), authInteractorProvider.get(),
+                    screenNavigatorProvider.get()) } },
             BrowseViewModel::class.java.name to Provider { browseViewModel() },
             NorleRelViewModel::class.java.name to Provider { appComponent.run { NorleRelViewModel(screenNavigatorProvider.get(),
                 ControllerHolder(NorleRelRepository(norleRelLocalSourceProvider.get(), NorleRelRemoteSource(releaseRemoteDataSourceProvider.get()))), handle) } },

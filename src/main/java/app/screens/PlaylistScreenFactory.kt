@@ -3,7 +3,8 @@ package app.screens
 import accountlinking.AccountLinkingFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import media.ListenerRegistry
+import com.google.android.exoplayer2.Player.Listener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import session.SessionEvents
