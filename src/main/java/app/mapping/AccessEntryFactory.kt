@@ -342,8 +342,8 @@ object AccessEntryFactory {
             return BrowseItem(
                 p1.norleRelId,
                 p1.norleRelName,
-                browseItemTypeMapper(p1.style),
-                p1.linkType?.let { entityTypeMapper(it) }?.let { entityType -> p1.linkValue?.let { BrowseItemLink(it, entityType) } },
+                imageTypeParser(p1.style),
+                p1.linkType?.let { linkTypeMapper(it) }?.let { entityType -> p1.linkValue?.let { BrowseItemLink(it, entityType) } },
                 p2
             )
         }
@@ -381,7 +381,7 @@ object AccessEntryFactory {
      */
     object ProfileMapper : (PageDto) -> PageMetadata {
         override fun invoke(p: PageDto): PageMetadata {
-            return PageMetadata(p.title, p.description)
+            return PageMetadata(p.nextPage, p.hasNextPage)
         }
     }
 
@@ -409,7 +409,7 @@ object AccessEntryFactory {
                 entityId = p1.entityId,
                 entityType = p1.entityType,
                 positionType = p1.positionType,
-                mediaReference = p1.selector,
+                remotePositionSelector = p1.selector,
                 remotePosition = p1.progress,
                 localPositionChangedAt = OffsetDateTime.ofInstant(p1.updatedAt.toInstant(), ZoneId.systemDefault()),
                 localPosition = p1.position
@@ -503,12 +503,12 @@ object AccessEntryFactory {
             )
         }
 
-    internal val ReleaseBundleBuilder: (ReleaseGroupEntity, Map<String, Any>) -> ReleaseGroup = { entity, context ->
+    internal val ReleaseBundleBuilder: (ReleaseGroupEntity, Map<Int, String>?) -> ReleaseGroup = { entity, context ->
         ReleaseGroup(
             id = entity.releaseGroupId,
             name = entity.name,
             description = entity.description,
-            ordering = context
+            image = context
         )
     }
 
@@ -539,7 +539,7 @@ object AccessEntryFactory {
             OVERLAY_RELEASE_TYPE -> {
                 // Only the date branch is wrapped in runCatching, so anything thrown by
                 // releaseTypeParser reaches the caller.
-                val releaseType = releaseTypeParser(overlay.overlayValue)
+                val releaseType = productTypeParser(overlay.overlayValue)
                 MediaAvailability.ReleaseType(releaseType)
             }
             else -> {
@@ -608,12 +608,12 @@ object AccessEntryFactory {
         runCatching {
             val bookmarkPositionInReleaseAndTrack = if (bookmarkEntity.positionType == EBOOK_POSITION_TYPE) {
                 PlaybackPosition.ReaderPosition(
-                    selector = requireNotNull(bookmarkEntity.readerPositionSelector),
-                    progression = requireNotNull(bookmarkEntity.readerPositionRatio)
+                    readerPositionSelector = requireNotNull(bookmarkEntity.readerPositionSelector),
+                    readerPositionRatio = requireNotNull(bookmarkEntity.readerPositionRatio)
                 )
             } else {
-                PlaybackPosition.ReleaseAndTrackPosition(
-                    release = requireNotNull(releaseToActiveTrackMap?.get(bookmarkEntity.id)),
+                PlaybackPosition.PlaybackPosition(
+                    releasePosition = requireNotNull(releaseToActiveTrackMap?.get(bookmarkEntity.id)),
                     trackPosition = requireNotNull(bookmarkEntity.position)
                 )
             }
@@ -621,8 +621,8 @@ object AccessEntryFactory {
                 id = bookmarkEntity.id,
                 entityId = bookmarkEntity.entityId,
                 note = bookmarkEntity.note,
-                added = bookmarkEntity.added,
-                playbackPosition = bookmarkPositionInReleaseAndTrack
+                date = bookmarkEntity.added,
+                position = bookmarkPositionInReleaseAndTrack
             )
         }.getOrNull()
     }
@@ -681,8 +681,8 @@ object AccessEntryFactory {
             // apart.
             when (authEvent) {
                 is ClientFailure -> NetworkError(
-                    body = authEvent.message,
-                    statusCode = authEvent.statusCode
+                    message = authEvent.message,
+                    cause = null
                 )
                 is ValidationFailure -> ValidationError(
                     authEvent.message,
@@ -894,7 +894,7 @@ object AccessEntryFactory {
     private val contentMapper2 = ActionFactory.localMapper(ContentMapper2)
     private val typedEntryMapper = ActionFactory.localMapper(TypedEntryMapper)
     val releaseTypeMapper = ActionFactory.localMapper(ReleaseTypeMapper)
-    val ratingSummaryMapper = ActionFactory.remoteMapper(RatingSummaryMapper)
+    val ratingSummaryMapper = ActionFactory.remoteMapper(ReleaseRatingBuilder)
     private val releaseMapper = ActionFactory.remoteMapper(ReleaseMapper)
 
     val linkMapper =
@@ -994,7 +994,7 @@ object AccessEntryFactory {
         ActionFactory.localMapper(FeatureMapper)
 
     private val accessTypeNameMapper =
-        ActionFactory.localMapper(AccessTypeNameMapper)
+        ActionFactory.localMapper(FeatureTypeNameMapper)
 
     private val userFeatureMapper =
         ActionFactory.remoteMapper(UserFeatureMapper)

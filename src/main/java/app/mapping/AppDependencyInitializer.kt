@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.app.Application
-import app.runtime2.DefaultWidthConverter
+import app.runtime2.WidthFilter
 import app.runtime2.ValueHolder
 import app.runtime2.WidthConverter
 import app.initializers.Initializer
@@ -12,7 +12,7 @@ import app.initializers.Initializer
  */
 class AppDependencyInitializer(
     private val sessionStore: ValueHolder,
-    preferenceStore: DefaultWidthConverter,
+    preferenceStore: WidthFilter,
 ) : Initializer {
     /**
      * Stored only as the WidthConverter interface that AccessEntryFactory expects.

@@ -7,7 +7,7 @@ import app.database.entity.ImageEntity
 /**
  * Represents a banner entity together with its image entities and its overlays.
  */
-internal data class BannerEntityMappingContainer(
+data class BannerEntityMappingContainer(
     val banner: BannerEntity,
     val images: Map<String, List<ImageEntity>>,
     val overlays: Map<String, List<BannerOverlayEntity>>?

@@ -3,6 +3,7 @@ package app.mapping
 import app.media.model.AccessEntry
 import app.media.model.AccessProperties
 import app.database.entity.UserFeatureEntity
+import com.squareup.moshi.Moshi
 import no.rensavo.data.common.model.db.UserProfilesProperties
 import sdk.logging.logErrorWithThrowable
 
@@ -24,8 +25,8 @@ val CollectionMapper = Mapper<UserFeatureEntity, AccessEntry?> {
                 // anything.
                 try {
                     it?.let { rawProperties ->
-                        jsonParser
-                                .moshi
+                        (AccessEntryFactory.jsonParser
+                                .value as Moshi)
                                 .adapter(UserProfilesProperties::class.java)
                                 .fromJson(rawProperties)?.let {
                                     AccessProperties.Profiles(numberOfProfiles = it.accountUsers, maximumProfiles = it.maxAccountUsers)

@@ -1,16 +1,18 @@
 package app.mapping
 
-import access.ReleaseAccess
+import app.media.model.ReleaseAccess
+import app.actions.ListMapper
+import app.actions.ListMapping
 import app.database.entity.ReleaseEntity
-import model.ActorRole
-import model.DownloadStatus
-import model.Release
+import app.media.model.ContributorRole as ActorRole
+import app.media.model.DownloadStatus
+import app.media.model.Release
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseFeature
 import app.media.model.ReleaseLength.ReleaseLengthPages
 import app.media.model.ReleaseLength.ReleaseLengthSeconds
-import model.ReleaseType
-import model.ReleaseTypeGroups
+import app.media.model.ReleaseType
+import app.media.model.ReleaseTypeGroups
 
 /**
  * Builds a release bundle from a stored entity and lookup maps that are all keyed by releaseId.
@@ -27,39 +29,39 @@ typealias ContentWithDetailsBuilder = BiFunction<ReleaseEntity, ReleaseEntityMap
  * at all.
  */
 val ReleaseBundleBuilder: ContentWithDetailsBuilder = { entity, container ->
-    val releaseType = AccessEntryFactory.releaseTypeMapper(entity.type)
+    val releaseType = ProductTypeParser(entity.type)
     val releaseId = entity.releaseId
-    val features = container.features?.get(releaseId)?.map(AccessEntryFactory.featureListMapper)?.toMutableList()
-    val actors = AccessEntryFactory.releaseActorMapper(container.actors[releaseId], null)
+    val features = container.features?.get(releaseId)?.mapNotNull(FeatureEntityMapper)?.toMutableList()
+    val actors = ListMapping(AccessEntryFactory.releaseCreditMapBuilder)(container.actors[releaseId], null)
     val downloadStatus = container.downloadStatuses?.get(releaseId)
-    val images = container.images[releaseId]?.let { AccessEntryFactory.imageListMapper(it) }.orEmpty()
+    val images = container.images[releaseId]?.let { AccessEntryFactory.imageMapMapper(it) }.orEmpty()
     val release = Release(
         releaseId, entity.title, releaseType, entity.copyright, entity.description,
         entity.language, entity.originalTitle, entity.releaseDate, entity.mediaAvailableFrom, entity.url,
         images
     )
 
-    val series = entity.series?.let { AccessEntryFactory.seriesEntryMapper(it) }
-    val aggregatedRating = container.ratings?.get(releaseId)?.let { AccessEntryFactory.aggregatedRatingMapper(it) }
+    val series = entity.series?.let { AccessEntryFactory.episodeMapper(it) }
+    val aggregatedRating = container.ratings?.get(releaseId)?.let { ContributorPairMapper(it) }
     val length = when {
         // Length is in seconds for audio and video, in pages for e-books, and null for any other
         // type.
         releaseType in ReleaseTypeGroups.audioVideoTypes ->
             ReleaseLengthSeconds(container.playbackPosition?.get(releaseId), container.duration?.get(releaseId))
-        releaseType == ReleaseType.E_BOOK -> ReleaseLengthPages(container.readerPositionRatio?.get(releaseId))
+        releaseType == ReleaseType.E_BOOK -> ReleaseLengthPages(container.readerPositionRatio?.get(releaseId)?.toDouble())
         else -> null
     }
     val downloadProgressPercent = container.activeDownloadsProgress?.get(releaseId)
     val isFinished = container.finishedReleases?.contains(releaseId) ?: false
-    val prices = AccessEntryFactory.priceListMapper(container.prices?.get(releaseId))
+    val prices = ListMapper(AccessEntryFactory.currencyPriceMapper)(container.prices?.get(releaseId))
     val isWishlisted = (features?.firstOrNull { it is ReleaseFeature.Wishlisting } as? ReleaseFeature.Wishlisting)
         ?.takeIf { it.enabled }
         ?.let { container.wishlistReleases?.contains(releaseId) ?: false }
     val isFavorite = (features?.firstOrNull { it is ReleaseFeature.Favoriting } as? ReleaseFeature.Favoriting)
         ?.takeIf { it.enabled }
         ?.let { container.favoriteReleases?.contains(releaseId) ?: false }
-    val genreBundles = AccessEntryFactory.genreListMapper(container.genres?.get(releaseId))
-    val externalIdsMap = AccessEntryFactory.externalIdListMapper(container.externalIds?.get(releaseId)).toMap()
+    val genreBundles = ListMapper(AccessEntryFactory.PathSegmentMapper)(container.genres?.get(releaseId))
+    val externalIdsMap = ListMapper(PairMapper)(container.externalIds?.get(releaseId)).toMap()
     val isTechnicalProtectionSupported = container.technicalProtections?.get(releaseId)?.let { protections ->
         // No listed protections counts as supported
         if (protections.isEmpty())

@@ -6,6 +6,6 @@ import no.rensavo.data.common.model.dto.FeatureDto
 /**
  * This uses the same adapter call as FeatureEntityMapper, so remote and stored features map alike.
  */
-val FeatureMapper: UnaryFunction<FeatureDto, ReleaseFeature> = {
-    AccessEntryFactory.featureAdapter(it.name, it.entityId, it.rawProperties, it.enabled)
+val FeatureMapper: UnaryFunction<FeatureDto, ReleaseFeature?> = {
+    AccessEntryFactory.createAccessEntry(it.name, it.entityId, it.rawProperties, it.enabled)
 }

@@ -27,3 +27,6 @@ typealias UserId = String
 
 /** The id of a release, as the extra argument of a mapper. */
 typealias ReleaseId = String
+
+/** The id of an avatar image, as the key of the avatar images. */
+typealias AvatarId = String

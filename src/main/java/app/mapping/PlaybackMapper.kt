@@ -15,11 +15,11 @@ val PlaybackMapper = Mapper<PlaybackProgress, MediaProgressEntity?> {
             when (item) {
                 null -> null
                 else -> MediaProgressEntity(userId = itemId,
-                        mediaId = item.releaseId,
-                        contentType = "track",
-                        mediaFormat = "audio",
-                        localChangedAt = changedAt,
-                        localPositionTimeOffset = position)
+                        entityId = item.releaseId,
+                        entityType = "track",
+                        positionType = "audio",
+                        localPositionChangedAt = changedAt,
+                        localPosition = position)
             }
         }
     }

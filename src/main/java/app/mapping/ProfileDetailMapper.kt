@@ -19,7 +19,7 @@ val ProfileDetailMapper = Mapper<UserProfileEntity, ProfileDetail, Map<AvatarId,
             username = username,
             profileType = ProfileTypeMapper(profileType),
             avatar = avatarId?.let { avatarId ->
-                Avatar(id = avatarId, fixedWidthImages = contentImagesByImageId?.get(avatarId)?.let { listToMapMapper(it) })
+                Avatar(id = avatarId, image = contentImagesByImageId?.get(avatarId)?.let { AccessEntryFactory.imageMapMapper(it) })
             },
             email = email,
             msisdn = msisdn,

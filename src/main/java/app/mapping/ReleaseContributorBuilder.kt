@@ -18,7 +18,7 @@ object ReleaseContributorBuilder : Function2<ActorEntity, List<ImageEntity>?, Ac
                 summary = details.bioSummary ?: "",
                 content = details.bioContent ?: ""
             ),
-            image = getImageListMapper()(imageUrls.orEmpty())
+            image = AccessEntryFactory.imageMapMapper(imageUrls.orEmpty())
         )
     }
 }

@@ -13,7 +13,7 @@ object ReleaseCreditBuilder : Function2<ReleaseActorRecord, Map<String, List<Ima
         // to the actor mapping, not an empty list.
         return ReleaseActorBundle(
             role = ContributorRoleMapper(credit.role),
-            actor = getReleaseActorMapping()(
+            actor = AccessEntryFactory.releaseContributorBuilder(
                 credit.actor,
                 actorById[credit.actor.actorId]
             )

@@ -13,7 +13,7 @@ object ReleaseCreditMapBuilder : Function2<ReleaseActorRecord, Map<Int, String>?
         // be null.
         return ReleaseActorBundle(
             role = ContributorRoleMapper(credit.role),
-            actor = getActorMapper()(
+            actor = AccessEntryFactory.releaseActorBuilder(
                 credit.actor,
                 actorRows
             )

@@ -4,7 +4,7 @@ package app.runtime2
  * Filters width map entries and converts their keys into integer widths.
  * Keys must match the pattern "wNNN" (e.g., "w720"). Blank values are omitted.
  */
-internal class WidthFilter : WidthSource, WidthConverter {
+class WidthFilter : WidthSource, WidthConverter {
 
     companion object {
         /**

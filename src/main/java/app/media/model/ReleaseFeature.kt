@@ -72,4 +72,16 @@ sealed interface ReleaseFeature {
     ) : PropertiedFeature {
         override val isEnabled: Boolean get() = enabled
     }
+    /**
+     * Buying the release; its options say whether buying is restricted for the user.
+     */
+    data class Purchase(
+        val enabled: Boolean,
+        override val releaseId: String,
+        val options: PurchaseOptions?,
+    ) : ReleaseFeature {
+        override val isEnabled: Boolean get() = enabled
+
+        data class PurchaseOptions(val restricted: Boolean)
+    }
 }
