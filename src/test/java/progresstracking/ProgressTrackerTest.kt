@@ -1,5 +1,8 @@
 package progresstracking
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import app.api.StandInClient
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
@@ -10,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.stubs.backend.StubBackend
@@ -18,11 +22,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import tracking.PlaybackSource
 
-/** Where the user stopped in a release is kept in media_progress and sent to the backend, as the app's start wires it. */
+/**
+ * Where the user stopped in a release is kept in media_progress and sent to the backend, as the
+ * app's start wires it, and comes back from the backend on a device that lacks it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProgressTrackerTest {
     private val backend = StubBackend(8080).start()
@@ -62,5 +71,15 @@ class ProgressTrackerTest {
         val held = serverProgresses()
         assertEquals(1, Regex("\"entity_id\":\"r1\"").findAll(held).count())
         assertEquals(true, held.contains("\"stop_position\":1800"))
+
+        // On a device without the row, Home brings the backend's position back (GET progresses).
+        onWorker { component.beatDatabaseProvider.get().mediaProgressDao().deleteMediaProgress("u1") }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+        runUntil { row() != null }
+        assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
     }
 }
