@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the progress-sync SDK (not in this tree) that app/progresssync/BtProgressSyncInitializer assembles:
+ * only the members that file calls, keeping the player's positions in media_progress and on the backend.
+ */
 package progresstracking
 
 import android.app.Application
