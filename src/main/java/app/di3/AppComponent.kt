@@ -118,7 +118,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
                 data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())),
-            legacyDataRemoverInitializer) })
+            legacyDataRemoverInitializer,
+            app.mapping.AppDependencyInitializer(ValueHolder(moshiProvider.get()), app.runtime2.WidthFilter())) })
 
     /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */
     private val legacyDataRemoverInitializer = LegacyDataRemoverInitializer()
@@ -408,8 +409,14 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     // repo:
     /** The releases and the user's lists (wishlist, favourites, finished...), kept for the app's lifetime. */
+    /** The first commit's release local source: releases kept in the Room database through ReleasePersistHandler and the mappers. */
+    val releaseLocalDataSourceProvider: Provider<app.release.ReleaseLocalDataSource> = DoubleCheck.provider(Provider {
+        app.release.ReleaseLocalDataSource(beatDatabaseProvider.get(), app.db.migration.ReleasePersistHandler(beatDatabaseProvider.get()), app.runtime2.ReleaseRuntime())
+    })
+
     private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
-        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get())
+        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
+            releaseLocalDataSourceProvider.get())
     })
 
     /** The ratings: the backend's (POST/PATCH ratings, a release's ratings) and the user's stored ones. */

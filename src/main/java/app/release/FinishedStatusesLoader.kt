@@ -10,11 +10,11 @@ class FinishedStatusesLoader(
     private val fallback: Any?,
     private val ids: List<String>,
     private val dataSource: ReleaseLocalDataSource,
-) {
+) : suspend (FlowCollector<Any?>, String?) -> Unit {
     /**
      * A null user id emits only the fallback, and no query is made.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, userId: String?) {
+    override suspend fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         val flow: Flow<Any?> = if (userId != null) {
             // Large id lists are queried in batches of 500 and the resulting flows merged
             if (ids.size > 500) {

@@ -17,6 +17,8 @@ import app.data.dao.TrackPositionDao
 import app.database.entity.FavoriteReleaseEntity
 import app.db.migration.ReleasePersistHandler
 import app.mapping.AccessEntryFactory
+import app.mapping.ProductTypeParser
+import app.database.entity.MimeTypeEntity
 import app.media.model.EntityKind
 import app.media.model.EntityType
 import app.media.model.ReleaseFeature
@@ -25,7 +27,7 @@ import app.media.model.SeriesEntry
 import app.runtime2.ReleaseRuntime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.mapLatest
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -69,19 +71,19 @@ class ReleaseLocalDataSource constructor(
  */
     suspend fun getMimeType(mimeTypeId: String, mediaType: EntityKind): String? {
         // Null when no row matches both the id and the kind.
-        return this.mimeTypeDao.getByEntity(mimeTypeId, mediaType)?.mimeType
+        return (this.mimeTypeDao.getByEntity(mimeTypeId, mediaType) as MimeTypeEntity?)?.mimeType
     }
 /**
  * Gets the release type for the given release id.
  */
     suspend fun getReleaseType(releaseDto: String): ReleaseType? {
-        return AccessEntryFactory.releaseTypeMapper(this.releaseDao.pollTask(releaseDto))
+        return ProductTypeParser(this.releaseDao.pollTask(releaseDto))
     }
 /**
  * Gets the series entry for the given release id.
  */
     suspend fun getReleaseSeriesEntry(releaseDtoId: String): SeriesEntry? {
-        return AccessEntryFactory.seriesEntryMapper(this.releaseDao.linkAccount(releaseDtoId))
+        return AccessEntryFactory.playbackContextMapper(this.releaseDao.linkAccount(releaseDtoId))
     }
 /**
  * Gets a specific Flow: Load accessible releases.
@@ -89,10 +91,9 @@ class ReleaseLocalDataSource constructor(
     fun loadAccessibleReleases(
         userId: Flow<String?>,
         userTrustedCreatorDtoIds: List<String>
-    ) = userId.flatMapLatest(
+    ) = userId.transformLatest(
         FinishedStatusesLoader(
-            null,
-            emptyList(),
+            emptyList<String>(),
             userTrustedCreatorDtoIds,
             this
         )
@@ -115,16 +116,16 @@ class ReleaseLocalDataSource constructor(
             this.imageDao.observeImagesByIds(mediaIds, EntityType.RELEASE)
         }
         // mapLatest cancels an unfinished grouping when a newer image list arrives.
-        imageFlow.mapLatest(ImagesGroupingContinuation(2))
+        imageFlow.mapLatest { images -> images.groupBy { it.entityId } }
     }
 
     /**
      * Stores a new release entry.
      */
-    suspend fun storeReleaseEntry(wishlistId: String, releaseId: String) {
+    suspend fun storeReleaseEntry(releaseId: String, userId: String) {
         // The single pair is wrapped in a one-element list for the batch call.
         releaseDao.uploadPageBatch(
-            listOf(FavoriteReleaseEntity(wishlistId, releaseId))
+            listOf(FavoriteReleaseEntity(releaseId = releaseId, userId = userId))
         )
     }
 /**
@@ -133,7 +134,7 @@ class ReleaseLocalDataSource constructor(
     suspend fun saveRelease(release: ReleaseDto) {
         // Writes made by the continuation commit together; if it throws, all of them are rolled
         // back.
-        database.withTransaction(PersistReleaseContinuation(this, release))
+        database.withTransaction { persistRelease(release) }
     }
 /**
  * Runs [onEnabled] or [onDisabled] depending on the boolean property of an enabled feature;
@@ -149,9 +150,9 @@ class ReleaseLocalDataSource constructor(
             // Comparing with true and false explicitly means a null properties object or a null
             // value matches neither branch.
             if (flag.properties?.value == true) {
-                onEnabled(flag.id, itemId)
+                onEnabled(flag.releaseId, itemId)
             } else if (flag.properties?.value == false) {
-                onDisabled(flag.id, itemId)
+                onDisabled(flag.releaseId, itemId)
             }
         }
     }

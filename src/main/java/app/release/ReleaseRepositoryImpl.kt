@@ -56,6 +56,8 @@ class ReleaseRepositoryImpl(
     private val sessions: SessionStore,
     private val ratings: RatingRemoteDataSource,
     private val ratingStore: RatingLocalDataSource,
+    /** The first commit's local source; a fetched release is kept in the database through it. */
+    private val localSource: ReleaseLocalDataSource,
 ) : ReleaseRepository, ReleaseApi {
 
     private val releases = MutableStateFlow<Map<String, ReleaseBundle>>(emptyMap())
@@ -180,6 +182,7 @@ class ReleaseRepositoryImpl(
     override suspend fun fetchRelease(id: String): Result<Unit> {
         val result = remoteSource.fetchRelease(id)
         if (result is Result.Success) store(null, listOf(result.data))
+        if (result is Result.Success) localSource.saveRelease(result.data)
         // The release's OFFLINE_ACCESS feature lets the user download it; without an answer it stays off.
         if (result is Result.Success) runCatching { api.listFeatures(id, FeatureType.OFFLINE_ACCESS.name, "release").body()?.features }.getOrNull()?.let { features ->
             val offline = features.any { it.name == FeatureType.OFFLINE_ACCESS.name && it.enabled }

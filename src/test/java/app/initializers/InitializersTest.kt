@@ -13,7 +13,7 @@ class InitializersTest {
     @Test
     fun theAppsInitializersRunInPriorityOrder() {
         val app = RuntimeEnvironment.getApplication() as BeatApplication
-        assertEquals(listOf("ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "AnalyticsInitializer"),
+        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "AnalyticsInitializer"),
             app.initializers.value.sortedWith(InitializerComparator()).map { it.javaClass.simpleName })
     }
 }

@@ -49,11 +49,13 @@ class BeatReleaseRepositoryTest {
     private val presets = object : ImagePresets {
         override fun formatSizes(properties: ImagePresets.FeatureProperties) = "w320"
     }
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BeatDatabase::class.java).build()
     private val repository = ReleaseRepositoryImpl(
         ReleaseRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), presets, RangeFormatter(), Dispatchers.IO),
         sessions,
         RatingRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), RangeFormatter(), HeaderPaginationHandler.HeaderPaginationHandlerFactory()),
-        RatingLocalDataSource(Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BeatDatabase::class.java).build()),
+        RatingLocalDataSource(db),
+        ReleaseLocalDataSource(db, app.db.migration.ReleasePersistHandler(db), app.runtime2.ReleaseRuntime()),
     )
 
     @After
