@@ -81,6 +81,7 @@ import no.rensavo.data.common.model.db.CollectionEntryProperties
 import no.rensavo.data.common.model.db.OfflineAccessProperties
 import no.rensavo.data.common.model.db.UserProfilesProperties
 import no.rensavo.data.common.model.dto.ChapterDto
+import no.rensavo.data.common.model.dto.ReleaseDto
 import sdk.logging.logErrorWithThrowable
 
 /**
@@ -835,6 +836,7 @@ object AccessEntryFactory {
     private val playbackTypeMapper = ActionFactory.localMapper(PlaybackTypeMapper)
     val imageMapMapper = ActionFactory.localMapper(ImageMapMapper)
     val releaseSummaryBuilder = ActionFactory.localMapper(ReleaseSummaryBuilder)
+    val releaseListMapper = ActionFactory.localMapper { releases: List<ReleaseDto> -> releases.releaseListMapper() }
     val releaseDetailBuilder =
         ActionFactory.remoteMapper(ReleaseDetailBuilder)
 

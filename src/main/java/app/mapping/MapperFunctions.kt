@@ -30,3 +30,7 @@ typealias ReleaseId = String
 
 /** The id of an avatar image, as the key of the avatar images. */
 typealias AvatarId = String
+
+/** The releases' rows, each by [ReleaseSummaryBuilder]. */
+fun List<no.rensavo.data.common.model.dto.ReleaseDto>.releaseListMapper(): List<app.database.entity.ReleaseEntity> =
+    map(ReleaseSummaryBuilder)
