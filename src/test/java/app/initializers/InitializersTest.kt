@@ -13,7 +13,11 @@ class InitializersTest {
     @Test
     fun theAppsInitializersRunInPriorityOrder() {
         val app = RuntimeEnvironment.getApplication() as BeatApplication
+<<<<<<< HEAD
         assertEquals(listOf("ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "ProgressTrackerInitializer", "AnalyticsInitializer"),
+=======
+        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "AnalyticsInitializer"),
+>>>>>>> h-repo
             app.initializers.value.sortedWith(InitializerComparator()).map { it.javaClass.simpleName })
     }
 }
