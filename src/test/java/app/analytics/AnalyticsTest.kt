@@ -2,6 +2,7 @@ package app.analytics
 
 import android.database.sqlite.SQLiteDatabase
 import app.di3.AppComponent
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.stubs.backend.StubBackend
@@ -38,6 +39,15 @@ class AnalyticsTest {
         }
     }
 
+    /** The queue of the process-wide Amplitude client, which keeps the database of the app that first started it. */
+    private fun clientQueue(): List<JSONObject> {
+        val helper = com.amplitude.api.AmplitudeClient::class.java.getDeclaredField("dbHelper")
+            .apply { isAccessible = true }.get(com.amplitude.api.Amplitude.getInstance()) as android.database.sqlite.SQLiteOpenHelper
+        helper.readableDatabase.rawQuery("SELECT event FROM events", null).use { c ->
+            return generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
+        }
+    }
+
     private fun favouriteQueued(): List<JSONObject> {
         runBlocking {
             component.authInteractorProvider.get().login("ada@example.org", "secret1")
@@ -62,6 +72,26 @@ class AnalyticsTest {
 
         val event = favouriteQueued().single()
         assertEquals("Low Tide", event.getJSONObject("event_properties").getString("release_title"))
+    }
+
+    /** The profile loggers (ChangeProfileLogger, ...) send the profile's type; the account's own profile is "owner". */
+    @Test
+    fun aProfileChangeIsQueuedWithTheProfilesType() {
+        app.getSharedPreferences("remote_config", 0).edit()
+            .putBoolean("analytics.eventTrackingEnabled", true).putString("analytics.amplitude.apiKey", "test-key").commit()
+        app.initializers.value.filterIsInstance<AnalyticsInitializer>().single().initialize(app)
+        val profileId = runBlocking {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            component.profileRepositoryProvider.get().fetchAll()
+            component.profileRepositoryProvider.get().currentUserId().first()!!
+        }
+
+        component.eventTrackerProvider.get().logChangeProfile(profileId)
+        val event = (1..200).firstNotNullOfOrNull {
+            ShadowLooper.idleMainLooper()
+            clientQueue().firstOrNull { it.getString("event_type") == "profile_changed" } ?: null.also { Thread.sleep(50) }
+        }
+        assertEquals("owner", event!!.getJSONObject("event_properties").getString("profile_type"))
     }
 
     @Test

@@ -37,7 +37,7 @@ class BeatEventTracker(
     private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val bookRepository: BeatSeriesRepository,
     private val userProvider: SessionTokenProvider,
-    private val trackingOptions: ProfileLocalDataSource,
+    internal val trackingOptions: ProfileLocalDataSource,
 ) : EventTracker {
 
     /**
@@ -57,7 +57,7 @@ class BeatEventTracker(
      * checking. The event is sent under its [Event.name], so Event.OpenTab is sent as "open_tab".
      * The properties are the event's [Event.toMap] less its null values, as recordEvent sends them.
      */
-    private fun sendEvent(event: Event) {
+    internal fun sendEvent(event: Event) {
         scope.launch { recordEvent(this, event, this@BeatEventTracker) }
     }
 
@@ -81,19 +81,25 @@ class BeatEventTracker(
 
     /**
      * A profile whose masterUserId equals its own userId is reported as "owner"; any other profile
-     * reports its profileType, which may be null.
+     * reports its profileType.
      */
-    private fun getUserRole(profile: UserProfileEntity): String? =
+    internal fun resolveOwner(profile: UserProfileEntity): String =
         if (profile.masterUserId == profile.userId) "owner" else profile.profileType
 
     /**
      * mapLatest drops the lookup for an older snapshot if a newer one arrives first. firstOrNull
-     * gives null if the flow completes without emitting.
+     * gives null if the flow completes without emitting. The release is the playing item's, null
+     * while playback is idle.
      */
-    private suspend fun getActiveProfile() =
+    internal suspend fun observeCurrentPlayback() =
         playbackStateDispatcher.playbackStateFlow
-            .mapLatest { getUserPlaying() }
+            .mapLatest { getUserPlaying()?.let { cacheStore.observeUserRelease(userProvider.getSession(), it.releaseId).first() } }
             .firstOrNull()
+
+    // The helpers above under the names the event loggers (AdjustSpeedLogger, ...) call.
+    internal suspend fun lookupBookInfo(release: ReleaseBundle) = release.getBookInfo()
+    internal fun extractIsbn(externalIds: Map<String, String>?) = externalIds.getIsbn()
+    internal fun joinValues(genres: List<List<String>>?) = genres.asChain()
 
     /**
      * Only the first value of the signed-in user's playback speed is used; later changes are not
@@ -441,6 +447,26 @@ class BeatEventTracker(
             release.externalIds.getIsbn(),
             release.genres.asChain(),
         )
+    }
+
+    override fun logAdjustSpeed(rate: Float) = runWhenInitialised {
+        scope.launch { AdjustSpeedLogger(this@BeatEventTracker, rate)() }
+    }
+
+    override fun logChangeProfile(profileId: String) = runWhenInitialised {
+        scope.launch { ChangeProfileLogger(this@BeatEventTracker, profileId, this@BeatEventTracker)() }
+    }
+
+    override fun logDeleteProfile(profileId: String) = runWhenInitialised {
+        scope.launch { DeleteProfileLogger(this@BeatEventTracker, profileId, this@BeatEventTracker)() }
+    }
+
+    override fun logUpdateProfile(profileId: String) = runWhenInitialised {
+        scope.launch { LogUpdateProfileCoroutine(this@BeatEventTracker, profileId, this@BeatEventTracker).run() }
+    }
+
+    override fun logSnoozeTimer(minutes: Int) = runWhenInitialised {
+        scope.launch { LogSnoozeTimerCoroutine(this@BeatEventTracker, minutes).run() }
     }
 
     override fun updateUserId(userId: String) = runWhenInitialised {

@@ -9,11 +9,11 @@ internal class ChangeProfileLogger(
 ) {
     suspend operator fun invoke() {
         // Only the first emission is used; if it is null, no event is sent.
-        val profile = tracker.trackingOptions.profileFlow(profileId)
+        val profile = tracker.trackingOptions.observeProfile(profileId)
             .first() ?: return
 
         val owner = trackerContext.resolveOwner(profile)
-        val event = Event.ChangeProfile(owner = owner)
+        val event = Event.ChangeProfile(profileType = owner)
         tracker.sendEvent(event)
     }
 }

@@ -9,11 +9,11 @@ internal class DeleteProfileLogger(
 ) {
     suspend operator fun invoke() {
         // Only the first emission is used; if it is null, no event is sent.
-        val profile = tracker.trackingOptions.profileFlow(profileId)
+        val profile = tracker.trackingOptions.observeProfile(profileId)
             .first() ?: return
 
         val owner = trackerContext.resolveOwner(profile)
-        val event = Event.DeleteProfile(owner = owner)
+        val event = Event.DeleteProfile(profileType = owner)
         tracker.sendEvent(event)
     }
 }

@@ -23,6 +23,15 @@ interface EventTracker {
     fun logOpenTab(tab: TabSelection)
     fun logOpenPushNotification(linkedItemId: String, type: EntityType)
     fun logCreateProfile(child: Boolean)
+    fun logChangeProfile(profileId: String)
+    fun logDeleteProfile(profileId: String)
+    fun logUpdateProfile(profileId: String)
+
+    /** The playback speed the user chose for what plays now. */
+    fun logAdjustSpeed(rate: Float)
+
+    /** The sleep timer the user set for what plays now. */
+    fun logSnoozeTimer(minutes: Int)
 
     /** A search the user ran. */
     fun logSearch(query: String)

@@ -5,7 +5,7 @@ class LogSnoozeTimerCoroutine(
     private val minutes: Int,
 ) {
     suspend fun run() {
-        val bundle = tracker.observeSettings()
+        val bundle = tracker.observeCurrentPlayback()
 
         // Without settings no snooze event is sent.
         if (bundle == null) {
@@ -20,13 +20,13 @@ class LogSnoozeTimerCoroutine(
         // A missing author or narrator is sent as null, while the release is read with no null
         // check.
         val event = Event.SnoozeTimer(
-            minutes = minutes,
+            timeInterval = minutes,
             authorId = author?.id,
             authorName = author?.name,
             narratorId = narrator?.id,
             narratorName = narrator?.name,
-            playbackItemId = release.id,
-            playbackTitle = release.title,
+            releaseId = release.id,
+            releaseTitle = release.title,
             isbn = isbn,
             genres = genres,
         )
