@@ -1,0 +1,5 @@
+package component;
+
+/** The native crash component a SessionProviderHolder waits for. */
+public interface NativeComponent {
+}
