@@ -6,15 +6,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import Cc.AuthUser
-import app.error.EntityNotFound
-import app.error.OfflineAccessError
-import app.error.StreamOnMeteredNetwork
+import app.error.NotFoundError as EntityNotFound
+import app.error.OfflineError as OfflineAccessError
+import app.error.MeteredNetwork as StreamOnMeteredNetwork
 import app.livedata.SingleLiveEvent
 import app.livedata.triggerUpdate
 import app.media.model.Bookmark
-import app.network.NetworkPolicy
+import network.NetworkPolicy
 import app.result.Result
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 import bookmark.BookmarkInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -52,7 +53,7 @@ internal class BookmarksViewModel(
      */
     fun confirmStreamOnMeteredNetwork(bookmarkId: String) {
         viewModelScope.launch {
-            networkPolicy.confirmMetered(false)
+            networkPolicy.setWifiOnlyStreaming(false)
             playFromBookmark(bookmarkId)
         }
     }
@@ -78,7 +79,7 @@ internal class BookmarksViewModel(
      */
     private fun playFromBookmark(bookmarkId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.playFromBookmarkWithId(releaseId, bookmarkId)
+            val result = repository.playFromBookmark(bookmarkId, releaseId)
             if (result is Result.Error) {
                 handleAction(result.error, bookmarkId)
             }
@@ -112,11 +113,13 @@ internal class BookmarksViewModel(
             error is OfflineAccessError -> {
                 dismissEvent.triggerUpdate()
             }
-            error is StreamOnMeteredNetwork && error.withWarning -> {
+            error is StreamOnMeteredNetwork && error.isConfirmable -> {
                 meteredWarningEvent.triggerUpdate()
             }
             else -> handleError(error)
         }
     }
+
+    private suspend fun handleError(error: AuthUser) = publishResult(error)
 
 }

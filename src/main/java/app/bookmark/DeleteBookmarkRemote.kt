@@ -1,6 +1,6 @@
 package app.bookmark
 
-import app.imageload.DateFormatter
+import java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME as DateFormatter
 import java.time.OffsetDateTime
 
 /**

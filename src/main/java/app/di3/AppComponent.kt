@@ -183,7 +183,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /**
      * Plays releases: each track's stream from the backend goes to the engine, and the next track
-     * follows when one ends (ReleaseTrackSwitchingTracker). Tracks kept
+     * follows when one ends (ReleaseTrackSwitchingTracker); the end of the last is tracked by
+     * ReleaseFinishTracker. Tracks kept
      * encrypted on the device have no key here while downloads are out of the build.
      */
     val releasePlaybackActionHandlerProvider: Provider<playback.ReleasePlaybackActionHandler> = DoubleCheck.provider(Provider {
@@ -204,6 +205,9 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
             app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
             .also { playback.ReleaseTrackSwitchingTracker(playbackStateDispatcherProvider.get(), it).init() }
+            // A release played to its end is left for Home, which opens the end-of-book screen.
+            .also { playback.ReleaseFinishTracker({ playbackStateDispatcherProvider.get().playbackStateFlow },
+                beatDatabaseProvider.get().postponedActionDao(), sessionTokenProvider.get()).init() }
     })
 
     /** Plays a release's preview (streams/previews/{id}) from its start; samples are tracked by analytics. */
@@ -470,6 +474,18 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val playbackControllerProvider: Provider<app.playback.PlaybackController> = DoubleCheck.provider(Provider {
         app.playback.PlaybackController(playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
             releaseRepositoryProvider.get(), sessionTokenProvider.get(), releasePlaybackActionHandlerProvider.get())
+    })
+
+    /** The user's bookmarks of a release (bookmark, user_bookmark; POST/DELETE bookmarks); played through the release handler. */
+    val bookmarkInteractorProvider: Provider<bookmark.BookmarkInteractor> = DoubleCheck.provider(Provider {
+        val changes = app.useractions.BaseChangeIdProvider(app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()),
+            app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get()))
+        val repository = app.bookmark.BookmarkRepositoryImpl(app.bookmark.BookmarkLocalDataSource(beatDatabaseProvider.get()),
+            app.bookmark.BookmarkRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(),
+                app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), RangeFormatter())),
+            callHandlerProvider.get(), releaseRemoteDataSourceProvider.get(), changes)
+        bookmark.BookmarkInteractor(repository, playbackStateDispatcherProvider.get(), releasePlaybackActionHandlerProvider.get(),
+            readerStateDispatcherProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get())
     })
 
     val recentReleaseInteractorProvider: Provider<app.release2.RecentReleaseInteractor> = DoubleCheck.provider(Provider {

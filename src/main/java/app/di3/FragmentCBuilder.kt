@@ -79,7 +79,7 @@ class FragmentCBuilder(
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
-        app.share.release.BaseShareReleaseDialogFragment.Injector {
+        app.share.release.BaseShareReleaseDialogFragment.Injector, app.release.finish.BaseReleaseFinishFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -198,6 +198,13 @@ class FragmentCBuilder(
             injectBase(fragment)
             fragment.dateTimeFormatter = DateFormatter(context)
             fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.featureRouter = FeatureRouter(context)
+        }
+
+        override fun inject(fragment: app.release.finish.ReleaseFinishFragment) {
+            injectBase(fragment)
+            fragment.positionHandler = PositionOffsetStore()
+            fragment.dateTimeFormatter = DateFormatter(context)
             fragment.featureRouter = FeatureRouter(context)
         }
 

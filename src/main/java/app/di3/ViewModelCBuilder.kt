@@ -126,6 +126,10 @@ class ViewModelCBuilder(
             release.details.ReleaseDetailsContainerViewModel::class.java.name to Provider { appComponent.run {
                 release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), releaseRepositoryProvider.get(), handle) } },
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
+            app.release.finish.ReleaseFinishViewModel::class.java.name to Provider { appComponent.run { app.release.finish.ReleaseFinishViewModel(
+                screenNavigatorProvider.get(), releaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
+                actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
+                release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
                 release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
             rating.RatingViewModel::class.java.name to Provider {
@@ -142,13 +146,13 @@ class ViewModelCBuilder(
             // player:
             app.player.PlayerViewModel::class.java.name to Provider { playerViewModel() },
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
+            bookmarks.BookmarksViewModel::class.java.name to Provider { appComponent.run {
+                bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(application), handle) } },
         )
 
         private fun playerViewModel() = appComponent.run {
-            val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
             app.player.PlayerViewModel(screenNavigatorProvider.get(),
-                bookmark.BookmarkInteractor(notBuilt, playbackStateDispatcherProvider.get(), notBuilt, readerStateDispatcherProvider.get(),
-                    eventTrackerProvider.get(), sessionTokenProvider.get()),
+                bookmarkInteractorProvider.get(),
                 playbackController2Provider.get(), app.content.ContentLoader(), app.network.MeteredNetworkGate(), authInteractorProvider.get(),
                 RuntimeStore.SettingsStore(application), app.intent.StringProvider(), recentReleaseInteractorProvider.get(),
                 app.carmode.CarModeController(), app.media.playback.PlaybackMediaSource(releaseRepositoryProvider.get(), sessionTokenProvider.get()))
@@ -275,8 +279,7 @@ class ViewModelCBuilder(
                 screenNavigatorProvider.get(),
                 release.details.ReleaseSeriesSource(releaseApiProvider.get(), seriesRepository),
                 recentReleaseInteractorProvider.get(),
-                bookmark.BookmarkInteractor(notBuilt, playbackStateDispatcherProvider.get(), notBuilt, readerStateDispatcherProvider.get(),
-                    eventTrackerProvider.get(), sessionTokenProvider.get()),
+                bookmarkInteractorProvider.get(),
                 notBuilt,
                 playbackController2Provider.get(),
                 playbackStateDispatcherProvider.get(),

@@ -3,9 +3,7 @@ package release.details
 import app.bookshelf.BookshelfInteractor
 import app.connection.ProfileRepository
 import app.database.entity.ReleaseGroupEntity
-import app.media.model.Bookmark
 import app.media.model.Rating
-import app.media.model.ReadingPosition
 import app.media.model.SeriesBundle
 import app.rating.RatingInteractor
 import app.rating.source.RatingLocalDataSource
@@ -19,7 +17,6 @@ import app.review.ReviewInteractor
 import app.review.ReviewRepository
 import app.series.BeatSeriesRepository
 import app.viewdata.ReleaseDetailsSectionViewData
-import bookmark.BookmarkRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -30,8 +27,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import player.engine.PlaybackActionHandler
-import playback.model.PlaybackProgress
 
 /**
  * The series of the release the details page shows: fetched once the stored release names it, then
@@ -98,11 +93,11 @@ class ReleaseUserRating(
 
 /**
  * Stand-in for the parts of the details page whose repositories are not in the build yet
- * (bookmarks, bookshelves; see pending-sources.txt): they read as empty, and their actions fail
- * with an error that names the part.
+ * (bookshelves; see pending-sources.txt): they read as empty, and their actions fail with an error
+ * that names the part.
  */
 class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor,
-    ReviewInteractor, BookmarkRepository, PlaybackActionHandler {
+    ReviewInteractor {
 
     private fun unavailable(part: String): Result<Nothing> = Result.Error("$part are not available in this build")
 
@@ -114,17 +109,4 @@ class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteracto
 
     override suspend fun addToBookshelf(bookshelfId: String, releaseId: String) = unavailable("Bookshelves")
 
-    override fun observe(userIds: Flow<String>, releaseId: String): Flow<List<Bookmark>> = flowOf(emptyList())
-
-    override suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition) = unavailable("Bookmarks")
-
-    override suspend fun createFromPlayback(userId: String, releaseId: String, progress: PlaybackProgress) = unavailable("Bookmarks")
-
-    override suspend fun delete(userId: String, bookmarkId: String) = unavailable("Bookmarks")
-
-    override suspend fun fetch(userId: String, releaseId: String) = unavailable("Bookmarks")
-
-    override suspend fun playFromBookmarkId(bookmarkId: String, releaseId: String) = unavailable("Bookmarks")
-
-    override suspend fun playBookmark(releaseId: String, bookmark: Bookmark) = unavailable("Bookmarks")
 }

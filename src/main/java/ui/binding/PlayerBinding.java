@@ -13,7 +13,7 @@ import no.rensavo.R;
 
 /**
  * The full-screen player's views (layout fragment_player): the release title, the seek bar and the
- * position, and the transport and speed buttons.
+ * position, and the transport and speed buttons, the sleep timer and add-bookmark buttons.
  */
 public final class PlayerBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
@@ -34,10 +34,12 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button btSleep;
 
+  @NonNull public final Button btBookmark;
+
   private PlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
-      @NonNull Button btSleep) {
+      @NonNull Button btSleep, @NonNull Button btBookmark) {
     this.rootView = rootView;
     this.title = title;
     this.progress = progress;
@@ -47,6 +49,7 @@ public final class PlayerBinding implements ViewBinding {
     this.btForward = btForward;
     this.btSpeed = btSpeed;
     this.btSleep = btSleep;
+    this.btBookmark = btBookmark;
   }
 
   @Override
@@ -61,6 +64,6 @@ public final class PlayerBinding implements ViewBinding {
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
-        rootView.findViewById(R.id.bt_sleep));
+        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark));
   }
 }

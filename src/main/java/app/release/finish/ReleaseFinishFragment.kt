@@ -48,7 +48,7 @@ import ui.common.showStreamOnlyOnWifiDialog
 import ui.common.withArguments
 import viewbinding.fragmentViewBinding
 
-class ReleaseFinishFragment : BaseFragment(R.layout.fragment_release_finish) {
+class ReleaseFinishFragment : BaseReleaseFinishFragment(R.layout.fragment_release_finish) {
     internal val viewModel by viewModels<ReleaseFinishViewModel>()
     private val binding by fragmentViewBinding(FragmentReleaseFinishBinding::bind)
 

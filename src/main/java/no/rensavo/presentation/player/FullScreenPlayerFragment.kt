@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.player.BaseFullScreenPlayerFragment
+import app.player.CarModeBookmarkAction
 import app.player.DurationTextUpdater
 import app.player.FastForwardCoroutine
 import app.player.PlayerViewModel
@@ -28,7 +29,7 @@ import viewbinding.fragmentViewBinding
 
 /**
  * The full-screen player in Home's sliding panel: the playing release, its position, and play/pause,
- * seek, rewind and fast-forward through [PlayerViewModel]. The panel opens and closes it, and it
+ * seek, rewind and fast-forward, and a bookmark at the position, through [PlayerViewModel]. The panel opens and closes it, and it
  * closes the panel through the callbacks the panel registers.
  */
 class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerController {
@@ -61,6 +62,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         parentFragmentManager.setFragmentResultListener(SleepTimerDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             viewModel.playerRepository.sleepMode.start(result.getInt("sleep_delay_seconds"))
         }
+        // A bookmark where the playing release stands now (the player's quick bookmark).
+        binding.btBookmark.setOnClickListener { viewModel.playbackInfo.value?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
         binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
 

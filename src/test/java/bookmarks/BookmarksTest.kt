@@ -1,0 +1,133 @@
+package bookmarks
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import app.api.StandInClient
+import app.database.entity.MediaProgressEntity
+import app.di3.AppComponent
+import app.media.model.Bookmark
+import app.media.model.PlaybackPosition
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.addRawAudioDecoder
+import no.rensavo.data.playback.runUntil
+import no.rensavo.presentation.player.FullScreenPlayerFragment
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import playback.ReleasePlaybackActionHandler
+
+/**
+ * Bookmarks as a user makes and uses them, on the app's wiring against the stand-in backend: the
+ * player's bookmark button keeps the position on the server and the device, and the bookmarks list
+ * (its view model as the app's factory makes it; BookmarksFragment is still pending) shows it,
+ * plays from it and deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookmarksTest {
+    private val backend = StubBackend(8080).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> onWorker(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        runUntil { call.isCompleted }
+        return runBlocking { call.await() }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The ids of the user's bookmarks of r1 as the server keeps them. */
+    private fun serverBookmarks(): String = onWorker {
+        val standIn = StandInClient(backend.baseUrl).apply { login() }
+        standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/r1/tracks/bookmarks").build()).execute().use { it.body!!.string() }
+    }
+
+    /** Home with r1 (tracks t1 1800 s, t2 1500 s) in the player, from its start. */
+    private fun home(): FragmentActivity {
+        addRawAudioDecoder()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        onWorker {
+            val standIn = StandInClient(backend.baseUrl).apply { login() }
+            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
+                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 0))
+        }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+    }
+
+    @Test
+    fun aBookmarkMadeInThePlayerIsListedPlayedAndDeleted() {
+        val activity = home()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val handler = component.releasePlaybackActionHandlerProvider.get()
+        val progress = component.playbackStateDispatcherProvider.get().progressState
+        runUntil { player.viewModel.playbackInfo.value != null }
+        // The second track, from its start: 1800 s into the release.
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
+        runUntil { progress.value?.item?.itemId == "t2" }
+
+        player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
+        runUntil { "\"t2\"" in serverBookmarks() }
+        assertTrue(serverBookmarks().contains("\"entity_id\":\"t2\""))
+
+        val extras = MutableCreationExtras(player.defaultViewModelCreationExtras).apply {
+            set(DEFAULT_ARGS_KEY, bundleOf("release_id" to "r1"))
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, player)
+        }
+        val vm = ViewModelProvider(ViewModelStore(), player.defaultViewModelProviderFactory, extras)[BookmarksViewModel::class.java]
+        var listed: List<Bookmark> = emptyList()
+        vm.bookmarks.observeForever { listed = it }
+        runUntil { listed.isNotEmpty() }
+        val bookmark = listed.single()
+        assertEquals("t2", bookmark.entityId)
+        assertEquals(PlaybackPosition.PlaybackPosition(1800, 0), bookmark.position)
+
+        // Back to the start, then the bookmark plays its place again.
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
+        runUntil { progress.value?.item?.itemId == "t1" }
+        vm.playFromBookmark(bookmark)
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(1800, progress.value!!.releaseSeconds)
+
+        vm.deleteBookmark(bookmark.id)
+        runUntil { listed.isEmpty() }
+        assertEquals(emptyList<Bookmark>(), listed)
+        assertTrue(!serverBookmarks().contains("t2"))
+    }
+}
