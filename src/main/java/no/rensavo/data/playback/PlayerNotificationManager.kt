@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.MediaStyle
@@ -14,11 +15,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.rensavo.R
 import player.engine.EngineState
 import player.engine.PlaybackState
 import player.engine.PlayerEngine
+import playback.model.PlaybackItem
 import sdk.logging.logDebug
 import sdk.logging.logWarn
 
@@ -40,11 +43,14 @@ internal object NoItemMessage : () -> String {
 /**
  * Posts the media notification of the engine's current item and follows the engine's state: the
  * notification is ongoing while playback runs or prepares, and [notificationListener] hears of
- * every post and of the user dismissing it. Its buttons come back through [actionReceiver].
+ * every post and of the user dismissing it. Its buttons come back through [actionReceiver]. What it
+ * shows of a release's item (title, authors, cover, the screen it opens) comes from
+ * [descriptionAdapter] (ReleaseMediaDescriptionAdapter); without one, from the item's metadata.
  */
 class PlayerNotificationManager(
     val context: Context,
     private val playerEngine: PlayerEngine,
+    private val descriptionAdapter: MediaDescriptionAdapter? = null,
 ) {
     // Immediate, so the notification follows every state the engine publishes on the main thread.
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -76,7 +82,7 @@ class PlayerNotificationManager(
         playbackSource.stateFlow.value?.let { withContext(Dispatchers.Main) { notificationUpdate(it) } }
     }
 
-    fun notificationUpdate(state: PlaybackState) {
+    suspend fun notificationUpdate(state: PlaybackState, largeIcon: Bitmap? = null) {
         if (state.state == EngineState.NONE || state.state == EngineState.IDLE) {
             logDebug(UnpreparedStateMessage)
             if (isActive.get()) PlaybackStopReference(this).invoke()
@@ -88,6 +94,8 @@ class PlayerNotificationManager(
             return
         }
         val ongoing = state.state in ONGOING_STATES
+        val playbackItem = item.tag as? PlaybackItem
+        val adapter = descriptionAdapter?.takeIf { playbackItem != null }
         val toggle = if (ongoing) {
             NotificationCompat.Action(R.drawable.playback_ic_pause, context.getString(R.string.playback_action_pause), broadcast(ACTION_PAUSE))
         } else {
@@ -95,10 +103,12 @@ class PlayerNotificationManager(
         }
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.playback_ic_notification)
-            .setContentTitle(item.metadata?.title)
-            .setContentText(item.metadata?.artist)
+            .setContentTitle(if (adapter != null) adapter.getCurrentContentTitle(playbackItem!!) else item.metadata?.title)
+            .setContentText(if (adapter != null) adapter.getCurrentContentText(playbackItem!!) else item.metadata?.artist)
+            .setLargeIcon(largeIcon ?: adapter?.getCurrentLargeIcon(playbackItem!!, BitmapCallback(playbackItem)))
             .setContentIntent(
-                context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+                if (adapter != null) adapter.createCurrentContentIntent()
+                else context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
                     PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE)
                 },
             )
@@ -129,6 +139,28 @@ class PlayerNotificationManager(
     class NotificationPoster(val systemManager: NotificationManagerCompat) {
         @SuppressLint("MissingPermission")
         fun post(notification: Notification) = systemManager.notify(NOTIFICATION_ID, notification)
+    }
+
+    /** What the notification shows of the item the player holds. */
+    interface MediaDescriptionAdapter {
+        suspend fun getCurrentContentTitle(item: PlaybackItem): CharSequence?
+
+        fun createCurrentContentIntent(): PendingIntent?
+
+        suspend fun getCurrentContentText(item: PlaybackItem): CharSequence?
+
+        /** The item's large icon when it is at hand; else null, and [callback] gets it once loaded. */
+        suspend fun getCurrentLargeIcon(item: PlaybackItem, callback: BitmapCallback): Bitmap?
+    }
+
+    /** Takes the large icon of [anchor] once loaded: shown while the notification is up and the player still holds it. */
+    inner class BitmapCallback(val anchor: PlaybackItem) {
+        fun onBitmap(bitmap: Bitmap) {
+            scope.launch {
+                val state = playbackSource.stateFlow.value ?: return@launch
+                if (isActive.get() && playerEngine.currentItem()?.tag == anchor) notificationUpdate(state, bitmap)
+            }
+        }
     }
 
     interface NotificationListener {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import app.image.ImageLoader
 import app.media.model.ReleaseBundle
 import playback.model.PlaybackItem
-import app.release.BeatReleaseRepository
+import app.release2.ReleaseRepository as BeatReleaseRepository
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ internal class ReleaseMediaDescriptionAdapter(
     }
 
     override suspend fun getCurrentContentTitle(item: PlaybackItem): CharSequence? =
-        getReleaseMetadata(item.itemId)?.releaseBundle?.release?.title
+        getReleaseMetadata(item.releaseId)?.releaseBundle?.release?.title
 
     override fun createCurrentContentIntent(): PendingIntent? {
         val mainActivity = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -70,7 +70,7 @@ internal class ReleaseMediaDescriptionAdapter(
         callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
 
-        val releaseMetadata = getReleaseMetadata(item.itemId)
+        val releaseMetadata = getReleaseMetadata(item.releaseId)
 
         coverMutex.withLock {
             // Start loading the cover unless a load for this release is already running
@@ -78,10 +78,10 @@ internal class ReleaseMediaDescriptionAdapter(
                 // Starts a new load when the release changed or the previous job finished, whether
                 // it succeeded, failed or was cancelled, so a cover that failed to load is retried
                 // on a later call.
-                if (coverLoadJobHolder?.releaseId != item.itemId || coverLoadJobHolder?.job?.isActive != true) {
+                if (coverLoadJobHolder?.releaseId != item.releaseId || coverLoadJobHolder?.job?.isActive != true) {
                     coverLoadJobHolder?.job?.cancel()
                     coverLoadJobHolder = CoverLoadJobHolder(
-                        item.itemId,
+                        item.releaseId,
                         scope.launch {
                             val coverImage = imageLoader.loadNotificationCover(
                                 releaseMetadata.releaseBundle?.release?.cover
@@ -107,7 +107,7 @@ internal class ReleaseMediaDescriptionAdapter(
     }
 
     override suspend fun getCurrentContentText(item: PlaybackItem): CharSequence? =
-        getReleaseMetadata(item.itemId)?.releaseBundle?.authors?.joinToString(
+        getReleaseMetadata(item.releaseId)?.releaseBundle?.authors?.joinToString(
             ", "
         ) {
             it.name
@@ -120,9 +120,9 @@ internal class ReleaseMediaDescriptionAdapter(
             if (metadataHolder?.releaseBundle?.release?.id != releaseId) {
                 withContext(Dispatchers.IO) {
                     val releaseBundle =
-                        releaseRepository.observeRelease(
-                            releaseId,
-                            sessionConfigProvider.getSession()
+                        releaseRepository.observeUserRelease(
+                            sessionConfigProvider.getSession(),
+                            releaseId
                         ).first()
                     // A new release starts with no cover, which makes the next large-icon call
                     // begin a load.
