@@ -8,12 +8,13 @@ import ui.binding.TextPairBinding
 import inflater.LayoutInflaterHelper
 import sdk.logging.logErrorWithThrowable
 import app.media.model.Font
+import no.rensavo.R
 
 class FontListAdapter :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	inner class FontViewHolder(
 		val binding: TextPairBinding,
-	) : RecyclerView.ViewHolder(binding.firstText)
+	) : RecyclerView.ViewHolder(binding.rootView)
 
 	/**
 	 * Item positions follow Font declaration order; getItemCount, onBindViewHolder and the pager
@@ -36,19 +37,19 @@ class FontListAdapter :
 		val viewHolder = holder as FontViewHolder
 		val font = fonts[position]
 
-		val binding = viewHolder.binding.secondText
+		val binding = viewHolder.binding.text2
 		val string = binding.context.getString(
 			when (font) {
 				Font.DEFAULT -> R.string.font_default
-				Font.MITR -> R.string.font_mitr
-				Font.SARGAM -> R.string.font_sargam
+				Font.IBM_REGULAR -> R.string.font_ibm_regular
+				Font.SF_UI_REGULAR -> R.string.font_sf_ui_regular
 			},
 		)
 		binding.text = string
 		runCatching {
 			// A font without an asset path uses the default typeface; if loading fails, the error
 			// is logged and the recycled view keeps its previous typeface.
-			binding.typeface = font.assetPath?.let { Typeface.createFromAsset(binding.context.assets, it) } ?: Typeface.DEFAULT
+			binding.typeface = font.source?.let { Typeface.createFromAsset(binding.context.assets, it) } ?: Typeface.DEFAULT
 		}.onFailure {
 			logErrorWithThrowable(binding, it) { it.message }
 		}

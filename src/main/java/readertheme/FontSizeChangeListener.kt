@@ -2,9 +2,10 @@ package readertheme
 
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.model.LineInterval
+import no.rensavo.R
 
 class FontSizeChangeListener(private val fragment: ReaderThemeDialogFragment) : RadioGroup.OnCheckedChangeListener {
 	override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -18,8 +19,8 @@ class FontSizeChangeListener(private val fragment: ReaderThemeDialogFragment) : 
 		lineInterval?.let {
 			with(fragment) {
 				// The change runs in the view model's scope, not the view's.
-				viewModel.viewModelScope.launch(X_2.c) {
-					changeFontSize(viewModel, lineInterval)
+				viewModel.viewModelScope.launch(Dispatchers.IO) {
+					viewModel.setLineInterval(lineInterval)
 				}
 			}
 		}

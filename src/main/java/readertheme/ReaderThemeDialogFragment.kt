@@ -1,6 +1,6 @@
 package readertheme
 
-import K0.b_2
+import androidx.viewbinding.ViewBindings as b_2
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import delegates.autoCleared
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import viewbinding.fragmentViewBinding
 import app.view.onClick
 import com.google.android.material.tabs.TabLayout
@@ -22,10 +22,11 @@ import kotlinx.coroutines.launch
 import app.media.model.LineInterval
 import app.media.model.Palette
 import app.media.model.ReaderTheme
-import observers.FlowObserver
+import app.util.flow.FlowObserver
+import no.rensavo.R
 import tabs.TabTitleProvider
 
-class ReaderThemeDialogFragment : ManageProfilesAdapter() {
+class ReaderThemeDialogFragment : BaseReaderThemeDialogFragment() {
 	override fun getLayoutId(): Int = R.layout.dialog_fragment_reader_theme
 
 	/**
@@ -33,9 +34,9 @@ class ReaderThemeDialogFragment : ManageProfilesAdapter() {
 	 */
 	private val binding: ReaderThemeBinding? by fragmentViewBinding(ThemeBindingFactory)
 
-	private var fontAdapter: FontListAdapter by autoCleared(this)
+	private var fontAdapter: FontListAdapter by autoCleared()
 
-	val viewModel: ApiClient by viewModels()
+	val viewModel: ReaderThemeViewModel by viewModels()
 
 	/**
 	 * Kept in fields so bindTheme can detach them and then reattach these same instances.
@@ -43,7 +44,7 @@ class ReaderThemeDialogFragment : ManageProfilesAdapter() {
 	private val fontSizeListener = FontSizeChangeListener(this)
 	private val themeListener = ThemeChangeListener(this)
 
-	override fun setupViews() {
+	override fun bindViews() {
 		binding?.run {
 			fontAdapter = FontListAdapter()
 			pager.adapter = fontAdapter
@@ -62,8 +63,8 @@ class ReaderThemeDialogFragment : ManageProfilesAdapter() {
 							// Font.values() in order.
 							val font = fontAdapter.fonts[position]
 							with(viewModel) {
-								viewModelScope.launch(X_2.c) {
-									setFont(viewModel, font)
+								viewModelScope.launch(Dispatchers.IO) {
+									setFont(font)
 								}
 							}
 						}
@@ -76,16 +77,16 @@ class ReaderThemeDialogFragment : ManageProfilesAdapter() {
 
 			btFontIncrease.onClick {
 				with(viewModel) {
-					viewModelScope.launch(X_2.c) {
-						increaseFontSize(viewModel)
+					viewModelScope.launch(Dispatchers.IO) {
+						increaseFontSize()
 					}
 				}
 			}
 
 			btFontDecrease.onClick {
 				with(viewModel) {
-					viewModelScope.launch(X_2.c) {
-						MyBooksExpandedFragment(viewModel)
+					viewModelScope.launch(Dispatchers.IO) {
+						decreaseFontSize()
 					}
 				}
 			}
@@ -142,42 +143,42 @@ class ReaderThemeDialogFragment : ManageProfilesAdapter() {
 			// missingId always holds the id being looked up, so the exception names the first
 			// required view that was not found.
 			var missingId = R.id.btFontDecrease
-			val btFontDecrease = b_2.b(R.id.btFontDecrease, p1) as ImageButton?
+			val btFontDecrease = b_2.findChildViewById<View>(p1, R.id.btFontDecrease) as ImageButton?
 			if (btFontDecrease != null) {
 				missingId = R.id.btFontIncrease
-				val btFontIncrease = b_2.b(R.id.btFontIncrease, p1) as ImageButton?
+				val btFontIncrease = b_2.findChildViewById<View>(p1, R.id.btFontIncrease) as ImageButton?
 				if (btFontIncrease != null) {
 					// buttons and guideline may be absent. A wrong type still fails the cast, but
 					// neither is kept in the binding.
-					b_2.b(R.id.buttons, p1) as ConstraintLayout?
+					b_2.findChildViewById<View>(p1, R.id.buttons) as ConstraintLayout?
 					missingId = R.id.container
 					// container and the six radio buttons must exist, although the binding does
 					// not keep them.
-					if ((b_2.b(R.id.container, p1) as LinearLayout?) != null) {
-						b_2.b(R.id.guideline, p1) as Guideline?
+					if ((b_2.findChildViewById<View>(p1, R.id.container) as LinearLayout?) != null) {
+						b_2.findChildViewById<View>(p1, R.id.guideline) as Guideline?
 						missingId = R.id.veryLarge
-						if ((b_2.b(R.id.veryLarge, p1) as RadioButton?) != null) {
+						if ((b_2.findChildViewById<View>(p1, R.id.veryLarge) as RadioButton?) != null) {
 							missingId = R.id.medium
-							if ((b_2.b(R.id.medium, p1) as RadioButton?) != null) {
+							if ((b_2.findChildViewById<View>(p1, R.id.medium) as RadioButton?) != null) {
 								missingId = R.id.verySmall
-								if ((b_2.b(R.id.verySmall, p1) as RadioButton?) != null) {
+								if ((b_2.findChildViewById<View>(p1, R.id.verySmall) as RadioButton?) != null) {
 									missingId = R.id.black
-									if ((b_2.b(R.id.black, p1) as RadioButton?) != null) {
+									if ((b_2.findChildViewById<View>(p1, R.id.black) as RadioButton?) != null) {
 										missingId = R.id.sepia
-										if ((b_2.b(R.id.sepia, p1) as RadioButton?) != null) {
+										if ((b_2.findChildViewById<View>(p1, R.id.sepia) as RadioButton?) != null) {
 											missingId = R.id.white
-											if ((b_2.b(R.id.white, p1) as RadioButton?) != null) {
+											if ((b_2.findChildViewById<View>(p1, R.id.white) as RadioButton?) != null) {
 												missingId = R.id.fontSizeGroup
-												val fontSizeGroup = b_2.b(R.id.fontSizeGroup, p1) as RadioGroup?
+												val fontSizeGroup = b_2.findChildViewById<View>(p1, R.id.fontSizeGroup) as RadioGroup?
 												if (fontSizeGroup != null) {
 													missingId = R.id.themeGroup
-													val themeGroup = b_2.b(R.id.themeGroup, p1) as RadioGroup?
+													val themeGroup = b_2.findChildViewById<View>(p1, R.id.themeGroup) as RadioGroup?
 													if (themeGroup != null) {
 														missingId = R.id.tabLayout
-														val tabLayout = b_2.b(R.id.tabLayout, p1) as TabLayout?
+														val tabLayout = b_2.findChildViewById<View>(p1, R.id.tabLayout) as TabLayout?
 														if (tabLayout != null) {
 															missingId = R.id.pager
-															val pager = b_2.b(R.id.pager, p1) as ViewPager2?
+															val pager = b_2.findChildViewById<View>(p1, R.id.pager) as ViewPager2?
 															if (pager != null) {
 																// The root view itself must be a ConstraintLayout,
 																// or this cast throws.

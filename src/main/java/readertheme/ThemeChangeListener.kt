@@ -2,9 +2,10 @@ package readertheme
 
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.model.Palette
+import no.rensavo.R
 
 class ThemeChangeListener(private val fragment: ReaderThemeDialogFragment) : RadioGroup.OnCheckedChangeListener {
 	override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -18,8 +19,8 @@ class ThemeChangeListener(private val fragment: ReaderThemeDialogFragment) : Rad
 		palette?.let {
 			with(fragment) {
 				// Launched in the view model's scope, not the view's.
-				viewModel.viewModelScope.launch(X_2.c) {
-					AdjustSizeRunnable(viewModel, palette)
+				viewModel.viewModelScope.launch(Dispatchers.IO) {
+					viewModel.setPalette(palette)
 				}
 			}
 		}

@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 73 here and in the builder equals the number of keys put below; keep
+        // The expected size 74 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(73 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(73)
+        Preconditions.checkArgument(74 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(74)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -144,6 +144,7 @@ class ActivityComponent(
         viewModelKeys.put("app.webview.WebViewViewModel", true)
         viewModelKeys.put("app.player.PlayerViewModel", true)
         viewModelKeys.put("app.player.SpeedPickerViewModel", true)
+        viewModelKeys.put("readertheme.ReaderThemeViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(

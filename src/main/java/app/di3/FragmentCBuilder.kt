@@ -79,7 +79,7 @@ class FragmentCBuilder(
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
-        app.share.release.BaseShareReleaseDialogFragment.Injector {
+        app.share.release.BaseShareReleaseDialogFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -220,6 +220,10 @@ class FragmentCBuilder(
         override fun inject(ratingListFragment: app.hilt.fragment.RatingListFragment) = injectBase(ratingListFragment)
 
         override fun inject(fragment: app.share.release.ShareReleaseDialogFragment) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+        }
+
+        override fun inject(fragment: readertheme.ReaderThemeDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
         }
 

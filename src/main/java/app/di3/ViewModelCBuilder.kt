@@ -142,6 +142,8 @@ class ViewModelCBuilder(
             // player:
             app.player.PlayerViewModel::class.java.name to Provider { playerViewModel() },
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
+            // reader:
+            readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
         )
 
         private fun playerViewModel() = appComponent.run {

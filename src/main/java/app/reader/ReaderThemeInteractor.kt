@@ -3,9 +3,13 @@ package app.reader
 import app.media.model.Font
 import app.media.model.LineInterval
 import app.media.model.Palette
+import app.media.model.ReaderTheme
 import app.session.SessionTokenProvider as SessionStore
 import app.util.first
 import data.reader.theme.ReaderThemeRouter as ThemeStore
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 
 class ReaderThemeInteractor(
     private val themeStore: ThemeStore,
@@ -45,6 +49,11 @@ class ReaderThemeInteractor(
             loadFontSetting(),
         )
     }
+
+    /** The theme of whoever is logged in now, following logins and logouts. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun themeFlow(): Flow<ReaderTheme> =
+        settingsSource.getSession().flatMapLatest { themeStore.getThemeFlow(it.ifEmpty { null }) }
 
     /**
      * Read again on every call, not cached, so each change is stored under the session current at

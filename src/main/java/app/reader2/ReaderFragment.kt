@@ -1,5 +1,6 @@
 package app.reader2
 
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.media.model.ActiveReaderProgress
@@ -11,13 +12,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.rensavo.R
+import readertheme.ReaderThemeDialogFragment
 import ui.common.requireArgument
 
 /**
  * The reader of an e-book release, opened with the release's id ("release_id") and the position to
  * start at ("initial_position", null for the last one read). The reading engine renders nothing
  * here: the reading view shows the current document's text, the slider moves through the spine, and
- * each move is kept as the user's position.
+ * each move is kept as the user's position. Its appearance button opens the appearance dialog.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
@@ -33,6 +35,9 @@ class ReaderFragment : ReaderBaseFragment() {
         private set
 
     override fun initViews() {
+        requireView().findViewById<View>(R.id.readerAppearance).setOnClickListener {
+            ReaderThemeDialogFragment().show(childFragmentManager, ReaderThemeDialogFragment.TAG)
+        }
         val engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
         requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->
             if (fromUser) showDocument(value.toInt())

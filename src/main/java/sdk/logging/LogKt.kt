@@ -33,3 +33,7 @@ fun logDebug(scope: Any, message: () -> Any) = scope.logDebug(message)
 
 @JvmName("logInfoFor")
 fun logInfo(scope: Any, message: () -> Any) = scope.logInfo(message)
+
+@JvmName("logErrorWithThrowableFor")
+fun logErrorWithThrowable(scope: Any, throwable: Throwable, message: () -> Any?) =
+    scope.logErrorWithThrowable(throwable) { message() ?: "" }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
+import app.di3.AppComponent
+import no.rensavo.BeatApplication
+import readertheme.ReaderThemeDialogFragment
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import no.rensavo.presentation.common.view.ReleasePanelView
@@ -148,5 +152,29 @@ class ReaderFlowTest {
         await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
         assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
         assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+    }
+
+    @Test
+    fun theAppearanceChosenInTheReaderIsKeptForTheUser() {
+        readElsewhere("r3")
+        startLoggedIn()
+        val reader = readFromMyBooks()
+        fun openAppearance(): View {
+            reader.requireView().findViewById<View>(R.id.readerAppearance).performClick()
+            return await("appearance") { (reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) as? ReaderThemeDialogFragment)?.view }
+        }
+        var dialog = openAppearance()
+        dialog.findViewById<RadioButton>(R.id.sepia).performClick()
+        dialog.findViewById<View>(R.id.btFontIncrease).performClick()
+        val db = ((app as BeatApplication).generatedComponent() as AppComponent).beatDatabaseProvider.get().openHelper.readableDatabase
+        fun kept() = db.query("SELECT palette, font_scale_factor FROM reader_theme").use { if (it.moveToFirst()) it.getString(0) to it.getDouble(1) else null }
+        await("kept") { kept()?.takeIf { it.first == "SEPIA" && it.second > 1.0 } }
+        assertEquals("SEPIA" to 1.1, kept())
+
+        // Opened again, the dialog reads the kept palette back.
+        (reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) as ReaderThemeDialogFragment).dismiss()
+        await("dismissed") { true.takeIf { reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) == null } }
+        dialog = openAppearance()
+        await("sepia shown") { true.takeIf { dialog.findViewById<RadioButton>(R.id.sepia).isChecked } }
     }
 }

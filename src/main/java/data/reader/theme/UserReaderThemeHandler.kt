@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The logged-in user's theme, kept in the reader_theme table under the session's user id: the
@@ -50,8 +52,11 @@ class UserReaderThemeHandler(
         preferenceDao.updateValue(userId, maxOf(0.5, (preferenceDao.getValue(userId) as Double) - decrement))
     }
 
+    /** One change at a time: two first changes would each make the row and undo the other. */
+    private val changes = Mutex()
+
     /** Runs [change] on the logged-in user's row, made from the defaults if the user has none yet. */
-    private suspend fun forUser(change: suspend (String) -> Unit) {
+    private suspend fun forUser(change: suspend (String) -> Unit) = changes.withLock {
         val userId = userIds.first()
         if (preferenceDao.getValue(userId) == null) {
             val theme = ReaderThemeDefaults.DEFAULT_THEME
