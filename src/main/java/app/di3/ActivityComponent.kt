@@ -173,6 +173,8 @@ class ActivityComponent(
      */
     val readerRepository: Provider<app.reader.ReaderRepository> get() = appComponent.readerRepositoryProvider
 
+    val readerThemeInteractor: Provider<app.reader.ReaderThemeInteractor> get() = appComponent.readerThemeInteractorProvider
+
     val imageLoader: Provider<BannerImageLoader> =
         Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }
 

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.media.model.ActiveReaderProgress
 import app.reader.ReaderRepository
+import app.reader.ReaderThemeInteractor
+import app.util.flow.FlowObserver
 import app.result.Result
 import com.google.android.material.slider.Slider
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
@@ -19,13 +21,16 @@ import ui.common.requireArgument
  * The reader of an e-book release, opened with the release's id ("release_id") and the position to
  * start at ("initial_position", null for the last one read). The reading engine renders nothing
  * here: the reading view shows the current document's text, the slider moves through the spine, and
- * each move is kept as the user's position. Its appearance button opens the appearance dialog.
+ * each move is kept as the user's position. Its appearance button opens the appearance dialog, and
+ * the text follows the theme chosen there (palette and font size).
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
 class ReaderFragment : ReaderBaseFragment() {
 
     lateinit var readerRepository: ReaderRepository
+
+    lateinit var readerThemeInteractor: ReaderThemeInteractor
 
     private var readingSystemView: TelnetroReadingSystemView? = null
     private var opened: ReaderRepository.OpenedRelease? = null
@@ -78,7 +83,16 @@ class ReaderFragment : ReaderBaseFragment() {
         }
     }
 
-    override fun observeState() {}
+    /** The text is drawn in the reader theme's palette and font size. */
+    override fun observeState() {
+        FlowObserver.observe(this, readerThemeInteractor.themeFlow()) { theme ->
+            requireView().findViewById<View>(R.id.constraintLayout).setBackgroundColor(theme.palette.backgroundColor)
+            requireView().findViewById<TextView>(R.id.readerText).run {
+                setTextColor(theme.palette.textColor)
+                textSize = 18f * theme.fontSizeScaleFactor.toFloat()
+            }
+        }
+    }
 
     override fun onDestroyView() {
         readingSystemView?.destroy()

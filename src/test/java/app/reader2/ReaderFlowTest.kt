@@ -22,6 +22,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
+import app.media.model.Palette
 import no.rensavo.BeatApplication
 import readertheme.ReaderThemeDialogFragment
 import no.rensavo.data.playback.PlaybackService
@@ -170,6 +171,8 @@ class ReaderFlowTest {
         fun kept() = db.query("SELECT palette, font_scale_factor FROM reader_theme").use { if (it.moveToFirst()) it.getString(0) to it.getDouble(1) else null }
         await("kept") { kept()?.takeIf { it.first == "SEPIA" && it.second > 1.0 } }
         assertEquals("SEPIA" to 1.1, kept())
+        // The reader's text follows it.
+        await("sepia text") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.currentTextColor == Palette.SEPIA.textColor } }
 
         // Opened again, the dialog reads the kept palette back.
         (reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) as ReaderThemeDialogFragment).dismiss()
