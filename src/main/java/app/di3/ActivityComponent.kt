@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 76 here and in the builder equals the number of keys put below; keep
+        // The expected size 77 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(76 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(76)
+        Preconditions.checkArgument(77 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(77)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -147,6 +147,7 @@ class ActivityComponent(
         viewModelKeys.put("app.player.SpeedPickerViewModel", true)
         viewModelKeys.put("bookmarks.BookmarksViewModel", true)
         viewModelKeys.put("app.release.finish.ReleaseFinishViewModel", true)
+        viewModelKeys.put("readertheme.ReaderThemeViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys
         val navigationRoot = ViewModelCBuilder(
@@ -174,6 +175,8 @@ class ActivityComponent(
      * requests and lets go of them when its view goes.
      */
     val readerRepository: Provider<app.reader.ReaderRepository> get() = appComponent.readerRepositoryProvider
+
+    val readerThemeInteractor: Provider<app.reader.ReaderThemeInteractor> get() = appComponent.readerThemeInteractorProvider
 
     val imageLoader: Provider<BannerImageLoader> =
         Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }

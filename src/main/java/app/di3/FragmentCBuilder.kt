@@ -80,7 +80,7 @@ class FragmentCBuilder(
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
-        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, app.release.finish.BaseReleaseFinishFragment.Injector {
+        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, app.release.finish.BaseReleaseFinishFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -162,6 +162,7 @@ class FragmentCBuilder(
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()
+            fragment.readerThemeInteractor = activityComponent.readerThemeInteractor.get()
         }
 
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
@@ -234,6 +235,7 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: app.bookshelf.add.AddToBookshelfDialog) {
+        override fun inject(fragment: readertheme.ReaderThemeDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
         }
 

@@ -151,6 +151,8 @@ class ViewModelCBuilder(
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
             bookmarks.BookmarksViewModel::class.java.name to Provider { appComponent.run {
                 bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(application), handle) } },
+            // reader:
+            readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
         )
 
         private fun playerViewModel() = appComponent.run {
