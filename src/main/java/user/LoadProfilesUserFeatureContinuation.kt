@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
 @OptIn(ExperimentalCoroutinesApi::class)
 fun UserLocalDataSource.loadProfilesUserFeature(userIds: AppConfig): Flow<Boolean> =
     userIds.flatMapLatest { userId ->
-        userFeatureDao.observeFeatures(userId).map { feature -> feature != null }
+        userFeatureDao.observeUserFeatures(userId).map { feature -> feature != null }
     }

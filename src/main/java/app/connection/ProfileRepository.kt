@@ -54,7 +54,7 @@ class ProfileRepository(
 ) {
 
     /** Whether the account may have more profiles (its "profiles" feature); false until loaded. */
-    val profileAddAllowed: Flow<Boolean> = features.observeSettings("profiles").map { it == true }
+    val profileAddAllowed: Flow<Boolean> = features.observeProfiles()
 
     /** Set once the user asked not to be shown the profile selector again. */
     val selectorDismissed = MutableStateFlow(false)

@@ -371,8 +371,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager))
     })
 
+    /** The users' features: fetched from the backend, kept per user in the database. */
+    val userRepositoryProvider: Provider<domain.UserRepository> = DoubleCheck.provider(Provider {
+        user.UserRepositoryImpl(user.UserLocalDataSource(beatDatabaseProvider.get()), user.UserRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get()))
+    })
+
     val settingsProvider: Provider<SettingsProvider> = DoubleCheck.provider(Provider {
-        SettingsProvider(apiClientProvider.get(), beatDatabaseProvider.get().userFeatureDao(), sessionStoreProvider.get(), callHandlerProvider.get())
+        SettingsProvider(userRepositoryProvider.get(), sessionStoreProvider.get())
     })
 
     /** What the user's subscription allows in My Books. */

@@ -1,37 +1,32 @@
 package app.profile
 
-import app.api.ApiClient
-import app.api.CommonApiCallHandler
-import app.data.dao.UserFeatureDao
-import app.database.entity.UserFeatureEntity
+import app.flow.AppConfig
+import app.flow.asFlow
 import app.result.Result
 import app.store.SessionStore
-import no.rensavo.data.common.model.dto.UserFeaturesCollectionResultDto
-import kotlinx.coroutines.ExperimentalCoroutinesApi
+import domain.UserRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 
-/** The signed-in user's features: whether the wishlist is on for them, and their refresh. */
+/**
+ * The signed-in user's features through the user repository: whether the wishlist is on for them,
+ * whether they may have more profiles, and their refresh.
+ */
 class SettingsProvider(
-    private val api: ApiClient,
-    private val features: UserFeatureDao,
+    private val userRepository: UserRepository,
     private val sessions: SessionStore,
-    private val callHandler: CommonApiCallHandler,
 ) {
-    /** Null while nobody is signed in or the user has no such feature ([name], the wishlist unless named). */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeSettings(name: String = "wishlist"): Flow<Boolean?> = sessions.state().flow.flatMapLatest { session ->
-        val userId = session?.userId ?: return@flatMapLatest flowOf(null)
-        features.observeFeatureByUser(userId, name)
-    }
+    /** The signed-in user's id as it changes; empty while nobody is signed in. */
+    private val userIds get() = AppConfig(sessions.state().flow.asFlow())
+
+    /** Whether the wishlist is on for the signed-in user; false while nobody is signed in or it is not stored. */
+    fun observeSettings(): Flow<Boolean?> = userRepository.wishlistFlow(userIds)
+
+    /** Whether the signed-in user's account may have more profiles (its "profiles" feature). */
+    fun observeProfiles(): Flow<Boolean> = userRepository.profilesFlow(userIds)
 
     /** Stores the features the backend gives the signed-in user; a failed call keeps the stored ones. */
     suspend fun fetch(): Result<Unit> {
         val userId = sessions.current()?.userId ?: return Result.Success(Unit)
-        return callHandler.performApiCall(transformer = { body: UserFeaturesCollectionResultDto ->
-            features.replaceUserFeatures(userId, body.features.map { UserFeatureEntity(0, userId, it.name, it.enabled, it.rawProperties) })
-        }) { api.getUserFeatures() }
+        return userRepository.fetchUserFeatures(userId)
     }
 }

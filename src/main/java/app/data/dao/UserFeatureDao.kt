@@ -32,7 +32,7 @@ interface UserFeatureDao {
         SELECT * FROM User_Features 
         WHERE user_id = :userId
     """)
-    fun observeUserFeatures(userId: String): Flow<List<UserFeatureEntity>>
+    fun observeUserFeatures(userId: String): Flow<UserFeatureEntity?>
 
     @Query("""
         SELECT * FROM User_Features 
