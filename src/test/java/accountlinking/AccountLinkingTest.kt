@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The account-linking screen as ElviTec's "Link account" opens it (PlaylistScreenFactory): a guest
- * gives a number, a wrong SMS code is refused, the sent one logs in, and an e-mail is added.
+ * gives a number, a wrong SMS code is refused, the sent one logs in, and an e-mail is added; a
+ * number that already has an account offers to log in to it instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest {
@@ -101,5 +102,21 @@ class AccountLinkingTest {
         until { shows(R.id.container_email_sent) }
         assertEquals(app.getString(R.string.account_linking_email_sent_to, "linked@example.org"),
             activity.findViewById<TextView>(R.id.tv_email_sent).text.toString())
+    }
+
+    @Test
+    fun aNumberWithAnAccountOffersItsLogin() {
+        openAsGuest()
+        submit(R.id.et_phone_number, "90000001", R.id.bt_submit_phone_number)
+        until { activity.supportFragmentManager.findFragmentByTag("account_already_registered") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("account_already_registered")!!
+        assertEquals(app.getString(R.string.account_already_registered_action),
+            dialog.requireView().findViewById<TextView>(R.id.bt_positive).text.toString())
+        assertNull(backend.codeFor("4790000001"))
+
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        until { activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == "LoginFragment" }
+        assertEquals("LoginFragment", activity.supportFragmentManager.fragments.last().javaClass.simpleName)
+        assertNull(SessionStore(app).current())
     }
 }

@@ -351,6 +351,7 @@ class StubBackend(port: Int = 0) {
             p.size == 1 && m == "POST" -> {
                 val b = body(ex)
                 if (b.containsKey("msisdn")) {
+                    if (accounts.values.any { it["msisdn"] == b["msisdn"] }) fail(409, "conflict", "The number belongs to an account")
                     if (accounts.values.none { it["msisdn"] == b["msisdn"] }) {
                         val nid = "u" + UUID.randomUUID().toString().take(8)
                         accounts[nid] = mapOf("id" to nid, "msisdn" to b["msisdn"], "profiles" to emptyList<Any>())
