@@ -129,8 +129,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.analytics.AnalyticsInitializer(eventTrackerProvider.get(), remoteConfigProvider.get()),
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
                 data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())),
-            legacyDataRemoverInitializer, progresstracking.ProgressTrackerInitializer(progressTrackerProvider.get())) })
-            legacyDataRemoverInitializer,
+            legacyDataRemoverInitializer, progresstracking.ProgressTrackerInitializer(progressTrackerProvider.get()),
             app.mapping.AppDependencyInitializer(ValueHolder(moshiProvider.get()), app.runtime2.WidthFilter())) })
 
     /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */

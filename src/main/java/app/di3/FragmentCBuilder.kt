@@ -235,6 +235,9 @@ class FragmentCBuilder(
         }
 
         override fun inject(fragment: app.bookshelf.add.AddToBookshelfDialog) {
+            fragment.imageLoader = activityComponent.imageLoader.get()
+        }
+
         override fun inject(fragment: readertheme.ReaderThemeDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
         }

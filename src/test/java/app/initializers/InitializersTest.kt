@@ -13,11 +13,7 @@ class InitializersTest {
     @Test
     fun theAppsInitializersRunInPriorityOrder() {
         val app = RuntimeEnvironment.getApplication() as BeatApplication
-<<<<<<< HEAD
-        assertEquals(listOf("ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "ProgressTrackerInitializer", "AnalyticsInitializer"),
-=======
-        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "AnalyticsInitializer"),
->>>>>>> h-repo
+        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "ProgressTrackerInitializer", "AnalyticsInitializer"),
             app.initializers.value.sortedWith(InitializerComparator()).map { it.javaClass.simpleName })
     }
 }
