@@ -18,6 +18,8 @@ import app.database.entity.MediaProgressEntity
 import app.di3.AppComponent
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
+import app.result.Result
+import kotlinx.coroutines.flow.first
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -129,5 +131,27 @@ class BookmarksTest {
         runUntil { listed.isEmpty() }
         assertEquals(emptyList<Bookmark>(), listed)
         assertTrue(!serverBookmarks().contains("t2"))
+    }
+
+    @Test
+    fun aBookmarkTheServerNoLongerHoldsStaysListedWhenItsDeleteIsRefused() {
+        val activity = home()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null && player.viewModel.playbackInfo.value != null }
+        player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
+        val id = { Regex("\"id\":\"([^\"]+)\"").find(serverBookmarks())?.groupValues?.get(1) }
+        runUntil { id() != null }
+        val bookmarkId = id()!!
+        val repository = component.bookmarkInteractorProvider.get()
+        onWorker { repository.fetchBookmarks("r1") }
+        // Deleted elsewhere (another device): the server answers the app's delete with 404.
+        onWorker {
+            val standIn = StandInClient(backend.baseUrl).apply { login() }
+            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "bookmarks/$bookmarkId").delete().build()).execute().close()
+        }
+        val listed = { runBlocking { repository.observeBookmarks("r1").first() } }
+        runUntil { listed().isNotEmpty() }
+        assertTrue(onWorker { repository.deleteBookmark(bookmarkId) } is Result.Error)
+        assertEquals(listOf(bookmarkId), listed().map { it.id })
     }
 }
