@@ -8,11 +8,11 @@ import app.database.entity.PendingItemEntity
 import app.database.entity.ReleaseAlternateEntity
 import app.database.entity.UserActionEntity
 import app.database.entity.WishlistReleaseEntity
-import app.di.DefaultIdFormatter
+import app.api.ListJoinerImpl
 import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
-import app.download.DownloadProgressDispatcher
+import app.downloads.DownloadProgressDispatcher
 import app.error.ApiError
 import Cc.AuthUser
 import app.error.LoginRequired
@@ -33,7 +33,7 @@ import app.media.model.PageMetadata
 import app.media.model.ReleaseType
 import app.network.ApiCall
 import app.network.HttpStatusCodes
-import app.network.IdFormatter
+import app.api.ListJoiner
 import app.nextrelease.NextReleaseSource
 import app.paging.PaginatedReleaseCache
 import releasedata.ReleaseAvailability
@@ -41,7 +41,7 @@ import app.result.Result
 import app.result.toUnitResult
 import search2.SearchRemoteDataSource
 import app.track.TrackLocalDataSource
-import app.track.TrackRemoteDataSource
+import track.TrackRemoteDataSource
 import app.user.UserIdFlow
 import app.database.model.ActionType
 import app.userlist.UserListRemoteDataSource
@@ -71,13 +71,13 @@ class BeatReleaseRepository(
     val searchSource: SearchRemoteDataSource,
     val librarySyncRepository: LibrarySyncRepository,
     val userListSource: UserListRemoteDataSource,
-    idFormatter: DefaultIdFormatter,
+    idFormatter: ListJoinerImpl,
     val paginatedCache: PaginatedReleaseCache,
     val libraryVersionSource: LibraryVersionSource,
     val nextReleaseSource: NextReleaseSource
 ) : ReleaseRepository {
 
-    val idFormatter: IdFormatter = idFormatter
+    val idFormatter: ListJoiner = idFormatter
 
     /**
      * A null user emits 0 without a query. flatMapLatest cancels the previous user's count query
@@ -678,7 +678,7 @@ class BeatReleaseRepository(
         if (releaseIds.isEmpty()) {
             return Result.Success(Unit)
         }
-        val ids = idFormatter.joinIds(releaseIds)
+        val ids = idFormatter.joinItems(releaseIds)
         val result = remoteSource.fetchUserListStatus("finished", ids)
         if (result is Result.Success) {
             val statuses = result.data
@@ -757,7 +757,7 @@ class BeatReleaseRepository(
         features: List<ReleaseAccessType>
     ): Result<Unit> {
         val accessTypeNames: List<String> = mapEach(Mappers.accessType, Mappers.accessType, accessTypes)
-        val ids = idFormatter.joinIds(releaseIds)
+        val ids = idFormatter.joinItems(releaseIds)
         // Without explicit access types every known type is requested
         val requestedTypes = accessTypeNames.takeIf { it.isNotEmpty() } ?: listOf(
             "online_access",
