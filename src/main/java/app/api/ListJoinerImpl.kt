@@ -1,4 +1,6 @@
 package app.api
 
-/** The [ListJoiner] the repositories take: ids joined with bare commas for the API's id lists. */
+/**
+ * The ListJoiner with its default comma join.
+ */
 class ListJoinerImpl : ListJoiner
