@@ -1,6 +1,4 @@
 package app.api
 
-/**
- * The ListJoiner with its default comma join.
- */
+/** The [ListJoiner] the repositories take: ids joined with bare commas for the API's id lists. */
 class ListJoinerImpl : ListJoiner
