@@ -16,6 +16,8 @@ import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
+import androidx.viewbinding.ViewBindings
+import no.rensavo.R
 import com.google.android.material.textview.MaterialTextView
 import time.TimeFormatter
 import ui.binding.BookmarkCompactItemBinding
@@ -45,7 +47,7 @@ class BookmarkAdapter(
      */
     var actionsVisible: Boolean = false
 
-    override fun submitList(list: MutableList<Bookmark>?) {
+    override fun submitList(list: List<Bookmark>?) {
         // An empty list also hides the item actions again
         if (list.isNullOrEmpty()) {
             actionsVisible = false
@@ -106,7 +108,7 @@ class BookmarkAdapter(
     // Looks up a child of an inflated item layout, failing with its resource name when it is absent
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChildView(root: View, id: Int): T =
-        K0.b_2.b(id, root) as T?
+        ViewBindings.findChildViewById<View>(root, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     /**
@@ -137,7 +139,7 @@ class BookmarkAdapter(
                         R.string.boomarks_formatted_read_progression,
                         (position.readerPositionRatio * 100).toInt()
                     )
-                is PlaybackPosition.ReleaseAndTrackPosition ->
+                is PlaybackPosition.PlaybackPosition ->
                     progressFormatter?.formatScaledSeconds(
                         position.releasePosition,
                         textScale
@@ -187,7 +189,7 @@ class BookmarkAdapter(
                         R.string.boomarks_formatted_read_progression,
                         (position.readerPositionRatio * 100).toInt()
                     )
-                is PlaybackPosition.ReleaseAndTrackPosition ->
+                is PlaybackPosition.PlaybackPosition ->
                     progressFormatter?.formatScaledSeconds(
                         position.releasePosition,
                         textScale
@@ -235,7 +237,7 @@ class BookmarkAdapter(
                         R.string.boomarks_formatted_read_progression,
                         (position.readerPositionRatio * 100).toInt()
                     )
-                is PlaybackPosition.ReleaseAndTrackPosition ->
+                is PlaybackPosition.PlaybackPosition ->
                     progressFormatter?.formatScaledSeconds(
                         position.releasePosition,
                         textScale

@@ -5,10 +5,10 @@ import android.view.View
 class BookmarksClickListener(private val fragment: BookmarksFragment) : View.OnClickListener {
 
     /**
-     * Any click starts a sync; the clicked view is ignored.
+     * The title bar's back button: any click leaves the screen; the clicked view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.viewModel.syncManager.sync()
+        fragment.viewModel.router.exit()
     }
 
 }

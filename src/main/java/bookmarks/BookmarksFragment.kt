@@ -22,7 +22,7 @@ import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setFadeVisible
 import app.viewdata.ReaderInitialPosition
-import results.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import time.TimeFormatter
 import viewbinding.fragmentViewBinding
 import app.view.setVisible
@@ -36,17 +36,17 @@ class BookmarksFragment : BaseFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    private val viewModel by viewModels<BookmarksViewModel>()
+    internal val viewModel by viewModels<BookmarksViewModel>()
 
     private val binding by fragmentViewBinding(FragmentBookmarksBinding::bind)
 
-    private var bookmarksAdapter: BookmarksAdapter by autoCleared()
+    internal var bookmarksAdapter: BookmarkAdapter by autoCleared()
 
     override fun registerResultListeners() {
         // The bookmark id comes back in the dialog's bundle, which showStreamOnlyOnWifiDialog
         // below fills; only a positive button continues playback.
         setFragmentResultListener(STREAM_ONLY_ON_WIFI_DIALOG) { _, result ->
-            (result.getSerializable(ARG_BUTTON_ACTION) as ActionDialogFragment.Action)
+            (result.get(ARG_BUTTON_ACTION) as ActionDialogFragment.ButtonAction)
                 .ifPositive {
                     // Fails fast if the dialog result lacks the id; only the bundle built in
                     // showStreamOnlyOnWifiDialog supplies it.
@@ -57,11 +57,11 @@ class BookmarksFragment : BaseFragment() {
     }
 
     override fun setupView() {
-        bookmarksAdapter = BookmarksAdapter(
-            durationFormatter = durationFormatter,
-            dateTimeFormatter = dateTimeFormatter,
-            onClick = ::onBookmarkSelected,
-            onDelete = ::deleteBookmark
+        bookmarksAdapter = BookmarkAdapter(
+            progressFormatter = durationFormatter,
+            dateFormatter = dateTimeFormatter,
+            onItemClick = ::onBookmarkSelected,
+            onLinkClick = ::deleteBookmark
         )
         // Binding may be null when no view exists; view setup is then skipped.
         binding?.run {
@@ -89,14 +89,14 @@ class BookmarksFragment : BaseFragment() {
             // Track positions start playback, while reader positions open the release at the saved
             // selector and ratio.
             when (val position = bookmark.position) {
-                is PlaybackPosition.ReleaseAndTrackPosition -> playFromBookmark(bookmark)
+                is PlaybackPosition.PlaybackPosition -> playFromBookmark(bookmark)
                 is PlaybackPosition.ReaderPosition -> router.navigate(
                     ArgumentDestination(
                         screen = ReleasePositionScreen(
                             releaseId = releaseId,
                             initialPosition = ReaderInitialPosition(
-                                initialPosition = position.readerPositionSelector,
-                                position = position.readerPositionRatio
+                                readerPositionSelector = position.readerPositionSelector,
+                                readerPositionRatio = position.readerPositionRatio
                             )
                         )
                     )
@@ -141,7 +141,7 @@ class BookmarksFragment : BaseFragment() {
     }
 
     private fun showStreamOnlyOnWifiDialog(bookmarkId: String) {
-        showStreamOnlyOnWifiDialog(bundle = bundleOf(ARG_BOOKMARK_ID to bookmarkId))
+        showStreamOnlyOnWifiDialog(args = bundleOf(ARG_BOOKMARK_ID to bookmarkId))
     }
 
     companion object {

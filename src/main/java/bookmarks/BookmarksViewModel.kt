@@ -23,13 +23,13 @@ import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
 
 internal class BookmarksViewModel(
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val repository: BookmarkInteractor,
     private val networkPolicy: NetworkPolicy,
     savedState: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val releaseId: String = savedState.requireSavedArgument("release_id")
+    val releaseId: String = savedState.requireSavedArgument("release_id")
 
     /**
      * One-shot events, so a delivered event is not replayed on observer re-subscription.

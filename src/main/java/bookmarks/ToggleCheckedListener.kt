@@ -1,7 +1,8 @@
 package bookmarks
 
 import android.widget.CompoundButton
-import ui.binding.ToggleBinding
+import no.rensavo.R
+import no.rensavo.databinding.FragmentBookmarksBinding as ToggleBinding
 
 class ToggleCheckedListener(
     private val binding: ToggleBinding,
@@ -11,7 +12,7 @@ class ToggleCheckedListener(
     override fun onCheckedChanged(btn: CompoundButton?, isChecked: Boolean) {
         // The label names the next action: when checked, actions are shown and the label offers to
         // hide them.
-        binding.label.setText(
+        binding.cbBookmarksEdit.setText(
             if (isChecked)
                 R.string.bookmarks_hide_actions
             else

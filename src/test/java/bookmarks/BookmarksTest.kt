@@ -49,7 +49,7 @@ import playback.ReleasePlaybackActionHandler
 /**
  * Bookmarks as a user makes and uses them, on the app's wiring against the stand-in backend: the
  * player's bookmark button keeps the position on the server and the device, and the bookmarks list
- * (its view model as the app's factory makes it; BookmarksFragment is still pending) shows it,
+ * (its view model as the app's factory makes it; the screen itself is walked in ReleaseDetailsFlowTest) shows it,
  * plays from it and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -77,6 +77,7 @@ class FragmentCBuilder(
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
         app.webview.WebViewBaseFragment.Injector, app.login.BaseWebAuthFragment.Injector, rating.RatingBaseFragment.Injector,
         accountlinking.BaseFragment.Injector,
+        bookmarks.BaseFragment.Injector,
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
@@ -159,6 +160,11 @@ class FragmentCBuilder(
         override fun inject(fragment: app.login.WebAuthFragment) = injectBase(fragment)
 
         override fun inject(fragment: accountlinking.AccountLinkingFragment) = injectBase(fragment)
+        override fun inject(fragment: bookmarks.BookmarksFragment) {
+            injectBase(fragment)
+            fragment.durationFormatter = time.TimeFormatter(context)
+            fragment.dateTimeFormatter = DateFormatter(context)
+        }
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()

@@ -43,6 +43,7 @@ import player.CoverMode
 import app.intent.ArgumentDestination
 import app.media.model.ReleaseType
 import app.intent.ReleasePositionScreen
+import app.intent.ReleaseTitleScreen
 import app.intent.RequestFactory
 import app.viewdata.RatingAction
 import app.events.NavigationEvents
@@ -486,11 +487,11 @@ class ReleaseDetailsViewModel(
 
     fun navigateToSeriesDetails(seriesId: String) = router.navigateTo(RequestFactory.series(seriesId))
 
-    /**
-     * The bookmarks (app.intent.ReleaseTitleScreen) and table of contents (app.intent.ReleaseScreen)
-     * screens are not part of the app yet, so these two only log the request.
-     */
-    fun navigateToBookmarks() = logWarn { "Bookmarks screen is not available for release $releaseId" }
+    fun navigateToBookmarks() = router.navigateTo(
+        ArgumentDestination(screen = ReleaseTitleScreen(releaseId, bundleLiveData.value?.release?.release?.title)),
+    )
+
+    /** The table of contents screen (app.intent.ReleaseScreen) is not part of the app yet, so this only logs the request. */
 
     fun navigateToTableOfContents() = logWarn { "Table of contents is not available for release $releaseId" }
 

@@ -11,7 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.StandInClient
 import app.di3.AppComponent
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
 import release.purchase.ReleasePurchaseDialog
@@ -104,6 +108,24 @@ class ReleaseDetailsFlowTest {
         activity.onBackPressedDispatcher.onBackPressed()
         await("details closed") { true.takeIf { activity.supportFragmentManager.find("ReleaseDetailsFragment") == null } }
         await("search again") { activity.supportFragmentManager.find("SearchFragment") }
+    }
+
+    @Test
+    fun theBookmarksRowOpensTheReleasesBookmarksList() {
+        runBlocking {
+            val standIn = StandInClient(backend.baseUrl).apply { login() }
+            val bookmark = "{\"entity_type\":\"track\",\"entity_id\":\"t2\",\"note\":\"The storm\",\"position_type\":\"audio\",\"position\":60}"
+            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "bookmarks")
+                .post(bookmark.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        val page = openLowTide()
+        await("bookmarks row") { page.view?.findViewById<View>(R.id.layout_bookmarks) }.performClick()
+        val list = await("bookmarks") { activity.supportFragmentManager.find("BookmarksFragment") }.requireView()
+        val rows = list.findViewById<RecyclerView>(R.id.rv_bookmarks)
+        val row = await("bookmark row") { rows.getChildAt(0) }
+        assertEquals("The storm", row.findViewById<TextView>(R.id.tv_bookmark_note).text.toString())
+        assertEquals("1 bookmark", list.findViewById<TextView>(R.id.tv_bookmarks_title).text.toString())
+        assertEquals("Low Tide", list.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.iv_bookmarks_back).title.toString())
     }
 
     @Test
