@@ -111,7 +111,7 @@ class ReleaseDetailsFlowTest {
     }
 
     @Test
-    fun theBookmarksRowOpensTheReleasesBookmarksList() {
+    fun theBookmarksRowListsTheReleasesBookmarksAndEditDeletesOne() {
         runBlocking {
             val standIn = StandInClient(backend.baseUrl).apply { login() }
             val bookmark = "{\"entity_type\":\"track\",\"entity_id\":\"t2\",\"note\":\"The storm\",\"position_type\":\"audio\",\"position\":60}"
@@ -126,6 +126,13 @@ class ReleaseDetailsFlowTest {
         assertEquals("The storm", row.findViewById<TextView>(R.id.tv_bookmark_note).text.toString())
         assertEquals("1 bookmark", list.findViewById<TextView>(R.id.tv_bookmarks_title).text.toString())
         assertEquals("Low Tide", list.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.iv_bookmarks_back).title.toString())
+        // Edit shows the row's delete button; deleting empties the list and shows the placeholder.
+        list.findViewById<View>(R.id.cb_bookmarks_edit).performClick()
+        await("delete button") {
+            (0 until rows.childCount).map(rows::getChildAt).firstNotNullOfOrNull { it.findViewById<View>(R.id.ib_bookmark_delete).takeIf { b -> b.isShown } }
+        }.performClick()
+        await("placeholder") { list.findViewById<View>(R.id.placeholder_bookmarks).takeIf { it.isShown } }
+        assertFalse(rows.isShown)
     }
 
     @Test
