@@ -1,8 +1,5 @@
 package accountlinking
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,7 +12,6 @@ import app.store.SessionStore
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.util.concurrent.TimeUnit
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +19,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.*
 
 /**
  * The account-linking screen as ElviTec's "Link account" opens it (PlaylistScreenFactory): a guest
@@ -63,11 +58,7 @@ class AccountLinkingTest {
 
     private fun openAsGuest() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        activity = launchApp()
         until { activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == "LoginFragment" }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()

@@ -1,50 +1,36 @@
 package bookmarks
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import app.api.StandInClient
-import app.database.entity.MediaProgressEntity
 import app.di3.AppComponent
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import app.result.Result
 import kotlinx.coroutines.flow.first
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import java.time.OffsetDateTime
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import no.rensavo.stubs.backend.StubBackend
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import playback.ReleasePlaybackActionHandler
+import testsupport.*
 
 /**
  * Bookmarks as a user makes and uses them, on the app's wiring against the stand-in backend: the
@@ -61,14 +47,6 @@ class BookmarksTest {
     @After
     fun stop() = backend.stop()
 
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        runUntil { call.isCompleted }
-        return runBlocking { call.await() }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** The ids of the user's bookmarks of r1 as the server keeps them. */
     private fun serverBookmarks(): String = onWorker {
         val standIn = StandInClient(backend.baseUrl).apply { login() }
@@ -78,19 +56,8 @@ class BookmarksTest {
     /** Home with r1 (tracks t1 1800 s, t2 1500 s) in the player, from its start. */
     private fun home(): FragmentActivity {
         addRawAudioDecoder()
-        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
-        onWorker {
-            val standIn = StandInClient(backend.baseUrl).apply { login() }
-            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
-                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
-            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
-                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 0))
-        }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        playedElsewhere(backend, "r1")
+        return launchApp()
     }
 
     @Test

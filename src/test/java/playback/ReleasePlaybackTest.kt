@@ -1,25 +1,13 @@
 package playback
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
-import app.database.entity.MediaProgressEntity
-import app.api.StandInClient
 import app.media.playback.PlaybackCallback
 import java.lang.reflect.Proxy
 import player.engine.PlaybackEngineItem
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.data.playback.addRawAudioDecoder
@@ -31,16 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.OffsetDateTime
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.common.view.ReleasePanelView
 import player.engine.EngineState
 import tracking.PlaybackSource
+import testsupport.*
 
 /**
  * A release played as the lists' play buttons start it, on the app's own wiring against the
@@ -57,11 +42,6 @@ class ReleasePlaybackTest {
     fun stop() = backend.stop()
 
     /** Runs [block] off the main thread while the main looper (where the engine lives) turns. */
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val call: Deferred<T> = CoroutineScope(Dispatchers.IO).async { block() }
-        runUntil { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     @Test
     fun aReleaseStartsFromItsFirstTrackAndItsPositionMovesWithTheClock() {
@@ -109,22 +89,9 @@ class ReleasePlaybackTest {
     fun homeResumesTheLastReleasePausedInItsPanelAndItsButtonPlaysIt() {
         addRawAudioDecoder()
         val engine = component.playerEngineProvider.get()
-        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
-        // The user played r1 on another device: it is their latest release, and its position is
-        // stored (as the progress sync keeps it).
-        onWorker {
-            val standIn = StandInClient(backend.baseUrl).apply { login() }
-            standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
-                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
-            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
-                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 1_850))
-        }
+        playedElsewhere(backend, "r1", 1_850)
 
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        val activity = launchController().get()
         runUntil { engine.state == EngineState.PAUSED && activity.findViewById<ReleasePanelView>(R.id.release_panel)?.releaseTitle?.isNotEmpty() == true }
         val panel = activity.findViewById<ReleasePanelView>(R.id.release_panel)
         assertTrue(panel.isShown)

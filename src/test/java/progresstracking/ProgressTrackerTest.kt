@@ -1,19 +1,12 @@
 package progresstracking
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import app.api.StandInClient
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.stubs.backend.StubBackend
@@ -22,11 +15,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tracking.PlaybackSource
+import testsupport.*
 
 /**
  * Where the user stopped in a release is kept in media_progress and sent to the backend, as the
@@ -40,12 +32,6 @@ class ProgressTrackerTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        runUntil { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     private fun row() = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "r1") }
 
@@ -74,11 +60,7 @@ class ProgressTrackerTest {
 
         // On a device without the row, Home brings the backend's position back (GET progresses).
         onWorker { component.beatDatabaseProvider.get().mediaProgressDao().deleteMediaProgress("u1") }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+        launchController()
         runUntil { row() != null }
         assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
     }

@@ -1,36 +1,26 @@
 package rating
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.whinc.widget.ratingbar.RatingBar
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * Rating and reviewing a release from its details page, as a user does: the rating screen sends
@@ -47,48 +37,10 @@ class RateAndReviewTest {
     @After
     fun stop() = backend.stop()
 
-    private fun idle(times: Int = 1) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Thread.sleep(20)
-    }
-
-    private fun <T> await(what: String, find: () -> T?): T {
-        repeat(250) { idle(); find()?.let { return it } }
-        throw AssertionError("$what not shown")
-    }
-
-    private fun FragmentManager.find(name: String): Fragment? =
-        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** Logs in and opens "Low Tide" (r1) from the Search tab; gives its page once shown. */
     private fun openLowTide(): Fragment {
-        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        await("login") { activity.supportFragmentManager.find("LoginFragment") }
-        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
-        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
-        idle(4)
-        activity.findViewById<ViewGroup>(R.id.bt_login).getChildAt(0).performClick()
-        await("home") { activity.supportFragmentManager.find("HomeFragment") }
-        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
-        val search = await("search") { activity.supportFragmentManager.find("SearchFragment") }
-        search.requireView().findViewById<EditText>(R.id.search_text).setText("tide")
-        val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
-        await("result") { (0 until results.childCount).map(results::getChildAt).firstOrNull { it.withText("Low Tide") != null } }.performClick()
-        val page = await("details") { activity.supportFragmentManager.find("ReleaseDetailsFragment2") }
-        await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
-        return page
+        activity = startLoggedIn()
+        return activity.openFromSearch("tide", "Low Tide")
     }
 
     /** On the rating screen: sets [stars] and [review], sends, and waits for the details page again. */

@@ -1,13 +1,7 @@
 package seek
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -17,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.data.playback.writeWav
@@ -27,13 +20,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import player.engine.EngineState
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
+import testsupport.*
 
 /**
  * The skip interval, chosen by a long press on the full-screen player's rewind button: rewind and
@@ -48,19 +40,13 @@ class SkipIntervalTest {
     @After
     fun stop() = backend.stop()
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     @Test
     fun rewindAndFastForwardMoveByTheChosenInterval() {
         addRawAudioDecoder()
         val login = CoroutineScope(Dispatchers.IO).async { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         runUntil { login.isCompleted }
         runBlocking { login.await() }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val activity = launchApp()
         val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
         // A minute of sound, paused half-way.
         val engine = component.playerEngineProvider.get()

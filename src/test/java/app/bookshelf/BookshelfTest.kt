@@ -1,38 +1,26 @@
 package app.bookshelf
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RangeFormatter
 import app.di3.AppComponent
 import app.result.Result
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * Bookshelves, as a user makes them: from a release page's add-to-bookshelf sheet onto a new shelf
@@ -50,50 +38,13 @@ class BookshelfTest {
     @After
     fun stop() = backend.stop()
 
-    private fun idle(times: Int = 1) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Thread.sleep(20)
-    }
-
-    private fun <T> await(what: String, find: () -> T?): T {
-        repeat(250) { idle(); find()?.let { return it } }
-        throw AssertionError("$what not shown")
-    }
-
-    private fun FragmentManager.find(name: String): Fragment? =
-        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     private fun logIn() {
-        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        await("login") { activity.supportFragmentManager.find("LoginFragment") }
-        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
-        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
-        idle(4)
-        activity.findViewById<ViewGroup>(R.id.bt_login).getChildAt(0).performClick()
-        await("home") { activity.supportFragmentManager.find("HomeFragment") }
+        activity = startLoggedIn()
     }
 
     /** Opens "Low Tide" (r1) from the Search tab and its add-to-bookshelf sheet. */
     private fun openSheetOnLowTide(): View {
-        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
-        val search = await("search") { activity.supportFragmentManager.find("SearchFragment") }
-        search.requireView().findViewById<EditText>(R.id.search_text).setText("tide")
-        val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
-        await("result") { (0 until results.childCount).map(results::getChildAt).firstOrNull { it.withText("Low Tide") != null } }.performClick()
-        val page = await("details") { activity.supportFragmentManager.find("ReleaseDetailsFragment2") }
-        await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
+        val page = activity.openFromSearch("tide", "Low Tide")
         page.requireView().findViewById<View>(R.id.tv_add_to_bookshelf).performClick()
         return await("sheet") { activity.supportFragmentManager.find("AddToBookshelfDialog") }.requireView()
     }

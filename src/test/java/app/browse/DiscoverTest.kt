@@ -1,8 +1,5 @@
 package app.browse
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +14,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -25,10 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * Browse, Search and the pages they open, as a signed-in user meets them at a cold start: the
@@ -46,12 +42,7 @@ class DiscoverTest {
 
     private fun launchSignedIn() {
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        activity = launchApp()
     }
 
     /** Runs the main looper (work runs on IO threads too) until [found] gives a value. */

@@ -5,10 +5,6 @@ import android.net.NetworkCapabilities
 import app.di3.AppComponent
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
@@ -25,6 +21,7 @@ import player.engine.EngineState
 import player.engine.ResourceSourceType
 import tracking.PlaybackSource
 import java.io.File
+import testsupport.*
 
 /** A downloaded audiobook plays from its files with the backend gone, on the app's wiring. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +38,6 @@ class OfflinePlaybackTest {
     fun stop() {
         runCatching { backend.stop() }
         dropAppWorkManager()
-    }
-
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        repeat(10) { runUntil { call.isCompleted } }
-        return runBlocking { call.await() }
     }
 
     @Test

@@ -1,29 +1,19 @@
 package app.downloads
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import app.media.model.DownloadStatus
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
-import java.time.Duration
 import no.rensavo.BeatApplication
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.common.view.DownloadView
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -32,11 +22,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.*
 
 /**
  * A release downloaded from its details page on the app's wiring against the stand-in: the queue's
@@ -59,18 +49,10 @@ class ReleaseDownloadTest {
         dropAppWorkManager()
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Thread.sleep(20)
-    }
-
     private fun <T> await(what: String, find: () -> T?): T {
         repeat(300) { idle(); find()?.let { return it } }
         throw AssertionError("$what not shown")
     }
-
-    private fun FragmentManager.find(name: String): Fragment? =
-        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
 
     private fun FragmentManager.dialog(): DialogFragment? =
         fragments.firstNotNullOfOrNull { (it as? DialogFragment)?.takeIf { d -> d.isResumed } ?: it.childFragmentManager.dialog() }
@@ -89,24 +71,8 @@ class ReleaseDownloadTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
-        await("login") { activity.supportFragmentManager.find("LoginFragment") }
-        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
-        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
-        repeat(4) { idle() }
-        activity.findViewById<ViewGroup>(R.id.bt_login).getChildAt(0).performClick()
-        await("home") { activity.supportFragmentManager.find("HomeFragment") }
-        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
-        val search = await("search") { activity.supportFragmentManager.find("SearchFragment") }
-        search.requireView().findViewById<EditText>(R.id.search_text).setText("tide")
-        val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
-        await("result") { results.find { it is TextView && it.text.toString() == "Low Tide" }?.let { results.findContainingItemView(it) } }.performClick()
-        return await("details") { activity.supportFragmentManager.find("ReleaseDetailsFragment2")?.takeIf { it.view?.findViewById<TextView>(R.id.tv_release_title)?.text?.isNotEmpty() == true } }
+        activity = startLoggedIn()
+        return activity.openFromSearch("tide", "Low Tide")
     }
 
     /** Clicks the page's download control, answering yes to the dialog it opens, if any. */

@@ -1,22 +1,19 @@
 package app.intent
 
-import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import app.di3.AppComponent
 import no.rensavo.BeatApplication
-import no.rensavo.data.playback.PlaybackService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.*
 
 /**
  * Another app opened through the app's router: its launch intent where it is installed, else its
@@ -32,11 +29,7 @@ class LaunchAppOrStoreTest {
     }
 
     private fun opened(): Intent? {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        val activity = launchController().get()
         (app.generatedComponent() as AppComponent).screenNavigatorProvider.get()
             .navigateToScreen(IntentDestination(IntentFactory(LaunchAppOrStore(other))))
         ShadowLooper.idleMainLooper()

@@ -1,8 +1,5 @@
 package app.legacy
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,7 +15,6 @@ import java.io.File
 import java.time.OffsetDateTime
 import java.time.Duration
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +24,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * The old app's data on the device when the app starts: the start removes it, and Browse shows
@@ -46,12 +42,7 @@ class LegacyMigrationTest {
     fun stop() = backend.stop()
 
     private fun launch(): FragmentActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        return launchApp()
     }
 
     private fun idle(times: Int = 50) = repeat(times) {

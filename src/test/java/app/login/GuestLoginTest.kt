@@ -1,14 +1,10 @@
 package app.login
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.store.SessionStore
 import java.time.Duration
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +12,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /** "Continue as guest" on the login screen: a client-credentials session with no user, and Home. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +38,7 @@ class GuestLoginTest {
     @Test
     fun aGuestReachesHome() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val activity = launchApp()
         assertEquals("LoginFragment", shown(activity, "LoginFragment"))
 
         // Clicks closer than the debounce interval are dropped.

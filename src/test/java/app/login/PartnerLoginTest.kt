@@ -1,8 +1,5 @@
 package app.login
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -13,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import app.store.SessionStore
 import java.time.Duration
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -24,10 +20,10 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * "Log in with Senja" on the login screen: the login context's page opens in the web login, the
@@ -46,12 +42,7 @@ class PartnerLoginTest {
     @Before
     fun openTheWebLogin() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
+        activity = launchApp()
         waitFor("LoginFragment")
         // Clicks closer than the debounce interval are dropped; the progress button hands clicks to its inner button.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

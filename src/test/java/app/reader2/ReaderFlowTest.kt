@@ -1,21 +1,13 @@
 package app.reader2
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.api.StandInClient
 import app.content.LicenseConfig
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -25,17 +17,15 @@ import app.di3.AppComponent
 import app.media.model.Palette
 import no.rensavo.BeatApplication
 import readertheme.ReaderThemeDialogFragment
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import no.rensavo.presentation.common.view.ReleasePanelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * The e-book reader as a user reaches it: launched from the launcher intent against the stand-in
@@ -54,47 +44,11 @@ class ReaderFlowTest {
         LicenseConfig.apiSecret = null
     }
 
-    private fun idle(times: Int = 1) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Thread.sleep(20)
-    }
-
-    private fun <T> await(what: String, find: () -> T?): T {
-        repeat(250) { idle(); find()?.let { return it } }
-        throw AssertionError("$what not shown")
-    }
-
-    private fun FragmentManager.find(name: String): Fragment? =
-        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** The user read r3 on another device: it heads their recent releases (the "played" list). */
     private fun readElsewhere(releaseId: String) = runBlocking {
         val standIn = StandInClient(backend.baseUrl).apply { login() }
         standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
             .post("{\"release_id\":\"$releaseId\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
-    }
-
-    /** Launches the app as Android does and logs in as ada; gives Home. */
-    private fun startLoggedIn() {
-        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        await("login") { activity.supportFragmentManager.find("LoginFragment") }
-        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
-        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
-        idle(4)
-        activity.findViewById<View>(R.id.bt_login).let { (it as? android.view.ViewGroup)?.getChildAt(0) ?: it }.performClick()
-        await("home") { activity.supportFragmentManager.find("HomeFragment") }
     }
 
     /** Opens the reader from the e-book's read button in My Books' recent releases. */
@@ -110,7 +64,7 @@ class ReaderFlowTest {
     @Test
     fun homesReaderPanelOffersTheEbookReadLastAndOpensIt() {
         readElsewhere("r3")
-        startLoggedIn()
+        activity = startLoggedIn()
         // My Books (the start tab) submits the last release: an e-book goes to the reader's panel.
         val panel = await("reader panel") { activity.findViewById<ReleasePanelView>(R.id.reader_release_panel)?.takeIf { it.isShown && it.releaseTitle?.isNotEmpty() == true } }
         assertEquals("Low Tide", panel.releaseTitle.toString())
@@ -125,7 +79,7 @@ class ReaderFlowTest {
     @Test
     fun withoutTheEnginesLicenceTheReaderSaysTheBookCannotBeOpened() {
         readElsewhere("r3")
-        startLoggedIn()
+        activity = startLoggedIn()
         val reader = readFromMyBooks()
         await("refusal") { textOf(reader)?.takeIf { it.isNotEmpty() } }
         assertEquals(app.getString(R.string.reader_error_message), textOf(reader))
@@ -136,7 +90,7 @@ class ReaderFlowTest {
         // Past the engine's licence check only here: the app sets no licence.
         TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
         readElsewhere("r3")
-        startLoggedIn()
+        activity = startLoggedIn()
         val reader = readFromMyBooks()
         assertEquals("r3", reader.requireArguments().getString("release_id"))
         // The stand-in's EPUB, fetched through the release's stream and opened by the engine: its first document.
@@ -158,7 +112,7 @@ class ReaderFlowTest {
     @Test
     fun theAppearanceChosenInTheReaderIsKeptForTheUser() {
         readElsewhere("r3")
-        startLoggedIn()
+        activity = startLoggedIn()
         val reader = readFromMyBooks()
         fun openAppearance(): View {
             reader.requireView().findViewById<View>(R.id.readerAppearance).performClick()

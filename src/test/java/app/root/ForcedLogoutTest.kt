@@ -1,8 +1,5 @@
 package app.root
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.browse.ContentStorage
@@ -11,7 +8,6 @@ import app.store.SessionStore
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +15,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * The server ends the session (its refresh token is refused): the next call's refresh fails with
@@ -51,11 +47,7 @@ class ForcedLogoutTest {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         val download = File(ContentStorage(app).contentDir(), "r1/t1").apply { parentFile!!.mkdirs(); writeText("x") }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val activity = launchApp()
         assertEquals("HomeFragment", shown(activity, "HomeFragment"))
 
         backend.revokeSessions()

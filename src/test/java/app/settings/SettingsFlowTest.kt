@@ -26,7 +26,6 @@ import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +34,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sdk.logging.logError
+import testsupport.*
 
 /**
  * The settings screen as a signed-in user reaches it: My Books -> settings, its sections with their
@@ -63,12 +62,7 @@ class SettingsFlowTest {
     }
 
     private fun launch() {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().also { started += it }.get() as FragmentActivity
+        activity = launchController().also { started += it }.get() as FragmentActivity
     }
 
     private fun idle(times: Int = 50) = repeat(times) {

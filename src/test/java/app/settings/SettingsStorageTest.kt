@@ -1,8 +1,5 @@
 package app.settings
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -28,7 +25,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +32,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.*
 
 /**
  * Settings' storage part on the app's wiring: the downloads' size shows, delete finished and delete
@@ -107,11 +103,7 @@ class SettingsStorageTest {
     @Test
     fun storageShowsTheDownloadsDeletesThemAndTheWifiSwitchDecidesMeteredDownloads() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        activity = launchApp()
         waitFor("LoginFragment")
         activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
         activity.findViewById<EditText>(R.id.et_password).setText("secret1")

@@ -1,8 +1,5 @@
 package app.sleeptimer
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import java.io.File
@@ -14,19 +11,11 @@ import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 import android.view.View
 import android.widget.Button
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.presentation.player.FullScreenPlayerFragment
@@ -36,11 +25,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import player.engine.EngineState
+import testsupport.*
 
 /**
  * The sleep timer chosen in the full-screen player on Home: its countdown runs on the clock and
@@ -54,14 +43,6 @@ class SleepTimerTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        runUntil { call.isCompleted }
-        return runBlocking { call.await() }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /**
      * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes: the
@@ -96,11 +77,7 @@ class SleepTimerTest {
     fun theTimerChosenInThePlayerPausesThePlaybackWhenItRunsOut() {
         addRawAudioDecoder()
         onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val activity = launchApp()
         val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
         val engine = component.playerEngineProvider.get()
         engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, stallingStream()), 0L, null)

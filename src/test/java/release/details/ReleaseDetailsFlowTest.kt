@@ -1,15 +1,9 @@
 package release.details
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.StandInClient
 import app.di3.AppComponent
@@ -19,11 +13,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
 import release.purchase.ReleasePurchaseDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.*
 
 /**
  * Release details as a user reaches them: launched from the launcher intent against the stand-in
@@ -52,47 +43,10 @@ class ReleaseDetailsFlowTest {
     @After
     fun stop() = backend.stop()
 
-    private fun idle(times: Int = 1) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        Thread.sleep(20)
-    }
-
-    /** Waits until [find] gives a value (work runs on IO threads too). */
-    private fun <T> await(what: String, find: () -> T?): T {
-        repeat(250) { idle(); find()?.let { return it } }
-        throw AssertionError("$what not shown")
-    }
-
-    private fun FragmentManager.find(name: String): Fragment? =
-        fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** Logs in as the stand-in's user and opens "Low Tide" from the Search tab; gives its page. */
     private fun openLowTide(): Fragment {
-        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        await("login") { activity.supportFragmentManager.find("LoginFragment") }
-        activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
-        activity.findViewById<EditText>(R.id.et_password).setText("secret1")
-        idle(4)
-        activity.findViewById<View>(R.id.bt_login).let { (it as? android.view.ViewGroup)?.getChildAt(0) ?: it }.performClick()
-        await("home") { activity.supportFragmentManager.find("HomeFragment") }
-        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
-        val search = await("search") { activity.supportFragmentManager.find("SearchFragment") }
-        search.requireView().findViewById<EditText>(R.id.search_text).setText("tide")
-        val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
-        await("result") { (0 until results.childCount).map(results::getChildAt).firstOrNull { it.withText("Low Tide") != null } }.performClick()
-        return await("details") { activity.supportFragmentManager.find("ReleaseDetailsFragment2") }
+        activity = startLoggedIn()
+        return activity.openFromSearch("tide", "Low Tide")
     }
 
     @Test

@@ -1,0 +1,128 @@
+package testsupport
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.StandInClient
+import app.database.entity.MediaProgressEntity
+import app.di3.AppComponent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.Duration
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.runUntil
+import no.rensavo.stubs.backend.StubBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/*
+ * Drives the app under Robolectric as a user does: started from the launcher intent, waited on while
+ * its work runs on other threads, logged in as the stand-in backend's user.
+ */
+
+/** Starts the activity the launcher intent names, with `PlaybackService` bound as Android would. */
+fun launchController(): ActivityController<out Activity> {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+}
+
+fun launchApp(): FragmentActivity = launchController().get() as FragmentActivity
+
+fun idle(times: Int = 1) = repeat(times) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    Thread.sleep(20)
+}
+
+/** Waits until [find] gives a value (work runs on IO threads too). */
+fun <T> await(what: String, tries: Int = 250, find: () -> T?): T {
+    repeat(tries) { idle(); find()?.let { return it } }
+    throw AssertionError("$what not shown")
+}
+
+/** The visible fragment named [name], at any depth. */
+fun FragmentManager.find(name: String): Fragment? =
+    fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == name && it.isVisible) it else it.childFragmentManager.find(name) }
+
+fun FragmentManager.byTag(tag: String): Fragment? =
+    findFragmentByTag(tag) ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.byTag(tag) }
+
+fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+fun View.withText(text: String): View? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
+}
+
+/** Runs [block] on an IO thread while the main looper runs, and gives its result. */
+fun <T> onWorker(block: suspend () -> T): T {
+    val call = CoroutineScope(Dispatchers.IO).async { block() }
+    runUntil { call.isCompleted }
+    return runBlocking { call.await() }
+}
+
+/** Launches the app past onboarding and logs in as ada on the login screen; gives the activity on Home. */
+fun startLoggedIn(): FragmentActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
+    val activity = launchApp()
+    await("login") { activity.supportFragmentManager.find("LoginFragment") }
+    activity.findViewById<EditText>(R.id.et_email).setText("ada@example.org")
+    activity.findViewById<EditText>(R.id.et_password).setText("secret1")
+    idle(4)
+    // The progress button hands clicks to its inner button.
+    activity.findViewById<View>(R.id.bt_login).let { (it as? ViewGroup)?.getChildAt(0) ?: it }.performClick()
+    await("home") { activity.supportFragmentManager.find("HomeFragment") }
+    return activity
+}
+
+/** Searches [query] in Home's Search tab and opens the result [title]; gives its details page once its title shows. */
+fun FragmentActivity.openFromSearch(query: String, title: String): Fragment {
+    findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
+    val search = await("search") { supportFragmentManager.find("SearchFragment") }
+    search.requireView().findViewById<EditText>(R.id.search_text).setText(query)
+    val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
+    await("result") { (0 until results.childCount).map(results::getChildAt).firstOrNull { it.withText(title) != null } }.performClick()
+    return await("details") {
+        supportFragmentManager.find("ReleaseDetailsFragment2")?.takeIf { it.view?.findViewById<TextView>(R.id.tv_release_title)?.text?.isNotEmpty() == true }
+    }
+}
+
+/**
+ * The user played [releaseId] on another device, up to [position]: it heads their played releases, and
+ * its position is stored as the progress sync keeps it. Logs the app in as ada first.
+ */
+fun playedElsewhere(backend: StubBackend, releaseId: String, position: Int = 0) {
+    val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+    onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+    onWorker {
+        val standIn = StandInClient(backend.baseUrl).apply { login() }
+        standIn.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+            .post("{\"release_id\":\"$releaseId\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
+            MediaProgressEntity("u1", releaseId, "release", "audio", OffsetDateTime.now(), localPosition = position))
+    }
+}
