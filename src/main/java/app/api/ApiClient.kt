@@ -481,4 +481,57 @@ interface ApiClient {
     suspend fun deleteUrl(
         @Url streamUrl: String
     ): Response<Void>
+
+    // --- The release repository's lists (BeatReleaseRepository) ---
+
+    @GET("releases/{releaseId}")
+    suspend fun getRelease(@Path("releaseId") releaseId: String): Response<SingleReleaseResultDto>
+
+    @GET("artists/{actorId}/releases/top")
+    suspend fun getActorTopReleases(@Path("actorId") actorId: String): Response<ReleasesCollectionResultDto>
+
+    /** The user's list [alias] (borrowed, finished, purchased, played, wishlist), [include] embedded. */
+    @GET("releases/groups/{alias}/releases")
+    suspend fun getUserList(
+        @Path("alias") alias: String,
+        @Header("X-Include") include: String?,
+        @Header("Range") range: String
+    ): Response<ReleasesCollectionResultDto>
+
+    @GET("users/{userId}/favourites/releases")
+    suspend fun getFavoriteReleases(@Path("userId") userId: String, @Header("Range") range: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases")
+    suspend fun getReviewedReleases(@Query("rated_by") userId: String, @Header("Range") range: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases/{releaseId}/related/releases")
+    suspend fun getRelatedReleases(@Path("releaseId") releaseId: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases/{releaseId}/recommended/releases")
+    suspend fun getRecommendedReleases(@Path("releaseId") releaseId: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases")
+    suspend fun getGroupReleases(@Query("release_group_id") groupId: String, @Header("Range") range: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases")
+    suspend fun getAuthorReleases(@Query("author_id") authorId: String, @Header("Range") range: String): Response<ReleasesCollectionResultDto>
+
+    @GET("releases")
+    suspend fun getSeriesReleases(@Query("series_id") seriesId: String, @Header("Range") range: String): Response<ReleasesCollectionResultDto>
+
+    /** The user's access (features) to the releases [releaseIds] (comma-separated), of the kinds [names]. */
+    @GET("features?entity_type=release")
+    suspend fun getReleaseAccess(
+        @Query("entity_id") releaseIds: String,
+        @Query("name") names: List<String>
+    ): Response<ReleaseFeaturesCollectionResultDto>
+
+    /** Marks the release finished or not on the library version [baseChangeId]; the answer carries the new one. */
+    @PATCH("releases/{releaseId}")
+    suspend fun patchRelease(
+        @Path("releaseId") releaseId: String,
+        @Query("finished") finished: Boolean,
+        @Header("X-Base-Change") baseChangeId: Long,
+        @Header("X-Change-Timestamp") timestamp: java.time.OffsetDateTime
+    ): Response<Unit>
 }

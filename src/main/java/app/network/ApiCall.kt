@@ -2,6 +2,7 @@ package app.network
 
 import app.api.CommonApiCallHandler
 import app.result.Result
+import app.media.model.ReleaseGroupResult
 import retrofit2.Response
 
 /**
@@ -15,4 +16,16 @@ object ApiCall {
         transformer: suspend (T) -> R,
         call: suspend () -> Response<T>
     ): Result<R> = handler.performApiCall(null, transformer, call)
+
+    /**
+     * As [execute], for a change of the user's library: [transformer] also gets the library
+     * version the answer's X-Base-Change header carries; an answer without one is a data error.
+     */
+    suspend fun <T : Any, R> executeVersioned(
+        handler: CommonApiCallHandler,
+        transformer: suspend (T, ReleaseGroupResult) -> R,
+        call: suspend () -> Response<T>
+    ): Result<R> = handler.performApiCall(null, { body: T, response: Response<T> ->
+        transformer(body, ReleaseGroupResult(response.headers()["X-Base-Change"]!!.toLong()))
+    }, call)
 }

@@ -12,12 +12,11 @@ import app.api.ListJoinerImpl
 import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
-import app.downloads.DownloadProgressDispatcher
 import app.error.ApiError
 import Cc.AuthUser
 import app.error.LoginRequired
-import app.library.LibrarySyncRepository
-import app.library.LibraryVersionSource
+import app.useractions.UserActionsLocalDataSource
+import app.useractions.BaseChangeIdProvider
 import app.listmapping.mapEach
 import sdk.logging.logDebug
 import sdk.logging.logWarn
@@ -25,7 +24,7 @@ import app.mapper.Mappers
 import app.mapping.BiListMapper
 import app.mapping.NullableMapper
 import app.media.model.EntityKind
-import app.media.model.LibraryVersion
+import app.media.model.ReleaseGroupResult
 import app.media.model.Release
 import app.media.model.ReleaseAccessType
 import app.media.model.ReleaseFeature
@@ -62,18 +61,17 @@ import no.rensavo.data.common.model.dto.ReleaseDto
 class BeatReleaseRepository(
     val releaseCacheSource: ReleaseCacheSource,
     val playbackProgressSource: PlaybackProgressSource,
-    val downloadProgressDispatcher: DownloadProgressDispatcher,
     val releaseStatusProvider: ReleaseStatusProvider,
     val remoteSource: ReleaseRemoteDataSource,
     val localSource: ReleaseLocalDataSource,
     val trackLocalSource: TrackLocalDataSource,
     val trackRemoteSource: TrackRemoteDataSource,
     val searchSource: SearchRemoteDataSource,
-    val librarySyncRepository: LibrarySyncRepository,
+    val librarySyncRepository: UserActionsLocalDataSource,
     val userListSource: UserListRemoteDataSource,
     idFormatter: ListJoinerImpl,
     val paginatedCache: PaginatedReleaseCache,
-    val libraryVersionSource: LibraryVersionSource,
+    val libraryVersionSource: BaseChangeIdProvider,
     val nextReleaseSource: NextReleaseSource
 ) : ReleaseRepository {
 
@@ -85,13 +83,13 @@ class BeatReleaseRepository(
      */
     override fun observeDownloadedCount(userIdFlow: UserIdFlow): Flow<Int> {
         return userIdFlow.flatMapLatest { userId ->
-            if (userId == null) flowOf(0) else localSource.releaseDao.observeDownloadedCount(userId)
+            if (userId == null) flowOf(0) else localSource.releaseDao.removeFavorite(userId)
         }
     }
 
     override fun observeBorrowedCount(userIdFlow: UserIdFlow): Flow<Int> {
         return userIdFlow.flatMapLatest { userId ->
-            if (userId == null) flowOf(0) else localSource.releaseDao.observeBorrowedCount(userId)
+            if (userId == null) flowOf(0) else localSource.releaseDao.fetchSummary(userId)
         }
     }
 
@@ -118,7 +116,7 @@ class BeatReleaseRepository(
             logDebug { "Release purchased: $releaseId" }
             // Runs only after a successful purchase, so a failed purchase keeps the release on the
             // local wishlist.
-            localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
+            localSource.releaseDao.moveItems(releaseId, userId)
         }
         val outcome = when (result) {
             is Result.Success -> fetchReleaseAccess(listOf(releaseId), userId)
@@ -130,7 +128,7 @@ class BeatReleaseRepository(
     override suspend fun fetchReleaseId(id: String): Result<String> {
         val result: Result<ReleaseDto> = ApiCall.execute(
             remoteSource.callHandler,
-            { it },
+            { it.release },
             { remoteSource.api.getRelease(id) }
         )
         return when (result) {
@@ -209,7 +207,7 @@ class BeatReleaseRepository(
     suspend fun fetchActorTopReleases(actorId: String, userId: String?): Result<Unit> {
         val result: Result<List<ReleaseDto>> = ApiCall.execute(
             remoteSource.callHandler,
-            { it },
+            { it.releases },
             { remoteSource.api.getActorTopReleases(actorId) }
         )
         if (result is Result.Success) {
@@ -244,7 +242,7 @@ class BeatReleaseRepository(
         }
         // A failed fetch drops the locally stored borrowed releases
         if (result is Result.Error) {
-            localSource.releaseDao.deleteBorrowedReleases(userId)
+            localSource.releaseDao.clearBorrowedReleases(userId)
         }
         return result.toUnitResult()
     }
@@ -353,7 +351,7 @@ class BeatReleaseRepository(
     suspend fun fetchRelatedReleases(releaseId: String, userId: String?): Result<Unit> {
         val result: Result<List<ReleaseDto>> = ApiCall.execute(
             remoteSource.callHandler,
-            { it },
+            { it.releases },
             { remoteSource.api.getRelatedReleases(releaseId) }
         )
         if (result is Result.Success) {
@@ -470,12 +468,12 @@ class BeatReleaseRepository(
         if (finished) {
             localSource.markReleaseFinished(releaseId, userId)
         } else {
-            localSource.releaseDao.deleteFinishedEntry(releaseId, userId)
+            localSource.releaseDao.renameFolder(releaseId, userId)
         }
         // Captured before any remote call, so the patch and any queued retry carry the moment of
         // the user's change rather than the moment of a later sync.
         val timestamp = OffsetDateTime.now()
-        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        var result: Result<ReleaseGroupResult> = libraryVersionSource.invoke(userId)
         when (result) {
             is Result.Success -> {
                 val libraryVersion = result.data.value
@@ -487,14 +485,14 @@ class BeatReleaseRepository(
                     { remoteSource.api.patchRelease(releaseId, finished, libraryVersion, timestamp) }
                 )
                 if (result is Result.Success) {
-                    librarySyncRepository.updateVersion(userId, result.data)
+                    librarySyncRepository.saveBaseChangeId(userId, result.data)
                 }
             }
             is Result.Error -> Unit
         }
         // Failed syncs are queued as pending user actions
         if (result is Result.Error) {
-            librarySyncRepository.addPendingAction(
+            librarySyncRepository.saveUserChange(
                 UserActionEntity(userId, releaseId, ActionType.PATCH_RELEASE, timestamp)
             )
         }
@@ -530,7 +528,7 @@ class BeatReleaseRepository(
         }
         val result: Result<List<ReleaseDto>> = ApiCall.execute(
             remoteSource.callHandler,
-            { it },
+            { it.releases },
             { remoteSource.api.getRecommendedReleases(releaseId) }
         )
         if (result is Result.Success) {
@@ -547,7 +545,7 @@ class BeatReleaseRepository(
     }
 
     override suspend fun getReleaseType(releaseId: String): ReleaseType {
-        return localSource.getReleaseType(releaseId)
+        return localSource.getReleaseType(releaseId)!!
     }
 
     /**
@@ -558,20 +556,20 @@ class BeatReleaseRepository(
         if (userId == null) {
             return Result.Error(LoginRequired())
         }
-        localSource.releaseDao.deleteWishlistEntry(releaseId, userId)
+        localSource.releaseDao.moveItems(releaseId, userId)
         val timestamp = OffsetDateTime.now()
-        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        var result: Result<ReleaseGroupResult> = libraryVersionSource.invoke(userId)
         when (result) {
             is Result.Success -> {
                 result = userListSource.removeRelease("wishlist", releaseId, result.data.value, timestamp)
                 if (result is Result.Success) {
-                    librarySyncRepository.updateVersion(userId, result.data)
+                    librarySyncRepository.saveBaseChangeId(userId, result.data)
                 }
             }
             is Result.Error -> Unit
         }
         if (result is Result.Error) {
-            librarySyncRepository.addPendingAction(
+            librarySyncRepository.saveUserChange(
                 UserActionEntity(userId, releaseId, ActionType.DELETE_RELEASE_FROM_WISHLIST, timestamp)
             )
         }
@@ -639,7 +637,7 @@ class BeatReleaseRepository(
 
     override fun observeFinishedCount(userIdFlow: UserIdFlow): Flow<Int> {
         return userIdFlow.flatMapLatest { userId ->
-            if (userId == null) flowOf(0) else localSource.releaseDao.observeFinishedCount(userId)
+            if (userId == null) flowOf(0) else localSource.releaseDao.fetchTimeline(userId)
         }
     }
 
@@ -679,7 +677,7 @@ class BeatReleaseRepository(
             return Result.Success(Unit)
         }
         val ids = idFormatter.joinItems(releaseIds)
-        val result = remoteSource.fetchUserListStatus("finished", ids)
+        val result = remoteSource.fetchReleaseIds("finished", ids)
         if (result is Result.Success) {
             val statuses = result.data
             localSource.database.withTransaction {
@@ -697,29 +695,29 @@ class BeatReleaseRepository(
     override fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
         val context = selectionCriteria.context
         val releases = when (context) {
-            is ReleaseContext.Actor -> localSource.releaseDao.observeActorReleases(context.actorId)
-            is ReleaseContext.Group -> localSource.releaseDao.observeGroupReleases(context.groupId)
+            is ReleaseContext.Actor -> localSource.releaseDao.observeActorTopReleases(context.actorId)
+            is ReleaseContext.Group -> localSource.releaseDao.closeThread(context.groupId)
             is ReleaseContext.Related -> localSource.releaseDao.observeRelatedReleases(context.releaseId)
             is ReleaseContext.Recent -> userIdFlow.flatMapLatest { userId ->
                 localSource.observeRecentReleases(userId)
             }
             is ReleaseContext.Finished -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeFinishedReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.fetchAvatar(userId)
             }
             is ReleaseContext.Reviewed -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeReviewedReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.fetchFeed(userId)
             }
             is ReleaseContext.All -> userIdFlow.flatMapLatest { userId ->
                 if (userId == null) flowOf(emptyList()) else localSource.observeAllReleases(userId)
             }
             is ReleaseContext.Purchased -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observePurchasedReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.fetchLicense(userId)
             }
             is ReleaseContext.Borrowed -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeBorrowedReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.dismissAlerts(userId)
             }
             is ReleaseContext.Downloaded -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeObraRen(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.fetchBadges(userId)
             }
             is ReleaseContext.Series -> {
                 val seriesId = context.seriesId
@@ -730,10 +728,10 @@ class BeatReleaseRepository(
                 if (number != null) dao.observeSeriesPartReleases(number, seriesId) else dao.observeSeriesReleases(seriesId)
             }
             is ReleaseContext.Wishlist -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeWishlistReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.resetPassword(userId)
             }
             is ReleaseContext.Favorite -> userIdFlow.flatMapLatest { userId ->
-                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.observeFavoriteReleases(userId)
+                if (userId == null) flowOf(emptyList()) else localSource.releaseDao.fetchLocale(userId)
             }
             null -> flowOf(emptyList())
             else -> {
@@ -777,7 +775,7 @@ class BeatReleaseRepository(
             val access = result.data
             val featureNames: List<String> = mapEach(Mappers.accessType, Mappers.accessType, features)
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceReleaseAccess(userId, releaseIds, access, accessTypeNames, featureNames)
+                localSource.releaseFeatureDao.replaceReleaseAccess(userId, releaseIds, access, accessTypeNames, featureNames)
             }
         }
         return result.toUnitResult()
@@ -787,7 +785,7 @@ class BeatReleaseRepository(
      * Returns null when no feature row is stored for this release, user and name.
      */
     override suspend fun getReleaseFeature(releaseId: String, userId: String, featureName: String): ReleaseFeature? {
-        val entity = localSource.featureDao.findFeature(releaseId, userId, featureName)
+        val entity = localSource.releaseFeatureDao.findFeature(releaseId, userId, featureName)
         return if (entity != null) Mappers.releaseFeature.transform(entity) as ReleaseFeature else null
     }
 
@@ -799,20 +797,20 @@ class BeatReleaseRepository(
         if (userId == null) {
             return Result.Error(LoginRequired())
         }
-        localSource.releaseDao.insertWishlistEntries(listOf(WishlistReleaseEntity(releaseId, userId)))
+        localSource.releaseDao.syncAlbums(listOf(WishlistReleaseEntity(releaseId = releaseId, userId = userId)))
         val timestamp = OffsetDateTime.now()
-        var result: Result<LibraryVersion> = libraryVersionSource.getVersion(userId)
+        var result: Result<ReleaseGroupResult> = libraryVersionSource.invoke(userId)
         when (result) {
             is Result.Success -> {
                 result = userListSource.addRelease("wishlist", releaseId, result.data.value, timestamp)
                 if (result is Result.Success) {
-                    librarySyncRepository.updateVersion(userId, result.data)
+                    librarySyncRepository.saveBaseChangeId(userId, result.data)
                 }
             }
             is Result.Error -> Unit
         }
         if (result is Result.Error) {
-            librarySyncRepository.addPendingAction(
+            librarySyncRepository.saveUserChange(
                 UserActionEntity(userId, releaseId, ActionType.POST_RELEASE_TO_WISHLIST, timestamp)
             )
         }
@@ -865,8 +863,8 @@ class BeatReleaseRepository(
     override suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit> {
         val result: Result<List<ReleaseAlternateDto>> = ApiCall.execute(
             remoteSource.callHandler,
-            { it },
-            { remoteSource.api.getReleaseAlternates(releaseId) }
+            { it.releases },
+            { remoteSource.api.getReleaseAlternatesById(releaseId) }
         )
         if (result is Result.Success) {
             val alternates = result.data
@@ -874,14 +872,14 @@ class BeatReleaseRepository(
             for (alternate in alternates) {
                 @Suppress("UNCHECKED_CAST")
                 entities.addAll(
-                    BiListMapper(Mappers.releaseAlternate).invoke(alternates, alternate.alternates)
+                    BiListMapper(Mappers.releaseAlternate).invoke(alternates, alternate.id)
                         as Collection<ReleaseAlternateEntity>
                 )
             }
             // A single entry has no alternates worth storing
             if (entities.size > 1) {
                 localSource.database.withTransaction {
-                    localSource.releaseDao.insertAlternates(entities)
+                    localSource.releaseAlternateDao.replaceReleaseAlternates(entities)
                 }
             }
         }

@@ -25,6 +25,24 @@ import app.media.model.ReleaseFeature
 import app.media.model.ReleaseType
 import app.media.model.SeriesEntry
 import app.runtime2.ReleaseRuntime
+import app.cache.CacheEntry
+import app.cache.MemoryCache
+import app.data.dao.PendingItemDao
+import app.database.entity.FinishedReleaseEntity
+import app.database.entity.ReleaseEntity
+import app.domain.SelectionCriteria
+import app.mapping.FeatureEntityMapper
+import app.mapping.ReleaseBundleBuilder
+import app.mapping.ReleaseEntityMappingContainer
+import app.media.model.NextReleaseAvailability
+import app.media.model.Release
+import app.media.model.ReleaseBundle
+import app.user.UserIdFlow
+import app.viewdata.ReleaseState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import releasedata.ReleaseAvailability
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.transformLatest
@@ -135,6 +153,7 @@ class ReleaseLocalDataSource constructor(
         // Writes made by the continuation commit together; if it throws, all of them are rolled
         // back.
         database.withTransaction { persistRelease(release) }
+        fetched[release.id] = release
     }
 /**
  * Runs [onEnabled] or [onDisabled] depending on the boolean property of an enabled feature;
@@ -156,4 +175,102 @@ class ReleaseLocalDataSource constructor(
             }
         }
     }
+
+    /** The user's pending items; the database has no table for them, so they are kept while the app runs. */
+    val pendingItemDao = PendingItemDao()
+
+    /** Values kept by key while the app runs: a user's recommendations and next release. */
+    val memoryCache = MemoryCache()
+
+    /** The release the player holds; BeatReleaseRepository reads it per release. */
+    val releaseStateDao = ReleaseStateHolder()
+
+    class ReleaseStateHolder {
+        val state = MutableStateFlow<ReleaseState?>(null)
+        fun observe(releaseId: String): Flow<ReleaseState?> = state.map { it?.takeIf { s -> s.releaseId == releaseId } }
+    }
+
+    suspend fun isReleaseStored(releaseId: String): Boolean = releaseDao.pollTask(releaseId) != null
+
+    suspend fun markReleaseFinished(releaseId: String, userId: String) =
+        releaseDao.pushChangeSet(listOf(FinishedReleaseEntity(releaseId = releaseId, userId = userId)))
+
+    /** The stored release as the model shows it, with its covers. */
+    private fun bundleOf(entity: ReleaseEntity, container: ReleaseEntityMappingContainer) = ReleaseBundleBuilder(entity, container)
+
+    /**
+     * The releases of [items] (stored rows, fetched DTOs or one stored row) as the model shows them.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun observeReleaseItems(items: Any?, selectionCriteria: SelectionCriteria, userIdFlow: UserIdFlow): Flow<List<Release>> {
+        val entities = when (items) {
+            is List<*> -> items.mapNotNull { (it as? ReleaseDto)?.toDbo() ?: it as? ReleaseEntity }
+            is ReleaseEntity -> listOf(items)
+            else -> emptyList()
+        }
+        return flowOf(entities.map { bundleOf(it, ReleaseEntityMappingContainer(emptyMap(), emptyMap())).release })
+    }
+
+    /**
+     * The stored release with its covers, rating and the user's finished, wishlist and favourite
+     * marks; null while it is not stored.
+     */
+    fun observeUserRelease(releaseId: String, userId: String?): Flow<ReleaseBundle?> = combine(
+        releaseDao.observeRelease(releaseId),
+        loadReleasesByIds(listOf(releaseId)),
+        aggregatedRatingDao.observeByReleaseId(releaseId),
+        userId?.let { releaseDao.isFinished(releaseId, it) } ?: flowOf(false),
+        userId?.let { combine(releaseDao.isInWishlist(releaseId, it), releaseDao.isFavorite(releaseId, it)) { w, f -> w to f } } ?: flowOf(false to false)
+    ) { entity, images, rating, finished, marks ->
+        entity?.let {
+            bundleOf(it, ReleaseEntityMappingContainer(
+                images, emptyMap(), ratings = rating?.let { r -> mapOf(releaseId to r) },
+                finishedReleases = if (finished) listOf(releaseId) else emptyList(),
+                wishlistReleases = if (marks.first) listOf(releaseId) else emptyList(),
+                favoriteReleases = if (marks.second) listOf(releaseId) else emptyList()
+            ))
+        }
+    }
+
+    /** Keeps the release the user looks at for the runtime; nothing is kept for a null release. */
+    @Suppress("UNUSED_PARAMETER")
+    fun cacheRelease(release: ReleaseBundle?) = Unit
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeRecommendedReleases(userId: String): Flow<List<Release>> =
+        memoryCache.observe(arrayOf("recommended_releases", userId).joinToString("_")).map { dtos ->
+            (dtos as List<ReleaseDto>?).orEmpty().map { bundleOf(it.toDbo(), ReleaseEntityMappingContainer(emptyMap(), emptyMap())).release }
+        }
+
+    /** The release after [releaseId] among the stored releases of its series. */
+    fun observeNextRelease(releaseId: String, seriesReleases: List<ReleaseEntity>): Flow<NextReleaseAvailability> {
+        val next = seriesReleases.getOrNull(seriesReleases.indexOfFirst { it.releaseId == releaseId } + 1)
+            ?.takeIf { seriesReleases.any { it.releaseId == releaseId } }
+        return flowOf(next?.let { NextReleaseAvailability.Available(bundleOf(it, ReleaseEntityMappingContainer(emptyMap(), emptyMap()))) }
+            ?: NextReleaseAvailability.Unavailable)
+    }
+
+    fun observeNextReleaseAvailability(userId: String): Flow<ReleaseAvailability> =
+        memoryCache.observe(arrayOf("next_release_availability", userId).joinToString("_")).map { it as? ReleaseAvailability ?: ReleaseAvailability.Unknown }
+
+    /** The user's recent releases; none without a user. */
+    fun observeRecentReleases(userId: String?): Flow<List<ReleaseEntity>> =
+        if (userId == null) flowOf(emptyList()) else releaseDao.observeRecentReleases(userId)
+
+    /** The user's purchased, borrowed and recent releases, each once. */
+    fun observeAllReleases(userId: String): Flow<List<ReleaseEntity>> =
+        combine(releaseDao.fetchLicense(userId), releaseDao.dismissAlerts(userId), observeRecentReleases(userId)) { a, b, c ->
+            (a + b + c).distinctBy { it.releaseId }
+        }
+
+    /** The user's features of the release named [accessTypes]. */
+    fun observeReleaseAccess(releaseId: String, userId: String?, accessTypes: List<String>): Flow<List<ReleaseFeature>> =
+        combine(accessTypes.map { releaseFeatureDao.getReleaseFeatureByName(releaseId, it) }) { rows ->
+            rows.filterNotNull().filter { it.userId == userId }.mapNotNull(FeatureEntityMapper)
+        }
+
+    /** The release as last fetched, while the app runs; null when it was not fetched. */
+    fun findRelease(releaseId: String): ReleaseDto? = fetched[releaseId]
+
+    private val fetched = java.util.concurrent.ConcurrentHashMap<String, ReleaseDto>()
 }

@@ -221,6 +221,7 @@ interface ApiClient {
     fun resetPassword(userId: String): Flow<List<ReleaseEntity>>
     fun dismissAlerts(userId: String): Flow<List<ReleaseEntity>>
     fun fetchFeed(userId: String): Flow<List<ReleaseEntity>>
+    fun observeRecentReleases(userId: String): Flow<List<ReleaseEntity>>
     fun fetchLicense(userId: String): Flow<List<ReleaseEntity>>
     fun fetchBadges(userId: String): Flow<List<ReleaseEntity>>
     fun observeRelatedReleases(releaseId: String): Flow<List<ReleaseEntity>>

@@ -829,6 +829,20 @@ public final class ReleaseDao implements ApiClient {
     }
 
     @Override
+    public Flow observeRecentReleases(String userId) {
+        final String _sql = "\n"
+                + "        SELECT `release`.*\n"
+                + "        FROM recent_release\n"
+                + "        INNER JOIN `release` ON `release`.release_id = recent_release.release_id\n"
+                + "        WHERE recent_release.user_id = ?\n"
+                + "        ORDER BY recent_release.reference_id\n"
+                + "        ";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, userId);
+        return CoroutinesRoom.createFlow(database, false, new String[] {"recent_release", "release"}, new ReviewedReleasesQuery(this, _statement));
+    }
+
+    @Override
     public Flow fetchFeed(String userId) {
         final String _sql = "\n"
                 + "        SELECT `release`.*\n"

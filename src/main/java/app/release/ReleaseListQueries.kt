@@ -1,0 +1,65 @@
+package app.release
+
+import app.data.dao.ApiClient
+import app.data.dao.ReleaseFeatureDao
+import app.database.entity.FinishedReleaseEntity
+import app.database.entity.ReleaseEntity
+import app.database.entity.ReleaseFeatureEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import no.rensavo.data.common.model.dto.ReleaseDto
+import no.rensavo.data.common.model.dto.ReleaseFeaturesCollectionResultDto
+
+// The release DAO's list writes and reads under the names BeatReleaseRepository calls them by:
+// each replace stores the releases and replaces the owner's links through the DAO's attach* methods.
+
+suspend fun ApiClient.replaceActorTopReleases(actorId: String, releases: List<ReleaseDto>) = tagEntries(actorId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceBorrowedReleases(userId: String, releases: List<ReleaseDto>) = tagPhotos(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceFavoriteReleases(userId: String, releases: List<ReleaseDto>) = bulkUpdate(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceFinishedReleases(userId: String, releases: List<ReleaseDto>) = attachFiles(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replacePurchasedReleases(userId: String, releases: List<ReleaseDto>) = updateSettings(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceRecentReleases(userId: String, releases: List<ReleaseDto>) = loadHistory(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceRelatedReleases(releaseId: String, releases: List<ReleaseDto>) = publishPosts(releaseId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceReviewedReleases(userId: String, releases: List<ReleaseDto>) = copyItems(userId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceSeriesReleases(seriesId: String, releases: List<ReleaseDto>) = syncBookmarks(seriesId, releases.map { it.toDbo() })
+suspend fun ApiClient.replaceWishlistReleases(userId: String, releases: List<ReleaseDto>) = addCollaborators(userId, releases.map { it.toDbo() })
+
+/** Of [releaseIds], those in [finishedIds] are the user's finished releases afterwards, the others not. */
+suspend fun ApiClient.replaceFinishedStatus(releaseIds: List<String>, finishedIds: List<String>, userId: String) {
+    releaseIds.forEach { renameFolder(it, userId) }
+    pushChangeSet(finishedIds.map { FinishedReleaseEntity(releaseId = it, userId = userId) })
+}
+
+/** Drops the release from the user's finished, favourite and wishlist links. */
+suspend fun ApiClient.deleteUserRelease(releaseId: String, userId: String) {
+    renameFolder(releaseId, userId)
+    unlockItem(releaseId, userId)
+    moveItems(releaseId, userId)
+}
+
+/** The id when the release is stored (its type is never null), else null. */
+suspend fun ApiClient.findStoredReleaseId(releaseId: String): String? = if (pollTask(releaseId) != null) releaseId else null
+
+/** The stored release's web address; empty when it has none. */
+suspend fun ApiClient.findReleaseReference(releaseId: String): String = observeRelease(releaseId).first()?.url.orEmpty()
+
+/** The releases of the release's series after the [position]th. */
+fun ApiClient.observeReleasesAfter(position: Int, releaseId: String): Flow<List<ReleaseEntity>> =
+    fetchRevisions(releaseId).map { it.drop(position + 1) }
+
+fun ApiClient.observeSeriesPartReleases(number: Int, seriesId: String): Flow<List<ReleaseEntity>> =
+    setRating(number, seriesId).map { listOfNotNull(it) }
+
+/** Stores the user's access to the releases as their features. */
+@Suppress("UNUSED_PARAMETER")
+suspend fun ReleaseFeatureDao.replaceReleaseAccess(
+    userId: String?,
+    releaseIds: List<String>,
+    access: ReleaseFeaturesCollectionResultDto,
+    accessTypes: List<String>,
+    features: List<String>
+) = insertReleaseFeatures(access.features.map { ReleaseFeatureEntity(0, userId, it.entityId, it.entityType, it.name, it.enabled, it.rawProperties) })
+
+@Suppress("UNUSED_PARAMETER")
+suspend fun ReleaseFeatureDao.findFeature(releaseId: String, userId: String, name: String) = getReleaseFeatureByName(releaseId, name).first()
