@@ -456,6 +456,20 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         app.release.ReleaseLocalDataSource(beatDatabaseProvider.get(), app.db.migration.ReleasePersistHandler(beatDatabaseProvider.get()), app.runtime2.ReleaseRuntime())
     })
 
+    /** The first commit's release repository over the Room database (ReleaseLocalDataSource) and the API client. */
+    val beatReleaseRepositoryProvider: Provider<app.release.BeatReleaseRepository> = DoubleCheck.provider(Provider {
+        val db = beatDatabaseProvider.get()
+        val api = apiClientProvider.get()
+        val changes = app.useractions.UserActionsLocalDataSource(db)
+        app.release.BeatReleaseRepository(app.release.ReleaseCacheSource(), app.release.PlaybackProgressSource(),
+            app.availability.ReleaseStatusProvider(db.apiClient()), releaseRemoteDataSourceProvider.get(), releaseLocalDataSourceProvider.get(),
+            app.track.TrackLocalDataSource(db.trackDao(), db.apiClient()), track.TrackRemoteDataSource(callHandlerProvider.get(), api),
+            search2.SearchRemoteDataSource(api, callHandlerProvider.get(), imagePresetsProvider.get(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(), RangeFormatter()),
+            changes, app.userlist.UserListRemoteDataSource(api, callHandlerProvider.get()), app.api.ListJoinerImpl(), app.paging.PaginatedReleaseCache(),
+            app.useractions.BaseChangeIdProvider(app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), api), changes),
+            app.nextrelease.NextReleaseSource(db.apiClient()))
+    })
+
     private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
         ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
             releaseLocalDataSourceProvider.get())

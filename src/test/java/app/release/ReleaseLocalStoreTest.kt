@@ -3,8 +3,12 @@ package app.release
 import app.di3.AppComponent
 import app.media.model.ReleaseType
 import app.media.model.SeriesEntry
+import app.error.LoginRequired
 import app.result.Result
+import app.user.UserIdFlow
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -50,5 +54,39 @@ class ReleaseLocalStoreTest {
         assertTrue(component.releaseRepositoryProvider.get().fetchRelease("nope") is Result.Error)
         assertFalse(local.hasTracks("nope"))
         assertEquals(null, local.getReleaseSeriesEntry("nope"))
+    }
+
+    /** The first commit's BeatReleaseRepository, as the app's component creates it. */
+    private val beat get() = component.beatReleaseRepositoryProvider.get()
+
+    @Test
+    fun theFirstCommitsRepositoryShowsAFetchedReleaseWithItsAverageRating() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+
+        assertTrue(beat.fetchRelease("r2") is Result.Success)
+        val release = beat.observeUserRelease(UserIdFlow(flowOf("u1")), "r2").first()!!
+        assertEquals("High Water", release.release.title)
+        // The stand-in's two ratings of r2 are 5 and 3.
+        assertEquals(4f, release.rating!!.value)
+        assertEquals(null, beat.observeUserRelease(UserIdFlow(flowOf("u1")), "nope").first())
+    }
+
+    @Test
+    fun aPurchaseThroughTheFirstCommitsRepositorySpendsCreditsAndLeavesTheWishlist() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val api = component.apiClientProvider.get()
+        fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
+        beat.fetchRelease("r2")
+        assertTrue(beat.addReleaseToWishlist("r2", "u1") is Result.Success)
+        assertTrue(local.releaseDao.isInWishlist("r2", "u1").first())
+
+        assertTrue((beat.purchaseRelease("r2", null) as Result.Error).error is LoginRequired)
+        assertEquals(3, balance())
+        assertTrue(beat.purchaseRelease("r2", "u1") is Result.Success)
+        assertEquals(1, balance())
+        assertFalse(local.releaseDao.isInWishlist("r2", "u1").first())
+        // A second purchase beyond the balance is refused and spends nothing.
+        assertTrue(beat.purchaseRelease("r2", "u1") is Result.Error)
+        assertEquals(1, balance())
     }
 }

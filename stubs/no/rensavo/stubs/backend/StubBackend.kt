@@ -228,8 +228,11 @@ class StubBackend(port: Int = 0) {
         val id = p.getOrNull(1)
         when {
             p == listOf("layouts", "home") -> ok(mapOf("layout" to data["layout"]))
-            p == listOf("features") && q.containsKey("entity_id") -> ok(mapOf("features" to list("features").filter {
-                it["entity_id"] == q["entity_id"] && it["name"] == q["name"] && it["entity_type"] in q["entity_type"].orEmpty().split(',') }))
+            // entity_id may list several releases (comma-separated) and name repeat (the release repository's access call).
+            p == listOf("features") && q.containsKey("entity_id") -> ok(mapOf("features" to list("features").filter { f ->
+                val names = ex.requestURI.rawQuery.split('&').filter { it.startsWith("name=") }.map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+                f["entity_id"] in q["entity_id"].orEmpty().split(',') && names.any { it.equals(f["name"] as String, true) } &&
+                    f["entity_type"] in q["entity_type"].orEmpty().split(',') }))
             p == listOf("features") -> ok(mapOf("features" to list("user_features")))
             p.size == 3 && p[0] == "banners" -> ok(mapOf("group" to (bannerGroups[p[2]]?.minus("releases") ?: fail(404, "not_found", "No banner group"))))
             p == listOf("avatars") -> ok(mapOf("avatars" to data["avatars"]))
@@ -274,6 +277,14 @@ class StubBackend(port: Int = 0) {
             p.size == 2 && p[0] == "releases" && m == "GET" -> ok(mapOf("release" to
                 if (q["ns"] == "isbn") release(releases.values.firstOrNull { (it["ids"] as Map<*, *>?)?.get("isbn") == id }?.get("id") as String? ?: fail(404, "not_found", "No ISBN $id"), ex)
                 else release(id!!, ex)))
+            // The release repository marks a release finished or not with ?finished=, on the user's finished list.
+            p.size == 2 && p[0] == "releases" && m == "PATCH" && q["finished"] != null -> {
+                val u = user(t, null)
+                release(id!!, ex)
+                val set = u.lists.getOrPut("finished") { linkedSetOf() }
+                if (q["finished"] == "true") set += id else set -= id
+                send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "finished" to q["finished"])))
+            }
             p.size == 2 && p[0] == "releases" && m == "PATCH" -> {
                 val u = user(t, null)
                 release(id!!, ex)
