@@ -177,6 +177,8 @@ class ActivityComponent(
     val readerRepository: Provider<app.reader.ReaderRepository> get() = appComponent.readerRepositoryProvider
 
     val readerThemeInteractor: Provider<app.reader.ReaderThemeInteractor> get() = appComponent.readerThemeInteractorProvider
+    val favoriteInteractor: Provider<core.favorite.FavoriteInteractor> get() = appComponent.run {
+        Provider { core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()) } }
 
     val imageLoader: Provider<BannerImageLoader> =
         Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }

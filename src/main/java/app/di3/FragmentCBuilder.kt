@@ -174,6 +174,7 @@ class FragmentCBuilder(
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
             injectBase(fullScreenPlayerFragment)
             fullScreenPlayerFragment.durationFormatter = time.TimeFormatter(context)
+            fullScreenPlayerFragment.favoriteInteractor = activityComponent.favoriteInteractor.get()
         }
 
         override fun inject(fragment: app.sleeptimer.BaseBottomSheetFragment) {

@@ -82,6 +82,9 @@ class PlaybackController2 internal constructor(
 
     fun getPlaybackState(): Flow<PlaybackState> = playbackState()
 
+    /** The app's playback state as it changes, with the error when it failed. */
+    fun getPlaybackSnapshots() = states.playbackStateFlow
+
     fun getActiveReleaseId(): Flow<String> = states.playbackStateFlow.mapNotNull { it.item?.releaseId }
 
     private val carMode = MutableStateFlow(CarModeState(false))

@@ -1,6 +1,6 @@
 package app.player
 
-import no.rensavo.presentation.common.view.CoverSizing
+import no.rensavo.presentation.common.view.ContentRectAdjuster as CoverSizing
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import ui.binding.PlayerBinding
 import app.media.model.ReleaseBundle

@@ -1,5 +1,6 @@
 package app.player
 
+import no.rensavo.R
 import no.rensavo.presentation.common.error.ViewError
 import no.rensavo.presentation.common.view.ReleaseCoverView
 import ui.binding.PlayerBinding

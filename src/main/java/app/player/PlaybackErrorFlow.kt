@@ -1,8 +1,8 @@
 package app.player
 
-import errors.CarModeUnavailableError
-import errors.DownloadPromptError
-import errors.MeteredNetworkError
+import app.error.ReleaseNotPlayable as CarModeUnavailableError
+import app.error.ForbiddenError as DownloadPromptError
+import app.error.MeteredNetwork as MeteredNetworkError
 import app.livedata.triggerUpdate
 import mapping.MediaMappers
 import app.media.model.PlaybackStatus
@@ -41,13 +41,13 @@ internal class PlaybackErrorFlow(
 										return@run null
 									}
 									error is DownloadPromptError -> {
-										triggerUpdate(viewModel.downloadPromptEvent)
+										viewModel.downloadPromptEvent.triggerUpdate()
 										return@run null
 									}
 									// A metered network error without requiresPrompt falls through
 									// to the mapper like any other error.
-									error is MeteredNetworkError && error.requiresPrompt -> {
-										triggerUpdate(viewModel.meteredPromptEvent)
+									error is MeteredNetworkError && error.isConfirmable -> {
+										viewModel.meteredPromptEvent.triggerUpdate()
 										return@run null
 									}
 									else -> {

@@ -10,13 +10,17 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.R;
+import no.rensavo.presentation.common.view.ReleaseCoverView;
 
 /**
- * The full-screen player's views (layout fragment_player): the release title, the seek bar and the
- * position, and the transport and speed buttons, the sleep timer and add-bookmark buttons.
+ * The full-screen player's views (layout fragment_player): the release cover and title, the seek bar
+ * and the position, the transport and speed buttons, the sleep timer and add-bookmark buttons, and
+ * favourite and share.
  */
 public final class PlayerBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
+
+  @NonNull public final ReleaseCoverView release;
 
   @NonNull public final TextView title;
 
@@ -36,11 +40,17 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button btBookmark;
 
-  private PlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
+  @NonNull public final Button favoriteButton;
+
+  @NonNull public final Button shareButton;
+
+  private PlayerBinding(@NonNull LinearLayout rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
-      @NonNull Button btSleep, @NonNull Button btBookmark) {
+      @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button favoriteButton,
+      @NonNull Button shareButton) {
     this.rootView = rootView;
+    this.release = release;
     this.title = title;
     this.progress = progress;
     this.durationText = durationText;
@@ -50,6 +60,8 @@ public final class PlayerBinding implements ViewBinding {
     this.btSpeed = btSpeed;
     this.btSleep = btSleep;
     this.btBookmark = btBookmark;
+    this.favoriteButton = favoriteButton;
+    this.shareButton = shareButton;
   }
 
   @Override
@@ -60,10 +72,12 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull
   public static PlayerBinding bind(@NonNull View rootView) {
-    return new PlayerBinding((LinearLayout) rootView, rootView.findViewById(R.id.title),
+    return new PlayerBinding((LinearLayout) rootView, rootView.findViewById(R.id.release),
+        rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
-        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark));
+        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark),
+        rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button));
   }
 }

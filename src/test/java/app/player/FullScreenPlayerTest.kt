@@ -41,6 +41,10 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.junit.Test
 import player.engine.EngineState
+import app.error.NetworkError2
+import app.share.release.ShareReleaseDialogFragment
+import playback.PlaybackState
+import release.details.ReleaseDetailsFragment
 import kotlinx.coroutines.flow.first
 
 /**
@@ -155,5 +159,56 @@ class FullScreenPlayerTest {
         runUntil { (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG)?.view?.findViewById<SpeedPicker>(R.id.picker)?.progress ?: 0) == 10 }
         assertEquals(10, (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG) as SpeedPickerDialog)
             .requireView().findViewById<SpeedPicker>(R.id.picker).progress)
+    }
+
+    private fun playerOf(activity: FragmentActivity): FullScreenPlayerFragment {
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        runUntil { player.view?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+        return player
+    }
+
+    /** The release ids in the stand-in's favourites of ada. */
+    private fun favourites() = onWorker {
+        component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id }
+    }
+
+    @Test
+    fun favouriteFromThePlayerTogglesTheReleasesFavourite() {
+        val player = playerOf(homeWithLastRelease())
+        val button = player.requireView().findViewById<View>(R.id.favorite_button)
+        button.performClick()
+        runUntil { button.isActivated }
+        assertEquals(listOf("r1"), favourites())
+        button.performClick()
+        runUntil { !button.isActivated }
+        assertEquals(emptyList<String>(), favourites())
+    }
+
+    @Test
+    fun shareFromThePlayerOpensTheShareSheetOfThePlayingRelease() {
+        val activity = homeWithLastRelease()
+        val player = playerOf(activity)
+        player.requireView().findViewById<View>(R.id.share_button).performClick()
+        runUntil { player.parentFragmentManager.findFragmentByTag(ShareReleaseDialogFragment.TAG) != null }
+        assertEquals("r1", player.parentFragmentManager.findFragmentByTag(ShareReleaseDialogFragment.TAG)!!.requireArguments().getString("release_id"))
+    }
+
+    @Test
+    fun aPlaybackErrorShowsItsMessageOverTheCover() {
+        val player = playerOf(homeWithLastRelease())
+        val overlay = player.requireView().findViewById<TextView>(R.id.tv_overlay_bottom)
+        runUntil { component.playerEngineProvider.get().state == EngineState.PAUSED }
+        // Preparing the next item fails for want of a network.
+        component.playbackStateDispatcherProvider.get().setPreparationState(PlaybackState.ErrorState("r1", NetworkError2("offline", null)))
+        runUntil { overlay.isShown }
+        assertEquals(app.getString(R.string.view_error_network), overlay.text.toString())
+    }
+
+    @Test
+    fun thePlayersTitleOpensTheReleasePage() {
+        val activity = homeWithLastRelease()
+        playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()
+        runUntil { fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment && it.isResumed } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment })
     }
 }

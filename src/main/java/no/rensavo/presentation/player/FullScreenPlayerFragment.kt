@@ -1,8 +1,29 @@
 package no.rensavo.presentation.player
 
-import android.widget.SeekBar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import app.intent.RequestFactory
+import app.media.model.ReleaseBundle
+import app.player.ActionClickListener
+import app.player.ActivatedSetter
+import app.player.CoverBinder
+import app.player.CoverOverlayUpdater
+import app.player.OnFavoriteClickInvoker
+import app.player.OnLinkClickInvoker
+import app.player.PlaybackErrorFlow
+import app.player.PlayerControlsPanel
+import app.player.SecondaryClickListener
+import app.player.SeekBarChangeListener
+import app.player.ShareClickHandler
+import app.player.TertiaryClickListener
+import app.player.playbackErrorReference
+import app.player.releaseDataReference
+import app.player.seekIncrementReference
+import app.share.release.ShareReleaseDialogFragment
+import arguments.bindArguments
+import core.favorite.FavoriteInteractor
+import ui.binding.SeekBarBinding
 import androidx.lifecycle.viewModelScope
 import app.player.BaseFullScreenPlayerFragment
 import app.player.CarModeBookmarkAction
@@ -28,9 +49,11 @@ import ui.lifecycle.observe
 import viewbinding.fragmentViewBinding
 
 /**
- * The full-screen player in Home's sliding panel: the playing release, its position, and play/pause,
- * seek, rewind and fast-forward, and a bookmark at the position, through [PlayerViewModel]. The panel opens and closes it, and it
- * closes the panel through the callbacks the panel registers.
+ * The full-screen player in Home's sliding panel: the playing release (its cover, and its title, which
+ * opens its page), its position, and play/pause, seek, rewind and fast-forward, a bookmark at the
+ * position, favourite and share, through [PlayerViewModel] and the controls' [PlayerControlsPanel];
+ * a playback error shows over the cover. The sliding panel opens and closes it, and it closes the
+ * panel through the callbacks the panel registers.
  */
 class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerController {
 
@@ -38,51 +61,103 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     lateinit var durationFormatter: TimeFormatter
 
+    lateinit var favoriteInteractor: FavoriteInteractor
+
     private val binding by fragmentViewBinding(PlayerBinding::bind)
 
     private val panels = ArrayList<SlidingPanel>()
     private var expanded = false
 
+    /** The controls' callbacks and the state they show; made with the view. */
+    lateinit var panel: PlayerControlsPanel
+
     override fun initViews() {
         val binding = binding ?: return
+        val panel = PlayerControlsPanel(durationFormatter).also { panel = it }
         binding.btPlay.setOnClickListener(TogglePlaybackClickListener(this))
         binding.btRewind.setOnClickListener(RewindClickListener(this))
         // A long press on rewind or fast-forward offers the skip intervals.
         binding.btRewind.setOnLongClickListener(InfoDialogLongClickListener(this))
         binding.btForward.setOnLongClickListener(InfoDialogLongClickListener(this))
         parentFragmentManager.setFragmentResultListener(SeekIncrementDialogFragment.TAG, viewLifecycleOwner) { _, result ->
-            viewModel.viewModelScope.launch { UpdateSeekIncrementAction(viewModel, result.getInt("seek_increment")).run() }
+            val seconds = result.getInt("seek_increment")
+            viewModel.viewModelScope.launch { UpdateSeekIncrementAction(viewModel, seconds).run() }
+            panel.seekIncrementReference()(seconds)
         }
         binding.btForward.setOnClickListener {
             viewModel.viewModelScope.launch(Dispatchers.Default) { FastForwardCoroutine(viewModel).run() }
         }
-        binding.btSpeed.setOnClickListener { SpeedPickerDialog().show(childFragmentManager, SpeedPickerDialog.TAG) }
+        panel.onSecondaryClick = { SpeedPickerDialog().show(childFragmentManager, SpeedPickerDialog.TAG) }
+        binding.btSpeed.setOnClickListener(SecondaryClickListener(panel))
         // The sleep timer's sheet answers in its manager with the delay in seconds.
-        binding.btSleep.setOnClickListener { SleepTimerDialogFragment().show(parentFragmentManager, SleepTimerDialogFragment.TAG) }
+        panel.onTertiaryClick = { SleepTimerDialogFragment().show(parentFragmentManager, SleepTimerDialogFragment.TAG) }
+        binding.btSleep.setOnClickListener(TertiaryClickListener(panel))
         parentFragmentManager.setFragmentResultListener(SleepTimerDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             viewModel.playerRepository.sleepMode.start(result.getInt("sleep_delay_seconds"))
         }
         // A bookmark where the playing release stands now (the player's quick bookmark).
-        binding.btBookmark.setOnClickListener { viewModel.playbackInfo.value?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
-        binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                viewModel.viewModelScope.launch(Dispatchers.Default) { SeekToAction(viewModel, seekBar.progress).run() }
+        panel.onActionClick = { panel.releaseData?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
+        binding.btBookmark.setOnClickListener(ActionClickListener(panel))
+        // The title opens the release's page, over the tab under the player.
+        panel.onLinkClick = { releaseId ->
+            close()
+            viewModel.router.pushSubNav(RequestFactory.release(releaseId))
+        }
+        binding.title.setOnClickListener(OnLinkClickInvoker(panel))
+        // A guest is asked to log in instead.
+        panel.onFavoriteClick = {
+            val bundle = panel.releaseData
+            if (bundle != null) viewModel.checkUserRoleAndExecute(FavoriteToggle(bundle))
+        }
+        binding.favoriteButton.setOnClickListener { OnFavoriteClickInvoker(panel)() }
+        binding.shareButton.setOnClickListener(ShareClickHandler(this))
+        val seekBar = SeekBarBinding.bind(binding.root)
+        panel.onSeekFinished = { progress ->
+            viewModel.viewModelScope.launch(Dispatchers.Default) { SeekToAction(viewModel, progress).run() }
+        }
+        binding.progress.setOnSeekBarChangeListener(SeekBarChangeListener(panel, PlayerControlsPanel.Holder(seekBar), seekBar))
+        panel.addListener { kind ->
+            when (kind) {
+                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let(CoverBinder(binding, this))
+                PlayerControlsPanel.UpdateKind.PLAYBACK_ERROR -> CoverOverlayUpdater(binding)(panel.playbackError)
+                PlayerControlsPanel.UpdateKind.SEEK_INCREMENT -> {
+                    binding.btRewind.text = getString(R.string.player_rewind_by, panel.seekIncrement)
+                    binding.btForward.text = getString(R.string.player_forward_by, panel.seekIncrement)
+                }
             }
-        })
+        }
+        panel.seekIncrementReference()(viewModel.playerRepository.playback.seekIncrement)
+    }
+
+    /** Adds the release to the user's favourites, or takes it out; the player's release follows. */
+    private inner class FavoriteToggle(private val bundle: ReleaseBundle) : () -> Unit {
+        override fun invoke() {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                val releaseId = bundle.release.id
+                if (bundle.isFavorite == true) favoriteInteractor.removeReleaseFromFavorites(releaseId)
+                else favoriteInteractor.addReleaseToFavorites(releaseId)
+            }
+        }
     }
 
     override fun observeState() {
         val binding = binding ?: return
         val position = DurationTextUpdater(binding, this)
-        observe(viewModel.playbackInfo) { binding.title.text = it.release.title }
+        observe(viewModel.playbackInfo, panel.releaseDataReference())
+        observe(viewModel.playbackInfo.map { it.isFavorite == true }, ActivatedSetter(binding))
+        observe(PlaybackErrorFlow(viewModel.playerRepository.getPlaybackSnapshots(), viewModel).asLiveData(), panel.playbackErrorReference())
+        observe(viewModel.urlEvent) {
+            val releaseId = panel.releaseData?.release?.id ?: return@observe
+            ShareReleaseDialogFragment().apply { bindArguments("release_id" to releaseId) }
+                .show(parentFragmentManager, ShareReleaseDialogFragment.TAG)
+        }
         observe(viewModel.playbackProgress) {
+            // While the user drags the bar, it shows the dragged position instead.
+            if (panel.isSeeking) return@observe
             position(it)
             // The seek bar counts ms.
-            binding.progress.progress = (it * 1000).toInt()
+            if (!panel.seekPending) binding.progress.progress = (it * 1000).toInt()
+            panel.seekPending = false
         }
         observe(viewModel.playerRepository.getItemDurationMs().asLiveData()) { binding.progress.max = it.toInt() }
         // While the sleep timer runs, its button shows the time left.

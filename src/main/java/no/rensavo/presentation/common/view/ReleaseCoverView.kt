@@ -1,6 +1,7 @@
 package no.rensavo.presentation.common.view
 
 import android.content.Context
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -23,8 +24,12 @@ class ReleaseCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     private val binding = ReleaseCoverInflater(LayoutInflater.from(context), this, true)
 
-    fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?) {
-        imageLoader.loadCover(binding.ivCover, cover.orEmpty())
+    /** Loads [cover]; with an [adjuster], the view then takes the loaded image's proportions. */
+    fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?, adjuster: ContentRectAdjuster? = null) {
+        if (adjuster == null) imageLoader.loadCover(binding.ivCover, cover.orEmpty())
+        else imageLoader.loadWithCallbacks(binding.ivCover, cover.orEmpty(), { image ->
+            image?.let { adjuster.adjust(this, RectF(0f, 0f, it.intrinsicWidth.toFloat(), it.intrinsicHeight.toFloat())) }
+        }, {})
     }
 
     /** Shows [text] at [position], on [backgroundColor] when one is given. */
@@ -36,7 +41,8 @@ class ReleaseCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         }
     }
 
-    fun setCoverOverlay(position: Position, @StringRes text: Int) = setCoverOverlay(position, context.getText(text))
+    fun setCoverOverlay(position: Position, @StringRes text: Int, @ColorRes backgroundColor: Int? = null) =
+        setCoverOverlay(position, context.getText(text), backgroundColor)
 
     /** Hides the overlay at [position], or every overlay when none is given. */
     fun removeCoverOverlay(position: Position? = null) {
