@@ -218,6 +218,11 @@ object MediaMappers
 		                         palette)
 		}
 
+	// The reader's controls show once the release is there and nothing is loading.
+	val bundleLoadingMapper by wrapMultiContextProvider { bundle: ReleaseBundle?, loading: Boolean? ->
+		bundle != null && loading != true
+		}
+
 	val shareTargetMapper by wrapLocal { target: ShareTarget ->
 		when (target)
 			{

@@ -507,6 +507,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             okhttp3.OkHttpClient(), beatDatabaseProvider.get().mediaProgressDao(), sessionTokenProvider.get())
     })
 
+    /** The reader's state, settings and release as ReaderViewModel and the contents dialog read them. */
+    val readerStateHolderProvider: Provider<app.reader.ReaderStateHolder> = DoubleCheck.provider(Provider {
+        app.reader.ReaderStateHolder(readerStateDispatcherProvider.get(), app.reader.ReaderSettings(), readerRepositoryProvider.get(), releaseApiProvider.get())
+    })
+
     /** The reader's appearance: a guest's in memory, a user's in reader_theme. */
     val readerThemeRouterProvider: Provider<data.reader.theme.ReaderThemeRouter> = DoubleCheck.provider(Provider {
         data.reader.theme.ReaderThemeRouter(mapOf(
@@ -524,6 +529,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         object : app.reader.ReaderStateDispatcher {
             override val active = kotlinx.coroutines.flow.MutableStateFlow(false)
             override fun setActive(active: Boolean) { this.active.value = active }
+            val enabled = kotlinx.coroutines.flow.MutableStateFlow(true)
+            override fun setEnabled(enabled: Boolean) { this.enabled.value = enabled }
         }
     })
 

@@ -168,7 +168,6 @@ class FragmentCBuilder(
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()
-            fragment.readerThemeInteractor = activityComponent.readerThemeInteractor.get()
         }
 
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {

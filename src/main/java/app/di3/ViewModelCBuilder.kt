@@ -153,6 +153,13 @@ class ViewModelCBuilder(
                 bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(application), handle) } },
             // reader:
             readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
+            app.reader2.ReaderViewModel::class.java.name to Provider { appComponent.run {
+                app.reader2.ReaderViewModel(application, screenNavigatorProvider.get(), readerStateHolderProvider.get(), playbackController2Provider.get(),
+                    bookmarkInteractorProvider.get(), sessionTokenProvider.get(), sleepModeControllerProvider.get(), authInteractorProvider.get(),
+                    readerThemeInteractorProvider.get(), playbackControllerProvider.get(), progressTrackerProvider.get(),
+                    core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                    app.lifecycle.LifecycleController(screenNavigatorProvider.get()), handle,
+                    app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get()) } },
         )
 
         private fun playerViewModel() = appComponent.run {

@@ -4,6 +4,8 @@ import app.data.dao.MediaProgressDao
 import app.error.ReleaseNotPlayable
 import app.mapping.TrackEbookBuilder
 import app.media.model.ActiveReaderProgress
+import app.media.model.LoadState
+import app.media.model.ReaderItemConfig
 import app.media.model.ReaderProgress
 import app.reader.tag.ReaderItemTag
 import app.reader.telnetro.RandomAccessAdapter
@@ -17,6 +19,7 @@ import com.telnetro.readingsystem.base.ReadingSystemEngine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import media.source.HttpDataSource
@@ -25,7 +28,9 @@ import okhttp3.OkHttpClient
 /**
  * The e-book of a release for the reader: the release's e-book file (the online stream of its one
  * track, read in ranges over HTTP) opened by the reading engine, and where the user left it, kept
- * in media_progress as a reader position (the document's locator and the ratio read).
+ * in media_progress as a reader position (the document's locator and the ratio read). It stands in
+ * for the first commit's still-pending engine chain (reader controller, resource provider, state
+ * source) behind ReaderStateHolder.
  */
 class ReaderRepository(
     private val releaseSource: ReleaseRemoteDataSource,
@@ -37,7 +42,30 @@ class ReaderRepository(
     /** An opened e-book: its item, the engine's publication and the saved position (null: none). */
     class OpenedRelease(val tag: ReaderItemTag, val publication: ReaderPublication, val progress: ReaderProgress?)
 
-    suspend fun loadRelease(releaseId: String, engine: ReadingSystemEngine): Result<OpenedRelease> {
+    /** The engine of the reader view shown; the view sets it and clears it when it goes. */
+    var engine: ReadingSystemEngine? = null
+
+    /** The e-book opened last, while its view is shown. */
+    var opened: OpenedRelease? = null
+
+    /** The item's load state as the engine reports it (null: none yet). */
+    val states = MutableStateFlow<LoadState?>(null)
+
+    /** Opens the release's e-book in the [engine]; gives the position to show ([config]'s, the saved one, else the start). */
+    suspend fun loadRelease(releaseId: String, config: ReaderItemConfig): Result<ReaderProgress> {
+        val engine = engine ?: return Result.Error("No reader view")
+        return when (val result = loadRelease(releaseId, engine)) {
+            is Result.Error -> result
+            is Result.Success -> {
+                opened = result.data
+                states.value = LoadState.Loaded(result.data.tag)
+                Result.Success(config.progress ?: result.data.progress
+                    ?: ReaderProgress(result.data.publication.spine.firstOrNull()?.sourceUrl.orEmpty(), 0f))
+            }
+        }
+    }
+
+    private suspend fun loadRelease(releaseId: String, engine: ReadingSystemEngine): Result<OpenedRelease> {
         val release = when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
             is Result.Success -> result.data
             is Result.Error -> return result

@@ -11,5 +11,8 @@ interface ReaderStateDispatcher {
 
     fun setActive(active: Boolean)
 
+    /** Whether a new item's state is awaited; false once the reader has loaded one. */
+    fun setEnabled(enabled: Boolean)
+
     fun observeActive(): Flow<Boolean> = active
 }

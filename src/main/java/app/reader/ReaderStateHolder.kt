@@ -1,9 +1,36 @@
 package app.reader
 
+import app.media.model.LoadState
+import app.media.model.ReaderControlsState
+import app.media.model.ReaderItemConfig
+import app.media.model.ReaderProgress
+import app.media.model.ReleaseBundle
+import app.release2.ReleaseApi
+import app.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+
 /**
  * Groups the dispatcher and the settings so they travel together; it holds no logic of its own.
  */
 class ReaderStateHolder(
     val readerStateDispatcher: ReaderStateDispatcher,
     val settings: ReaderSettings,
-)
+    private val repository: ReaderRepository,
+    private val releases: ReleaseApi,
+) {
+    fun readerSettingsFlow(): Flow<ReaderControlsState> = settings.playbackEnabled.map(::ReaderControlsState)
+
+    fun releaseFlow(releaseId: String): Flow<ReleaseBundle?> = releases.observeRelease(releaseId)
+
+    fun titleFlow(releaseId: String): Flow<ReleaseBundle?> = releaseFlow(releaseId)
+
+    suspend fun loadRelease(releaseId: String, wideMode: Boolean, config: ReaderItemConfig): Result<ReaderProgress> =
+        repository.loadRelease(releaseId, config)
+
+    /** The load states of the release's item, as the engine reports them. */
+    fun readerStateFlow(releaseId: String): Flow<LoadState> =
+        repository.states.filterNotNull().filter { it.tag?.releaseId == releaseId }
+}

@@ -1,6 +1,6 @@
 package app.reader2
 
-private class AddToFavoritesCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
+internal class AddToFavoritesCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
         // Uses the releaseId current when this runs, not at construction.
         viewModel.favoriteInteractor.addReleaseToFavorites(viewModel.releaseId)

@@ -2,7 +2,7 @@ package app.reader2
 
 import kotlinx.coroutines.CoroutineScope
 
-private class FetchUserFeaturesLambda(private val viewModel: ReaderViewModel): suspend CoroutineScope.() -> Unit {
+internal class FetchUserFeaturesLambda(private val viewModel: ReaderViewModel): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         // This takes no release id, unlike the release-feature fetch. The receiver scope is
         // unused.

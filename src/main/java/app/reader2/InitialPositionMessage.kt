@@ -2,7 +2,7 @@ package app.reader2
 
 import app.viewdata.ReaderInitialPosition
 
-private class InitialPositionMessage(
+internal class InitialPositionMessage(
     private val viewModel: ReaderViewModel
 ): () -> String {
     override fun invoke(): String {

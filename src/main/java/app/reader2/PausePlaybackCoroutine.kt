@@ -1,6 +1,6 @@
 package app.reader2
 
-private class PausePlaybackCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
+internal class PausePlaybackCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
     override suspend fun invoke() {
         // Only pauses the view model's playback controller player.
         viewModel.playbackController.player.pause()

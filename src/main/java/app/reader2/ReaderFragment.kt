@@ -2,35 +2,41 @@ package app.reader2
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.media.model.ActiveReaderProgress
+import app.media.model.ReaderItemConfig
+import app.media.model.ReaderProgress
 import app.reader.ReaderRepository
-import app.reader.ReaderThemeInteractor
-import app.util.flow.FlowObserver
-import app.result.Result
 import com.google.android.material.slider.Slider
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.rensavo.R
+import reader.EventModel
 import readertheme.ReaderThemeDialogFragment
 import ui.common.requireArgument
+import ui.lifecycle.observe
 
 /**
  * The reader of an e-book release, opened with the release's id ("release_id") and the position to
- * start at ("initial_position", null for the last one read). The reading engine renders nothing
- * here: the reading view shows the current document's text, the slider moves through the spine, and
- * each move is kept as the user's position. Its appearance button opens the appearance dialog, and
- * the text follows the theme chosen there (palette and font size).
+ * start at ("initial_position", null for the last one read). [ReaderViewModel] loads the release
+ * into the reading view's engine and gives the position to show; a failed load shows the reader's
+ * error. The reading engine renders nothing here: the reading view shows the current document's
+ * text, the slider moves through the spine, and each move is kept as the user's position. Its
+ * appearance button opens the appearance dialog, and the text follows the theme chosen there
+ * (palette and font size).
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
 class ReaderFragment : ReaderBaseFragment() {
 
+    /** The engine chain's stand-in: it takes the view's engine and holds the book it opened. */
     lateinit var readerRepository: ReaderRepository
 
-    lateinit var readerThemeInteractor: ReaderThemeInteractor
+    val viewModel by viewModels<ReaderViewModel>()
 
     private var readingSystemView: TelnetroReadingSystemView? = null
     private var opened: ReaderRepository.OpenedRelease? = null
@@ -43,27 +49,23 @@ class ReaderFragment : ReaderBaseFragment() {
         requireView().findViewById<View>(R.id.readerAppearance).setOnClickListener {
             ReaderThemeDialogFragment().show(childFragmentManager, ReaderThemeDialogFragment.TAG)
         }
-        val engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
+        readerRepository.engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
         requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->
             if (fromUser) showDocument(value.toInt())
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            when (val result = readerRepository.loadRelease(requireArgument("release_id"), engine)) {
-                is Result.Success -> open(result.data)
-                is Result.Error -> requireView().findViewById<TextView>(R.id.readerText).setText(R.string.reader_error_message)
-            }
-        }
+        viewModel.loadRelease(ReaderItemConfig(EventModel(null), null, null, null))
     }
 
-    /** Shows the document the saved position names, else the first. */
-    private fun open(release: ReaderRepository.OpenedRelease) {
+    /** Shows the document [progress] names, else the first (null: the book's start). */
+    private fun open(progress: ReaderProgress?) {
+        val release = readerRepository.opened ?: return
         opened = release
         val spine = release.publication.spine
         requireView().findViewById<Slider>(R.id.slider).run {
             valueTo = maxOf(1, spine.lastIndex).toFloat()
             isEnabled = spine.size > 1
         }
-        showDocument(spine.indexOfFirst { it.sourceUrl == release.progress?.selector }.coerceAtLeast(0))
+        showDocument(spine.indexOfFirst { it.sourceUrl == progress?.selector }.coerceAtLeast(0))
     }
 
     /** Shows the text of the spine's document [index] and keeps it as the position. */
@@ -83,20 +85,29 @@ class ReaderFragment : ReaderBaseFragment() {
         }
     }
 
-    /** The text is drawn in the reader theme's palette and font size. */
+    /** The book opens at the position the view model gives; the text is drawn in the reader theme's palette and font size. */
     override fun observeState() {
-        FlowObserver.observe(this, readerThemeInteractor.themeFlow()) { theme ->
-            requireView().findViewById<View>(R.id.constraintLayout).setBackgroundColor(theme.palette.backgroundColor)
+        viewModel.positionEvent.observe(viewLifecycleOwner, Observer<ReaderProgress?> { open(it) })
+        observe(viewModel.resultData) { showLoadError() }
+        listOf(viewModel.unauthorizedEvent, viewModel.networkErrorEvent, viewModel.releaseNotFoundEvent).forEach {
+            observe(it) { showLoadError() }
+        }
+        observe(viewModel.readerState) { cover ->
+            requireView().findViewById<View>(R.id.constraintLayout).setBackgroundColor(cover.palette.backgroundColor)
             requireView().findViewById<TextView>(R.id.readerText).run {
-                setTextColor(theme.palette.textColor)
-                textSize = 18f * theme.fontSizeScaleFactor.toFloat()
+                setTextColor(cover.palette.textColor)
+                textSize = 18f * cover.theme.fontSizeScaleFactor.toFloat()
             }
         }
     }
 
+    private fun showLoadError() = requireView().findViewById<TextView>(R.id.readerText).setText(R.string.reader_error_message)
+
     override fun onDestroyView() {
         readingSystemView?.destroy()
         readingSystemView = null
+        readerRepository.engine = null
+        readerRepository.opened = null
         super.onDestroyView()
     }
 

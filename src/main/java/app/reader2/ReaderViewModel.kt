@@ -8,24 +8,26 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import mapping.MediaMappers
+import Cc.AuthUser
 import app.auth.AuthInteractor
 import app.data.error.Network
 import app.data.error.ReleaseNotFound
 import app.data.error.Unauthorized
-import app.download.DownloadStateStore
+import app.store.DownloadStateStore
 import app.lifecycle.LifecycleController
 import app.livedata.SingleLiveEvent
 import app.media.model.LoadState
 import app.media.model.ReaderControlsState
 import app.media.model.ReaderItemConfig
-import app.media.model.ReaderPosition
 import app.media.model.ReaderProgress
 import app.media.model.ReleaseBundle
 import navigation2.ScreenNavigator
 import app.playback.PlaybackController2
+import app.profile.SettingsProvider
 import app.progress.ProgressController
 import app.reader.ReaderStateHolder
 import app.reader.ReaderThemeInteractor
+import app.release2.ReleaseFeatureFetcher
 import app.result.Result
 import playback.SleepModeController
 import app.tracking.TrackingController
@@ -33,10 +35,11 @@ import app.util.flow.distinctValues
 import app.util.livedata.combineLatest
 import app.util.livedata.trigger
 import app.viewdata.ReaderInitialPosition
-import app.viewdata.ThemeViewData
+import app.viewdata.ReaderThemeCoverViewData
 import app.viewmodel.BaseViewModel
-import b8.O0_2
-import b8.s0_2
+import app.viewmodel.getSavedOrDefault
+import app.viewmodel.requireSavedArgument
+import kotlinx.coroutines.SupervisorJob
 import bookmark.BookmarkInteractor
 import core.favorite.FavoriteInteractor
 import kotlinx.coroutines.Dispatchers
@@ -51,24 +54,26 @@ import sdk.logging.logDebug
 @SuppressLint("StaticFieldLeak")
 class ReaderViewModel(
     private val appContext: Context,
-    private val router: ScreenNavigator,
-    private val readerRepository: ReaderStateHolder,
-    private val playbackController: PlaybackController2,
-    private val bookmarkInteractor: BookmarkInteractor,
+    internal val router: ScreenNavigator,
+    internal val readerRepository: ReaderStateHolder,
+    internal val playbackController: PlaybackController2,
+    internal val bookmarkInteractor: BookmarkInteractor,
     private val downloadController: DownloadStateStore,
     private val sleepModeController: SleepModeController,
     private val authInteractor: AuthInteractor,
     readerThemeInteractor: ReaderThemeInteractor,
     private val trackingController: TrackingController,
     private val progressController: ProgressController,
-    private val favoriteInteractor: FavoriteInteractor,
+    internal val favoriteInteractor: FavoriteInteractor,
     private val lifecycleController: LifecycleController,
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
+    internal val releaseFeatures: ReleaseFeatureFetcher,
+    internal val userFeatures: SettingsProvider,
 ) : BaseViewModel() {
     /**
      * Every repository flow below is keyed by this id, so it must be present in the saved state.
      */
-    private val releaseId: String = requireSavedArgument(savedState, "release_id")
+    internal val releaseId: String = savedState.requireSavedArgument("release_id")
     val readerStateEvent = SingleLiveEvent<ReleaseBundle>()
     val positionEvent = SingleLiveEvent<ReaderProgress>()
     val unauthorizedEvent = SingleLiveEvent<Unit>()
@@ -76,10 +81,10 @@ class ReaderViewModel(
     val releaseNotFoundEvent = SingleLiveEvent<Unit>()
     val loadingState = MutableLiveData<Boolean>()
 
-    val readerState: LiveData<ThemeViewData> = readerThemeInteractor.themeFlow()
+    val readerState: LiveData<ReaderThemeCoverViewData> = readerThemeInteractor.themeFlow()
         .distinctValues()
         .map { theme ->
-            MediaMappers.coverMapper.transform.invoke(theme, appContext)
+            MediaMappers.readerThemeCoverMapper.transform.invoke(theme, appContext)
         }
         .asLiveData(Dispatchers.IO)
 
@@ -98,11 +103,11 @@ class ReaderViewModel(
     val merged = combineLatest(bundleState, loadingState, MediaMappers.bundleLoadingMapper)
 
     val releaseIdState: LiveData<String?> = readerRepository.titleFlow(releaseId)
-        .map { it?.release?.name }
+        .map { it?.release?.title }
         .asLiveData(Dispatchers.IO)
 
     private var observeJob: Job? = null
-    var releaseCount: s0_2? = null
+    var releaseCount: Job? = null
 
     /**
      * Activating the dispatcher here pairs with deactivating it in onCleared. The three launches
@@ -111,13 +116,13 @@ class ReaderViewModel(
     init {
         readerRepository.readerStateDispatcher.setActive(true)
         viewModelScope.launch(Dispatchers.Default) {
-            pausePlaybackCoroutine(this@ReaderViewModel)
+            PausePlaybackCoroutine(this@ReaderViewModel)()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            fetchReleaseFeaturesLambda(this@ReaderViewModel)
+            FetchReleaseFeaturesLambda(this@ReaderViewModel)(this)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            fetchUserFeaturesLambda(this@ReaderViewModel)
+            FetchUserFeaturesLambda(this@ReaderViewModel)(this)
         }
     }
 
@@ -127,21 +132,20 @@ class ReaderViewModel(
      */
     private suspend fun applyInitialPosition(progress: ReaderProgress) {
         val initial = savedState.get<ReaderInitialPosition>("initial_position")
-        var result = progress
+        var result: ReaderProgress? = progress
         if (initial != null) {
             logDebug(InitialPositionMessage(this))
-            result = result.copy(
-                position = ReaderPosition(initial.readerPositionSelector, initial.readerPositionRatio),
+            result = progress.copy(
+                selector = initial.readerPositionSelector, ratio = initial.readerPositionRatio,
             )
-            runSuspending {
-                onInitialPositionApplied(this@ReaderViewModel)
-            }
+            // Applied once: a later load goes on from the position then saved
+            savedState.remove<ReaderInitialPosition>("initial_position")
         } else {
             // A position at the very end is dropped so the reader does not reopen on the last page
-            val atEnd = result.position?.ratio == 1.0f
+            val atEnd = progress.ratio == 1.0f
             if (atEnd) {
                 logDebug(ResetPositionLogger)
-                result = result.copy(position = null)
+                result = null
             }
         }
         positionEvent.postValue(result)
@@ -155,7 +159,7 @@ class ReaderViewModel(
         this.loadingState.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val releaseId = this@ReaderViewModel.releaseId
-            val wideMode = savedArgumentOrDefault(savedState, "wide_page_mode", false)
+            val wideMode = savedState.getSavedOrDefault("wide_page_mode", false)
             val result = readerRepository.loadRelease(releaseId, wideMode, release)
             if (result is Result.Success) {
                 val value = result.data
@@ -181,7 +185,7 @@ class ReaderViewModel(
                             is LoadState.EndReached -> {
                                 // Launched on viewModelScope rather than inside the collector, so
                                 // cancelling observeJob on a later load does not stop finish().
-                                viewModelScope.launch(O0_2.a() + Dispatchers.IO) {
+                                viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
                                     lifecycleController.finish()
                                 }
                             }
@@ -222,6 +226,8 @@ class ReaderViewModel(
      * Pairs with setActive(true) in init so the dispatcher is not left active after this model is
      * cleared.
      */
+    private suspend fun handleError(error: AuthUser) = publishResult(error)
+
     override fun onCleared() {
         readerRepository.readerStateDispatcher.setActive(false)
         super.onCleared()

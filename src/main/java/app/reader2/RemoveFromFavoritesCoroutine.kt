@@ -1,6 +1,6 @@
 package app.reader2
 
-private class RemoveFromFavoritesCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
+internal class RemoveFromFavoritesCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
     override suspend fun invoke() {
         // Uses the releaseId current when this runs, not at construction.
         viewModel.favoriteInteractor.removeReleaseFromFavorites(viewModel.releaseId)

@@ -16,6 +16,7 @@ import app.api.StandInClient
 import app.content.LicenseConfig
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -153,6 +154,19 @@ class ReaderFlowTest {
         await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
         assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
         assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+    }
+
+    @Test
+    fun aFavouriteAddedInTheReaderIsTheUsersAndCanBeTakenBack() {
+        readElsewhere("r3")
+        startLoggedIn()
+        val viewModel = readFromMyBooks().viewModel
+        val releases = ((app as BeatApplication).generatedComponent() as AppComponent).releaseApiProvider.get()
+        fun favourite() = runBlocking { releases.observeRelease("r3").first()?.isFavorite }
+        runBlocking { AddToFavoritesCoroutine(viewModel)() }
+        await("favourite") { true.takeIf { favourite() == true } }
+        runBlocking { RemoveFromFavoritesCoroutine(viewModel)() }
+        await("not favourite") { true.takeIf { favourite() != true } }
     }
 
     @Test
