@@ -11,6 +11,8 @@ import app.media.model.ReaderProgress
 import app.reader.ReaderRepository
 import com.google.android.material.slider.Slider
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
+import databinding.FragmentReaderBinding
+import java.text.NumberFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,6 +43,15 @@ class ReaderFragment : ReaderBaseFragment() {
     private var readingSystemView: TelnetroReadingSystemView? = null
     private var opened: ReaderRepository.OpenedRelease? = null
 
+    /** The reader's views while it has them. */
+    val binding: FragmentReaderBinding? get() = view?.let(FragmentReaderBinding::bind)
+
+    /** Whether the text and controls are shown; a tap on the text moves them out (and back). */
+    var isLoaded = true
+
+    /** The part of the book read, as the progress text shows it. */
+    fun formatProgress(ratio: Float): String = NumberFormat.getPercentInstance().format(ratio)
+
     /** The index in the spine of the document shown, -1 before one is. */
     var documentIndex = -1
         private set
@@ -53,6 +64,8 @@ class ReaderFragment : ReaderBaseFragment() {
         requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->
             if (fromUser) showDocument(value.toInt())
         }
+        requireView().findViewById<Slider>(R.id.slider).addOnChangeListener(SliderChangeListener(this))
+        requireView().findViewById<View>(R.id.readerText).setOnClickListener(ToggleLayoutClickListener(this))
         viewModel.loadRelease(ReaderItemConfig(EventModel(null), null, null, null))
     }
 
@@ -74,8 +87,7 @@ class ReaderFragment : ReaderBaseFragment() {
         val spine = release.publication.spine
         val document = spine.getOrNull(index) ?: return
         documentIndex = index
-        requireView().findViewById<Slider>(R.id.slider).value = index.toFloat()
-        requireView().findViewById<TextView>(R.id.progressText).text = "${index + 1} / ${spine.size}"
+        requireView().findViewById<Slider>(R.id.slider).let { it.value = index.toFloat(); binding?.progressText?.text = formatProgress(it.value / it.valueTo) }
         viewLifecycleOwner.lifecycleScope.launch {
             val text = withContext(Dispatchers.IO) { release.publication.fetchText(document) }
             view?.findViewById<TextView>(R.id.readerText)?.text = text

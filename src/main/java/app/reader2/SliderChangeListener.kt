@@ -3,7 +3,7 @@ package app.reader2
 import android.widget.TextView
 import com.google.android.material.slider.Slider
 
-private class SliderChangeListener(private val fragment: ReaderFragment) : Slider.OnChangeListener {
+internal class SliderChangeListener(private val fragment: ReaderFragment) : Slider.OnChangeListener {
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Programmatic value changes are skipped.
         if (fromUser) {

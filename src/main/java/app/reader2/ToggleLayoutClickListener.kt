@@ -3,8 +3,9 @@ package app.reader2
 import android.transition.TransitionManager
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import no.rensavo.R
 
-private class ToggleLayoutClickListener(private val fragment: ReaderFragment) : View.OnClickListener {
+internal class ToggleLayoutClickListener(private val fragment: ReaderFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.binding?.let { binding ->
             val constraintSet = ConstraintSet()

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -153,7 +154,14 @@ class ReaderFlowTest {
         val again = readFromMyBooks()
         await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
         assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
-        assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+        assertEquals("100%", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+
+        // A tap on the text moves the controls out below the screen; another brings them back.
+        fun controls() = again.requireView().findViewById<View>(R.id.controls).layoutParams as ConstraintLayout.LayoutParams
+        again.requireView().findViewById<View>(R.id.readerText).performClick()
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID to ConstraintLayout.LayoutParams.UNSET, controls().topToBottom to controls().bottomToBottom)
+        again.requireView().findViewById<View>(R.id.readerText).performClick()
+        assertEquals(ConstraintLayout.LayoutParams.UNSET to ConstraintLayout.LayoutParams.PARENT_ID, controls().topToBottom to controls().bottomToBottom)
     }
 
     @Test
