@@ -3,11 +3,13 @@ package app.reader2
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.api.StandInClient
 import app.content.LicenseConfig
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -106,7 +108,27 @@ class ReaderFlowTest {
         val again = readFromMyBooks()
         await("restored") { textOf(again)?.takeIf { it.isNotEmpty() } }
         assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
-        assertEquals("2 / 2", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+        assertEquals("100%", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
+
+        // A tap on the text moves the controls out below the screen; another brings them back.
+        fun controls() = again.requireView().findViewById<View>(R.id.controls).layoutParams as ConstraintLayout.LayoutParams
+        again.requireView().findViewById<View>(R.id.readerText).performClick()
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID to ConstraintLayout.LayoutParams.UNSET, controls().topToBottom to controls().bottomToBottom)
+        again.requireView().findViewById<View>(R.id.readerText).performClick()
+        assertEquals(ConstraintLayout.LayoutParams.UNSET to ConstraintLayout.LayoutParams.PARENT_ID, controls().topToBottom to controls().bottomToBottom)
+    }
+
+    @Test
+    fun aFavouriteAddedInTheReaderIsTheUsersAndCanBeTakenBack() {
+        readElsewhere("r3")
+        activity = startLoggedIn()
+        val viewModel = readFromMyBooks().viewModel
+        val releases = ((app as BeatApplication).generatedComponent() as AppComponent).releaseApiProvider.get()
+        fun favourite() = runBlocking { releases.observeRelease("r3").first()?.isFavorite }
+        runBlocking { AddToFavoritesCoroutine(viewModel)() }
+        await("favourite") { true.takeIf { favourite() == true } }
+        runBlocking { RemoveFromFavoritesCoroutine(viewModel)() }
+        await("not favourite") { true.takeIf { favourite() != true } }
     }
 
     @Test
