@@ -7,7 +7,7 @@ internal class ChapterNumberMapper : Lambda<Int?>(1), (PlaybackProgress?) -> Int
   /**
    * Null progress yields null; otherwise the offset itself is returned.
    */
-  override fun invoke(p1: PlaybackProgress?) = p1?.offset
+  override fun invoke(p1: PlaybackProgress?) = p1?.releaseSeconds
 
   companion object {
     @JvmField

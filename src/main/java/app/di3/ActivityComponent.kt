@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 77 here and in the builder equals the number of keys put below; keep
+        // The expected size 78 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(77 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(77)
+        Preconditions.checkArgument(78 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(78)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -146,6 +146,7 @@ class ActivityComponent(
         viewModelKeys.put("app.player.PlayerViewModel", true)
         viewModelKeys.put("app.player.SpeedPickerViewModel", true)
         viewModelKeys.put("bookmarks.BookmarksViewModel", true)
+        viewModelKeys.put("app.release.toc.ReleaseViewModel", true)
         viewModelKeys.put("app.release.finish.ReleaseFinishViewModel", true)
         viewModelKeys.put("readertheme.ReaderThemeViewModel", true)
         // Every value is true, so the map records key membership only.

@@ -151,6 +151,11 @@ class ViewModelCBuilder(
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
             bookmarks.BookmarksViewModel::class.java.name to Provider { appComponent.run {
                 bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(application), handle) } },
+            app.release.toc.ReleaseViewModel::class.java.name to Provider { appComponent.run {
+                val chapters = toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get())
+                app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), releaseRepositoryProvider.get()),
+                    toc.SessionState(chapters), chapters, playbackController2Provider.get(), network.NetworkPolicy(application),
+                    authInteractorProvider.get(), app.intent.DownloadManager(), handle) } },
             // reader:
             readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
         )
@@ -305,6 +310,7 @@ class ViewModelCBuilder(
                 notBuilt,
                 ratings,
                 FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get()),
                 handle,
             )
         }

@@ -40,6 +40,9 @@ class PlaybackController(
     /** Prepares, paused, the release the user played last, where it was left. */
     suspend fun resumeLast() = handler.submitLastPlayed()
 
+    /** Plays [releaseId] from [position] (seconds in the release), as from one of its chapters. */
+    suspend fun updateProgress(releaseId: String, position: Int) = handler.submit(releaseId, metered = true, position = position)
+
     /** Stops the player, on the main thread it is bound to (Home's e-book resume calls it from IO). */
     suspend fun stop() = withContext(Dispatchers.Main.immediate) { engine.player().stop() }
 }

@@ -71,6 +71,9 @@ class PlaybackController2 internal constructor(
         sessionStore.current()?.userId?.let { speeds.setPlaybackSpeed(it, speed) }
     }
 
+    /** Playback by release (the table of contents plays from a chapter through it). */
+    val remote: PlaybackController get() = releases
+
     /** The release the player holds, for the player screen. */
     fun getPlaybackStatus(): Flow<ReleaseBundle?> = releases.releaseStatusFlow()
 

@@ -44,6 +44,7 @@ import app.intent.ArgumentDestination
 import app.media.model.ReleaseType
 import app.intent.ReleasePositionScreen
 import app.intent.ReleaseTitleScreen
+import app.intent.ReleaseScreen
 import app.intent.RequestFactory
 import app.viewdata.RatingAction
 import app.events.NavigationEvents
@@ -107,6 +108,7 @@ class ReleaseDetailsViewModel(
     private val reviewInteractor: ReviewInteractor,
     private val reviewRepository: ReviewRepository,
     internal val favoriteInteractor: FavoriteInteractor,
+    private val tocRepository: toc.SessionRepository,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -364,7 +366,8 @@ class ReleaseDetailsViewModel(
         .asLiveData(Dispatchers.Default)
 
     /** The table of contents opens only for a release the user has access to. */
-    val tocAvailabilityLiveData: LiveData<Boolean> = bundleLiveData.map { it.release.hasReleaseAccess }
+    /** The Contents row shows while the release has chapters (kept with the release). */
+    val tocAvailabilityLiveData: LiveData<Boolean> = tocRepository.hasChapters(releaseId).asLiveData(Dispatchers.IO)
 
     /**
      * Runs [block] as an action, with isActionRunning set meanwhile; a login error asks for the
@@ -491,9 +494,7 @@ class ReleaseDetailsViewModel(
         ArgumentDestination(screen = ReleaseTitleScreen(releaseId, bundleLiveData.value?.release?.release?.title)),
     )
 
-    /** The table of contents screen (app.intent.ReleaseScreen) is not part of the app yet, so this only logs the request. */
-
-    fun navigateToTableOfContents() = logWarn { "Table of contents is not available for release $releaseId" }
+    fun navigateToTableOfContents() = router.navigateTo(ArgumentDestination(screen = ReleaseScreen(releaseId)))
 
     fun removeFromFavorites() = runAction {
         // Any result of the interactor call is not inspected or published here.

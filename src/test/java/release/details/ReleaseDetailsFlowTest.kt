@@ -136,6 +136,25 @@ class ReleaseDetailsFlowTest {
     }
 
     @Test
+    fun theContentsListTheChaptersMarkTheActiveOneAndATapPlaysFromIt() {
+        addRawAudioDecoder()
+        val page = openLowTide()
+        await("contents") { page.view?.findViewById<View>(R.id.tv_toc)?.takeIf { it.isShown } }.performClick()
+        val toc = await("contents screen") { activity.supportFragmentManager.find("ReleaseTocFragment") }.requireView()
+        val rows = toc.findViewById<RecyclerView>(R.id.recycler_view)
+        await("chapters") { rows.takeIf { it.childCount == 2 } }
+        assertEquals(listOf("One", "Two"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        assertFalse(rows.getChildAt(1).isActivated)
+        // Chapter Two starts where the second track (t2) starts: the engine gets t2 from its start,
+        // and the row is marked as the chapter playing.
+        val engine = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).playerEngineProvider.get()
+        rows.getChildAt(1).performClick()
+        await("t2") { (engine.currentItem()?.tag as? playback.ReleasePlaybackActionHandler.TrackItem)?.takeIf { it.itemId == "t2" } }
+        await("active chapter") { rows.getChildAt(1).takeIf { it.isActivated } }
+        assertFalse(rows.getChildAt(0).isActivated)
+    }
+
+    @Test
     fun theSampleButtonPlaysTheReleasesPreview() {
         addRawAudioDecoder()
         val page = openLowTide()

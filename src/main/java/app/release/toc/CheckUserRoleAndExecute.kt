@@ -1,10 +1,11 @@
 package app.release.toc
 
-import flowutil.firstValue
+import flowutils.firstValue
+import app.release.toc.ReleaseTocEvent.LoginNavigationEvent
 
-internal suspend fun ReleaseTocViewModel.checkUserRoleAndExecute(block: suspend () -> Unit) {
+internal suspend fun ReleaseViewModel.checkUserRoleAndExecute(block: suspend () -> Unit) {
   // Only the first role value is read. Without a role, block never runs and login is requested.
-  if (analyticsTracker.userHasRole().firstValue()) {
+  if (analyticsTracker.observeLoggedIn().firstValue()) {
     block()
   } else {
     effects.emit(LoginNavigationEvent)

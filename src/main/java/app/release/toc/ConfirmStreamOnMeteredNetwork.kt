@@ -1,7 +1,7 @@
 package app.release.toc
 
-internal suspend fun ReleaseTocViewModel.confirmStreamOnMeteredNetwork(releaseId: String, position: Int) {
+internal suspend fun ReleaseViewModel.confirmStreamOnMeteredNetwork(releaseId: String, position: Int) {
   // The warning flag is cleared before the chosen position is processed.
-  progressStore.setShowWarning(false)
+  progressStore.setWifiOnlyStreaming(false)
   processResult(releaseId, position)
 }

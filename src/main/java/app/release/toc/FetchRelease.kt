@@ -1,6 +1,6 @@
 package app.release.toc
 
-internal suspend fun ReleaseTocViewModel.fetchRelease() {
+internal suspend fun ReleaseViewModel.fetchRelease() {
   val loading = loading
 
   // The finally block resets loading even when the fetch throws or is cancelled.

@@ -2,15 +2,15 @@ package app.release.toc
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LoginDialogListener(private val fragment: ReleaseTocFragment) : (Bundle?) -> Unit {
   override fun invoke(bundle: Bundle?) {
     with(fragment.viewModel) {
-      viewModelScope.launch(X_2.c) {
+      viewModelScope.launch(Dispatchers.IO) {
         // A positive login answer runs LogoutCoroutine in the view model scope.
-        LogoutCoroutine()
+        LogoutCoroutine(this@with).run()
       }
     }
   }

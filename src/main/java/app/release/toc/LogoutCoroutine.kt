@@ -1,5 +1,7 @@
 package app.release.toc
 
+import app.viewmodel.BaseViewModel
+
 class LogoutCoroutine(
     private val viewModel: ReleaseViewModel
 ) {
@@ -7,7 +9,7 @@ class LogoutCoroutine(
     suspend fun run() {
         viewModel.analyticsTracker.logout()
         // Logout is tracked first; navigation is then posted to the main thread.
-        viewModel.runOnMainThread {
+        BaseViewModel.runOnMainThread {
             viewModel.router.navigate(viewModel.downloadManager.destination())
         }
     }

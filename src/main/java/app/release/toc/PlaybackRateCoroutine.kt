@@ -1,6 +1,6 @@
 package app.release.toc
 
-import ui.lifecycle.observe
+import app.flow.observe
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -10,7 +10,7 @@ class PlaybackRateCoroutine(
 
     suspend fun run() {
         // Unlike chapters and active chapter, this query takes no release id.
-        viewModel.releaseRepository.playbackRate()
+        viewModel.releaseRepository.playbackSpeed()
             .observe()
             .collect(PlaybackRateCollector(viewModel))
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import app.dialog.ActionDialogFragment
 import app.media.model.Chapter
 import app.recycler.LineDecoration
-import autoclear.AutoCleared
+import delegates.autoCleared
 import javax.inject.Inject
 import no.rensavo.presentation.common.view.setFadeVisible
 import time.TimeFormatter
@@ -14,7 +14,8 @@ import ui.common.showLoginDialog
 import ui.common.showOfflineAccessErrorDialog
 import ui.common.showOnlineAccessErrorDialog
 import ui.common.showStreamOnlyOnWifiDialog
-import ui.result.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
+import app.release.toc.ReleaseTocEvent.*
 import viewbinding.fragmentViewBinding
 
 class ReleaseTocFragment : OfflineProperties() {
@@ -22,9 +23,9 @@ class ReleaseTocFragment : OfflineProperties() {
   @Inject
   lateinit var durationFormatter: TimeFormatter
 
-  override val viewModel: ReleaseTocViewModel by viewModels()
+  override val viewModel: ReleaseViewModel by viewModels()
   private val binding by fragmentViewBinding(FragmentReleaseTocBinding::bind)
-  private var tocAdapter: ReleaseTocAdapter by AutoCleared.to(this)
+  private var tocAdapter: ReleaseTocAdapter by autoCleared()
 
   /**
    * The request keys must match the ones the dialogs post under. A result without "button_action"
@@ -32,11 +33,11 @@ class ReleaseTocFragment : OfflineProperties() {
    */
   override fun registerResultListeners() {
     setFragmentResultListener("stream_only_on_wifi_dialog") { _, bundle ->
-      val action = bundle.getSerializable("button_action") as ActionDialogFragment.Action
+      val action = bundle.get("button_action") as ActionDialogFragment.ButtonAction
       action.ifPositive(WifiStreamConfirmListener(this))
     }
     setFragmentResultListener("login_dialog") { _, bundle ->
-      val action = bundle.getSerializable("button_action") as ActionDialogFragment.Action
+      val action = bundle.get("button_action") as ActionDialogFragment.ButtonAction
       action.ifPositive(LoginDialogListener(this))
     }
   }
@@ -46,7 +47,7 @@ class ReleaseTocFragment : OfflineProperties() {
       viewModel.run {
         // The role check runs first, so users without a role get the login dialog instead of
         // playback.
-        launchIfNotActive(pendingActions) { checkUserRoleAndExecute { PlayFromChapterCoroutine(chapter) } }
+        launchIfNotActive(pendingActions) { checkUserRoleAndExecute { PlayFromChapterCoroutine(this, chapter).run() } }
       }
     }
     tocAdapter = ReleaseTocAdapter(durationFormatter, onChapterClick)
@@ -83,12 +84,12 @@ class ReleaseTocFragment : OfflineProperties() {
       OnlineAccessErrorEvent -> showOnlineAccessErrorDialog()
       is StreamOnWifiWarningEvent ->
         showStreamOnlyOnWifiDialog(
-          bundle = bundleOf(
+          args = bundleOf(
             "release_id" to event.releaseId,
             "position" to event.position
           )
         )
-      is ViewErrorEvent -> handleError(event.error)
+      is ViewErrorEvent -> showError(event.error)
       LoginNavigationEvent -> showLoginDialog()
     }
   }

@@ -7,7 +7,7 @@ import app.media.model.Chapter
  */
 data class ReleaseTocUiState(
   val loading: Boolean = false,
-  val chapters: List<Chapter> = emptyList(),
+  val chapters: List<Chapter>? = emptyList(),
   val activeChapter: Chapter? = null,
   val playbackRate: Float = 1F
 )

@@ -4,101 +4,91 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthInteractor
 import app.error.AccessError
-import app.error.ReleaseAccessError
-import app.error.StreamOnWifiOnlyError
-import download.DownloadManager
+import app.error.ReleaseNotPlayable as ReleaseAccessError
+import app.error.MeteredNetwork as StreamOnWifiOnlyError
+import app.intent.DownloadManager
 import app.release2.FetchReleaseUseCase
 import app.result.Result
-import app.viewmodel.BaseViewModel
+import app.viewmodel.StateStore as BaseViewModel
 import app.viewmodel.requireSavedArgument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
-import pending.PendingActions
+import app.coroutines.JobHolder as PendingActions
 import app.playback.PlaybackController2
-import progress.ProgressStore
-import app.session2.SessionRepository
+import network.NetworkPolicy as ProgressStore
+import toc.SessionRepository
 import toc.SessionState
 
-internal class ReleaseViewModel(
-    private val router: ScreenNavigator,
-    private val dataSource: FetchReleaseUseCase,
-    private val sessionState: SessionState,
-    private val sessionRepository: SessionRepository,
-    private val releaseRepository: PlaybackController2,
-    private val progressStore: ProgressStore,
-    private val analyticsTracker: AuthInteractor,
-    private val downloadManager: DownloadManager,
+class ReleaseViewModel(
+    val router: ScreenNavigator,
+    val dataSource: FetchReleaseUseCase,
+    val sessionState: SessionState,
+    val sessionRepository: SessionRepository,
+    val releaseRepository: PlaybackController2,
+    val progressStore: ProgressStore,
+    val analyticsTracker: AuthInteractor,
+    val downloadManager: DownloadManager,
     savedState: SavedStateHandle,
 ) : BaseViewModel<ReleaseTocUiState, ReleaseTocEvent>() {
     /**
      * Every observer below is keyed on this id.
      */
-    private val releaseId: String = requireSavedArgument(savedState, "release_id")
-    override val uiState: MutableStateFlow<ReleaseTocUiState> = MutableStateFlow(ReleaseTocUiState(0))
+    val releaseId: String = savedState.requireSavedArgument("release_id")
+    override val uiState: MutableStateFlow<ReleaseTocUiState> = MutableStateFlow(ReleaseTocUiState())
+    override val uiStateFlow = uiState.asStateFlow()
     /**
      * No replay and no buffer: emit waits for current subscribers, and an event emitted with none
      * is lost.
      */
-    override val effects: MutableSharedFlow<ReleaseTocEvent> = MutableSharedFlow()
+    val effects: MutableSharedFlow<ReleaseTocEvent> = MutableSharedFlow()
     /**
      * Kept apart from uiState and copied into it by the collector in init.
      */
-    private val loading = MutableStateFlow(false)
-    private val pendingActions = PendingActions()
+    val loading = MutableStateFlow(false)
+    val pendingActions = PendingActions()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            router.navigateToOverview(null)
+            fetchRelease()
         }
         // These collectors run concurrently, each until viewModelScope is cancelled.
         // uiState.update retries its copy atomically, so one collector's change is not lost when
         // another writes at the same moment.
         viewModelScope.launch(Dispatchers.IO) {
-            loading.collect { isLoading ->
-                uiState.update { it.copy(isLoading = isLoading) }
-            }
+            LoadingStateCoroutine(this@ReleaseViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            dataSource.observeRelease(releaseId).collect { release ->
-                uiState.update { it.copy(release = release) }
-            }
+            TocCoroutine(this@ReleaseViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            progressStore.observeProgress(releaseId).collect { progress ->
-                uiState.update { it.copy(progress = progress) }
-            }
+            ActiveChapterCoroutine(this@ReleaseViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            sessionState.playbackRate.collect { rate ->
-                uiState.update { it.copy(playbackRate = rate) }
-            }
+            PlaybackRateCoroutine(this@ReleaseViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            // Requests are handled one at a time and in order, because the next one is not
-            // collected until processResult returns.
-            releaseRepository.remote.progressRequests.collect { (metadataId, position) ->
-                processResult(metadataId, position)
-            }
+            // Errors the view model publishes go out as one-off events.
+            ErrorEventsCoroutine(this@ReleaseViewModel).run()
         }
     }
 
     /**
      * Only an error produces an effect. A successful update emits nothing.
      */
-    private suspend fun processResult(metadataId: String, newPosition: Int) {
-        val result = releaseRepository.remote.updateProgress(metadataId, newPosition)
+    suspend fun processResult(releaseId: String, chapterOffset: Int) {
+        val result = releaseRepository.remote.updateProgress(releaseId, chapterOffset)
         if (result is Result.Error) {
             // A Wi-Fi-only error carries the id and position of the failed update. Unmatched
             // errors go to handleError.
             when (val err = result.error) {
                 is StreamOnWifiOnlyError -> effects.emit(
                     ReleaseTocEvent.StreamOnWifiWarningEvent(
-                        metadataId,
-                        newPosition,
+                        releaseId,
+                        chapterOffset,
                     ),
                 )
                 is AccessError -> {

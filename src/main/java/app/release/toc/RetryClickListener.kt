@@ -3,10 +3,10 @@ package app.release.toc
 import android.view.View
 
 /**
- * Holds the owning fragment; a click asks its router to retry.
+ * Holds the owning fragment; a click (the title bar's back button) leaves the screen.
  */
 class RetryClickListener(private val owner: ReleaseTocFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        owner.viewModel.router.retry()
+        owner.viewModel.router.exit()
     }
 }

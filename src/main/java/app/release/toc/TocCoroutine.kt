@@ -1,6 +1,6 @@
 package app.release.toc
 
-import ui.lifecycle.observe
+import app.flow.observe
 import app.media.model.Chapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

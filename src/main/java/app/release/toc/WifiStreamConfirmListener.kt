@@ -2,7 +2,7 @@ package app.release.toc
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WifiStreamConfirmListener(private val fragment: ReleaseTocFragment) : (Bundle?) -> Unit {
@@ -11,7 +11,7 @@ class WifiStreamConfirmListener(private val fragment: ReleaseTocFragment) : (Bun
       val releaseId = requireNotNull(bundle?.getString("release_id"))
       // getInt returns 0 for a missing key, so only a null bundle fails this check.
       val position = requireNotNull(bundle?.getInt("position"))
-      viewModelScope.launch(X_2.c) {
+      viewModelScope.launch(Dispatchers.IO) {
         confirmStreamOnMeteredNetwork(
           releaseId = releaseId,
           position = position
