@@ -180,7 +180,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         DoubleCheck.provider(Provider { MediaSessionProvider(playerEngineProvider.get()) })
 
     private val playerNotificationManagerProvider: Provider<PlayerNotificationManager> =
-        DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get(),
+        DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
             no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(application, releaseRepositoryProvider.get(), app.image.ImageLoader(application), sessionTokenProvider.get())) })
 
     /** The screens' facade over the engine and the stored playback speed. */

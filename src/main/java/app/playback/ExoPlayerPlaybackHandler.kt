@@ -280,7 +280,7 @@ class ExoPlayerPlaybackHandler(
         publishState(this, EngineState.ERROR)
     }
 
-    private fun mediaId(item: PlaybackEngineItem): String = item.tag?.toString() ?: item.location
+    private fun mediaId(item: PlaybackEngineItem): String = (item.tag as? playback.model.PlaybackItem)?.itemId ?: item.tag?.toString() ?: item.location
 
     companion object {
         /** Works out the engine state from the player and sends it on if it changed. */

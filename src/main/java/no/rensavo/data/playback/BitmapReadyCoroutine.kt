@@ -30,7 +30,7 @@ internal class BitmapReadyCoroutine(
 
         // The bitmap belongs to the anchor item. Applying it to a different current item would
         // show the wrong artwork.
-        if (state.mediaId != callback.anchor.getItemId()) {
+        if (state.mediaId != callback.anchor.itemId) {
             scope.logWarn(StaleCallbackMessage)
             return
         }

@@ -10,11 +10,14 @@ import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.MediaStyle
-import app.media.playback.PlaybackStateSources
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.rensavo.R
@@ -22,6 +25,8 @@ import player.engine.EngineState
 import player.engine.PlaybackState
 import player.engine.PlayerEngine
 import playback.model.PlaybackItem
+import playback.model.PlaybackStateDispatcher
+import player.PlaybackStateSnapshot
 import sdk.logging.logDebug
 import sdk.logging.logWarn
 
@@ -50,11 +55,12 @@ internal object NoItemMessage : () -> String {
 class PlayerNotificationManager(
     val context: Context,
     private val playerEngine: PlayerEngine,
+    private val playbackStates: PlaybackStateDispatcher,
     private val descriptionAdapter: MediaDescriptionAdapter? = null,
 ) {
     // Immediate, so the notification follows every state the engine publishes on the main thread.
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val playbackSource: PlaybackStateSources = playerEngine.stateSources()
+    val playbackSource = PlaybackSource()
     val notificationPoster = NotificationPoster(NotificationManagerCompat.from(context))
 
     /** True while the notification is shown. */
@@ -72,17 +78,32 @@ class PlayerNotificationManager(
         }
     }
 
-    /** Posts or updates the notification on every state change, until [scope] is cancelled. */
+    /** The engine's state and the app's playback snapshot, as the notification follows them. */
+    inner class PlaybackSource {
+        fun stateFlow(): Flow<PlaybackState> = playerEngine.stateSources().stateFlow.filterNotNull()
+
+        fun playbackFlow(): Flow<PlaybackStateSnapshot?> = playbackStates.playbackStateFlow
+    }
+
+    /** Whether the notification is up, as the state tracker hears it with each state. */
+    enum class PlayerStatus { ACTIVE, INACTIVE }
+
+    /** Posts or updates the notification on every state change (TrackStateCollector), until [scope] is cancelled. */
     suspend fun trackPlaybackState() {
-        playbackSource.stateFlow.collect { state -> if (state != null) notificationUpdate(state) }
+        playbackSource.stateFlow()
+            .map { Triple(if (isActive.get()) PlayerStatus.ACTIVE else PlayerStatus.INACTIVE, it, playerEngine.player().getPlaybackRate()) }
+            .collect(TrackStateCollector(this))
     }
 
     /** Posts the notification for the engine's current state. */
     suspend fun postNotification() {
-        playbackSource.stateFlow.value?.let { withContext(Dispatchers.Main) { notificationUpdate(it) } }
+        val state = playbackSource.stateFlow().first()
+        val snapshot = playbackSource.playbackFlow().filterNotNull().first()
+        withContext(Dispatchers.Main) { notificationUpdate(state, snapshot, null) }
     }
 
-    suspend fun notificationUpdate(state: PlaybackState, largeIcon: Bitmap? = null) {
+    /** Shows [state] of the item the engine holds; [snapshot] is the app's state that came with it. */
+    suspend fun notificationUpdate(state: PlaybackState, snapshot: PlaybackStateSnapshot, largeIcon: Bitmap?) {
         if (state.state == EngineState.NONE || state.state == EngineState.IDLE) {
             logDebug(UnpreparedStateMessage)
             if (isActive.get()) PlaybackStopReference(this).invoke()
@@ -156,10 +177,7 @@ class PlayerNotificationManager(
     /** Takes the large icon of [anchor] once loaded: shown while the notification is up and the player still holds it. */
     inner class BitmapCallback(val anchor: PlaybackItem) {
         fun onBitmap(bitmap: Bitmap) {
-            scope.launch {
-                val state = playbackSource.stateFlow.value ?: return@launch
-                if (isActive.get() && playerEngine.currentItem()?.tag == anchor) notificationUpdate(state, bitmap)
-            }
+            scope.launch { BitmapReadyCoroutine(this@PlayerNotificationManager, bitmap, this@BitmapCallback).run(this) }
         }
     }
 

@@ -3,7 +3,7 @@ package no.rensavo.data.playback
 import flowutils.firstValue
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
-import playback.PlaybackState
+import player.engine.PlaybackState
 
 internal class TrackStateCollector(
     private val manager: PlayerNotificationManager,

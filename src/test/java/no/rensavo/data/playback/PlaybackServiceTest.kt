@@ -38,7 +38,7 @@ class PlaybackTestApp : Application(), ServiceBase.Injector {
 
     override fun inject(service: Service) {
         (service as PlaybackService).mediaSessionProvider = MediaSessionProvider(engine)
-        service.notificationManager = PlayerNotificationManager(this, engine)
+        service.notificationManager = PlayerNotificationManager(this, engine, playback.PlaybackStateHandler(engine))
     }
 }
 
