@@ -146,6 +146,7 @@ class ActivityComponent(
         viewModelKeys.put("app.player.PlayerViewModel", true)
         viewModelKeys.put("app.player.SpeedPickerViewModel", true)
         viewModelKeys.put("bookmarks.BookmarksViewModel", true)
+        viewModelKeys.put("app.release.toc.ReleaseViewModel", true)
         viewModelKeys.put("app.release.finish.ReleaseFinishViewModel", true)
         viewModelKeys.put("readertheme.ReaderThemeViewModel", true)
         viewModelKeys.put("app.reader2.ReaderViewModel", true)
