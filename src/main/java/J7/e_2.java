@@ -1,20 +1,20 @@
 package J7;
 
-import D7.n_2;
+import kotlin.ResultKt;
 
-import K7.h_2;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 /**
  * Takes only a completion and finishes in a single step, returning the resumed result.
  */
-public final class e_2 extends h_2 {
+public final class e_2 extends RestrictedContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
-        n_2.b(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 
-    public e_2(I7.d_2 completion) {
+    public e_2(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

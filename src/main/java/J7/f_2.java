@@ -1,18 +1,18 @@
 package J7;
 
-import D7.n_2;
+import kotlin.ResultKt;
 
 /**
  * Same single-step body as e_2, but it also hands an explicit context to its base.
  */
-public final class f_2 extends K7.d_2 {
+public final class f_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
-        n_2.b(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 
-    public f_2(I7.d_2 completion, I7.f_2 context) {
+    public f_2(kotlin.coroutines.Continuation completion, kotlin.coroutines.CoroutineContext context) {
         super(completion, context);
     }
 }

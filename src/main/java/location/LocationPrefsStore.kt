@@ -1,9 +1,9 @@
 package location
 
 import locationstore.LocationStore
-import preferences.Preferences
+import com.onesignal.core.internal.preferences.IPreferencesService
 
-internal class LocationPrefsStore(private val _prefs: Preferences) : LocationStore {
+internal class LocationPrefsStore(private val _prefs: IPreferencesService) : LocationStore {
     /**
      * Defaults to -600000 ms, ten minutes before time zero, when no time has been saved.
      */

@@ -1,14 +1,14 @@
 package app.background;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Schedules background runs; the delay is a boxed Long, so it may be null.
  */
 public interface BackgroundRunScheduler {
-    Object backgroundRun(d_2<? super y_2> $completion);
+    Object backgroundRun(Continuation<? super Unit> $completion);
 
     Long getScheduleBackgroundRunIn();
 }

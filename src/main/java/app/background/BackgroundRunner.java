@@ -1,14 +1,14 @@
 package app.background;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs background services; the reschedule flag is set and read on its own.
  */
 public interface BackgroundRunner {
-    Object runBackgroundServices(d_2<? super y_2> $completion);
+    Object runBackgroundServices(Continuation<? super Unit> $completion);
 
     boolean cancelRunBackgroundServices();
 

@@ -8,12 +8,12 @@ import android.util.SizeF;
  * Thin static forwarders to Bundle; a null bundle throws NullPointerException.
  */
 public final class BundleSizeKt {
-    @Q7.c_2
+    @kotlin.jvm.JvmStatic
     public static final void putSize(Bundle bundle, String key, Size size) {
         bundle.putSize(key, size);
     }
 
-    @Q7.c_2
+    @kotlin.jvm.JvmStatic
     public static final void putSizeF(Bundle bundle, String key, SizeF sizeF) {
         bundle.putSizeF(key, sizeF);
     }

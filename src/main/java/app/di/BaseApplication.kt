@@ -30,6 +30,9 @@ abstract class BaseApplication : Application(), GeneratedComponentManagerHolder 
         // process-wide: a later application (as under tests) re-points XLog at its own files.
         val logger = (generatedComponent() as AppComponent).xLogLoggerProvider.get()
         if (logSinkInstalled.compareAndSet(false, true)) sdk.logging.Logger.addSink(logger)
+        // An uncaught exception is recorded there too (no crash service is reached).
+        app.crashreport.DeferredSettingsTask(true, (generatedComponent() as AppComponent).crashReportControllerProvider.get(),
+            app.crashreport.settings.SettingsProvider()).call()
     }
 
     private companion object {

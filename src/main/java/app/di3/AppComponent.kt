@@ -161,6 +161,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val xLogLoggerProvider: Provider<app.logging2.XLogLogger> =
         DoubleCheck.provider(Provider { app.logging2.XLogLogger(application, app.logging2.LogFormatter()) })
 
+    /** Crash reports, kept on the device in the app's log files; [app.di.BaseApplication] starts them. */
+    val crashReportControllerProvider: Provider<app.crashreport.common.CrashReportController> = DoubleCheck.provider(Provider {
+        app.crashreport.common.CrashReportController(app.crashreport.CrashReporterCore(app.components.ReleaseStyle<app.analytics.AnalyticsClient>()))
+    })
+
     /** The app's configuration by key ("analytics.*", "onesignal.*"); all off and empty unless set. */
     val remoteConfigProvider: Provider<config.RemoteConfig> = DoubleCheck.provider(Provider { config.RemoteConfig(application) })
 

@@ -2,5 +2,5 @@ package app.home
 
 internal suspend fun HomeViewModel.fetchUserProfiles() {
   // Suspends until the repository profile fetch returns.
-  userRepository.fetchProfiles()
+  userRepository.fetchAll()
 }

@@ -1,11 +1,12 @@
 package app.identity2
 
-import com.onesignal.common.modeling.j_2
-import com.onesignal.common.modeling.k_2
-import preferences.Preferences
+import com.onesignal.common.modeling.SimpleModelStore
+import com.onesignal.common.modeling.SingletonModelStore
+import com.onesignal.user.internal.identity.IdentityModel
+import com.onesignal.core.internal.preferences.IPreferencesService
 
 /**
- * Passes the "identity" name, a FeatureProperties factory and prefs to j_2.
+ * Passes the "identity" name, an IdentityModel factory and prefs to SimpleModelStore.
  */
-class IdentityStore(prefs: Preferences)
-    : k_2<FeatureProperties>(j_2({ FeatureProperties() }, "identity", prefs))
+class IdentityStore(prefs: IPreferencesService)
+    : SingletonModelStore<IdentityModel>(SimpleModelStore({ IdentityModel() }, "identity", prefs))

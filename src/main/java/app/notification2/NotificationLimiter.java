@@ -1,8 +1,8 @@
 package app.notification2;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface NotificationLimiter {
 
@@ -24,5 +24,5 @@ public interface NotificationLimiter {
         }
     }
 
-    Object clearOldestOverLimit(int count, d_2<? super y_2> $completion);
+    Object clearOldestOverLimit(int count, Continuation<? super Unit> $completion);
 }

@@ -1,8 +1,8 @@
 package app.receipts;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONException;
 
@@ -16,5 +16,5 @@ public interface ReceiptSender {
     Object sendReceiveReceipt(String sender,
                               String messageId,
                               String messageSignature,
-                              d_2<? super y_2> continuation) throws JSONException;
+                              Continuation<? super Unit> continuation) throws JSONException;
 }

@@ -1,13 +1,13 @@
 package app.thread;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import R7.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionThread extends Thread {
-    public final a_2<y_2> action;
+    public final Function0<Unit> action;
 
-    public ActionThread(a_2<y_2> action) {
+    public ActionThread(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -1,10 +1,10 @@
 package app.values;
 
-import e8.N_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * One-method accessor; each implementation decides how the value is produced.
  */
 public interface ValueSource {
-    N_2 getValue();
+    Flow getValue();
 }

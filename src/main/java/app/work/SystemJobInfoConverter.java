@@ -1,6 +1,6 @@
 package app.work;
 
-import R0.x_2;
+import androidx.work.Configuration;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -12,10 +12,10 @@ import androidx.work.impl.background.systemjob.SystemJobService;
 @SuppressLint("ClassVerificationFailure")
 public final class SystemJobInfoConverter {
     public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
-    public final x_2 config;
+    public final Configuration config;
     public final ComponentName serviceComponent;
 
-    public SystemJobInfoConverter(Context context, x_2 configuration) {
+    public SystemJobInfoConverter(Context context, Configuration configuration) {
         this.config = configuration;
         // Uses the application context so the component does not keep a shorter-lived context
         // alive.

@@ -1,0 +1,4 @@
+package app.common
+
+/** A feature of an API a client asks for. */
+class ApiFeature

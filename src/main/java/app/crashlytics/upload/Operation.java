@@ -1,0 +1,5 @@
+package app.crashlytics.upload;
+
+/** One operation of a batch. */
+public interface Operation {
+}

@@ -1,0 +1,5 @@
+package app.inject;
+
+/** A dependency that may be provided only later (see app.components.ReleaseStyle). */
+public interface DeferredProvider<T> {
+}

@@ -1,0 +1,5 @@
+package app.lifecycle;
+
+/** How the app was entered. */
+public enum EntryState {
+}

@@ -1,0 +1,4 @@
+package content
+
+/** A content item that can be refreshed. */
+interface ContentItem

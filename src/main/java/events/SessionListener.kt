@@ -1,0 +1,4 @@
+package events
+
+/** Told about sessions. */
+interface SessionListener

@@ -1,0 +1,5 @@
+package model;
+
+/** A notification as it was received. */
+public interface ReceivedNotification {
+}

@@ -1,0 +1,5 @@
+package params;
+
+/** The parameters fetched for an app. */
+public final class Params {
+}

@@ -1,0 +1,4 @@
+package playback
+
+/** A session created for a track. */
+interface Session

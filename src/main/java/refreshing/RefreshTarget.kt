@@ -1,0 +1,4 @@
+package refreshing
+
+/** What a refresh is run for. */
+interface RefreshTarget

@@ -1,0 +1,5 @@
+package source;
+
+/** What a LatchCallback may wait on instead of its own latch. */
+public interface LatchSource {
+}
