@@ -25,7 +25,7 @@ class DeviceInfo : UserAgentProvider {
                 properties.getProperty(key)
             }
         }.onFailure {
-            logErrorWithThrowable(it, null, LibraryPropertiesErrorMessage, 6)
+            logErrorWithThrowable(it, null, LibraryPropertiesErrorMessage)
         }.getOrDefault("unknown")
     }
 
@@ -39,7 +39,7 @@ class DeviceInfo : UserAgentProvider {
             val field = clazz.getField("SDK_INT")
             field[null] as Int
         }.onFailure {
-            logErrorWithThrowable(it, null, SdkIntErrorMessage, 6)
+            logErrorWithThrowable(it, null, SdkIntErrorMessage)
         }.getOrThrow()
     }
 
@@ -81,7 +81,7 @@ class DeviceInfo : UserAgentProvider {
             }
             "$packageName/$version ($code)"
         }.onFailure {
-            logErrorWithThrowable(it, null, AndroidClassErrorMessage, 6)
+            logErrorWithThrowable(it, null, AndroidClassErrorMessage)
         }.getOrNull()?.let { stringBuilder.append("$it ") }
 
         // A null library.version or build.number is appended as the text "null", not "unknown".
@@ -98,7 +98,7 @@ class DeviceInfo : UserAgentProvider {
                     val platformVersion = clazz.getField("RELEASE").get(null) as String
                     "Android $platformVersion"
                 }.onFailure {
-                    logErrorWithThrowable(it, null, PlatformVersionErrorMessage, 6)
+                    logErrorWithThrowable(it, null, PlatformVersionErrorMessage)
                 }.getOrDefault("unknown")
             )
             .append("; ")
@@ -108,7 +108,7 @@ class DeviceInfo : UserAgentProvider {
                     val clazz = Class.forName(className)
                     clazz.getField("MODEL").get(null) as String
                 }.onFailure {
-                    logErrorWithThrowable(it, null, DeviceModelErrorMessage, 6)
+                    logErrorWithThrowable(it, null, DeviceModelErrorMessage)
                 }.getOrDefault("unknown")
             )
             .append("; ")
@@ -118,7 +118,7 @@ class DeviceInfo : UserAgentProvider {
                     val clazz = Class.forName(className)
                     clazz.getField("BOOTLOADER").get(null) as String
                 }.onFailure {
-                    logErrorWithThrowable(it, null, BootloaderErrorMessage, 6)
+                    logErrorWithThrowable(it, null, BootloaderErrorMessage)
                 }.getOrDefault("unknown")
             )
             .append("; ")

@@ -3,7 +3,7 @@ package app.support
 /**
  * Resolves the provider behind an app.text.LazyString.
  */
-internal object LazyStrings {
+object LazyStrings {
     /**
      * Runs the provider; a null result gives "null", as string templates do.
      */

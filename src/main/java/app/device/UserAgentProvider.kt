@@ -1,0 +1,6 @@
+package app.device
+
+/** Gives the User-Agent the app's requests carry. */
+interface UserAgentProvider {
+    fun buildUserAgent(): String
+}

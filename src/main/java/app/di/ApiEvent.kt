@@ -1,0 +1,4 @@
+package app.di
+
+/** An event of the API. */
+interface ApiEvent

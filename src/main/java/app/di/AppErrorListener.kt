@@ -1,0 +1,4 @@
+package app.di
+
+/** Told about an error of the app. */
+interface AppErrorListener

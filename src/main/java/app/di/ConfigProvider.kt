@@ -1,0 +1,6 @@
+package app.di
+
+import javax.inject.Provider
+
+/** Provides the SDK's configuration. */
+interface ConfigProvider : Provider<AppConfig>

@@ -1,0 +1,6 @@
+package fendavel
+
+/** Something that can be marked complete. */
+interface Completable {
+    fun complete()
+}

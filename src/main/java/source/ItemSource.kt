@@ -1,0 +1,4 @@
+package source
+
+/** Where the player's items come from. */
+interface ItemSource<T>
