@@ -14,7 +14,7 @@ class DispatchController(
      */
     fun dispatch(action: ModelItem) {
         // Throws unless dispatchInteractor is set and holds a DispatchCoroutine.
-        val dispatchCoroutine = (dispatchInteractor.instance as DispatchCoroutine)
+        val dispatchCoroutine = (dispatchInteractor.value as DispatchCoroutine)
         dispatchCoroutine.scope.launch {
             dispatchCoroutine.run(action)
         }

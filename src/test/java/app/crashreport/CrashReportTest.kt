@@ -2,6 +2,7 @@ package app.crashreport
 
 import app.di3.AppComponent
 import no.rensavo.BeatApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +27,16 @@ class CrashReportTest {
         }
         repeat(100) { if (!logged()) Thread.sleep(50) }
         assertTrue(logged())
+    }
+
+    @Test
+    fun aCrashReachesAnalyticsOnlyOnceAnalyticsIsThere() {
+        val analytics = app.components.ReleaseStyle<app.analytics.AnalyticsClient>()
+        val controller = app.crashreport.common.CrashReportController(CrashReporterCore(analytics))
+        val events = mutableListOf<String>()
+        controller.record(Thread.currentThread(), IllegalStateException("before analytics"))
+        analytics.set(app.analytics.AnalyticsClient { name, _ -> events += name })
+        controller.record(Thread.currentThread(), IllegalStateException("with analytics"))
+        assertEquals(listOf("_ae"), events)
     }
 }

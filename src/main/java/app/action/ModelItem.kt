@@ -1,0 +1,4 @@
+package app.action
+
+/** An action a DispatchController hands to its coroutine. */
+interface ModelItem
