@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.imageload.ImageLoader
 import app.media.model.Series
 import app.recycler.DiffListAdapter
+import no.rensavo.R
 import ui.binding.SeriesItemBinding
 
 class ReleaseGridAdapter(val imageLoader: ImageLoader, val onItemClick: (String)->Unit) : DiffListAdapter<Series, SeriesItemViewHolder>(ReleaseItemDiffCallback()) {

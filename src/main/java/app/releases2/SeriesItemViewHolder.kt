@@ -1,13 +1,13 @@
 package app.releases2
 
-import app.crashlytics.nativebridge.setTextOrGone
+import app.view.setTextOrGone
 import app.imageload.ImageLoader
 import app.media.model.Series
 import app.recycler.BindingViewHolder
-import ui.binding.ItemSeriesBinding
+import ui.binding.SeriesItemBinding
 
 class SeriesItemViewHolder(
-    private val binding: ItemSeriesBinding,
+    private val binding: SeriesItemBinding,
     private val imageLoader: ImageLoader,
     val onSeriesClick: (String) -> Unit
 ) : BindingViewHolder<Series>(binding) {

@@ -17,7 +17,7 @@ import app.actors.ActorsAdapter
 import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
 import no.rensavo.presentation.search.query.SearchQueryAdapter
-import no.rensavo.presentation.series.SeriesAdapter
+import app.releases2.ReleaseGridAdapter as SeriesAdapter
 import app.profiles.ProfileViewData
 import presentation.util.applyBottomInsetIndent
 import ui.common.getBottomBarOffset
