@@ -6,6 +6,6 @@ class CarouselScrollLambda(
 
     override fun invoke() {
         // A null position selects 0; a missing binding or carousel is skipped silently.
-        fragment.binding?.carouselRecyclerView?.selectPosition(i ?: 0)
+        fragment.binding?.rvAvatars?.selectPosition(i ?: 0)
     }
 }

@@ -7,6 +7,6 @@ class CarouselScrollRunnable(
 
     override fun run() {
         // Defers the scroll by posting it to the carousel instead of running it here.
-        carouselFragment.postToCarousel(CarouselScrollLambda(carouselFragment, targetPosition))
+        carouselFragment.runOnUiThread(CarouselScrollLambda(carouselFragment, targetPosition))
     }
 }

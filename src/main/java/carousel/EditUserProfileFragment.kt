@@ -28,7 +28,7 @@ import app.view.setVisible
 class EditUserProfileFragment : BaseFragment() {
 
   private val viewModel by viewModels<EditUserProfileViewModel>()
-  private val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
+  internal val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
   private var avatarAdapter: ProfileAvatarAdapter by autoCleared()
   private var touchInterceptor: RecyclerViewTouchInterceptor by autoCleared()
 
