@@ -3,7 +3,6 @@ package app.player
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.SeekBar
 import app.media.playback.PlaybackCallback
@@ -203,17 +202,6 @@ class FullScreenPlayerTest {
         component.playbackStateDispatcherProvider.get().setPreparationState(PlaybackState.ErrorState("r1", NetworkError2("offline", null)))
         runUntil { overlay.isShown }
         assertEquals(app.getString(R.string.view_error_network), overlay.text.toString())
-    }
-
-    @Test
-    fun thePlayersBackgroundIsTheBlurredCoverOrItsPlainStandIn() {
-        val activity = homeWithLastRelease()
-        val root = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single().requireView()
-        val fromLayout = root.background
-        // The stand-in serves no images: the blur generator's plain colour comes in place of the cover.
-        runUntil { root.background !== fromLayout }
-        assertTrue(root.background !== fromLayout)
-        assertEquals(app.getColor(R.color.blur_background), (root.background as ColorDrawable).color)
     }
 
     @Test

@@ -7,8 +7,6 @@ import app.intent.RequestFactory
 import app.media.model.ReleaseBundle
 import app.player.ActionClickListener
 import app.player.ActivatedSetter
-import app.player.BackgroundReadyHandler
-import app.image.BannerImageLoader
 import app.player.CoverBinder
 import app.player.CoverOverlayUpdater
 import app.player.OnFavoriteClickInvoker
@@ -120,11 +118,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         binding.progress.setOnSeekBarChangeListener(SeekBarChangeListener(panel, PlayerControlsPanel.Holder(seekBar), seekBar))
         panel.addListener { kind ->
             when (kind) {
-                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let {
-                    CoverBinder(binding, this)(it)
-                    // The player's background is the cover, blurred (a plain dark one without it).
-                    (imageLoader as BannerImageLoader).loadByIdentifier(it.release.id, it.release.cover.orEmpty(), BackgroundReadyHandler(binding, this))
-                }
+                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let(CoverBinder(binding, this))
                 PlayerControlsPanel.UpdateKind.PLAYBACK_ERROR -> CoverOverlayUpdater(binding)(panel.playbackError)
                 PlayerControlsPanel.UpdateKind.SEEK_INCREMENT -> {
                     binding.btRewind.text = getString(R.string.player_rewind_by, panel.seekIncrement)
