@@ -1,0 +1,4 @@
+package app.model
+
+/** What a resource provider is created for. */
+class AdapterAttacher
