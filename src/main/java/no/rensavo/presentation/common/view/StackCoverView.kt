@@ -17,7 +17,7 @@ import app.view.setVisible
  */
 @Suppress("CustomView")
 class StackCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val binding: ViewStackCoverBinding by viewBindingRaw(ViewStackCoverBinding::inflate)
+    internal val binding: ViewStackCoverBinding by viewBindingRaw(ViewStackCoverBinding::inflate)
     /**
      * Assigned once in init from the first styleable attribute. Null leaves the placeholder icon
      * empty.

@@ -8,7 +8,7 @@ internal class StackPlaceholderRunnable(
   /**
    * Only shows the placeholder icon; it never hides it.
    */
-  override fun run() = coverView.viewBinding.run {
+  override fun run() = coverView.binding.run {
     ivPlaceholderIcon.setVisible(true)
   }
 }
