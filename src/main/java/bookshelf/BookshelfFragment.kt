@@ -13,9 +13,9 @@ import app.livedata.triggerUpdate
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.autoCleared
 import extensions.onTextChanged
-import extensions.toggleVisibility
-import feature.FeatureRouter
-import formatting.DateTimeFormatter
+import extensions.visible as toggleVisibility
+import app.config.FeatureFlags as FeatureRouter
+import app.imageload.DateFormatter as DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,19 +24,19 @@ import no.rensavo.databinding.FragmentBookshelfBinding
 import app.dialog.ActionDialogFragment
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setOnEditorAction
-import no.rensavo.presentation.editable.EditableReleaseCollectionAdapter
+import editable.collection.CollectionAdapter as EditableReleaseCollectionAdapter
 import ui.lifecycle.observe
-import savedstate.SavedStateHandler
+import app.sorting.ReleaseSortingOptionsStateHandler as SavedStateHandler
 import ui.common.hideKeyboard
-import viewbinding.viewBinding
+import viewbinding.fragmentViewBinding as viewBinding
 
 @AndroidEntryPoint
-class BookshelfFragment : ApiClient() {
+class BookshelfFragment : BookshelfBaseFragment() {
 
-    private val viewModel: BookshelfViewModel by viewModels()
+    internal val viewModel: BookshelfViewModel by viewModels()
     private val binding: FragmentBookshelfBinding? by viewBinding(FragmentBookshelfBinding::bind)
 
     private var concatAdapter: ConcatAdapter by autoCleared()
@@ -70,7 +70,7 @@ class BookshelfFragment : ApiClient() {
 
     override fun onViewCreated() {
         setFragmentResultListener(REQUEST_DELETE_BOOKSHELF) { _, result ->
-            val action = result.get(KEY_BUTTON_ACTION) as ActionDialogFragment.Action
+            val action = result.get(KEY_BUTTON_ACTION) as ActionDialogFragment.ButtonAction
             action.ifPositive { viewModel.deleteBookshelf() }
         }
     }
@@ -80,7 +80,7 @@ class BookshelfFragment : ApiClient() {
         editableReleaseAdapter = EditableReleaseCollectionAdapter(
             dateTimeFormatter,
             imageLoader,
-            featureRouter.showProductPrice,
+            featureRouter.isInStoryEnabled,
             viewModel::navigateToReleaseDetails,
             viewModel::removeFromBookshelf
         )
@@ -101,7 +101,7 @@ class BookshelfFragment : ApiClient() {
                 adapter = concatAdapter
                 addItemDecoration(SeparatorDecoration(requireContext(), R.drawable.separator_bookshelf))
             }
-            releaseFilter.setReleaseTypeSelectedListener { viewModel.savedStateHandle["filter_type"] = it }
+            releaseFilter.setReleaseTypeSelectedListener { viewModel.savedState["filter_type"] = it }
             with(etBookshelfName) {
                 // Together with the next two lines, long names wrap onto extra lines instead of
                 // scrolling sideways.
@@ -112,7 +112,7 @@ class BookshelfFragment : ApiClient() {
                 // and in updatedName, which saveBookshelf reads.
                 onTextChanged { text ->
                     tilBookshelfName.error = null
-                    viewModel.savedStateHandle["updated_name"] = text
+                    viewModel.savedState["updated_name"] = text
                     viewModel.updatedName.value = text
                 }
                 setOnEditorAction { saveBookshelf() }
@@ -170,7 +170,7 @@ class BookshelfFragment : ApiClient() {
         }
     }
 
-    private fun refreshBookshelfUi() {
+    internal fun refreshBookshelfUi() {
         editableReleaseAdapter.apply {
             hasItems = bookshelfEditStateHandler.inEditMode
             // Every row is rebound with no payload, so all rows redraw after the edit-mode flag
@@ -182,7 +182,7 @@ class BookshelfFragment : ApiClient() {
             tvBookshelfTitle.isGone = bookshelfEditStateHandler.inEditMode
             toolbar.menu.run {
                 findItem(R.id.bookshelf_menu_edit_toggle).isVisible = !bookshelfEditStateHandler.inEditMode
-                findItem(R.id.bookshelf_menu_save_bookshelf).isVisible = !bookshelfEditStateHandler.inEditMode
+                findItem(R.id.bookshelf_menu_save_bookshelf).isVisible = bookshelfEditStateHandler.inEditMode
                 findItem(R.id.bookshelf_menu_cancel_edit).isVisible = bookshelfEditStateHandler.inEditMode
             }
         }
@@ -193,7 +193,7 @@ class BookshelfFragment : ApiClient() {
         // Null, empty and whitespace-only names are rejected; they raise exitEvent, which shows
         // the empty-field error instead of saving.
         if (newName != null && newName.trim().isNotBlank()) {
-            viewModel.savedStateHandle[KEY_EDIT_MODE] = false
+            viewModel.savedState[KEY_EDIT_MODE] = false
             viewModel.backEvent.triggerUpdate()
             // The rename runs in the ViewModel's scope, so it outlives this view; edit mode has
             // already been left through backEvent.
@@ -205,8 +205,8 @@ class BookshelfFragment : ApiClient() {
     }
 
     companion object {
-        private const val KEY_EDIT_MODE = "in_edit_mode"
-        private const val REQUEST_DELETE_BOOKSHELF = "delete_bookshelf"
+        internal const val KEY_EDIT_MODE = "in_edit_mode"
+        internal const val REQUEST_DELETE_BOOKSHELF = "delete_bookshelf"
         private const val KEY_BUTTON_ACTION = "button_action"
     }
 }

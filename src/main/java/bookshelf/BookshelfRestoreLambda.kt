@@ -2,7 +2,7 @@ package bookshelf
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import b8.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BookshelfRestoreLambda(val viewModel: BookshelfFragment) : (Bundle?) -> Unit {
@@ -12,7 +12,7 @@ class BookshelfRestoreLambda(val viewModel: BookshelfFragment) : (Bundle?) -> Un
      */
     override fun invoke(savedInstanceState: Bundle?) {
         viewModel.viewModel.let {
-            it.viewModelScope.launch(X_2.c, block = RestoreBookshelfTask(null, it))
+            it.viewModelScope.launch(Dispatchers.IO, block = RestoreBookshelfTask(null, it))
         }
     }
 }

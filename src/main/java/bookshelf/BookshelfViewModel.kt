@@ -1,20 +1,20 @@
 package bookshelf
 
-import Ie.f_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import b8.O0_2
-import b8.X_2
-import e8.N_2
 import app.livedata.SingleLiveEvent
 import presentation.util.ReleaseTypeFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import livedata.allTrue
@@ -24,23 +24,26 @@ import app.media.model.ReleaseGroupBundle
 import navigation2.ScreenNavigator
 import app.session.SessionTokenProvider
 import storage.DownloadStateStore
-import viewdata.ReleaseType
+import app.viewdata.ReleaseType
+import app.intent.RequestFactory
+import app.result.Result
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 
 class BookshelfViewModel(
-    private val router: ScreenNavigator,
-    private val bookshelfService: DownloadStateStore,
-    private val savedState: SavedStateHandle,
+    internal val router: ScreenNavigator,
+    internal val bookshelfService: DownloadStateStore,
+    internal val savedState: SavedStateHandle,
     private val releaseRepository: ReleaseTypeFilter
 ) : BaseViewModel() {
 
-    private val bookshelfId: String = requireSavedArgument(savedState, "bookshelf_id")
-    private val editModeToggle = MutableLiveData<Boolean>()
-    private val nameEditToggle = MutableLiveData<Boolean>()
-    private val editModeLive: LiveData<Boolean> = allTrue(editModeToggle, nameEditToggle)
-    private val exitEvent = SingleLiveEvent<Unit>(0)
-    private val backEvent = SingleLiveEvent<Unit>(0)
-    private val releasesLive = MutableLiveData<List<ReleaseType>>()
+    internal val bookshelfId: String = savedState.requireSavedArgument("bookshelf_id")
+    internal val editModeToggle = MutableLiveData<Boolean>()
+    internal val nameEditToggle = MutableLiveData<Boolean>()
+    internal val editModeLive: LiveData<Boolean> = allTrue(editModeToggle, nameEditToggle)
+    internal val exitEvent = SingleLiveEvent<Unit>()
+    internal val backEvent = SingleLiveEvent<Unit>()
+    internal val releasesLive = MutableLiveData<List<ReleaseType>>()
     val sortTypeFlow: Flow<LabelType?> =
         savedState.getLiveData("sort_type", LabelType.NONE)
             .asFlow()
@@ -49,12 +52,12 @@ class BookshelfViewModel(
      */
     val updatedName: MutableStateFlow<String?> = MutableStateFlow(savedState["updated_name"])
     private val filterTypeFlow =
-        f_2.f(savedState.getLiveData("filter_type", ReleaseType.NONE).asFlow())
-    val releasesFlow: Flow<ReleaseGroupBundle> = f_2.f(
+        savedState.getLiveData("filter_type", ReleaseType.NONE).asFlow().distinctUntilChanged()
+    val releasesFlow: Flow<ReleaseGroupBundle> = (
         sortTypeFlow.flatMapLatest { labelType ->
             val account = (bookshelfService.sessionSource as SessionTokenProvider).getSession()
             val flow: Flow<ReleaseGroupBundle> =
-                N_2(f_2.f(bookshelfService.bookshelfRepository.observeBookshelf(account, bookshelfId, labelType!!)))
+                bookshelfService.bookshelfRepository.observeBookshelf(account, bookshelfId, labelType!!).distinctUntilChanged().filterNotNull()
             // a pending name edit replaces the stored bookshelf name
             flow.combine(updatedName) { x, name ->
                 if (name != null) x.copy(
@@ -66,15 +69,15 @@ class BookshelfViewModel(
                     )
                 ) else x
             }
-        })
+        }).distinctUntilChanged()
     val bookshelfLive: LiveData<BookshelfState> =
-        f_2.f(
+        (
             releasesFlow.combine(filterTypeFlow) { bundle, filter ->
                 val releases = releaseRepository.combineFiltering(
                     bundle.releases,
                     filter!!,
                     {
-                        execute {
+                        runOnMainThread {
                             // Writing filter_type makes filterTypeFlow emit NONE, so bookshelfLive
                             // is recomputed without a filter.
                             savedState["filter_type"] = ReleaseType.NONE
@@ -86,20 +89,41 @@ class BookshelfViewModel(
                 // The name here may be the pending edit rather than the stored one.
                 BookshelfState(bundle.releaseGroup.name, releases)
             }
-        ).asLiveData(X_2.c)
+        ).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     fun exit() {
         router.popSubNav()
         // The flush is launched only after navigation has been popped.
-        viewModelScope.launch(O0_2.a() + X_2.c) { bookshelfService.bookshelfRepository.flush() }
+        viewModelScope.launch(SupervisorJob() + Dispatchers.IO) { bookshelfService.bookshelfRepository.flush() }
     }
 
     init {
-        viewModelScope.launch(X_2.c, block = InitialLoadTask(null, this))
+        viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(null, this))
         // Edit mode is restored only if saved state does not already mark the screen as being in
         // edit mode.
         if (savedState.get<Boolean>("in_edit_mode") != true) {
-            viewModelScope.launch(X_2.c, block = RestoreEditModeTask(null, this))
+            viewModelScope.launch(Dispatchers.IO, block = RestoreEditModeTask(null, this))
         }
+    }
+
+    fun switchSortOrder(sortType: LabelType) {
+        savedState["sort_type"] = sortType
+    }
+
+    fun navigateToReleaseDetails(releaseId: String) = router.pushSubNav(RequestFactory.release(releaseId))
+
+    suspend fun renameBookshelf(name: String) = handle(bookshelfService.bookshelfRepository.renameBookshelf(bookshelfId, name))
+
+    fun removeFromBookshelf(releaseId: String) {
+        viewModelScope.launch(Dispatchers.IO) { handle(bookshelfService.bookshelfRepository.removeFromBookshelf(bookshelfId, releaseId)) }
+    }
+
+    /** Deletes the bookshelf and, once the backend took it, leaves the screen. */
+    fun deleteBookshelf() {
+        viewModelScope.launch(Dispatchers.IO, block = RestoreBookshelfTask(null, this))
+    }
+
+    internal suspend fun handle(result: Result<Unit>) {
+        if (result is Result.Error) publishResult(result.error)
     }
 }

@@ -18,3 +18,6 @@ fun TextView.setOnTextChanged(action: (CharSequence?) -> Unit) = doOnTextChanged
 
 /** The text shown, as a string ("" when there is none). */
 fun TextView.textString(): String = text?.toString().orEmpty()
+
+/** Runs [action] with the new text, as a string, after each change of the text. */
+fun TextView.onTextChanged(action: (String) -> Unit) = doOnTextChanged { text, _, _, _ -> action(text.toString()) }

@@ -102,7 +102,7 @@ class ContentViewModel(
 
     val isStreamOnly: Boolean get() = featureRouter.isStreamOnly
 
-    fun navigateToBookshelfDetails(releaseGroupId: String) = router.navigateTo(RequestFactory.bookshelf(releaseGroupId))
+    fun navigateToBookshelfDetails(releaseGroupId: String) = router.pushSubNav(RequestFactory.bookshelf(releaseGroupId))
 
     fun handleBrowse(type: SectionType) = router.navigateTo(RequestFactory.section(type))
 

@@ -5,16 +5,21 @@ import app.api.RangeFormatter
 import app.bookshelf.BookshelfInteractor
 import app.database.entity.ReleaseGroupEntity
 import app.error.LoginRequired
+import app.media.model.LabelType
+import app.media.model.ReleaseGroupBundle
 import app.media.model.ReleaseGroupMetaData
 import app.media.model.ReleaseGroupResult
 import app.result.Result
 import app.result.toUnitResult
+import app.release2.ReleaseApi
+import app.flow.AppConfig
 import app.store.SessionStore
 import app.useractions.BaseChangeIdProvider
 import app.useractions.UserActionsLocalDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,6 +42,7 @@ class BeatReleaseGroupRepository(
     private val sessions: SessionStore,
     private val baseChangeIdProvider: BaseChangeIdProvider,
     private val changeIds: UserActionsLocalDataSource,
+    private val releases: ReleaseApi,
 ) : BookshelfInteractor {
 
     /** The user's bookshelves as stored; empty while nobody is signed in. */
@@ -64,6 +70,44 @@ class BeatReleaseGroupRepository(
 
     override fun observeBookshelf(bookshelfId: String): Flow<ReleaseGroupEntity?> =
         localDataSource.releaseGroupDao.observeReleaseGroup(bookshelfId)
+
+    /**
+     * One of the user's bookshelves with its releases, in the order added or sorted by [sort]; null
+     * while it is not stored. The releases are read from the program's release repository, those it
+     * has not fetched yet are left out.
+     */
+    fun observeBookshelf(session: AppConfig, bookshelfId: String, sort: LabelType): Flow<ReleaseGroupBundle?> =
+        session.map { it.ifEmpty { null } }.distinctUntilChanged().flatMapLatest { userId ->
+            if (userId == null) return@flatMapLatest flowOf(null)
+            ReleaseGroupMappingFlow(localDataSource.releaseGroupDao.observeReleaseGroup(bookshelfId))
+                .combine(localDataSource.releaseGroupDao.observeReleaseGroupReleases(bookshelfId, userId)) { group, entries ->
+                    group to entries.map { it.releaseId }
+                }
+                .flatMapLatest { (shelf, ids) ->
+                    if (shelf == null) return@flatMapLatest flowOf(null)
+                    if (ids.isEmpty()) return@flatMapLatest flowOf(ReleaseGroupBundle(shelf, emptyList()))
+                    combine(ids.map { releases.observeRelease(it) }) { bundles ->
+                        val stored = bundles.filterNotNull()
+                        ReleaseGroupBundle(shelf, when (sort) {
+                            LabelType.TITLE -> stored.sortedBy { it.release.title }
+                            LabelType.DATE_OF_PUBLICATION -> stored.sortedByDescending { it.release.releaseDate }
+                            else -> stored
+                        })
+                    }
+                }
+        }
+
+    /** Fetches the releases of the stored bookshelf that the release repository does not have yet. */
+    suspend fun fetchBookshelfReleases(bookshelfId: String): Result<Unit> {
+        val userId = sessions.current()?.userId ?: return Result.Success(Unit)
+        localDataSource.releaseIds(userId, bookshelfId)
+            .filter { releases.observeRelease(it).first() == null }
+            .forEach { id -> releases.getRelease(id).let { if (it is Result.Error) return it } }
+        return Result.Success(Unit)
+    }
+
+    /** Nothing waits in memory: each change is sent and stored as it is made. */
+    suspend fun flush() = Unit
 
     override suspend fun addToNewBookshelf(name: String, releaseId: String): Result<Unit> = change { userId, base, now ->
         callHandler.performApiCall(transformer = { dto: SingleReleaseGroupResultDto, response: Response<SingleReleaseGroupResultDto> ->

@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 77 here and in the builder equals the number of keys put below; keep
+        // The expected size 78 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(77 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(77)
+        Preconditions.checkArgument(78 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(78)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -141,6 +141,7 @@ class ActivityComponent(
         viewModelKeys.put("app.hilt.fragment.RatingListViewModel", true)
         viewModelKeys.put("app.share.release.ShareReleaseViewModel", true)
         viewModelKeys.put("app.bookshelf.add.AddToBookshelfViewModel", true)
+        viewModelKeys.put("bookshelf.BookshelfViewModel", true)
         viewModelKeys.put("app.settings.SettingsViewModel", true)
         viewModelKeys.put("app.webview.WebViewViewModel", true)
         viewModelKeys.put("app.player.PlayerViewModel", true)

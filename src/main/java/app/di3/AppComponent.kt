@@ -429,7 +429,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(),
                 app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), app.api.RangeFormatter())),
             callHandlerProvider.get(), sessionStoreProvider.get(), app.useractions.BaseChangeIdProvider(
-                app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), changes), changes)
+                app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), changes), changes,
+            releaseApiProvider.get())
     })
 
     /** The series pages' series, fetched and kept in the database. */

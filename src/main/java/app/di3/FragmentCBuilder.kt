@@ -81,7 +81,7 @@ class FragmentCBuilder(
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
-        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, app.release.finish.BaseReleaseFinishFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector {
+        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, bookshelf.BookshelfBaseFragment.Injector, app.release.finish.BaseReleaseFinishFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -242,6 +242,14 @@ class FragmentCBuilder(
 
         override fun inject(fragment: app.bookshelf.add.AddToBookshelfDialog) {
             fragment.imageLoader = activityComponent.imageLoader.get()
+        }
+
+        override fun inject(fragment: bookshelf.BookshelfFragment) {
+            injectBase(fragment)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.featureRouter = FeatureFlags(context)
+            fragment.bookshelfEditStateHandler = bookshelf.BookshelfEditStateHandler()
+            fragment.dateTimeFormatter = DateFormatter(context)
         }
 
         override fun inject(fragment: readertheme.ReaderThemeDialogFragment) {

@@ -142,6 +142,8 @@ class ViewModelCBuilder(
                 screenNavigatorProvider.get(), handle) } },
             app.bookshelf.add.AddToBookshelfViewModel::class.java.name to Provider {
                 app.bookshelf.add.AddToBookshelfViewModel(appComponent.beatReleaseGroupRepositoryProvider.get()) },
+            bookshelf.BookshelfViewModel::class.java.name to Provider { appComponent.run { bookshelf.BookshelfViewModel(screenNavigatorProvider.get(),
+                storage.DownloadStateStore(sessionTokenProvider.get(), beatReleaseGroupRepositoryProvider.get()), handle, ReleaseTypeFilter()) } },
             // settings:
             app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
             app.webview.WebViewViewModel::class.java.name to Provider {

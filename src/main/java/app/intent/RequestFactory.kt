@@ -104,9 +104,9 @@ object RequestFactory {
         else -> releaseGroup(type.name.lowercase())
     }
 
-    /** A bookshelf is a release group of the user's own. */
+    /** A bookshelf, a release group of the user's own, opens on its own screen. */
     @JvmStatic
-    fun bookshelf(releaseGroupId: String): ArgumentDestination = releaseGroup(releaseGroupId)
+    fun bookshelf(releaseGroupId: String): ArgumentDestination = ArgumentDestination(screen = app.screens.BookshelfDetailFactory(releaseGroupId))
 
     /** The login, where the app goes once the user has logged out. */
     @JvmStatic

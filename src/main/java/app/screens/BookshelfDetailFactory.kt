@@ -3,11 +3,12 @@ package app.screens
 import bookshelf.BookshelfFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import media.ListenerRegistry
+import com.google.android.exoplayer2.Player.Listener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import com.github.terrakok.cicerone.androidx.Creator
 import navigation.transition.TransitionInfo
 import ui.navigationTransitionInfo
-import util.AdapterUtils
+import ui.common.withArguments
 
 /** Creates instances of [BookshelfFragment]. */
 class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator<FragmentFactory, Fragment> {
@@ -17,7 +18,7 @@ class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator
      */
     val target: Any?
 
-    constructor(eventDetails: PlaybackListener.EventDetails?, value: Any?, time: Long) {
+    constructor(eventDetails: PlaybackListener?, value: Any?, time: Long) {
         target = value
     }
 
@@ -28,7 +29,7 @@ class BookshelfDetailFactory : ListenerRegistry.Event<PlaybackListener>, Creator
         val bookshelfId = releaseGroupId
         val fragment = BookshelfFragment()
         fragment.navigationTransitionInfo = TransitionInfo()
-        AdapterUtils.putExtras(fragment, Pair("bookshelf_id", bookshelfId))
+        fragment.withArguments(Pair("bookshelf_id", bookshelfId))
         return fragment
     }
 

@@ -14,7 +14,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RangeFormatter
 import app.di3.AppComponent
+import app.intent.RequestFactory
 import app.result.Result
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -37,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Bookshelves, as a user makes them: from a release page's add-to-bookshelf sheet onto a new shelf
  * (a blank name is refused) or an existing one; then renamed and deleted. Each change reaches the
- * stand-in backend and the database through BeatReleaseGroupRepository.
+ * stand-in backend and the database through BeatReleaseGroupRepository. A shelf opens on its own
+ * screen (BookshelfFragment), where it is renamed, emptied of a release and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfTest {
@@ -162,5 +165,45 @@ class BookshelfTest {
         runBlocking { component.apiClientProvider.get().deleteReleaseGroup(id, 0, "2026-01-01T00:00:00Z") }
         assertTrue(runBlocking { shelves.renameBookshelf(id, "Salt") } is Result.Error)
         assertEquals(listOf("Sea stories" to 1), storedShelves())
+    }
+
+    @Test
+    fun aShelfOpensShowsItsReleasesAndIsRenamedEmptiedAndDeletedOnItsScreen() {
+        logIn()
+        runBlocking { shelves.addToNewBookshelf("Sea stories", "r1") }
+        val id = runBlocking { shelves.bookshelfIdOf("r1") }!!
+        runBlocking { shelves.addToBookshelf(id, "r2") }
+        // As My Books' shelf row does (ContentViewModel.navigateToBookshelfDetails).
+        component.screenNavigatorProvider.get().pushSubNav(RequestFactory.bookshelf(id))
+        val screen = await("shelf") { activity.supportFragmentManager.find("BookshelfFragment") }.requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_bookshelf)
+        await("releases") { list.withText("High Water")?.let { list.withText("Low Tide") } }
+        assertEquals("Sea stories", screen.findViewById<TextView>(R.id.tv_bookshelf_title).text.toString())
+
+        val menu = screen.findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.bookshelf_menu_edit_toggle, 0)
+        val name = screen.findViewById<EditText>(R.id.et_bookshelf_name)
+        name.setText(" ")
+        menu.performIdentifierAction(R.id.bookshelf_menu_save_bookshelf, 0)
+        idle()
+        assertEquals(app.getString(R.string.error_empty_field), screen.findViewById<TextInputLayout>(R.id.til_bookshelf_name).error)
+        name.setText("Salt")
+        menu.performIdentifierAction(R.id.bookshelf_menu_save_bookshelf, 0)
+        await("renamed") { serverShelves().takeIf { it.single().first == "Salt" } }
+        await("title") { screen.findViewById<TextView>(R.id.tv_bookshelf_title).takeIf { it.text.toString() == "Salt" && it.isShown } }
+
+        menu.performIdentifierAction(R.id.bookshelf_menu_edit_toggle, 0)
+        idle()
+        val row = await("row") { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.withText("Low Tide") != null } }
+        row.findViewById<View>(R.id.button).performClick()
+        await("removed") { serverShelves().takeIf { it.single().second == listOf("r2") } }
+        await("row gone") { list.takeIf { it.withText("Low Tide") == null } }
+
+        menu.performIdentifierAction(R.id.bookshelf_menu_delete_bookshelf, 0)
+        val dialog = await("ask") { activity.supportFragmentManager.find("ActionDialogFragment") }
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        await("deleted") { serverShelves().takeIf { it.isEmpty() } }
+        assertTrue(storedShelves().isEmpty())
+        await("left") { activity.supportFragmentManager.find("BookshelfFragment")?.let { null } ?: true }
     }
 }
