@@ -18,6 +18,9 @@ open class AuthUser(
 
     val errorCause: Throwable? get() = cause
 
+    /** The innermost failure behind this error (a cancelled download's CancellationException); null without a cause. */
+    fun rootCause(): Throwable? = generateSequence(cause) { it.cause }.lastOrNull()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AuthUser) return false

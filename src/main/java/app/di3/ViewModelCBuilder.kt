@@ -158,7 +158,7 @@ class ViewModelCBuilder(
         private fun playerViewModel() = appComponent.run {
             app.player.PlayerViewModel(screenNavigatorProvider.get(),
                 bookmarkInteractorProvider.get(),
-                playbackController2Provider.get(), app.content.ContentLoader(), app.network.MeteredNetworkGate(), authInteractorProvider.get(),
+                playbackController2Provider.get(), app.content.ContentLoader(downloadControllerProvider.get()), app.network.MeteredNetworkGate(settingsInteractorProvider.get()), authInteractorProvider.get(),
                 RuntimeStore.SettingsStore(application), app.intent.StringProvider(), recentReleaseInteractorProvider.get(),
                 app.carmode.CarModeController(), app.media.playback.PlaybackMediaSource(releaseRepositoryProvider.get(), sessionTokenProvider.get()))
         }

@@ -1,7 +1,13 @@
 package app.network
 
+import app.preferences.SettingsInteractor
+
 /**
- * Asks before streaming or downloading on a metered network (its confirm calls come with the
- * player's prompts); the player's view model holds it.
+ * Asks before downloading on a metered network: confirming the player's prompt sets the Wi-Fi-only
+ * download setting to the value given (false lifts it, as the details page's confirmation does);
+ * the player's view model holds it.
  */
-class MeteredNetworkGate
+class MeteredNetworkGate(private val settings: SettingsInteractor) {
+
+    fun confirmDownload(wifiOnly: Boolean) = settings.downloadOnWifi.set(wifiOnly)
+}

@@ -2,7 +2,7 @@ package app.player
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.coroutine.Dispatchers2
+import kotlinx.coroutines.Dispatchers as Dispatchers2
 import app.media.model.ReleaseBundle
 
 class DownloadProgressLiveDataMapper(private val viewModel: PlayerViewModel) : (ReleaseBundle) -> LiveData<Int> {
@@ -12,6 +12,6 @@ class DownloadProgressLiveDataMapper(private val viewModel: PlayerViewModel) : (
      * is observed.
      */
     override fun invoke(item: ReleaseBundle) =
-        DownloadProgressFlow(viewModel.contentLoader.source.observeProgress(), item)
+        DownloadProgressFlow(viewModel.contentLoader.source.downloadProgress(), item)
             .asLiveData(Dispatchers2.IO)
 }

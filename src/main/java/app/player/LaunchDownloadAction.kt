@@ -1,15 +1,15 @@
 package app.player
 
 import androidx.lifecycle.viewModelScope
-import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers as Dispatchers2
 
 class LaunchDownloadAction(private val viewModel: PlayerViewModel) : () -> Unit {
 
     override operator fun invoke() {
         // The new job overwrites whatever collectJob held; the download runs on Dispatchers2.IO in
         // viewModelScope.
-        viewModel.collectJob = CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers2.IO) {
+        viewModel.collectJob = viewModel.viewModelScope.launch(Dispatchers2.IO) {
             PlayerDownloadCoroutine(viewModel).run(this)
         }
     }

@@ -1,6 +1,6 @@
 package app.player
 
-import app.error.MeteredNetworkError
+import app.error.MeteredNetwork
 import app.livedata.triggerUpdate
 import app.result.Result
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ class PlayerDownloadCoroutine(private val viewModel: PlayerViewModel) {
                 result.error.rootCause() is CancellationException ->
                     scope.logWarn { "Download was interrupted by user" }
 
-                result.error is MeteredNetworkError -> {
+                result.error is MeteredNetwork -> {
                     scope.logWarn { "Download was rejected due to metered network violation" }
                     // A metered-network rejection fires the completed event instead of publishing
                     // an error.

@@ -67,6 +67,9 @@ class PlayerViewModel(
     val carModeEvent = SingleLiveEvent<String>()
     val downloadPromptEvent = SingleLiveEvent<Unit>()
     val meteredPromptEvent = SingleLiveEvent<Unit>()
+    /** The release title for the cancel and remove download warnings (TriggerConfirmationAction). */
+    val cancelDownloadEvent = SingleLiveEvent<String>()
+    val removeDownloadEvent = SingleLiveEvent<String>()
 
     val playbackInfo: LiveData<ReleaseBundle>
     val bookmarks: LiveData<List<Bookmark>>
@@ -132,8 +135,9 @@ class PlayerViewModel(
     }
 
     /**
-     * Follows the active release for the player's download and stream observers; those come in
-     * with the download button (ObserveActiveItemId, which needs ObserveDownload and ObserveStream).
+     * Follows the active release for the player's download and stream observers
+     * (ObserveActiveItemId, which needs ObserveDownload and ObserveStream, missing from the tree);
+     * the download control follows playbackInfo meanwhile.
      */
     private suspend fun observeActiveReleaseId() = Unit
 
@@ -141,14 +145,17 @@ class PlayerViewModel(
      * first() suspends until the status flow emits once. The result is null when that status or
      * its release is null.
      */
-    private suspend fun loadStreamUrl() =
+    suspend fun loadStreamUrl() =
         playerRepository.getPlaybackStatus().first()?.release?.id
 
     /**
      * Same as loadStreamUrl, but returns the release title.
      */
-    private suspend fun loadMetadataUrl() =
+    suspend fun loadMetadataUrl() =
         playerRepository.getPlaybackStatus().first()?.release?.title
+
+    /** Downloads the playing release (the download button, after the role check). */
+    fun startDownload() = LaunchDownloadAction(this)()
 
     // Runs the action only when the user has the required role
     fun checkUserRoleAndExecute(action: () -> Unit) {

@@ -1,6 +1,6 @@
 package app.player
 
-import app.arguments.withArguments
+import ui.common.withArguments
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
 import no.rensavo.R
@@ -13,13 +13,13 @@ import no.rensavo.presentation.player.FullScreenPlayerFragment
 class RemoveDownloadWarningHandler(private val fragment: FullScreenPlayerFragment) : (String) -> Unit {
         override fun invoke(str: String) {
             ActionDialogParams(
-                requestKey = "remove_download_warning_dialog",
+                tag = "remove_download_warning_dialog",
                 title = fragment.requireContext().getString(R.string.download_remove_dialog_title_stream),
-                description = fragment.getString(R.string.download_remove_dialog_descr_stream, str),
-                acceptLabel = fragment.requireContext().getText(R.string.ok_got_it),
-                dismissLabel = fragment.requireContext().getText(R.string.cancel_got_it),
-                onDismiss = null,
-                useResultBundle = true
+                message = fragment.getString(R.string.download_remove_dialog_descr_stream, str),
+                positiveButtonText = fragment.requireContext().getText(R.string.ok_got_it),
+                negativeButtonText = fragment.requireContext().getText(R.string.cancel_got_it),
+                neutralButtonText = null,
+                isCancelable = true
             )
                 .let { params ->
                     ActionDialogFragment().apply {

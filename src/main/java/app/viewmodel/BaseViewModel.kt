@@ -55,7 +55,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Maps the error to a view error and, if there is one, publishes it to both outputs.
      */
-    protected suspend fun publishResult(error: AuthUser) {
+    suspend fun publishResult(error: AuthUser) {
         val errorType = MediaMappers.errorTypeMapper(error)
         // A null mapping means nothing is published for this error.
         if (errorType != null) {

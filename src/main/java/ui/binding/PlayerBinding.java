@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.R;
+import no.rensavo.presentation.common.view.DownloadView;
 
 /**
  * The full-screen player's views (layout fragment_player): the release title, the seek bar and the
@@ -36,10 +37,12 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button btBookmark;
 
+  @NonNull public final DownloadView downloadView;
+
   private PlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
-      @NonNull Button btSleep, @NonNull Button btBookmark) {
+      @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull DownloadView downloadView) {
     this.rootView = rootView;
     this.title = title;
     this.progress = progress;
@@ -50,6 +53,7 @@ public final class PlayerBinding implements ViewBinding {
     this.btSpeed = btSpeed;
     this.btSleep = btSleep;
     this.btBookmark = btBookmark;
+    this.downloadView = downloadView;
   }
 
   @Override
@@ -64,6 +68,7 @@ public final class PlayerBinding implements ViewBinding {
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
-        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark));
+        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark),
+        rootView.findViewById(R.id.download_view));
   }
 }

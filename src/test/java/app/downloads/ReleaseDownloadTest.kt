@@ -17,19 +17,33 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import app.media.model.DownloadStatus
+import app.api.StandInClient
+import app.database.entity.MediaProgressEntity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
 import java.time.Duration
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
+import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.presentation.common.view.DownloadView
+import no.rensavo.presentation.player.FullScreenPlayerFragment
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,14 +95,18 @@ class ReleaseDownloadTest {
         else -> null
     }
 
-    private fun openLowTide(): Fragment {
-        // A validated mobile network: metered, and connected as WorkManager's constraints see it.
+    /** A mobile network: metered; connected as WorkManager's constraints see it only when [validated]. */
+    private fun mobileNetwork(validated: Boolean) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+    }
+
+    private fun openLowTide(): Fragment {
+        mobileNetwork(validated = true)
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
@@ -137,5 +155,68 @@ class ReleaseDownloadTest {
         await("removed") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertEquals(emptyList<Pair<String, String>>(), rows())
         assertFalse(File(app.filesDir, "content/r1").exists())
+    }
+
+    /** The full-screen player's download control, with the page's release in the player. */
+    private fun playerDownloadView(): DownloadView {
+        // Low Tide is the release the user played last: Home holds it, paused, in the player.
+        addRawAudioDecoder()
+        val played = CoroutineScope(Dispatchers.IO).launch {
+            StandInClient(backend.baseUrl).apply { login() }.client.newCall(Request.Builder().url(backend.baseUrl + "releases/groups/played/releases")
+                .post("{\"release_id\":\"r1\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
+                MediaProgressEntity("u1", "r1", "release", "audio", OffsetDateTime.now(), localPosition = 0))
+        }
+        await("played") { played.takeIf { it.isCompleted } }
+        openLowTide()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val player = await("player") {
+            all(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>()
+                .firstOrNull { it.view?.findViewById<TextView>(R.id.title)?.text?.toString() == "Low Tide" }
+        }
+        return player.requireView().findViewById(R.id.download_view)
+    }
+
+    /** Clicks the control and answers OK to the dialog it opens; gives the dialog's message. */
+    private fun clickAndConfirm(view: DownloadView): String {
+        view.performClick()
+        val dialog = await("dialog") { activity.supportFragmentManager.dialog() }
+        val message = dialog.requireView().findViewById<TextView>(R.id.tv_action_dialog_message).text.toString()
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        return message
+    }
+
+    @Test
+    fun thePlayingReleaseDownloadsFromThePlayerOnceTheMeteredNetworkIsAcceptedAndRemoveAsksFirst() {
+        val view = playerDownloadView()
+        await("status") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+
+        // Downloads are Wi-Fi only and the network is metered: the player asks first, and OK lifts the rule.
+        assertEquals(app.getString(R.string.metered_download_dialog_text), clickAndConfirm(view))
+        await("downloaded") { view.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
+        assertEquals(listOf("t1" to "COMPLETED", "t2" to "COMPLETED"), rows())
+        assertTrue(File(app.filesDir, "content/r1/t2").exists())
+        assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
+
+        // Remove warns with the release's title; OK deletes the rows and the files.
+        assertTrue(clickAndConfirm(view).contains("Low Tide"))
+        await("removed") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        assertEquals(emptyList<Pair<String, String>>(), rows())
+        assertFalse(File(app.filesDir, "content/r1").exists())
+    }
+
+    @Test
+    fun aDownloadWaitingForTheNetworkIsCancelledFromThePlayerBehindItsWarning() {
+        val view = playerDownloadView()
+        await("status") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        // Without a validated network the download's work waits, and the release shows as downloading.
+        mobileNetwork(validated = false)
+        clickAndConfirm(view)
+        await("queued") { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
+        assertEquals(listOf("t1" to "PENDING", "t2" to "PENDING"), rows())
+
+        assertTrue(clickAndConfirm(view).contains("Low Tide"))
+        await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        assertEquals(emptyList<Pair<String, String>>(), rows())
     }
 }

@@ -2,7 +2,7 @@ package no.rensavo.presentation.player
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import release.details.CancelDownloadCoroutine
+import app.player.cancelDownload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class CancelJobAndLaunchAction(private val fragment: FullScreenPlayerFragment) :
             // skipped.
             vm.collectJob?.cancel()
             vm.viewModelScope.launch(Dispatchers.IO) {
-                vm.viewModelState(CancelDownloadCoroutine)
+                vm.cancelDownload()
             }
         }
     }

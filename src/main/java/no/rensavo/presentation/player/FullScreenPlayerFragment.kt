@@ -1,6 +1,14 @@
 package no.rensavo.presentation.player
 
+import android.os.Bundle
 import android.widget.SeekBar
+import androidx.lifecycle.switchMap
+import app.dialog.ActionDialogFragment
+import app.media.model.DownloadStatus
+import app.player.CancelDownloadWarningHandler
+import app.player.DownloadProgressLiveDataMapper
+import app.player.RemoveDownloadWarningHandler
+import app.player.TriggerConfirmationAction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -64,6 +72,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         }
         // A bookmark where the playing release stands now (the player's quick bookmark).
         binding.btBookmark.setOnClickListener { viewModel.playbackInfo.value?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
+        bindDownload(binding)
         binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
 
@@ -117,4 +126,43 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     /** Closes the panel, as when the playback ends. */
     fun close() = panels.forEach(SlidingPanel::close)
+
+    /**
+     * The download control: downloads the playing release (a guest is asked to log in; with Wi-Fi-only
+     * downloads on a metered network the user is asked first), shows its status and progress, and
+     * cancels a running download or removes a finished one, each behind its warning.
+     */
+    private fun bindDownload(binding: PlayerBinding) {
+        val download = binding.downloadView
+        download.setOnDownloadClickListener { viewModel.checkUserRoleAndExecute(viewModel::startDownload) }
+        download.setOnCancelClickListener { viewModel.viewModelScope.launch { TriggerConfirmationAction(viewModel, viewModel.cancelDownloadEvent).run() } }
+        download.setOnRemoveClickListener { viewModel.viewModelScope.launch { TriggerConfirmationAction(viewModel, viewModel.removeDownloadEvent).run() } }
+        observe(viewModel.playbackInfo.switchMap { viewModel.contentLoader.source.downloadStatus(it.release.id).asLiveData() }) {
+            download.downloadStatus = it ?: DownloadStatus.NONE
+        }
+        observe(viewModel.playbackInfo.switchMap(DownloadProgressLiveDataMapper(viewModel))) { download.downloadProgress = it }
+        observe(viewModel.cancelDownloadEvent, CancelDownloadWarningHandler(this))
+        observe(viewModel.removeDownloadEvent, RemoveDownloadWarningHandler(this))
+        // The download was refused on a metered network: the user may download anyway.
+        observe(viewModel.downloadCompletedEvent) {
+            ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
+                setTitle(R.string.info_dialog_title)
+                setMessage(R.string.metered_download_dialog_text)
+                setPositiveText(R.string.dialog_ok)
+                setNegativeText(R.string.cancel)
+            }.show(parentFragmentManager, METERED_DOWNLOAD_KEY)
+        }
+        onPositive(METERED_DOWNLOAD_KEY, ViewModelLaunchAction(this))
+        onPositive("cancel_download_warning_dialog", CancelJobAndLaunchAction(this))
+        onPositive("remove_download_warning_dialog", LaunchSecondaryJobAction(this))
+    }
+
+    private fun onPositive(key: String, action: (Bundle) -> Unit) =
+        parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { _, result ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive { action(result) }
+        }
+
+    companion object {
+        private const val METERED_DOWNLOAD_KEY = "player_metered_download_dialog"
+    }
 }

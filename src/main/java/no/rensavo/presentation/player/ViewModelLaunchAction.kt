@@ -2,7 +2,7 @@ package no.rensavo.presentation.player
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.player.ConfirmMeteredDownloadContinuation
+import app.player.confirmMeteredNetworkDownload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class ViewModelLaunchAction(private val fragment: FullScreenPlayerFragment) : (B
             // The bundle is ignored. The work runs on IO in viewModelScope, so clearing the view
             // model cancels it, not the fragment.
             vm.viewModelScope.launch(Dispatchers.IO) {
-                vm.viewModelState(ConfirmMeteredDownloadContinuation)
+                vm.confirmMeteredNetworkDownload()
             }
         }
     }
