@@ -11,11 +11,12 @@ import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.R;
 import no.rensavo.presentation.common.view.ReleaseCoverView;
+import no.rensavo.presentation.common.view.DownloadView;
 
 /**
  * The full-screen player's views (layout fragment_player): the release cover and title, the seek bar
  * and the position, the transport and speed buttons, the sleep timer and add-bookmark buttons, and
- * favourite and share.
+ * favourite, share and the download control.
  */
 public final class PlayerBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
@@ -44,11 +45,13 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button shareButton;
 
+  @NonNull public final DownloadView downloadView;
+
   private PlayerBinding(@NonNull LinearLayout rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
       @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button favoriteButton,
-      @NonNull Button shareButton) {
+      @NonNull Button shareButton, @NonNull DownloadView downloadView) {
     this.rootView = rootView;
     this.release = release;
     this.title = title;
@@ -62,6 +65,7 @@ public final class PlayerBinding implements ViewBinding {
     this.btBookmark = btBookmark;
     this.favoriteButton = favoriteButton;
     this.shareButton = shareButton;
+    this.downloadView = downloadView;
   }
 
   @Override
@@ -78,6 +82,7 @@ public final class PlayerBinding implements ViewBinding {
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
         rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark),
-        rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button));
+        rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button),
+        rootView.findViewById(R.id.download_view));
   }
 }
