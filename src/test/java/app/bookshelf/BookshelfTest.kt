@@ -1,5 +1,6 @@
 package app.bookshelf
 
+import android.widget.TextView
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity

@@ -1,5 +1,6 @@
 package app.downloads
 
+import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
