@@ -161,6 +161,10 @@ class ReleaseDetailsViewModel(
     )
     val isActionRunning = MutableLiveData(false)
 
+    /** The wishlist and finished coroutines reach the user's release status by these names. */
+    internal val wishlistRepository get() = releaseStatusInteractor
+    internal val releaseService get() = releaseStatusInteractor
+
     /**
      * Nothing is emitted until the release exists. A speed change re-emits the same release, and
      * equal pairs are dropped.
@@ -389,15 +393,15 @@ class ReleaseDetailsViewModel(
         }
     }
 
-    fun addToWishlist() = runAction { releaseStatusInteractor.addToWishlist(releaseId) }
+    fun addToWishlist() = runAction { AddToWishlistCoroutine(this)() }
 
-    fun removeFromWishlist() = runAction { releaseStatusInteractor.removeFromWishlist(releaseId) }
+    fun removeFromWishlist() = runAction { RemoveFromWishlistJob(this)() }
 
     fun addToFavorites() = runAction { favoriteInteractor.addReleaseToFavorites(releaseId) }
 
     fun finishRelease() = runAction { releaseStatusInteractor.addToFinished(releaseId) }
 
-    fun onRemoveFromFinished() = runAction { releaseStatusInteractor.removeFromFinished(releaseId) }
+    fun onRemoveFromFinished() = runAction { RemoveFromFinishedJob(this)() }
 
     fun onCreateBookshelf(name: String) = runAction {
         bookshelfInteractor.addToNewBookshelf(name, releaseId).also {
