@@ -71,7 +71,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     internal val viewModel: ReleaseDetailsViewModel by viewModels()
 
-    private val binding: FragmentReleaseDetailsBinding? by fragmentViewBinding(
+    internal val binding: FragmentReleaseDetailsBinding? by fragmentViewBinding(
             FragmentReleaseDetailsBinding::bind)
 
     /**
@@ -372,10 +372,10 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
             observe(this@ReleaseDetailsFragment2, actorLiveData, ::bindActorDetails)
             observe(this@ReleaseDetailsFragment2, authorNamesLiveData, ::bindActorsTitle)
             observe(this@ReleaseDetailsFragment2, seriesLiveData, ::bindSeriesDetails)
-            observe(this@ReleaseDetailsFragment2, ratingLiveData, ::bindUserRating)
+            observe(this@ReleaseDetailsFragment2, ratingLiveData, UpdateRatingState(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, releaseLiveData, ::bindMediaInfo)
             observe(this@ReleaseDetailsFragment2, activeStatusLiveData, ::bindActivePlaybackState)
-            observe(this@ReleaseDetailsFragment2, progressLiveData, ::bindDownloadProgress)
+            observe(this@ReleaseDetailsFragment2, progressLiveData, SetDownloadProgressText(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, downloadStatusLiveData, ::bindDownloadStatus)
             observe(this@ReleaseDetailsFragment2, resultData, ::handleErrorEvent)
             // Accepting the not-found dialog reports back on releaseNotFoundKey to
@@ -414,7 +414,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
                 showLoginDialog(loginKey)
             }
             observe(this@ReleaseDetailsFragment2, isActionRunning, ::bindRemoveFromFinishedProgress)
-            observe(this@ReleaseDetailsFragment2, isActionEnabled, ::bindDataLoadingProgress)
+            observe(this@ReleaseDetailsFragment2, isActionEnabled, ToggleContentLoading(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, hasReviewLiveData, ::bindHasReview)
             // The playback item type rides along in the dialog bundle under "playback_item_type".
             observe(this@ReleaseDetailsFragment2, meteredNetworkEvent) { playbackItemType ->
@@ -441,7 +441,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
     /**
      * Sets current visibility of the user rating block.
      */
-    private fun setUserRatingVisibility(visible: Boolean) {
+    internal fun setUserRatingVisibility(visible: Boolean) {
         // Does nothing once the view has been destroyed.
         val binding = binding ?: return
 
@@ -456,7 +456,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
     /**
      * Sets current visibility of the rating input block.
      */
-    private fun setRatingInputVisibility(visible: Boolean) {
+    internal fun setRatingInputVisibility(visible: Boolean) {
         // Does nothing once the view has been destroyed.
         val binding = binding ?: return
 
@@ -500,18 +500,6 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         seriesAdapter.submitList(series?.let { listOf(it) })
     }
 
-    /** With no rating the input is shown, otherwise the user's rating and note. */
-    private fun bindUserRating(rating: Rating?) {
-        setRatingInputVisibility(rating == null)
-        setUserRatingVisibility(rating != null)
-        val binding = binding ?: return
-        if (rating != null) {
-            binding.ratingViewUser.setCount(rating.value)
-            binding.tvRatingNote.text = rating.note
-            ViewUtils.setVisible(binding.tvRatingNote, !rating.note.isNullOrBlank())
-        }
-    }
-
     /** Audio shows the time left at the current speed, e-books the part read. */
     private fun bindMediaInfo(info: ViewInfo?) {
         binding?.tvMediaInfo?.text = when (info) {
@@ -525,10 +513,6 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     private fun bindActivePlaybackState(isActive: Boolean) {
         binding?.btReleaseAction?.isActivated = isActive
-    }
-
-    private fun bindDownloadProgress(progress: Int) {
-        binding?.actions?.downloadView?.downloadProgress = progress
     }
 
     private fun bindDownloadStatus(status: DownloadStatus) {
@@ -563,10 +547,6 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     private fun bindRemoveFromFinishedProgress(isRunning: Boolean) {
         binding?.actions?.btActionFinish?.isEnabled = !isRunning
-    }
-
-    private fun bindDataLoadingProgress(isLoading: Boolean) {
-        binding?.pbLoading?.let { ViewUtils.setVisible(it, isLoading) }
     }
 
     /** A reviewed release offers editing instead of a new rating. */

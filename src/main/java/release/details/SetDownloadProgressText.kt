@@ -1,6 +1,6 @@
 package release.details
 
-internal class SetDownloadProgressText(private val receiver: ReleaseDetailsFragment) :
+internal class SetDownloadProgressText(private val receiver: ReleaseDetailsFragment2) :
     Function1<Int, kotlin.Unit> {
 
     override fun invoke(progress: Int) {
@@ -8,8 +8,8 @@ internal class SetDownloadProgressText(private val receiver: ReleaseDetailsFragm
 
         // Progress goes to the download view. The call is skipped when the binding or actions are
         // missing.
-        binding.releaseActions
+        binding.actions
             ?.downloadView
-            ?.setDownloadProgress(progress)
+            ?.downloadProgress = progress
     }
 }

@@ -2,7 +2,7 @@ package release.details
 
 import app.crashlytics.nativebridge.ViewUtils
 
-internal class ToggleContentLoading(private val receiver: ReleaseDetailsFragment) :
+internal class ToggleContentLoading(private val receiver: ReleaseDetailsFragment2) :
     Function1<Boolean, kotlin.Unit> {
 
     override fun invoke(isLoading: Boolean) {
@@ -10,9 +10,9 @@ internal class ToggleContentLoading(private val receiver: ReleaseDetailsFragment
         val binding = receiver.binding ?: return
 
         if (isLoading) {
-            ViewUtils.show(binding.pbContentLoading)
+            ViewUtils.show(binding.pbLoading)
         } else {
-            ViewUtils.hide(binding.pbContentLoading)
+            ViewUtils.hide(binding.pbLoading)
         }
     }
 }

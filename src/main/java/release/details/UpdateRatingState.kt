@@ -3,7 +3,7 @@ package release.details
 import androidx.core.view.isVisible
 import app.media.model.Rating
 
-internal class UpdateRatingState(private val receiver: ReleaseDetailsFragment) :
+internal class UpdateRatingState(private val receiver: ReleaseDetailsFragment2) :
     Function1<Rating?, kotlin.Unit> {
 
     override fun invoke(rating: Rating?) {
@@ -17,9 +17,9 @@ internal class UpdateRatingState(private val receiver: ReleaseDetailsFragment) :
             receiver.setUserRatingVisibility(true)
             receiver.setRatingInputVisibility(false)
 
-            binding.userRatingView.setRating(rating.value)
+            binding.ratingViewUser.setCount(rating.value)
 
-            val noteView = binding.noteView
+            val noteView = binding.tvRatingNote
             noteView.text = rating.note
             // The note is hidden for null, empty or whitespace-only text.
             noteView.isVisible = !rating.note.isNullOrBlank()
