@@ -370,7 +370,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
             observe(this@ReleaseDetailsFragment2, bundleLiveData, ::bindReleaseDetails)
             observe(this@ReleaseDetailsFragment2, bookmarkLiveData, ::bindBookmarksNumber)
             observe(this@ReleaseDetailsFragment2, actorLiveData, ::bindActorDetails)
-            observe(this@ReleaseDetailsFragment2, authorNamesLiveData, ::bindActorsTitle)
+            observe(this@ReleaseDetailsFragment2, authorNamesLiveData, SetChainTextList(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, seriesLiveData, ::bindSeriesDetails)
             observe(this@ReleaseDetailsFragment2, ratingLiveData, UpdateRatingState(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, releaseLiveData, ::bindMediaInfo)
@@ -490,10 +490,6 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
 
     private fun bindActorDetails(sections: List<ReleaseDetailsActorSectionViewData>) {
         actorAdapter.submitList(sections)
-    }
-
-    private fun bindActorsTitle(names: List<String>) {
-        binding?.tvAuthors?.text = names.joinToString()
     }
 
     private fun bindSeriesDetails(series: SeriesBundle?) {

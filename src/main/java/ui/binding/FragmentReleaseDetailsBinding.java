@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.whinc.widget.ratingbar.RatingBar;
 
 import no.rensavo.R;
+import no.rensavo.presentation.common.view.textview.ChainTextView;
 
 /**
  * Binding of layout fragment_release_details: cover, title, authors and description, the play and
@@ -28,7 +29,7 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
 
   @NonNull public final TextView tvReleaseTitle;
 
-  @NonNull public final TextView tvAuthors;
+  @NonNull public final ChainTextView tvAuthors;
 
   @NonNull public final TextView tvDescription;
 
@@ -68,7 +69,7 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
 
   private FragmentReleaseDetailsBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView ivReleaseCover, @NonNull TextView tvReleaseTitle,
-      @NonNull TextView tvAuthors, @NonNull TextView tvDescription, @NonNull TextView tvMediaInfo,
+      @NonNull ChainTextView tvAuthors, @NonNull TextView tvDescription, @NonNull TextView tvMediaInfo,
       @NonNull TextView btReleaseAction, @NonNull TextView btPlayReleasePreview, @NonNull TextView btReadRelease,
       @NonNull TextView btOpenExternalApp, @NonNull ProgressBar pbLoading,
       @NonNull ReleaseDetailsActionsBinding actions, @NonNull View ratingAction,

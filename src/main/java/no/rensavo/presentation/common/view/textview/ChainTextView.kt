@@ -30,7 +30,7 @@ class ChainTextView(
      * gets no separator.
      */
     fun <T> joinElements(
-        elements: Collection<T>, transform: (T) -> CharSequence
+        elements: Collection<T>, transform: ((T) -> CharSequence)?
     ) {
         setText(elements.joinToString(elementSeparator, transform = transform))
     }
