@@ -81,7 +81,7 @@ class AddProfileFragment : BaseAddProfileFragment() {
         }
     }
 
-    private fun submitProfile() {
+    internal fun submitProfile() {
         hideKeyboard()
         // Submitting after the view is destroyed does nothing.
         val binding = binding ?: return

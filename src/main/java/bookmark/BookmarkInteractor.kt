@@ -41,9 +41,12 @@ class BookmarkInteractor(
         
         // Takes only the current session token, ignoring later updates.
         val sessionToken = dispatcherProvider.getSession().first()
-        return repository.create(sessionToken, releaseId, itemId, playbackFilter)
+        return repository.create(sessionToken, releaseId, itemId, playbackFilter, resumeState)
     }
     
+    /** Where the playing item stands now, or null when nothing plays. */
+    fun playbackProgress() = playbackStateDispatcher.progressState.value
+
     suspend fun createCarModeBookmark(releaseId: String): Result<Unit> {
         val state = playbackStateDispatcher.progressState.first()
         

@@ -14,7 +14,7 @@ interface BookmarkRepository {
     fun observe(userIds: Flow<String>, releaseId: String): Flow<List<Bookmark>>
 
     /** A bookmark of [itemId] (a track or a chapter) at [position]. */
-    suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition): Result<Unit>
+    suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition, note: String? = null): Result<Unit>
 
     /** A bookmark where [progress] stands now. */
     suspend fun createFromPlayback(userId: String, releaseId: String, progress: PlaybackProgress): Result<Unit>

@@ -26,7 +26,7 @@ internal class CreateBookmarkClickListener(
 
         // Sent under the dialog's TAG before dismissing, so the result is delivered while the
         // fragment is still attached.
-        FragmentNavigator.sendResult(
+        FragmentNavigator.setResult(
             dialog,
             CreateBookmarkDialogFragment.TAG,
             extras

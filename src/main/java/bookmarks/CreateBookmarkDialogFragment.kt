@@ -4,9 +4,10 @@ import android.os.Bundle
 import app.player.MultiClickListener
 import app.util.ArgumentsBinder
 import app.view.BaseBottomSheetDialogFragment
-import app.viewdata.TrackPosition
+import app.viewdata.ReadingPositionViewData as TrackPosition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import no.rensavo.R
 import ui.binding.DialogFragmentCreateBookmarkBinding
 import viewbinding.fragmentViewBinding
 
@@ -22,6 +23,7 @@ internal class CreateBookmarkDialogFragment : BaseBottomSheetDialogFragment() {
     private val binding by fragmentViewBinding(ui.binding.DialogFragmentCreateBookmarkBinding::bind)
 
     override fun onStart() {
+        super.onStart()
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
@@ -34,7 +36,7 @@ internal class CreateBookmarkDialogFragment : BaseBottomSheetDialogFragment() {
                     this
                 )
             )
-            cancelButton.setOnClickListener(MultiClickListener(this@CreateBookmarkDialogFragment, 1))
+            cancelButton.setOnClickListener(MultiClickListener(this@CreateBookmarkDialogFragment, 2))
         }
     }
 

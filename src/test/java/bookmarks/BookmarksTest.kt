@@ -1,6 +1,7 @@
 package bookmarks
 
 import android.view.View
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
@@ -120,5 +121,22 @@ class BookmarksTest {
         runUntil { listed().isNotEmpty() }
         assertTrue(onWorker { repository.deleteBookmark(bookmarkId) } is Result.Error)
         assertEquals(listOf(bookmarkId), listed().map { it.id })
+    }
+
+    @Test
+    fun aLongPressOnThePlayersBookmarkAsksForANoteAndKeepsItWithTheBookmark() {
+        val activity = home()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null && player.viewModel.playbackInfo.value != null }
+        player.requireView().findViewById<View>(R.id.bt_bookmark).performLongClick()
+        val dialog = { fragments(activity.supportFragmentManager).singleOrNull { it.javaClass.simpleName == "CreateBookmarkDialogFragment" } }
+        runUntil { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<EditText>(R.id.note).setText("  The storm begins ")
+        dialog()!!.requireView().findViewById<View>(R.id.create_button).performClick()
+        runUntil { "The storm begins" in serverBookmarks() }
+        assertTrue(serverBookmarks().contains("\"note\":\"The storm begins\""))
+        assertTrue(serverBookmarks().contains("\"entity_id\":\"t1\""))
+        runUntil { dialog() == null }
+        assertEquals(null, dialog())
     }
 }

@@ -45,10 +45,10 @@ class BookmarkRepositoryImpl(
             }
         }
 
-    override suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition): Result<Unit> =
+    override suspend fun create(userId: String, releaseId: String, itemId: String, position: ReadingPosition, note: String?): Result<Unit> =
         create(userId, when (position) {
-            is ReadingPosition.PlaybackPosition -> BookmarkMutationDto("track", itemId, null, AUDIO, position.trackPosition, null, null)
-            is ReadingPosition.ReaderPosition -> BookmarkMutationDto("track", itemId, null, EBOOK, null,
+            is ReadingPosition.PlaybackPosition -> BookmarkMutationDto("track", itemId, note, AUDIO, position.trackPosition, null, null)
+            is ReadingPosition.ReaderPosition -> BookmarkMutationDto("track", itemId, note, EBOOK, null,
                 position.readerPositionSelector, position.readerPositionRatio)
         })
 

@@ -8,10 +8,10 @@ internal suspend fun PlayerViewModel.createBookmark(payload: BookmarkCreateViewD
         // The payload position is sent as playbackResumeUrl, and the view type is mapped to the
         // model type.
         bookmarkRepository.createBookmark(
-            note = payload.note,
-            playbackResumeUrl = payload.position,
-            userId = payload.userId,
-            type = MediaMappers.bookmarkType.toModel(payload.type)
+            resumeState = payload.note,
+            playbackFilter = MediaMappers.sourceMapper(payload.position),
+            releaseId = payload.releaseId,
+            itemId = payload.trackId
         )
         // Fires only after createBookmark returns; if it throws, no event is sent.
         bookmarkSavedEvent.triggerUpdate()

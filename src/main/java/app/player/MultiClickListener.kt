@@ -17,8 +17,8 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 // Acts only when collapsed and idle (the layout's animateOpen checks both).
                 fragment.animateOpen()
             }
-            1 -> (target as AddProfileFragment).k0()
-            else -> (target as CreateBookmarkDialogFragment).viewModel.clickHandler.handleClick()
+            1 -> (target as AddProfileFragment).submitProfile()
+            else -> (target as CreateBookmarkDialogFragment).dismiss()
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.player
 
-import app.media.model.PlayerState
+import app.player.BookmarkState as PlayerState
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import sdk.logging.logError
-import app.viewdata.PositionData
+import app.viewdata.ReadingPositionViewData as PositionData
 import bookmarks.CreateBookmarkDialogFragment
 
 final class PlaybackStateHandler(private val receiver: FullScreenPlayerFragment):
@@ -18,10 +18,10 @@ final class PlaybackStateHandler(private val receiver: FullScreenPlayerFragment)
                 // as whole seconds via toInt.
                 if (id != null && localID != null) {
                     CreateBookmarkDialogFragment.newInstance(playerState.releaseId, id,
-                                                             PositionData.Seconds(localID.toInt()))
+                                                             PositionData.TrackPositionViewData(localID.toInt()))
                             .show(receiver.parentFragmentManager, CreateBookmarkDialogFragment.TAG)
                 } else {
-                    receiver.logError(BookmarkErrorMessage)
+                    receiver.logError(missingProgressMessage)
                 }
             }
             is PlayerState.Unsupported -> {

@@ -59,6 +59,8 @@ class PlayerViewModel(
 
     val roleRequiredEvent = SingleLiveEvent<Unit>()
     val bookmarkSavedEvent = SingleLiveEvent<Unit>()
+    /** Where the playing track stands, for the bookmark note dialog (PlaybackStateHandler). */
+    val bookmarkStateEvent = SingleLiveEvent<BookmarkState?>()
     val errorEvent = SingleLiveEvent<SleepModeAction>()
     val downloadCompletedEvent = SingleLiveEvent<Unit>()
     val contentEvent = SingleLiveEvent<PlayerTransformData>()
@@ -153,6 +155,10 @@ class PlayerViewModel(
      */
     suspend fun loadMetadataUrl() =
         playerRepository.getPlaybackStatus().first()?.release?.title
+
+    /** Asks for the bookmark note dialog at the playing track's position (null when nothing plays). */
+    fun requestBookmarkNote() = bookmarkStateEvent.postValue(
+        bookmarkRepository.playbackProgress()?.let { BookmarkState.Bookmark(it.item.releaseId, it.item.itemId, it.seconds) })
 
     /** Downloads the playing release (the download button, after the role check). */
     fun startDownload() = LaunchDownloadAction(this)()

@@ -2,6 +2,7 @@ package app.viewdata
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import app.viewdata.ReadingPositionViewData as BookmarkPosition
 
 /**
  * Parcelize needs every property parcelable, BookmarkPosition included.

@@ -1,9 +1,12 @@
 package app.viewdata
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A place in a release as a screen holds it: a reader location or a position in the tracks.
  */
-sealed class ReadingPositionViewData {
-	data class ReaderLocationViewData(val selector: String, val ratio: Float) : ReadingPositionViewData()
-	data class TrackPositionViewData(val trackPosition: Int) : ReadingPositionViewData()
+sealed class ReadingPositionViewData : Parcelable {
+	@Parcelize data class ReaderLocationViewData(val selector: String, val ratio: Float) : ReadingPositionViewData()
+	@Parcelize data class TrackPositionViewData(val trackPosition: Int) : ReadingPositionViewData()
 }

@@ -35,6 +35,10 @@ import ui.binding.SeekBarBinding
 import androidx.lifecycle.viewModelScope
 import app.player.BaseFullScreenPlayerFragment
 import app.player.CarModeBookmarkAction
+import app.player.PlaybackStateHandler
+import app.player.createBookmark
+import app.viewdata.BookmarkCreateViewData
+import bookmarks.CreateBookmarkDialogFragment
 import app.player.DurationTextUpdater
 import app.player.FastForwardCoroutine
 import app.player.PlayerViewModel
@@ -106,6 +110,12 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         // A bookmark where the playing release stands now (the player's quick bookmark).
         panel.onActionClick = { panel.releaseData?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
         binding.btBookmark.setOnClickListener(ActionClickListener(panel))
+        // A long press asks for a note first (CreateBookmarkDialogFragment, opened by PlaybackStateHandler).
+        binding.btBookmark.setOnLongClickListener { viewModel.requestBookmarkNote(); true }
+        parentFragmentManager.setFragmentResultListener(CreateBookmarkDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            val payload = result.getParcelable<BookmarkCreateViewData>("bookmark_create_result") ?: return@setFragmentResultListener
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.createBookmark(payload) }
+        }
         bindDownload(binding)
         // The title opens the release's page, over the tab under the player.
         panel.onLinkClick = { releaseId ->
@@ -173,6 +183,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         observe(viewModel.playerRepository.sleepMode.countdown.asLiveData()) { seconds ->
             binding.btSleep.text = if (seconds > 0) durationFormatter.formatSeconds(seconds) else getString(R.string.player_sleep_timer)
         }
+        observe(viewModel.bookmarkStateEvent, PlaybackStateHandler(this))
         observe(viewModel.carModeState) {
             binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
         }
