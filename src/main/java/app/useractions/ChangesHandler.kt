@@ -2,8 +2,9 @@ package app.useractions
 
 import androidx.room.withTransaction
 import app.bookmark.BookmarkLocalDataSource
-import app.bookmark.DeleteBookmarkLocal
-import app.bookmark.PersistBookmarkLocal
+import app.bookmark.deleteBookmarkLocal
+import app.bookmark.persistBookmarkLocal
+import app.api.BalanceRemoteSource
 import app.database.entity.UserBaseChangeIdEntity
 import app.rating.source.RatingLocalDataSource
 import app.rating.source.ReplaceUserReleaseRatingLambda
@@ -36,34 +37,34 @@ class ChangesHandler(
     private val ratingStore: RatingLocalDataSource,
     private val releaseStore: ReleaseGroupLocalDataSource,
     private val baseChangeIdProvider: BaseChangeIdProvider,
-    private val apiHolder: ValueHolder<Moshi>
+    private val apiHolder: ValueHolder
 ) {
 
     suspend fun handleBookmarkAction(userId: String, method: String, body: Any?) {
-        logDebug(this, ManageProfilesAdapter)
+        logDebug(this, BookmarkUserChangeLogMessage)
         // Methods other than POST and DELETE are ignored. A body that fromJsonValue maps to null
         // changes nothing.
         if(method == "POST") {
-            apiHolder.value.adapter(BookmarkDto::class.java).fromJsonValue(body)?.let { bookmark ->
+            (apiHolder.value as Moshi).adapter(BookmarkDto::class.java).fromJsonValue(body)?.let { bookmark ->
                 logDebug(this, PersistBookmarkMessage(bookmark.id))
                 val bookmarkEntity = mapToBookmarkEntity(bookmark)
-                localDataSource.database.withTransaction(
-                    PersistBookmarkLocal(localDataSource, userId, bookmarkEntity)
-                )
+                localDataSource.db.withTransaction {
+                    persistBookmarkLocal(localDataSource, userId, bookmarkEntity)
+                }
             }
         } else if(method == "DELETE") {
-            apiHolder.value.adapter(IdDto::class.java).fromJsonValue(body)?.let { dto ->
+            (apiHolder.value as Moshi).adapter(IdDto::class.java).fromJsonValue(body)?.let { dto ->
                 logDebug(this, DeleteBookmarkMessage(dto))
-                localDataSource.database.withTransaction(
-                    DeleteBookmarkLocal(localDataSource, dto.id, userId)
-                )
+                localDataSource.db.withTransaction {
+                    deleteBookmarkLocal(localDataSource, dto.id, userId)
+                }
             }
         }
     }
 
     suspend fun handleRating(userId: String, body: Any?) {
         logDebug(this, RatingChangeLogMessage)
-        apiHolder.value.adapter(RatingDto::class.java).fromJsonValue(body)?.let { ratingDto ->
+        (apiHolder.value as Moshi).adapter(RatingDto::class.java).fromJsonValue(body)?.let { ratingDto ->
             logDebug(this, RatingChangeMessage(ratingDto, 0))
             ratingStore.database.withTransaction(
                 ReplaceUserReleaseRatingLambda(ratingStore, userId, ratingDto)
@@ -73,13 +74,13 @@ class ChangesHandler(
 
     suspend fun handleReleaseChange(userId: String, body: Any?) {
         logDebug(this, ReleaseChangeLogMessage)
-        apiHolder.value.adapter(ReleaseChangeDto::class.java).fromJsonValue(body)?.let { releaseChangeDto ->
-            logDebug(this, ReleaseChangeDetailMessage(releaseChangeDto, 0))
+        (apiHolder.value as Moshi).adapter(ReleaseChangeDto::class.java).fromJsonValue(body)?.let { releaseChangeDto ->
+            logDebug(this, ReleaseOrDownloadLogMessage(releaseChangeDto, 0))
             // A null isFavorite counts as not favorite, so the entry is deleted.
             if (releaseChangeDto.isFavorite == true) {
                 dataSource.storeReleaseEntry(releaseChangeDto.id, userId)
             } else {
-                dataSource.dao.deleteReleaseEntry(releaseChangeDto.id, userId)
+                dataSource.releaseDao.deleteReleaseEntry(releaseChangeDto.id, userId)
             }
         }
     }
@@ -89,7 +90,7 @@ class ChangesHandler(
         // Any method other than POST, PATCH or DELETE falls through without touching storage.
         when (method) {
             "POST" -> {
-                apiHolder.value.adapter(ReleaseGroupBaseInfoDto::class.java).fromJsonValue(body)?.let { releaseGroupDto ->
+                (apiHolder.value as Moshi).adapter(ReleaseGroupBaseInfoDto::class.java).fromJsonValue(body)?.let { releaseGroupDto ->
                     logDebug(this, ReleaseGroupPersistOrDpMessage(releaseGroupDto, 0))
                     // A missing releases list is stored as an empty group rather than failing.
                     val releaseIds = releaseGroupDto.releases.orEmpty().mapTo(mutableListOf()) { it.id }
@@ -105,18 +106,18 @@ class ChangesHandler(
                 }
             }
             "PATCH" -> {
-                apiHolder.value.adapter(ReleaseGroupBaseInfoDto::class.java).fromJsonValue(body)?.let { releaseGroupDto ->
+                (apiHolder.value as Moshi).adapter(ReleaseGroupBaseInfoDto::class.java).fromJsonValue(body)?.let { releaseGroupDto ->
                     val releaseIds = releaseGroupDto.releases.orEmpty().mapTo(mutableListOf()) { it.id }
                     val releaseGroupId = releaseGroupDto.id
                     logDebug(this, ReleaseGroupKindLogMessage(releaseGroupId))
                     // The wishlist and finished groups are stored on the releases themselves
                     if (releaseGroupId == "wishlist") {
-                        dataSource.dao.addToWishlist(
+                        dataSource.releaseDao.addToWishlist(
                             userId = userId,
                             releaseIds = releaseIds
                         )
                     } else if (releaseGroupId == "finished") {
-                        dataSource.dao.markAsFinished(
+                        dataSource.releaseDao.markAsFinished(
                             userId = userId,
                             releaseIds = releaseIds
                         )
@@ -135,8 +136,8 @@ class ChangesHandler(
                 }
             }
             "DELETE" -> {
-                apiHolder.value.adapter(IdDto::class.java).fromJsonValue(body)?.let { releaseGroupDeleteDto ->
-                    logDebug(this, DeleteReleaseGroupMessage(releaseGroupDeleteDto, 0))
+                (apiHolder.value as Moshi).adapter(IdDto::class.java).fromJsonValue(body)?.let { releaseGroupDeleteDto ->
+                    logDebug(this, ReleaseGroupDeleteMessage(releaseGroupDeleteDto.id))
                     releaseStore.database.withTransaction(
                         DeleteReleaseGroupAction(
                             dataSource = releaseStore,
@@ -186,6 +187,6 @@ class ChangesHandler(
         changes.map { change -> launchCoroutine(coroutineContext, ChangeHandlingCoroutine(change, this, userId)) }.awaitAll()
         // The highest handled change id becomes the user's new base change id
         val maxChangeId = changes.maxBy { it.id }
-        store.dao.saveUserChange(UserBaseChangeIdEntity(userId, maxChangeId.id))
+        store.baseChangeIdDao.saveChangeId(UserBaseChangeIdEntity(userId, maxChangeId.id))
     }
 }

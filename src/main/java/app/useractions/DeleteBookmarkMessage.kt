@@ -5,7 +5,7 @@ import no.rensavo.data.common.model.dto.IdDto
 /**
  * Holds the whole DTO and reads its id only when invoked.
  */
-private class DeleteBookmarkMessage(private val bookmarkDto: IdDto) : () -> String {
+internal class DeleteBookmarkMessage(private val bookmarkDto: IdDto) : () -> String {
     override fun invoke(): String {
         return "Deleting bookmark: ${bookmarkDto.id}"
     }

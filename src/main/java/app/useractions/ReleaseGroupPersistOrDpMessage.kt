@@ -7,7 +7,7 @@ import no.rensavo.data.common.model.dto.ReleaseGroupBaseInfoDto
 /**
  * Type 0 yields a log String, while type 1 yields an Int pixel count.
  */
-private class ReleaseGroupPersistOrDpMessage(
+internal class ReleaseGroupPersistOrDpMessage(
     private val value: Any, private val type: Int
 ) : () -> Any {
 

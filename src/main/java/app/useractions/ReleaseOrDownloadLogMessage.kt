@@ -5,7 +5,7 @@ import no.rensavo.data.common.model.dto.ReleaseChangeDto
 /**
  * Type 0 requires data to be a ReleaseChangeDto. Any other type requires a String release id.
  */
-private class ReleaseOrDownloadLogMessage(
+internal class ReleaseOrDownloadLogMessage(
     private val data: Any, private val type: Int
 ) : () -> Any {
 

@@ -12,7 +12,7 @@ import sdk.logging.logError
 class UserActionsLocalDataSource(db: BeatDatabase) {
 
     private val changeDao = db.syncDao()
-    private val baseChangeIdDao = db.searchQueryDao2()
+    val baseChangeIdDao = db.searchQueryDao2()
 
     suspend fun getBaseChangeId(baseChangeId: String): ReleaseGroupResult? {
         // Returns null when no base change id is stored for the key.

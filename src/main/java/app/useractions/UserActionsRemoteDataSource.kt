@@ -10,7 +10,7 @@ class UserActionsRemoteDataSource(
     apiService: CommonApiCallHandler, val apiClient: ApiClient
 ) {
 
-    private val apiService: CommonApiCallHandler = apiService
+    val apiService: CommonApiCallHandler = apiService
 
     suspend fun fetchBaseChangeId(userId: String): Result<ReleaseGroupResult> {
         // Any failure, including parsing, becomes a Result.Error, so the caught throwable is not

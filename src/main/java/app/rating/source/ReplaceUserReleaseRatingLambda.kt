@@ -7,8 +7,8 @@ class ReplaceUserReleaseRatingLambda(
     private val dataSource: RatingLocalDataSource,
     private val userId: String,
     private val rating: RatingDto
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Unlike ReplaceLocalReleaseRatingLambda, no separate release id is passed to the DAO.
         dataSource.ratingDao.replaceUserReleaseRating(userId, RatingEntityMapper(rating))
     }
