@@ -8,7 +8,7 @@ class LoadActorsInfoCoroutine(private val excludedActorId: String) {
     ): Map<String, List<ActorTopReleaseRecord>> {
         // Drops records whose release id equals excludedActorId; groupBy keeps input order within
         // each actor's list.
-        val filteredActors = actors.filterNot { it.release.id == excludedActorId }
+        val filteredActors = actors.filterNot { it.release.releaseId == excludedActorId }
         return filteredActors.groupBy { it.actorId }
     }
 }

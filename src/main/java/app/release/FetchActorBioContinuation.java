@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.SingleActorBioDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActorBio$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchActorBioContinuation extends SuspendLambda implements Function2 {
+public final class FetchActorBioContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public FetchActorBioContinuation(int arity, Continuation continuation) {
@@ -45,6 +45,6 @@ public final class FetchActorBioContinuation extends SuspendLambda implements Fu
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failed Result, before response is cast and mapped.
         ResultKt.throwOnFailure(obj);
-        return AccessEntryFactory.bioMapper.mapper.invoke((SingleActorBioDto) response);
+        return AccessEntryFactory.INSTANCE.getActorBioBuilder().getTransform().invoke((SingleActorBioDto) response);
     }
 }

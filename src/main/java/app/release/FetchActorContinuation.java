@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.SingleActorResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActor$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchActorContinuation extends SuspendLambda implements Function2 {
+public final class FetchActorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public FetchActorContinuation(int arity, Continuation continuation) {
@@ -45,6 +45,6 @@ public final class FetchActorContinuation extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failed Result. Otherwise mapping runs straight away.
         ResultKt.throwOnFailure(obj);
-        return AccessEntryFactory.actorMapper.mapper.invoke(((SingleActorResultDto) response).actor);
+        return AccessEntryFactory.INSTANCE.getActorMapper().getTransform().invoke(((SingleActorResultDto) response).getActor());
     }
 }
