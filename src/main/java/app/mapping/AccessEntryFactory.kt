@@ -742,6 +742,12 @@ object AccessEntryFactory {
                 accessType,
                 fetchAccess<AccessProperties.CollectionAccess>(accessName, properties)
             )
+
+            AccessNames.PURCHASE -> ReleaseFeature.Purchase(
+                isDiscount,
+                accessType,
+                properties?.let { runCatching { fetchAccess(accessName, it) as? ReleaseFeature.Purchase.PurchaseOptions }.getOrNull() }
+            )
             else -> null
         }
 
@@ -796,6 +802,11 @@ object AccessEntryFactory {
                     AccessProperties.CollectionAccess(it.inCollection)
                 }
             }
+            AccessNames.PURCHASE -> {
+                (jsonParser.value as Moshi).adapter(Map::class.java).fromJson(properties)?.let {
+                    ReleaseFeature.Purchase.PurchaseOptions(it["restricted"] == true)
+                }
+            }
             else -> null
         }
     }
@@ -814,6 +825,7 @@ object AccessEntryFactory {
         const val BORROWING = "borrowing"
         const val FAVORITING = "favouriting"
         const val WISHLISTING = "wishlisting"
+        const val PURCHASE = "purchase"
     }
 
 

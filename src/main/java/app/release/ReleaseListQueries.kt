@@ -61,5 +61,4 @@ suspend fun ReleaseFeatureDao.replaceReleaseAccess(
     features: List<String>
 ) = insertReleaseFeatures(access.features.map { ReleaseFeatureEntity(0, userId, it.entityId, it.entityType, it.name, it.enabled, it.rawProperties) })
 
-@Suppress("UNUSED_PARAMETER")
-suspend fun ReleaseFeatureDao.findFeature(releaseId: String, userId: String, name: String) = getReleaseFeatureByName(releaseId, name).first()
+suspend fun ReleaseFeatureDao.findFeature(releaseId: String, userId: String, name: String) = findReleaseFeature(releaseId, name, userId)

@@ -265,9 +265,7 @@ class ReleaseLocalDataSource constructor(
 
     /** The user's features of the release named [accessTypes]. */
     fun observeReleaseAccess(releaseId: String, userId: String?, accessTypes: List<String>): Flow<List<ReleaseFeature>> =
-        combine(accessTypes.map { releaseFeatureDao.getReleaseFeatureByName(releaseId, it) }) { rows ->
-            rows.filterNotNull().filter { it.userId == userId }.mapNotNull(FeatureEntityMapper)
-        }
+        releaseFeatureDao.getReleaseFeaturesForRole(userId, releaseId, accessTypes).map { rows -> rows.mapNotNull(FeatureEntityMapper) }
 
     /** The release as last fetched, while the app runs; null when it was not fetched. */
     fun findRelease(releaseId: String): ReleaseDto? = fetched[releaseId]

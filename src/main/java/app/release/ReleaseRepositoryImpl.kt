@@ -3,12 +3,15 @@ package app.release
 import app.api.RangeFormatter
 import app.error.LoginRequired
 import app.flow.AppConfig
+import app.mapping.ContributorPairMapper
+import app.mapping.FeatureMapper
 import app.mapping.ProductTypeParser
 import app.mapping.ReleaseDetailBuilder
 import app.media.model.LabelType
 import app.media.model.PageMetadata
 import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseBundle
+import app.media.model.ReleaseFeature
 import app.media.model.ReleaseType
 import app.recent.RecentReleaseFilter
 import app.release2.ReleaseApi
@@ -43,7 +46,6 @@ import no.rensavo.data.common.model.dto.ReleaseIdDto
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import retrofit2.Response
-import model.FeatureType
 
 /**
  * The releases and the user's lists: fetches go to the backend through [remoteSource], what they
@@ -82,8 +84,8 @@ class ReleaseRepositoryImpl(
 
     private fun store(listKey: String?, dtos: List<ReleaseDto>, append: Boolean = false) {
         val bundles = dtos.map { ReleaseDetailBuilder(it, null) }
-        // The offline access fetched with a release stays when a list brings the release again.
-        releases.update { r -> r + bundles.associate { b -> b.release.id to b.copy(hasOfflineAccess = r[b.release.id]?.hasOfflineAccess ?: false) } }
+        // The features fetched with a release stay when a list brings the release again.
+        releases.update { r -> r + bundles.associate { b -> b.release.id to (r[b.release.id]?.let { o -> b.copy(features = o.features, hasOfflineAccess = o.hasOfflineAccess, hasPreviewAccess = o.hasPreviewAccess, isPurchasable = o.isPurchasable) } ?: b) } }
         if (listKey != null) lists.update { it + (listKey to ((if (append) it[listKey].orEmpty() else emptyList()) + bundles.map { b -> b.release.id })) }
     }
 
@@ -183,15 +185,15 @@ class ReleaseRepositoryImpl(
         val result = remoteSource.fetchRelease(id)
         if (result is Result.Success) store(null, listOf(result.data))
         if (result is Result.Success) localSource.saveRelease(result.data)
-        // The release's OFFLINE_ACCESS feature lets the user download it; without an answer it stays off.
-        if (result is Result.Success) runCatching { api.listFeatures(id, FeatureType.OFFLINE_ACCESS.name, "release").body()?.features }.getOrNull()?.let { features ->
-            val offline = features.any { it.name == FeatureType.OFFLINE_ACCESS.name && it.enabled }
-            releases.update { r -> r[id]?.let { r + (id to it.copy(hasOfflineAccess = offline)) } ?: r }
-        }
-        // Its PREVIEW feature offers the sample on the release's page.
-        if (result is Result.Success) runCatching { api.listFeatures(id, FeatureType.PREVIEW.name, "release").body()?.features }.getOrNull()?.let { features ->
-            val preview = features.any { it.name == FeatureType.PREVIEW.name && it.enabled }
-            releases.update { r -> r[id]?.let { r + (id to it.copy(hasPreviewAccess = preview)) } ?: r }
+        // The release's features, mapped as the first commit maps them (AccessEntryFactory): its
+        // offline_access lets the user download it, preview offers the sample and purchase the Buy
+        // action; without an answer they stay off.
+        if (result is Result.Success) runCatching { api.getReleaseAccess(id, listOf("offline_access", "preview", "purchase")).body()?.features }.getOrNull()?.let { dtos ->
+            val features = dtos.mapNotNull(FeatureMapper)
+            releases.update { r -> r[id]?.let { r + (id to it.copy(features = features,
+                hasOfflineAccess = features.any { f -> f is ReleaseFeature.OfflineAccess && f.enabled },
+                hasPreviewAccess = features.any { f -> f is ReleaseFeature.Preview && f.enabled },
+                isPurchasable = features.filterIsInstance<ReleaseFeature.Purchase>().firstOrNull()?.options?.restricted?.not())) } ?: r }
         }
         return result.toUnitResult()
     }
@@ -245,8 +247,9 @@ class ReleaseRepositoryImpl(
 
     override fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?> =
         userIds.flatMapLatest { userId ->
-            combine(releases, lists) { r, l ->
+            combine(releases, lists, localSource.aggregatedRatingDao.observeByReleaseId(releaseId)) { r, l, rating ->
                 r[releaseId]?.copy(
+                    rating = rating?.let(ContributorPairMapper),
                     isInWishlist = releaseId in l[key(userId, WISHLIST)].orEmpty(),
                     isFavorite = releaseId in l[key(userId, FAVOURITES)].orEmpty(),
                     isFinished = releaseId in l[key(userId, "finished")].orEmpty(),
@@ -316,7 +319,7 @@ class ReleaseRepositoryImpl(
 
     override suspend fun getRelease(releaseId: String) = fetchRelease(releaseId)
 
-    /** With the signed-in user's marks (wishlist, favourite, finished). */
+    /** With the signed-in user's marks (wishlist, favourite, finished) and the average rating the local source keeps. */
     override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> =
         observeUserRelease(AppConfig(currentUserFlow().map { it.orEmpty() }), releaseId)
 

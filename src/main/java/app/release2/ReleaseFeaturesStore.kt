@@ -4,6 +4,7 @@ import app.api.ApiClient
 import app.data.dao.ReleaseFeatureDao
 import app.database.entity.ReleaseFeatureEntity
 import app.flow.AppConfig
+import app.mapper.Mappers
 import app.media.model.ReleaseAccessType
 import app.release.ReleaseRepositoryImpl
 import app.result.Result
@@ -11,7 +12,8 @@ import java.io.IOException
 
 /**
  * The releases playback shows, and the access features of releases: fetched from the backend's
- * `features` into the release_feature table, one row a release and feature.
+ * `features` into the release_feature table, one row a release and feature, under the API's
+ * names (Mappers.accessType, as "offline_access").
  */
 class ReleaseFeaturesStore(
     private val releases: ReleaseRepositoryImpl,
@@ -26,7 +28,7 @@ class ReleaseFeaturesStore(
         val rows = ids.flatMap { id ->
             features.flatMap { feature ->
                 val response = try {
-                    api.listFeatures(id, feature.name, "release")
+                    api.listFeatures(id, Mappers.accessType(feature), "release")
                 } catch (e: IOException) {
                     return Result.Error(e.message, e)
                 }
@@ -34,7 +36,7 @@ class ReleaseFeaturesStore(
                 body.features.map { ReleaseFeatureEntity(0, user, it.entityId, it.entityType, it.name, it.enabled, it.rawProperties) }
             }
         }
-        dao.replaceReleaseFeatures(user, ids, rows, features.map { it.name })
+        dao.replaceReleaseFeatures(user, ids, rows, features.map(Mappers.accessType))
         return Result.Success(Unit)
     }
 }

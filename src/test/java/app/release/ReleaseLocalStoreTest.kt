@@ -1,6 +1,7 @@
 package app.release
 
 import app.di3.AppComponent
+import app.media.model.ReleaseFeature
 import app.media.model.ReleaseType
 import app.media.model.SeriesEntry
 import app.error.LoginRequired
@@ -88,5 +89,18 @@ class ReleaseLocalStoreTest {
         // A second purchase beyond the balance is refused and spends nothing.
         assertTrue(beat.purchaseRelease("r2", "u1") is Result.Error)
         assertEquals(1, balance())
+    }
+
+    @Test
+    fun theReleasesAccessIsStoredForItsUserAndReadBackByName() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+
+        assertTrue(beat.fetchReleaseAccess(listOf("r1"), "u1", emptyList(), emptyList()) is Result.Success)
+        assertEquals(true, (beat.getReleaseFeature("r1", "u1", "offline_access") as ReleaseFeature.OfflineAccess).enabled)
+        assertEquals(null, beat.getReleaseFeature("r1", "u2", "offline_access"))
+        assertEquals(null, beat.getReleaseFeature("r2", "u1", "offline_access"))
+        assertEquals(listOf("r1"), local.observeReleaseAccess("r1", "u1", listOf("online_access", "offline_access")).first()
+            .map { (it as ReleaseFeature.OfflineAccess).releaseId })
+        assertEquals(emptyList<ReleaseFeature>(), local.observeReleaseAccess("r1", null, listOf("offline_access")).first())
     }
 }

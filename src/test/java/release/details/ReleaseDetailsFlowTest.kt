@@ -154,10 +154,10 @@ class ReleaseDetailsFlowTest {
 
     private fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
 
-    /** Opens the price dialog from the page and proceeds; gives the dialog. */
+    /** Opens the price dialog from the page's Buy (shown: the stand-in marks r1 purchasable) and proceeds; gives the dialog. */
     private fun buy(page: Fragment): Fragment {
         idle(4)
-        page.requireView().findViewById<View>(R.id.tv_purchase).performClick()
+        await("Buy") { page.requireView().findViewById<View>(R.id.tv_purchase).takeIf { it.isShown } }.performClick()
         val dialog = await("price dialog") { page.requireParentFragment().parentFragmentManager.findFragmentByTag(ReleasePurchaseDialog.TAG)?.takeIf { it.isResumed } }
         dialog.requireView().findViewById<android.view.ViewGroup>(R.id.btn_proceed).getChildAt(0).performClick()
         return dialog

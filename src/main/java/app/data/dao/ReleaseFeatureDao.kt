@@ -44,6 +44,9 @@ interface ReleaseFeatureDao {
     @Query("SELECT * FROM release_daily_pick_banner_entity WHERE name = :name AND releaseId = :releaseId")
     fun getReleaseFeatureByName(releaseId: String, name: String): Flow<ReleaseFeatureEntity?>
 
+    /** The user's feature [featureName] of the entity; null when none is stored (ReleaseFeatureDaoImpl's query). */
+    suspend fun findReleaseFeature(entityId: String, featureName: String, userId: String?): ReleaseFeatureEntity?
+
     @Query(
         """
         SELECT * FROM release_daily_pick_banner_entity 
@@ -52,7 +55,7 @@ interface ReleaseFeatureDao {
         AND (name LIKE :role OR role LIKE :role)
         """
     )
-    fun getReleaseFeaturesForRole(releaseId: String, role: String, ids: List<String>): Flow<List<ReleaseFeatureEntity>>
+    fun getReleaseFeaturesForRole(userId: String?, entityId: String, names: List<String>): Flow<List<ReleaseFeatureEntity>>
 
     /**
      * An empty ids list deletes nothing.

@@ -41,7 +41,7 @@ class RatingListTest {
         val page = openHighWater()
         await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
         // The line of the release's average rating ("4.0 (2)") opens its ratings.
-        page.requireView().findViewById<TextView>(R.id.tv_rating).performClick()
+        await("average rating") { page.requireView().findViewById<TextView>(R.id.tv_rating).takeIf { it.text.toString() == "4.0 (2)" } }.performClick()
         val screen = await("ratings list") { activity.supportFragmentManager.find("RatingListFragment") }.requireView()
         val list = screen.findViewById<RecyclerView>(R.id.list_view)
         val rows = await("ratings") { (0 until list.childCount).map(list::getChildAt).takeIf { it.size == 2 } }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Login schedules the features sync; each run stores the downloaded releases' OFFLINE_ACCESS as the backend has it. */
+/** Login schedules the features sync; each run stores the downloaded releases' offline_access as the backend has it. */
 @RunWith(RobolectricTestRunner::class)
 class ObraRenFeaturesSyncWorkerTest {
     private val backend = StubBackend(8080).start()
@@ -57,21 +57,21 @@ class ObraRenFeaturesSyncWorkerTest {
         val userId = component.sessionStoreProvider.get().current()!!.userId
         val sql = component.beatDatabaseProvider.get().openHelper.writableDatabase
         sql.execSQL("INSERT INTO download (release_id, track_id, user_id, target_file_path, status, added_at) VALUES ('r1', 't1', ?, 'r1/t1', 'COMPLETED', '2026-01-01T00:00')", arrayOf(userId))
-        sql.execSQL("INSERT INTO release_feature (user_id, entity_id, entity_type, name, enabled) VALUES (?, 'r1', 'release', 'PREVIEW', 1)", arrayOf(userId))
+        sql.execSQL("INSERT INTO release_feature (user_id, entity_id, entity_type, name, enabled) VALUES (?, 'r1', 'release', 'preview', 1)", arrayOf(userId))
         fun rows() = sql.query("SELECT name, enabled FROM release_feature WHERE user_id = ? ORDER BY name", arrayOf(userId))
             .use { c -> List(c.count) { c.moveToNext(); "${c.getString(0)}=${c.getInt(1)}" } }
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
-        assertEquals(listOf("OFFLINE_ACCESS=1", "PREVIEW=1"), rows())
+        assertEquals(listOf("offline_access=1", "preview=1"), rows())
 
         // The access ended on the server: the next run replaces the row, and the other feature stays.
-        backend.setFeature("r1", "OFFLINE_ACCESS", false)
+        backend.setFeature("r1", "offline_access", false)
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
-        assertEquals(listOf("OFFLINE_ACCESS=0", "PREVIEW=1"), rows())
+        assertEquals(listOf("offline_access=0", "preview=1"), rows())
 
         // Without the backend the run fails and the stored rows stay.
         backend.stop()
         assertEquals(WorkInfo.State.FAILED, runWorker())
-        assertEquals(listOf("OFFLINE_ACCESS=0", "PREVIEW=1"), rows())
+        assertEquals(listOf("offline_access=0", "preview=1"), rows())
     }
 }
