@@ -3,7 +3,10 @@ package app.mapping
 import app.media.model.DownloadStatus
 import app.media.model.DownloadStatus2
 import app.media.model.EntityType
+import app.media.model.ReleaseFeature
 import app.media.model.ReleaseType
+import app.runtime2.ValueHolder
+import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -38,5 +41,18 @@ class MappingRulesTest {
             DownloadStatus.COMPLETED,
             DownloadStatusAggregator(listOf(DownloadStatus2.COMPLETED, DownloadStatus2.COMPLETED))
         )
+    }
+
+    @Test
+    fun aPurchaseFeatureMakesItsReleasePurchasableUnlessRestricted() {
+        AccessEntryFactory.jsonParser = ValueHolder(Moshi.Builder().build())
+        fun purchasable(properties: String?) =
+            (AccessEntryFactory.createAccessEntry("purchase", "r1", properties, true) as ReleaseFeature.Purchase).options?.restricted?.not()
+        assertEquals(true, purchasable("""{"restricted":false}"""))
+        assertEquals(false, purchasable("""{"restricted":true}"""))
+        // Without readable options nothing says it may be bought.
+        assertEquals(null, purchasable(null))
+        assertEquals(null, purchasable("not json"))
+        assertEquals(null, AccessEntryFactory.createAccessEntry("PURCHASE", "r1", null, true))
     }
 }
