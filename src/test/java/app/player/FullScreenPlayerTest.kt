@@ -143,10 +143,10 @@ class FullScreenPlayerTest {
         val player = playerOf(homeWithLastRelease())
         val button = player.requireView().findViewById<View>(R.id.favorite_button)
         button.performClick()
-        runUntil { button.isActivated }
+        runUntil { button.isActivated && favourites() == listOf("r1") }
         assertEquals(listOf("r1"), favourites())
         button.performClick()
-        runUntil { !button.isActivated }
+        runUntil { !button.isActivated && favourites().isEmpty() }
         assertEquals(emptyList<String>(), favourites())
     }
 
