@@ -2,7 +2,6 @@ package app.data
 
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
-import app.mapping.ActorMapper
 import app.mapping.ReleaseDetailBuilder
 import app.media.model.Actor
 import app.media.model.Bio
@@ -46,16 +45,14 @@ class BeatActorRepository(
     /** The artist and the biography; an artist without one keeps a null bio. */
     override suspend fun fetchActor(actorId: String): Result<Unit> {
         val sizes = imagePresets.formatSizes(ImagePresets.FeatureProperties.Circle)
-        val actor = when (val result = callHandler.performApiCall(transformer = { it: SingleActorResultDto -> ActorMapper(it.actor) }) {
+        val actor = when (val result = callHandler.performApiCall(transformer = app.release.FetchActorContinuation(2, null) as suspend (SingleActorResultDto) -> Actor) {
             api.getArtist(actorId, sizes)
         }) {
             is Result.Error -> return result
             is Result.Success -> result.data
         }
-        val bio = callHandler.performApiCall(transformer = { it: SingleActorBioDto -> it.bio }) { api.getArtistBio(actorId) }
-        val stored = (bio as? Result.Success)?.data?.let { dto ->
-            actor.copy(bio = Bio(dto.summary.orEmpty(), dto.content.orEmpty()))
-        } ?: actor
+        val bio = callHandler.performApiCall(transformer = app.release.FetchActorBioContinuation(2, null) as suspend (SingleActorBioDto) -> Bio) { api.getArtistBio(actorId) }
+        val stored = (bio as? Result.Success)?.data?.let { actor.copy(bio = it) } ?: actor
         actors.update { it + (actorId to stored) }
         return Result.Success(Unit)
     }
