@@ -586,7 +586,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         val remote = app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get())
         val local = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
         app.useractions.UserChangesSync({ sessionStoreProvider.get().current()?.userId },
-            app.useractions.BaseChangeIdProvider(remote, local), remote, callHandlerProvider.get(), local) { userId ->
+            app.useractions.BaseChangeIdProvider(remote, local), remote, callHandlerProvider.get(), local,
+            app.useractions.ChangesHandler(releaseLocalDataSourceProvider.get(), remote, local,
+                app.bookmark.BookmarkLocalDataSource(beatDatabaseProvider.get()), ratingLocalDataSourceProvider.get(),
+                releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()), app.useractions.BaseChangeIdProvider(remote, local),
+                ValueHolder(moshiProvider.get()))) { userId ->
             val api = releaseApiProvider.get()
             listOf(app.release2.ReleaseCategory.Favorites, app.release2.ReleaseCategory.Finished,
                 app.release2.ReleaseCategory.Purchased, app.release2.ReleaseCategory.Reviewed)

@@ -1,7 +1,6 @@
 package app.useractions
 
 import app.api.CommonApiCallHandler
-import app.media.model.ReleaseGroupResult
 import app.profile.SyncUseCase
 import app.result.Result
 import no.rensavo.data.common.model.dto.ChangeCollectionResultDto
@@ -10,7 +9,8 @@ import sdk.logging.logDebug
 /**
  * The sync of My Books over the user's change log: the changes after the stored base change id
  * are fetched and, when there are any, [reload] fetches the user's lists again. The newest change
- * id becomes the base only after a reload that succeeded, so a failed one is retried from the same
+ * id becomes the base only after a reload that succeeded (the first commit's [handler] applies the changes
+ * to the database and stores it), so a failed one is retried from the same
  * point next time. Nothing happens while nobody is signed in; failures are logged, never thrown.
  */
 class UserChangesSync(
@@ -19,6 +19,7 @@ class UserChangesSync(
     private val remote: UserActionsRemoteDataSource,
     private val callHandler: CommonApiCallHandler,
     private val store: UserActionsLocalDataSource,
+    private val handler: ChangesHandler,
     private val reload: suspend (userId: String) -> Boolean,
 ) : SyncUseCase {
 
@@ -30,6 +31,6 @@ class UserChangesSync(
         } as? Result.Success ?: return
         val newest = changes.data.maxOfOrNull { it.id }
         if (newest == null) logDebug { "There are no user changes" }
-        else if (reload(user)) store.saveBaseChangeId(user, ReleaseGroupResult(newest))
+        else if (reload(user)) handler.handleChanges(user, changes.data)
     }
 }

@@ -4,6 +4,15 @@ import androidx.room.Room
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.StandInClient
+import app.bookmark.BookmarkLocalDataSource
+import app.db.migration.ReleasePersistHandler
+import app.rating.source.RatingLocalDataSource
+import app.release.ReleaseLocalDataSource
+import app.runtime2.ReleaseRuntime
+import app.runtime2.ValueHolder
+import network.NetworkModule
+import releasegroup.ReleaseGroupLocalDataSource
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
@@ -15,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** My Books' sync over the stand-in's change log: the base change id moves only after a reload that worked. */
+/** My Books' sync over the stand-in's change log: the first commit's ChangesHandler applies the changes and moves the base id, only after a reload that worked. */
 @RunWith(RobolectricTestRunner::class)
 class UserChangesSyncTest {
     private val backend = StubBackend().start()
@@ -27,7 +36,10 @@ class UserChangesSyncTest {
     private var user: String? = null
     private var reloadWorks = false
     private val reloads = mutableListOf<String>()
-    private val sync = UserChangesSync({ user }, BaseChangeIdProvider(remote, local), remote, CommonApiCallHandler(null), local) {
+    private val handler = ChangesHandler(ReleaseLocalDataSource(db, ReleasePersistHandler(db), ReleaseRuntime()), remote, local,
+        BookmarkLocalDataSource(db), RatingLocalDataSource(db), ReleaseGroupLocalDataSource(db), BaseChangeIdProvider(remote, local),
+        ValueHolder(NetworkModule().createMoshi()))
+    private val sync = UserChangesSync({ user }, BaseChangeIdProvider(remote, local), remote, CommonApiCallHandler(null), local, handler) {
         reloads += it
         reloadWorks
     }
@@ -57,6 +69,8 @@ class UserChangesSyncTest {
         sync()
         assertEquals(listOf("u1", "u1"), reloads)
         assertEquals(2L, local.getBaseChangeId("u1")!!.value)
+        // the first commit's ChangesHandler put r1, made a favourite on the stand-in, into the database
+        assertEquals(true, db.apiClient().isFavorite("r1", "u1").first())
         sync()
         assertEquals(2, reloads.size)
     }

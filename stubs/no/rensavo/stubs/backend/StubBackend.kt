@@ -172,8 +172,9 @@ class StubBackend(port: Int = 0) {
         return users.getOrPut(p["id"] as String) { UserState() }
     }
 
-    private fun change(ex: HttpExchange, u: UserState, method: String, body: Map<String, Any?>): Map<String, String> {
-        u.changes += mapOf("id" to ++changeSeq, "method" to method, "body" to body,
+    /** A change the app reads back by its [type] (the key of its body) is stored under that key. */
+    private fun change(ex: HttpExchange, u: UserState, method: String, body: Map<String, Any?>, type: String? = null): Map<String, String> {
+        u.changes += mapOf("id" to ++changeSeq, "method" to method, "body" to (if (type == null) body else mapOf(type to body)),
             "timestamp" to (ex.requestHeaders.getFirst("X-Change-Timestamp") ?: OffsetDateTime.now().toString()))
         return mapOf("X-Base-Change" to changeSeq.toString())
     }
@@ -291,7 +292,7 @@ class StubBackend(port: Int = 0) {
                 val fav = body(ex)["favourite"] as Boolean?
                 val set = u.lists.getOrPut("favourites") { linkedSetOf() }
                 if (fav == true) set += id else set -= id
-                send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav)))
+                send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "favourite" to fav), "release"))
             }
             p.size == 3 && p[0] == "releases" && p[2] == "ratings" -> page(ex, "ratings", users.values.flatMap { it.ratings.values }.filter { it["entity_id"] == id })
             p.size == 4 && p[0] == "releases" -> ok(mapOf("releases" to releasesOf(releases[id]?.get(p[2]) as List<*>? ?: fail(404, "not_found", "No release $id"), ex)))
