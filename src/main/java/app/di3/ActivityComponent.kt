@@ -66,10 +66,10 @@ class ActivityComponent(
         NavigatorHolder(appComponent.containerStoreProvider.get(), HelperFactory())
 
     override fun createNavigationHolder(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The expected size 80 here and in the builder equals the number of keys put below; keep
+        // The expected size 81 here and in the builder equals the number of keys put below; keep
         // both in step when keys change.
-        Preconditions.checkArgument(80 >= 0, "expectedSize")
-        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(80)
+        Preconditions.checkArgument(81 >= 0, "expectedSize")
+        val viewModelKeys = ImmutableMap.builderWithExpectedSize<String, Boolean>(81)
         viewModelKeys.put("Ea.e", true)
         viewModelKeys.put("V9.f", true)
         viewModelKeys.put("W9.i", true)
@@ -150,6 +150,7 @@ class ActivityComponent(
         viewModelKeys.put("app.release.toc.ReleaseViewModel", true)
         viewModelKeys.put("app.release.finish.ReleaseFinishViewModel", true)
         viewModelKeys.put("readertheme.ReaderThemeViewModel", true)
+        viewModelKeys.put("app.ui.sections.TocViewModel", true)
         viewModelKeys.put("app.reader2.ReaderViewModel", true)
         // Every value is true, so the map records key membership only.
         val keyMap = viewModelKeys.build().keys

@@ -551,6 +551,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             override fun setActive(active: Boolean) { this.active.value = active }
             val enabled = kotlinx.coroutines.flow.MutableStateFlow(true)
             override fun setEnabled(enabled: Boolean) { this.enabled.value = enabled }
+            override fun tocFlow() = readerRepositoryProvider.get().tocs
+            override fun errors() = readerRepositoryProvider.get().states
         }
     })
 

@@ -81,7 +81,8 @@ class FragmentCBuilder(
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
-        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, bookshelf.BookshelfBaseFragment.Injector, app.release.finish.BaseReleaseFinishFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector {
+        app.share.release.BaseShareReleaseDialogFragment.Injector, app.bookshelf.add.BaseAddToBookshelfDialog.Injector, bookshelf.BookshelfBaseFragment.Injector, app.release.finish.BaseReleaseFinishFragment.Injector, readertheme.BaseReaderThemeDialogFragment.Injector,
+        app.ui.sections.BaseBottomSheetDialogFragment.Injector {
 
         override fun inject(fragment: ActionDialogFragment) {
             fragment.imageLoader = activityComponent.imageLoader.get()
@@ -172,6 +173,9 @@ class FragmentCBuilder(
         override fun inject(fragment: app.reader2.ReaderFragment) {
             injectBase(fragment)
             fragment.readerRepository = activityComponent.readerRepository.get()
+        }
+        override fun inject(fragment: app.ui.sections.ReaderContentDialogFragment) {
+            fragment.dateTimeFormatter = DateFormatter(context)
         }
 
         override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {

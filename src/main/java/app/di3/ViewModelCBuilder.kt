@@ -160,6 +160,8 @@ class ViewModelCBuilder(
                     authInteractorProvider.get(), app.intent.DownloadManager(), handle) } },
             // reader:
             readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
+            app.ui.sections.TocViewModel::class.java.name to Provider { appComponent.run {
+                app.ui.sections.TocViewModel(readerStateHolderProvider.get(), bookmarkInteractorProvider.get(), handle) } },
             app.reader2.ReaderViewModel::class.java.name to Provider { appComponent.run {
                 app.reader2.ReaderViewModel(application, screenNavigatorProvider.get(), readerStateHolderProvider.get(), playbackController2Provider.get(),
                     bookmarkInteractorProvider.get(), sessionTokenProvider.get(), sleepModeControllerProvider.get(), authInteractorProvider.get(),

@@ -7,13 +7,16 @@ import app.media.model.ActiveReaderProgress
 import app.media.model.LoadState
 import app.media.model.ReaderItemConfig
 import app.media.model.ReaderProgress
+import app.media.model.TableOfContents
 import app.reader.tag.ReaderItemTag
 import app.reader.telnetro.RandomAccessAdapter
 import app.release.ReleaseRemoteDataSource
 import app.result.Result
 import app.session.SessionTokenProvider
 import app.stream.data.StreamRemoteDataSource
+import app.ui.sections.model.SectionItem
 import com.telnetro.readingsystem.base.EpubRandomAccessDataSourceLoadConfig
+import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublication
 import com.telnetro.readingsystem.base.ReadingSystemEngine
 import kotlin.coroutines.resume
@@ -51,6 +54,9 @@ class ReaderRepository(
     /** The item's load state as the engine reports it (null: none yet). */
     val states = MutableStateFlow<LoadState?>(null)
 
+    /** The table of contents of the e-book opened last (null: none yet). */
+    val tocs = MutableStateFlow<TableOfContents?>(null)
+
     /** Opens the release's e-book in the [engine]; gives the position to show ([config]'s, the saved one, else the start). */
     suspend fun loadRelease(releaseId: String, config: ReaderItemConfig): Result<ReaderProgress> {
         val engine = engine ?: return Result.Error("No reader view")
@@ -58,6 +64,7 @@ class ReaderRepository(
             is Result.Error -> result
             is Result.Success -> {
                 opened = result.data
+                tocs.value = tableOfContents(result.data)
                 states.value = LoadState.Loaded(result.data.tag)
                 Result.Success(config.progress ?: result.data.progress
                     ?: ReaderProgress(result.data.publication.spine.firstOrNull()?.sourceUrl.orEmpty(), 0f))
@@ -94,6 +101,23 @@ class ReaderRepository(
         val saved = progresses.getProgressByMedia(userId, track.id)
         val progress = saved?.localPositionSelector?.let { ReaderProgress(it, saved.localPositionRatio ?: 0f) }
         return Result.Success(OpenedRelease(tag, (publication as Result.Success).data, progress))
+    }
+
+    /**
+     * The book's table of contents from its navigation: each entry, then its sub-entries, pointing
+     * at its document; its number is the document's place in the spine.
+     */
+    private suspend fun tableOfContents(release: OpenedRelease): TableOfContents {
+        val spine = release.publication.spine
+        val navigation = withContext(Dispatchers.IO) { release.publication.fetchPublicationNavigation() }
+        val sections = navigation.navigationCollections.filter { it.type == NavigationCollectionType.TOC }
+            .flatMap { it.children }.flatMap { entry ->
+                listOf(entry to SectionItem.Kind.HEADER) + entry.children.map { it to SectionItem.Kind.SUB_HEADER }
+            }.map { (entry, kind) ->
+                val selector = entry.locator?.sourceUrl
+                SectionItem(kind, entry.textContent, selector, spine.indexOfFirst { it.sourceUrl == selector }.takeIf { it >= 0 })
+            }
+        return TableOfContents(release.tag, sections)
     }
 
     /** Keeps the reader's position as the user's local position in the e-book. */

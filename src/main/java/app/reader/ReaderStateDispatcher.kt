@@ -1,5 +1,7 @@
 package app.reader
 
+import app.media.model.PublicationState
+import app.media.model.TableOfContents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -15,4 +17,10 @@ interface ReaderStateDispatcher {
     fun setEnabled(enabled: Boolean)
 
     fun observeActive(): Flow<Boolean> = active
+
+    /** The table of contents of the publication open (null: none yet). */
+    fun tocFlow(): Flow<TableOfContents?>
+
+    /** The publication's load states, its errors among them. */
+    fun errors(): Flow<PublicationState?>
 }

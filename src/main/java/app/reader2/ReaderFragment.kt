@@ -2,6 +2,7 @@ package app.reader2
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -9,6 +10,7 @@ import app.media.model.ActiveReaderProgress
 import app.media.model.ReaderItemConfig
 import app.media.model.ReaderProgress
 import app.reader.ReaderRepository
+import app.ui.sections.ReaderContentDialogFragment
 import com.google.android.material.slider.Slider
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
 import databinding.FragmentReaderBinding
@@ -29,7 +31,8 @@ import ui.lifecycle.observe
  * error. The reading engine renders nothing here: the reading view shows the current document's
  * text, the slider moves through the spine, and each move is kept as the user's position. Its
  * appearance button opens the appearance dialog, and the text follows the theme chosen there
- * (palette and font size).
+ * (palette and font size). Its contents button opens the contents dialog, and the section picked
+ * there is shown.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
@@ -59,6 +62,14 @@ class ReaderFragment : ReaderBaseFragment() {
     override fun initViews() {
         requireView().findViewById<View>(R.id.readerAppearance).setOnClickListener {
             ReaderThemeDialogFragment().show(childFragmentManager, ReaderThemeDialogFragment.TAG)
+        }
+        requireView().findViewById<View>(R.id.readerContents).setOnClickListener {
+            val contents = bundleOf("release_id" to requireArgument<String>("release_id"))
+            ReaderContentDialogFragment().apply { arguments = contents }.show(childFragmentManager, ReaderContentDialogFragment.TAG)
+        }
+        childFragmentManager.setFragmentResultListener(ReaderContentDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            val selector = result.getString("selector")
+            showDocument(opened?.publication?.spine?.indexOfFirst { it.sourceUrl == selector } ?: -1)
         }
         readerRepository.engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
         requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->

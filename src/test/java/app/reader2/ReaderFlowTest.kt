@@ -19,6 +19,7 @@ import app.di3.AppComponent
 import app.media.model.Palette
 import no.rensavo.BeatApplication
 import readertheme.ReaderThemeDialogFragment
+import app.ui.sections.ReaderContentDialogFragment
 import no.rensavo.stubs.backend.StubBackend
 import no.rensavo.presentation.common.view.ReleasePanelView
 import org.junit.After
@@ -116,6 +117,23 @@ class ReaderFlowTest {
         assertEquals(ConstraintLayout.LayoutParams.PARENT_ID to ConstraintLayout.LayoutParams.UNSET, controls().topToBottom to controls().bottomToBottom)
         again.requireView().findViewById<View>(R.id.readerText).performClick()
         assertEquals(ConstraintLayout.LayoutParams.UNSET to ConstraintLayout.LayoutParams.PARENT_ID, controls().topToBottom to controls().bottomToBottom)
+    }
+
+    @Test
+    fun theContentsButtonListsTheBooksSectionsAndATapGoesToOne() {
+        TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
+        readElsewhere("r3")
+        activity = startLoggedIn()
+        val reader = readFromMyBooks()
+        await("first document") { textOf(reader)?.takeIf { it.isNotEmpty() } }
+        reader.requireView().findViewById<View>(R.id.readerContents).performClick()
+        val dialog = await("contents") { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG)?.view }
+        // The EPUB's navigation document, numbered by each section's place in the book.
+        val harbour = await("sections") { dialog.withText("The Harbour") }
+        assertEquals("1", (dialog.withText("Low Tide")!!.parent as View).findViewById<TextView>(R.id.number_text).text.toString())
+        (harbour.parent as View).performClick()
+        await("section shown") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
+        await("dismissed") { true.takeIf { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG) == null } }
     }
 
     @Test

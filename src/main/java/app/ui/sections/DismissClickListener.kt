@@ -7,6 +7,6 @@ class DismissClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Every click on the attached view calls k0 on the sheet.
-        sheet.k0()
+        sheet.dismissAllowingStateLoss()
     }
 }

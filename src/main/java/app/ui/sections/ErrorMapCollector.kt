@@ -2,18 +2,18 @@ package app.ui.sections
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.error.ReaderError
-import playback.PlaybackState
+import app.media.model.LoadState
 
 /**
  * Maps each state to the [ReaderError] tag of an error state, emitting `null` for any other state.
  */
 class ErrorMapCollector(private val downstream: FlowCollector<ReaderError?>) :
-    FlowCollector<PlaybackState> {
+    FlowCollector<LoadState?> {
     /**
      * Non-error states and error tags that are not a ReaderError both become null, so downstream
      * sees every state.
      */
-    override suspend fun emit(value: PlaybackState) {
-        downstream.emit((value as? PlaybackState.Error)?.tag as? ReaderError)
+    override suspend fun emit(value: LoadState?) {
+        downstream.emit((value as? LoadState.Error)?.error as? ReaderError)
     }
 }

@@ -22,7 +22,7 @@ import ui.lifecycle.observe
 import no.rensavo.R
 import sdk.logging.logError
 import app.ui.sections.TabSelectedListener
-import ui.binding.DetailScreenBinding
+import ui.binding.DialogReaderContentBinding
 import viewbinding.fragmentViewBinding
 import app.view.fadeIn
 import app.view.fadeOut
@@ -34,7 +34,7 @@ class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {
     override val layoutId: Int = R.layout.dialog_reader_content
 
     private val viewModel by viewModels<TocViewModel>()
-    private val binding by fragmentViewBinding(DetailScreenBinding::bind)
+    private val binding by fragmentViewBinding(DialogReaderContentBinding::bind)
 
     private var tocAdapter by autoCleared<TocAdapter>()
     private var bookmarksAdapter by autoCleared<BookmarkAdapter>()
@@ -66,8 +66,8 @@ class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {
         }
 
         bookmarksAdapter = BookmarkAdapter(
-            dateTimeFormatter = dateTimeFormatter,
-            onBookmarkClicked = { item ->
+            dateFormatter = dateTimeFormatter,
+            onItemClick = { item ->
                 val selector = (item.position as? PlaybackPosition.ReaderPosition)?.readerPositionSelector
                 if (selector != null) {
                     val result = bundleOf("selector" to selector)
@@ -80,12 +80,12 @@ class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
             },
-            onDeleteBookmark = { id ->
+            onLinkClick = { id ->
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.bookmarkRepository.deleteBookmark(id)
                 }
             },
-            context = BookmarkContext.READER,
+            bookmarkContext = BookmarkContext.MEDIA,
         )
 
         binding?.run {
@@ -130,7 +130,7 @@ class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {
             binding?.run {
                 tvTocTitle.visible(!sections.isNullOrEmpty())
 
-                tocAdapter.submit(sections)
+                tocAdapter.submitList(sections)
 
                 // Null sections means the list has not loaded yet, so the placeholder only shows
                 // for a loaded empty list, and the title stays hidden in both cases.
@@ -138,7 +138,7 @@ class ReaderContentDialogFragment : BaseBottomSheetDialogFragment() {
             }
         }
         observe(viewModel.bookmarks) { items ->
-            bookmarksAdapter.submit(items)
+            bookmarksAdapter.submitList(items)
             binding?.run {
                 val isEmpty = items.isEmpty()
                 placeholderBookmarks.visible(isEmpty)

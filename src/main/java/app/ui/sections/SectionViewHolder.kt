@@ -1,19 +1,19 @@
 package app.ui.sections
 
-import app.content.Section
 import app.crashlytics.nativebridge.ViewUtils
 import app.recycler.BindingViewHolder
-import ui.binding.SectionItemBinding
+import app.binding.ItemSectionHeaderBinding
+import app.ui.sections.model.SectionItem
 
 class SectionViewHolder(
-    val binding: SectionItemBinding,
-    val onSectionClick: (Section) -> Unit,
-) : BindingViewHolder<Section>(binding) {
-    override fun bind(item: Section) {
+    val binding: ItemSectionHeaderBinding,
+    val onSectionClick: (SectionItem) -> Unit,
+) : BindingViewHolder<SectionItem>(binding) {
+    override fun bind(item: SectionItem) {
         ViewUtils.setOnClick(binding.root) { onSectionClick(item) }
-        binding.titleText.setText(item.title)
+        binding.titleText.setText(item.label)
         // Index is zero-based but shown one-based, so 0 displays "1"; a null index passes null
         // text.
-        binding.numberText.setText(item.index?.let { (it + 1).toString() })
+        binding.numberText.setText(item.number?.let { (it + 1).toString() })
     }
 }

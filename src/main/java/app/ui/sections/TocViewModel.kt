@@ -12,9 +12,9 @@ import app.reader.ActiveTocFlow
 import app.reader.PublicationStateCollector
 import app.reader.ReaderStateHolder
 import app.viewmodel.BaseViewModel
+import app.viewmodel.requireSavedArgument
 import app.result.Result
 import app.util.coroutines.adaptFlow
-import e8.`N_2$a`
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
@@ -26,7 +26,7 @@ import app.ui.sections.model.SectionItem
  */
 class TocViewModel(
     private val tocRepository: ReaderStateHolder,
-    private val bookmarkRepository: BookmarkInteractor,
+    val bookmarkRepository: BookmarkInteractor,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -63,7 +63,7 @@ class TocViewModel(
     private inner class TocErrorCollector : FlowCollector<ReaderError?> {
         override suspend fun emit(value: ReaderError?) {
             loading.postValue(false)
-            runOnMainThread(value)
+            value?.let { publishResult(it) }
         }
     }
 
@@ -82,7 +82,7 @@ class TocViewModel(
                 // Only errors need handling here; bookmarks are shown through the observeBookmarks
                 // stream.
                 if (result is Result.Error) {
-                    runOnMainThread(result.error)
+                    publishResult(result.error)
                 }
             } finally {
                 loadFailed.postValue(false)
@@ -97,7 +97,7 @@ class TocViewModel(
                 .readerStateDispatcher
                 .errors()
                 .collect(
-                    PublicationStateCollector(ErrorMapCollector(`N_2$a`(TocErrorCollector())), releaseId)
+                    PublicationStateCollector(ErrorMapCollector { it?.let { error -> TocErrorCollector().emit(error) } }, releaseId)
                 )
         }
     }
