@@ -64,10 +64,8 @@ class ReleaseDownloadTest {
         dropAppWorkManager()
     }
 
-    private fun <T> await(what: String, find: () -> T?): T {
-        repeat(300) { idle(); find()?.let { return it } }
-        throw AssertionError("$what not shown")
-    }
+    /** Downloads take longer than a screen: waits a little longer than the shared driver does. */
+    private fun <T> await(what: String, find: () -> T?): T = testsupport.await(what, 300, find)
 
     private fun FragmentManager.dialog(): DialogFragment? =
         fragments.firstNotNullOfOrNull { (it as? DialogFragment)?.takeIf { d -> d.isResumed } ?: it.childFragmentManager.dialog() }
