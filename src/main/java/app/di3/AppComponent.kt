@@ -587,11 +587,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     val syncUseCaseProvider: Provider<app.profile.SyncUseCase> = DoubleCheck.provider(Provider {
         val remote = app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get())
         val local = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
+        val baseChangeId = app.useractions.BaseChangeIdProvider(remote, local)
         app.useractions.UserChangesSync({ sessionStoreProvider.get().current()?.userId },
-            app.useractions.BaseChangeIdProvider(remote, local), remote, callHandlerProvider.get(), local,
+            baseChangeId, remote, callHandlerProvider.get(), local,
             app.useractions.ChangesHandler(releaseLocalDataSourceProvider.get(), remote, local,
                 app.bookmark.BookmarkLocalDataSource(beatDatabaseProvider.get()), ratingLocalDataSourceProvider.get(),
-                releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()), app.useractions.BaseChangeIdProvider(remote, local),
+                releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()), baseChangeId,
                 ValueHolder(moshiProvider.get()))) { userId ->
             val api = releaseApiProvider.get()
             listOf(app.release2.ReleaseCategory.Favorites, app.release2.ReleaseCategory.Finished,
