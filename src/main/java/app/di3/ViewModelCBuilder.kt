@@ -322,6 +322,7 @@ class ViewModelCBuilder(
                 ratings,
                 FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get()),
+                app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
                 handle,
             )
         }

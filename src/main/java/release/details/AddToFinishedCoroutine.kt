@@ -2,13 +2,15 @@ package release.details
 
 import androidx.lifecycle.viewModelScope
 import app.media.model.Action
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class AddToFinishedCoroutine(private val viewModel: ReleaseDetailsViewModel) {
     suspend operator fun invoke() {
         // Launches in the view model scope and returns at once, so the caller never waits for the
         // finish action.
-        viewModel.viewModelScope.launch(b8.O0_2.a() + b8.X_2.c) {
+        viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             AddToFinishedReleaseCoroutine(viewModel)()
         }
     }

@@ -7,7 +7,7 @@ class CancelDownloadCoroutine(private val viewModel: ReleaseDetailsViewModel) {
         val result = viewModel.cancelDownloadInteractor.cancelDownload(viewModel.releaseId)
         // Success needs no further work; only errors are handled.
         if (result is Result.Error) {
-            viewModel.handleAuthError(result.throwable)
+            viewModel.handleAuthError(result.error)
         }
     }
 }

@@ -413,6 +413,10 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
             observe(this@ReleaseDetailsFragment2, loginEvent) {
                 showLoginDialog(loginKey)
             }
+            // CheckUserRoleAndExecuteCoroutine's answer to a guest.
+            observe(this@ReleaseDetailsFragment2, loadingState) {
+                showLoginDialog(loginKey)
+            }
             observe(this@ReleaseDetailsFragment2, isActionRunning, ::bindRemoveFromFinishedProgress)
             observe(this@ReleaseDetailsFragment2, isActionEnabled, ToggleContentLoading(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, hasReviewLiveData, ::bindHasReview)

@@ -3,6 +3,8 @@ package release.details
 import app.bookshelf.BookshelfInteractor
 import app.connection.ProfileRepository
 import app.database.entity.ReleaseGroupEntity
+import Cc.AuthUser
+import app.media.model.Action
 import app.media.model.Rating
 import app.media.model.SeriesBundle
 import app.rating.RatingInteractor
@@ -71,6 +73,22 @@ class ReleaseStatusUpdater(
     override suspend fun addToFinished(releaseId: String) = repository.markReleaseAsFinished(releaseId, userId())
 
     override suspend fun removeFromFinished(releaseId: String) = repository.removeReleaseFromFinished(releaseId)
+}
+
+/**
+ * Carries out a page action on the user's release status (FINISH_RELEASE, which
+ * AddToFinishedCoroutine performs, marks the release finished); a failure goes to [onError].
+ */
+class ReleaseActionPerformer(
+    private val status: ReleaseStatusInteractor,
+    private val onError: suspend (AuthUser) -> Unit,
+) {
+    suspend fun perform(action: Action, releaseId: String) {
+        val result = when (action) {
+            Action.FINISH_RELEASE -> status.addToFinished(releaseId)
+        }
+        if (result is Result.Error) onError(result.error)
+    }
 }
 
 /**

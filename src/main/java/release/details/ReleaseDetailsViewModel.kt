@@ -69,6 +69,7 @@ import app.viewdata.ViewInfo
 import app.viewmodel.BaseViewModel
 import app.viewmodel.requireSavedArgument
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import core.favorite.FavoriteInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -109,6 +110,7 @@ class ReleaseDetailsViewModel(
     private val reviewRepository: ReviewRepository,
     internal val favoriteInteractor: FavoriteInteractor,
     private val tocRepository: toc.SessionRepository,
+    internal val meteredNetwork: app.network.MeteredNetworkGate,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -164,6 +166,16 @@ class ReleaseDetailsViewModel(
     /** The wishlist and finished coroutines reach the user's release status by these names. */
     internal val wishlistRepository get() = releaseStatusInteractor
     internal val releaseService get() = releaseStatusInteractor
+
+    /** AddToFinishedCoroutine marks the release finished through this; a failure shows as the other actions' do. */
+    internal val releaseActions = ReleaseActionPerformer(releaseStatusInteractor, ::handleAuthError)
+
+    /** The download coroutines reach the page's downloads by these names. */
+    internal val cancelDownloadInteractor get() = downloadInteractor
+    internal val downloader get() = downloadInteractor
+
+    /** Whether a user (not a guest) is signed in, as CheckUserRoleAndExecuteCoroutine reads it. */
+    internal val roleProvider = Provider { authInteractor.observeLoggedIn() }
 
     /**
      * Nothing is emitted until the release exists. A speed change re-emits the same release, and
@@ -381,15 +393,18 @@ class ReleaseDetailsViewModel(
         isActionRunning.postValue(true)
         try {
             val result = block()
-            if (result is Result.Error) {
-                when (result.error) {
-                    is LoginRequired -> loginEvent.triggerUpdate()
-                    is NetworkError -> onlineAccessErrorEvent.triggerUpdate()
-                    else -> publishResult(result.error)
-                }
-            }
+            if (result is Result.Error) handleAuthError(result.error)
         } finally {
             isActionRunning.postValue(false)
+        }
+    }
+
+    /** A login error asks for the login, a network failure offers to try again online, any other error is shown. */
+    internal suspend fun handleAuthError(error: AuthUser) {
+        when (error) {
+            is LoginRequired -> loginEvent.triggerUpdate()
+            is NetworkError -> onlineAccessErrorEvent.triggerUpdate()
+            else -> publishResult(error)
         }
     }
 
@@ -399,7 +414,8 @@ class ReleaseDetailsViewModel(
 
     fun addToFavorites() = runAction { favoriteInteractor.addReleaseToFavorites(releaseId) }
 
-    fun finishRelease() = runAction { releaseStatusInteractor.addToFinished(releaseId) }
+    /** A guest is asked to log in; a user's release is marked finished. */
+    fun finishRelease() = launchAction { CheckUserRoleAndExecuteCoroutine(this) { AddToFinishedCoroutine(this)() }() }
 
     fun onRemoveFromFinished() = runAction { RemoveFromFinishedJob(this)() }
 
@@ -442,17 +458,17 @@ class ReleaseDetailsViewModel(
         if (bundleLiveData.value?.release?.hasOfflineAccess == false) offlineAccessErrorEvent.triggerUpdate() else download()
     }
 
-    fun onMeteredDownload() = runAction { downloadInteractor.download(releaseId, allowMetered = true) }
+    fun onMeteredDownload() = launchAction { ConfirmMeteredNetworkDownloadCoroutine(this)() }
 
     fun onRemoveDownloadClick() = removeDownloadEvent.triggerUpdate()
 
-    fun onRemoveDownload() = runAction { downloadInteractor.removeDownload(releaseId) }
+    fun onRemoveDownload() = launchAction { removeDownload() }
 
     fun onCancelDownloadClick() = cancelDownloadEvent.triggerUpdate()
 
     fun onCancelDownload() {
         downloadJob?.cancel()
-        runAction { downloadInteractor.cancelDownload(releaseId) }
+        launchAction { CancelDownloadCoroutine(this)() }
     }
 
     /** Lifts the Wi-Fi-only rule and plays again. */

@@ -3,11 +3,11 @@ package release.details
 import app.result.Result
 
 internal suspend fun ReleaseDetailsViewModel.removeDownload() {
-    val result = downloader.remove(releaseId)
+    val result = downloader.removeDownload(releaseId)
 
     // A failure is published to the view model rather than thrown. Success needs no further
     // action.
-    if (result is Result.Error<*>) {
-        publishError(result.error)
+    if (result is Result.Error) {
+        publishResult(result.error)
     }
 }

@@ -122,6 +122,23 @@ class ReleaseDownloadTest {
         assertFalse(File(app.filesDir, "content/r1").exists())
     }
 
+    @Test
+    fun aDownloadWaitingForTheNetworkIsCancelledFromItsPageBehindItsWarning() {
+        val view = openLowTide().requireView().find { it is DownloadView } as DownloadView
+        await("status") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        // The page asks first on the metered network; OK lifts the Wi-Fi-only rule. Without a
+        // validated network the download's work waits, and the release shows as downloading.
+        mobileNetwork(validated = false)
+        assertEquals(app.getString(R.string.metered_download_dialog_text), clickAndConfirm(view))
+        assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
+        await("queued") { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
+        assertEquals(listOf("t1" to "PENDING", "t2" to "PENDING"), rows())
+
+        assertEquals(app.getString(R.string.cancel_download_dialog_text), clickAndConfirm(view))
+        await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        assertEquals(emptyList<Pair<String, String>>(), rows())
+    }
+
     /** The full-screen player's download control, with the page's release in the player. */
     private fun playerDownloadView(): DownloadView {
         // Low Tide is the release the user played last: Home holds it, paused, in the player.
