@@ -168,7 +168,9 @@ class ViewModelCBuilder(
                     readerThemeInteractorProvider.get(), playbackControllerProvider.get(), progressTrackerProvider.get(),
                     core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                     app.lifecycle.LifecycleController(screenNavigatorProvider.get()), handle,
-                    app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get()) } },
+                    app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get(),
+                    downloadControllerProvider.get(), app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
+                    app.navigation.PostponedActionHandler(beatDatabaseProvider.get().postponedActionDao(), sessionTokenProvider.get())) } },
         )
 
         private fun playerViewModel() = appComponent.run {

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class CancelDownloadLambda(private val fragment: ReaderFragment) : (Bundle) -> Unit {
+internal class CancelDownloadLambda(private val fragment: ReaderFragment) : (Bundle) -> Unit {
     override fun invoke(data: Bundle) {
         val viewModel = fragment.viewModel
-        val downloadHandle = viewModel.activeDownload
+        val downloadHandle = viewModel.downloadJob
         // Cancels the in-memory handle right away on the caller's thread; the repository cancel
         // then runs on IO.
         if (downloadHandle != null) {

@@ -3,13 +3,13 @@ package app.reader2
 import app.livedata.triggerUpdate
 import kotlinx.coroutines.flow.first
 
-private class CheckUserRoleCoroutine(
+internal class CheckUserRoleCoroutine(
     private val viewModel: ReaderViewModel,
     private val action: suspend () -> Unit,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val canDownload = viewModel.userRole.observeCanDownload()
+        val canDownload = viewModel.authInteractor.observeLoggedIn()
             .first()
 
         // Checks the first value only; without download rights triggerEvent fires and action never

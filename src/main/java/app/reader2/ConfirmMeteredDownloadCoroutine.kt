@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class ConfirmMeteredDownloadCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
+internal class ConfirmMeteredDownloadCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.meteredNetworkConfirmer.apply { confirm(false) }
+        viewModel.meteredNetworkConfirmer.apply { confirmDownload(false) }
 
-        val action = MeteredDownloadAction(viewModel)
+        val action = DownloadLambda(viewModel)
 
         // Launched, not awaited: invoke returns before the role check and download action finish.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -5,19 +5,19 @@ import app.viewdata.BookmarkCreateViewData
 import kotlinx.coroutines.CoroutineScope
 import mapping.MediaMappers
 
-private class CreateBookmarkLambda(
+internal class CreateBookmarkLambda(
     private val viewModel: ReaderViewModel,
     private val bookmark: BookmarkCreateViewData
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         // The view-data position is mapped to the domain ReadingPosition first. releaseId and
-        // trackId are passed as bookFileId and chapterId.
-        val position: ReadingPosition = MediaMappers.readingPosition.toDomain(bookmark.position)
+        // trackId are passed as releaseId and itemId.
+        val position: ReadingPosition = MediaMappers.sourceMapper(bookmark.position)
         viewModel.bookmarkInteractor.createBookmark(
-            note = bookmark.note,
-            bookFileId = bookmark.releaseId,
-            chapterId = bookmark.trackId,
-            position = position
+            resumeState = bookmark.note,
+            releaseId = bookmark.releaseId,
+            itemId = bookmark.trackId,
+            playbackFilter = position
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.reader2
 
 import androidx.lifecycle.viewModelScope
-import app.error.MeteredNetworkError
+import app.error.MeteredNetwork as MeteredNetworkError
 import app.result.Result
 import app.livedata.triggerUpdate
 import java.util.concurrent.CancellationException
@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sdk.logging.logWarn
 
-private class DownloadLambda(val viewModel: ReaderViewModel): suspend () -> Unit {
+internal class DownloadLambda(val viewModel: ReaderViewModel): suspend () -> Unit {
     override suspend fun invoke() {
         // The launched job is kept in downloadJob, and the download runs on Dispatchers.IO.
         viewModel.downloadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-            val result = viewModel.releaseService.downloader.download(viewModel.releaseId)
+            val result = viewModel.downloadRepository.download(viewModel.releaseId)
             // Only error results need handling here.
             if (result is Result.Error) {
                 val error = result.error

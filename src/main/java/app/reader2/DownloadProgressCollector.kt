@@ -2,7 +2,7 @@ package app.reader2
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownloadProgressCollector<T>(
+internal class DownloadProgressCollector<T>(
     private val downstream: FlowCollector<Int>,
     private val viewModel: ReaderViewModel
 ): FlowCollector<Map<String, Int>> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sdk.logging.logDebug
 
-private class FinishReleaseLambda(private val viewModel: ReaderViewModel): suspend CoroutineScope.() -> Unit {
+internal class FinishReleaseLambda(private val viewModel: ReaderViewModel): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         // The message is built inside the log block, so it is only assembled when the block runs.
         receiver.logDebug {
@@ -20,7 +20,7 @@ private class FinishReleaseLambda(private val viewModel: ReaderViewModel): suspe
         viewModel.actionHandler.handle(Action.FINISH_RELEASE, viewModel.releaseId)
         // The router close always runs on the Main dispatcher.
         withContext(Dispatchers.Main) {
-            viewModel.router.close()
+            viewModel.router.exit()
         }
     }
 }

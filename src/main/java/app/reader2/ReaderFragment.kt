@@ -1,6 +1,8 @@
 package app.reader2
 
+import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -9,13 +11,23 @@ import androidx.lifecycle.lifecycleScope
 import app.media.model.ActiveReaderProgress
 import app.media.model.ReaderItemConfig
 import app.media.model.ReaderProgress
+import app.dialog.ActionDialogFragment
+import app.dialog.ActionDialogParams
+import app.media.model.DownloadStatus
 import app.reader.ReaderRepository
+import app.viewdata.BookmarkCreateViewData
+import app.viewdata.ReadingPositionViewData
+import bookmarks.CreateBookmarkDialogFragment
+import no.rensavo.presentation.common.view.DownloadView
+import ui.common.showLoginDialog
+import ui.common.withArguments
 import app.ui.sections.ReaderContentDialogFragment
 import com.google.android.material.slider.Slider
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
 import databinding.FragmentReaderBinding
 import java.text.NumberFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.rensavo.R
@@ -32,7 +44,8 @@ import ui.lifecycle.observe
  * text, the slider moves through the spine, and each move is kept as the user's position. Its
  * appearance button opens the appearance dialog, and the text follows the theme chosen there
  * (palette and font size). Its contents button opens the contents dialog, and the section picked
- * there is shown.
+ * there is shown. Its download control downloads the book, cancels or removes it behind their
+ * warnings; its finish button marks the book finished; its bookmark button keeps where it stands.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
@@ -70,6 +83,18 @@ class ReaderFragment : ReaderBaseFragment() {
         childFragmentManager.setFragmentResultListener(ReaderContentDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             val selector = result.getString("selector")
             showDocument(opened?.publication?.spine?.indexOfFirst { it.sourceUrl == selector } ?: -1)
+        }
+        bindDownload()
+        requireView().findViewById<View>(R.id.readerFinish).setOnClickListener { viewModel.finishRelease() }
+        // A bookmark where the reader stands, with the note the user gives it.
+        requireView().findViewById<View>(R.id.readerBookmark).setOnClickListener {
+            val release = opened ?: return@setOnClickListener
+            val document = release.publication.spine.getOrNull(documentIndex) ?: return@setOnClickListener
+            val position = ReadingPositionViewData.ReaderLocationViewData(document.sourceUrl, documentIndex.toFloat() / release.publication.spine.size)
+            CreateBookmarkDialogFragment.newInstance(release.tag.releaseId, release.tag.trackId, position).show(childFragmentManager, CreateBookmarkDialogFragment.TAG)
+        }
+        childFragmentManager.setFragmentResultListener(CreateBookmarkDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            result.getParcelable<BookmarkCreateViewData>("bookmark_create_result")?.let(viewModel::createBookmark)
         }
         readerRepository.engine = TelnetroReadingSystemView(requireContext()).also { readingSystemView = it }.readingSystemEngine ?: return
         requireView().findViewById<Slider>(R.id.slider).addOnChangeListener { _, value, fromUser ->
@@ -124,6 +149,52 @@ class ReaderFragment : ReaderBaseFragment() {
         }
     }
 
+    /**
+     * The download control: downloads the release for reading offline (a guest is asked to log in;
+     * with Wi-Fi-only downloads on a metered network the user is asked first), shows its status and
+     * progress, and cancels a running download or removes a finished one, each behind its warning.
+     */
+    private fun bindDownload() {
+        val download = requireView().findViewById<DownloadView>(R.id.readerDownload)
+        download.setOnDownloadClickListener { viewModel.download() }
+        download.setOnCancelClickListener { showDownloadWarning(CANCEL_DOWNLOAD_KEY) }
+        download.setOnRemoveClickListener { showDownloadWarning(REMOVE_DOWNLOAD_KEY) }
+        observe(viewModel.downloadStatus) { download.downloadStatus = it ?: DownloadStatus.NONE }
+        observe(viewModel.downloadProgress) { download.downloadProgress = it }
+        observe(viewModel.downloadTrigger) {
+            ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
+                setTitle(R.string.info_dialog_title)
+                setMessage(R.string.metered_download_dialog_text)
+                setPositiveText(R.string.dialog_ok)
+                setNegativeText(R.string.cancel)
+            }.show(childFragmentManager, METERED_DOWNLOAD_KEY)
+        }
+        observe(viewModel.triggerEvent) { showLoginDialog(fm = childFragmentManager) }
+        observe(viewModel.errorEvent) { Toast.makeText(requireContext(), R.string.reader_download_error, Toast.LENGTH_SHORT).show() }
+        onPositive(METERED_DOWNLOAD_KEY, ConfirmMeteredDownloadLambda(this))
+        onPositive(CANCEL_DOWNLOAD_KEY, CancelDownloadLambda(this))
+        onPositive(REMOVE_DOWNLOAD_KEY, RemoveDownloadLambda(this))
+    }
+
+    /** The player's cancel and remove warnings, with the release's title. */
+    private fun showDownloadWarning(key: String) = viewLifecycleOwner.lifecycleScope.launch {
+        val title = viewModel.readerRepository.titleFlow(viewModel.releaseId).first()?.release?.title.orEmpty()
+        ActionDialogFragment().withArguments("params" to ActionDialogParams(
+            tag = key,
+            title = getString(R.string.download_remove_dialog_title_stream),
+            message = getString(R.string.download_remove_dialog_descr_stream, title),
+            positiveButtonText = getText(R.string.ok_got_it),
+            negativeButtonText = getText(R.string.cancel_got_it),
+            neutralButtonText = null,
+            isCancelable = true,
+        )).show(childFragmentManager, key)
+    }
+
+    private fun onPositive(key: String, action: (Bundle) -> Unit) =
+        childFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { _, result ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive { action(result) }
+        }
+
     private fun showLoadError() = requireView().findViewById<TextView>(R.id.readerText).setText(R.string.reader_error_message)
 
     override fun onDestroyView() {
@@ -135,4 +206,10 @@ class ReaderFragment : ReaderBaseFragment() {
     }
 
     override fun stateKey(): Any? = requireArgument<String>("release_id")
+
+    companion object {
+        const val METERED_DOWNLOAD_KEY = "reader_metered_download_dialog"
+        const val CANCEL_DOWNLOAD_KEY = "cancel_download_warning_dialog"
+        const val REMOVE_DOWNLOAD_KEY = "remove_download_warning_dialog"
+    }
 }

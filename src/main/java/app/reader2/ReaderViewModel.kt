@@ -47,6 +47,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import sdk.logging.logDebug
+import app.download.DownloadInteractor
+import app.media.model.DownloadStatus
+import app.navigation.PostponedActionHandler
+import app.network.MeteredNetworkGate
+import app.viewdata.BookmarkCreateViewData
+import kotlinx.coroutines.flow.flow
+import playback.ResourceSource
+import reader.EventModel
 
 /**
  * Suppresses the lint warning about keeping a Context field in a ViewModel.
@@ -60,7 +68,7 @@ class ReaderViewModel(
     internal val bookmarkInteractor: BookmarkInteractor,
     private val downloadController: DownloadStateStore,
     private val sleepModeController: SleepModeController,
-    private val authInteractor: AuthInteractor,
+    internal val authInteractor: AuthInteractor,
     readerThemeInteractor: ReaderThemeInteractor,
     private val trackingController: TrackingController,
     private val progressController: ProgressController,
@@ -69,6 +77,9 @@ class ReaderViewModel(
     internal val savedState: SavedStateHandle,
     internal val releaseFeatures: ReleaseFeatureFetcher,
     internal val userFeatures: SettingsProvider,
+    internal val downloadRepository: DownloadInteractor,
+    internal val meteredNetworkConfirmer: MeteredNetworkGate,
+    internal val actionHandler: PostponedActionHandler,
 ) : BaseViewModel() {
     /**
      * Every repository flow below is keyed by this id, so it must be present in the saved state.
@@ -108,6 +119,39 @@ class ReaderViewModel(
 
     private var observeJob: Job? = null
     var releaseCount: Job? = null
+
+    /** The release's download (DownloadLambda); a cancel stops it at once (CancelDownloadLambda). */
+    var downloadJob: Job? = null
+    /** A download refused on a metered network: the screen asks before downloading anyway. */
+    val downloadTrigger = SingleLiveEvent<Unit>()
+    /** A guest asked for a download (CheckUserRoleCoroutine): the screen asks to log in. */
+    val triggerEvent = SingleLiveEvent<Unit>()
+    val downloadStatus: LiveData<DownloadStatus?> = downloadRepository.downloadStatus(releaseId).asLiveData(Dispatchers.IO)
+    val downloadProgress: LiveData<Int> = flow { downloadRepository.downloadProgress().collect(DownloadProgressCollector<Unit>(this, this@ReaderViewModel)) }
+        .asLiveData(Dispatchers.IO)
+
+    /** Downloads the release for reading offline, once the role check lets the user. */
+    fun download() {
+        viewModelScope.launch(Dispatchers.IO) { CheckUserRoleCoroutine(this@ReaderViewModel, DownloadLambda(this@ReaderViewModel))() }
+    }
+
+    /** Marks the release finished (Home carries it out) and closes the reader. */
+    fun finishRelease() {
+        viewModelScope.launch(Dispatchers.IO) { FinishReleaseLambda(this@ReaderViewModel)(this) }
+    }
+
+    fun createBookmark(bookmark: BookmarkCreateViewData) {
+        viewModelScope.launch(Dispatchers.IO) { CreateBookmarkLambda(this@ReaderViewModel, bookmark)(this) }
+    }
+
+    /** A failed download: the screen says so. */
+    internal fun handleDownloadError(error: AuthUser) = errorEvent.postValue(Unit)
+
+    /**
+     * Loads the release again after its download changed; the reader reads the book from its
+     * online stream whatever the [source], until the engine chain's resource provider comes in.
+     */
+    fun loadRelease(source: ResourceSource?) = loadRelease(ReaderItemConfig(EventModel(null), null, null, null))
 
     /**
      * Activating the dispatcher here pairs with deactivating it in onCleared. The three launches

@@ -1,9 +1,9 @@
 package app.reader2
 
-import app.media.model.DownloadStatus
+import playback.ResourceSource as DownloadStatus
 import app.result.Result
 
-private class RemoveDownloadCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
+internal class RemoveDownloadCoroutine(private val viewModel: ReaderViewModel): suspend () -> Unit {
     override suspend fun invoke() {
         val repository = viewModel.downloadRepository
         val releaseId = viewModel.releaseId

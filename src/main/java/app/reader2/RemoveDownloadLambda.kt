@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class RemoveDownloadLambda(private val fragment: ReaderFragment) : (Bundle) -> Unit {
+internal class RemoveDownloadLambda(private val fragment: ReaderFragment) : (Bundle) -> Unit {
     override fun invoke(data: Bundle) {
         val viewModel = fragment.viewModel
         // The Bundle is ignored; removal runs on IO in viewModelScope.

@@ -1,6 +1,19 @@
 package app.reader2
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import app.downloads.dropAppWorkManager
+import app.downloads.useAppWorkManager
+import app.media.model.DownloadStatus
+import java.io.File
+import no.rensavo.presentation.common.view.DownloadView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -43,6 +56,7 @@ class ReaderFlowTest {
     @After
     fun stop() {
         backend.stop()
+        dropAppWorkManager()
         LicenseConfig.apiKey = null
         LicenseConfig.apiSecret = null
     }
@@ -173,5 +187,101 @@ class ReaderFlowTest {
         await("dismissed") { true.takeIf { reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) == null } }
         dialog = openAppearance()
         await("sepia shown") { true.takeIf { dialog.findViewById<RadioButton>(R.id.sepia).isChecked } }
+    }
+
+    /** A mobile network: metered; connected as WorkManager's constraints see it only when [validated]. */
+    private fun mobileNetwork(validated: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+    }
+
+    /** Opens the reader with the download queue's worker on and a metered network; gives its download control. */
+    private fun readerDownload(): Pair<ReaderFragment, DownloadView> {
+        useAppWorkManager(app as BeatApplication)
+        mobileNetwork(validated = true)
+        readElsewhere("r3")
+        activity = startLoggedIn()
+        val reader = readFromMyBooks()
+        val view = reader.requireView().findViewById<DownloadView>(R.id.readerDownload)
+        idle(2)
+        assertEquals(DownloadStatus.NONE, view.downloadStatus)
+        return reader to view
+    }
+
+    /** Clicks the control and answers OK to the reader's dialog it opens; gives the dialog's message. */
+    private fun clickAndConfirm(reader: ReaderFragment, view: View): String {
+        view.performClick()
+        val dialog = await("dialog") { reader.childFragmentManager.fragments.firstOrNull { it is DialogFragment && it.isResumed } }
+        val message = dialog.requireView().findViewById<TextView>(R.id.tv_action_dialog_message).text.toString()
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        await("dialog closed") { true.takeIf { !dialog.isAdded } }
+        return message
+    }
+
+    @Test
+    fun theEbookDownloadsFromTheReaderOnceTheMeteredNetworkIsAcceptedAndRemoveAsksFirst() {
+        val (reader, view) = readerDownload()
+        // Downloads are Wi-Fi only and the network is metered: the reader asks first, and OK downloads anyway.
+        assertEquals(app.getString(R.string.metered_download_dialog_text), clickAndConfirm(reader, view))
+        await("downloaded", 300) { view.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
+        assertTrue(File(app.filesDir, "content/r3").list()!!.isNotEmpty())
+
+        // Remove warns with the book's title; OK deletes the file.
+        assertTrue(clickAndConfirm(reader, view).contains("Low Tide"))
+        await("removed") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        assertFalse(File(app.filesDir, "content/r3").exists())
+    }
+
+    @Test
+    fun aDownloadWaitingForTheNetworkIsCancelledFromTheReaderBehindItsWarning() {
+        val (reader, view) = readerDownload()
+        // Without a validated network the download's work waits, and the book shows as downloading.
+        mobileNetwork(validated = false)
+        clickAndConfirm(reader, view)
+        await("queued", 300) { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
+        val download = reader.viewModel.downloadJob!!
+        assertTrue(download.isActive)
+
+        assertTrue(clickAndConfirm(reader, view).contains("Low Tide"))
+        await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        assertTrue(download.isCancelled)
+    }
+
+    @Test
+    fun markedFinishedInTheReaderTheBookIsTheUsersFinishedOneAndItsEndShows() {
+        readElsewhere("r3")
+        activity = startLoggedIn()
+        val reader = readFromMyBooks()
+        reader.requireView().findViewById<View>(R.id.readerFinish).performClick()
+        await("reader closed") { true.takeIf { activity.supportFragmentManager.find("ReaderFragment") == null } }
+        // Home carries the finish out: the end of the book shows, and the release is kept as finished.
+        await("end of book") { activity.supportFragmentManager.find("ReleaseFinishFragment") }
+        val db = ((app as BeatApplication).generatedComponent() as AppComponent).beatDatabaseProvider.get().openHelper.readableDatabase
+        await("finished") { db.query("SELECT release_id FROM finished_release").use { c -> c.takeIf { it.moveToFirst() }?.getString(0) } }
+        assertEquals(1, db.query("SELECT * FROM finished_release WHERE release_id = 'r3'").use { it.count })
+    }
+
+    @Test
+    fun aBookmarkAddedInTheReaderKeepsItsNoteAndWhereTheReaderStands() {
+        TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
+        readElsewhere("r3")
+        activity = startLoggedIn()
+        val reader = readFromMyBooks()
+        await("first document") { textOf(reader)?.takeIf { it.isNotEmpty() } }
+        reader.showDocument(1)
+        await("next document") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
+        reader.requireView().findViewById<View>(R.id.readerBookmark).performClick()
+        val dialog = await("note") { reader.childFragmentManager.findFragmentByTag(bookmarks.CreateBookmarkDialogFragment.TAG)?.view }
+        dialog.findViewById<EditText>(R.id.note).setText("The harbour master")
+        dialog.findViewById<View>(R.id.create_button).performClick()
+        // Kept on the server and on the device: an e-book bookmark at the second of the book's two documents.
+        val db = ((app as BeatApplication).generatedComponent() as AppComponent).beatDatabaseProvider.get().openHelper.readableDatabase
+        fun kept() = db.query("SELECT note, position_type, reader_position_ratio FROM bookmark").use { if (it.moveToFirst()) Triple(it.getString(0), it.getString(1), it.getFloat(2)) else null }
+        await("bookmark") { kept() }
+        assertEquals(Triple("The harbour master", "ebook", 0.5f), kept())
     }
 }
