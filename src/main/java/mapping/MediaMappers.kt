@@ -24,7 +24,7 @@ import app.reader.FontFile
 import app.reader.PaletteColors
 import app.reader.ReaderThemeViewData
 import app.viewdata.ChapterLabelViewData
-import app.viewdata.ReaderThemeCoverViewData
+import app.viewdata.ThemeViewData
 import app.viewdata.ReleaseCollectionPlaceholder
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseDetailsActorBundle
@@ -202,7 +202,7 @@ object MediaMappers
 	// A FontFile is created only when the font has a source; otherwise null is passed.
 	val readerThemeCoverMapper by wrapMultiContextProvider { theme: ReaderTheme, context: Context ->
 		val palette = theme.palette
-		ReaderThemeCoverViewData(ReaderThemeViewData(PaletteColors(palette.primaryColor,
+		ThemeViewData(ReaderThemeViewData(PaletteColors(palette.primaryColor,
 		                                                           palette.textColor,
 		                                                           palette.backgroundColor,
 		                                                           palette.highlightColor,

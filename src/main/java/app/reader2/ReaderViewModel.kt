@@ -35,7 +35,7 @@ import app.util.flow.distinctValues
 import app.util.livedata.combineLatest
 import app.util.livedata.trigger
 import app.viewdata.ReaderInitialPosition
-import app.viewdata.ReaderThemeCoverViewData
+import app.viewdata.ThemeViewData
 import app.viewmodel.BaseViewModel
 import app.viewmodel.getSavedOrDefault
 import app.viewmodel.requireSavedArgument
@@ -92,7 +92,7 @@ class ReaderViewModel(
     val releaseNotFoundEvent = SingleLiveEvent<Unit>()
     val loadingState = MutableLiveData<Boolean>()
 
-    val readerState: LiveData<ReaderThemeCoverViewData> = readerThemeInteractor.themeFlow()
+    val readerState: LiveData<ThemeViewData> = readerThemeInteractor.themeFlow()
         .distinctValues()
         .map { theme ->
             MediaMappers.readerThemeCoverMapper.transform.invoke(theme, appContext)

@@ -1,7 +1,7 @@
 package app.viewdata
 
 import app.media.model.Palette
-import app.theme.Theme
+import app.reader.ReaderThemeViewData as Theme
 
 /**
  * Bundles a theme with its palette so both travel as one value.
