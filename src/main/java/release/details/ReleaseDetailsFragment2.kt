@@ -31,6 +31,7 @@ import contextutils.getScreenWidth
 import javax.inject.Inject
 import routing.Navigator
 import no.rensavo.R
+import no.rensavo.presentation.common.view.RatingView
 import time.TimeFormatter
 import ui.binding.FragmentReleaseDetailsBinding
 import ui.common.requireArgument
@@ -476,6 +477,8 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding.tvRating.text = release.rating
             ?.let { getString(R.string.release_details_rating, it.value, it.total ?: 0) }
             .orEmpty()
+        // The stars show the average rating; with none they keep what they showed before.
+        release.rating?.let { binding.root.findViewById<RatingView>(R.id.rating_view).setRating(it.value) }
         // The activated state drives the add/remove toggles wired in initViews.
         binding.actions.btActionWishlist.isActivated = release.isInWishlist == true
         binding.actions.btActionFavorite.isActivated = release.isFavorite == true

@@ -1,10 +1,12 @@
 package app.browse
 
+import android.graphics.drawable.ClipDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
@@ -15,6 +17,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.presentation.common.view.BeatSearchView
+import no.rensavo.presentation.common.view.RatingView
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -180,5 +183,15 @@ class DiscoverTest {
         component.screenNavigatorProvider.get().pushSubNav(RequestFactory.releaseGroup("g-new"))
 
         waitFor("the group") { allTexts(activity.window.decorView).takeIf { it.containsAll(listOf("New", "High Water", "Low Tide")) } }
+    }
+
+    @Test
+    fun aReleaseFoundBySearchShowsItsAverageRatingAsStars() {
+        val page = startLoggedIn().openFromSearch("water", "High Water")
+        val stars = page.requireView().findViewById<RatingView>(R.id.rating_view)
+
+        // High Water's two ratings average 4.0: four stars full, the fifth empty.
+        val levels = await("the stars") { stars.children.map { ((it as ImageView).drawable as ClipDrawable).level }.toList().takeIf { it[0] > 0 } }
+        assertEquals(listOf(10000, 10000, 10000, 10000, 0), levels)
     }
 }
