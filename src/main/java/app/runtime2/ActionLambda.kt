@@ -1,7 +1,7 @@
 package app.runtime2
 
 import android.view.View
-import app.media.model.ActorItem
+import app.media.model.ContributorRole as ActorItem
 import no.rensavo.presentation.common.view.ActorsSectionHeaderView
 
 internal class ActionLambda(private val kind: Int, private val key: Any, private val value: Any?) :

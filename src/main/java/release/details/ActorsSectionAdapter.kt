@@ -38,8 +38,9 @@ internal class ActorsSectionAdapter(
         override fun bind(item: ReleaseDetailsActorSectionViewData) {
             binding.header.also {
                 it.bind(item, actorRenderer)
-                it.setOnActorClickListener(onActorClick)
-                it.setOnMultipleActorsClickListener(onMultipleActorsClick)
+                it.onActorClickListener = onActorClick
+                // No screen lists a release's actors by role (ActorRoleScreen's ActorsFragment is absent): the first opens.
+                it.onMultipleActorsClickListener = { item.actors.firstOrNull()?.let(onMultipleActorsClick) }
             }
 
             binding.title.text = binding.title.context.getString(

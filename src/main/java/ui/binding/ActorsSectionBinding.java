@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.R;
-import no.rensavo.presentation.common.view.ActorsHeaderView;
+import no.rensavo.presentation.common.view.ActorsSectionHeaderView;
 
 /**
  * Binding of layout actors_section: the section title, its actors and their releases in a row.
@@ -22,12 +22,12 @@ public final class ActorsSectionBinding implements ViewBinding {
 
   @NonNull public final TextView title;
 
-  @NonNull public final ActorsHeaderView header;
+  @NonNull public final ActorsSectionHeaderView header;
 
   @NonNull public final RecyclerView recyclerView;
 
   private ActorsSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
-      @NonNull ActorsHeaderView header, @NonNull RecyclerView recyclerView) {
+      @NonNull ActorsSectionHeaderView header, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.title = title;
     this.header = header;

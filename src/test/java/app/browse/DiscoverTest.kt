@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
+import no.rensavo.presentation.common.view.ActorsSectionHeaderView
 import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.presentation.common.view.RatingView
 import no.rensavo.stubs.backend.StubBackend
@@ -193,5 +194,18 @@ class DiscoverTest {
         // High Water's two ratings average 4.0: four stars full, the fifth empty.
         val levels = await("the stars") { stars.children.map { ((it as ImageView).drawable as ClipDrawable).level }.toList().takeIf { it[0] > 0 } }
         assertEquals(listOf(10000, 10000, 10000, 10000, 0), levels)
+    }
+
+    @Test
+    fun theActorsHeaderOnAReleaseShowsItsAuthorAndOpensTheArtistPage() {
+        activity = startLoggedIn()
+        val page = activity.openFromSearch("water", "High Water")
+        val header = await("the actors header") { page.requireView().findViewById<ActorsSectionHeaderView>(R.id.header)?.takeIf { it.withText("Kari Nordli") != null } }
+
+        // One author: the label and the actor show, the several-actors part does not.
+        assertEquals("Author", header.findViewById<TextView>(R.id.tv_actor_label).text.toString())
+        assertEquals(View.GONE, header.findViewById<View>(R.id.container_multiple_actors_info).visibility)
+        header.findViewById<View>(R.id.actor_info).performClick()
+        assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
     }
 }

@@ -14,18 +14,18 @@ import no.rensavo.presentation.common.view.textview.ChainTextView
 /**
  * Inflates the actors header and binds its required children, failing on the first one missing.
  */
-class ActorsHeaderBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> ViewActorsHeaderBinding {
+class ActorsHeaderBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewActorsHeaderBinding {
 
     companion object {
         val inflater = ActorsHeaderBindingInflater()
     }
 
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewActorsHeaderBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewActorsHeaderBinding {
         // Inflated detached so attachToParent alone decides whether it is added; parent still
         // supplies the layout params.
         val root = inflater.inflate(2131558619, parent, false)
         if (attachToParent) {
-            parent.addView(root)
+            parent?.addView(root)
         }
         // rootId always holds the ID being looked up, so on failure the message names the first
         // missing view.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.imageload.ImageLoader
-import media.ActorRole
+import app.media.model.ContributorRole as ActorRole
 import no.rensavo.R
 import no.rensavo.databinding.ViewActorsHeaderBinding
 import viewbinding.viewBindingRaw
@@ -19,11 +19,11 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
     var onMultipleActorsClickListener: ((ActorRole) -> Unit)? = null
     var onActorClickListener: ((String) -> Unit)? = null
 
-    private val binding: ViewActorsHeaderBinding by viewBindingRaw(ActorsHeaderBindingInflater)
+    private val binding: ViewActorsHeaderBinding by viewBindingRaw(ActorsHeaderBindingInflater.inflater)
 
     fun bind(viewData: ReleaseDetailsActorSectionViewData, imageLoader: ImageLoader) {
         val actorSectionType = viewData.actorSectionType
-        binding.title.text = actorSectionType.label
+        binding.title.setText(actorSectionType.label)
 
         val actors = viewData.actors
 
@@ -32,7 +32,7 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
             // as it was.
             0 -> {
                 binding.containerMultipleActorsInfo.hide()
-                binding.actorInfo.containerActorInfo.hide()
+                binding.actorInfo.captionLayout.hide()
             }
             1 -> {
                 val actor = actors.single()
@@ -45,8 +45,8 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
                     ActorsSectionHeaderClickHandler(this, actor)
                 )
 
-                binding.actorInfo.caption.text = actor.name
-                imageLoader.loadCover(binding.actorInfo.cover.ivCover, actor.image)
+                binding.actorInfo.titleText.text = actor.name
+                imageLoader.loadCover(binding.actorInfo.cover.ivCover, actor.image.orEmpty())
             }
             else -> {
                 // Section types 2 and 3 list narrators, all others authors
@@ -58,7 +58,7 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                binding.actorInfo.containerActorInfo.hide()
+                binding.actorInfo.captionLayout.hide()
                 setVisible(true)
 
                 binding.containerMultipleActorsInfo.onClick(
@@ -71,19 +71,19 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
                         // the third photo hidden.
                         actors.getOrNull(0)?.let {
                             setVisible(true)
-                            imageLoader.loadCover(ivCover, it.image)
+                            imageLoader.loadCover(ivCover, it.image.orEmpty())
                         } ?: hide()
                     }
                     with(ivSecondActorPhoto) {
                         actors.getOrNull(1)?.let {
                             setVisible(true)
-                            imageLoader.loadCover(ivCover, it.image)
+                            imageLoader.loadCover(ivCover, it.image.orEmpty())
                         } ?: hide()
                     }
                     with(ivThirdActorPhoto) {
                         actors.getOrNull(2)?.let {
                             setVisible(true)
-                            imageLoader.loadCover(ivCover, it.image)
+                            imageLoader.loadCover(ivCover, it.image.orEmpty())
                         } ?: hide()
                     }
 
