@@ -208,4 +208,15 @@ class DiscoverTest {
         header.findViewById<View>(R.id.actor_info).performClick()
         assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
     }
+
+    @Test
+    fun theRatingStarsFillAPartStarAndStopAtFive() {
+        val stars = RatingView(app, null)
+        fun levels() = stars.children.map { ((it as ImageView).drawable as ClipDrawable).level }.toList()
+
+        stars.setRating(3.4f)
+        assertEquals(listOf(10000, 10000, 10000, 4000, 0), levels())
+        stars.setRating(7f)
+        assertEquals(List(5) { 10000 }, levels())
+    }
 }
