@@ -51,6 +51,14 @@ class ReleaseGroupLocalDataSource(val database: BeatDatabase) {
         }
     }
 
+    /** Puts the server's copy of a group made offline in place of the one stored under [oldId]. */
+    suspend fun replaceReleaseGroup(userId: String, group: ReleaseGroupDto, oldId: String) {
+        database.withTransaction {
+            deleteUserReleaseGroup(userId, oldId)
+            persistUserReleaseGroup(userId, group)
+        }
+    }
+
     /** The release ids of one of the user's groups, in the order they were added. */
     suspend fun releaseIds(userId: String, releaseGroupId: String): List<String> =
         releaseGroupDao.observeReleaseGroupReleases(releaseGroupId, userId).first().map { it.releaseId }

@@ -10,10 +10,15 @@ import app.runtime2.ImagePresets
 import no.rensavo.data.common.model.dto.ReleaseIdDto
 import java.time.OffsetDateTime
 import javax.inject.Inject
+import app.api.CommonApiCallHandler
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
+import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
+import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
+import retrofit2.Response
 
 class ReleaseGroupRemoteDataSource @Inject constructor(
     val apiClient: BeatApi,
-    private val requestExecutor: BalanceRemoteSource,
+    val requestExecutor: BalanceRemoteSource,
     val localDataSource: ImagePresets,
     private val releaseGroupDao: HeaderPaginationHandlerFactory,
     private val errorMapper: PaginatedCollectionFetcher
@@ -45,6 +50,21 @@ class ReleaseGroupRemoteDataSource @Inject constructor(
             }
         )
     }
+
+    /** Sends a group's name and releases on the change id; gives the answer's change id and patch. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateReleaseGroup(releaseGroupId: String, releaseIds: List<String>, name: String, changeId: Long, timestamp: OffsetDateTime,
+    ): app.result.Result<Pair<ReleaseGroupResult, SingleReleaseGroupPatchDto>> =
+        (requestExecutor as CommonApiCallHandler).performApiCall(transformer = { dto: SingleReleaseGroupPatchDto, response: Response<SingleReleaseGroupPatchDto> ->
+            ResultWrapper.parseBaseChangeId(response) to dto
+        }) { UpdateReleaseGroupCoroutine2(this, releaseGroupId, releaseIds, name, changeId, timestamp)() as Response<SingleReleaseGroupPatchDto> }
+
+    /** Creates a group made offline; gives the answer's change id and the server's group. */
+    suspend fun createUserReleaseGroup(releaseIds: List<String>, name: String, changeId: Long, timestamp: OffsetDateTime,
+    ): app.result.Result<Pair<ReleaseGroupResult, ReleaseGroupDto>> =
+        (requestExecutor as CommonApiCallHandler).performApiCall(transformer = { dto: SingleReleaseGroupResultDto, response: Response<SingleReleaseGroupResultDto> ->
+            ResultWrapper.parseBaseChangeId(response) to dto.group
+        }) { createUserReleaseGroupRequest(apiClient, releaseIds, name, changeId, timestamp) }
 
     /**
      * Unlike adding, the release id goes as a bare string, not a ReleaseIdDto; version and

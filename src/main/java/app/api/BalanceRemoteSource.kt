@@ -8,9 +8,9 @@ interface BalanceRemoteSource {
     companion object {
         /** Runs [execution] through [apiService] and gives what [request] makes of the answer. */
         suspend fun <T : Any, R> execute(
-            apiService: CommonApiCallHandler,
+            apiService: BalanceRemoteSource,
             request: suspend (T, retrofit2.Response<T>) -> R,
             execution: suspend () -> retrofit2.Response<T>,
-        ): app.result.Result<R> = apiService.performApiCall(transformer = request, call = execution)
+        ): app.result.Result<R> = (apiService as CommonApiCallHandler).performApiCall(transformer = request, call = execution)
     }
 }

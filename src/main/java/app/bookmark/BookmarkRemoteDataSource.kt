@@ -19,4 +19,10 @@ class BookmarkRemoteDataSource(
      */
     val localSource: BalanceRemoteSource = localSource
     val bookmarkMapper: PaginationHandler.Factory = bookmarkMapper
+
+    /** Creates a bookmark made offline on the change id; gives the answer's change id and the server's bookmark. */
+    suspend fun createBookmark(dto: no.rensavo.data.common.model.dto.BookmarkMutationDto, changeId: Long, timestamp: java.time.OffsetDateTime) =
+        (localSource as CommonApiCallHandler).performApiCall(transformer = { result: no.rensavo.data.common.model.dto.SingleBookmarkResultDto,
+            response: retrofit2.Response<no.rensavo.data.common.model.dto.SingleBookmarkResultDto> ->
+            responses.ResultWrapper.parseBaseChangeId(response) to result.bookmark }) { createBookmarkRemote(this, dto, changeId, timestamp) }
 }

@@ -7,6 +7,6 @@ import no.rensavo.data.common.model.dto.BookmarkDto
 internal suspend fun replaceBookmarkLocal(dataSource: BookmarkLocalDataSource, userId: String, dto: BookmarkDto, releaseId: String) {
     // The cast throws ClassCastException if the mapper returns anything other than a
     // BookmarkEntity.
-    val entity = AccessEntryFactory.bookmarkEntityMapper.transform.invoke(dto) as BookmarkEntity
+    val entity = AccessEntryFactory.BookmarkDtoMapper.invoke(dto) as BookmarkEntity
     dataSource.dao.saveBookmarkWithNote(userId, entity, releaseId)
 }

@@ -130,6 +130,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.onesignal.OneSignalInitializer(remoteConfigProvider.get(), oneSignalClickListenerProvider.get(),
                 data.onesignal.OneSignalUserTracker(sessionTokenProvider.get())),
             legacyDataRemoverInitializer, progresstracking.ProgressTrackerInitializer(progressTrackerProvider.get()),
+            app.useractions.UserActionsInitializer(syncManagerProvider.get()),
             app.mapping.AppDependencyInitializer(ValueHolder(moshiProvider.get()), app.runtime2.WidthFilter())) })
 
     /** Removes the old app's data at start while its database is there; its auth step marks Browse's one-time warning. */
@@ -578,6 +579,27 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         app.release2.RecentReleaseInteractor(playbackControllerProvider.get(), readerNavigatorProvider.get(),
             readerStateDispatcherProvider.get(), releaseRepositoryProvider.get(), sessionTokenProvider.get(),
             playbackStateDispatcherProvider.get(), beatDatabaseProvider.get().apiClient())
+    })
+
+    /**
+     * The first commit's user-actions sync: the actions queued in user_action upload on the user's
+     * base change id, then the user's changes are fetched and applied by ChangesHandler.
+     */
+    val syncManagerProvider: Provider<app.useractions.SyncManager> = DoubleCheck.provider(Provider {
+        val db = beatDatabaseProvider.get()
+        val remote = app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get())
+        val local = app.useractions.UserActionsLocalDataSource(db)
+        val baseChangeId = app.useractions.BaseChangeIdProvider(remote, local)
+        val groups = releasegroup.ReleaseGroupLocalDataSource(db)
+        app.useractions.SyncManager(connectivityProvider.get(), sessionTokenProvider.get(), baseChangeId, local,
+            releaseRemoteDataSourceProvider.get(), releaseLocalDataSourceProvider.get(),
+            releasegroup.ReleaseGroupRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
+                app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(), app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), RangeFormatter())),
+            groups, app.bookmark.BookmarkRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(),
+                app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), RangeFormatter())),
+            app.bookmark.BookmarkLocalDataSource(db), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
+            app.useractions.ChangesHandler(releaseLocalDataSourceProvider.get(), remote, local, app.bookmark.BookmarkLocalDataSource(db),
+                ratingLocalDataSourceProvider.get(), groups, baseChangeId, ValueHolder(moshiProvider.get())))
     })
 
     /**

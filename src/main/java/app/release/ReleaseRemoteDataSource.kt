@@ -10,6 +10,10 @@ import no.rensavo.data.common.model.dto.ChargeBodyDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import releasedata.ReleaseAvailability
 import retrofit2.Response
+import app.media.model.ReleaseGroupResult
+import no.rensavo.data.common.model.dto.ReleaseMutationDto
+import responses.ResultWrapper
+import java.time.OffsetDateTime
 import app.runtime2.ImagePresets
 import kotlinx.coroutines.CoroutineDispatcher
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -46,6 +50,12 @@ class ReleaseRemoteDataSource(
     suspend fun fetchReleaseIds(groupAlias: String, releaseIds: String): Result<List<String>> =
         callHandler.performApiCall(transformer = { dto -> dto.releasesIds.map { it.id } }) {
             api.listReleaseIdsInGroup(groupAlias, releaseIds)
+        }
+
+    /** Sends the release's favourite state on the user's change id; gives the change id the answer carries. */
+    suspend fun updateFavoriteStatus(releaseId: String, isFavorite: Boolean, changeId: Long, timestamp: OffsetDateTime): Result<ReleaseGroupResult?> =
+        callHandler.performApiCall(transformer = { _: Unit, response: Response<Unit> -> ResultWrapper.parseBaseChangeId(response) }) {
+            api.updateRelease(releaseId, ReleaseMutationDto(isFavorite), changeId, app.util.DateFormats.format(timestamp))
         }
 
     /** Charges the user's credits for the release. */

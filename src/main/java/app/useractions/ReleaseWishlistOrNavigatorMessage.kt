@@ -5,7 +5,7 @@ import navigation.LifecycleAwarePageNavigator
 /**
  * Type 0 requires a String release id. Type 1 requires a navigator and logs its container id.
  */
-private class ReleaseWishlistOrNavigatorMessage(
+class ReleaseWishlistOrNavigatorMessage(
     private val data: Any, private val type: Int
 ) : () -> Any {
 

@@ -11,17 +11,18 @@ import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
 import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
-import app.database.entity.UserActionType
+import app.database.entity.UserActionEntity
 import app.release.ReleaseLocalDataSource
 import app.session.SessionTokenProvider
 import app.rating.source.RatingLocalDataSource
 import app.rating.source.RatingRemoteDataSource
 import app.bookmark.BookmarkLocalDataSource
 import app.bookmark.BookmarkRemoteDataSource
-import app.bookmark.mapper.toBookmarkMutationDto
+import app.mapping.AccessEntryFactory.BookmarkMutationMapper as toBookmarkMutationDto
+import app.bookmark.replaceBookmarkLocal
 import app.result.Result
 import app.result.combine
-import app.useractions.model.ChangeCheckpoint
+import app.media.model.ReleaseGroupResult as ChangeCheckpoint
 import connectivity.ConnectivityStateHolder
 import releasegroup.ReleaseGroupRemoteDataSource
 import releasegroup.ReleaseGroupLocalDataSource
@@ -32,31 +33,32 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 
 class SyncManager(
     private val session: ConnectivityStateHolder,
-    private val clock: SessionTokenProvider,
+    val clock: SessionTokenProvider,
     private val remoteSource: BaseChangeIdProvider,
-    private val ratingsApi: UserActionsLocalDataSource,
+    val ratingsApi: UserActionsLocalDataSource,
     private val bookmarkStore: ReleaseRemoteDataSource,
     private val releaseApi: ReleaseLocalDataSource,
-    private val releaseGroups: ReleaseGroupRemoteDataSource,
+    val releaseGroups: ReleaseGroupRemoteDataSource,
     private val releaseGroupStore: ReleaseGroupLocalDataSource,
-    private val bookmarks: BookmarkRemoteDataSource,
+    val bookmarks: BookmarkRemoteDataSource,
     private val bookmarkDao: BookmarkLocalDataSource,
     private val ratingsSync: RatingRemoteDataSource,
     private val ratingStore: RatingLocalDataSource,
-    private val removal: BalanceRemoteSource
+    private val removal: ChangesHandler
 ) {
 
     private var job: Job? = null
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     // Starts with one pending signal in the replay cache.
-    private val refreshSignal = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
+    val refreshSignal = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
-    private val lazyTimer by lazy { RefreshTimer() }
+    val lazyTimer by lazy { RefreshTimer() }
 
     internal suspend fun saveBookmark(
         userId: String,
@@ -67,7 +69,7 @@ class SyncManager(
         logVerbose { "Updating favorite status of release $releaseId" }
         // The favorite state is read as it is now in the local database, not as it was when the
         // action was recorded.
-        val isFavorite = releaseApi.releaseDao.isFavorite(userId, releaseId)
+        val isFavorite = releaseApi.releaseDao.isFavorite(releaseId, userId).first()
 
         return bookmarkStore.updateFavoriteStatus(releaseId, isFavorite, changeId, timestamp)
     }
@@ -81,7 +83,7 @@ class SyncManager(
 
         // A rating missing locally is skipped with a null checkpoint, which still counts as
         // success in combine.
-        val storedRating = ratingStore.ratingDao.getRating(ratingId)
+        val storedRating = ratingStore.ratingDao.getFullRating(ratingId)
             ?: return Result.Success(null)
                 .also { logVerbose { "Rating $ratingId not found, skipping update" } }
 
@@ -102,11 +104,11 @@ class SyncManager(
     ): Result<ChangeCheckpoint?> {
         logVerbose { "Updating release group $releaseGroupId" }
 
-        val name = releaseGroupStore.releaseGroupDao.getName(releaseGroupId)
+        val name = releaseGroupStore.releaseGroupDao.getReleaseGroupName(releaseGroupId)
             ?: return Result.Success(null)
                 .also { logVerbose { "Release group $releaseGroupId not found, skipping update" } }
 
-        val releaseIds = releaseGroupStore.releaseGroupItemDao.getReleaseIds(userId, releaseGroupId)
+        val releaseIds = releaseGroupStore.releaseIds(userId, releaseGroupId)
 
         // Only the checkpoint from the returned pair is kept.
         return when (val result = releaseGroups.updateReleaseGroup(releaseGroupId, releaseIds, name, changeId, timestamp)) {
@@ -133,7 +135,7 @@ class SyncManager(
             val dto: BookmarkDto = remoteResult.data.second
             // The server copy replaces the local bookmark stored under bookmarkId, and only after
             // a successful create; on error the local row is left as it was.
-            bookmarkDao.replaceBookmarkLocal(userId, dto, bookmarkId)
+            replaceBookmarkLocal(bookmarkDao, userId, dto, bookmarkId)
         }
 
         return when (remoteResult) {
@@ -150,12 +152,12 @@ class SyncManager(
     ): Result<ChangeCheckpoint?> {
         logVerbose { "Creating release group $releaseGroupId" }
 
-        val name = releaseGroupStore.releaseGroupDao.getName(releaseGroupId) ?: run {
+        val name = releaseGroupStore.releaseGroupDao.getReleaseGroupName(releaseGroupId) ?: run {
             logVerbose { "Release group $releaseGroupId not found, skipping" }
             return Result.Success(null)
         }
 
-        val groupResultEntities = releaseGroupStore.releaseGroupItemDao.getReleaseIds(userId, releaseGroupId)
+        val groupResultEntities = releaseGroupStore.releaseIds(userId, releaseGroupId)
 
         val groupResult = releaseGroups.createUserReleaseGroup(
             groupResultEntities,
@@ -184,7 +186,7 @@ class SyncManager(
     ): Result<ChangeCheckpoint?> {
         logVerbose { "Creating rating $ratingId" }
 
-        val storedRating = ratingStore.ratingDao.getRating(ratingId)
+        val storedRating = ratingStore.ratingDao.getFullRating(ratingId)
             ?: return Result.Success(null)
                 .also { logVerbose { "Rating $ratingId not found, skipping" } }
 
@@ -209,17 +211,17 @@ class SyncManager(
     }
 
     suspend fun refreshAll(userId: String) {
-        val baseChange = remoteSource.fetchBaseChangeId(userId)
-        // If the base change cannot be fetched, nothing is uploaded and removal.remove is not
-        // called either.
+        val baseChange = remoteSource(userId)
+        // If the base change cannot be fetched, nothing is uploaded and the changes are not fetched
+        // either.
         if (baseChange !is Result.Success) {
             return
         }
         // Every action in this pass is sent with this same change id, while each keeps its own
         // createdAt as the timestamp.
-        val changeId = baseChange.data.timestamp
+        val changeId = baseChange.data.value
 
-        val storedActions = ratingsApi.dao.getUserActions(userId)
+        val storedActions = ratingsApi.changeDao.observeSettings(userId) as List<UserActionEntity>
 
         if (storedActions.isEmpty()) {
             logVerbose { "No pending user actions" }
@@ -227,16 +229,7 @@ class SyncManager(
             logVerbose { "Uploading pending user actions" }
             val deferred = storedActions.map { action ->
                 withContext(coroutineContext) {
-                    async {
-                        when (action.type) {
-                            UserActionType.FAVORITE -> saveBookmark(userId, action.entityId, changeId, action.createdAt)
-                            UserActionType.RATING_UPDATE -> syncRatings(action.entityId, changeId, action.createdAt)
-                            UserActionType.RELEASE_GROUP_UPDATE -> syncReleaseList(userId, action.entityId, changeId, action.createdAt)
-                            UserActionType.BOOKMARK_CREATE -> pushBookmark(userId, action.entityId, changeId, action.createdAt)
-                            UserActionType.RELEASE_GROUP_CREATE -> syncReleaseGroup(userId, action.entityId, changeId, action.createdAt)
-                            UserActionType.RATING_CREATE -> pushRating(userId, action.entityId, changeId, action.createdAt)
-                        }
-                    }
+                    UserActionUploadContinuation(action, this@SyncManager, userId, changeId).invoke(this)
                 }
             }
 
@@ -245,20 +238,20 @@ class SyncManager(
             val results = deferred.awaitAll().combine()
             if (results is Result.Success) {
                 // The newest change returned by the uploads becomes the new base.
-                val payload = results.data.filterNotNull().maxByOrNull { it.timestamp }
+                val payload = results.data.filterNotNull().maxByOrNull { it.value }
                 ratingsApi.saveBaseChangeId(userId, payload)
                 logVerbose { "Pending user actions uploaded" }
             }
         }
         // This runs when there were no pending actions and also when some upload failed.
-        removal.remove(userId)
+        removal.fetchChanges(userId)
     }
 
     /**
      * A CountDownTimer does not restart itself, so each start yields a single signal once the
      * interval has passed.
      */
-    internal inner class RefreshTimer : CountDownTimer(INTERVAL_MILLIS, INTERVAL_MILLIS) {
+    inner class RefreshTimer : CountDownTimer(INTERVAL_MILLIS, INTERVAL_MILLIS) {
 
         override fun onFinish() {
             // tryEmit does not suspend, and with replay = 1 the latest signal stays cached for

@@ -2,15 +2,15 @@ package app.useractions
 
 import app.api.BalanceRemoteSource
 import app.auth.signing.DeferredReleaseLog
-import app.bookmark.DeleteBookmarkCoroutine
-import app.bookmark.DeleteBookmarkRemote
+import app.bookmark.deleteBookmarkRemote
 import app.database.entity.UserActionEntity
 import app.messages.BookmarkDeleteMessage
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import releasegroup.DeleteUserReleaseGroupCoroutine
-import releasegroup.DeleteUserReleaseGroupRequest
+import releasegroup.deleteUserReleaseGroupRequest
+import responses.ResultWrapper
+import retrofit2.Response
 import sdk.logging.logVerbose
 
 /**
@@ -35,8 +35,7 @@ class UserActionUploadContinuation(
                     // Dispatches on the enum ordinal, so reordering actionType constants changes
                     // which request is sent; ordinals above 11 throw NoWhenBranchMatchedException.
                     0 ->
-                        SyncManager.saveBookmark(
-                            store,
+                        store.saveBookmark(
                             userKey,
                             action.entityId,
                             timestamp,
@@ -44,8 +43,7 @@ class UserActionUploadContinuation(
                         )
 
                     1 ->
-                        SyncManager.syncReleaseGroup(
-                            store,
+                        store.syncReleaseGroup(
                             userKey,
                             action.entityId,
                             timestamp,
@@ -53,8 +51,7 @@ class UserActionUploadContinuation(
                         )
 
                     2 ->
-                        SyncManager.syncReleaseList(
-                            store,
+                        store.syncReleaseList(
                             userKey,
                             action.entityId,
                             timestamp,
@@ -68,21 +65,20 @@ class UserActionUploadContinuation(
                         )
                         // Unlike the other remote cases, this builds and runs its delete request
                         // directly rather than through a SyncManager helper.
-                        BalanceRemoteSource.executeRequest(
+                        BalanceRemoteSource.execute(
                             store.releaseGroups.requestExecutor,
-                            DeleteUserReleaseGroupCoroutine(),
-                            DeleteUserReleaseGroupRequest(
-                                store.releaseGroups,
+                            { _: Unit, response: Response<Unit> -> ResultWrapper.parseBaseChangeId(response) },
+                            { deleteUserReleaseGroupRequest(
+                                store.releaseGroups.apiClient,
                                 action.entityId,
                                 timestamp,
                                 action.timestamp,
-                            ),
+                            ) },
                         )
                     }
 
                     4 ->
-                        SyncManager.pushBookmark(
-                            store,
+                        store.pushBookmark(
                             userKey,
                             action.entityId,
                             timestamp,
@@ -94,21 +90,20 @@ class UserActionUploadContinuation(
                             store,
                             { BookmarkDeleteMessage(1, action.entityId) },
                         )
-                        BalanceRemoteSource.executeRequest(
+                        BalanceRemoteSource.execute(
                             store.bookmarks.localSource,
-                            DeleteBookmarkCoroutine(),
-                            DeleteBookmarkRemote(
+                            { _: okhttp3.ResponseBody, response: Response<okhttp3.ResponseBody> -> ResultWrapper.parseBaseChangeId(response) },
+                            { deleteBookmarkRemote(
                                 store.bookmarks,
                                 action.entityId,
                                 timestamp,
                                 action.timestamp,
-                            ),
+                            ) },
                         )
                     }
 
                     6 ->
-                        SyncManager.pushRating(
-                            store,
+                        store.pushRating(
                             userKey,
                             action.entityId,
                             timestamp,
@@ -117,8 +112,7 @@ class UserActionUploadContinuation(
 
                     // Only this request takes no userKey.
                     7 ->
-                        SyncManager.syncRatings(
-                            store,
+                        store.syncRatings(
                             action.entityId,
                             timestamp,
                             action.timestamp,
@@ -199,7 +193,7 @@ class UserActionUploadContinuation(
             if (result is Result.Success) {
                 // Only a Success records the change; any other result is returned without
                 // recording anything.
-                store.ratingsApi.changes.recordChange(
+                store.ratingsApi.changeDao.saveUserSettings(
                     userKey,
                     action.entityId,
                     action.actionType,

@@ -11,7 +11,7 @@ import sdk.logging.logError
  */
 class UserActionsLocalDataSource(db: BeatDatabase) {
 
-    private val changeDao = db.syncDao()
+    val changeDao = db.syncDao()
     val baseChangeIdDao = db.searchQueryDao2()
 
     suspend fun getBaseChangeId(baseChangeId: String): ReleaseGroupResult? {

@@ -31,6 +31,9 @@ fun Any.logError(message: () -> Any) =
 @JvmName("logDebugFor")
 fun logDebug(scope: Any, message: () -> Any) = scope.logDebug(message)
 
+@JvmName("logVerboseFor")
+fun logVerbose(scope: Any, message: () -> Any) = scope.logVerbose(message)
+
 @JvmName("logInfoFor")
 fun logInfo(scope: Any, message: () -> Any) = scope.logInfo(message)
 

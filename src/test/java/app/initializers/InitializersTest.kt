@@ -13,7 +13,8 @@ class InitializersTest {
     @Test
     fun theAppsInitializersRunInPriorityOrder() {
         val app = RuntimeEnvironment.getApplication() as BeatApplication
-        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "ProgressTrackerInitializer", "AnalyticsInitializer"),
+        assertEquals(listOf("AppDependencyInitializer", "ReportPlayerBroker", "OneSignalInitializer", "LegacyDataRemoverInitializer", "ProgressTrackerInitializer",
+            "UserActionsInitializer", "AnalyticsInitializer"),
             app.initializers.value.sortedWith(InitializerComparator()).map { it.javaClass.simpleName })
     }
 }

@@ -4,6 +4,12 @@ import androidx.room.Room
 import app.api.ApiClient
 import app.api.CommonApiCallHandler
 import app.api.StandInClient
+import app.database.entity.UserActionEntity
+import app.database.model.ActionType
+import app.di3.AppComponent
+import app.result.Result
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.OffsetDateTime
 import app.bookmark.BookmarkLocalDataSource
 import app.db.migration.ReleasePersistHandler
 import app.rating.source.RatingLocalDataSource
@@ -19,6 +25,8 @@ import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,5 +81,48 @@ class UserChangesSyncTest {
         assertEquals(true, db.apiClient().isFavorite("r1", "u1").first())
         sync()
         assertEquals(2, reloads.size)
+    }
+
+    /** The app's component, as the app creates it; its backend address is the stand-in on 8080. */
+    private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    @Test
+    fun aWishlistAdditionMadeOfflineIsUploadedBySyncManagerOnceTheBackendAnswers() = runBlocking {
+        var standIn8080 = StubBackend(8080).start()
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        standIn8080.stop()
+        // offline: the first commit's repository keeps the addition and queues it in user_action
+        assertTrue(component.beatReleaseRepositoryProvider.get().addReleaseToWishlist("r2", "u1") is Result.Error)
+        val queue = UserActionsLocalDataSource(component.beatDatabaseProvider.get())
+        assertTrue(queue.hasPendingChanges("u1"))
+
+        standIn8080 = StubBackend(8080).start()
+        try {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            component.syncManagerProvider.get().refreshAll("u1")
+            assertEquals(listOf("r2"), (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("wishlist", "r2") as Result.Success).data)
+            assertFalse(queue.hasPendingChanges("u1"))
+            // the changes fetched after the upload are applied and their newest id becomes the base
+            assertEquals(1L, queue.getBaseChangeId("u1")!!.value)
+        } finally {
+            standIn8080.stop()
+        }
+    }
+
+    @Test
+    fun anActionTheBackendRefusesStaysQueuedAndTheOthersGo() = runBlocking {
+        val standIn8080 = StubBackend(8080).start()
+        try {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            val queue = UserActionsLocalDataSource(component.beatDatabaseProvider.get())
+            queue.saveUserChange(UserActionEntity("u1", "nope", ActionType.POST_RELEASE_TO_FINISHED, OffsetDateTime.now()))
+            queue.saveUserChange(UserActionEntity("u1", "r1", ActionType.POST_RELEASE_TO_FINISHED, OffsetDateTime.now()))
+            component.syncManagerProvider.get().refreshAll("u1")
+            assertEquals(listOf("r1"), (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("finished", "r1,nope") as Result.Success).data)
+            // the release the stand-in doesn't know stays in the queue for the next pass
+            assertEquals(listOf("nope"), (queue.changeDao.observeSettings("u1") as List<UserActionEntity>).map { it.entityId })
+        } finally {
+            standIn8080.stop()
+        }
     }
 }

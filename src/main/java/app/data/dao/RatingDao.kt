@@ -18,6 +18,8 @@ interface RatingDao {
 
     suspend fun deleteUserReleaseRating(releaseId: String)
 
+    suspend fun getFullRating(ratingId: String): PersonalRatingEntity?
+
     suspend fun clearLocalUserReleaseRating(personalRatingUid: String)
 
     suspend fun deleteLocalUserReleaseRating(personalRatingUid: String)

@@ -27,6 +27,7 @@ interface ReleaseGroupDao {
     suspend fun deleteReleaseGroupReleases(groupId: String)
     suspend fun deleteLocalReleaseGroup(groupId: String)
     suspend fun hasLocalReleaseGroup(groupId: String): Boolean
+    suspend fun getReleaseGroupName(releaseGroupId: String): String?
     suspend fun deleteLocalReleaseGroupReleases(groupId: String, releaseIds: List<String>)
     suspend fun deleteLocalUserReleaseGroup(groupId: String, userId: String)
     suspend fun deleteUserReleaseGroup(groupId: String, userId: String)
