@@ -58,7 +58,7 @@ class SyncManager(
     // Starts with one pending signal in the replay cache.
     val refreshSignal = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
 
-    val lazyTimer by lazy { RefreshTimer() }
+    internal val lazyTimer by lazy { RefreshTimer() }
 
     internal suspend fun saveBookmark(
         userId: String,
@@ -251,7 +251,7 @@ class SyncManager(
      * A CountDownTimer does not restart itself, so each start yields a single signal once the
      * interval has passed.
      */
-    inner class RefreshTimer : CountDownTimer(INTERVAL_MILLIS, INTERVAL_MILLIS) {
+    internal inner class RefreshTimer : CountDownTimer(INTERVAL_MILLIS, INTERVAL_MILLIS) {
 
         override fun onFinish() {
             // tryEmit does not suspend, and with replay = 1 the latest signal stays cached for

@@ -110,17 +110,23 @@ class UserChangesSyncTest {
     }
 
     @Test
-    fun anActionTheBackendRefusesStaysQueuedAndTheOthersGo() = runBlocking {
+    fun anActionTheBackendRefusesStaysQueuedWhileTheOthersGoAndChangesFromElsewhereArrive() = runBlocking {
         val standIn8080 = StubBackend(8080).start()
         try {
             component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            val sync = component.syncManagerProvider.get()
+            sync.refreshAll("u1")
+            // another device makes r2 a favourite
+            StandInClient(standIn8080.baseUrl).run { login(); retrofit.create(ApiClient::class.java).updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z") }
             val queue = UserActionsLocalDataSource(component.beatDatabaseProvider.get())
             queue.saveUserChange(UserActionEntity("u1", "nope", ActionType.POST_RELEASE_TO_FINISHED, OffsetDateTime.now()))
             queue.saveUserChange(UserActionEntity("u1", "r1", ActionType.POST_RELEASE_TO_FINISHED, OffsetDateTime.now()))
-            component.syncManagerProvider.get().refreshAll("u1")
+            sync.refreshAll("u1")
             assertEquals(listOf("r1"), (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("finished", "r1,nope") as Result.Success).data)
             // the release the stand-in doesn't know stays in the queue for the next pass
             assertEquals(listOf("nope"), (queue.changeDao.observeSettings("u1") as List<UserActionEntity>).map { it.entityId })
+            // the changes are fetched after the upload all the same, and the other device's favourite is applied
+            assertEquals(true, component.beatDatabaseProvider.get().apiClient().isFavorite("r2", "u1").first())
         } finally {
             standIn8080.stop()
         }
