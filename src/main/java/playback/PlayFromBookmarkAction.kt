@@ -4,7 +4,7 @@ import app.media.model.Bookmark
 
 // Custom callable class to play from bookmark
 class PlayFromBookmarkAction(
-    private val controller: BeatPlaybackController,
+    private val controller: ReleasePlaybackActionHandler,
     private val bookmarkId: String,
     private val bookmark: Bookmark
 ) {

@@ -18,10 +18,15 @@ import app.stream.data.StreamRemoteDataSource
 import connectivity.ConnectivityStateResolver
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import app.playback.ExoPlayerPlaybackHandler
 import player.CoverMode
+import player.PlaybackStateSnapshot
 import player.ReleaseTrackState
 import player.TrackKey
 import player.engine.DecryptorProvider
@@ -36,6 +41,7 @@ import sdk.logging.logInfo
 import sdk.logging.logVerbose
 import sdk.logging.logWarn
 import session.SessionHolder
+import tracking.PlaybackSource
 
 /**
  * Plays releases track by track: the release's tracks come from the backend, each track's online
@@ -102,8 +108,14 @@ class ReleasePlaybackActionHandler(
         return submitForPlayback(PlaybackSubmitCommand(releaseId, position, shouldPlay = true))
     }
 
+    /**
+     * The toggle of the media notification and session ([source]): in the error state the track
+     * is submitted again where it stood (TogglePlaybackCoroutine), else [toggle].
+     */
+    suspend fun togglePlayback(source: PlaybackSource?): Result<*>? = TogglePlaybackCoroutine(this, this, source)
+
     /** Pauses while the engine is active, else resumes the track it holds. */
-    suspend fun togglePlayback(): Result<Unit> {
+    suspend fun toggle(source: PlaybackSource?): Result<Unit> {
         if (playerEngine.getState() in ACTIVE_STATES) {
             logVerbose(message(LogTogglePause))
             withContext(Dispatchers.Main) { playerEngine.pause() }
@@ -131,6 +143,39 @@ class ReleasePlaybackActionHandler(
         }
         logDebug(message(LogSeekNewTrack(target)))
         return submitForPlayback(PlaybackSubmitCommand(item.releaseId, position, playing))
+    }
+
+    /** The app's playback state now, as the toggle and seek of the session read it. */
+    suspend fun currentState(): PlaybackStateSnapshot = stateDispatcher.playbackStateFlow.first()
+
+    /** The player's progress, which the toggle in the error state resumes from. */
+    val playbackController: PlaybackStateDispatcher get() = stateDispatcher
+
+    /**
+     * Submits again the release of [itemId], a track of the release played last, from [position]
+     * (seconds in the release; null: where it was left); null when no known release has that track.
+     */
+    suspend fun resubmit(itemId: String, shouldPlay: Boolean, position: Int?): Result<Unit>? {
+        val releaseId = releaseTracks?.takeIf { (_, tracks) -> tracks.any { it.itemId == itemId } }?.first ?: return null
+        return submitForPlayback(PlaybackSubmitCommand(releaseId, position, shouldPlay))
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * The media session's play/pause, seek (ms into the track it plays) and skip to next, taken
+     * while the engine holds a track of a release; a preview is left to the engine.
+     */
+    val sessionCommands = object : ExoPlayerPlaybackHandler.SessionCommands {
+        private val handler = this@ReleasePlaybackActionHandler
+
+        override fun toggle() = (currentItem != null).also { if (it) scope.launch { togglePlayback(PlaybackSource.REMOTE_CONTROL) } }
+
+        override fun seekTo(positionMs: Long) = currentItem?.let { item ->
+            scope.launch { SeekToCoroutine(handler, handler, item.offsetSeconds + (positionMs / 1000).toInt()) }
+        } != null
+
+        override fun next() = (currentItem != null).also { if (it) scope.launch { SwitchToNextItemCoroutine(handler) } }
     }
 
     /** Starts the track after the one the engine holds, from its beginning. */
@@ -161,7 +206,20 @@ class ReleasePlaybackActionHandler(
         return submitForPlayback(PlaybackSubmitCommand(latest.entityId, position, shouldPlay = false))
     }
 
-    override suspend fun playBookmark(releaseId: String, bookmark: Bookmark): Result<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun playBookmark(releaseId: String, bookmark: Bookmark): Result<Unit> =
+        PlayFromBookmarkAction(this, releaseId, bookmark)() as Result<Unit>
+
+    /** Before a bookmark plays: the release's tracks are read anew, as the bookmark may be of another release. */
+    fun prepareForPlayback() {
+        releaseTracks = null
+    }
+
+    /** What starts a bookmark's playback (PlayFromBookmarkAction): this handler. */
+    val playbackStarter: ReleasePlaybackActionHandler get() = this
+
+    /** Plays [releaseId] from the position [bookmark] holds. */
+    suspend fun playFromBookmark(releaseId: String, bookmark: Bookmark): Result<Unit> {
         val position = (bookmark.position as? PlaybackPosition.PlaybackPosition)?.releasePosition
             ?: return Result.Error(2, "Bookmark ${bookmark.id} holds no playback position", null)
         return submit(releaseId, true, position)

@@ -4,9 +4,9 @@ import app.media.model.PlaybackStatus
 import sdk.logging.logError
 import sdk.logging.logWarn
 
-private suspend fun SeekToCoroutine(
-    command: PlaybackCommands,
-    queue: PlaybackActionCoordinator,
+internal suspend fun SeekToCoroutine(
+    command: ReleasePlaybackActionHandler,
+    queue: ReleasePlaybackActionHandler,
     seconds: Int
 ) {
     val state = queue.currentState()

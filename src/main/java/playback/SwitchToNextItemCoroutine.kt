@@ -3,7 +3,7 @@ package playback
 /**
  * Switches playback to the next item.
  */
-private suspend fun SwitchToNextItemCoroutine(command: PlaybackCommands) {
+internal suspend fun SwitchToNextItemCoroutine(command: ReleasePlaybackActionHandler) {
     // Unlike seek and toggle, no error-state check is made before moving.
-    command.moveToNext()
+    command.switchTrack()
 }

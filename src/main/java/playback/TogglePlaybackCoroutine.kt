@@ -5,12 +5,13 @@ import app.result.Result
 import kotlinx.coroutines.flow.first
 import sdk.logging.logError
 import sdk.logging.logWarn
+import tracking.PlaybackSource
 
-private suspend fun TogglePlaybackCoroutine(
-    command: PlaybackCommands,
-    queue: PlaybackActionCoordinator,
+internal suspend fun TogglePlaybackCoroutine(
+    command: ReleasePlaybackActionHandler,
+    queue: ReleasePlaybackActionHandler,
     status: PlaybackSource?
-): Result? {
+): Result<*>? {
     val state = queue.currentState()
     if (state.status == PlaybackStatus.ERROR) {
         logWarn(queue, ToggleErrorMessage)
@@ -49,5 +50,5 @@ private object ToggleErrorMessage : () -> Any {
 private class ToggleNoItemMessage(
     private val error: Result.Error
 ) : () -> Any {
-    override fun invoke(): Any = error.error.message
+    override fun invoke(): Any = error.error.message.toString()
 }

@@ -5,19 +5,20 @@ import app.error.NetworkError
 import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import player.engine.PlaybackSource
+import no.rensavo.data.playback.PlayerNotificationManager
+import tracking.PlaybackSource
 
 internal class ToggleReleasePlaybackCoroutine(
     private val manager: PlayerNotificationManager
 ) {
 
     suspend operator fun invoke() {
-        val result: Result<PlaybackItemInfo, DataError> = manager.controller.fetchItem(
+        val result: Result<*>? = manager.controller.togglePlayback(
             PlaybackSource.REMOTE_CONTROL
         )
         val shouldNotifyError =
             (result
-                    is Result.Error<DataError> && result.error is NetworkError)
+                    is Result.Error && result.error is NetworkError)
 
         // Only a network failure shows a toast; success and other errors finish silently.
         if (shouldNotifyError) {

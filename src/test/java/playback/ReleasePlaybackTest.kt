@@ -104,4 +104,59 @@ class ReleasePlaybackTest {
         runUntil { engine.state == EngineState.ENDED }
         assertEquals(EngineState.ENDED, engine.state)
     }
+
+    /** r1 (t1 1800 s, t2 1500 s) prepared paused at its start, as Home resumes it; gives the playing track's id. */
+    private fun pausedAtTheStart(): () -> String? {
+        addRawAudioDecoder()
+        playedElsewhere(backend, "r1")
+        val engine = component.playerEngineProvider.get()
+        onWorker { component.playbackControllerProvider.get().resumeLast() }
+        runUntil { engine.state == EngineState.PAUSED || engine.state == EngineState.ERROR }
+        return { (engine.currentItem()?.tag as? ReleasePlaybackActionHandler.TrackItem)?.itemId }
+    }
+
+    /** The engine's side of the media session: the player and skip to next its connector drives. */
+    private val session get() = player.engine.PlayerEngine::class.java.getDeclaredField("handler").apply { isAccessible = true }
+        .get(component.playerEngineProvider.get()) as app.playback.ExoPlayerPlaybackHandler
+
+    /** The media session's seek (as a lock screen or headset sends it) is a position in the release: past the first track it lands in the second. */
+    @Test
+    fun theMediaSessionSeeksThroughTheRelease() {
+        val track = pausedAtTheStart()
+        assertEquals("t1", track())
+
+        session.sessionPlayer.seekTo(0, 2_000_000)
+        runUntil { track() == "t2" }
+        assertEquals("t2", track())
+    }
+
+    @Test
+    fun theMediaSessionSkipsToTheNextTrack() {
+        val track = pausedAtTheStart()
+
+        session.sessionQueueNavigator.onSkipToNext(session.sessionPlayer)
+        runUntil { track() == "t2" }
+        assertEquals("t2", track())
+    }
+
+    /**
+     * In the error state the notification's play submits the track again; when that fails for want of
+     * a network, a toast says so (ToggleReleasePlaybackCoroutine).
+     */
+    @Test
+    fun theNotificationsPlayAfterAnErrorResubmitsAndToastsANetworkFailure() {
+        // The service registers the notification's buttons.
+        org.robolectric.Robolectric.buildService(no.rensavo.data.playback.PlaybackService::class.java).create()
+        pausedAtTheStart()
+        val dispatcher = component.playbackStateDispatcherProvider.get()
+        idle()
+        dispatcher.setPreparationState(PlaybackState.ErrorState("t1", Cc.AuthUser(message = "The track failed")))
+        runUntil { runBlocking { dispatcher.playbackStateFlow.first() }.status == PlaybackStatus.ERROR }
+        assertEquals(PlaybackStatus.ERROR, runBlocking { dispatcher.playbackStateFlow.first() }.status)
+        backend.stop()
+
+        app.sendBroadcast(android.content.Intent(no.rensavo.data.playback.PlayerNotificationManager.ACTION_PLAY).setPackage(app.packageName))
+        runUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.playback_network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }

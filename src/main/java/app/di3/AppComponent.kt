@@ -186,7 +186,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     private val playerNotificationManagerProvider: Provider<PlayerNotificationManager> =
         DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
-            no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(application, releaseRepositoryProvider.get(), app.image.ImageLoader(application), sessionTokenProvider.get())) })
+            no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(application, releaseRepositoryProvider.get(), app.image.ImageLoader(application), sessionTokenProvider.get()))
+            .also { it.controller = releasePlaybackActionHandlerProvider.get() } })
 
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
@@ -236,6 +237,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
             app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
             .also { playback.ReleaseTrackSwitchingTracker(playbackStateDispatcherProvider.get(), it).init() }
+            // The media session's play/pause, seek and skip to next go through it.
+            .also { ((playerEngineProvider.get().player() as PlayerEngineFacade).interactor.controller as app.playback.ExoPlayerPlaybackHandler).sessionCommands = it.sessionCommands }
             // A release played to its end is left for Home, which opens the end-of-book screen.
             .also { playback.ReleaseFinishTracker({ playbackStateDispatcherProvider.get().playbackStateFlow },
                 beatDatabaseProvider.get().postponedActionDao(), sessionTokenProvider.get()).init() }

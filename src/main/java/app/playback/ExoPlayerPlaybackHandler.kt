@@ -2,6 +2,8 @@ package app.playback
 
 import Cc.AuthUser
 import android.content.Context
+import android.os.Bundle
+import android.os.ResultReceiver
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -10,6 +12,7 @@ import app.media.playback.PlaybackCallback
 import app.media.playback.PlaybackController
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -88,9 +91,45 @@ class ExoPlayerPlaybackHandler(
     )
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
+
+    /** What the media session's play/pause, seek and skip to next do; each gives false to leave it to the player. */
+    interface SessionCommands {
+        fun toggle(): Boolean
+        fun seekTo(positionMs: Long): Boolean
+        fun next(): Boolean
+    }
+
+    /** Set by the app (the release playback): the session's transport controls go to it first. */
+    var sessionCommands: SessionCommands? = null
+
+    /** The player as the media session drives it. */
+    val sessionPlayer: Player = object : ForwardingPlayer(player) {
+        override fun play() { if (sessionCommands?.toggle() != true) super.play() }
+
+        override fun pause() { if (sessionCommands?.toggle() != true) super.pause() }
+
+        override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
+            if (positionMs == C.TIME_UNSET || sessionCommands?.seekTo(positionMs) != true) super.seekTo(mediaItemIndex, positionMs)
+        }
+    }
+
+    /** The session's skip to next, offered while the app takes the session's commands. */
+    val sessionQueueNavigator = object : MediaSessionConnector.QueueNavigator {
+        override fun getSupportedQueueNavigatorActions(player: Player) =
+            if (sessionCommands != null) PlaybackStateCompat.ACTION_SKIP_TO_NEXT else 0L
+        override fun onTimelineChanged(player: Player) = Unit
+        override fun onCurrentMediaItemIndexChanged(player: Player) = Unit
+        override fun getActiveQueueItemId(player: Player?) = MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()
+        override fun onSkipToPrevious(player: Player) = Unit
+        override fun onSkipToQueueItem(player: Player, id: Long) = Unit
+        override fun onSkipToNext(player: Player) { sessionCommands?.next() }
+        override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?) = false
+    }
+
     private val session = MediaSessionCompat(context, "PlayerEngine")
     private val mediaSessionConnector = MediaSessionConnector(session).also {
-        it.setPlayer(player)
+        it.setPlayer(sessionPlayer)
+        it.setQueueNavigator(sessionQueueNavigator)
         it.setMediaMetadataProvider { metaData?.mediaMetadata ?: MediaMetadataCompat.Builder().build() }
         if (!playerConfig.mediaSessionSeekEnabled) {
             it.setEnabledPlaybackActions(MediaSessionConnector.DEFAULT_PLAYBACK_ACTIONS and PlaybackStateCompat.ACTION_SEEK_TO.inv())

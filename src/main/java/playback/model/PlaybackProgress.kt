@@ -14,4 +14,7 @@ data class PlaybackProgress(
     val releasePositionMs: Long,
     val durationSeconds: Int,
     val time: OffsetDateTime,
-)
+) {
+    /** Where the release stands (seconds), as a resubmission takes it. */
+    val position: Int get() = releaseSeconds
+}

@@ -16,6 +16,9 @@ interface PlaybackStateDispatcher {
 
     val progressState: StateFlow<PlaybackProgress?>
 
+    /** [progressState], as the playback commands read it. */
+    fun progressState(): Flow<PlaybackProgress?> = progressState
+
     /** Reports that preparing an item failed before the engine got it. */
     fun setPreparationState(state: PlaybackState.ErrorState)
 }

@@ -31,6 +31,12 @@ fun Any.logError(message: () -> Any) =
 @JvmName("logDebugFor")
 fun logDebug(scope: Any, message: () -> Any) = scope.logDebug(message)
 
+@JvmName("logWarnFor")
+fun logWarn(scope: Any, message: () -> Any) = scope.logWarn(message)
+
+@JvmName("logErrorFor")
+fun logError(scope: Any, message: () -> Any) = scope.logError(message)
+
 @JvmName("logInfoFor")
 fun logInfo(scope: Any, message: () -> Any) = scope.logInfo(message)
 

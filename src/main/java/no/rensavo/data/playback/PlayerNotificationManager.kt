@@ -24,6 +24,8 @@ import no.rensavo.R
 import player.engine.EngineState
 import player.engine.PlaybackState
 import player.engine.PlayerEngine
+import playback.ReleasePlaybackActionHandler
+import playback.ToggleReleasePlaybackCoroutine
 import playback.model.PlaybackItem
 import playback.model.PlaybackStateDispatcher
 import player.PlaybackStateSnapshot
@@ -67,11 +69,15 @@ class PlayerNotificationManager(
     val isActive = AtomicBoolean(false)
     var notificationListener: NotificationListener? = null
 
+    /** The release playback, which the notification's play/pause toggles while it holds a release's track. */
+    lateinit var controller: ReleasePlaybackActionHandler
+
     val actionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                ACTION_PLAY -> playerEngine.player().play()
-                ACTION_PAUSE -> playerEngine.player().pause()
+                ACTION_PLAY, ACTION_PAUSE -> if (::controller.isInitialized && playerEngine.currentItem()?.tag is ReleasePlaybackActionHandler.TrackItem) {
+                    scope.launch { ToggleReleasePlaybackCoroutine(this@PlayerNotificationManager)() }
+                } else if (intent.action == ACTION_PLAY) playerEngine.player().play() else playerEngine.player().pause()
                 ACTION_STOP -> PlaybackStopReference(this@PlayerNotificationManager).invoke()
                 else -> logWarn(UnknownActionMessage(intent))
             }
