@@ -34,6 +34,12 @@ fun logDebug(scope: Any, message: () -> Any) = scope.logDebug(message)
 @JvmName("logVerboseFor")
 fun logVerbose(scope: Any, message: () -> Any) = scope.logVerbose(message)
 
+@JvmName("logWarnFor")
+fun logWarn(scope: Any, message: () -> Any) = scope.logWarn(message)
+
+@JvmName("logErrorFor")
+fun logError(scope: Any, message: () -> Any) = scope.logError(message)
+
 @JvmName("logInfoFor")
 fun logInfo(scope: Any, message: () -> Any) = scope.logInfo(message)
 
