@@ -13,4 +13,7 @@ class MeteredNetworkGate(private val settings: SettingsInteractor) {
 
     /** The details page's name for [confirmDownload] (ConfirmMeteredNetworkDownloadCoroutine). */
     fun confirmMetered(wifiOnly: Boolean) = confirmDownload(wifiOnly)
+
+    /** Sets the Wi-Fi-only streaming setting (false lifts it: ConfirmStreamOnMeteredNetworkCoroutine). */
+    fun setStreamOnMetered(wifiOnly: Boolean) = settings.streamOnWifi.set(wifiOnly)
 }

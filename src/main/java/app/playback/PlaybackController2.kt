@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapNotNull
 import playback.PlaybackLocalDataSource
 import playback.PlaybackSpeedFlatMap
@@ -61,8 +62,9 @@ class PlaybackController2 internal constructor(
     /** The signed-in user's stored speed, 1f while none is stored; nothing while signed out. */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun playbackSpeed(): Flow<Float> = sessionStore.state().flow
-        .mapNotNull { it?.userId }
-        .flatMapLatest { userId -> flow { PlaybackSpeedFlatMap(this, userId, speeds) } }
+        .map { it?.userId }
+        // A guest has no stored speed: 1x, as a user without one (so the release page shows for a guest).
+        .flatMapLatest { userId -> if (userId == null) flowOf(1f) else flow { PlaybackSpeedFlatMap(this, userId, speeds) } }
 
     /** Applies [speed] to the engine and stores it for the signed-in user. */
     suspend fun setPlaybackSpeed(speed: Float) {

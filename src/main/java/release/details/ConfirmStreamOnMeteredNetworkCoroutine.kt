@@ -2,6 +2,7 @@ package release.details
 
 import androidx.lifecycle.viewModelScope
 import player.CoverMode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ConfirmStreamOnMeteredNetworkCoroutine(
@@ -13,8 +14,8 @@ class ConfirmStreamOnMeteredNetworkCoroutine(
         viewModel.meteredNetwork.setStreamOnMetered(false)
         // Release preview mode plays the preview; every other mode plays the release. Neither
         // launch is awaited.
-        if (previewMode == CoverMode.RELEASE_PREVIEW) viewModel.viewModelScope.launch(b8.X_2.a) {
+        if (previewMode == CoverMode.RELEASE_PREVIEW) viewModel.viewModelScope.launch(Dispatchers.Default) {
             ToggleOrPlayReleasePreviewJob(viewModel)()
-        } else viewModel.viewModelScope.launch(b8.X_2.a) { ToggleOrPlayReleaseJob(viewModel)() }
+        } else viewModel.viewModelScope.launch(Dispatchers.Default) { ToggleOrPlayReleaseJob(viewModel)() }
     }
 }

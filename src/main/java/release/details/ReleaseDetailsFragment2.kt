@@ -7,6 +7,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.media.model.DownloadStatus
+import player.CoverMode
 import app.media.model.Rating
 import app.media.model.SeriesBundle
 import app.viewdata.ReleaseDetailsActorSectionViewData
@@ -160,7 +161,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         }
         setFragmentResultListener(streamOnlyOnWifiKey) { _, result ->
             val action = result.get("button_action") as ActionDialogFragment.ButtonAction
-            action.ifPositive { viewModel.onWifiOnlyAccepted() }
+            action.ifPositive { args -> viewModel.onWifiOnlyAccepted(args?.get("playback_item_type") as? CoverMode ?: CoverMode.RELEASE) }
         }
         setFragmentResultListener(releaseNotFoundKey) { _, result ->
             val action = result.get("button_action") as ActionDialogFragment.ButtonAction

@@ -471,14 +471,8 @@ class ReleaseDetailsViewModel(
         launchAction { CancelDownloadCoroutine(this)() }
     }
 
-    /** Lifts the Wi-Fi-only rule and plays again. */
-    fun onWifiOnlyAccepted() {
-        networkPolicy.setWifiOnlyStreaming(false)
-        viewModelScope.launch(Dispatchers.Default) {
-            val result = player.play(releaseId, PlaybackSource.BOOK_SCREEN)
-            if (result is Result.Error) handleEvent(result.error, CoverMode.RELEASE)
-        }
-    }
+    /** Lifts the Wi-Fi-only streaming rule and plays again what asked ([itemType]: the release or its preview). */
+    fun onWifiOnlyAccepted(itemType: CoverMode) = launchAction { ConfirmStreamOnMeteredNetworkCoroutine(this, itemType)() }
 
     fun onReleaseNotFoundAccepted() = router.exit()
 
@@ -490,10 +484,7 @@ class ReleaseDetailsViewModel(
         sendPlay()
     }
 
-    private fun sendPlay() = viewModelScope.launch(Dispatchers.Default) {
-        val result = player.play(releaseId, PlaybackSource.BOOK_SCREEN)
-        if (result is Result.Error) handleEvent(result.error, CoverMode.RELEASE_PREVIEW)
-    }
+    private fun sendPlay() = viewModelScope.launch(Dispatchers.Default) { ToggleOrPlayReleaseJob(this@ReleaseDetailsViewModel)() }
 
 
     /** Opens the release's page in whichever app handles it. */

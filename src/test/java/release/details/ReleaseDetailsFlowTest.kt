@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import release.purchase.ReleasePurchaseDialog
 import com.google.android.material.tabs.TabLayout
@@ -150,6 +151,42 @@ class ReleaseDetailsFlowTest {
         toggle(page, R.id.bt_action_favorite, false)
         assertEquals(emptyList<String>(), serverList("wishlist"))
         assertEquals(emptyList<String>(), serverList("favourites"))
+    }
+
+    @Test
+    fun aGuestMarkingAReleaseFinishedIsAskedToLogIn() {
+        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
+        activity = launchApp()
+        await("login") { activity.supportFragmentManager.find("LoginFragment") }
+        idle(4)
+        activity.findViewById<android.view.ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
+        await("home") { activity.supportFragmentManager.find("HomeFragment") }
+        val page = activity.openFromSearch("tide", "Low Tide")
+        idle(4)
+        page.requireView().findViewById<View>(R.id.bt_action_finish).performClick()
+        await("login dialog") {
+            fragments(activity.supportFragmentManager).firstNotNullOfOrNull { it.view?.withText(app.getString(R.string.dialog_please_login_message)) }
+        }
+        assertFalse(page.requireView().findViewById<View>(R.id.bt_action_finish).isActivated)
+    }
+
+    @Test
+    fun playOnAMeteredNetworkAsksFirstThenLiftsTheWifiOnlyRuleAndPlaysTheRelease() {
+        addRawAudioDecoder()
+        val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+        val settings = component.settingsInteractorProvider.get()
+        settings.streamOnWifi.set(true)
+        val page = openLowTide()
+        idle(4)
+        // Robolectric's network is a mobile one, so metered.
+        page.requireView().findViewById<View>(R.id.bt_release_action).performClick()
+        val dialog = await("Wi-Fi only dialog") {
+            fragments(activity.supportFragmentManager).firstOrNull { it.isResumed && it.view?.withText(app.getString(R.string.dialog_switch_off_stream_only_on_wifi)) != null }
+        }
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        val engine = component.playerEngineProvider.get()
+        await("release playing") { (engine.currentItem()?.tag as? playback.ReleasePlaybackActionHandler.TrackItem)?.takeIf { it.releaseId == "r1" } }
+        assertFalse(runBlocking { settings.streamOnWifi.flow.first() })
     }
 
     private fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
