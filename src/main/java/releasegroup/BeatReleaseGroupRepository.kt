@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -45,10 +46,18 @@ class BeatReleaseGroupRepository(
     private val releases: ReleaseApi,
 ) : BookshelfInteractor {
 
-    /** The user's bookshelves as stored; empty while nobody is signed in. */
+    /** What the first commit's release group loads read. */
+    val store = ReleaseGroupStore(localDataSource.releaseGroupDao, localDataSource.database.imageDao())
+
+    /**
+     * The user's bookshelves as stored, with their release counts and the covers of their first
+     * two releases (LoadUserReleaseGroupMetaDataCoroutine); empty while nobody is signed in.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun observeReleaseGroups(): Flow<List<ReleaseGroupMetaData>> = sessions.state().flow
         .map { it?.userId }.distinctUntilChanged()
-        .flatMapLatest { userId -> if (userId == null) flowOf(emptyList()) else localDataSource.observeBookshelves(userId) }
+        .flatMapLatest { userId -> flow<Any?> { LoadUserReleaseGroupMetaDataCoroutine(this@BeatReleaseGroupRepository, COVERS, emptyList()).collect(this, userId) } }
+        .map { it as List<ReleaseGroupMetaData> }
 
     /** Fetches the user's bookshelves with their releases and stores them; nothing while nobody is signed in. */
     suspend fun fetchReleaseGroups(): Result<Unit> {
@@ -162,5 +171,7 @@ class BeatReleaseGroupRepository(
 
     private companion object {
         const val PAGE_SIZE = 100
+        /** A shelf shows the covers of its first two releases (ReleaseGroupCoverView). */
+        const val COVERS = 2
     }
 }

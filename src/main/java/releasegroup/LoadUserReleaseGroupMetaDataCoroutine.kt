@@ -1,5 +1,6 @@
 package releasegroup
 
+import app.media.model.ReleaseGroupMetaData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.transformLatest
 class LoadUserReleaseGroupMetaDataCoroutine(
     repository: BeatReleaseGroupRepository,
     page: Int,
-    fallbackValue: PageImpl<BookMetaData>? = null,
+    fallbackValue: List<ReleaseGroupMetaData>? = null,
 ) {
     val repository: BeatReleaseGroupRepository = repository
     val page: Int = page

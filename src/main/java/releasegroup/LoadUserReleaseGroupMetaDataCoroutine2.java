@@ -11,68 +11,68 @@ import app.database.entity.ReleaseGroupCountsRecord;
 import app.database.entity.ReleaseGroupEntity;
 import app.database.entity.ReleaseGroupImageRecord;
 import app.media.model.ReleaseGroupMetaData;
-import app.outline.MapOutlines;
+import app.screens.ListMaps;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.BeatReleaseGroupRepository$loadUserReleaseGroupMetaData$1$1$1$1", f = "BeatReleaseGroupRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserReleaseGroupMetaDataCoroutine2 extends K7.j_2 implements R7.q_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.BeatReleaseGroupRepository$loadUserReleaseGroupMetaData$1$1$1$1", f = "BeatReleaseGroupRepository.kt", l = {}, m = "invokeSuspend")
+public final class LoadUserReleaseGroupMetaDataCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public Map p$0;
     public Map p$1;
     public final List<ReleaseGroupEntity> $releaseGroups;
 
-    public LoadUserReleaseGroupMetaDataCoroutine2(List<ReleaseGroupEntity> $outer, d_2<? super LoadUserReleaseGroupMetaDataCoroutine2> continuation) {
-        super(3, (d_2) continuation);
+    public LoadUserReleaseGroupMetaDataCoroutine2(List<ReleaseGroupEntity> $outer, Continuation<? super LoadUserReleaseGroupMetaDataCoroutine2> continuation) {
+        super(3, (Continuation) continuation);
         this.$releaseGroups = $outer;
     }
 
     @Override
     public final Object invoke(Object map, Object map2, Object continuation) {
-        LoadUserReleaseGroupMetaDataCoroutine2 coroutine = new LoadUserReleaseGroupMetaDataCoroutine2(this.$releaseGroups, (d_2) continuation);
+        LoadUserReleaseGroupMetaDataCoroutine2 coroutine = new LoadUserReleaseGroupMetaDataCoroutine2(this.$releaseGroups, (Continuation) continuation);
         coroutine.p$0 = (Map) map;
         coroutine.p$1 = (Map) map2;
-        return coroutine.invokeSuspend(y_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 $result2 = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $result2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         Map countsByGroup = this.p$0;
         Map imagesByGroup = this.p$1;
         Iterable $this$map$iv = this.$releaseGroups;
-        Collection destination$iv$iv = new ArrayList(E7.p_2.i($this$map$iv));
+        Collection destination$iv$iv = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         // Produces exactly one metadata entry per release group, in input order, even when a group
         // has no counts or images.
         for (ReleaseGroupEntity receiver$0 : (Iterable<ReleaseGroupEntity>) $this$map$iv) {
-            String releaseGroupId = receiver$0.releaseGroupId;
+            String releaseGroupId = receiver$0.getReleaseGroupId();
             ReleaseGroupCountsRecord countsByGroupRecord = (ReleaseGroupCountsRecord) countsByGroup.get(releaseGroupId);
             // A group with no counts record gets a release count of 0, not null.
             int releaseCount = 0;
             if (countsByGroupRecord != null) {
-                releaseCount = countsByGroupRecord.releaseCount;
+                releaseCount = countsByGroupRecord.getReleaseCount();
             }
-            Iterable list = (List) imagesByGroup.get(receiver$0.releaseGroupId);
+            Iterable list = (List) imagesByGroup.get(receiver$0.getReleaseGroupId());
             List imagesByWidth;
             // A group with no image records gets null images, not an empty list.
             if (list != null) {
                 // Group the images by entity, then turn each group into a width -> url map.
                 LinkedHashMap imagesByEntity = new LinkedHashMap();
                 for (Object element : list) {
-                    String entityId = ((ReleaseGroupImageRecord) element).entityId;
+                    String entityId = ((ReleaseGroupImageRecord) element).getEntityId();
                     Object group = imagesByEntity.get(entityId);
                     if (group == null) {
-                        group = MapOutlines.putNewList(imagesByEntity, entityId);
+                        group = ListMaps.getOrPutList(imagesByEntity, entityId);
                     }
                     ((List) group).add(element);
                 }
-                LinkedHashMap urlsByEntity = new LinkedHashMap(E7.F_2.a(imagesByEntity.size()));
+                LinkedHashMap urlsByEntity = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(imagesByEntity.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) imagesByEntity.entrySet()) {
                     Object key = entry.getKey();
                     Iterable value = (Iterable) entry.getValue();
-                    int capacity = E7.F_2.a(E7.p_2.i(value));
+                    int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(value, 10));
                     // The capacity never drops below 16, however few images an entity has.
                     if (capacity < 16) {
                         capacity = 16;
@@ -81,7 +81,7 @@ public final class LoadUserReleaseGroupMetaDataCoroutine2 extends K7.j_2 impleme
                     for (ReleaseGroupImageRecord image : (Iterable<ReleaseGroupImageRecord>) value) {
                         // If one entity has two images of the same width, the later url replaces
                         // the earlier.
-                        urlsByWidth.put(Integer.valueOf(image.width), image.url);
+                        urlsByWidth.put(Integer.valueOf(image.getWidth()), image.getUrl());
                     }
                     urlsByEntity.put(key, urlsByWidth);
                 }
@@ -89,14 +89,14 @@ public final class LoadUserReleaseGroupMetaDataCoroutine2 extends K7.j_2 impleme
                 if (values != null) {
                     // The result holds one width-to-url map per entity, in first-seen order. For
                     // example, records (A,100), (B,100), (A,200) give [A:{100,200}, B:{100}].
-                    imagesByWidth = E7.v_2.W(values);
+                    imagesByWidth = kotlin.collections.CollectionsKt.toList(values);
                 } else {
                     imagesByWidth = null;
                 }
             } else {
                 imagesByWidth = null;
             }
-            destination$iv$iv.add(new ReleaseGroupMetaData(releaseGroupId, releaseCount, receiver$0.name, imagesByWidth));
+            destination$iv$iv.add(new ReleaseGroupMetaData(releaseGroupId, receiver$0.getName(), releaseCount, imagesByWidth));
         }
         return (List) destination$iv$iv;
     }

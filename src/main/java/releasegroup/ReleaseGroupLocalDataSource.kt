@@ -5,9 +5,6 @@ import app.data.dao.ReleaseGroupDao
 import app.database.entity.ReleaseGroupEntity
 import app.database.entity.ReleaseGroupReleaseEntity
 import app.database.entity.UserReleaseGroupEntity
-import app.media.model.ReleaseGroupMetaData
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
@@ -54,11 +51,4 @@ class ReleaseGroupLocalDataSource(val database: BeatDatabase) {
     /** The release ids of one of the user's groups, in the order they were added. */
     suspend fun releaseIds(userId: String, releaseGroupId: String): List<String> =
         releaseGroupDao.observeReleaseGroupReleases(releaseGroupId, userId).first().map { it.releaseId }
-
-    /** The user's groups with their release counts, in the order they were stored. */
-    fun observeBookshelves(userId: String): Flow<List<ReleaseGroupMetaData>> =
-        releaseGroupDao.observeUserReleaseGroups(userId).combine(releaseGroupDao.observeReleaseCounts(userId)) { groups, counts ->
-            val countsByGroup = counts.associateBy { it.releaseGroupId }
-            groups.map { ReleaseGroupMetaData(it.releaseGroupId, it.name, countsByGroup[it.releaseGroupId]?.releaseCount ?: 0, null) }
-        }
 }

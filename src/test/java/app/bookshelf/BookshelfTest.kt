@@ -61,7 +61,7 @@ class BookshelfTest {
     }
 
     private fun storedShelves() = runBlocking {
-        shelves.localDataSource.observeBookshelves("u1").first().map { it.name to it.releaseCount }
+        shelves.observeReleaseGroups().first().map { it.name to it.releaseCount }
     }
 
     @Test
@@ -80,6 +80,9 @@ class BookshelfTest {
         await("shelf made") { serverShelves().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Sea stories" to listOf("r1")), serverShelves())
         assertEquals(listOf("Sea stories" to 1), await("stored") { storedShelves().takeIf { it.isNotEmpty() } })
+        // The shelf shows the cover of its release, as the release page stored it.
+        val covers = runBlocking { shelves.observeReleaseGroups().first() }.single().releaseImages
+        assertTrue(covers.toString(), covers!!.single().run { isNotEmpty() && values.all { "img/r1-" in it } })
     }
 
     @Test
