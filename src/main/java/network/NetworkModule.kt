@@ -36,6 +36,8 @@ class NetworkModule {
         .add(LocalDate::class.java, LocalDateAdapter().nullSafe())
         .add(LocalDateTimeDto::class.java, LocalDateTimeDtoAdapter().nullSafe())
         .add(LocalDateDto::class.java, LocalDateDtoAdapter().nullSafe())
+        // The analytics events' playback rate.
+        .add(java.math.BigDecimal::class.java, no.rensavo.data.common.api.typeadapters.BigDecimalAdapter().nullSafe())
         .add(app.banner.BannerLinkAdapter.Factory())
         .build()
 

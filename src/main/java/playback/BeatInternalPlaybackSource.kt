@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import network.StateLiveData
+import no.rensavo.data.common.analytics.EventTracker
 import player.CoverMode
 import player.engine.PlaybackState
 import playback.model.PlaybackStateDispatcher
@@ -29,6 +30,7 @@ class BeatInternalPlaybackSource internal constructor(
     private val sessionStore: SessionStore,
     private val handler: ReleasePlaybackActionHandler,
     private val previews: ReleasePreviewPlaybackHandler,
+    private val eventTracker: EventTracker,
 ) : InternalPlaybackSource {
 
     override val player = object : StateLiveData<PlaybackState>() {}
@@ -44,13 +46,14 @@ class BeatInternalPlaybackSource internal constructor(
 
     /**
      * Toggles the release the player holds (not its preview); another release starts where the
-     * user left it, on a metered network only while streaming there is allowed.
+     * user left it, on a metered network only while streaming there is allowed, and is reported to analytics.
      */
     override suspend fun play(releaseId: String, source: PlaybackSource): Result<Unit> = when {
         sessionStore.current() == null -> Result.Error(LoginRequired())
         states.playbackStateFlow.first().item?.takeIf { it.itemType == CoverMode.RELEASE }?.releaseId == releaseId ->
             controller.playerSource.start(source)
-        else -> handler.submit(releaseId, metered = true)
+        // A release started from a screen is a play event, the screen its trigger.
+        else -> handler.submit(releaseId, metered = true).also { if (it is Result.Success) eventTracker.logPlay(releaseId, source) }
     }
 
     /** Toggles the preview the player holds when it is this release's; else starts the preview from 0. */

@@ -626,6 +626,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The lists' play buttons. */
     val internalPlaybackSourceProvider: Provider<playback.InternalPlaybackSource> = DoubleCheck.provider(Provider {
         playback.BeatInternalPlaybackSource(playbackController2Provider.get(), playbackStateDispatcherProvider.get(), sessionStoreProvider.get(),
-            releasePlaybackActionHandlerProvider.get(), releasePreviewPlaybackHandlerProvider.get())
+            releasePlaybackActionHandlerProvider.get(), releasePreviewPlaybackHandlerProvider.get(), eventTrackerProvider.get())
     })
 }

@@ -98,4 +98,25 @@ class AnalyticsTest {
     fun byDefaultNothingIsQueued() {
         assertEquals(emptyList<JSONObject>(), favouriteQueued())
     }
+
+    /** A release started from My Books is queued as a play event, the screen its trigger. */
+    @Test
+    fun aReleasePlayedIsQueuedWithItsTrigger() {
+        app.getSharedPreferences("remote_config", 0).edit()
+            .putBoolean("analytics.eventTrackingEnabled", true).putString("analytics.amplitude.apiKey", "test-key").commit()
+        app.initializers.value.filterIsInstance<AnalyticsInitializer>().single().initialize(app)
+        no.rensavo.data.playback.addRawAudioDecoder()
+        testsupport.onWorker {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            component.releaseRepositoryProvider.get().fetchRelease("r1")
+            component.internalPlaybackSourceProvider.get().play("r1", tracking.PlaybackSource.MY_BOOKS_SCREEN)
+        }
+
+        val event = (1..200).firstNotNullOfOrNull {
+            ShadowLooper.idleMainLooper()
+            clientQueue().firstOrNull { it.getString("event_type") == "play" } ?: null.also { Thread.sleep(50) }
+        }
+        assertEquals("my_books_screen", event!!.getJSONObject("event_properties").getString("playback_trigger"))
+        assertEquals("Low Tide", event.getJSONObject("event_properties").getString("release_title"))
+    }
 }
