@@ -130,7 +130,7 @@ class ReleaseDownloadTest {
         // validated network the download's work waits, and the release shows as downloading.
         mobileNetwork(validated = false)
         assertEquals(app.getString(R.string.metered_download_dialog_text), clickAndConfirm(view))
-        await("Wi-Fi rule lifted") { runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() }.takeIf { !it } }
+        assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
         await("queued") { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
         assertEquals(listOf("t1" to "PENDING", "t2" to "PENDING"), rows())
 
