@@ -130,8 +130,8 @@ class ReleaseDownloadTest {
         // validated network the download's work waits, and the release shows as downloading.
         mobileNetwork(validated = false)
         assertEquals(app.getString(R.string.metered_download_dialog_text), clickAndConfirm(view))
-        assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
         await("queued") { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
+        assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
         assertEquals(listOf("t1" to "PENDING", "t2" to "PENDING"), rows())
 
         assertEquals(app.getString(R.string.cancel_download_dialog_text), clickAndConfirm(view))
