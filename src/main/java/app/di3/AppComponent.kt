@@ -114,7 +114,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     fun releaseFeaturesRepository(): app.download.DownloadRepository = downloadRepositoryProvider.get()
 
     fun releaseFeaturesStore(): app.release2.BeatStreamApi =
-        app.release2.ReleaseFeaturesStore(releaseRepositoryImplProvider.get(), apiClientProvider.get(), beatDatabaseProvider.get().releaseFeatureDao())
+        app.release2.ReleaseFeaturesStore(beatReleaseRepositoryProvider.get(), apiClientProvider.get(), beatDatabaseProvider.get().releaseFeatureDao())
 
     val workerFactoryProvider: Provider<HiltWorkerFactory> =
         DoubleCheck.provider(Provider {
@@ -186,7 +186,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     private val playerNotificationManagerProvider: Provider<PlayerNotificationManager> =
         DoubleCheck.provider(Provider { PlayerNotificationManager(application, playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
-            no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(application, releaseRepositoryProvider.get(), app.image.ImageLoader(application), sessionTokenProvider.get())) })
+            no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(application, beatReleaseRepositoryProvider.get(), app.image.ImageLoader(application), sessionTokenProvider.get())) })
 
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
@@ -478,7 +478,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
         ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
-            releaseLocalDataSourceProvider.get())
+            releaseLocalDataSourceProvider.get(), beatReleaseRepositoryProvider.get())
     })
 
     /** The ratings: the backend's (POST/PATCH ratings, a release's ratings) and the user's stored ones. */
@@ -505,7 +505,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
      */
     val eventTrackerProvider: Provider<no.rensavo.data.common.analytics.EventTracker> = DoubleCheck.provider(Provider {
         val db = beatDatabaseProvider.get()
-        no.rensavo.data.common.analytics.BeatEventTracker(moshiProvider.get(), releaseRepositoryProvider.get(),
+        no.rensavo.data.common.analytics.BeatEventTracker(moshiProvider.get(), beatReleaseRepositoryProvider.get(),
             playbackController2Provider.get(), playbackStateDispatcherProvider.get(),
             app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())),
@@ -559,7 +559,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** Playback by release for Home. */
     val playbackControllerProvider: Provider<app.playback.PlaybackController> = DoubleCheck.provider(Provider {
         app.playback.PlaybackController(playerEngineProvider.get(), playbackStateDispatcherProvider.get(),
-            releaseRepositoryProvider.get(), sessionTokenProvider.get(), releasePlaybackActionHandlerProvider.get())
+            beatReleaseRepositoryProvider.get(), sessionTokenProvider.get(), releasePlaybackActionHandlerProvider.get())
     })
 
     /** The user's bookmarks of a release (bookmark, user_bookmark; POST/DELETE bookmarks); played through the release handler. */

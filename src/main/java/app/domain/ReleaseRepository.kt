@@ -58,6 +58,9 @@ interface ReleaseRepository {
 
     suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit>
 
+    /** Adds the release to the user's favourites ([favorite] true) or takes it off. */
+    suspend fun updateReleaseFavoriteStatus(favorite: Boolean, releaseId: String, userId: String?): Result<Unit>
+
     suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit>
 
     suspend fun markReleaseAsUnfinished(releaseId: String, userId: String?): Result<Unit>

@@ -101,8 +101,8 @@ val ReleaseBundleBuilder: ContentWithDetailsBuilder = { entity, container ->
         authors,
         author,
         narrator,
-        isOfflineAccessEnabled,
+        isOnlineAccessEnabled,
         isPreviewEnabled,
-        isOnlineAccessEnabled
+        isOfflineAccessEnabled
     )
 }

@@ -2,7 +2,8 @@ package app.playback
 
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseContextGroups
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
+import app.user.UserIdFlow
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,7 +35,7 @@ class PlaybackController(
         .map { state -> state.item?.releaseId?.takeIf { state.status in ReleaseContextGroups.activeStatuses } }
         .distinctUntilChanged()
         .flatMapLatest { releaseId ->
-            if (releaseId == null) flowOf(null) else releases.observeUserRelease(sessions.getSession(), releaseId)
+            if (releaseId == null) flowOf(null) else releases.observeUserRelease(UserIdFlow(sessions.userId), releaseId)
         }
 
     /** Prepares, paused, the release the user played last, where it was left. */

@@ -818,6 +818,34 @@ class BeatReleaseRepository(
     }
 
     /**
+     * Follows the same order as addReleaseToWishlist: local change, then the versioned remote
+     * update (UpdateReleaseFavoriteStatus). On failure a PATCH_RELEASE action is queued, and the
+     * local change stays.
+     */
+    override suspend fun updateReleaseFavoriteStatus(favorite: Boolean, releaseId: String, userId: String?): Result<Unit> {
+        if (userId == null) {
+            return Result.Error(LoginRequired())
+        }
+        if (favorite) localSource.storeReleaseEntry(releaseId, userId) else localSource.releaseDao.unlockItem(releaseId, userId)
+        val timestamp = OffsetDateTime.now()
+        var result: Result<ReleaseGroupResult> = libraryVersionSource.invoke(userId)
+        when (result) {
+            is Result.Success -> {
+                val response = UpdateReleaseFavoriteStatus(remoteSource, releaseId, favorite, result.data.value, timestamp)
+                result = ApiCall.executeVersioned(remoteSource.callHandler, { _, version -> version }) { response() }
+                if (result is Result.Success) {
+                    librarySyncRepository.saveBaseChangeId(userId, result.data)
+                }
+            }
+            is Result.Error -> Unit
+        }
+        if (result is Result.Error) {
+            librarySyncRepository.saveUserChange(UserActionEntity(userId, releaseId, ActionType.PATCH_RELEASE, timestamp))
+        }
+        return result.toUnitResult()
+    }
+
+    /**
      * Only online and offline access are observed. The pair is emitted after both access and
      * status have emitted at least once.
      */

@@ -18,7 +18,7 @@ import app.screens.ListMaps;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReleaseActorsGrouper extends SuspendLambda implements Function2 {
+public final class ReleaseActorsGrouper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
 
    public ReleaseActorsGrouper(int arity, Continuation completion) {
@@ -48,12 +48,12 @@ public final class ReleaseActorsGrouper extends SuspendLambda implements Functio
 
       // groups the actor records by their release id, keeping the original order
       for (Object element : records) {
-         String key = ((ReleaseActorRecord) element).releaseId;
+         String key = ((ReleaseActorRecord) element).getReleaseId();
          Object group = groups.get(key);
          if (group == null) {
             // The first record seen for a release id creates its group. An empty list yields an
             // empty map, and records with a null release id share one group.
-            group = ListMaps.putNewList(groups, key);
+            group = ListMaps.getOrPutList(groups, key);
          }
 
          ((List) group).add(element);

@@ -12,7 +12,7 @@ class ReleaseFeaturesFlow(
      * value is the user id, possibly null, passed straight to loadFeatures.
      */
     suspend fun collect(collector: FlowCollector<Any?>, value: String?) {
-        val result = repository.borrowDao.loadFeatures(value, releaseIds)
+        val result = repository.releaseFeatureDao.getReleaseFeatures(value, releaseIds)
         collector.emitAll(result)
     }
 }

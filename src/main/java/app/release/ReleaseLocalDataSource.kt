@@ -30,6 +30,8 @@ import app.cache.MemoryCache
 import app.data.dao.PendingItemDao
 import app.database.entity.FinishedReleaseEntity
 import app.database.entity.ReleaseEntity
+import app.database.entity.ReleaseActorRecord
+import app.database.entity.ReleaseFeatureEntity
 import app.domain.SelectionCriteria
 import app.mapping.FeatureEntityMapper
 import app.mapping.ReleaseBundleBuilder
@@ -217,20 +219,32 @@ class ReleaseLocalDataSource constructor(
      */
     fun observeUserRelease(releaseId: String, userId: String?): Flow<ReleaseBundle?> = combine(
         releaseDao.observeRelease(releaseId),
-        loadReleasesByIds(listOf(releaseId)),
+        combine(loadReleasesByIds(listOf(releaseId)), loadReleaseActors(listOf(releaseId)), loadReleaseFeatures(userId, listOf(releaseId))) { i, a, f -> Triple(i, a, f) },
         aggregatedRatingDao.observeByReleaseId(releaseId),
         userId?.let { releaseDao.isFinished(releaseId, it) } ?: flowOf(false),
         userId?.let { combine(releaseDao.isInWishlist(releaseId, it), releaseDao.isFavorite(releaseId, it)) { w, f -> w to f } } ?: flowOf(false to false)
-    ) { entity, images, rating, finished, marks ->
+    ) { entity, parts, rating, finished, marks ->
         entity?.let {
             bundleOf(it, ReleaseEntityMappingContainer(
-                images, emptyMap(), ratings = rating?.let { r -> mapOf(releaseId to r) },
+                parts.first, parts.second, ratings = rating?.let { r -> mapOf(releaseId to r) },
                 finishedReleases = if (finished) listOf(releaseId) else emptyList(),
                 wishlistReleases = if (marks.first) listOf(releaseId) else emptyList(),
-                favoriteReleases = if (marks.second) listOf(releaseId) else emptyList()
+                favoriteReleases = if (marks.second) listOf(releaseId) else emptyList(),
+                features = parts.third
             ))
         }
     }
+
+    /** The releases' credits grouped by release id (the first commit's ReleaseActorsGrouper). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadReleaseActors(releaseIds: List<String>): Flow<Map<String, List<ReleaseActorRecord>>> =
+        actorDao.getActorsByIds(releaseIds).mapLatest { ReleaseActorsGrouper(2, null).invoke(it, null) as Map<String, List<ReleaseActorRecord>> }
+
+    /** The user's features of the releases by release id, as ReleaseFeaturesFlow reads them. */
+    @Suppress("UNCHECKED_CAST")
+    fun loadReleaseFeatures(userId: String?, releaseIds: List<String>): Flow<Map<String, List<ReleaseFeatureEntity>>> =
+        kotlinx.coroutines.flow.flow<Any?> { ReleaseFeaturesFlow(this@ReleaseLocalDataSource, releaseIds).collect(this, userId) }
+            .map { it as Map<String, List<ReleaseFeatureEntity>> }
 
     /** Keeps the release the user looks at for the runtime; nothing is kept for a null release. */
     @Suppress("UNUSED_PARAMETER")

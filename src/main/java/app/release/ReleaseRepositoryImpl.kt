@@ -23,6 +23,7 @@ import app.result.Result
 import app.result.toUnitResult
 import app.runtime2.ImagePresets
 import app.store.SessionStore
+import app.user.UserIdFlow
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +61,8 @@ class ReleaseRepositoryImpl(
     private val ratingStore: RatingLocalDataSource,
     /** The first commit's local source; a fetched release is kept in the database through it. */
     private val localSource: ReleaseLocalDataSource,
+    /** The first commit's repository: one release is fetched, observed and changed through it. */
+    private val beat: BeatReleaseRepository,
 ) : ReleaseRepository, ReleaseApi {
 
     private val releases = MutableStateFlow<Map<String, ReleaseBundle>>(emptyMap())
@@ -82,7 +85,14 @@ class ReleaseRepositoryImpl(
 
     private fun key(userId: String, list: String) = "$userId/$list"
 
-    private fun store(listKey: String?, dtos: List<ReleaseDto>, append: Boolean = false) {
+    /**
+     * The releases of a list are also kept in Room with the user's access to them, as
+     * BeatReleaseRepository keeps its lists, so a release reads back from there (player, page)
+     * whichever list brought it.
+     */
+    private suspend fun store(listKey: String?, dtos: List<ReleaseDto>, append: Boolean = false, userId: String? = null) {
+        dtos.forEach { localSource.saveRelease(it) }
+        if (dtos.isNotEmpty() && !userId.isNullOrEmpty()) beat.fetchReleaseAccess(dtos.map { it.id }, userId)
         val bundles = dtos.map { ReleaseDetailBuilder(it, null) }
         // The features fetched with a release stay when a list brings the release again.
         releases.update { r -> r + bundles.associate { b -> b.release.id to (r[b.release.id]?.let { o -> b.copy(features = o.features, hasOfflineAccess = o.hasOfflineAccess, hasPreviewAccess = o.hasPreviewAccess, isPurchasable = o.isPurchasable) } ?: b) } }
@@ -117,22 +127,20 @@ class ReleaseRepositoryImpl(
             if (result !is Result.Success) return result.toUnitResult()
             all += result.data.first
         } while (result.data.second && result.data.first.isNotEmpty())
-        store(key(userId, list), all)
+        store(key(userId, list), all, userId = userId)
         return Result.Success(Unit)
     }
 
     private fun range(offset: Int, limit: Int) = RangeFormatter().formatRange(offset, limit, "releases")
 
-    /** Adds or removes [releaseId] in the backend list [list]; the local list changes first and stays. */
-    private suspend fun updateList(userId: String?, list: String, releaseId: String, add: Boolean): Result<Unit> {
+    /**
+     * Adds or removes [releaseId] in the list [list] kept here for the list screens; the change
+     * itself goes through BeatReleaseRepository ([change]), which keeps it in Room and sends it.
+     */
+    private suspend fun updateList(userId: String?, list: String, releaseId: String, add: Boolean, change: suspend () -> Result<Unit>): Result<Unit> {
         if (userId.isNullOrEmpty()) return Result.Error(LoginRequired())
         changeList(key(userId, list), releaseId, add)
-        val timestamp = OffsetDateTime.now().toString()
-        return when {
-            list == FAVOURITES -> mutate { api.updateRelease(releaseId, ReleaseMutationDto(add), baseChange, timestamp) }
-            add -> mutate { api.addReleaseToGroup(list, ReleaseIdDto(releaseId), baseChange, timestamp) }
-            else -> mutate { api.deleteReleaseFromGroup(list, releaseId, baseChange, timestamp) }
-        }
+        return change()
     }
 
     /** A change request; the change id it reports becomes the base of the next one. */
@@ -181,21 +189,18 @@ class ReleaseRepositoryImpl(
 
     // --- ReleaseRepository ---
 
+    /**
+     * The release with its alternates and the signed-in user's access, kept in Room by
+     * BeatReleaseRepository; its purchase feature (not among the access types the repository asks
+     * for) is stored beside them for the user, so Buy shows while it is not restricted.
+     */
     override suspend fun fetchRelease(id: String): Result<Unit> {
-        val result = remoteSource.fetchRelease(id)
-        if (result is Result.Success) store(null, listOf(result.data))
-        if (result is Result.Success) localSource.saveRelease(result.data)
-        // The release's features, mapped as the first commit maps them (AccessEntryFactory): its
-        // offline_access lets the user download it, preview offers the sample and purchase the Buy
-        // action; without an answer they stay off.
-        if (result is Result.Success) runCatching { api.getReleaseAccess(id, listOf("offline_access", "preview", "purchase")).body()?.features }.getOrNull()?.let { dtos ->
-            val features = dtos.mapNotNull(FeatureMapper)
-            releases.update { r -> r[id]?.let { r + (id to it.copy(features = features,
-                hasOfflineAccess = features.any { f -> f is ReleaseFeature.OfflineAccess && f.enabled },
-                hasPreviewAccess = features.any { f -> f is ReleaseFeature.Preview && f.enabled },
-                isPurchasable = features.filterIsInstance<ReleaseFeature.Purchase>().firstOrNull()?.options?.restricted?.not())) } ?: r }
+        val userId = sessions.current()?.userId
+        val result = beat.fetchReleaseCompoundData(id, userId)
+        if (result is Result.Success) runCatching { api.getReleaseAccess(id, listOf("purchase")).body() }.getOrNull()?.let {
+            localSource.releaseFeatureDao.replaceReleaseAccess(userId, listOf(id), it, listOf("purchase"), emptyList())
         }
-        return result.toUnitResult()
+        return result
     }
 
     override fun observePlaylistTracks(artist: AppConfig, query: ReleaseQuery) = observeNowPlaying(artist, query)
@@ -219,7 +224,7 @@ class ReleaseRepositoryImpl(
         }
         return when (result) {
             is Result.Success -> {
-                store(PAGED, result.data.first, append = page > 0)
+                store(PAGED, result.data.first, append = page > 0, userId = auth)
                 Result.Success(PageMetadata(page, result.data.second))
             }
             is Result.Error -> result
@@ -240,22 +245,14 @@ class ReleaseRepositoryImpl(
     }
 
     override suspend fun fetchTrackInfo(releaseId: String): ReleaseType? {
-        releases.value[releaseId]?.let { return it.release.type }
+        localSource.getReleaseType(releaseId)?.let { return it }
         fetchRelease(releaseId)
-        return releases.value[releaseId]?.release?.type
+        return localSource.getReleaseType(releaseId)
     }
 
+    /** The stored release as BeatReleaseRepository reads it from Room; an empty id is nobody signed in. */
     override fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?> =
-        userIds.flatMapLatest { userId ->
-            combine(releases, lists, localSource.aggregatedRatingDao.observeByReleaseId(releaseId)) { r, l, rating ->
-                r[releaseId]?.copy(
-                    rating = rating?.let(ContributorPairMapper),
-                    isInWishlist = releaseId in l[key(userId, WISHLIST)].orEmpty(),
-                    isFavorite = releaseId in l[key(userId, FAVOURITES)].orEmpty(),
-                    isFinished = releaseId in l[key(userId, "finished")].orEmpty(),
-                )
-            }
-        }.distinctUntilChanged()
+        beat.observeUserRelease(UserIdFlow(userIds.map { it.ifEmpty { null } }), releaseId).distinctUntilChanged()
 
     override suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit> {
         val result = callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto ->
@@ -277,10 +274,10 @@ class ReleaseRepositoryImpl(
     }
 
     override suspend fun markReleaseAsFinished(releaseId: String, userId: String?): Result<Unit> =
-        updateList(userId, "finished", releaseId, true)
+        updateList(userId, "finished", releaseId, true) { beat.markReleaseAsFinished(releaseId, userId) }
 
     override suspend fun removeReleaseFromFinished(releaseId: String): Result<Unit> =
-        updateList(sessions.current()?.userId, "finished", releaseId, false)
+        sessions.current()?.userId.let { userId -> updateList(userId, "finished", releaseId, false) { beat.markReleaseAsUnfinished(releaseId, userId) } }
 
     /**
      * A signed-out user fails before any network call. After a successful charge the release
@@ -289,7 +286,7 @@ class ReleaseRepositoryImpl(
      */
     override suspend fun purchaseRelease(releaseId: String): Result<Unit> {
         val userId = sessions.current()?.userId ?: return Result.Error(LoginRequired())
-        val result = mutate { api.createCharge(ChargeBodyDto("purchase", "release", releaseId, 0, "app")) }
+        val result = beat.purchaseRelease(releaseId, userId)
         if (result is Result.Success) {
             changeList(key(userId, WISHLIST), releaseId, false)
             changeList(key(userId, "purchased"), releaseId, true)
@@ -309,11 +306,11 @@ class ReleaseRepositoryImpl(
         observeList(currentUserFlow().map { it?.let { u -> key(u, WISHLIST) } }, ReleaseQuery(sort = sort))
 
     override suspend fun addReleaseToWishlist(releaseId: String, userId: String?): Result<Unit> =
-        updateList(userId, WISHLIST, releaseId, true)
+        updateList(userId, WISHLIST, releaseId, true) { beat.addReleaseToWishlist(releaseId, userId) }
 
     /** Local delete, then the remote removal; the local delete stays when the removal fails. */
     override suspend fun removeReleaseFromWishlist(releaseId: String, userId: String?): Result<Unit> =
-        updateList(userId, WISHLIST, releaseId, false)
+        updateList(userId, WISHLIST, releaseId, false) { beat.removeReleaseFromWishlist(releaseId, userId) }
 
     // --- ReleaseApi ---
 
@@ -321,7 +318,7 @@ class ReleaseRepositoryImpl(
 
     /** With the signed-in user's marks (wishlist, favourite, finished) and the average rating the local source keeps. */
     override fun observeRelease(releaseId: String): Flow<ReleaseBundle?> =
-        observeUserRelease(AppConfig(currentUserFlow().map { it.orEmpty() }), releaseId)
+        beat.observeUserRelease(UserIdFlow(currentUserFlow()), releaseId).distinctUntilChanged()
 
     /**
      * Sent with the first commit's rating calls; what the backend keeps is then stored for the
@@ -359,9 +356,11 @@ class ReleaseRepositoryImpl(
         }
     }
 
-    override suspend fun updatePlaylist(releaseId: String, userId: String) = updateList(userId, FAVOURITES, releaseId, true)
+    override suspend fun updatePlaylist(releaseId: String, userId: String) =
+        updateList(userId, FAVOURITES, releaseId, true) { beat.updateReleaseFavoriteStatus(true, releaseId, userId) }
 
-    override suspend fun renamePlaylist(releaseId: String, userId: String) = updateList(userId, FAVOURITES, releaseId, false)
+    override suspend fun renamePlaylist(releaseId: String, userId: String) =
+        updateList(userId, FAVOURITES, releaseId, false) { beat.updateReleaseFavoriteStatus(false, releaseId, userId) }
 
     override fun observeNowPlaying(session: Flow<String>, options: ReleaseQuery): Flow<List<ReleaseBundle>> =
         observeList(session.map { user -> listName(options)?.let { key(user, it) } ?: PAGED }, options)

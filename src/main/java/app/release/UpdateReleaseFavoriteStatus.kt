@@ -1,6 +1,7 @@
 package app.release
 
 import java.time.OffsetDateTime
+import retrofit2.Response as ReleaseResponse
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 
 internal class UpdateReleaseFavoriteStatus(
@@ -16,11 +17,11 @@ internal class UpdateReleaseFavoriteStatus(
         val release = ReleaseMutationDto(
             favorite = favorite,
         )
-        return remoteSource.beatApi.updateRelease(
+        return remoteSource.api.updateRelease(
             releaseId = releaseId,
             body = release,
-            userId = userId,
-            updatedAt = updatedAt.toUtcFormattedContent()
+            baseChangeId = userId,
+            timestamp = updatedAt.toUtcFormattedContent()
         )
     }
 }

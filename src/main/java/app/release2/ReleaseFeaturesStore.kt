@@ -6,7 +6,9 @@ import app.database.entity.ReleaseFeatureEntity
 import app.flow.AppConfig
 import app.mapper.Mappers
 import app.media.model.ReleaseAccessType
-import app.release.ReleaseRepositoryImpl
+import app.release.BeatReleaseRepository
+import app.user.UserIdFlow
+import kotlinx.coroutines.flow.map
 import app.result.Result
 import java.io.IOException
 
@@ -16,12 +18,13 @@ import java.io.IOException
  * names (Mappers.accessType, as "offline_access").
  */
 class ReleaseFeaturesStore(
-    private val releases: ReleaseRepositoryImpl,
+    private val releases: BeatReleaseRepository,
     private val api: ApiClient,
     private val dao: ReleaseFeatureDao,
 ) : BeatStreamApi {
 
-    override fun observeReleaseBundle(releaseId: String, session: AppConfig) = releases.observeUserRelease(session, releaseId)
+    override fun observeReleaseBundle(releaseId: String, session: AppConfig) =
+        releases.observeUserRelease(UserIdFlow(session.map { it.ifEmpty { null } }), releaseId)
 
     /** Nothing is stored unless every fetch answers; a failed one gives its error. */
     override suspend fun fetchRecommendations(ids: List<String>, user: String, features: List<ReleaseAccessType>): Result<Unit> {

@@ -73,6 +73,26 @@ class ReleaseLocalStoreTest {
     }
 
     @Test
+    fun theFirstCommitsBundleCarriesTheAuthorsTheUsersFeaturesAndTheFavouriteMark() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val users = UserIdFlow(flowOf("u1"))
+
+        assertTrue(beat.fetchReleaseCompoundData("r1", "u1") is Result.Success)
+        val release = beat.observeUserRelease(users, "r1").first()!!
+        assertEquals(listOf("Kari Nordli"), release.authors.map { it.name })
+        assertEquals("Per Vik", release.mainNarrator?.name)
+        assertTrue(release.hasPreviewAccess && release.hasOfflineAccess)
+        assertEquals(false, release.isFavorite)
+        // Another user has no access rows of their own: no offline access, no marks.
+        assertFalse(beat.observeUserRelease(UserIdFlow(flowOf("u2")), "r1").first()!!.hasOfflineAccess)
+
+        assertTrue(beat.updateReleaseFavoriteStatus(true, "r1", "u1") is Result.Success)
+        assertEquals(true, beat.observeUserRelease(users, "r1").first()!!.isFavorite)
+        assertEquals(listOf("r1"), component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id })
+        assertTrue((beat.updateReleaseFavoriteStatus(true, "r1", null) as Result.Error).error is LoginRequired)
+    }
+
+    @Test
     fun aPurchaseThroughTheFirstCommitsRepositorySpendsCreditsAndLeavesTheWishlist() = runBlocking {
         component.authInteractorProvider.get().login("ada@example.org", "secret1")
         val api = component.apiClientProvider.get()

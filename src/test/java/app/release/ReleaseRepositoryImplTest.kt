@@ -1,21 +1,14 @@
 package app.release
 
-import app.api.ApiClient
-import app.api.CommonApiCallHandler
-import app.api.RangeFormatter
-import app.api.StandInClient
+import app.di3.AppComponent
 import app.error.LoginRequired
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.media.model.LabelType
 import app.media.model.PageMetadata
 import app.release2.ReleaseQuery
 import app.release2.ReleaseRequest
 import app.result.Result
-import app.runtime2.ImagePresets
-import app.runtime2.ValueHolder
-import app.session.AuthSession
-import app.store.SessionStore
 import java.time.OffsetDateTime
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -28,11 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import androidx.room.Room
-import app.api.HeaderPaginationHandler
-import app.rating.source.RatingLocalDataSource
-import app.rating.source.RatingRemoteDataSource
-import no.rensavo.data.common.db.BeatDatabase
 
 /**
  * The user's lists against the stand-in backend (user u1, 3 credits): the wishlist as the
@@ -40,23 +28,14 @@ import no.rensavo.data.common.db.BeatDatabase
  */
 @RunWith(RobolectricTestRunner::class)
 class BeatReleaseRepositoryTest {
-    private val backend = StubBackend().start()
-    private val standIn = StandInClient(backend.baseUrl).apply { runBlocking { login() } }
-    private val api = standIn.retrofit.create(ApiClient::class.java)
-    private val sessions = SessionStore(RuntimeEnvironment.getApplication()).apply {
-        save(AuthSession(standIn.token!!, null, OffsetDateTime.now().plusHours(1), "u1"))
+    private val backend = StubBackend(8080).start()
+    private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+    private val api = component.apiClientProvider.get()
+    private val repository = component.releaseRepositoryProvider.get() as ReleaseRepositoryImpl
+
+    init {
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
     }
-    private val presets = object : ImagePresets {
-        override fun formatSizes(properties: ImagePresets.FeatureProperties) = "w320"
-    }
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BeatDatabase::class.java).build()
-    private val repository = ReleaseRepositoryImpl(
-        ReleaseRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), presets, RangeFormatter(), Dispatchers.IO),
-        sessions,
-        RatingRemoteDataSource(api, CommonApiCallHandler(ValueHolder(standIn.moshi)), RangeFormatter(), HeaderPaginationHandler.HeaderPaginationHandlerFactory()),
-        RatingLocalDataSource(db),
-        ReleaseLocalDataSource(db, app.db.migration.ReleasePersistHandler(db), app.runtime2.ReleaseRuntime()),
-    )
 
     @After
     fun stop() = backend.stop()
@@ -99,6 +78,7 @@ class BeatReleaseRepositoryTest {
 
     @Test
     fun favouritesAreAddedAndObservedPerUser() = runBlocking {
+        repository.fetchRelease("r3")
         assertTrue(repository.updatePlaylist("r3", "u1") is Result.Success)
         assertTrue(repository.followUser(ReleaseQuery.Favorites, "u1") is Result.Success)
 

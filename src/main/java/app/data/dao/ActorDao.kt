@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.database.entity.ActorEntity
 import app.database.entity.ReleaseActorEntity
+import app.database.entity.ReleaseActorRecord
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -15,7 +16,7 @@ interface ActorDao{
     fun getActorById(id: String): Flow<ActorEntity?>
 
     @Query(value = "SELECT * FROM actor WHERE actorId IN (:ids)")
-    fun getActorsByIds(ids: List<String>): Flow<List<ActorEntity>>
+    fun getActorsByIds(ids: List<String>): Flow<List<ReleaseActorRecord>>
 
     /**
      * REPLACE removes a row with the same key and then inserts the new one.

@@ -23,7 +23,7 @@ interface ReleaseFeatureDao {
                              WHERE releaseId = :releaseId AND isHidden = 1)
         """
     )
-    fun getReleaseFeatures(releaseId: String, ids: List<String>): Flow<List<ReleaseFeatureEntity>>
+    fun getReleaseFeatures(userId: String?, ids: List<String>): Flow<Map<String, List<ReleaseFeatureEntity>>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertReleaseFeatures(features: List<ReleaseFeatureEntity>)

@@ -1,6 +1,7 @@
 package app.media.playback
 
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
+import app.user.UserIdFlow
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -9,5 +10,5 @@ import kotlinx.coroutines.flow.map
 class PlaybackMediaSource(private val releases: ReleaseRepository, private val sessions: SessionTokenProvider) {
 
     fun getReleaseById(releaseId: String): Flow<Boolean> =
-        releases.observeUserRelease(sessions.getSession(), releaseId).map { it?.hasOfflineAccess == true }
+        releases.observeUserRelease(UserIdFlow(sessions.userId), releaseId).map { it?.hasOfflineAccess == true }
 }

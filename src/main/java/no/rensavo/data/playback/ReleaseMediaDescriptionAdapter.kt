@@ -8,7 +8,8 @@ import android.graphics.Bitmap
 import app.image.ImageLoader
 import app.media.model.ReleaseBundle
 import playback.model.PlaybackItem
-import app.release2.ReleaseRepository as BeatReleaseRepository
+import app.release.BeatReleaseRepository
+import app.user.UserIdFlow
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -121,7 +122,7 @@ internal class ReleaseMediaDescriptionAdapter(
                 withContext(Dispatchers.IO) {
                     val releaseBundle =
                         releaseRepository.observeUserRelease(
-                            sessionConfigProvider.getSession(),
+                            UserIdFlow(sessionConfigProvider.userId),
                             releaseId
                         ).first()
                     // A new release starts with no cover, which makes the next large-icon call

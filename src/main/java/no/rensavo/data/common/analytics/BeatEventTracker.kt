@@ -19,7 +19,8 @@ import app.media.model.Series
 import org.json.JSONObject
 import playback.model.PlaybackStateDispatcher
 import user.ProfileLocalDataSource
-import app.release2.ReleaseRepository
+import app.release.BeatReleaseRepository
+import app.user.UserIdFlow
 import sdk.logging.logDebug
 import app.series.BeatSeriesRepository
 import app.session.SessionTokenProvider
@@ -32,7 +33,7 @@ import java.math.BigDecimal
 
 class BeatEventTracker(
     internal val moshi: Moshi,
-    private val cacheStore: ReleaseRepository,
+    private val cacheStore: BeatReleaseRepository,
     private val settingsProvider: PlaybackController2,
     private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val bookRepository: BeatSeriesRepository,
@@ -69,7 +70,7 @@ class BeatEventTracker(
         runWhenInitialised {
             scope.launch {
                 // If no release is found for this id, no event is sent and nothing is logged.
-                val release = cacheStore.observeUserRelease(userProvider.getSession(), releaseId).first() ?: return@launch
+                val release = cacheStore.observeUserRelease(UserIdFlow(userProvider.userId), releaseId).first() ?: return@launch
                 sendEvent(block(release, release.getBookInfo()))
             }
         }
@@ -93,7 +94,7 @@ class BeatEventTracker(
      */
     internal suspend fun observeCurrentPlayback() =
         playbackStateDispatcher.playbackStateFlow
-            .mapLatest { getUserPlaying()?.let { cacheStore.observeUserRelease(userProvider.getSession(), it.releaseId).first() } }
+            .mapLatest { getUserPlaying()?.let { cacheStore.observeUserRelease(UserIdFlow(userProvider.userId), it.releaseId).first() } }
             .firstOrNull()
 
     // The helpers above under the names the event loggers (AdjustSpeedLogger, ...) call.
