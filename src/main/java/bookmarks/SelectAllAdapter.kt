@@ -18,9 +18,9 @@ class SelectAllAdapter(val onCheckedChange: (Boolean) -> Unit) : RecyclerView.Ad
     var checkboxEnabled = false
 
     /**
-     * Fixed to PLAYER, so the text-colour branch in onBindViewHolder always runs.
+     * Fixed to MEDIA (the player's list), so the text-colour branch in onBindViewHolder always runs.
      */
-    private val mode = BookmarkContext.PLAYER
+    private val mode = BookmarkContext.MEDIA
 
     /**
      * Always exactly one header row.
@@ -31,7 +31,7 @@ class SelectAllAdapter(val onCheckedChange: (Boolean) -> Unit) : RecyclerView.Ad
         val binding = holder.binding
         val textColor = ContextCompat.getColor(binding.root.context, R.color.beat_colorBlack)
         val checkBox = binding.cbBookmarksEdit
-        if (mode == BookmarkContext.PLAYER) {
+        if (mode == BookmarkContext.MEDIA) {
             binding.tvBookmarksTitle.setTextColor(textColor)
             checkBox.setTextColor(textColor)
         }

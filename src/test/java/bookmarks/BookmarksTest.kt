@@ -1,7 +1,9 @@
 package bookmarks
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
@@ -138,5 +140,45 @@ class BookmarksTest {
         assertTrue(serverBookmarks().contains("\"entity_id\":\"t1\""))
         runUntil { dialog() == null }
         assertEquals(null, dialog())
+    }
+
+    /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */
+    @Test
+    fun thePlayersBookmarkListPlaysFromABookmarkAndSelectAllShowsItsDelete() {
+        val activity = home()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val handler = component.releasePlaybackActionHandlerProvider.get()
+        val progress = component.playbackStateDispatcherProvider.get().progressState
+        val list = player.requireView().findViewById<RecyclerView>(R.id.bookmarks)
+        runUntil { list.isShown && list.withText(app.getString(R.string.bookmarks_placeholder)) != null }
+        assertTrue(list.withText(app.getString(R.string.bookmarks_placeholder)) != null)
+
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
+        runUntil { progress.value?.item?.itemId == "t2" }
+        player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
+        val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
+        // The player lists what is stored on the device; its own fetch (FetchBookmarksCoroutine) waits in pending.
+        runUntil { "\"t2\"" in serverBookmarks() }
+        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
+        await("the bookmark's row") { row() }
+        runUntil { list.withText(app.getString(R.string.bookmarks_placeholder)) == null }
+        assertEquals(null, list.withText(app.getString(R.string.bookmarks_placeholder)))
+
+        // Back to the start; a tap on the row plays from the bookmark.
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
+        runUntil { progress.value?.item?.itemId == "t1" }
+        row()!!.performClick()
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(1800, progress.value!!.releaseSeconds)
+
+        // Select all shows each row's delete; deleting the last one brings the placeholder back.
+        val selectAll = list.findViewById<CheckBox>(R.id.cb_bookmarks_edit)
+        assertEquals(app.getString(R.string.selectAll), selectAll.text.toString())
+        selectAll.performClick()
+        runUntil { row()?.findViewById<View>(R.id.ib_bookmark_delete)?.isShown == true }
+        assertEquals(app.getString(R.string.deselectAll), selectAll.text.toString())
+        row()!!.findViewById<View>(R.id.ib_bookmark_delete).performClick()
+        runUntil { list.withText(app.getString(R.string.bookmarks_placeholder)) != null && "t2" !in serverBookmarks() }
+        assertTrue(!serverBookmarks().contains("t2"))
     }
 }

@@ -182,6 +182,7 @@ class FragmentCBuilder(
             injectBase(fullScreenPlayerFragment)
             fullScreenPlayerFragment.durationFormatter = time.TimeFormatter(context)
             fullScreenPlayerFragment.favoriteInteractor = activityComponent.favoriteInteractor.get()
+            fullScreenPlayerFragment.dateFormatter = DateFormatter(context)
         }
 
         override fun inject(fragment: app.sleeptimer.BaseBottomSheetFragment) {

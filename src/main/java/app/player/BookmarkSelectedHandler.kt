@@ -1,6 +1,6 @@
 package app.player
 
-import app.compat2.BundleBuilder
+import androidx.core.os.bundleOf
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import ui.common.showStreamOnlyOnWifiDialog
 
@@ -9,7 +9,7 @@ class BookmarkSelectedHandler(private val fragment: FullScreenPlayerFragment) :
 
     override operator fun invoke(bookmarkId: String) {
         // The bookmark id reaches the stream-only-on-Wi-Fi dialog as its "bookmark_id" extra.
-        val payload = BundleBuilder.build("bookmark_id" to bookmarkId)
-        fragment.showStreamOnlyOnWifiDialog(extras = payload)
+        val payload = bundleOf("bookmark_id" to bookmarkId)
+        fragment.showStreamOnlyOnWifiDialog(args = payload)
     }
 }

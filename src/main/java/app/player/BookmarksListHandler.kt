@@ -1,11 +1,12 @@
 package app.player
 
+import app.media.model.Bookmark
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
 final class BookmarksListHandler(private val receiver: FullScreenPlayerFragment):
-        Function1<List<Any>, Unit> {
+        Function1<List<Bookmark>, Unit> {
 
-    override fun invoke(bookmarks: List<Any>) {
+    override fun invoke(bookmarks: List<Bookmark>) {
         receiver.bookmarksAdapter.submitList(bookmarks)
         receiver.playerAdapter.bookmarks = bookmarks
         receiver.playerAdapter.select(PlayerControlsPanel.Section.BOOKMARKS)
@@ -18,8 +19,8 @@ final class BookmarksListHandler(private val receiver: FullScreenPlayerFragment)
             notifyItemRangeChanged(0, 1, null)
         }
         if (bookmarks.isEmpty()) {
-            // The placeholder sits at index 3 of the concat adapter while the list is empty.
-            receiver.concatAdapter.addAdapter(3, receiver.bookmarksPlaceholderAdapter)
+            // The placeholder sits right after the header (index 1 of the concat adapter) while the list is empty.
+            receiver.concatAdapter.addAdapter(1, receiver.bookmarksPlaceholderAdapter)
         } else {
             receiver.concatAdapter.removeAdapter(receiver.bookmarksPlaceholderAdapter)
         }

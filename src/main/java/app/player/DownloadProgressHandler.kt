@@ -4,6 +4,6 @@ class DownloadProgressHandler(private val panel: PlayerControlsPanel) : (Int) ->
         override fun invoke(progress: Int) {
             // The value is set before update so the redraw sees it.
             panel.downloadProgress = progress
-            panel.update(PlayerControlsPanel.UpdateType.DOWNLOAD_PROGRESS)
+            panel.notifyChanged(PlayerControlsPanel.UpdateKind.DOWNLOAD_PROGRESS)
         }
     }

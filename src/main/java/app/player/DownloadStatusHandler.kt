@@ -6,6 +6,6 @@ class DownloadStatusHandler(private val panel: PlayerControlsPanel) : (DownloadS
         override fun invoke(status: DownloadStatus) {
             // The status is set before update so the redraw sees it.
             panel.downloadStatus = status
-            panel.update(PlayerControlsPanel.UpdateType.DOWNLOAD_STATUS)
+            panel.notifyChanged(PlayerControlsPanel.UpdateKind.DOWNLOAD_STATUS)
         }
     }

@@ -1,6 +1,6 @@
 package app.player
 
-import errors.CarModeUnavailableError
+import app.error.MeteredNetwork as CarModeUnavailableError
 import app.media.model.Bookmark
 import app.result.Result
 

@@ -1,5 +1,7 @@
 package app.player
 
+import app.media.model.Bookmark
+import app.media.model.DownloadStatus
 import app.media.model.ReleaseBundle
 import no.rensavo.presentation.common.error.ViewError
 import time.TimeFormatter
@@ -12,7 +14,10 @@ import ui.binding.SeekBarBinding
  */
 class PlayerControlsPanel(private val formatter: TimeFormatter) {
 
-    enum class UpdateKind { RELEASE_DATA, PLAYBACK_ERROR, SEEK_INCREMENT }
+    enum class UpdateKind { RELEASE_DATA, PLAYBACK_ERROR, SEEK_INCREMENT, DOWNLOAD_STATUS, DOWNLOAD_PROGRESS, SECTION }
+
+    /** The list the player shows under its controls. */
+    enum class Section { BOOKMARKS }
 
     /** The views a drag of the seek bar moves along. */
     class Holder(val seekBarBinding: SeekBarBinding)
@@ -33,6 +38,18 @@ class PlayerControlsPanel(private val formatter: TimeFormatter) {
     var releaseData: ReleaseBundle? = null
     var playbackError: ViewError? = null
     var seekIncrement = 0
+    var downloadStatus = DownloadStatus.NONE
+    var downloadProgress = 0
+
+    /** The playing release's bookmarks, as the list under the controls shows them. */
+    var bookmarks: List<Bookmark> = emptyList()
+    var section: Section? = null
+
+    /** Shows [section]'s list under the controls. */
+    fun select(section: Section) {
+        this.section = section
+        notifyChanged(UpdateKind.SECTION)
+    }
 
     private val listeners = mutableListOf<(UpdateKind) -> Unit>()
 

@@ -160,6 +160,15 @@ class PlayerViewModel(
     fun requestBookmarkNote() = bookmarkStateEvent.postValue(
         bookmarkRepository.playbackProgress()?.let { BookmarkState.Bookmark(it.item.releaseId, it.item.itemId, it.seconds) })
 
+    /** The playing release, which a bookmark of the player's list plays in; null when nothing plays. */
+    suspend fun requireAccessToStream() = loadStreamUrl()
+
+    /** Plays from the bookmark [bookmarkId] of the playing release (after the stream-only-on-Wi-Fi dialog). */
+    suspend fun streamPlaybackItem(bookmarkId: String) = PlayFromBookmarkByName(this, bookmarkId)
+
+    /** The dialog gave back no bookmark id: there is nothing to play. */
+    fun handleMissingStreamUrl() = Unit
+
     /** Downloads the playing release (the download button, after the role check). */
     fun startDownload() = LaunchDownloadAction(this)()
 

@@ -1,38 +1,47 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import no.rensavo.R;
 
 /**
- * Pairs a check box with a separate label text view under a constraint layout root. The label is a
- * distinct view, not the check box's own text.
+ * The bookmark list's select-all header (layout item_bookmarks_select_all): the list's title and
+ * the select-all check box.
  */
 public final class CheckBoxBinding implements ViewBinding {
-  /** The root view of this binding. */
-  @NonNull public final ConstraintLayout rootView;
+  @NonNull private final ConstraintLayout rootView;
 
-  /** The child view of this binding. */
-  @NonNull public final CheckBox checkBox;
+  @NonNull public final TextView tvBookmarksTitle;
 
-  /** The child view of this binding. */
-  @NonNull public final TextView label;
+  @NonNull public final CheckBox cbBookmarksEdit;
 
-  public CheckBoxBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkBox,
-      @NonNull TextView label) {
+  private CheckBoxBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvBookmarksTitle,
+      @NonNull CheckBox cbBookmarksEdit) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
-    this.label = label;
+    this.tvBookmarksTitle = tvBookmarksTitle;
+    this.cbBookmarksEdit = cbBookmarksEdit;
   }
 
-  /** The root view of this binding. */
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CheckBoxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_bookmarks_select_all, parent, attachToParent);
+    return new CheckBoxBinding((ConstraintLayout) root, root.findViewById(R.id.tv_bookmarks_title),
+        root.findViewById(R.id.cb_bookmarks_edit));
   }
 }

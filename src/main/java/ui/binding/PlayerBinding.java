@@ -2,11 +2,12 @@ package ui.binding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import no.rensavo.R;
@@ -16,10 +17,10 @@ import no.rensavo.presentation.common.view.DownloadView;
 /**
  * The full-screen player's views (layout fragment_player): the release cover and title, the seek bar
  * and the position, the transport and speed buttons, the sleep timer and add-bookmark buttons, and
- * favourite, share and the download control.
+ * favourite, share and the download control, and the release's bookmarks.
  */
 public final class PlayerBinding implements ViewBinding {
-  @NonNull private final LinearLayout rootView;
+  @NonNull private final NestedScrollView rootView;
 
   @NonNull public final ReleaseCoverView release;
 
@@ -47,11 +48,13 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final DownloadView downloadView;
 
-  private PlayerBinding(@NonNull LinearLayout rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
+  @NonNull public final RecyclerView bookmarks;
+
+  private PlayerBinding(@NonNull NestedScrollView rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
       @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button favoriteButton,
-      @NonNull Button shareButton, @NonNull DownloadView downloadView) {
+      @NonNull Button shareButton, @NonNull DownloadView downloadView, @NonNull RecyclerView bookmarks) {
     this.rootView = rootView;
     this.release = release;
     this.title = title;
@@ -66,23 +69,24 @@ public final class PlayerBinding implements ViewBinding {
     this.favoriteButton = favoriteButton;
     this.shareButton = shareButton;
     this.downloadView = downloadView;
+    this.bookmarks = bookmarks;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
   @NonNull
   public static PlayerBinding bind(@NonNull View rootView) {
-    return new PlayerBinding((LinearLayout) rootView, rootView.findViewById(R.id.release),
+    return new PlayerBinding((NestedScrollView) rootView, rootView.findViewById(R.id.release),
         rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
         rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark),
         rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button),
-        rootView.findViewById(R.id.download_view));
+        rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.bookmarks));
   }
 }

@@ -107,4 +107,21 @@ class SleepTimerTest {
         assertFalse(sleepMode.state.value)
         assertEquals(EngineState.BUFFERING, engine.state)
     }
+
+    @Test
+    fun whileTheTimerRunsThePlayersSleepButtonAsksToTurnItOff() {
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val activity = launchApp()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val sleepMode = component.sleepModeControllerProvider.get()
+        sleepMode.start(300)
+        runUntil { sleepMode.state.value }
+        player.requireView().findViewById<View>(R.id.bt_sleep).performClick()
+        val dialog = { player.parentFragmentManager.findFragmentByTag("sleep_timer_cancel_dialog")?.view }
+        runUntil { dialog() != null }
+        assertEquals(null, player.parentFragmentManager.findFragmentByTag(SleepTimerDialogFragment.TAG))
+        dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
+        runUntil { !sleepMode.state.value }
+        assertFalse(sleepMode.state.value)
+    }
 }

@@ -2,7 +2,7 @@ package no.rensavo.presentation.player
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.player.ConfirmStreamMeteredContinuation
+import app.player.confirmStreamOnMeteredNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class BookmarkActionHandler(private val fragment: FullScreenPlayerFragment) : (B
             // then runs on IO in viewModelScope.
             val bookmarkId = data?.getString("bookmark_id")
             vm.viewModelScope.launch(Dispatchers.IO) {
-                vm.viewModelState(ConfirmStreamMeteredContinuation(vm, bookmarkId))
+                vm.confirmStreamOnMeteredNetwork(bookmarkId)
             }
         }
     }

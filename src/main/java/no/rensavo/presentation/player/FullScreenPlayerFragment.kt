@@ -1,6 +1,20 @@
 package no.rensavo.presentation.player
 
 import android.os.Bundle
+import androidx.recyclerview.widget.ConcatAdapter
+import app.imageload.DateFormatter
+import app.player.BookmarkSelectedHandler
+import app.player.BookmarksListHandler
+import app.player.DownloadProgressHandler
+import app.player.DownloadStatusHandler
+import app.player.PlayFromBookmark
+import app.player.SleepTimerDialogRef
+import app.player.ToggleSleepMode
+import app.view.setVisible
+import bookmarks.BookmarkAdapter
+import bookmarks.BookmarkContext
+import bookmarks.PlaceholderAdapter
+import bookmarks.SelectAllAdapter
 import androidx.lifecycle.switchMap
 import app.dialog.ActionDialogFragment
 import app.media.model.DownloadStatus
@@ -64,7 +78,8 @@ import viewbinding.fragmentViewBinding
  * The full-screen player in Home's sliding panel: the playing release (its cover, and its title, which
  * opens its page), its position, and play/pause, seek, rewind and fast-forward, a bookmark at the
  * position, favourite and share, through [PlayerViewModel] and the controls' [PlayerControlsPanel];
- * a playback error shows over the cover. The sliding panel opens and closes it, and it closes the
+ * a playback error shows over the cover. Under the controls, the playing release's bookmarks: a tap
+ * plays from one, select-all shows each row's delete. The sliding panel opens and closes it, and it closes the
  * panel through the callbacks the panel registers.
  */
 class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerController {
@@ -75,6 +90,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     lateinit var favoriteInteractor: FavoriteInteractor
 
+    lateinit var dateFormatter: DateFormatter
+
     private val binding by fragmentViewBinding(PlayerBinding::bind)
 
     private val panels = ArrayList<SlidingPanel>()
@@ -82,6 +99,15 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     /** The controls' callbacks and the state they show; made with the view. */
     lateinit var panel: PlayerControlsPanel
+
+    /** The controls' state, under the name the bookmark list's handler uses. */
+    val playerAdapter: PlayerControlsPanel get() = panel
+
+    /** The bookmark list: the select-all header, then the rows or, while there are none, the placeholder. */
+    lateinit var bookmarksAdapter: BookmarkAdapter
+    lateinit var bookmarksHeaderAdapter: SelectAllAdapter
+    val bookmarksPlaceholderAdapter = PlaceholderAdapter()
+    lateinit var concatAdapter: ConcatAdapter
 
     override fun initViews() {
         val binding = binding ?: return
@@ -101,8 +127,11 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         }
         panel.onSecondaryClick = { SpeedPickerDialog().show(childFragmentManager, SpeedPickerDialog.TAG) }
         binding.btSpeed.setOnClickListener(SecondaryClickListener(panel))
-        // The sleep timer's sheet answers in its manager with the delay in seconds.
-        panel.onTertiaryClick = { SleepTimerDialogFragment().show(parentFragmentManager, SleepTimerDialogFragment.TAG) }
+        // Sleep timer: while off, its sheet of times (which answers in its manager with the delay in
+        // seconds); while on, a question whether to turn it off (SleepTimerDialogRef).
+        panel.onTertiaryClick = { viewModel.viewModelScope.launch { ToggleSleepMode(viewModel) } }
+        observe(viewModel.errorEvent, SleepTimerDialogRef(this))
+        onPositive("sleep_timer_cancel_dialog") { viewModel.playerRepository.sleepMode.cancel() }
         binding.btSleep.setOnClickListener(TertiaryClickListener(panel))
         parentFragmentManager.setFragmentResultListener(SleepTimerDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             viewModel.playerRepository.sleepMode.start(result.getInt("sleep_delay_seconds"))
@@ -117,6 +146,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.createBookmark(payload) }
         }
         bindDownload(binding)
+        bindBookmarks(binding)
         // The title opens the release's page, over the tab under the player.
         panel.onLinkClick = { releaseId ->
             close()
@@ -143,6 +173,9 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
                     binding.btRewind.text = getString(R.string.player_rewind_by, panel.seekIncrement)
                     binding.btForward.text = getString(R.string.player_forward_by, panel.seekIncrement)
                 }
+                PlayerControlsPanel.UpdateKind.DOWNLOAD_STATUS -> binding.downloadView.downloadStatus = panel.downloadStatus
+                PlayerControlsPanel.UpdateKind.DOWNLOAD_PROGRESS -> binding.downloadView.downloadProgress = panel.downloadProgress
+                PlayerControlsPanel.UpdateKind.SECTION -> binding.bookmarks.setVisible(panel.section == PlayerControlsPanel.Section.BOOKMARKS)
             }
         }
         panel.seekIncrementReference()(viewModel.playerRepository.playback.seekIncrement)
@@ -224,9 +257,9 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         download.setOnCancelClickListener { viewModel.viewModelScope.launch { TriggerConfirmationAction(viewModel, viewModel.cancelDownloadEvent).run() } }
         download.setOnRemoveClickListener { viewModel.viewModelScope.launch { TriggerConfirmationAction(viewModel, viewModel.removeDownloadEvent).run() } }
         observe(viewModel.playbackInfo.switchMap { viewModel.contentLoader.source.downloadStatus(it.release.id).asLiveData() }) {
-            download.downloadStatus = it ?: DownloadStatus.NONE
+            DownloadStatusHandler(panel)(it ?: DownloadStatus.NONE)
         }
-        observe(viewModel.playbackInfo.switchMap(DownloadProgressLiveDataMapper(viewModel))) { download.downloadProgress = it }
+        observe(viewModel.playbackInfo.switchMap(DownloadProgressLiveDataMapper(viewModel)), DownloadProgressHandler(panel))
         observe(viewModel.cancelDownloadEvent, CancelDownloadWarningHandler(this))
         observe(viewModel.removeDownloadEvent, RemoveDownloadWarningHandler(this))
         // The download was refused on a metered network: the user may download anyway.
@@ -243,6 +276,33 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         onPositive("remove_download_warning_dialog", LaunchSecondaryJobAction(this))
     }
 
+    /**
+     * The playing release's bookmarks under the controls (BookmarksListHandler): a tap plays from the
+     * bookmark (PlayFromBookmark); when streaming is refused on a metered network, the stream-only-on-
+     * Wi-Fi dialog asks first and its OK lifts the rule and plays from it (BookmarkActionHandler).
+     * Select-all shows each row's delete button.
+     */
+    private fun bindBookmarks(binding: PlayerBinding) {
+        bookmarksAdapter = BookmarkAdapter(
+            progressFormatter = durationFormatter,
+            dateFormatter = dateFormatter,
+            onItemClick = { bookmark -> viewModel.viewModelScope.launch(Dispatchers.IO) { PlayFromBookmark(viewModel, bookmark) } },
+            onLinkClick = { id -> viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.bookmarkRepository.deleteBookmark(id) } },
+            bookmarkContext = BookmarkContext.MEDIA,
+        )
+        bookmarksHeaderAdapter = SelectAllAdapter { all ->
+            bookmarksAdapter.actionsVisible = all
+            bookmarksAdapter.notifyItemRangeChanged(0, bookmarksAdapter.itemCount)
+        }
+        concatAdapter = ConcatAdapter(bookmarksHeaderAdapter, bookmarksAdapter)
+        binding.bookmarks.adapter = concatAdapter
+        observe(viewModel.bookmarks, BookmarksListHandler(this))
+        observe(viewModel.carModeEvent) { bookmarkId -> bookmarkId?.let(BookmarkSelectedHandler(this)) }
+        parentFragmentManager.setFragmentResultListener(STREAM_ONLY_ON_WIFI_KEY, viewLifecycleOwner) { _, result ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive(BookmarkActionHandler(this))
+        }
+    }
+
     private fun onPositive(key: String, action: (Bundle) -> Unit) =
         parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { _, result ->
             (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive { action(result) }
@@ -250,5 +310,6 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     companion object {
         private const val METERED_DOWNLOAD_KEY = "player_metered_download_dialog"
+        private const val STREAM_ONLY_ON_WIFI_KEY = "stream_only_on_wifi_dialog"
     }
 }
