@@ -142,6 +142,35 @@ class BookmarksTest {
         assertEquals(null, dialog())
     }
 
+    @Test
+    fun aBookmarkRefusedOnAMeteredNetworkAsksToStreamAnyway() {
+        val activity = home()
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        val handler = component.releasePlaybackActionHandlerProvider.get()
+        val progress = component.playbackStateDispatcherProvider.get().progressState
+        val list = player.requireView().findViewById<RecyclerView>(R.id.bookmarks)
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
+        runUntil { progress.value?.item?.itemId == "t2" }
+        player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
+        val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
+        runUntil { "\"t2\"" in serverBookmarks() }
+        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
+        await("the bookmark's row") { row() }
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
+        runUntil { progress.value?.item?.itemId == "t1" }
+
+        // Streaming is Wi-Fi only and the network is metered: the tap asks first.
+        val streamOnWifi = component.settingsInteractorProvider.get().streamOnWifi
+        streamOnWifi.set(true)
+        row()!!.performClick()
+        val dialog = { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
+        runUntil { dialog() != null }
+        assertEquals("t1", progress.value?.item?.itemId)
+        dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
+        runUntil { !runBlocking { streamOnWifi.flow.first() } }
+        assertEquals(false, runBlocking { streamOnWifi.flow.first() })
+    }
+
     /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */
     @Test
     fun thePlayersBookmarkListPlaysFromABookmarkAndSelectAllShowsItsDelete() {
