@@ -2,7 +2,7 @@ package app.media.model
 
 import android.net.Uri
 import player.engine.ResourceSourceType
-import reader.PublicationType
+import app.publication.PublicationType
 
 /**
  * sourceType is reader.ResourceSourceType, not the playback type PlaybackResource uses.
