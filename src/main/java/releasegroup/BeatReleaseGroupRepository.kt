@@ -24,10 +24,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
+import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 import no.rensavo.data.common.model.dto.ReleaseGroupsCollectionResultDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
-import responses.ResultWrapper
 import retrofit2.Response
 import java.time.OffsetDateTime
 
@@ -119,10 +120,10 @@ class BeatReleaseGroupRepository(
     suspend fun flush() = Unit
 
     override suspend fun addToNewBookshelf(name: String, releaseId: String): Result<Unit> = change { userId, base, now ->
-        callHandler.performApiCall(transformer = { dto: SingleReleaseGroupResultDto, response: Response<SingleReleaseGroupResultDto> ->
-            dto.group to ResultWrapper.parseBaseChangeId(response)
-        }) { createUserReleaseGroupRequest(remoteDataSource.apiClient, listOf(releaseId), name, base, now) }
-            .onStored { localDataSource.persistUserReleaseGroup(userId, it.first); it.second }
+        callHandler.performApiCall(transformer = CreateUserReleaseGroupCoroutine(3, null)
+            as suspend (SingleReleaseGroupResultDto, Response<SingleReleaseGroupResultDto>) -> Pair<ReleaseGroupResult, ReleaseGroupDto>
+        ) { createUserReleaseGroupRequest(remoteDataSource.apiClient, listOf(releaseId), name, base, now) }
+            .onStored { localDataSource.persistUserReleaseGroup(userId, it.second); it.first }
     }
 
     override suspend fun addToBookshelf(bookshelfId: String, releaseId: String): Result<Unit> = change { _, base, now ->
@@ -139,14 +140,14 @@ class BeatReleaseGroupRepository(
     @Suppress("UNCHECKED_CAST")
     suspend fun renameBookshelf(bookshelfId: String, name: String): Result<Unit> = change { userId, base, now ->
         val ids = localDataSource.releaseIds(userId, bookshelfId)
-        callHandler.performApiCall(transformer = { _: SingleReleaseGroupPatchDto, response: Response<SingleReleaseGroupPatchDto> ->
-            ResultWrapper.parseBaseChangeId(response)
-        }) { UpdateReleaseGroupCoroutine2(remoteDataSource, bookshelfId, ids, name, base, now)() as Response<SingleReleaseGroupPatchDto> }
-            .onStored { localDataSource.releaseGroupDao.updateReleaseGroupName(bookshelfId, name); it }
+        callHandler.performApiCall(transformer = UpdateReleaseGroupCoroutine(3, null)
+            as suspend (SingleReleaseGroupPatchDto, Response<SingleReleaseGroupPatchDto>) -> Pair<ReleaseGroupResult, ReleaseGroupPatchDto>
+        ) { UpdateReleaseGroupCoroutine2(remoteDataSource, bookshelfId, ids, name, base, now)() as Response<SingleReleaseGroupPatchDto> }
+            .onStored { localDataSource.releaseGroupDao.updateReleaseGroupName(bookshelfId, name); it.first }
     }
 
     suspend fun deleteBookshelf(bookshelfId: String): Result<Unit> = change { userId, base, now ->
-        callHandler.performApiCall(transformer = { _: Unit, response: Response<Unit> -> ResultWrapper.parseBaseChangeId(response) }) {
+        callHandler.performApiCall(transformer = DeleteUserReleaseGroupCoroutine(3, null) as suspend (Unit, Response<Unit>) -> ReleaseGroupResult) {
             deleteUserReleaseGroupRequest(remoteDataSource.apiClient, bookshelfId, base, now)
         }.onStored { localDataSource.deleteUserReleaseGroup(userId, bookshelfId); it }
     }

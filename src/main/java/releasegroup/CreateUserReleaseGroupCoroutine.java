@@ -1,20 +1,20 @@
 package releasegroup;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
-import app.http.CoroutineScopeRef;
+import retrofit2.Response;
 import responses.ResultWrapper;
 
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$createUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class CreateUserReleaseGroupCoroutine extends K7.j_2 implements R7.q_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$createUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class CreateUserReleaseGroupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public SingleReleaseGroupResultDto p$0;
-    public CoroutineScopeRef response;
+    public Response response;
 
-    public CreateUserReleaseGroupCoroutine(int arity, d_2 continuation) {
+    public CreateUserReleaseGroupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -22,20 +22,20 @@ public final class CreateUserReleaseGroupCoroutine extends K7.j_2 implements R7.
     public final Object invoke(Object singleReleaseGroupResultDto, Object coroutineScopeRef, Object continuation) {
         // A new instance per call holds the DTO and the response, so concurrent calls never share
         // state.
-        CreateUserReleaseGroupCoroutine coroutine = new CreateUserReleaseGroupCoroutine(3, (d_2) continuation);
+        CreateUserReleaseGroupCoroutine coroutine = new CreateUserReleaseGroupCoroutine(3, (Continuation) continuation);
         coroutine.p$0 = (SingleReleaseGroupResultDto) singleReleaseGroupResultDto;
-        coroutine.response = (CoroutineScopeRef) coroutineScopeRef;
-        return coroutine.invokeSuspend(y_2.a);
+        coroutine.response = (Response) coroutineScopeRef;
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 $result2 = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $result2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         SingleReleaseGroupResultDto singleReleaseGroupResultDto = this.p$0;
-        CoroutineScopeRef coroutineScopeRef = this.response;
+        Response coroutineScopeRef = this.response;
         // Pairs the converted response with the group from the DTO passed in. A null DTO fails
         // here.
-        return new D7.l_2<>(ResultWrapper.toResult(coroutineScopeRef), singleReleaseGroupResultDto.group);
+        return new kotlin.Pair<>(ResultWrapper.INSTANCE.parseBaseChangeId(coroutineScopeRef), singleReleaseGroupResultDto.getGroup());
     }
 }

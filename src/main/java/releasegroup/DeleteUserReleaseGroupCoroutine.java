@@ -1,32 +1,32 @@
 package releasegroup;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
-import app.http.CoroutineScopeRef;
+import retrofit2.Response;
 import responses.ResultWrapper;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$deleteUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class DeleteUserReleaseGroupCoroutine extends K7.j_2 implements R7.q_2 {
-    public CoroutineScopeRef response;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$deleteUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class DeleteUserReleaseGroupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    public Response response;
 
-    public DeleteUserReleaseGroupCoroutine(int arity, d_2 continuation) {
+    public DeleteUserReleaseGroupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object unit, Object coroutineScopeRef, Object continuation) {
-        DeleteUserReleaseGroupCoroutine coroutine = new DeleteUserReleaseGroupCoroutine(3, (d_2) continuation);
-        coroutine.response = (CoroutineScopeRef) coroutineScopeRef;
-        return coroutine.invokeSuspend(y_2.a);
+        DeleteUserReleaseGroupCoroutine coroutine = new DeleteUserReleaseGroupCoroutine(3, (Continuation) continuation);
+        coroutine.response = (Response) coroutineScopeRef;
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 $result2 = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $result2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         // Returns only the converted response, since a delete carries no group.
-        return ResultWrapper.toResult(this.response);
+        return ResultWrapper.INSTANCE.parseBaseChangeId(this.response);
     }
 }

@@ -1,39 +1,39 @@
 package releasegroup;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$fetchReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchReleaseGroupCoroutine extends K7.j_2 implements R7.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$fetchReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class FetchReleaseGroupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
 
-    public FetchReleaseGroupCoroutine(int arity, d_2 continuation) {
+    public FetchReleaseGroupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final d_2<y_2> create(Object input, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object input, Continuation<?> continuation) {
         // Each call builds a fresh instance that holds its own input, so two calls never share the
         // result field.
         FetchReleaseGroupCoroutine fetchReleaseGroupCoroutine = new FetchReleaseGroupCoroutine(2, continuation);
         fetchReleaseGroupCoroutine.result = input;
-        return (d_2<y_2>) (d_2) fetchReleaseGroupCoroutine;
+        return (Continuation<Unit>) (Continuation) fetchReleaseGroupCoroutine;
     }
 
     @Override
     public final Object invoke(Object input, Object continuation) {
-        return ((FetchReleaseGroupCoroutine) (Object) create((SingleReleaseGroupResultDto) input, (d_2) continuation)).invokeSuspend(y_2.a);
+        return ((FetchReleaseGroupCoroutine) (Object) create((SingleReleaseGroupResultDto) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 $result2 = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $result2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         // Returns only the group from the result DTO. The cast in invoke has already failed for
         // any other input type.
-        return ((SingleReleaseGroupResultDto) this.result).group;
+        return ((SingleReleaseGroupResultDto) this.result).getGroup();
     }
 }

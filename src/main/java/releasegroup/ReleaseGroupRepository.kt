@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import no.rensavo.data.common.model.dto.ReleaseDto
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
 
@@ -58,7 +59,7 @@ class ReleaseGroupRepository(
     /** Fetches the group with its releases; a group the backend does not know fails with [NotFoundError]. */
     suspend fun fetchGroup(releaseGroupId: String): Result<Unit> {
         val sizes = imagePresets.formatSizes(ImagePresets.FeatureProperties.Card)
-        val result = callHandler.performApiCall(errorMapper = ::notFound, transformer = { it: SingleReleaseGroupResultDto -> it.group }) {
+        val result = callHandler.performApiCall(errorMapper = ::notFound, transformer = FetchReleaseGroupCoroutine(2, null) as suspend (SingleReleaseGroupResultDto) -> ReleaseGroupDto) {
             api.getReleaseGroup(releaseGroupId, sizes)
         }
         if (result !is Result.Success) return result as Result.Error
