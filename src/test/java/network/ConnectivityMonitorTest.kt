@@ -23,10 +23,12 @@ class ConnectivityMonitorTest {
     @Test
     fun networkWithoutInternetIsInactiveAndALostOneIsNoConnection() = runBlocking {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // The app's own monitor may have registered already; this test drives the one it makes.
+        val before = shadowOf(manager).networkCallbacks.toSet()
         val monitor = ConnectivityMonitor(manager)
         assertEquals(ConnectionState.NO_CONNECTION, monitor.observeState().first())
 
-        val callback = shadowOf(manager).networkCallbacks.single()
+        val callback = shadowOf(manager).networkCallbacks.minus(before).single()
         val network = ShadowNetwork.newInstance(1)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         callback.onCapabilitiesChanged(network, capabilities)
