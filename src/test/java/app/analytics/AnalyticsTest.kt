@@ -43,8 +43,11 @@ class AnalyticsTest {
     private fun clientQueue(): List<JSONObject> {
         val helper = com.amplitude.api.AmplitudeClient::class.java.getDeclaredField("dbHelper")
             .apply { isAccessible = true }.get(com.amplitude.api.Amplitude.getInstance()) as android.database.sqlite.SQLiteOpenHelper
-        helper.readableDatabase.rawQuery("SELECT event FROM events", null).use { c ->
-            return generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
+        // The client's own reads and writes hold the helper's lock and close its database when done.
+        synchronized(helper) {
+            helper.readableDatabase.rawQuery("SELECT event FROM events", null).use { c ->
+                return generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
+            }
         }
     }
 
