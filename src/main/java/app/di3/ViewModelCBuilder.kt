@@ -125,7 +125,7 @@ class ViewModelCBuilder(
 
             // details:
             release.details.ReleaseDetailsContainerViewModel::class.java.name to Provider { appComponent.run {
-                release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), releaseRepositoryProvider.get(), handle) } },
+                release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), handle) } },
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
             app.release.finish.ReleaseFinishViewModel::class.java.name to Provider { appComponent.run { app.release.finish.ReleaseFinishViewModel(
                 screenNavigatorProvider.get(), releaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,

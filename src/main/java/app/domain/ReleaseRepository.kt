@@ -5,6 +5,7 @@ import app.media.model.MediaAvailability
 import app.media.model.NextReleaseAvailability
 import app.media.model.PageMetadata
 import app.media.model.Release
+import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseAccessType
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseFeature
@@ -31,6 +32,9 @@ interface ReleaseRepository {
     suspend fun fetchReleaseId(id: String): Result<String>
 
     suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit>
+
+    /** The stored other editions (audio book, e-book) of the release [releaseId], itself included. */
+    fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>>
 
     /** Without [accessTypes] every kind of access is asked for. */
     suspend fun fetchReleaseAccess(

@@ -21,11 +21,13 @@ import app.listmapping.mapEach
 import sdk.logging.logDebug
 import sdk.logging.logWarn
 import app.mapper.Mappers
+import app.mapping.AlternateTypeBuilder
 import app.mapping.BiListMapper
 import app.mapping.NullableMapper
 import app.media.model.EntityKind
 import app.media.model.ReleaseGroupResult
 import app.media.model.Release
+import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseAccessType
 import app.media.model.ReleaseFeature
 import app.media.model.PageMetadata
@@ -913,6 +915,9 @@ class BeatReleaseRepository(
         }
         return result.toUnitResult()
     }
+
+    override fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>> =
+        localSource.releaseAlternateDao.observeReleaseAlternates(releaseId).map { it.map(AlternateTypeBuilder) }
 
     /**
      * The release is fetched first because both follow-ups need its id as returned by the server.

@@ -5,11 +5,9 @@ import app.error.LoginRequired
 import app.flow.AppConfig
 import app.mapping.ContributorPairMapper
 import app.mapping.FeatureMapper
-import app.mapping.ProductTypeParser
 import app.mapping.ReleaseDetailBuilder
 import app.media.model.LabelType
 import app.media.model.PageMetadata
-import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseFeature
 import app.media.model.ReleaseType
@@ -69,8 +67,6 @@ class ReleaseRepositoryImpl(
 
     /** Release ids by "userId/list"; the pages fetched by request, in order, under [PAGED]. */
     private val lists = MutableStateFlow<Map<String, List<String>>>(emptyMap())
-
-    private val alternates = MutableStateFlow<Map<String, List<ReleaseAlternate>>>(emptyMap())
 
     /** The last change id the backend reported; mutations send it as their base. */
     @Volatile
@@ -253,17 +249,6 @@ class ReleaseRepositoryImpl(
     /** The stored release as BeatReleaseRepository reads it from Room; an empty id is nobody signed in. */
     override fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?> =
         beat.observeUserRelease(UserIdFlow(userIds.map { it.ifEmpty { null } }), releaseId).distinctUntilChanged()
-
-    override suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit> {
-        val result = callHandler.performApiCall(transformer = { it: no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto ->
-            it.releases.map { dto -> ReleaseAlternate(dto.id, ProductTypeParser(dto.type)) }
-        }) { api.getReleaseAlternatesById(releaseId) }
-        if (result is Result.Success) alternates.update { it + (releaseId to result.data) }
-        return result.toUnitResult()
-    }
-
-    override fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>> =
-        alternates.map { it[releaseId].orEmpty() }.distinctUntilChanged()
 
     override fun observeFinishedReleases(sort: LabelType) =
         observeList(currentUserFlow().map { it?.let { u -> key(u, "finished") } }, ReleaseQuery(ReleaseCategory.Finished, sort))

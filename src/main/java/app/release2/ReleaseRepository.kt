@@ -3,7 +3,6 @@ package app.release2
 import app.flow.AppConfig
 import app.media.model.LabelType
 import app.media.model.PageMetadata
-import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseBundle
 import app.media.model.ReleaseType
 import app.release.Isbn
@@ -31,11 +30,6 @@ interface ReleaseRepository {
 
     /** The stored release [releaseId] as the user [userIds] emits sees it; null while it is not stored. */
     fun observeUserRelease(userIds: AppConfig, releaseId: String): Flow<ReleaseBundle?>
-
-    suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit>
-
-    /** The other editions (audio book, e-book) of the release [releaseId], itself included. */
-    fun observeReleaseAlternates(releaseId: String): Flow<List<ReleaseAlternate>>
 
     /** The user's finished releases, sorted by [sort]. */
     fun observeFinishedReleases(sort: LabelType): Flow<List<ReleaseBundle>>

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.media.model.ReleaseAlternate
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.viewdata.ReleaseAlternateInfoViewData
 import app.viewmodel.BaseViewModel
 import app.viewmodel.requireSavedArgument
