@@ -495,7 +495,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** Sharing a release: its text and the story sticker drawn by StickerRenderer. */
     val shareReleaseRepositoryProvider: Provider<app.share.ShareReleaseRepository> = DoubleCheck.provider(Provider {
-        app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), app.sticker.ReleaseShareSource(releaseApiProvider.get()))
+        app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), releaseLocalDataSourceProvider.get())
     })
 
     val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }

@@ -235,6 +235,12 @@ class ReleaseLocalDataSource constructor(
         }
     }
 
+    /** The stored release [releaseId]; null while it is not stored. */
+    fun observeRelease(releaseId: String): Flow<ReleaseEntity?> = releaseDao.observeRelease(releaseId)
+
+    /** The credits of the release [releaseId] by release id, each with its role as the API gives it ("author"...). */
+    fun observeArtists(releaseId: String) = loadReleaseActors(listOf(releaseId))
+
     /** The releases' credits grouped by release id (the first commit's ReleaseActorsGrouper). */
     @Suppress("UNCHECKED_CAST")
     fun loadReleaseActors(releaseIds: List<String>): Flow<Map<String, List<ReleaseActorRecord>>> =

@@ -14,6 +14,7 @@ import app.image.glide.ImageSizesModel
 import app.image.model.ImageSet
 import app.media.model.ReleaseType
 import app.media.model.ShareResource
+import app.release.ReleaseLocalDataSource
 import no.rensavo.R
 import app.share.ShareReleaseRepository
 import com.bumptech.glide.load.engine.cache.DiskCache
@@ -28,7 +29,7 @@ import java.io.FileOutputStream
 class BeatShareReleaseRepository(
     private val context: Context,
     private val shareImageGenerator: StickerRenderer,
-    private val releaseRepository: ReleaseShareSource
+    private val releaseRepository: ReleaseLocalDataSource
 ) : ShareReleaseRepository {
 
     override suspend fun getTextToShare(releaseId: String): String {
