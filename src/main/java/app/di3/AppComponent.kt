@@ -533,7 +533,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The reader's state, settings and release as ReaderViewModel and the contents dialog read them. */
     val readerStateHolderProvider: Provider<app.reader.ReaderStateHolder> = DoubleCheck.provider(Provider {
-        app.reader.ReaderStateHolder(readerStateDispatcherProvider.get(), app.reader.ReaderSettings(), readerRepositoryProvider.get(), releaseApiProvider.get())
+        app.reader.ReaderStateHolder(readerStateDispatcherProvider.get(), app.reader.ReaderSettings(), readerRepositoryProvider.get(), beatReleaseRepositoryProvider.get(), sessionTokenProvider.get())
     })
 
     /** The reader's appearance: a guest's in memory, a user's in reader_theme. */

@@ -5,8 +5,10 @@ import app.media.model.ReaderControlsState
 import app.media.model.ReaderItemConfig
 import app.media.model.ReaderProgress
 import app.media.model.ReleaseBundle
-import app.release2.ReleaseApi
+import app.domain.ReleaseRepository
 import app.result.Result
+import app.session.SessionTokenProvider
+import app.user.UserIdFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -19,11 +21,12 @@ class ReaderStateHolder(
     val readerStateDispatcher: ReaderStateDispatcher,
     val settings: ReaderSettings,
     private val repository: ReaderRepository,
-    private val releases: ReleaseApi,
+    private val releases: ReleaseRepository,
+    private val sessions: SessionTokenProvider,
 ) {
     fun readerSettingsFlow(): Flow<ReaderControlsState> = settings.playbackEnabled.map(::ReaderControlsState)
 
-    fun releaseFlow(releaseId: String): Flow<ReleaseBundle?> = releases.observeRelease(releaseId)
+    fun releaseFlow(releaseId: String): Flow<ReleaseBundle?> = releases.observeUserRelease(UserIdFlow(sessions.userId), releaseId)
 
     fun titleFlow(releaseId: String): Flow<ReleaseBundle?> = releaseFlow(releaseId)
 
