@@ -11,11 +11,12 @@ import app.media.model.ReleaseGroupMetaData
 import app.media.model.ReleaseGroupResult
 import app.result.Result
 import app.result.toUnitResult
-import app.release2.ReleaseApi
+import app.domain.ReleaseRepository
 import app.flow.AppConfig
 import app.store.SessionStore
 import app.useractions.BaseChangeIdProvider
 import app.useractions.UserActionsLocalDataSource
+import app.user.UserIdFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -44,7 +45,7 @@ class BeatReleaseGroupRepository(
     private val sessions: SessionStore,
     private val baseChangeIdProvider: BaseChangeIdProvider,
     private val changeIds: UserActionsLocalDataSource,
-    private val releases: ReleaseApi,
+    private val releases: ReleaseRepository,
 ) : BookshelfInteractor {
 
     /** What the first commit's release group loads read. */
@@ -83,8 +84,8 @@ class BeatReleaseGroupRepository(
 
     /**
      * One of the user's bookshelves with its releases, in the order added or sorted by [sort]; null
-     * while it is not stored. The releases are read from the program's release repository, those it
-     * has not fetched yet are left out.
+     * while it is not stored. The releases are read from BeatReleaseRepository for the user, those it
+     * has not stored yet are left out.
      */
     fun observeBookshelf(session: AppConfig, bookshelfId: String, sort: LabelType): Flow<ReleaseGroupBundle?> =
         session.map { it.ifEmpty { null } }.distinctUntilChanged().flatMapLatest { userId ->
@@ -96,7 +97,7 @@ class BeatReleaseGroupRepository(
                 .flatMapLatest { (shelf, ids) ->
                     if (shelf == null) return@flatMapLatest flowOf(null)
                     if (ids.isEmpty()) return@flatMapLatest flowOf(ReleaseGroupBundle(shelf, emptyList()))
-                    combine(ids.map { releases.observeRelease(it) }) { bundles ->
+                    combine(ids.map { releases.observeUserRelease(UserIdFlow(flowOf(userId)), it) }) { bundles ->
                         val stored = bundles.filterNotNull()
                         ReleaseGroupBundle(shelf, when (sort) {
                             LabelType.TITLE -> stored.sortedBy { it.release.title }
@@ -107,12 +108,12 @@ class BeatReleaseGroupRepository(
                 }
         }
 
-    /** Fetches the releases of the stored bookshelf that the release repository does not have yet. */
+    /** Fetches the releases of the stored bookshelf that BeatReleaseRepository has not stored yet, with the user's access. */
     suspend fun fetchBookshelfReleases(bookshelfId: String): Result<Unit> {
         val userId = sessions.current()?.userId ?: return Result.Success(Unit)
         localDataSource.releaseIds(userId, bookshelfId)
-            .filter { releases.observeRelease(it).first() == null }
-            .forEach { id -> releases.getRelease(id).let { if (it is Result.Error) return it } }
+            .filter { releases.observeUserRelease(UserIdFlow(flowOf(userId)), it).first() == null }
+            .forEach { id -> releases.fetchReleaseCompoundData(id, userId).let { if (it is Result.Error) return it } }
         return Result.Success(Unit)
     }
 

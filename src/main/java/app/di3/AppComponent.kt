@@ -439,7 +439,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), app.api.RangeFormatter())),
             callHandlerProvider.get(), sessionStoreProvider.get(), app.useractions.BaseChangeIdProvider(
                 app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), changes), changes,
-            releaseApiProvider.get())
+            beatReleaseRepositoryProvider.get())
     })
 
     /** The series pages' series, fetched and kept in the database. */
