@@ -439,7 +439,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 app.api.PaginatedCollectionFetcher(callHandlerProvider.get(), app.api.RangeFormatter())),
             callHandlerProvider.get(), sessionStoreProvider.get(), app.useractions.BaseChangeIdProvider(
                 app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get()), changes), changes,
-            releaseApiProvider.get())
+            beatReleaseRepositoryProvider.get())
     })
 
     /** The series pages' series, fetched and kept in the database. */
@@ -495,7 +495,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** Sharing a release: its text and the story sticker drawn by StickerRenderer. */
     val shareReleaseRepositoryProvider: Provider<app.share.ShareReleaseRepository> = DoubleCheck.provider(Provider {
-        app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), app.sticker.ReleaseShareSource(releaseApiProvider.get()))
+        app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), releaseLocalDataSourceProvider.get())
     })
 
     val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }
@@ -533,7 +533,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     /** The reader's state, settings and release as ReaderViewModel and the contents dialog read them. */
     val readerStateHolderProvider: Provider<app.reader.ReaderStateHolder> = DoubleCheck.provider(Provider {
-        app.reader.ReaderStateHolder(readerStateDispatcherProvider.get(), app.reader.ReaderSettings(), readerRepositoryProvider.get(), releaseApiProvider.get())
+        app.reader.ReaderStateHolder(readerStateDispatcherProvider.get(), app.reader.ReaderSettings(), readerRepositoryProvider.get(), beatReleaseRepositoryProvider.get(), sessionTokenProvider.get())
     })
 
     /** The reader's appearance: a guest's in memory, a user's in reader_theme. */
