@@ -1,16 +1,15 @@
 package network
 
-import android.content.Context
+import app.preferences.SettingsInteractor
 
 /**
- * The user's rules for using the network; kept in the app's shared preferences.
+ * The user's rules for using the network; kept in the app's settings (SettingsInteractor), which
+ * the playback handlers read.
  */
-class NetworkPolicy(context: Context) {
-
-    private val preferences = context.getSharedPreferences("network_policy", Context.MODE_PRIVATE)
+class NetworkPolicy(private val settings: SettingsInteractor) {
 
     /** When on, releases are streamed on Wi-Fi only, never on a metered network. */
     fun setWifiOnlyStreaming(enabled: Boolean) {
-        preferences.edit().putBoolean("wifi_only_streaming", enabled).apply()
+        settings.streamOnWifi.set(enabled)
     }
 }

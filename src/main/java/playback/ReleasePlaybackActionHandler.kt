@@ -2,6 +2,7 @@ package playback
 
 import android.content.Context
 import android.net.Uri
+import app.data.dao.BookmarkDao
 import app.data.dao.MediaProgressDao
 import app.downloads.DownloadRepository
 import app.error.MeteredNetwork
@@ -62,6 +63,7 @@ class ReleasePlaybackActionHandler(
     private val releaseSource: ReleaseRemoteDataSource,
     private val streamSource: StreamRemoteDataSource,
     private val progresses: MediaProgressDao,
+    private val bookmarks: BookmarkDao,
 ) : BasePlaybackActionHandler(
     context,
     playerEngine,
@@ -225,8 +227,15 @@ class ReleasePlaybackActionHandler(
         return submit(releaseId, true, position)
     }
 
-    override suspend fun playFromBookmarkId(bookmarkId: String, releaseId: String): Result<Unit> =
-        Result.Error(ReleaseNotPlayable("Bookmark $bookmarkId of $releaseId is not stored"))
+    /** Plays [releaseId] from the bookmark [bookmarkId] stored on the device: its track's start plus its position. */
+    override suspend fun playFromBookmarkId(bookmarkId: String, releaseId: String): Result<Unit> {
+        val bookmark = bookmarks.getBookmark(bookmarkId)
+            ?: return Result.Error(ReleaseNotPlayable("Bookmark $bookmarkId of $releaseId is not stored"))
+        val tracks = tracksOf(releaseId).let { it as? Result.Success ?: return it as Result.Error }.data
+        val track = tracks.firstOrNull { it.itemId == bookmark.entityId }
+        if (track == null || bookmark.position == null) return Result.Error(ReleaseNotPlayable("Bookmark $bookmarkId holds no position in $releaseId"))
+        return submit(releaseId, true, track.offsetSeconds + bookmark.position)
+    }
 
     /** Fetches the track's stream and hands it to the engine at the command's position. */
     suspend fun submitForPlayback(command: PlaybackSubmitCommand): Result<Unit> {

@@ -97,6 +97,16 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         assertEquals(1800, progress.value!!.releaseSeconds)
 
+        // The list's "stream anyway" on a metered network lifts the Wi-Fi-only setting playback reads, then plays the bookmark.
+        val streamOnWifi = component.settingsInteractorProvider.get().streamOnWifi
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
+        runUntil { progress.value?.item?.itemId == "t1" }
+        streamOnWifi.set(true)
+        vm.confirmStreamOnMeteredNetwork(bookmark.id)
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(false, runBlocking { streamOnWifi.flow.first() })
+        assertEquals(1800, progress.value!!.releaseSeconds)
+
         vm.deleteBookmark(bookmark.id)
         runUntil { listed.isEmpty() }
         assertEquals(emptyList<Bookmark>(), listed)
@@ -169,6 +179,9 @@ class BookmarksTest {
         dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
         runUntil { !runBlocking { streamOnWifi.flow.first() } }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
+        // Then the release plays from the bookmark's place.
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(1800, progress.value!!.releaseSeconds)
     }
 
     /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */

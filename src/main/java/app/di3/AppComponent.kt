@@ -236,7 +236,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             releaseFeaturesStore(),
             ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
             playbackStateDispatcherProvider.get(), releaseRemoteDataSourceProvider.get(),
-            app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao())
+            app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()), beatDatabaseProvider.get().mediaProgressDao(),
+            beatDatabaseProvider.get().bookmarkDao())
             .also { playback.ReleaseTrackSwitchingTracker(playbackStateDispatcherProvider.get(), it).init() }
             // The media session's play/pause, seek and skip to next go through it.
             .also { ((playerEngineProvider.get().player() as PlayerEngineFacade).interactor.controller as app.playback.ExoPlayerPlaybackHandler).sessionCommands = it.sessionCommands }

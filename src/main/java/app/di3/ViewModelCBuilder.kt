@@ -152,11 +152,11 @@ class ViewModelCBuilder(
             app.player.PlayerViewModel::class.java.name to Provider { playerViewModel() },
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
             bookmarks.BookmarksViewModel::class.java.name to Provider { appComponent.run {
-                bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(application), handle) } },
+                bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(settingsInteractorProvider.get()), handle) } },
             app.release.toc.ReleaseViewModel::class.java.name to Provider { appComponent.run {
                 val chapters = toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get())
                 app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), releaseRepositoryProvider.get()),
-                    toc.SessionState(chapters), chapters, playbackController2Provider.get(), network.NetworkPolicy(application),
+                    toc.SessionState(chapters), chapters, playbackController2Provider.get(), network.NetworkPolicy(settingsInteractorProvider.get()),
                     authInteractorProvider.get(), app.intent.DownloadManager(), handle) } },
             // reader:
             readertheme.ReaderThemeViewModel::class.java.name to Provider { readertheme.ReaderThemeViewModel(appComponent.readerThemeInteractorProvider.get()) },
@@ -252,7 +252,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
             internalPlaybackSourceProvider.get(),
-            network.NetworkPolicy(application),
+            network.NetworkPolicy(settingsInteractorProvider.get()),
             recentReleaseInteractorProvider.get(),
             beatReleaseGroupRepositoryProvider.get(),
             core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
@@ -285,7 +285,7 @@ class ViewModelCBuilder(
             handle,
             syncUseCaseProvider.get(),
             FeatureFlags(application),
-            network.NetworkPolicy(application),
+            network.NetworkPolicy(settingsInteractorProvider.get()),
             recentReleaseInteractorProvider.get(),
             profileRepositoryProvider.get(),
         ) }
@@ -307,7 +307,7 @@ class ViewModelCBuilder(
                 playbackController2Provider.get(),
                 playbackStateDispatcherProvider.get(),
                 internalPlaybackSourceProvider.get(),
-                network.NetworkPolicy(application),
+                network.NetworkPolicy(settingsInteractorProvider.get()),
                 downloadControllerProvider.get(),
                 authInteractorProvider.get(),
                 MediaMappers,
