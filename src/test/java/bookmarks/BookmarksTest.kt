@@ -163,8 +163,6 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
         val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
-        runUntil { "\"t2\"" in serverBookmarks() }
-        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
         await("the bookmark's row") { row() }
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
         runUntil { progress.value?.item?.itemId == "t1" }
@@ -199,9 +197,7 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
         val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
-        // The player lists what is stored on the device; its own fetch (FetchBookmarksCoroutine) waits in pending.
-        runUntil { "\"t2\"" in serverBookmarks() }
-        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
+        // The player fetched r1's bookmarks (and tracks) when it came to hold it; the new one joins them.
         await("the bookmark's row") { row() }
         runUntil { list.withText(app.getString(R.string.bookmarks_placeholder)) == null }
         assertEquals(null, list.withText(app.getString(R.string.bookmarks_placeholder)))

@@ -137,11 +137,13 @@ class PlayerViewModel(
     }
 
     /**
-     * Follows the active release for the player's download and stream observers
-     * (ObserveActiveItemId, which needs ObserveDownload and ObserveStream, missing from the tree);
-     * the download control follows playbackInfo meanwhile.
+     * Fetches the bookmarks of each release the player comes to hold (FetchBookmarksCoroutine), so
+     * its list shows them. The download and stream observers (ObserveActiveItemId) need
+     * ObserveDownload and ObserveStream, missing from the tree; the download control follows
+     * playbackInfo meanwhile.
      */
-    private suspend fun observeActiveReleaseId() = Unit
+    private suspend fun observeActiveReleaseId() = bookmarkRepository.activeReleaseIds().filterNotNull().distinctUntilChanged()
+        .collect { FetchBookmarksCoroutine(this, it).run() }
 
     /**
      * first() suspends until the status flow emits once. The result is null when that status or
