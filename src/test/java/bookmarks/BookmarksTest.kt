@@ -97,6 +97,16 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         assertEquals(1800, progress.value!!.releaseSeconds)
 
+        // The list's "stream anyway" on a metered network lifts the Wi-Fi-only setting playback reads, then plays the bookmark.
+        val streamOnWifi = component.settingsInteractorProvider.get().streamOnWifi
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
+        runUntil { progress.value?.item?.itemId == "t1" }
+        streamOnWifi.set(true)
+        vm.confirmStreamOnMeteredNetwork(bookmark.id)
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(false, runBlocking { streamOnWifi.flow.first() })
+        assertEquals(1800, progress.value!!.releaseSeconds)
+
         vm.deleteBookmark(bookmark.id)
         runUntil { listed.isEmpty() }
         assertEquals(emptyList<Bookmark>(), listed)
@@ -153,8 +163,6 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
         val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
-        runUntil { "\"t2\"" in serverBookmarks() }
-        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
         await("the bookmark's row") { row() }
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
         runUntil { progress.value?.item?.itemId == "t1" }
@@ -169,6 +177,9 @@ class BookmarksTest {
         dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
         runUntil { !runBlocking { streamOnWifi.flow.first() } }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
+        // Then the release plays from the bookmark's place.
+        runUntil { progress.value?.item?.itemId == "t2" }
+        assertEquals(1800, progress.value!!.releaseSeconds)
     }
 
     /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */
@@ -186,9 +197,7 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
         val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
-        // The player lists what is stored on the device; its own fetch (FetchBookmarksCoroutine) waits in pending.
-        runUntil { "\"t2\"" in serverBookmarks() }
-        onWorker { component.bookmarkInteractorProvider.get().fetchBookmarks("r1") }
+        // The player fetched r1's bookmarks (and tracks) when it came to hold it; the new one joins them.
         await("the bookmark's row") { row() }
         runUntil { list.withText(app.getString(R.string.bookmarks_placeholder)) == null }
         assertEquals(null, list.withText(app.getString(R.string.bookmarks_placeholder)))
