@@ -82,9 +82,9 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
      */
     private val meteredDownloadKey by lazy { buildRequestKey("metered_download") }
 
-    private val cancelDownloadKey by lazy { buildRequestKey("cancel_download") }
+    internal val cancelDownloadKey by lazy { buildRequestKey("cancel_download") }
 
-    private val removeDownloadKey by lazy { buildRequestKey("remove_download") }
+    internal val removeDownloadKey by lazy { buildRequestKey("remove_download") }
 
     private val removeFromFinishedKey by lazy { buildRequestKey("remove_from_finished") }
 
@@ -519,9 +519,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding?.btReleaseAction?.isActivated = isActive
     }
 
-    private fun bindDownloadStatus(status: DownloadStatus) {
-        binding?.actions?.downloadView?.downloadStatus = status
-    }
+    private fun bindDownloadStatus(status: DownloadStatus) = DownloadStatusBinder(this)(status)
 
     private fun handleErrorEvent(error: ViewError) = showError(error)
 
@@ -533,21 +531,12 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         showSnackbar(getString(R.string.release_details_added_to_bookshelf, name), Snackbar.LENGTH_SHORT)
     }
 
-    private fun showRemoveDownloadWarningDialog(unit: Unit) =
-        showConfirmation(removeDownloadKey, R.string.remove_download_dialog_text)
+    private fun showRemoveDownloadWarningDialog(unit: Unit) = ShowParamsDialogAlt(this)(releaseTitle())
 
-    private fun showCancelDownloadWarningDialog(unit: Unit) =
-        showConfirmation(cancelDownloadKey, R.string.cancel_download_dialog_text)
+    private fun showCancelDownloadWarningDialog(unit: Unit) = ShowParamsDialog(this)(releaseTitle())
 
-    /** The answer comes back on [key]; registerResultListeners acts on the positive one. */
-    private fun showConfirmation(key: String, message: Int) {
-        ActionDialogFragment.ActionDialogBuilder(requireContext()).apply {
-            setTitle(R.string.info_dialog_title)
-            setMessage(message)
-            setPositiveText(R.string.dialog_ok)
-            setNegativeText(R.string.cancel)
-        }.show(parentFragmentManager, key)
-    }
+    /** The warnings name the release the page shows. */
+    private fun releaseTitle() = viewModel.bundleLiveData.value?.release?.release?.title.orEmpty()
 
     private fun bindRemoveFromFinishedProgress(isRunning: Boolean) {
         binding?.actions?.btActionFinish?.isEnabled = !isRunning

@@ -2,10 +2,10 @@ package release.details
 
 import app.dialog.ActionDialogFragment
 import app.dialog.ActionDialogParams
-import no.rensavo.presentation.R
-import util.withArguments
+import no.rensavo.R
+import ui.common.withArguments
 
-class ShowParamsDialogAlt(private val receiver: ReleaseDetailsFragment) : (String) -> Unit {
+class ShowParamsDialogAlt(private val receiver: ReleaseDetailsFragment2) : (String) -> Unit {
     override fun invoke(message: String) {
         // requireContext throws if the fragment is detached, so invoke only while attached.
         val context = receiver.requireContext()

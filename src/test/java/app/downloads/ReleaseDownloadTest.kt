@@ -116,7 +116,8 @@ class ReleaseDownloadTest {
         assertArrayEquals(tone, File(app.filesDir, "content/r1/t1").readBytes())
         assertArrayEquals(tone, File(app.filesDir, "content/r1/t2").readBytes())
 
-        clickDownload(page)
+        // Remove asks first, with the first commit's warning that names the release.
+        assertEquals(app.getString(R.string.download_remove_confirmation, "Low Tide"), clickAndConfirm(view))
         await("removed") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertEquals(emptyList<Pair<String, String>>(), rows())
         assertFalse(File(app.filesDir, "content/r1").exists())
@@ -134,7 +135,7 @@ class ReleaseDownloadTest {
         assertFalse(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
         assertEquals(listOf("t1" to "PENDING", "t2" to "PENDING"), rows())
 
-        assertEquals(app.getString(R.string.cancel_download_dialog_text), clickAndConfirm(view))
+        assertEquals(app.getString(R.string.download_remove_confirmation, "Low Tide"), clickAndConfirm(view))
         await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertEquals(emptyList<Pair<String, String>>(), rows())
     }
