@@ -504,16 +504,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         seriesAdapter.submitList(series?.let { listOf(it) })
     }
 
-    /** Audio shows the time left at the current speed, e-books the part read. */
-    private fun bindMediaInfo(info: ViewInfo?) {
-        binding?.tvMediaInfo?.text = when (info) {
-            is ViewInfo.PlaybackInfo -> info.displayableDurationMillis?.let { duration ->
-                defaultTimeFormatter.formatScaledMillis(duration - (info.displayablePositionMillis ?: 0), info.speed)
-            }
-            is ViewInfo.ReaderInfo -> info.ratio?.let { "${(it * 100).toInt()} %" }
-            null -> null
-        }
-    }
+    private fun bindMediaInfo(info: ViewInfo?) = UpdateProgressState(this)(info)
 
     private fun bindActivePlaybackState(isActive: Boolean) {
         binding?.btReleaseAction?.isActivated = isActive

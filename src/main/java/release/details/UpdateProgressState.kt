@@ -2,12 +2,13 @@ package release.details
 
 import app.crashlytics.nativebridge.ViewUtils
 import app.viewdata.ViewInfo
+import no.rensavo.R
 import sdk.logging.logWarn
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-internal class UpdateProgressState(private val receiver: ReleaseDetailsFragment) :
+internal class UpdateProgressState(private val receiver: ReleaseDetailsFragment2) :
     Function1<ViewInfo?, kotlin.Unit> {
 
     override fun invoke(mediaInfo: ViewInfo?) {
@@ -41,8 +42,8 @@ internal class UpdateProgressState(private val receiver: ReleaseDetailsFragment)
         val speed = mediaInfo.speed
 
         // The same speed is passed to both values, so position and duration are formatted alike.
-        val progress = receiver.durationFormatter.formatScaledMillis(currentMediaPosition, speed)
-        val duration = receiver.durationFormatter.formatScaledMillis(mediaDurationMillis, speed)
+        val progress = receiver.defaultTimeFormatter.formatScaledMillis(currentMediaPosition, speed)
+        val duration = receiver.defaultTimeFormatter.formatScaledMillis(mediaDurationMillis, speed)
         val text = receiver.getString(R.string.progress_format, progress, duration)
         binding.progressText.text = text
 
@@ -52,7 +53,7 @@ internal class UpdateProgressState(private val receiver: ReleaseDetailsFragment)
 
     private fun updateReadProgress(mediaInfo: ViewInfo.ReaderInfo) {
         val binding = receiver.binding ?: return
-        val progress = mediaInfo.displayableProgress ?: return
+        val progress = mediaInfo.ratio ?: return
 
         binding.progressBar.apply {
             // progress is treated as a fraction of 1. For example, 0.456 sets the bar to 46 of

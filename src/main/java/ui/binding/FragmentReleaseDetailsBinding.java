@@ -17,7 +17,7 @@ import no.rensavo.presentation.common.view.textview.ChainTextView;
 
 /**
  * Binding of layout fragment_release_details: cover, title, authors and description, the play and
- * read buttons, the action row, the rating block (the user's rating or the input to rate) and the
+ * read buttons, the progress (bar and text), the action row, the rating block (the user's rating or the input to rate) and the
  * series and actor sections below.
  */
 public final class FragmentReleaseDetailsBinding implements ViewBinding {
@@ -33,7 +33,11 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
 
   @NonNull public final TextView tvDescription;
 
-  @NonNull public final TextView tvMediaInfo;
+  @NonNull public final View releaseProgressContainer;
+
+  @NonNull public final ProgressBar progressBar;
+
+  @NonNull public final TextView progressText;
 
   @NonNull public final TextView btReleaseAction;
 
@@ -69,7 +73,8 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
 
   private FragmentReleaseDetailsBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView ivReleaseCover, @NonNull TextView tvReleaseTitle,
-      @NonNull ChainTextView tvAuthors, @NonNull TextView tvDescription, @NonNull TextView tvMediaInfo,
+      @NonNull ChainTextView tvAuthors, @NonNull TextView tvDescription,
+      @NonNull View releaseProgressContainer, @NonNull ProgressBar progressBar, @NonNull TextView progressText,
       @NonNull TextView btReleaseAction, @NonNull TextView btPlayReleasePreview, @NonNull TextView btReadRelease,
       @NonNull TextView btOpenExternalApp, @NonNull ProgressBar pbLoading,
       @NonNull ReleaseDetailsActionsBinding actions, @NonNull View ratingAction,
@@ -83,7 +88,9 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
     this.tvReleaseTitle = tvReleaseTitle;
     this.tvAuthors = tvAuthors;
     this.tvDescription = tvDescription;
-    this.tvMediaInfo = tvMediaInfo;
+    this.releaseProgressContainer = releaseProgressContainer;
+    this.progressBar = progressBar;
+    this.progressText = progressText;
     this.btReleaseAction = btReleaseAction;
     this.btPlayReleasePreview = btPlayReleasePreview;
     this.btReadRelease = btReadRelease;
@@ -114,7 +121,9 @@ public final class FragmentReleaseDetailsBinding implements ViewBinding {
     return new FragmentReleaseDetailsBinding((NestedScrollView) rootView,
         rootView.findViewById(R.id.iv_release_cover), rootView.findViewById(R.id.tv_release_title),
         rootView.findViewById(R.id.tv_authors), rootView.findViewById(R.id.tv_description),
-        rootView.findViewById(R.id.tv_media_info), rootView.findViewById(R.id.bt_release_action),
+        rootView.findViewById(R.id.release_progress_container),
+        rootView.findViewById(R.id.progress_bar), rootView.findViewById(R.id.progress_text),
+        rootView.findViewById(R.id.bt_release_action),
         rootView.findViewById(R.id.bt_play_release_preview), rootView.findViewById(R.id.bt_read_release),
         rootView.findViewById(R.id.bt_open_external_app), rootView.findViewById(R.id.pb_loading),
         ReleaseDetailsActionsBinding.bind(rootView.findViewById(R.id.actions)),

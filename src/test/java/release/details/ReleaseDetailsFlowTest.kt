@@ -189,6 +189,22 @@ class ReleaseDetailsFlowTest {
         assertFalse(runBlocking { settings.streamOnWifi.flow.first() })
     }
 
+    @Test
+    fun playingTheReleaseShowsItsProgressOnThePage() {
+        addRawAudioDecoder()
+        val settings = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).settingsInteractorProvider.get()
+        settings.streamOnWifi.set(false)
+        val page = openLowTide()
+        idle(4)
+        val container = page.requireView().findViewById<View>(R.id.release_progress_container)
+        assertFalse(container.isShown)
+        page.requireView().findViewById<View>(R.id.bt_release_action).performClick()
+        // The player's position and duration show as a bar and as "position / duration".
+        await("progress") { container.takeIf { it.isShown } }
+        assertTrue(page.requireView().findViewById<android.widget.ProgressBar>(R.id.progress_bar).max > 0)
+        assertTrue(page.requireView().findViewById<TextView>(R.id.progress_text).text.contains(" / "))
+    }
+
     private fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
 
     /** Opens the price dialog from the page's Buy (shown: the stand-in marks r1 purchasable) and proceeds; gives the dialog. */
