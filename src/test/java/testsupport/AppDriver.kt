@@ -3,6 +3,8 @@ package testsupport
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /*
  * Drives the app under Robolectric as a user does: started from the launcher intent, waited on while
@@ -125,4 +128,14 @@ fun playedElsewhere(backend: StubBackend, releaseId: String, position: Int = 0) 
         component.beatDatabaseProvider.get().mediaProgressDao().saveLocalPlaybackProgress(
             MediaProgressEntity("u1", releaseId, "release", "audio", OffsetDateTime.now(), localPosition = position))
     }
+}
+
+/** A mobile network: metered; connected as WorkManager's constraints see it only when [validated]. */
+fun mobileNetwork(validated: Boolean) {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
 }

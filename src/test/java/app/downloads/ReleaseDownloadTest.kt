@@ -1,7 +1,6 @@
 package app.downloads
 
 import android.widget.TextView
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -39,8 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.*
 
 /**
@@ -76,15 +73,6 @@ class ReleaseDownloadTest {
         else -> null
     }
 
-    /** A mobile network: metered; connected as WorkManager's constraints see it only when [validated]. */
-    private fun mobileNetwork(validated: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-    }
 
     private fun openLowTide(): Fragment {
         mobileNetwork(validated = true)

@@ -1,6 +1,5 @@
 package app.reader2
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
@@ -12,8 +11,6 @@ import java.io.File
 import no.rensavo.presentation.common.view.DownloadView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -189,15 +186,6 @@ class ReaderFlowTest {
         await("sepia shown") { true.takeIf { dialog.findViewById<RadioButton>(R.id.sepia).isChecked } }
     }
 
-    /** A mobile network: metered; connected as WorkManager's constraints see it only when [validated]. */
-    private fun mobileNetwork(validated: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-    }
 
     /** Opens the reader with the download queue's worker on and a metered network; gives its download control. */
     private fun readerDownload(): Pair<ReaderFragment, DownloadView> {
