@@ -30,8 +30,6 @@ import app.media.model.ReleaseBundle
 import app.player.ActionClickListener
 import app.player.ActivatedSetter
 import app.player.CoverBinder
-import app.player.FullScreenRequestHandler
-import app.player.releaseToCoverRequest
 import app.player.CoverOverlayUpdater
 import app.player.OnFavoriteClickInvoker
 import app.player.OnLinkClickInvoker
@@ -94,7 +92,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     lateinit var dateFormatter: DateFormatter
 
-    internal val binding by fragmentViewBinding(PlayerBinding::bind)
+    private val binding by fragmentViewBinding(PlayerBinding::bind)
 
     private val panels = ArrayList<SlidingPanel>()
     private var expanded = false
@@ -169,11 +167,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         binding.progress.setOnSeekBarChangeListener(SeekBarChangeListener(panel, PlayerControlsPanel.Holder(seekBar), seekBar))
         panel.addListener { kind ->
             when (kind) {
-                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let {
-                    CoverBinder(binding, this)(it)
-                    // The blurred cover behind the player
-                    FullScreenRequestHandler(this)(releaseToCoverRequest(it))
-                }
+                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let(CoverBinder(binding, this))
                 PlayerControlsPanel.UpdateKind.PLAYBACK_ERROR -> CoverOverlayUpdater(binding)(panel.playbackError)
                 PlayerControlsPanel.UpdateKind.SEEK_INCREMENT -> {
                     binding.btRewind.text = getString(R.string.player_rewind_by, panel.seekIncrement)
