@@ -48,7 +48,10 @@ class BookmarksTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        closeApp()
+        backend.stop()
+    }
 
     /** The ids of the user's bookmarks of r1 as the server keeps them. */
     private fun serverBookmarks(): String = onWorker {

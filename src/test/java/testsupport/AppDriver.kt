@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /*
@@ -47,10 +48,22 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 fun launchController(): ActivityController<out Activity> {
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
+    val service = Robolectric.buildService(PlaybackService::class.java).create()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.get().onBind(Intent()))
     @Suppress("UNCHECKED_CAST")
     return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+        .also { launched = it to service }
+}
+
+private var launched: Pair<ActivityController<out Activity>, ServiceController<PlaybackService>>? = null
+
+/**
+ * Closes what [launchController] started, as Android does when the app goes: the activity, then the
+ * playback service, which stops playback; so that nothing of one test plays on into the next.
+ */
+fun closeApp() {
+    launched?.let { (activity, service) -> activity.pause().stop().destroy(); service.destroy() }
+    launched = null
 }
 
 fun launchApp(): FragmentActivity = launchController().get() as FragmentActivity
