@@ -23,3 +23,6 @@ fun <T : ViewBinding> ViewGroup.viewBindingRaw(
 fun <T : ViewBinding> Fragment.fragmentViewBinding(
     viewBindingFactory: (View) -> T
 ) = FragmentBindingProperty(this, viewBindingFactory)
+
+/** A fragment's or a sheet's view binding, as [fragmentViewBinding] makes it. */
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = fragmentViewBinding(viewBindingFactory)

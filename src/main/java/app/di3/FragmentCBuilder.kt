@@ -77,7 +77,7 @@ class FragmentCBuilder(
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
         app.webview.WebViewBaseFragment.Injector, app.login.BaseWebAuthFragment.Injector, rating.RatingBaseFragment.Injector,
         accountlinking.BaseFragment.Injector,
-        bookmarks.BaseFragment.Injector, app.release.toc.OfflineProperties.Injector,
+        bookmarks.BaseFragment.Injector, app.release.toc.OfflineProperties.Injector, app.release.toc.BaseDialogFragment.Injector,
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
         app.sleeptimer.BaseBottomSheetFragment.Injector,
@@ -168,6 +168,9 @@ class FragmentCBuilder(
         }
         override fun inject(fragment: app.release.toc.ReleaseTocFragment) {
             injectBase(fragment)
+            fragment.durationFormatter = time.TimeFormatter(context)
+        }
+        override fun inject(fragment: app.release.toc.ReleaseTocDialogFragment) {
             fragment.durationFormatter = time.TimeFormatter(context)
         }
         override fun inject(fragment: app.reader2.ReaderFragment) {

@@ -16,7 +16,7 @@ import no.rensavo.presentation.common.view.DownloadView;
 
 /**
  * The full-screen player's views (layout fragment_player): the release cover and title, the seek bar
- * and the position, the transport and speed buttons, the sleep timer and add-bookmark buttons, and
+ * and the position, the transport and speed buttons, the sleep timer, add-bookmark and contents buttons, and
  * favourite, share and the download control, and the release's bookmarks.
  */
 public final class PlayerBinding implements ViewBinding {
@@ -42,6 +42,8 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button btBookmark;
 
+  @NonNull public final Button btToc;
+
   @NonNull public final Button favoriteButton;
 
   @NonNull public final Button shareButton;
@@ -53,7 +55,7 @@ public final class PlayerBinding implements ViewBinding {
   private PlayerBinding(@NonNull NestedScrollView rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
-      @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button favoriteButton,
+      @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button btToc, @NonNull Button favoriteButton,
       @NonNull Button shareButton, @NonNull DownloadView downloadView, @NonNull RecyclerView bookmarks) {
     this.rootView = rootView;
     this.release = release;
@@ -66,6 +68,7 @@ public final class PlayerBinding implements ViewBinding {
     this.btSpeed = btSpeed;
     this.btSleep = btSleep;
     this.btBookmark = btBookmark;
+    this.btToc = btToc;
     this.favoriteButton = favoriteButton;
     this.shareButton = shareButton;
     this.downloadView = downloadView;
@@ -85,7 +88,7 @@ public final class PlayerBinding implements ViewBinding {
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
-        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark),
+        rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark), rootView.findViewById(R.id.bt_toc),
         rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button),
         rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.bookmarks));
   }

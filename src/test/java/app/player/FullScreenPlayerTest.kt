@@ -2,6 +2,8 @@ package app.player
 
 import android.view.View
 import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import app.release.toc.ReleaseTocDialogFragment
 import app.media.playback.PlaybackCallback
 import java.lang.reflect.Proxy
 import android.widget.TextView
@@ -125,6 +127,23 @@ class FullScreenPlayerTest {
         runUntil { (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG)?.view?.findViewById<SpeedPicker>(R.id.picker)?.progress ?: 0) == 10 }
         assertEquals(10, (player.childFragmentManager.findFragmentByTag(SpeedPickerDialog.TAG) as SpeedPickerDialog)
             .requireView().findViewById<SpeedPicker>(R.id.picker).progress)
+    }
+
+    @Test
+    fun thePlayersContentsListTheChaptersAndATapPlaysFromOne() {
+        val activity = homeWithLastRelease()
+        val engine = component.playerEngineProvider.get()
+        val player = playerOf(activity)
+        player.requireView().findViewById<View>(R.id.bt_toc).performClick()
+        val sheet = await("contents sheet") { player.childFragmentManager.findFragmentByTag(ReleaseTocDialogFragment.TAG)?.view }
+        val rows = sheet.findViewById<RecyclerView>(R.id.list_view)
+        await("chapters") { rows.takeIf { it.childCount == 2 } }
+        assertEquals(listOf("One", "Two"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        // Chapter Two starts with the second track: the engine gets t2, and its row is marked.
+        rows.getChildAt(1).performClick()
+        await("t2") { (engine.currentItem()?.tag as? playback.ReleasePlaybackActionHandler.TrackItem)?.takeIf { it.itemId == "t2" } }
+        await("active chapter") { rows.getChildAt(1).takeIf { it.isActivated } }
+        assertTrue(!rows.getChildAt(0).isActivated)
     }
 
     private fun playerOf(activity: FragmentActivity): FullScreenPlayerFragment {

@@ -4,12 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import app.dialog.ActionDialogFragment
 import app.recycler.LineDecoration
 import delegates.autoCleared
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import no.rensavo.R
 import no.rensavo.presentation.common.view.setFadeVisible
 import time.TimeFormatter
 import ui.binding.DialogFragmentPlayerTocBinding
@@ -44,16 +48,16 @@ class ReleaseTocDialogFragment : BaseDialogFragment() {
         // Reads the "release_id" and "position" keys that the StreamOnWifiWarningEvent branch
         // below packs for showStreamOnlyOnWifiDialog.
         childFragmentManager.setFragmentResultListener("stream_only_on_wifi_dialog", this) { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).ifPositive {
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive {
                 val releaseId = requireNotNull(it?.getString("release_id"))
                 // getInt returns 0 for a missing key, so only a null bundle fails here.
                 val position = requireNotNull(it?.getInt("position"))
-                viewModel.confirmStreamOnMeteredNetwork(releaseId, position)
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.confirmStreamOnMeteredNetwork(releaseId, position) }
             }
         }
         // A positive answer on the login dialog logs the current user out.
         childFragmentManager.setFragmentResultListener("login_dialog", this) { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).ifPositive {
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive {
                 viewModel.logout()
             }
         }
@@ -90,10 +94,10 @@ class ReleaseTocDialogFragment : BaseDialogFragment() {
         collectFlow(viewModel.effects) { event ->
             when (event) {
                 is ReleaseTocEvent.ReleaseAccessErrorEvent -> showOfflineAccessErrorDialog(
-                    childFragmentManager,
+                    fm = childFragmentManager,
                 )
                 is ReleaseTocEvent.OnlineAccessErrorEvent -> showOnlineAccessErrorDialog(
-                    childFragmentManager,
+                    fm = childFragmentManager,
                 )
                 is ReleaseTocEvent.StreamOnWifiWarningEvent -> showStreamOnlyOnWifiDialog(
                     null,
@@ -101,7 +105,7 @@ class ReleaseTocDialogFragment : BaseDialogFragment() {
                         "release_id" to event.releaseId,
                         "position" to event.position,
                     ),
-                    childFragmentManager,
+                    fm = childFragmentManager,
                 )
                 is ReleaseTocEvent.ViewErrorEvent -> showError(event.error)
                 is ReleaseTocEvent.LoginNavigationEvent -> showLoginDialog(null, childFragmentManager)

@@ -7,6 +7,7 @@ import app.error.AccessError
 import app.error.ReleaseNotPlayable as ReleaseAccessError
 import app.error.MeteredNetwork as StreamOnWifiOnlyError
 import app.intent.DownloadManager
+import app.media.model.Chapter
 import app.release2.FetchReleaseUseCase
 import app.result.Result
 import app.viewmodel.StateStore as BaseViewModel
@@ -74,6 +75,15 @@ class ReleaseViewModel(
             // Errors the view model publishes go out as one-off events.
             ErrorEventsCoroutine(this@ReleaseViewModel).run()
         }
+    }
+
+    /** The player's contents sheet: a chapter tap plays from it (a guest is asked to log in). */
+    fun playFromChapter(chapter: Chapter) =
+        launchIfNotActive(pendingActions) { checkUserRoleAndExecute { PlayFromChapterCoroutine(this, chapter).run() } }
+
+    /** The sheet's login answer logs the guest out to the login screen. */
+    fun logout() {
+        viewModelScope.launch(Dispatchers.IO) { LogoutCoroutine(this@ReleaseViewModel).run() }
     }
 
     /**

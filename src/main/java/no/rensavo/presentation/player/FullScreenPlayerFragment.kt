@@ -43,6 +43,7 @@ import app.player.playbackErrorReference
 import app.player.releaseDataReference
 import app.player.seekIncrementReference
 import app.share.release.ShareReleaseDialogFragment
+import app.release.toc.ReleaseTocDialogFragment
 import arguments.bindArguments
 import core.favorite.FavoriteInteractor
 import ui.binding.SeekBarBinding
@@ -77,7 +78,7 @@ import viewbinding.fragmentViewBinding
 /**
  * The full-screen player in Home's sliding panel: the playing release (its cover, and its title, which
  * opens its page), its position, and play/pause, seek, rewind and fast-forward, a bookmark at the
- * position, favourite and share, through [PlayerViewModel] and the controls' [PlayerControlsPanel];
+ * position, its chapters, favourite and share, through [PlayerViewModel] and the controls' [PlayerControlsPanel];
  * a playback error shows over the cover. Under the controls, the playing release's bookmarks: a tap
  * plays from one, select-all shows each row's delete. The sliding panel opens and closes it, and it closes the
  * panel through the callbacks the panel registers.
@@ -144,6 +145,12 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         parentFragmentManager.setFragmentResultListener(CreateBookmarkDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             val payload = result.getParcelable<BookmarkCreateViewData>("bookmark_create_result") ?: return@setFragmentResultListener
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.createBookmark(payload) }
+        }
+        // The playing release's chapters in a sheet: a tap plays from one (ReleaseTocDialogFragment).
+        binding.btToc.setOnClickListener {
+            val releaseId = panel.releaseData?.release?.id ?: return@setOnClickListener
+            ReleaseTocDialogFragment().apply { bindArguments("release_id" to releaseId) }
+                .show(childFragmentManager, ReleaseTocDialogFragment.TAG)
         }
         bindDownload(binding)
         bindBookmarks(binding)
