@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import Cc.AuthUser
-import app.error.NotFoundError as EntityNotFound
+import app.error.MeteredNetwork as EntityNotFound
 import app.error.OfflineError as OfflineAccessError
-import app.error.MeteredNetwork as StreamOnMeteredNetwork
+import app.error.AccessError as StreamOnMeteredNetwork
 import app.livedata.SingleLiveEvent
 import app.livedata.triggerUpdate
 import app.media.model.Bookmark
@@ -104,7 +104,7 @@ internal class BookmarksViewModel(
         }
     }
 
-    // Metered-network errors that ask for a warning raise the warning event; other unknown errors go to the generic handler.
+    // Streaming refused on a metered network asks to stream anyway (for the bookmark id); a retryable access error raises the warning event; other unknown errors go to the generic handler.
     private suspend fun handleAction(error: AuthUser, id: String) {
         when {
             error is EntityNotFound -> {
@@ -113,7 +113,7 @@ internal class BookmarksViewModel(
             error is OfflineAccessError -> {
                 dismissEvent.triggerUpdate()
             }
-            error is StreamOnMeteredNetwork && error.isConfirmable -> {
+            error is StreamOnMeteredNetwork && error.retryable -> {
                 meteredWarningEvent.triggerUpdate()
             }
             else -> handleError(error)

@@ -102,6 +102,13 @@ class BookmarksTest {
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
         runUntil { progress.value?.item?.itemId == "t1" }
         streamOnWifi.set(true)
+        // A tap asks first: the stream-anyway question, for that bookmark.
+        var asked: String? = null
+        vm.trackEvent.observeForever { asked = it }
+        vm.playFromBookmark(bookmark)
+        runUntil { asked != null }
+        assertEquals(bookmark.id, asked)
+        assertEquals("t1", progress.value?.item?.itemId)
         vm.confirmStreamOnMeteredNetwork(bookmark.id)
         runUntil { progress.value?.item?.itemId == "t2" }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
