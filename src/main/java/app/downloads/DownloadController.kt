@@ -5,6 +5,9 @@ import app.database.entity.TrackEntity
 import app.download.DownloadInteractor
 import app.download.NetworkType
 import app.download.queue.QueueHandlerRegistry
+import app.mapping.ProductTypeParser
+import app.media.model.DownloadItem
+import Cc.AuthUser
 import app.error.MeteredNetwork
 import app.media.model.DownloadStatus
 import app.media.model.DownloadStatus2
@@ -18,6 +21,7 @@ import download3.CancelPendingWorkersJob
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -29,10 +33,10 @@ import kotlinx.coroutines.flow.update
  * their offline streams, and the queue's worker downloads them into the release's directory.
  */
 class DownloadController(
-    private val repository: DownloadRepository,
+    internal val repository: DownloadRepository,
     private val queue: DownloadQueueHandlerSuspendProvider,
     private val releaseSource: ReleaseRemoteDataSource,
-    private val streamSource: StreamRemoteDataSource,
+    internal val streamRepository: StreamRemoteDataSource,
     private val trackDao: TrackDao,
     private val sessionProvider: SessionTokenProvider,
     private val settings: SettingsInteractor,
@@ -60,15 +64,16 @@ class DownloadController(
             is Result.Error -> return result
         }
         val tracks = release.tracks.orEmpty()
-        val urls = tracks.map { track ->
-            when (val stream = streamSource.fetchTrackOfflineStream(track.id)) {
-                is Result.Success -> track.id to stream.data.url
-                is Result.Error -> return stream
-            }
+        // The items get their urls from their streams (PrepareDownloadQueueItemsCoroutine's targets).
+        val items = tracks.map { DownloadItem(userId, releaseId, it.id, "") }
+        val targets = try {
+            coroutineScope { PrepareDownloadQueueItemsCoroutine(items, this@DownloadController, releaseId, ProductTypeParser(release.type))(this) }
+        } catch (failure: DataSourceFailure) {
+            return Result.Error(failure.error)
         }
         // The tracks are kept so that the release plays from its files without the backend.
         trackDao.replaceTracksForRelease(releaseId, tracks.map { TrackEntity(it.duration, 0, releaseId, it.id, it.title) })
-        repository.addRelease(userId, releaseId, urls)
+        repository.addRelease(userId, releaseId, targets.map { it.tag.trackId to it.url })
         startQueue()
         return try {
             // Follows the release's rows until every track is downloaded; rows removed meanwhile
@@ -100,6 +105,9 @@ class DownloadController(
         repository.removeRelease(sessionProvider.getSession().first(), releaseId)
         return Result.Success(Unit)
     }
+
+    /** A track's stream that could not be had, as [PrepareDownloadQueueItemsCoroutine] throws it. */
+    class DataSourceFailure(val error: AuthUser) : Exception(error.message, error.cause)
 
     /**
      * Sets the queue up (its first set-up schedules the worker) and schedules the worker for the

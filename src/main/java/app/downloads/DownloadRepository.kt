@@ -3,6 +3,8 @@ package app.downloads
 import app.browse.ContentStorage
 import app.data.dao.EntryDao
 import app.database.entity.DownloadItemEntity
+import app.database.entity.MimeTypeEntity
+import app.media.model.EntityKind
 import app.media.model.DownloadItem
 import app.media.model.DownloadStatus2
 import app.media.model.FailureReason
@@ -39,6 +41,7 @@ class DownloadRepository(
 ) : app.download.DownloadRepository {
     private val downloadDao: EntryDao = db.entryDao()
     private val trackDao = db.trackDao()
+    private val mimeTypeDao = db.mimeTypeDao()
 
     /** The download status of the release for the session's user (as playback asks): its tracks' rows as one. */
     fun observeDownloadStatus(session: AppConfig, releaseId: String): Flow<DownloadStatus?> =
@@ -55,6 +58,11 @@ class DownloadRepository(
             DownloadItemEntity(releaseId, trackId, userId, url, storage.trackFile(releaseId, trackId).path,
                 DownloadStatus2.PENDING, null, 0, LocalDateTime.now())
         }))
+    }
+
+    /** Keeps the mime type of a downloaded track, which the reader reads for its file. */
+    suspend fun saveMimeType(entityId: String, mimeType: String) {
+        mimeTypeDao.insert(MimeTypeEntity(entityId, EntityKind.TRACK, mimeType))
     }
 
     /** Deletes the release's rows of [userId] and its files. */

@@ -2,6 +2,7 @@ package app.downloads
 
 import app.media.model.DownloadItem
 import app.media.model.ReleaseType
+import app.result.getOrHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -41,7 +42,7 @@ internal class PrepareDownloadQueueItemsCoroutine(
                             tag = track
                         )
                     }
-                    resolver.streamApi.fetchPlaylistPage(
+                    resolver.repository.saveMimeType(
                         entityId = track.trackId,
                         mimeType = mimeType
                     )

@@ -10,4 +10,7 @@ data class SignedStream(
     val url: String,
     val source: StreamSourceInfo?,
     val context: String?,
-)
+) {
+    /** The API's type is the stream's mime type. */
+    val mimeType: String? get() = type
+}

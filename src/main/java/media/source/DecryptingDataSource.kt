@@ -1,6 +1,6 @@
 package media.source
 
-import crypto.DecryptorFactory
+import publication.DecryptorFactory
 import sdk.logging.logErrorWithThrowable
 
 class DecryptingDataSource(

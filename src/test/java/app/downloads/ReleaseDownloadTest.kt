@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.di3.AppComponent
 import app.media.model.DownloadStatus
+import app.media.model.EntityKind
+import app.result.Result
 import app.api.StandInClient
 import app.database.entity.MediaProgressEntity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -126,6 +128,17 @@ class ReleaseDownloadTest {
         assertEquals(app.getString(R.string.download_remove_confirmation, "Low Tide"), clickAndConfirm(view))
         await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertEquals(emptyList<Pair<String, String>>(), rows())
+    }
+
+    @Test
+    fun anEbookDownloadsItsFileAndKeepsItsMimeTypeForTheReader() {
+        mobileNetwork(validated = true)
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        assertEquals(Result.Success(Unit), onWorker { component.downloadControllerProvider.get().download("r3", allowMetered = true) })
+
+        assertArrayEquals(javaClass.getResource("/no/rensavo/stubs/backend/book.epub")!!.readBytes(), File(app.filesDir, "content/r3/t4").readBytes())
+        val local = component.releaseLocalDataSourceProvider.get()
+        assertEquals("application/epub+zip", onWorker { local.getMimeType("t4", EntityKind.TRACK) })
     }
 
     /** The full-screen player's download control, with the page's release in the player. */

@@ -18,6 +18,9 @@ class StreamRemoteDataSource(
 
     suspend fun fetchTrackOfflineStream(trackId: String) = fetch(OfflineTrackStreamFetcher(this, trackId, null))
 
+    /** A track's offline stream, as the download queue resolves it; an e-book's file is its track's stream too. */
+    suspend fun resolveStream(isEbook: Boolean, releaseId: String, trackId: String) = fetchTrackOfflineStream(trackId)
+
     suspend fun fetchReleasePreviewStream(releaseId: String) = fetch(ReleasePreviewStreamFetcher(this, releaseId, null))
 
     /** The fetchers are suspend lambdas written out; each is run as one. */
