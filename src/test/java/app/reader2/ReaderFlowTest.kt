@@ -271,5 +271,16 @@ class ReaderFlowTest {
         fun kept() = db.query("SELECT note, position_type, reader_position_ratio FROM bookmark").use { if (it.moveToFirst()) Triple(it.getString(0), it.getString(1), it.getFloat(2)) else null }
         await("bookmark") { kept() }
         assertEquals(Triple("The harbour master", "ebook", 0.5f), kept())
+
+        // Listed in the contents dialog's Bookmarks tab; a tap goes back to where it was made.
+        reader.showDocument(0)
+        await("first document again") { textOf(reader)?.takeIf { it.startsWith("Low Tide") } }
+        reader.requireView().findViewById<View>(R.id.readerContents).performClick()
+        val contents = await("contents") { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG)?.view }
+        contents.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val note = await("listed") { contents.findViewById<View>(R.id.secondaryList).withText("The harbour master") }
+        assertTrue(note.isShown)
+        generateSequence(note) { it.parent as? View }.first { it.parent === contents.findViewById(R.id.secondaryList) }.performClick()
+        await("bookmark shown") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
     }
 }
