@@ -529,7 +529,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The e-book of a release for the reader, opened by the reading engine, and where the user left it. */
     val readerRepositoryProvider: Provider<app.reader.ReaderRepository> = DoubleCheck.provider(Provider {
         app.reader.ReaderRepository(releaseRemoteDataSourceProvider.get(), app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()),
-            okhttp3.OkHttpClient(), beatDatabaseProvider.get().mediaProgressDao(), sessionTokenProvider.get())
+            okhttp3.OkHttpClient(), beatDatabaseProvider.get().mediaProgressDao(), sessionTokenProvider.get(), downloadRepositoryProvider.get())
     })
 
     /** The reader's state, settings and release as ReaderViewModel and the contents dialog read them. */

@@ -1,6 +1,9 @@
 package app.reader
 
+import android.net.Uri
 import app.data.dao.MediaProgressDao
+import app.downloads.DownloadRepository
+import app.media.model.DownloadStatus
 import app.error.ReleaseNotPlayable
 import app.mapping.TrackEbookBuilder
 import app.media.model.ActiveReaderProgress
@@ -26,11 +29,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import media.source.HttpDataSource
+import media.source.LocalFileDataSource
 import okhttp3.OkHttpClient
 
 /**
  * The e-book of a release for the reader: the release's e-book file (the online stream of its one
- * track, read in ranges over HTTP) opened by the reading engine, and where the user left it, kept
+ * track, read in ranges over HTTP; once downloaded for the user, its file, as the first commit's
+ * readerdata/DefaultReaderResourceProvider chooses) opened by the reading engine, and where the user left it, kept
  * in media_progress as a reader position (the document's locator and the ratio read). It stands in
  * for the first commit's still-pending engine chain (reader controller, resource provider, state
  * source) behind ReaderStateHolder.
@@ -41,6 +46,7 @@ class ReaderRepository(
     private val httpClient: OkHttpClient,
     private val progresses: MediaProgressDao,
     private val sessions: SessionTokenProvider,
+    private val downloads: DownloadRepository,
 ) {
     /** An opened e-book: its item, the engine's publication and the saved position (null: none). */
     class OpenedRelease(val tag: ReaderItemTag, val publication: ReaderPublication, val progress: ReaderProgress?)
@@ -73,20 +79,27 @@ class ReaderRepository(
     }
 
     private suspend fun loadRelease(releaseId: String, engine: ReadingSystemEngine): Result<OpenedRelease> {
-        val release = when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
-            is Result.Success -> result.data
-            is Result.Error -> return result
+        // A release downloaded for the user is read from its file, with no call to the server.
+        val downloaded = downloads.observeDownloadStatus(sessions.getSession(), releaseId).first() == DownloadStatus.COMPLETED
+        val tracks = if (downloaded) downloads.downloadedTracks(releaseId).map { it.id } else {
+            when (val result = releaseSource.fetchRelease(releaseId, withTracks = true)) {
+                is Result.Success -> result.data.tracks.orEmpty().map { it.id }
+                is Result.Error -> return result
+            }
         }
-        val track = release.tracks.orEmpty().firstOrNull()
+        val trackId = tracks.firstOrNull()
             ?: return Result.Error(ReleaseNotPlayable("Release $releaseId has no e-book file"))
-        val stream = when (val result = streamSource.fetchTrackOnlineStream(track.id)) {
+        val stream = if (downloaded) null else when (val result = streamSource.fetchTrackOnlineStream(trackId)) {
             is Result.Success -> result.data
             is Result.Error -> return result
         }
         val userId = sessions.getSession().first()
-        val tag = ReaderItemTag(userId, releaseId, track.id, stream.context)
+        val tag = ReaderItemTag(userId, releaseId, trackId, stream?.context)
         val source = try {
-            withContext(Dispatchers.IO) { HttpDataSource(stream.url, httpClient).let { RandomAccessAdapter(it.size(), it) } }
+            withContext(Dispatchers.IO) {
+                (stream?.let { HttpDataSource(it.url, httpClient) } ?: LocalFileDataSource(Uri.fromFile(downloads.trackFile(releaseId, trackId))))
+                    .let { RandomAccessAdapter(it.size(), it) }
+            }
         } catch (e: Exception) {
             return Result.Error(e.message, e)
         }
@@ -98,7 +111,7 @@ class ReaderRepository(
             }
         }
         if (publication is Result.Error) return publication
-        val saved = progresses.getProgressByMedia(userId, track.id)
+        val saved = progresses.getProgressByMedia(userId, trackId)
         val progress = saved?.localPositionSelector?.let { ReaderProgress(it, saved.localPositionRatio ?: 0f) }
         return Result.Success(OpenedRelease(tag, (publication as Result.Success).data, progress))
     }

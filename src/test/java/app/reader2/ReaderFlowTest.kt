@@ -52,7 +52,7 @@ class ReaderFlowTest {
 
     @After
     fun stop() {
-        backend.stop()
+        runCatching { backend.stop() }
         dropAppWorkManager()
         LicenseConfig.apiKey = null
         LicenseConfig.apiSecret = null
@@ -222,6 +222,21 @@ class ReaderFlowTest {
         assertTrue(clickAndConfirm(reader, view).contains("Low Tide"))
         await("removed") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertFalse(File(app.filesDir, "content/r3").exists())
+    }
+
+    @Test
+    fun aDownloadedEbookIsReadFromItsFileWithTheBackendStopped() {
+        TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
+        val (reader, view) = readerDownload()
+        clickAndConfirm(reader, view)
+        await("downloaded", 300) { view.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
+        backend.stop()
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("reader closed") { true.takeIf { activity.supportFragmentManager.find("ReaderFragment") == null } }
+        // Opened again with no server: the book comes from the downloaded file.
+        val again = readFromMyBooks()
+        await("first document") { textOf(again)?.takeIf { it.isNotEmpty() } }
+        assertEquals("Low Tide\nA body at low tide.", textOf(again))
     }
 
     @Test
