@@ -52,7 +52,7 @@ class ReaderFlowTest {
 
     @After
     fun stop() {
-        backend.stop()
+        runCatching { backend.stop() }
         dropAppWorkManager()
         LicenseConfig.apiKey = null
         LicenseConfig.apiSecret = null
@@ -225,6 +225,21 @@ class ReaderFlowTest {
     }
 
     @Test
+    fun aDownloadedEbookIsReadFromItsFileWithTheBackendStopped() {
+        TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
+        val (reader, view) = readerDownload()
+        clickAndConfirm(reader, view)
+        await("downloaded", 300) { view.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
+        backend.stop()
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("reader closed") { true.takeIf { activity.supportFragmentManager.find("ReaderFragment") == null } }
+        // Opened again with no server: the book comes from the downloaded file.
+        val again = readFromMyBooks()
+        await("first document") { textOf(again)?.takeIf { it.isNotEmpty() } }
+        assertEquals("Low Tide\nA body at low tide.", textOf(again))
+    }
+
+    @Test
     fun aDownloadWaitingForTheNetworkIsCancelledFromTheReaderBehindItsWarning() {
         val (reader, view) = readerDownload()
         // Without a validated network the download's work waits, and the book shows as downloading.
@@ -271,5 +286,16 @@ class ReaderFlowTest {
         fun kept() = db.query("SELECT note, position_type, reader_position_ratio FROM bookmark").use { if (it.moveToFirst()) Triple(it.getString(0), it.getString(1), it.getFloat(2)) else null }
         await("bookmark") { kept() }
         assertEquals(Triple("The harbour master", "ebook", 0.5f), kept())
+
+        // Listed in the contents dialog's Bookmarks tab; a tap goes back to where it was made.
+        reader.showDocument(0)
+        await("first document again") { textOf(reader)?.takeIf { it.startsWith("Low Tide") } }
+        reader.requireView().findViewById<View>(R.id.readerContents).performClick()
+        val contents = await("contents") { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG)?.view }
+        contents.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val note = await("listed") { contents.findViewById<View>(R.id.secondaryList).withText("The harbour master") }
+        assertTrue(note.isShown)
+        generateSequence(note) { it.parent as? View }.first { it.parent === contents.findViewById(R.id.secondaryList) }.performClick()
+        await("bookmark shown") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
     }
 }
