@@ -460,7 +460,7 @@ class BeatReleaseRepository(
 
     /**
      * Applies the change locally first, then syncs it with the server. The local change is never
-     * rolled back. If the library version lookup or the patch fails, a PATCH_RELEASE action is
+     * rolled back. If the library version lookup or the patch fails, a finished-list action is
      * queued with the same timestamp, and the error is still returned.
      */
     suspend fun updateFinishedState(finished: Boolean, releaseId: String, userId: String?): Result<Unit> {
@@ -495,7 +495,7 @@ class BeatReleaseRepository(
         // Failed syncs are queued as pending user actions
         if (result is Result.Error) {
             librarySyncRepository.saveUserChange(
-                UserActionEntity(userId, releaseId, ActionType.PATCH_RELEASE, timestamp)
+                UserActionEntity(userId, releaseId, if (finished) ActionType.POST_RELEASE_TO_FINISHED else ActionType.DELETE_RELEASE_FROM_FINISHED, timestamp)
             )
         }
         return result.toUnitResult()

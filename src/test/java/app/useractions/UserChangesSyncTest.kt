@@ -110,6 +110,25 @@ class UserChangesSyncTest {
     }
 
     @Test
+    fun aReleaseFinishedOfflineReachesTheServersFinishedListOnUpload() = runBlocking {
+        var standIn8080 = StubBackend(8080).start()
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        standIn8080.stop()
+        assertTrue(component.beatReleaseRepositoryProvider.get().markReleaseAsFinished("r1", "u1") is Result.Error)
+
+        standIn8080 = StubBackend(8080).start()
+        try {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            component.syncManagerProvider.get().refreshAll("u1")
+            // the queued finish goes to the server as finished, not as a favourite patch
+            assertEquals(listOf("r1"), (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("finished", "r1") as Result.Success).data)
+            assertFalse(UserActionsLocalDataSource(component.beatDatabaseProvider.get()).hasPendingChanges("u1"))
+        } finally {
+            standIn8080.stop()
+        }
+    }
+
+    @Test
     fun anActionTheBackendRefusesStaysQueuedWhileTheOthersGoAndChangesFromElsewhereArrive() = runBlocking {
         val standIn8080 = StubBackend(8080).start()
         try {
