@@ -1,6 +1,6 @@
 package player.progress
 
-import events.EventModel
+import reader.EventModel
 import java.time.OffsetDateTime
 
 /**
