@@ -182,7 +182,7 @@ class ActivityComponent(
 
     val readerThemeInteractor: Provider<app.reader.ReaderThemeInteractor> get() = appComponent.readerThemeInteractorProvider
     val favoriteInteractor: Provider<core.favorite.FavoriteInteractor> get() = appComponent.run {
-        Provider { core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()) } }
+        Provider { core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()) } }
 
     val imageLoader: Provider<BannerImageLoader> =
         Provider { BannerImageLoader(activity) { PlayerBlurGenerator(activity) } }

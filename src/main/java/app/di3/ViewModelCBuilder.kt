@@ -110,7 +110,7 @@ class ViewModelCBuilder(
             // repo:
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
                 screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
-                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
 
             // play:
@@ -166,7 +166,7 @@ class ViewModelCBuilder(
                 app.reader2.ReaderViewModel(application, screenNavigatorProvider.get(), readerStateHolderProvider.get(), playbackController2Provider.get(),
                     bookmarkInteractorProvider.get(), sessionTokenProvider.get(), sleepModeControllerProvider.get(), authInteractorProvider.get(),
                     readerThemeInteractorProvider.get(), playbackControllerProvider.get(), progressTrackerProvider.get(),
-                    core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                    core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                     app.lifecycle.LifecycleController(screenNavigatorProvider.get()), handle,
                     app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get(),
                     downloadControllerProvider.get(), app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
@@ -255,7 +255,7 @@ class ViewModelCBuilder(
             network.NetworkPolicy(settingsInteractorProvider.get()),
             recentReleaseInteractorProvider.get(),
             beatReleaseGroupRepositoryProvider.get(),
-            core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+            core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
             Analytics(),
             featureSourceProvider.get(),
             balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
@@ -322,7 +322,7 @@ class ViewModelCBuilder(
                 app.config.FeatureRouter(application),
                 notBuilt,
                 ratings,
-                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get()),
                 app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
                 handle,

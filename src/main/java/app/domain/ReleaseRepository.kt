@@ -87,13 +87,13 @@ interface ReleaseRepository {
 
     suspend fun getReleaseFeature(releaseId: String, userId: String, featureName: String): ReleaseFeature?
 
-    fun observeRelease(releaseId: String, userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>>
+    fun observeRelease(releaseId: String, userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>>
 
     fun observeUserRelease(userIdFlow: UserIdFlow, releaseId: String): Flow<ReleaseBundle?>
 
-    fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>>
+    fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>>
 
-    fun observePaginatedReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>>
+    fun observePaginatedReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>>
 
     fun observeRecommendedReleases(userIdFlow: UserIdFlow, releaseId: String): Flow<List<Release>>
 
@@ -104,7 +104,7 @@ interface ReleaseRepository {
         position: Int,
         type: ReleaseType,
         selectionCriteria: SelectionCriteria
-    ): Flow<Triple<List<Release>, NextReleaseAvailability, ReleaseAvailability>>
+    ): Flow<Triple<List<ReleaseBundle>, NextReleaseAvailability, ReleaseAvailability>>
 
     /** The user's online and offline access to the release, with its availability. */
     fun observeReleaseAccess(userIdFlow: UserIdFlow, releaseId: String): Flow<Pair<List<ReleaseFeature>, MediaAvailability?>>

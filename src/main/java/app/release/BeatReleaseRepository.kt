@@ -27,6 +27,7 @@ import app.mapping.NullableMapper
 import app.media.model.EntityKind
 import app.media.model.ReleaseGroupResult
 import app.media.model.Release
+import app.media.model.ReleaseBundle
 import app.media.model.ReleaseAlternate
 import app.media.model.ReleaseAccessType
 import app.media.model.ReleaseFeature
@@ -99,7 +100,7 @@ class BeatReleaseRepository(
      * Each new snapshot of paginatedCache.releases cancels the item observation of the previous
      * one.
      */
-    override fun observePaginatedReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+    override fun observePaginatedReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>> {
         return paginatedCache.releases.flatMapLatest { releases ->
             localSource.observeReleaseItems(releases, selectionCriteria, userIdFlow)
         }
@@ -159,7 +160,7 @@ class BeatReleaseRepository(
      * distinctUntilChanged keeps an unchanged DAO re-emission from restarting the item
      * observation.
      */
-    override fun observeRelease(releaseId: String, userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+    override fun observeRelease(releaseId: String, userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>> {
         return localSource.releaseDao.observeRelease(releaseId).distinctUntilChanged().flatMapLatest { releases ->
             localSource.observeReleaseItems(releases, selectionCriteria, userIdFlow)
         }
@@ -694,7 +695,7 @@ class BeatReleaseRepository(
      * empty list. Recent passes a possibly null userId on; the other user-scoped lists emit empty
      * for a null user.
      */
-    override fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<Release>> {
+    override fun observeReleases(userIdFlow: UserIdFlow, selectionCriteria: SelectionCriteria): Flow<List<ReleaseBundle>> {
         val context = selectionCriteria.context
         val releases = when (context) {
             is ReleaseContext.Actor -> localSource.releaseDao.observeActorTopReleases(context.actorId)

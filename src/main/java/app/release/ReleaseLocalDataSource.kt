@@ -49,6 +49,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import app.media.model.LabelType
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseDto
 
@@ -201,16 +203,39 @@ class ReleaseLocalDataSource constructor(
     private fun bundleOf(entity: ReleaseEntity, container: ReleaseEntityMappingContainer) = ReleaseBundleBuilder(entity, container)
 
     /**
-     * The releases of [items] (stored rows, fetched DTOs or one stored row) as the model shows them.
+     * The releases of [items] (stored rows, fetched DTOs or one stored row) as the model shows them:
+     * with their covers, credits and the user's features and finished, wishlist and favourite
+     * marks, sorted as [selectionCriteria] says.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun observeReleaseItems(items: Any?, selectionCriteria: SelectionCriteria, userIdFlow: UserIdFlow): Flow<List<Release>> {
+    fun observeReleaseItems(items: Any?, selectionCriteria: SelectionCriteria, userIdFlow: UserIdFlow): Flow<List<ReleaseBundle>> {
         val entities = when (items) {
             is List<*> -> items.mapNotNull { (it as? ReleaseDto)?.toDbo() ?: it as? ReleaseEntity }
             is ReleaseEntity -> listOf(items)
             else -> emptyList()
         }
-        return flowOf(entities.map { bundleOf(it, ReleaseEntityMappingContainer(emptyMap(), emptyMap())).release })
+        if (entities.isEmpty()) return flowOf(emptyList())
+        val ids = entities.map { it.releaseId }
+        return userIdFlow.flatMapLatest { userId ->
+            combine(loadReleasesByIds(ids), loadReleaseActors(ids), loadReleaseFeatures(userId, ids), observeUserMarks(userId)) { images, actors, features, marks ->
+                val container = ReleaseEntityMappingContainer(images, actors, finishedReleases = marks[0], wishlistReleases = marks[1],
+                    favoriteReleases = marks[2], features = features)
+                sortReleases(entities.map { bundleOf(it, container) }, selectionCriteria.sort)
+            }
+        }
+    }
+
+    /** The ids of the user's finished, wishlist and favourite releases; none without a user. */
+    private fun observeUserMarks(userId: String?): Flow<List<List<String>>> =
+        if (userId == null) flowOf(listOf(emptyList(), emptyList(), emptyList()))
+        else combine(releaseDao.fetchAvatar(userId), releaseDao.resetPassword(userId), releaseDao.fetchLocale(userId)) { f, w, l ->
+            listOf(f, w, l).map { list -> list.map { it.releaseId } }
+        }
+
+    private fun sortReleases(items: List<ReleaseBundle>, sort: LabelType) = when (sort) {
+        LabelType.TITLE -> items.sortedWith(ReleaseTitleComparator<ReleaseBundle>())
+        LabelType.AUTHOR_NAME -> items.sortedWith(ReleaseLabelComparator<ReleaseBundle>())
+        LabelType.DATE_OF_PUBLICATION -> items.sortedWith(ReleaseDescendingComparator<ReleaseBundle>())
+        else -> items
     }
 
     /**

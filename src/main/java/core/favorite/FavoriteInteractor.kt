@@ -2,11 +2,12 @@ package core.favorite
 
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
-import app.release2.ReleaseApi
-import app.release2.ReleaseCategory
-import app.release2.ReleaseQuery
+import app.domain.ReleaseRepository
+import app.domain.ReleaseContext
+import app.domain.SelectionCriteria
 import app.result.Result
 import app.session.SessionTokenProvider
+import app.user.userIds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import no.rensavo.data.common.analytics.EventTracker
@@ -16,24 +17,24 @@ import no.rensavo.data.common.analytics.EventTracker
  * been emitted.
  */
 class FavoriteInteractor(
-    private val repository: ReleaseApi,
+    private val repository: ReleaseRepository,
     private val eventTracker: EventTracker,
     private val sessionProvider: SessionTokenProvider,
 ) {
     suspend fun fetchFavoriteReleases(): Result<Unit> =
-        repository.followUser(ReleaseQuery.Favorites, sessionProvider.getSession().first())
+        repository.fetchReleases(ReleaseContext.Favorite, sessionProvider.getSession().first().ifEmpty { null })
 
     suspend fun addReleaseToFavorites(releaseId: String): Result<Unit> {
         // Tracked before the request, so the event is recorded even when the request fails.
         eventTracker.logAddToFavorites(releaseId)
-        return repository.updatePlaylist(releaseId, sessionProvider.getSession().first())
+        return repository.updateReleaseFavoriteStatus(true, releaseId, sessionProvider.getSession().first().ifEmpty { null })
     }
 
     suspend fun removeReleaseFromFavorites(releaseId: String): Result<Unit> {
-        return repository.renamePlaylist(releaseId, sessionProvider.getSession().first())
+        return repository.updateReleaseFavoriteStatus(false, releaseId, sessionProvider.getSession().first().ifEmpty { null })
     }
 
     /** The user's favourites sorted by [sort]; follows the session. */
     fun observeFavoriteReleases(sort: LabelType): Flow<List<ReleaseBundle>> =
-        repository.observeNowPlaying(sessionProvider.getSession(), ReleaseQuery(ReleaseCategory.Favorites, sort))
+        repository.observeReleases(sessionProvider.getSession().userIds(), SelectionCriteria(ReleaseContext.Favorite, sort))
 }

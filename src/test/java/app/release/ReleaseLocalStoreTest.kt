@@ -123,4 +123,20 @@ class ReleaseLocalStoreTest {
             .map { (it as ReleaseFeature.OfflineAccess).releaseId })
         assertEquals(emptyList<ReleaseFeature>(), local.observeReleaseAccess("r1", null, listOf("offline_access")).first())
     }
+
+    @Test
+    fun favouritesListThroughTheFirstCommitsRepositorySortedAndKeptOnTheServer() = runBlocking {
+        val favorites = core.favorite.FavoriteInteractor(beat, component.eventTrackerProvider.get(), component.sessionTokenProvider.get())
+        // Nobody logged in: the session's empty user id is nobody, refused before any request.
+        assertTrue((favorites.fetchFavoriteReleases() as Result.Error).error is LoginRequired)
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        listOf("r1", "r2").forEach { assertTrue(favorites.addReleaseToFavorites(it) is Result.Success) }
+        assertTrue(favorites.fetchFavoriteReleases() is Result.Success)
+
+        val list = favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first { it.size == 2 }
+        assertEquals(listOf("r2", "r1"), list.map { it.release.id }) // "High Water" before "Low Tide"
+        assertTrue(favorites.removeReleaseFromFavorites("r2") is Result.Success)
+        assertEquals(listOf("r1"), favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertEquals(listOf("r1"), component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id })
+    }
 }
