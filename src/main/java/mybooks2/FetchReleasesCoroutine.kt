@@ -1,7 +1,6 @@
 package mybooks2
 
 import app.release2.ReleaseCategory
-import app.release2.ReleaseQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -31,7 +30,7 @@ class FetchReleasesCoroutine(
 
     class FetchReleaseCoroutine(val interactor: MyBooksInteractor, val category: ReleaseCategory, val userId: String) {
 
-        suspend fun run() = interactor.api.followUser(ReleaseQuery(category), userId)
+        suspend fun run() = interactor.api.fetchReleases(category.context, userId.ifEmpty { null })
     }
 
 }

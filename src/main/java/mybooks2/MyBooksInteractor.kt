@@ -4,18 +4,22 @@ import app.media.model.LabelType
 import app.media.model.ReleaseBundle
 import app.recent.RecentReleaseFilter
 import app.release2.ReleaseCategory
-import app.release2.ReleaseQuery
-import app.release2.ReleaseApi
+import app.domain.SelectionCriteria
+import app.domain.ReleaseRepository
+import app.domain.ReleaseContext
+import app.media.model.ReleaseType
+import app.user.userIds
+import kotlinx.coroutines.flow.map
 import app.result.Result
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class MyBooksInteractor(val sessionProvider: SessionTokenProvider, val api: ReleaseApi) {
+class MyBooksInteractor(val sessionProvider: SessionTokenProvider, val api: ReleaseRepository) {
 
     suspend fun fetchRecentReleases(): Result<Unit> {
         // Only the first session value is taken, so this call uses one fixed session.
-        return api.followUser(ReleaseQuery(ReleaseCategory.Recent), sessionProvider.getSession().first())
+        return api.fetchReleases(ReleaseCategory.Recent.context, sessionProvider.getSession().first().ifEmpty { null })
     }
 
     /**
@@ -24,9 +28,9 @@ class MyBooksInteractor(val sessionProvider: SessionTokenProvider, val api: Rele
     fun observeBooks(
         itemId: ReleaseCategory,
         labelType: LabelType
-    ): Flow<List<ReleaseBundle>> = api.observeNowPlaying(
-        session = sessionProvider.getSession(), options = ReleaseQuery(
-            itemId,
+    ): Flow<List<ReleaseBundle>> = api.observeReleases(
+        sessionProvider.getSession().userIds(), SelectionCriteria(
+            itemId.context,
             labelType,
             includeStarted = true,
             includeFinished = true,
@@ -35,17 +39,36 @@ class MyBooksInteractor(val sessionProvider: SessionTokenProvider, val api: Rele
         ),
     )
 
-    /** The user's releases [filter] selects, sorted by [sort]; follows the session like observeBooks. */
+    /**
+     * The user's recent releases [filter] selects (e-books, audio books, those of a series),
+     * sorted by [sort]; follows the session like observeBooks.
+     */
     fun getReleases(filter: RecentReleaseFilter, sort: LabelType): Flow<List<ReleaseBundle>> =
-        api.observeNowPlaying(session = sessionProvider.getSession(), options = ReleaseQuery(recent = filter, sort = sort))
+        api.observeReleases(sessionProvider.getSession().userIds(), SelectionCriteria(ReleaseContext.Recent, sort)).map { releases ->
+            when (filter) {
+                RecentReleaseFilter.Books, is RecentReleaseFilter.FreshBooks -> releases.filter { it.release.type == ReleaseType.E_BOOK }
+                RecentReleaseFilter.Audio, RecentReleaseFilter.FreshMusic -> releases.filter { it.release.type == ReleaseType.AUDIO_BOOK }
+                RecentReleaseFilter.Series -> releases.filter { it.seriesEntry != null }
+                RecentReleaseFilter.Default -> releases
+            }
+        }
 
-    /** Loads the lists [filters] select from the backend, one after the other, for one session. */
+    /** The parts [filters] all come from the user's recent releases, which are fetched once for one session. */
+    @Suppress("UNUSED_PARAMETER")
     suspend fun refreshReleases(vararg filters: RecentReleaseFilter) {
-        val userId = sessionProvider.getSession().first()
-        filters.forEach { api.followUser(ReleaseQuery(recent = it), userId) }
+        api.fetchReleases(ReleaseContext.Recent, sessionProvider.getSession().first().ifEmpty { null })
     }
 
     /** How many releases the user's list [category] holds; follows the session. */
-    fun observeCount(category: ReleaseCategory): Flow<Int> =
-        api.observeReleaseCount(session = sessionProvider.getSession(), options = ReleaseQuery(category))
+    fun observeCount(category: ReleaseCategory): Flow<Int> = sessionProvider.getSession().userIds().let { userIds ->
+        when (category) {
+            ReleaseCategory.Borrowed -> api.observeBorrowedCount(userIds)
+            ReleaseCategory.Downloaded -> api.observeDownloadedCount(userIds)
+            ReleaseCategory.Favorites -> api.observeFavoriteCount(userIds)
+            ReleaseCategory.Finished -> api.observeFinishedCount(userIds)
+            ReleaseCategory.Purchased -> api.observePurchasedCount(userIds)
+            ReleaseCategory.Reviewed -> api.observeReviewedCount(userIds)
+            ReleaseCategory.Recent -> api.observeReleases(userIds, SelectionCriteria(category.context)).map { it.size }
+        }
+    }
 }

@@ -620,11 +620,11 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
                 app.bookmark.BookmarkLocalDataSource(beatDatabaseProvider.get()), ratingLocalDataSourceProvider.get(),
                 releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()), baseChangeId,
                 ValueHolder(moshiProvider.get()))) { userId ->
-            val api = releaseApiProvider.get()
+            val releases = beatReleaseRepositoryProvider.get()
             listOf(app.release2.ReleaseCategory.Favorites, app.release2.ReleaseCategory.Finished,
                 app.release2.ReleaseCategory.Purchased, app.release2.ReleaseCategory.Reviewed)
-                .map { api.followUser(app.release2.ReleaseQuery(it), userId) }
-                .plus(releaseRepositoryProvider.get().fetchWishlistReleases(userId))
+                .map { releases.fetchReleases(it.context, userId) }
+                .plus(releases.fetchReleases(app.domain.ReleaseContext.Wishlist, userId))
                 .plus(beatReleaseGroupRepositoryProvider.get().fetchReleaseGroups())
                 .all { it is app.result.Result.Success }
         }

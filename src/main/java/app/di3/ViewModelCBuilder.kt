@@ -250,7 +250,7 @@ class ViewModelCBuilder(
 
         private fun contentViewModel() = appComponent.run { mybooks.ContentViewModel(
             screenNavigatorProvider.get(),
-            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
             internalPlaybackSourceProvider.get(),
             network.NetworkPolicy(settingsInteractorProvider.get()),
             recentReleaseInteractorProvider.get(),
@@ -278,7 +278,7 @@ class ViewModelCBuilder(
         private fun myBooksExpandedViewModel() = appComponent.run { mybooks.MyBooksExpandedViewModel(
             screenNavigatorProvider.get(),
             authInteractorProvider.get(),
-            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
             internalPlaybackSourceProvider.get(),
             balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
             navContainerStateDispatcherProvider.get(),

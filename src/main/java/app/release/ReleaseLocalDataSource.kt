@@ -219,7 +219,8 @@ class ReleaseLocalDataSource constructor(
             combine(loadReleasesByIds(ids), loadReleaseActors(ids), loadReleaseFeatures(userId, ids), observeUserMarks(userId)) { images, actors, features, marks ->
                 val container = ReleaseEntityMappingContainer(images, actors, finishedReleases = marks[0], wishlistReleases = marks[1],
                     favoriteReleases = marks[2], features = features)
-                sortReleases(entities.map { bundleOf(it, container) }, selectionCriteria.sort)
+                val bundles = entities.map { bundleOf(it, container) }
+                sortReleases(if (selectionCriteria.groupBySeries) bundles.distinctBy { it.seriesEntry?.id ?: it.release.id } else bundles, selectionCriteria.sort)
             }
         }
     }

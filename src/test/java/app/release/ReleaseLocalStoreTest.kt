@@ -139,4 +139,19 @@ class ReleaseLocalStoreTest {
         assertEquals(listOf("r1"), favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first().map { it.release.id })
         assertEquals(listOf("r1"), component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id })
     }
+
+    @Test
+    fun myBooksCountsAndListsTheUsersFinishedReleasesAfterASync() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val books = mybooks2.MyBooksInteractor(component.sessionTokenProvider.get(), beat)
+        listOf("r1", "r2", "r3").forEach { assertTrue(beat.markReleaseAsFinished(it, "u1") is Result.Success) }
+        mybooks2.FetchReleasesCoroutine(books, arrayOf(app.release2.ReleaseCategory.Finished), this).run()
+
+        assertEquals(3, books.observeCount(app.release2.ReleaseCategory.Finished).first())
+        // r1 and r2 are parts of one series, which My Books shows once.
+        val shown = books.observeBooks(app.release2.ReleaseCategory.Finished, app.media.model.LabelType.TITLE).first().map { it.release.id }
+        assertEquals(2, shown.size)
+        assertEquals("r3", shown.last())
+        assertEquals(0, books.observeCount(app.release2.ReleaseCategory.Purchased).first())
+    }
 }
