@@ -132,7 +132,7 @@ class ViewModelCBuilder(
                 actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
                 release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
-                release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
+                release.purchase.ReleasePurchaseViewModel(appComponent.beatReleaseRepositoryProvider.get(), handle, appComponent.sessionTokenProvider.get()) },
             rating.RatingViewModel::class.java.name to Provider {
                 rating.RatingViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseApiProvider.get(), handle) },
             app.hilt.fragment.RatingListViewModel::class.java.name to Provider { appComponent.run { app.hilt.fragment.RatingListViewModel(screenNavigatorProvider.get(),

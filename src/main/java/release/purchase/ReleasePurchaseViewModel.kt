@@ -6,17 +6,21 @@ import androidx.lifecycle.viewModelScope
 import app.error.InsufficientFundsError
 import app.livedata.SingleLiveEvent
 import app.livedata.triggerUpdate
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.result.Result
+import app.session.SessionTokenProvider
 import app.viewmodel.BaseViewModel
 import app.viewmodel.requireSavedArgument
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ReleasePurchaseViewModel @Inject constructor(
     private val repository: ReleaseRepository,
-    savedState: SavedStateHandle
+    savedState: SavedStateHandle,
+    /** The signed-in user, who pays; an empty id is nobody signed in. */
+    private val sessionProvider: SessionTokenProvider,
 ) : BaseViewModel() {
 
     /**
@@ -33,7 +37,7 @@ class ReleasePurchaseViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 loading.postValue(true)
-                val result = repository.purchaseRelease(releaseId)
+                val result = repository.purchaseRelease(releaseId, sessionProvider.getSession().first().ifEmpty { null })
                 if (result is Result.Success) {
                     purchaseSuccessEvent.triggerUpdate()
                 }
