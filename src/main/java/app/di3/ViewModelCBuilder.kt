@@ -109,7 +109,7 @@ class ViewModelCBuilder(
                 AddUserProfileViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get(), AvatarFormState()) } },
             // repo:
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
-                screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                screenNavigatorProvider.get(), WishlistInteractor(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
 

@@ -154,4 +154,18 @@ class ReleaseLocalStoreTest {
         assertEquals("r3", shown.last())
         assertEquals(0, books.observeCount(app.release2.ReleaseCategory.Purchased).first())
     }
+
+    @Test
+    fun theWishlistTabsListIsFetchedSortedAndEditedOnBothSides() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val wishlist = core.wishlist.WishlistInteractor(beat, component.profileRepositoryProvider.get())
+        val api = component.apiClientProvider.get()
+        listOf("r1", "r2").forEach { api.addReleaseToGroup("wishlist", no.rensavo.data.common.model.dto.ReleaseIdDto(it), 0, java.time.OffsetDateTime.now().toString()) }
+
+        assertTrue(wishlist.fetchWishlist() is Result.Success)
+        assertEquals(listOf("r2", "r1"), wishlist.observeWishlist(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertTrue(wishlist.removeReleaseFromWishlist("r2") is Result.Success)
+        assertEquals(listOf("r1"), wishlist.observeWishlist(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertEquals(listOf("r1"), api.listGroupReleases("wishlist", "releases=0-99", "", "").body()!!.releases.map { it.id })
+    }
 }
