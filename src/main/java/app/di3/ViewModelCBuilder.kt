@@ -294,13 +294,13 @@ class ViewModelCBuilder(
 
         private fun releaseDetailsViewModel() = appComponent.run {
             val db = beatDatabaseProvider.get()
-            val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
+            val notBuilt = release.details.PagePartsNotBuilt()
             val ratings = release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get())
             val seriesRepository = app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
                 screenNavigatorProvider.get(),
-                release.details.ReleaseSeriesSource(releaseApiProvider.get(), seriesRepository),
+                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository),
                 recentReleaseInteractorProvider.get(),
                 bookmarkInteractorProvider.get(),
                 beatReleaseGroupRepositoryProvider.get(),
@@ -317,7 +317,7 @@ class ViewModelCBuilder(
                 ratings,
                 profileRepositoryProvider.get(),
                 app.events.NavigationEvents(),
-                release.details.ReleaseStatusUpdater(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                release.details.ReleaseStatusUpdater(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 readerStateDispatcherProvider.get(),
                 app.config.FeatureRouter(application),
                 notBuilt,

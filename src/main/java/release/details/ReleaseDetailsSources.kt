@@ -12,12 +12,12 @@ import app.rating.source.RatingLocalDataSource
 import app.rating.source.UserReleaseRatingFlow
 import app.release.ReleaseInteractors
 import app.release.ReleaseStatusInteractor
-import app.release2.ReleaseApi
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.result.Result
 import app.review.ReviewInteractor
 import app.review.ReviewRepository
 import app.series.BeatSeriesRepository
+import app.user.UserIdFlow
 import app.viewdata.ReleaseDetailsSectionViewData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -32,15 +32,16 @@ import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * The series of the release the details page shows: fetched once the stored release names it, then
- * read from the series store. The page lists no sections (shelves) besides it.
+ * read from the series store. The page lists no sections (shelves) besides it. The series is the
+ * same for every user, so the release is read as nobody's.
  */
 class ReleaseSeriesSource(
-    private val releaseApi: ReleaseApi,
+    private val repository: ReleaseRepository,
     private val seriesRepository: BeatSeriesRepository,
 ) : ReleaseInteractors {
 
     override fun observeSeries(releaseId: String): Flow<SeriesBundle> =
-        releaseApi.observeRelease(releaseId)
+        repository.observeUserRelease(UserIdFlow(flowOf(null)), releaseId)
             .mapNotNull { it?.seriesEntry?.id }
             .distinctUntilChanged()
             .flatMapLatest { seriesId ->
@@ -72,7 +73,7 @@ class ReleaseStatusUpdater(
 
     override suspend fun addToFinished(releaseId: String) = repository.markReleaseAsFinished(releaseId, userId())
 
-    override suspend fun removeFromFinished(releaseId: String) = repository.removeReleaseFromFinished(releaseId)
+    override suspend fun removeFromFinished(releaseId: String) = repository.markReleaseAsUnfinished(releaseId, userId())
 }
 
 /**
@@ -114,7 +115,7 @@ class ReleaseUserRating(
  * (bookshelves; see pending-sources.txt): they read as empty, and their actions fail with an error
  * that names the part.
  */
-class PagePartsNotBuilt(private val releaseApi: ReleaseApi) : BookshelfInteractor,
+class PagePartsNotBuilt : BookshelfInteractor,
     ReviewInteractor {
 
     private fun unavailable(part: String): Result<Nothing> = Result.Error("$part are not available in this build")
