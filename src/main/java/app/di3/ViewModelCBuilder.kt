@@ -138,7 +138,7 @@ class ViewModelCBuilder(
             app.hilt.fragment.RatingListViewModel::class.java.name to Provider { appComponent.run { app.hilt.fragment.RatingListViewModel(screenNavigatorProvider.get(),
                 app.api.ReleaseApi(app.api.ReleaseRatings(ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get()), sessionTokenProvider.get()), handle) } },
             app.share.release.ShareReleaseViewModel::class.java.name to Provider { appComponent.run { app.share.release.ShareReleaseViewModel(application,
-                app.share.ShareTargets(releaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
+                app.share.ShareTargets(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
                 screenNavigatorProvider.get(), handle) } },
             app.bookshelf.add.AddToBookshelfViewModel::class.java.name to Provider {
                 app.bookshelf.add.AddToBookshelfViewModel(appComponent.beatReleaseGroupRepositoryProvider.get()) },

@@ -2,7 +2,8 @@ package app.release
 
 import app.flow.AppConfig
 import app.media.model.ReleaseBundle
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
+import app.user.userIds
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -11,5 +12,5 @@ import kotlinx.coroutines.flow.Flow
 object ReleaseStore {
     /** The release [releaseId] for the user [session] emits, again on each change of the user. */
     fun observeRelease(repository: ReleaseRepository, releaseId: String, session: AppConfig): Flow<ReleaseBundle?> =
-        repository.observeUserRelease(session, releaseId)
+        repository.observeUserRelease(session.userIds(), releaseId)
 }

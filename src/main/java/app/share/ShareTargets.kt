@@ -2,7 +2,7 @@ package app.share
 
 import no.rensavo.data.common.analytics.EventTracker
 import app.media.model.ShareTarget
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.session.SessionTokenProvider
 
 class ShareTargets(
