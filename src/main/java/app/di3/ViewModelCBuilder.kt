@@ -109,8 +109,8 @@ class ViewModelCBuilder(
                 AddUserProfileViewModel(screenNavigatorProvider.get(), profileRepositoryProvider.get(), AvatarFormState()) } },
             // repo:
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
-                screenNavigatorProvider.get(), WishlistInteractor(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
-                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                screenNavigatorProvider.get(), WishlistInteractor(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
 
             // play:
@@ -132,13 +132,13 @@ class ViewModelCBuilder(
                 actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
                 release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
-                release.purchase.ReleasePurchaseViewModel(appComponent.releaseRepositoryProvider.get(), handle) },
+                release.purchase.ReleasePurchaseViewModel(appComponent.beatReleaseRepositoryProvider.get(), handle, appComponent.sessionTokenProvider.get()) },
             rating.RatingViewModel::class.java.name to Provider {
                 rating.RatingViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseApiProvider.get(), handle) },
             app.hilt.fragment.RatingListViewModel::class.java.name to Provider { appComponent.run { app.hilt.fragment.RatingListViewModel(screenNavigatorProvider.get(),
                 app.api.ReleaseApi(app.api.ReleaseRatings(ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get()), sessionTokenProvider.get()), handle) } },
             app.share.release.ShareReleaseViewModel::class.java.name to Provider { appComponent.run { app.share.release.ShareReleaseViewModel(application,
-                app.share.ShareTargets(releaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
+                app.share.ShareTargets(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get(), shareReleaseRepositoryProvider.get(), eventTrackerProvider.get()),
                 screenNavigatorProvider.get(), handle) } },
             app.bookshelf.add.AddToBookshelfViewModel::class.java.name to Provider {
                 app.bookshelf.add.AddToBookshelfViewModel(appComponent.beatReleaseGroupRepositoryProvider.get()) },
@@ -166,7 +166,7 @@ class ViewModelCBuilder(
                 app.reader2.ReaderViewModel(application, screenNavigatorProvider.get(), readerStateHolderProvider.get(), playbackController2Provider.get(),
                     bookmarkInteractorProvider.get(), sessionTokenProvider.get(), sleepModeControllerProvider.get(), authInteractorProvider.get(),
                     readerThemeInteractorProvider.get(), playbackControllerProvider.get(), progressTrackerProvider.get(),
-                    core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                    core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                     app.lifecycle.LifecycleController(screenNavigatorProvider.get()), handle,
                     app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get(),
                     downloadControllerProvider.get(), app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
@@ -250,12 +250,12 @@ class ViewModelCBuilder(
 
         private fun contentViewModel() = appComponent.run { mybooks.ContentViewModel(
             screenNavigatorProvider.get(),
-            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
             internalPlaybackSourceProvider.get(),
             network.NetworkPolicy(settingsInteractorProvider.get()),
             recentReleaseInteractorProvider.get(),
             beatReleaseGroupRepositoryProvider.get(),
-            core.favorite.FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+            core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
             Analytics(),
             featureSourceProvider.get(),
             balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
@@ -278,7 +278,7 @@ class ViewModelCBuilder(
         private fun myBooksExpandedViewModel() = appComponent.run { mybooks.MyBooksExpandedViewModel(
             screenNavigatorProvider.get(),
             authInteractorProvider.get(),
-            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), releaseApiProvider.get()),
+            mybooks2.MyBooksInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
             internalPlaybackSourceProvider.get(),
             balance.BalanceInteractor(balance2.BalanceRepository(apiClientProvider.get(), callHandlerProvider.get(), globalRuntimeStoreProvider.get()), sessionTokenProvider.get()),
             navContainerStateDispatcherProvider.get(),
@@ -294,13 +294,13 @@ class ViewModelCBuilder(
 
         private fun releaseDetailsViewModel() = appComponent.run {
             val db = beatDatabaseProvider.get()
-            val notBuilt = release.details.PagePartsNotBuilt(releaseApiProvider.get())
+            val notBuilt = release.details.PagePartsNotBuilt()
             val ratings = release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get())
             val seriesRepository = app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
                 screenNavigatorProvider.get(),
-                release.details.ReleaseSeriesSource(releaseApiProvider.get(), seriesRepository),
+                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository),
                 recentReleaseInteractorProvider.get(),
                 bookmarkInteractorProvider.get(),
                 beatReleaseGroupRepositoryProvider.get(),
@@ -317,12 +317,12 @@ class ViewModelCBuilder(
                 ratings,
                 profileRepositoryProvider.get(),
                 app.events.NavigationEvents(),
-                release.details.ReleaseStatusUpdater(releaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                release.details.ReleaseStatusUpdater(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 readerStateDispatcherProvider.get(),
                 app.config.FeatureRouter(application),
                 notBuilt,
                 ratings,
-                FavoriteInteractor(releaseApiProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
+                FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get()),
                 app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
                 handle,

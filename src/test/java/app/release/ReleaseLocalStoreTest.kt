@@ -123,4 +123,49 @@ class ReleaseLocalStoreTest {
             .map { (it as ReleaseFeature.OfflineAccess).releaseId })
         assertEquals(emptyList<ReleaseFeature>(), local.observeReleaseAccess("r1", null, listOf("offline_access")).first())
     }
+
+    @Test
+    fun favouritesListThroughTheFirstCommitsRepositorySortedAndKeptOnTheServer() = runBlocking {
+        val favorites = core.favorite.FavoriteInteractor(beat, component.eventTrackerProvider.get(), component.sessionTokenProvider.get())
+        // Nobody logged in: the session's empty user id is nobody, refused before any request.
+        assertTrue((favorites.fetchFavoriteReleases() as Result.Error).error is LoginRequired)
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        listOf("r1", "r2").forEach { assertTrue(favorites.addReleaseToFavorites(it) is Result.Success) }
+        assertTrue(favorites.fetchFavoriteReleases() is Result.Success)
+
+        val list = favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first { it.size == 2 }
+        assertEquals(listOf("r2", "r1"), list.map { it.release.id }) // "High Water" before "Low Tide"
+        assertTrue(favorites.removeReleaseFromFavorites("r2") is Result.Success)
+        assertEquals(listOf("r1"), favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertEquals(listOf("r1"), component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id })
+    }
+
+    @Test
+    fun myBooksCountsAndListsTheUsersFinishedReleasesAfterASync() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val books = mybooks2.MyBooksInteractor(component.sessionTokenProvider.get(), beat)
+        listOf("r1", "r2", "r3").forEach { assertTrue(beat.markReleaseAsFinished(it, "u1") is Result.Success) }
+        mybooks2.FetchReleasesCoroutine(books, arrayOf(app.release2.ReleaseCategory.Finished), this).run()
+
+        assertEquals(3, books.observeCount(app.release2.ReleaseCategory.Finished).first())
+        // r1 and r2 are parts of one series, which My Books shows once.
+        val shown = books.observeBooks(app.release2.ReleaseCategory.Finished, app.media.model.LabelType.TITLE).first().map { it.release.id }
+        assertEquals(2, shown.size)
+        assertEquals("r3", shown.last())
+        assertEquals(0, books.observeCount(app.release2.ReleaseCategory.Purchased).first())
+    }
+
+    @Test
+    fun theWishlistTabsListIsFetchedSortedAndEditedOnBothSides() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val wishlist = core.wishlist.WishlistInteractor(beat, component.profileRepositoryProvider.get())
+        val api = component.apiClientProvider.get()
+        listOf("r1", "r2").forEach { api.addReleaseToGroup("wishlist", no.rensavo.data.common.model.dto.ReleaseIdDto(it), 0, java.time.OffsetDateTime.now().toString()) }
+
+        assertTrue(wishlist.fetchWishlist() is Result.Success)
+        assertEquals(listOf("r2", "r1"), wishlist.observeWishlist(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertTrue(wishlist.removeReleaseFromWishlist("r2") is Result.Success)
+        assertEquals(listOf("r1"), wishlist.observeWishlist(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertEquals(listOf("r1"), api.listGroupReleases("wishlist", "releases=0-99", "", "").body()!!.releases.map { it.id })
+    }
 }
