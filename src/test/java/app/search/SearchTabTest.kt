@@ -5,6 +5,7 @@ import app.di3.ActivityRetainedC
 import app.di3.AppComponent
 import app.di3.ViewModelCBuilder
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -49,5 +50,28 @@ class SearchTabTest {
         assertEquals(listOf("Per Vik"), state.artists.map { it.name })
         // Series search is off in this build's flags.
         assertEquals(emptyList<Any>(), state.series)
+    }
+
+    @Test
+    fun aSubmittedQueryIsOfferedAsARecentSearchOfThatUserOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val viewModel = (ViewModelCBuilder(component, ActivityRetainedC(component)).savedStateHandle(SavedStateHandle()).build()
+            as ViewModelCBuilder.ViewModelC).hiltViewModelMap.getValue(SearchViewModel::class.java.name).get() as SearchViewModel
+        val shown = mutableListOf<List<String>>()
+        viewModel.suggestions.observeForever { shown += it }
+
+        // One letter is too short to keep; two are kept.
+        viewModel.onSaveQuery("t")
+        viewModel.onSaveQuery("tide")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown.lastOrNull() != listOf("tide") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("tide"), shown.last())
+        val stored = runBlocking { component.beatDatabaseProvider.get().searchQueryDao().observeSearchQueries("u2").first() }
+        assertEquals(emptyList<Any>(), stored)
     }
 }
