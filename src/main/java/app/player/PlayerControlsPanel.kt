@@ -23,6 +23,7 @@ class PlayerControlsPanel(private val formatter: TimeFormatter) {
     class Holder(val seekBarBinding: SeekBarBinding)
 
     var onActionClick: (() -> Unit)? = null
+    var onActionLongClick: (() -> Unit)? = null
     var onSecondaryClick: (() -> Unit)? = null
     var onTertiaryClick: (() -> Unit)? = null
     var onFavoriteClick: (() -> Unit)? = null

@@ -28,6 +28,7 @@ import androidx.lifecycle.map
 import app.intent.RequestFactory
 import app.media.model.ReleaseBundle
 import app.player.ActionClickListener
+import app.player.ActionLongClickListener
 import app.player.ActivatedSetter
 import app.player.CoverBinder
 import app.player.CoverOverlayUpdater
@@ -141,7 +142,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         panel.onActionClick = { panel.releaseData?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
         binding.btBookmark.setOnClickListener(ActionClickListener(panel))
         // A long press asks for a note first (CreateBookmarkDialogFragment, opened by PlaybackStateHandler).
-        binding.btBookmark.setOnLongClickListener { viewModel.requestBookmarkNote(); true }
+        panel.onActionLongClick = { viewModel.requestBookmarkNote() }
+        binding.btBookmark.setOnLongClickListener(ActionLongClickListener(panel))
         parentFragmentManager.setFragmentResultListener(CreateBookmarkDialogFragment.TAG, viewLifecycleOwner) { _, result ->
             val payload = result.getParcelable<BookmarkCreateViewData>("bookmark_create_result") ?: return@setFragmentResultListener
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.createBookmark(payload) }
