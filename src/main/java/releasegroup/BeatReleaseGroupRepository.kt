@@ -49,7 +49,8 @@ class BeatReleaseGroupRepository(
 ) : BookshelfInteractor {
 
     /** What the first commit's release group loads read. */
-    val store = ReleaseGroupStore(localDataSource.releaseGroupDao, localDataSource.database.imageDao())
+    val store = ReleaseGroupStore(localDataSource.releaseGroupDao, localDataSource.database.imageDao(),
+        localDataSource.database.apiClient(), localDataSource.database.actorDao())
 
     /**
      * The user's bookshelves as stored, with their release counts and the covers of their first
@@ -84,29 +85,13 @@ class BeatReleaseGroupRepository(
 
     /**
      * One of the user's bookshelves with its releases, in the order added or sorted by [sort]; null
-     * while it is not stored. The releases are read from BeatReleaseRepository for the user, those it
-     * has not stored yet are left out.
+     * while it is not stored. The releases are read from the database by LoadUserReleaseGroupCoroutine,
+     * with their covers, actors and finished marks; those not stored yet are left out.
      */
     fun observeBookshelf(session: AppConfig, bookshelfId: String, sort: LabelType): Flow<ReleaseGroupBundle?> =
         session.map { it.ifEmpty { null } }.distinctUntilChanged().flatMapLatest { userId ->
-            if (userId == null) return@flatMapLatest flowOf(null)
-            ReleaseGroupMappingFlow(localDataSource.releaseGroupDao.observeReleaseGroup(bookshelfId))
-                .combine(localDataSource.releaseGroupDao.observeReleaseGroupReleases(bookshelfId, userId)) { group, entries ->
-                    group to entries.map { it.releaseId }
-                }
-                .flatMapLatest { (shelf, ids) ->
-                    if (shelf == null) return@flatMapLatest flowOf(null)
-                    if (ids.isEmpty()) return@flatMapLatest flowOf(ReleaseGroupBundle(shelf, emptyList()))
-                    combine(ids.map { releases.observeUserRelease(UserIdFlow(flowOf(userId)), it) }) { bundles ->
-                        val stored = bundles.filterNotNull()
-                        ReleaseGroupBundle(shelf, when (sort) {
-                            LabelType.TITLE -> stored.sortedBy { it.release.title }
-                            LabelType.DATE_OF_PUBLICATION -> stored.sortedByDescending { it.release.releaseDate }
-                            else -> stored
-                        })
-                    }
-                }
-        }
+            flow<Any?> { LoadUserReleaseGroupCoroutine(this@BeatReleaseGroupRepository, bookshelfId, sort, null, userId).collect(this) }
+        }.map { it as ReleaseGroupBundle? }
 
     /** Fetches the releases of the stored bookshelf that BeatReleaseRepository has not stored yet, with the user's access. */
     suspend fun fetchBookshelfReleases(bookshelfId: String): Result<Unit> {

@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.actions.ListMapping;
-import app.actions.MapperFunction;
+import app.mapper.MultiContextMapper;
 import app.database.entity.ReleaseGroupEntity;
-import app.database.entity.ReleaseGroupReleaseRecord;
+import app.database.entity.ReleaseEntity;
 import app.mapping.AccessEntryFactory;
 import app.mapping.ReleaseEntityMappingContainer;
 import app.media.model.LabelType;
@@ -15,12 +15,12 @@ import app.media.model.ReleaseGroup;
 import app.media.model.ReleaseGroupBundle;
 import app.source.SourceMapper;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.BeatReleaseGroupRepository$loadUserReleaseGroup$1$1$1$1$1", f = "BeatReleaseGroupRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserReleaseGroupCoroutine2 extends K7.j_2 implements R7.s_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.BeatReleaseGroupRepository$loadUserReleaseGroup$1$1$1$1$1", f = "BeatReleaseGroupRepository.kt", l = {}, m = "invokeSuspend")
+public final class LoadUserReleaseGroupCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public List p$0;
     public Map p$1;
     public Map p$2;
@@ -28,8 +28,8 @@ public final class LoadUserReleaseGroupCoroutine2 extends K7.j_2 implements R7.s
     public final ReleaseGroupEntity receiver$0;
     public final LabelType $source;
 
-    public LoadUserReleaseGroupCoroutine2(ReleaseGroupEntity releaseGroupEntity, LabelType labelType, d_2<? super LoadUserReleaseGroupCoroutine2> continuation) {
-        super(5, (d_2) continuation);
+    public LoadUserReleaseGroupCoroutine2(ReleaseGroupEntity releaseGroupEntity, LabelType labelType, Continuation<? super LoadUserReleaseGroupCoroutine2> continuation) {
+        super(5, (Continuation) continuation);
         this.receiver$0 = releaseGroupEntity;
         this.$source = labelType;
     }
@@ -38,40 +38,40 @@ public final class LoadUserReleaseGroupCoroutine2 extends K7.j_2 implements R7.s
     public final Object invoke(Object list, Object map, Object map2, Object list2, Object continuation) {
         // Each call copies the captured entity and source into a fresh instance, then fills the
         // four inputs in argument order.
-        LoadUserReleaseGroupCoroutine2 coroutine = new LoadUserReleaseGroupCoroutine2(this.receiver$0, this.$source, (d_2) continuation);
+        LoadUserReleaseGroupCoroutine2 coroutine = new LoadUserReleaseGroupCoroutine2(this.receiver$0, this.$source, (Continuation) continuation);
         coroutine.p$0 = (List) list;
         coroutine.p$1 = (Map) map;
         coroutine.p$2 = (Map) map2;
         coroutine.p$3 = (List) list2;
-        return coroutine.invokeSuspend(y_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 $result2 = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $result2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         List receiver$0 = this.p$0;
         Map metaDataByGroup = this.p$1;
         Map countsByGroup = this.p$2;
         Iterable actors = this.p$3;
-        MapperFunction mapper = AccessEntryFactory.releaseGroupMapper;
+        MultiContextMapper mapper = AccessEntryFactory.INSTANCE.getReleaseBundleBuilder();
         ReleaseGroupEntity receiver$02 = this.receiver$0;
         // The entity is required. A null entity fails the load with IllegalArgumentException
         // rather than producing a bundle without a group.
         if (receiver$02 != null) {
-            ReleaseGroup group = (ReleaseGroup) mapper.function.invoke(receiver$02, null);
-            MapperFunction mapper2 = AccessEntryFactory.releaseMapper;
+            ReleaseGroup group = (ReleaseGroup) mapper.invoke(receiver$02, null);
+            kotlin.jvm.functions.Function2 mapper2 = app.mapping.ContentWithDetailsBuilderKt.getReleaseBundleBuilder();
             ListMapping listMapping = new ListMapping(mapper2);
 
             // Release ids are collected in record order. Duplicate ids are kept, so the list
             // length always equals the record count.
-            ArrayList releaseIds = new ArrayList<>(E7.p_2.i(actors));
-            for (ReleaseGroupReleaseRecord record : (Iterable<ReleaseGroupReleaseRecord>) actors) {
-                releaseIds.add(record.releaseId);
+            ArrayList releaseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(actors, 10));
+            for (ReleaseEntity record : (Iterable<ReleaseEntity>) actors) {
+                releaseIds.add(record.getReleaseId());
             }
             // Releases are mapped with the metadata map, the counts map and these release ids,
             // then tagged with the source label before bundling.
-            List releases = SourceMapper.applySource((List) listMapping.invoke(receiver$0, new ReleaseEntityMappingContainer(metaDataByGroup, countsByGroup, null, null, null, null, null, releaseIds, null, null, null, 65404)), this.$source);
+            List releases = SourceMapper.applySource((List) listMapping.invoke(receiver$0, new ReleaseEntityMappingContainer(metaDataByGroup, countsByGroup, null, null, null, null, null, releaseIds, null, null, null, null, null, null, null, null)), this.$source);
             return new ReleaseGroupBundle(group, releases);
         } else {
             throw new IllegalArgumentException("Required value was null.".toString());

@@ -1,5 +1,7 @@
 package releasegroup
 
+import app.database.entity.ImageEntity
+import app.database.entity.ReleaseActorRecord
 import app.database.entity.ReleaseGroupEntity
 import app.media.model.EntityType
 import app.media.model.LabelType
@@ -24,6 +26,7 @@ class LoadUserReleaseGroupFlatMap(
     /**
      * A null entity means the group is not stored, so one null is emitted and nothing is observed.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun collect(collector: FlowCollector<Any?>, entity: ReleaseGroupEntity?) {
         val flow = if (entity != null) {
             val dataFetchingSource = store.userReleaseGroupDao
@@ -33,13 +36,13 @@ class LoadUserReleaseGroupFlatMap(
             )
 
             val imageDao = store.imageDao
-            val re = imageDao.observeImages(
+            val re = imageDao.observeBanner(
                 groupId,
                 EntityType.RELEASE
             )
             // mapLatest drops an unfinished image mapping when a newer image list arrives.
             val re2 = re.mapLatest(
-                LoadUserReleaseGroupImagesCoroutine()
+                LoadUserReleaseGroupImagesCoroutine(2, null) as suspend (List<ImageEntity>) -> Map<String, List<ImageEntity>>
             )
 
             val actorDao = store.actorDao
@@ -48,7 +51,7 @@ class LoadUserReleaseGroupFlatMap(
                 groupId
             )
             val ee2 = ee1.mapLatest(
-                LoadUserReleaseGroupActorsCoroutine()
+                LoadUserReleaseGroupActorsCoroutine(2, null) as suspend (List<ReleaseActorRecord>) -> Map<String, List<ReleaseActorRecord>>
             )
 
             val gr = dataFetchingSource.observeEntries(
@@ -61,11 +64,12 @@ class LoadUserReleaseGroupFlatMap(
             val kk: Array<Flow<Any?>> =
                 arrayOf(entityFlow, re2, ee2, gr)
             val combinedFlow = combine(
-                *kk,
+                kk[0], kk[1], kk[2], kk[3],
                 transform = LoadUserReleaseGroupCoroutine2(
                     entity,
                     options,
-                )
+                    null,
+                ) as suspend (Any?, Any?, Any?, Any?) -> Any?
             )
 
             combinedFlow

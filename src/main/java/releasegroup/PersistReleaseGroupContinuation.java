@@ -1,17 +1,17 @@
 package releasegroup;
 
-import I7.d_2;
+import kotlin.coroutines.Continuation;
 
-@K7.f_2(c = "no.rensavo.data.releasegroup.ReleaseGroupLocalDataSource", f = "ReleaseGroupLocalDataSource.kt", l = {175, 177, 178, 179}, m = "persistReleaseGroupInternal")
-public final class PersistReleaseGroupContinuation extends K7.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupLocalDataSource", f = "ReleaseGroupLocalDataSource.kt", l = {175, 177, 178, 179}, m = "persistReleaseGroupInternal")
+public final class PersistReleaseGroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReleaseGroupLocalDataSource L$0;
     public Object L$1;
     public Object result;
     public int label;
     public final ReleaseGroupLocalDataSource repository;
 
-    public PersistReleaseGroupContinuation(ReleaseGroupLocalDataSource releaseGroupLocalDataSource, d_2<? super PersistReleaseGroupContinuation> continuation) {
-        super((d_2) continuation);
+    public PersistReleaseGroupContinuation(ReleaseGroupLocalDataSource releaseGroupLocalDataSource, Continuation<? super PersistReleaseGroupContinuation> continuation) {
+        super((Continuation) continuation);
         this.repository = releaseGroupLocalDataSource;
     }
 

@@ -5,6 +5,7 @@ import app.media.model.Rating
 import app.rating.source.FetchReleaseRatingsLambda
 import app.rating.source.RatingLocalDataSource
 import app.rating.source.RatingRemoteDataSource
+import app.rating.source.ToRatingListMapper
 import app.rating.source.UserReleaseRatingFlow
 import app.result.Result
 import app.store.DownloadStateStore
@@ -29,9 +30,7 @@ class ReleaseRatings(private val remote: RatingRemoteDataSource, private val sto
 
     /** Fetches page [page] of the ratings of [releaseId], [limit] per page; page 0 starts anew. */
     suspend fun fetchReleaseRatings(releaseId: String, page: Int, limit: Int): Result<PageMetadata> {
-        val handler = remote.dtoMapper.create<CollectionRatingResultDto, Rating> { result ->
-            result.ratings.map { Rating(it.id, it.entityId, it.entityType, it.value, it.note) }
-        }
+        val handler = remote.dtoMapper.create<CollectionRatingResultDto, Rating>(ToRatingListMapper::invoke)
         val result = remote.localSource.performApiCall(transformer = handler.getTransformer()) {
             FetchReleaseRatingsLambda(remote, releaseId, page * limit, limit)()
         }

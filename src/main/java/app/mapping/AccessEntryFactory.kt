@@ -935,6 +935,10 @@ object AccessEntryFactory {
     val ratingEntityMapper =
         ActionFactory.localMapper(RatingEntityMapper)
 
+    /** A rating of a release's ratings list, from its DTO as stored and then as shown. */
+    val ratingItemMapper =
+        ActionFactory.localMapper<no.rensavo.data.common.model.dto.RatingDto, app.media.model.Rating> { RatingModelMapper(RatingDtoMapper(it)) }
+
     val playbackContextMapper = ActionFactory.localMapper(PlaybackContextMapper)
 
     val albumMapper =

@@ -7,13 +7,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.RangeFormatter
 import app.di3.AppComponent
+import app.flow.AppConfig
+import app.media.model.LabelType
 import app.intent.RequestFactory
 import app.result.Result
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.stubs.backend.StubBackend
@@ -121,6 +125,32 @@ class BookshelfTest {
         runBlocking { component.apiClientProvider.get().deleteReleaseGroup(id, 0, "2026-01-01T00:00:00Z") }
         assertTrue(runBlocking { shelves.renameBookshelf(id, "Salt") } is Result.Error)
         assertEquals(listOf("Sea stories" to 1), storedShelves())
+    }
+
+    @Test
+    fun aShelfLoadsItsStoredReleasesInTheOrderAddedOrSortedWithTheUsersFinishedMarks() {
+        logIn()
+        runBlocking { shelves.addToNewBookshelf("Sea stories", "r1") }
+        val id = runBlocking { shelves.bookshelfIdOf("r1") }!!
+        runBlocking { shelves.addToBookshelf(id, "r2"); shelves.fetchBookshelfReleases(id) }
+        runBlocking { component.beatReleaseRepositoryProvider.get().markReleaseAsFinished("r2", "u1") }
+        fun load(sort: LabelType) = runBlocking { shelves.observeBookshelf(AppConfig(flowOf("u1")), id, sort).filterNotNull().first() }
+        val shelf = load(LabelType.NONE)
+        assertEquals("Sea stories", shelf.releaseGroup.name)
+        assertEquals(listOf("Low Tide" to false, "High Water" to true), shelf.releases.map { it.release.title to it.isFinished })
+        assertEquals(listOf("High Water", "Low Tide"), load(LabelType.TITLE).releases.map { it.release.title })
+    }
+
+    @Test
+    fun aShelfChangedElsewhereIsStoredAnewByTheSync() {
+        logIn()
+        runBlocking { shelves.addToNewBookshelf("Sea stories", "r1") }
+        val id = runBlocking { shelves.bookshelfIdOf("r1") }!!
+        runBlocking { shelves.addToBookshelf(id, "r2") }
+        runBlocking { component.apiClientProvider.get().deleteReleaseFromGroup(id, "r1", 0, "2026-01-01T00:00:00Z") }
+        assertTrue(runBlocking { shelves.fetchReleaseGroups() } is Result.Success)
+        assertEquals(listOf("Sea stories" to 1), storedShelves())
+        assertEquals(listOf("r2"), runBlocking { shelves.localDataSource.releaseIds("u1", id) })
     }
 
     @Test

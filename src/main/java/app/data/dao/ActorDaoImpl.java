@@ -215,6 +215,7 @@ public final class ActorDaoImpl implements ActorDao {
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor"}, new ActorCallable(0, this, supportQueryAcquire));
     }
 
+    @Override
     public Flow getActorsForUserReleaseGroup(String str, String str2) {
         // Every release in the user's release group, with each release's credits. A group with no
         // matching user_release_group row gives an empty result.

@@ -67,7 +67,7 @@ interface ImageDao2 {
         LIMIT 1
     """
     )
-    fun observeBanner(entityId: String, entityType: EntityType): Flow<ImageEntity?>
+    fun observeBanner(entityId: String, entityType: EntityType): Flow<List<ImageEntity>>
 
     @Query(
         """
