@@ -297,5 +297,16 @@ class ReaderFlowTest {
         assertTrue(note.isShown)
         generateSequence(note) { it.parent as? View }.first { it.parent === contents.findViewById(R.id.secondaryList) }.performClick()
         await("bookmark shown") { textOf(reader)?.takeIf { it.startsWith("The Harbour") } }
+
+        // Edit shows each row's delete button; deleting takes the bookmark off the device, and the empty list says so.
+        await("dismissed") { true.takeIf { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG) == null } }
+        reader.requireView().findViewById<View>(R.id.readerContents).performClick()
+        val again = await("contents again") { reader.childFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG)?.view }
+        again.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        await("listed again") { again.findViewById<View>(R.id.secondaryList).withText("The harbour master") }
+        again.findViewById<View>(R.id.cbBookmarksEdit).performClick()
+        await("delete button") { again.findViewById<View>(R.id.ib_bookmark_delete)?.takeIf { it.isShown } }.performClick()
+        await("placeholder") { again.findViewById<View>(R.id.placeholderBookmarks).takeIf { it.isShown } }
+        assertEquals(null, kept())
     }
 }
