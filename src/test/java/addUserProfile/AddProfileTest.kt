@@ -1,30 +1,27 @@
 package addUserProfile
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import app.di3.AppComponent
-import app.intent.ArgumentDestination
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import screens.AddUserProfileScreen
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import testsupport.await
+import testsupport.find
+import testsupport.idle
+import testsupport.startLoggedIn
 
-/** The add-profile screen refuses an empty name without asking the backend, then adds a named profile. */
+/** The add-profile screen, opened from the settings' profile list, refuses an empty name without asking the backend, then adds a named profile. */
 @RunWith(RobolectricTestRunner::class)
 class AddProfileTest {
     private val backend = StubBackend(8080).start()
@@ -48,15 +45,18 @@ class AddProfileTest {
 
     @Test
     fun anEmptyNameIsRefusedAndANamedProfileAdded() {
-        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<out Activity>, launcher).setup().get() as FragmentActivity
-        until { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "HomeFragment" } }
-        component.screenNavigatorProvider.get().navigateTo(ArgumentDestination(screen = AddUserProfileScreen()))
-        until { activity.supportFragmentManager.fragments.lastOrNull() is AddProfileFragment }
+        val activity = startLoggedIn()
+        // My Books -> settings -> the profile list's "add profile" row.
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
+        idle(4)
+        activity.findViewById<android.view.View>(R.id.bt_settings).performClick()
+        val settings = await("settings") { activity.supportFragmentManager.find("SettingsFragment") }.requireView()
+        idle(4)
+        val rows = settings.findViewById<RecyclerView>(R.id.rv_user_profiles)
+        // A row fills the list's width: the add row, last, is scrolled to.
+        (await("add row") { rows.scrollToPosition(rows.adapter!!.itemCount - 1); settings.findViewById<android.view.View>(R.id.tv_add_profile) }
+            .parent as android.view.View).performClick()
+        until { activity.supportFragmentManager.find("AddProfileFragment") != null }
 
         // Clicks closer than the debounce interval are dropped.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)

@@ -1,14 +1,14 @@
 package app.settings
 
-import app.intent.RequestFactory
-import profile.list.EntryPoint
-import profile.list.ScreenMode
+import app.intent.ArgumentDestination
+import screens.AddUserProfileScreen
 
 /**
- * A tap on the add-profile row opens the profile list in managing mode, where profiles are created.
+ * A tap on the add-profile row opens the screen that adds a profile (the first commit's
+ * `navigateToAddUserProfile`).
  */
 class NavigateToAddUserProfileHandler(private val viewModel: SettingsViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.router.pushSubNav(RequestFactory.entryPoint(EntryPoint.SETTINGS, ScreenMode.MANAGE))
+        viewModel.router.navigateTo(ArgumentDestination(screen = AddUserProfileScreen()))
     }
 }

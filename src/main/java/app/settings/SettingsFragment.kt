@@ -108,7 +108,7 @@ class SettingsFragment : SettingsBaseFragment() {
                 showLogoutDialog()
             }
             btManageUserProfiles.clicks {
-                viewModel.router.pushSubNav(
+                viewModel.router.navigate(
                     RequestFactory.entryPoint(
                         EntryPoint.SETTINGS,
                         ScreenMode.MANAGE,

@@ -19,6 +19,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import no.rensavo.R
+import testsupport.await as awaitShown
+import testsupport.byTag
+import testsupport.find
+import testsupport.idle
+import testsupport.startLoggedIn
+import testsupport.withText
 
 /**
  * The account's profiles as the app's own wiring keeps them (fetched from the stand-in backend into
@@ -84,5 +97,58 @@ class ProfilesTest {
 
         edit.onDeleteProfile()
         assertEquals(listOf("ada", "ola"), names(list, 2))
+    }
+
+    private fun FragmentActivity.openSettings(): View {
+        findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
+        idle(4)
+        findViewById<View>(R.id.bt_settings).performClick()
+        return awaitShown("settings") { supportFragmentManager.find("SettingsFragment") }.requireView().also { idle(4) }
+    }
+
+    /** The row of [list] that shows [name], scrolled to (a row of the settings' list fills its width). */
+    private fun row(list: RecyclerView, name: String): View = awaitShown(name) {
+        (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            idle()
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { it.withText(name) != null }
+        }
+    }
+
+    private fun accountProfiles() = runBlocking {
+        component.apiClientProvider.get().listUsers(true, "users=0-49", "64").body()!!.users.map { it.username }
+    }
+
+    @Test
+    fun aProfileIsRenamedAndDeletedOnItsScreensFromSettings() {
+        val activity = startLoggedIn()
+        activity.openSettings().findViewById<View>(R.id.bt_manage_user_profiles).performClick()
+        val profiles = { awaitShown("profiles") { activity.supportFragmentManager.find("ManageProfilesFragment")?.view?.findViewById<RecyclerView>(R.id.rv_profiles) } }
+        idle(4)
+        row(profiles(), "ola").performClick()
+
+        var edit = awaitShown("edit") { activity.supportFragmentManager.find("EditUserProfileFragment")?.view }
+        awaitShown("name") { edit.findViewById<EditText>(R.id.edit_name).takeIf { it.text.toString() == "ola" } }.setText("olav")
+        idle(4)
+        edit.findViewById<View>(R.id.bt_edit_profile).performClick()
+        awaitShown("renamed") { accountProfiles().takeIf { "olav" in it } }
+        idle(4)
+        row(profiles(), "olav").performClick()
+
+        edit = awaitShown("edit") { activity.supportFragmentManager.find("EditUserProfileFragment")?.view }
+        val delete = edit.findViewById<View>(R.id.bt_delete_profile)
+        awaitShown("delete") { delete.takeIf { it.isShown } }.performClick()
+        idle()
+        (activity.supportFragmentManager.byTag("delete_profile_user_dialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.bt_positive).performClick()
+        awaitShown("deleted") { accountProfiles().takeIf { it == listOf("ada") } }
+    }
+
+    @Test
+    fun aTapOnAProfileInSettingsSwitchesToIt() {
+        val activity = startLoggedIn()
+        val rows = activity.openSettings().findViewById<RecyclerView>(R.id.rv_user_profiles)
+        row(rows, "ola").performClick()
+        awaitShown("switched") { component.sessionStoreProvider.get().current()?.userId?.takeIf { it == "u1k" } }
     }
 }
