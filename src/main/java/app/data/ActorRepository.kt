@@ -1,5 +1,7 @@
 package app.data
 
+import app.data.dao.ActorDao
+import app.data.dao.ImageDao2
 import app.media.model.Actor
 import app.media.model.LabelType
 import app.media.model.ReleaseBundle
@@ -11,6 +13,12 @@ import kotlinx.coroutines.flow.Flow
  * fetches refresh it (`artists/{id}`, `/bio`, `/releases/top`).
  */
 interface ActorRepository {
+    /** Where the fetched artist is stored (`actor.persistActor`) and read back from. */
+    val actorDao: ActorDao
+
+    /** The artist's images, stored beside the artist. */
+    val imageDao: ImageDao2
+
     /** The stored artist, null until fetched. */
     fun observeActor(actorId: String): Flow<Actor?>
 

@@ -450,7 +450,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     val actorRepositoryProvider: Provider<ActorRepository> = DoubleCheck.provider(Provider {
-        BeatActorRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get())
+        BeatActorRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), beatDatabaseProvider.get().actorDao(),
+            beatDatabaseProvider.get().imageDao(), beatReleaseRepositoryProvider.get(), sessionTokenProvider.get())
     })
 
     /** The in-memory state the session shares (balances, confirmations); cleared at logout. */

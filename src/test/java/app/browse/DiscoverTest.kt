@@ -9,11 +9,13 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.actor.ActorFragment
 import app.di3.AppComponent
 import app.intent.RequestFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.presentation.common.view.ActorsSectionHeaderView
@@ -140,6 +142,22 @@ class DiscoverTest {
         activity.onBackPressedDispatcher.onBackPressed()
         search("zzz")
         waitFor("no results") { texts(R.id.tv_result_title).takeIf { it.isEmpty() && !activity.findViewById<View>(R.id.progress_indicator).isShown } }
+    }
+
+    @Test
+    fun theArtistPageShowsTheArtistAndTopReleasesKeptInTheDatabase() {
+        launchSignedIn()
+        firstSection()
+        rowWithText(search("nordli"), R.id.tv_result_title, "Kari Nordli").performClick()
+
+        assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
+        // The sort row and the three top releases.
+        waitFor("the top releases") { fragments(activity.supportFragmentManager).filterIsInstance<ActorFragment>().singleOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount?.takeIf { it == 4 } }
+        val db = component.beatDatabaseProvider.get()
+        val stored = runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }
+        assertEquals("Nordli, Kari" to "Kari Nordli was born in Bodø.", stored?.sortName to stored?.bio?.content)
+        assertEquals(listOf("r1", "r2", "r3"), runBlocking { db.apiClient().observeActorTopReleases("ar1").first() }.map { it.releaseId }.sorted())
     }
 
     @Test
