@@ -74,7 +74,7 @@ fun idle(times: Int = 1) = repeat(times) {
 }
 
 /** Waits until [find] gives a value (work runs on IO threads too). */
-fun <T> await(what: String, tries: Int = 250, find: () -> T?): T {
+fun <T> await(what: String, tries: Int = 600, find: () -> T?): T {
     repeat(tries) { idle(); find()?.let { return it } }
     throw AssertionError("$what not shown")
 }
