@@ -155,7 +155,7 @@ class ViewModelCBuilder(
                 bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(settingsInteractorProvider.get()), handle) } },
             app.release.toc.ReleaseViewModel::class.java.name to Provider { appComponent.run {
                 val chapters = toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get())
-                app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), releaseRepositoryProvider.get()),
+                app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
                     toc.SessionState(chapters), chapters, playbackController2Provider.get(), network.NetworkPolicy(settingsInteractorProvider.get()),
                     authInteractorProvider.get(), app.intent.DownloadManager(), handle) } },
             // reader:

@@ -1,5 +1,6 @@
 package app.release2
 
+import app.domain.ReleaseRepository
 import app.result.Result
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.first
