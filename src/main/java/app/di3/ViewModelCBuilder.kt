@@ -128,7 +128,7 @@ class ViewModelCBuilder(
                 release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), handle) } },
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
             app.release.finish.ReleaseFinishViewModel::class.java.name to Provider { appComponent.run { app.release.finish.ReleaseFinishViewModel(
-                screenNavigatorProvider.get(), releaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
+                screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
                 actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
                 release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {

@@ -1,6 +1,6 @@
 package app.release.finish
 
-import app.release2.ReleaseRequest
+import app.domain.ReleaseContext
 import app.result.Result
 import kotlinx.coroutines.flow.first
 
@@ -14,8 +14,8 @@ class FetchRecommendedReleasesJob(private val viewModel: ReleaseFinishViewModel)
         try {
             loading.postValue(true)
             val userId = viewModel.sessionProvider.getSession().first()
-            val result = viewModel.releaseRepository.fetchTrackPage(
-                ReleaseRequest.Related(viewModel.releaseId), 0, ReleaseFinishViewModel.PAGE_SIZE, userId
+            val result = viewModel.releaseRepository.fetchReleases(
+                ReleaseContext.Related(viewModel.releaseId), userId.ifEmpty { null }
             )
             if (result is Result.Error) {
                 viewModel.handleEvent(result.error)

@@ -21,7 +21,7 @@ import app.media.model.ReleaseBundle
 import app.rating.RatingInteractor
 import navigation2.ScreenNavigator
 import app.release2.ReleaseApi
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.result.Result
 import app.series2.SeriesReleaseFetcher
 import app.session.SessionTokenProvider
