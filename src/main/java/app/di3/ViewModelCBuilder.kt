@@ -128,7 +128,7 @@ class ViewModelCBuilder(
                 release.details.ReleaseDetailsContainerViewModel(screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), handle) } },
             release.details.ReleaseDetailsViewModel::class.java.name to Provider { releaseDetailsViewModel() },
             app.release.finish.ReleaseFinishViewModel::class.java.name to Provider { appComponent.run { app.release.finish.ReleaseFinishViewModel(
-                screenNavigatorProvider.get(), releaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
+                screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
                 actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
                 release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
@@ -155,7 +155,7 @@ class ViewModelCBuilder(
                 bookmarks.BookmarksViewModel(screenNavigatorProvider.get(), bookmarkInteractorProvider.get(), network.NetworkPolicy(settingsInteractorProvider.get()), handle) } },
             app.release.toc.ReleaseViewModel::class.java.name to Provider { appComponent.run {
                 val chapters = toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get())
-                app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), releaseRepositoryProvider.get()),
+                app.release.toc.ReleaseViewModel(screenNavigatorProvider.get(), app.release2.FetchReleaseUseCase(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()),
                     toc.SessionState(chapters), chapters, playbackController2Provider.get(), network.NetworkPolicy(settingsInteractorProvider.get()),
                     authInteractorProvider.get(), app.intent.DownloadManager(), handle) } },
             // reader:
