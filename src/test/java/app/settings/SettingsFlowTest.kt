@@ -90,6 +90,14 @@ class SettingsFlowTest {
         (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById(id)
 
     private fun openSettings(): Fragment {
+        logIn()
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
+        idle()
+        click(activity.findViewById(R.id.bt_settings))
+        return waitFor("SettingsFragment").also { idle() }
+    }
+
+    private fun logIn() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
         launch()
         waitFor("LoginFragment")
@@ -98,10 +106,6 @@ class SettingsFlowTest {
         // The progress button hands clicks to its inner button.
         click(activity.findViewById<ViewGroup>(R.id.bt_login).getChildAt(0))
         waitFor("HomeFragment")
-        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
-        idle()
-        click(activity.findViewById(R.id.bt_settings))
-        return waitFor("SettingsFragment").also { idle() }
     }
 
     @Test
@@ -177,6 +181,30 @@ class SettingsFlowTest {
         assertEquals(1, shadowOf(web).reloadInvocations)
         client.onPageCommitVisible(web, url)
         assertTrue(!bar.isShown)
+    }
+
+    @Test
+    fun aReleaseLinkInAWebPageOpensTheReleasesDetailsByItsIsbn() {
+        // As a banner group's link opens a page in Home's tab (NorleRelFragment).
+        logIn()
+        val router = ((app as BeatApplication).generatedComponent() as AppComponent).screenNavigatorProvider.get()
+        router.pushSubNav(RequestFactory.url(backend.baseUrl + "help"))
+        val web = await("page") { activity.supportFragmentManager.find("WebViewFragment")?.view?.findViewById<android.webkit.WebView>(R.id.web_view) }
+        idle()
+        // Low Tide's ISBN: the link is not loaded in the page, its release is looked up (releases/{isbn}?ns=isbn).
+        val link = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(backend.baseUrl + "books/9788200000011")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        await("Low Tide's details") {
+            activity.supportFragmentManager.find("ReleaseDetailsFragment2")?.view?.findViewById<TextView>(R.id.tv_release_title)
+                ?.takeIf { it.text.toString() == "Low Tide" }
+        }
     }
 
     @Test
