@@ -7,7 +7,7 @@ class DeleteUserProfileJob(private val viewModel: EditUserProfileViewModel) {
     suspend fun run() {
         try {
             // postValue, since run may be called off the main thread.
-            viewModel.isSaving.postValue(true)
+            viewModel.isDeleting.postValue(true)
             when(val result = viewModel.repository.deleteProfile(viewModel.userId)) {
                 is Result.Success -> BaseViewModel.runOnMainThread {
                     viewModel.router.backTo(null)
@@ -18,7 +18,7 @@ class DeleteUserProfileJob(private val viewModel: EditUserProfileViewModel) {
             }
         } finally {
             // Always cleared, even when deletion throws.
-            viewModel.isSaving.postValue(false)
+            viewModel.isDeleting.postValue(false)
         }
     }
 }

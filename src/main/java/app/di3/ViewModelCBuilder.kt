@@ -234,7 +234,7 @@ class ViewModelCBuilder(
             screenNavigatorProvider.get(),
             playbackController2Provider.get(),
             app.navigation.DeepLinkHandler(beatDatabaseProvider.get().postponedActionDao(), profileRepositoryProvider.get()),
-            app.release2.PostponedActions(beatDatabaseProvider.get(), sessionStoreProvider.get()),
+            app.release2.PostponedActions(beatReleaseRepositoryProvider.get(), sessionStoreProvider.get()),
             recentReleaseInteractorProvider.get(),
             app.messaging.AnalyticsTracker(apiClientProvider.get(), beatDatabaseProvider.get().mediaProgressDao(), sessionStoreProvider.get(), callHandlerProvider.get()),
             navContainerStateDispatcherProvider.get(),
