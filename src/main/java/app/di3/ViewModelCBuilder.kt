@@ -111,7 +111,7 @@ class ViewModelCBuilder(
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
                 screenNavigatorProvider.get(), WishlistInteractor(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
-                releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
+                beatReleaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
 
             // play:
             app.home.HomeViewModel::class.java.name to Provider { homeViewModel() },

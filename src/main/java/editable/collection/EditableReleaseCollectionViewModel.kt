@@ -12,7 +12,10 @@ import Cc.AuthUser
 import app.coroutines.JobHolder
 import app.connection.ProfileRepository
 import app.profiles.ProfileViewData
-import app.release2.ReleaseRepository
+import app.domain.ReleaseContext
+import app.domain.ReleaseRepository
+import app.domain.SelectionCriteria
+import app.user.UserIdFlow
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseType
 import app.viewmodel.BaseViewModel
@@ -22,6 +25,7 @@ import core.wishlist.WishlistInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -40,7 +44,7 @@ class EditableReleaseCollectionViewModel(
   internal val finished: ReleaseRepository,
   internal val savedState: SavedStateHandle,
   internal val releaseTypeFilterHelper: ReleaseTypeFilter,
-  profileRepository: ProfileRepository,
+  internal val profileRepository: ProfileRepository,
   navContainerStateDispatcher: NavContainerStateDispatcher
 ) : BaseViewModel() {
   /**
@@ -79,7 +83,7 @@ class EditableReleaseCollectionViewModel(
       when (releaseType) {
         EditableReleaseType.WISHLIST -> wishlist.observeWishlist(sort)
         EditableReleaseType.FAVORITE -> favorites.observeFavoriteReleases(sort)
-        EditableReleaseType.FINISHED -> finished.observeFinishedReleases(sort)
+        EditableReleaseType.FINISHED -> finished.observeReleases(UserIdFlow(profileRepository.currentUserId()), SelectionCriteria(ReleaseContext.Finished, sort))
       }.distinctUntilChanged().combine(filter) { items, filter ->
         releaseTypeFilterHelper.combineFiltering(items, filter, {
           // Writing this key updates the LiveData behind filter, so it is done on the main thread.
@@ -103,7 +107,7 @@ class EditableReleaseCollectionViewModel(
   }
 
   fun removeReleaseFromFinished(releaseId: String) {
-    viewModelScope.launch { finished.removeReleaseFromFinished(releaseId) }
+    viewModelScope.launch { finished.markReleaseAsUnfinished(releaseId, profileRepository.currentUserId().first()) }
   }
 
   fun removeReleaseFromFavorites(releaseId: String) {

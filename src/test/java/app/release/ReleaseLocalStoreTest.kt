@@ -168,4 +168,23 @@ class ReleaseLocalStoreTest {
         assertEquals(listOf("r1"), wishlist.observeWishlist(app.media.model.LabelType.TITLE).first().map { it.release.id })
         assertEquals(listOf("r1"), api.listGroupReleases("wishlist", "releases=0-99", "", "").body()!!.releases.map { it.id })
     }
+
+    @Test
+    fun theFinishedListShowsTheServersFinishedReleasesAndARemovalReachesTheServer() {
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        // Finished on another device: only on the server, so the list shows them once it has fetched them.
+        runBlocking { listOf("r1", "r3").forEach { component.apiClientProvider.get().addReleaseToGroup("finished", no.rensavo.data.common.model.dto.ReleaseIdDto(it), 0, java.time.OffsetDateTime.now().toString()) } }
+        val list = (app.di3.ViewModelCBuilder(component, app.di3.ActivityRetainedC(component))
+            .savedStateHandle(androidx.lifecycle.SavedStateHandle(mapOf("editable_release_type" to editable.collection.EditableReleaseType.FINISHED))).build()
+            as app.di3.ViewModelCBuilder.ViewModelC).hiltViewModelMap.getValue(editable.collection.EditableReleaseCollectionViewModel::class.java.name).get()
+            as editable.collection.EditableReleaseCollectionViewModel
+        list.releaseItems.observeForever { }
+        fun shown(ids: Set<String>) = testsupport.await("finished $ids") { list.releaseItems.value?.map { it.release.id }?.toSet()?.takeIf { it == ids } }
+        fun onServer() = runBlocking { (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("finished", "r1,r3") as Result.Success).data }
+
+        shown(setOf("r1", "r3"))
+        list.removeReleaseFromFinished("r1")
+        shown(setOf("r3"))
+        testsupport.await("removed on the server") { onServer().takeIf { it == listOf("r3") } }
+    }
 }
