@@ -300,7 +300,7 @@ class ViewModelCBuilder(
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
                 screenNavigatorProvider.get(),
-                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository),
+                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository, profileRepositoryProvider.get()),
                 recentReleaseInteractorProvider.get(),
                 bookmarkInteractorProvider.get(),
                 beatReleaseGroupRepositoryProvider.get(),

@@ -6,6 +6,7 @@ import app.database.entity.ReleaseGroupEntity
 import Cc.AuthUser
 import app.media.model.Action
 import app.media.model.Rating
+import app.media.model.ReleaseAccessType
 import app.media.model.SeriesBundle
 import app.rating.RatingInteractor
 import app.rating.source.RatingLocalDataSource
@@ -38,7 +39,20 @@ import kotlinx.coroutines.flow.mapNotNull
 class ReleaseSeriesSource(
     private val repository: ReleaseRepository,
     private val seriesRepository: BeatSeriesRepository,
+    private val profileRepository: ProfileRepository,
 ) : ReleaseInteractors {
+
+    /**
+     * The release with its alternates and the user's access (BeatReleaseRepository's compound
+     * fetch), then the user's purchase feature, which that fetch does not ask for and Buy needs;
+     * a failure of the latter leaves Buy hidden and is not reported.
+     */
+    override suspend fun fetchRelease(releaseId: String): Result<Unit> {
+        val userId = profileRepository.currentUserId().first()
+        val result = repository.fetchReleaseCompoundData(releaseId, userId)
+        if (result is Result.Success) repository.fetchReleaseAccess(listOf(releaseId), userId, listOf(ReleaseAccessType.PURCHASE))
+        return result
+    }
 
     override fun observeSeries(releaseId: String): Flow<SeriesBundle> =
         repository.observeUserRelease(UserIdFlow(flowOf(null)), releaseId)

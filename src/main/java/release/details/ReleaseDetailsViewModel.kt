@@ -313,7 +313,7 @@ class ReleaseDetailsViewModel(
 
         viewModelScope.launch(Dispatchers.Default) {
             // The page shows the stored release; this stores what the server has now.
-            val result = releaseApi.getRelease(releaseId)
+            val result = repositories.fetchRelease(releaseId)
             if (result is Result.Error) publishResult(result.error)
         }
     }
