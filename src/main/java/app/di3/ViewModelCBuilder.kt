@@ -111,7 +111,7 @@ class ViewModelCBuilder(
             EditableReleaseCollectionViewModel::class.java.name to Provider { appComponent.run { EditableReleaseCollectionViewModel(
                 screenNavigatorProvider.get(), WishlistInteractor(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
                 FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
-                releaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
+                beatReleaseRepositoryProvider.get(), handle, ReleaseTypeFilter(), profileRepositoryProvider.get(), navContainerStateDispatcherProvider.get()) } },
 
             // play:
             app.home.HomeViewModel::class.java.name to Provider { homeViewModel() },
@@ -300,7 +300,7 @@ class ViewModelCBuilder(
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
                 screenNavigatorProvider.get(),
-                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository),
+                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository, profileRepositoryProvider.get()),
                 recentReleaseInteractorProvider.get(),
                 bookmarkInteractorProvider.get(),
                 beatReleaseGroupRepositoryProvider.get(),
