@@ -10,6 +10,7 @@ import app.media.model.MediaAvailability
 import app.release.ReleaseRemoteDataSource
 import app.result.Result
 import app.runtime2.ImagePresets
+import app.runtime2.WidthFilter
 import layout.remote.LayoutRemoteDataSource
 import no.rensavo.data.common.model.dto.BannerDto
 import no.rensavo.data.common.model.dto.LayoutSectionDto
@@ -61,8 +62,8 @@ class BrowseRepository(
             entityType = LinkTypeMapper(link.entityType),
             subtitle = subtitle,
             title = title,
-            // Keys are image widths; a key that is not a number is dropped.
-            image = image?.mapNotNull { (width, url) -> width.toIntOrNull()?.let { it to url } }?.toMap(),
+            // Keys are image widths in the API's form ("w800"), read by WidthFilter.
+            image = image?.let(WidthFilter()::filterWidths),
             overlays = overlays?.mapNotNull { overlay ->
                 when (overlay.type) {
                     "media_available_from" ->

@@ -8,6 +8,7 @@ import app.media.model.Actor
 import app.media.model.PageMetadata
 import app.result.Result
 import app.runtime2.ImagePresets
+import app.runtime2.WidthFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -37,8 +38,8 @@ class CollectionRepository(
     suspend fun fetchCollectionReleases(query: String, page: Int, limit: Int): Result<PageMetadata> {
         val handler = HeaderPaginationHandler<ActorsCollectionResultDto, Actor> { result ->
             result.actors.map { dto ->
-                // Keys are image widths; one that is not a number is dropped.
-                val image = dto.image?.mapNotNull { (width, url) -> width.toIntOrNull()?.let { it to url } }?.toMap()
+                // Keys are image widths in the API's form ("w200"), read by WidthFilter.
+                val image = dto.image?.let(WidthFilter()::filterWidths)
                 Actor(dto.id, dto.name, dto.sortName, null, image)
             }
         }

@@ -16,6 +16,7 @@ import app.media.model.Msisdn
 import app.media.model.ProfileType
 import app.profile.SettingsProvider
 import app.result.Result
+import app.runtime2.WidthFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -132,8 +133,8 @@ class ProfileRepository(
 
     private fun currentUserIdOrEmpty() = apiClient.userSource.get().flow.value?.userId.orEmpty()
 
-    private fun images(entityId: String, avatar: AvatarDto?) = avatar?.image.orEmpty().mapNotNull { (width, url) ->
-        width.toIntOrNull()?.let { ImageEntity(entityId, EntityType.AVATAR, it, url) }
+    private fun images(entityId: String, avatar: AvatarDto?) = WidthFilter().filterWidths(avatar?.image.orEmpty()).map { (width, url) ->
+        ImageEntity(entityId, EntityType.AVATAR, width, url)
     }
 
     private fun toBiography(profile: UserProfileEntity, avatars: List<ImageEntity>) = Biography(

@@ -7,6 +7,7 @@ import app.data.dao.SeriesDao
 import app.database.entity.ImageEntity
 import app.database.entity.SeriesEntity
 import app.media.model.EntityType
+import app.runtime2.WidthFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -29,10 +30,10 @@ class SeriesLocalDataSource(val database: BeatDatabase) {
             val seriesId = series.id
             val type = EntityType.SERIES
             // Images are owned by the series id with type SERIES, the same key pair
-            // LoadSeriesFlatMap observes them by. Keys are widths; one that is not a number is
-            // dropped.
-            val images = series.image.orEmpty().mapNotNull { (width, url) ->
-                width.toIntOrNull()?.let { ImageEntity(seriesId, type, it, url) }
+            // LoadSeriesFlatMap observes them by. Keys are widths in the API's form ("w200"), read
+            // by WidthFilter.
+            val images = WidthFilter().filterWidths(series.image.orEmpty()).map { (width, url) ->
+                ImageEntity(seriesId, type, width, url)
             }
             seriesRelationDao.replaceImages(seriesId, type, images)
         }

@@ -4,6 +4,7 @@ import app.mapping.LinkTypeMapper
 import app.media.model.Banner
 import app.media.model.NorleRel
 import app.media.model.NorleRelBundle
+import app.runtime2.WidthFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -30,8 +31,8 @@ class NorleRelLocalSource {
                     entityType = LinkTypeMapper(link.entityType),
                     subtitle = dto.subtitle,
                     title = dto.title,
-                    // Keys are image widths; a key that is not a number is dropped.
-                    image = dto.image?.mapNotNull { (width, url) -> width.toIntOrNull()?.let { it to url } }?.toMap(),
+                    // Keys are image widths in the API's form ("w800"), read by WidthFilter.
+                    image = dto.image?.let(WidthFilter()::filterWidths),
                     // The group page shows no overlays.
                     overlays = null,
                 )

@@ -25,6 +25,7 @@ import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -135,6 +136,10 @@ class DiscoverTest {
 
         assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
         assertEquals(listOf("Kari Nordli was born in Bodø."), texts(R.id.tv_bio))
+        // The artist's image ("w200" from the stand-in) reaches the loader's request by its width.
+        val avatar = activity.findViewById<View>(R.id.cover_actor).findViewById<ImageView>(R.id.iv_cover)
+        val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+        assertTrue(request, "ImageModel(urls={200=img/ar1.jpg})" in request)
         // The filter offers the types of the artist's releases.
         waitFor("the release filters") { allTexts(activity.findViewById(R.id.release_filter_view)).takeIf { it == listOf("All", "Audiobooks", "E-books") } }
 
