@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Runs the main looper (and lets the player's threads work) until [done], for at most 4 s of test time. */
 fun runUntil(done: () -> Boolean) {
-    for (i in 0 until 1000) {
+    for (i in 0 until 400) {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
         if (done()) break
         Thread.sleep(5)
