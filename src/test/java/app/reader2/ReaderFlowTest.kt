@@ -26,6 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
+import app.media.model.LineInterval
 import app.media.model.Palette
 import no.rensavo.BeatApplication
 import readertheme.ReaderThemeDialogFragment
@@ -52,6 +53,7 @@ class ReaderFlowTest {
 
     @After
     fun stop() {
+        closeApp()
         runCatching { backend.stop() }
         dropAppWorkManager()
         LicenseConfig.apiKey = null
@@ -172,12 +174,14 @@ class ReaderFlowTest {
         var dialog = openAppearance()
         dialog.findViewById<RadioButton>(R.id.sepia).performClick()
         dialog.findViewById<View>(R.id.btFontIncrease).performClick()
+        dialog.findViewById<RadioButton>(R.id.veryLarge).performClick()
         val db = ((app as BeatApplication).generatedComponent() as AppComponent).beatDatabaseProvider.get().openHelper.readableDatabase
         fun kept() = db.query("SELECT palette, font_scale_factor FROM reader_theme").use { if (it.moveToFirst()) it.getString(0) to it.getDouble(1) else null }
         await("kept") { kept()?.takeIf { it.first == "SEPIA" && it.second > 1.0 } }
         assertEquals("SEPIA" to 1.1, kept())
         // The reader's text follows it.
         await("sepia text") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.currentTextColor == Palette.SEPIA.textColor } }
+        await("wide line spacing") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.lineSpacingMultiplier == LineInterval.LARGE.value } }
 
         // Opened again, the dialog reads the kept palette back.
         (reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) as ReaderThemeDialogFragment).dismiss()
