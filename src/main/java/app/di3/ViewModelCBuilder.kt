@@ -215,7 +215,7 @@ class ViewModelCBuilder(
 
         /** The paged release lists (by series, group, banner group, query) and the series page read through these. */
         private fun releasesDependencies() = appComponent.run {
-            val releases = app.release2.PaginatedReleasesInteractor(sessionTokenProvider.get(), releaseRepositoryProvider.get())
+            val releases = app.release2.PaginatedReleasesInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get())
             pagination.dataprovider.ReleasesDependencies(releases, app.series2.SeriesReleaseFetcher(seriesRepositoryProvider.get(), releases))
         }
 

@@ -8,6 +8,9 @@ package app.domain
 sealed class ReleaseContext {
     data class Actor(val actorId: String) : ReleaseContext()
     data class Group(val groupId: String) : ReleaseContext()
+
+    /** The releases of a banner group. */
+    data class NorleRel(val groupId: String) : ReleaseContext()
     data class Related(val releaseId: String) : ReleaseContext()
 
     /** The releases of a series; a non-null [number] narrows it to that part of the series. */

@@ -8,9 +8,10 @@ import app.media.model.LabelType
  * include flags name what a list shows of each release (progress, finished mark, download).
  */
 data class SelectionCriteria(
-    val context: ReleaseContext?,
+    val context: ReleaseContext? = null,
     val sort: LabelType = LabelType.NONE,
     val includeStarted: Boolean = false,
+    val includeSaved: Boolean = false,
     val includeFinished: Boolean = false,
     val includeDownloaded: Boolean = false,
     val groupBySeries: Boolean = false,

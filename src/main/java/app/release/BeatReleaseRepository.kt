@@ -450,7 +450,7 @@ class BeatReleaseRepository(
             withContext(coroutineContext) {
                 fetchReleaseAccess(releases.map { it.id }, userId)
             }
-            paginatedCache.add(releases)
+            paginatedCache.add(releases, result.data.page)
         }
         val mapper = Mappers.releasePage
         return when (result) {
@@ -610,7 +610,7 @@ class BeatReleaseRepository(
         pageSize: Int,
         userId: String?
     ): Result<PageMetadata> {
-        // Only Series, Group, Search and Author are paged. Any other context fails with code 2
+        // Only Series, Group, NorleRel, Search and Author are paged. Any other context fails with code 2
         // before any request.
         val result: Result<PagedResponse<ReleaseDto>> = when (context) {
             is ReleaseContext.Series -> remoteSource.fetchSeriesReleasesPage(context.seriesId, page, pageSize)
@@ -621,6 +621,11 @@ class BeatReleaseRepository(
                 }
             }
             is ReleaseContext.Search -> searchSource.search(context.query, page, pageSize)
+            is ReleaseContext.NorleRel -> {
+                val fetcher = NorleRelPageFetcher(remoteSource, context.groupId)
+                val sizes = remoteSource.imagePresets.formatSizes(app.runtime2.ImagePresets.FeatureProperties.Card)
+                remoteSource.fetchPage(page, pageSize) { range -> fetcher.fetch(range, sizes) }
+            }
             is ReleaseContext.Author -> {
                 val authorId = context.authorId
                 remoteSource.fetchPage(page, pageSize) { query ->

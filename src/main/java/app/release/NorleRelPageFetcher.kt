@@ -10,7 +10,7 @@ class NorleRelPageFetcher(
     suspend fun fetch(pageToken: String, artworkSizes: String): RemotePage =
         remoteDataSource.api.listReleasesByNorleRel(
             norleRelId = norleRelId,
-            pageToken = pageToken,
-            artworkSizes = artworkSizes,
+            range = pageToken,
+            preferredImageWidths = artworkSizes,
         )
 }

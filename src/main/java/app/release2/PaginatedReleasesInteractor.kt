@@ -1,11 +1,15 @@
 package app.release2
 
+import app.domain.ReleaseContext
+import app.domain.ReleaseRepository
+import app.domain.SelectionCriteria
 import app.media.model.PageMetadata
 import app.result.Result
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import app.media.model.ReleaseBundle
+import app.user.userIds
 
 class PaginatedReleasesInteractor(
 
@@ -16,22 +20,22 @@ class PaginatedReleasesInteractor(
     ): Flow<List<ReleaseBundle>> {
         // All three progress flags are set, so started, saved and finished releases are all part
         // of the query.
-        val query = ReleaseQuery(
+        val query = SelectionCriteria(
             includeStarted = true,
             includeSaved = true,
             includeFinished = true
         )
         // The session flow is handed on without being collected, so this function never suspends.
-        val auth = coroutineContextProvider.getSession()
+        val auth = coroutineContextProvider.getSession().userIds()
 
-        return releaseRepository.observePlaylistTracks(
-            artist = auth,
-            query = query
+        return releaseRepository.observePaginatedReleases(
+            userIdFlow = auth,
+            selectionCriteria = query
         )
     }
 
     /**
-     * The paged fetches differ only in which ReleaseRequest variant they build. Page and limit are
+     * The paged fetches differ only in which ReleaseContext variant they build. Page and limit are
      * passed through unchecked.
      */
     suspend fun fetchReleaseGroupReleasesPaginated(
@@ -39,18 +43,18 @@ class PaginatedReleasesInteractor(
         page: Int,
         limit: Int
     ): Result<PageMetadata> {
-        val requestInput = ReleaseRequest.ReleaseGroupRequest(
-            releaseGroupId = releaseGroupId
+        val requestInput = ReleaseContext.Group(
+            groupId = releaseGroupId
         )
         // Only the first session value is taken. A later session change does not affect this
         // request.
         val authInput = coroutineContextProvider.getSession().first()
 
-        return releaseRepository.fetchTrackPage(
-            request = requestInput,
+        return releaseRepository.fetchReleasesPaginated(
+            context = requestInput,
             page = page,
-            limit = limit,
-            auth = authInput
+            pageSize = limit,
+            userId = authInput
         )
     }
 
@@ -59,16 +63,16 @@ class PaginatedReleasesInteractor(
         page: Int,
         limit: Int
     ): Result<PageMetadata> {
-        val requestInput = ReleaseRequest.NorleRelRequest(
+        val requestInput = ReleaseContext.NorleRel(
             groupId = norleRelId
         )
         val authInput = coroutineContextProvider.getSession().first()
 
-        return releaseRepository.fetchTrackPage(
-            request = requestInput,
+        return releaseRepository.fetchReleasesPaginated(
+            context = requestInput,
             page = page,
-            limit = limit,
-            auth = authInput
+            pageSize = limit,
+            userId = authInput
         )
     }
 
@@ -77,15 +81,15 @@ class PaginatedReleasesInteractor(
         page: Int,
         limit: Int
     ): Result<PageMetadata> {
-        val requestInput = ReleaseRequest.SearchRequest(
+        val requestInput = ReleaseContext.Search(
             query = query
         )
         val authInput = coroutineContextProvider.getSession().first()
-        return releaseRepository.fetchTrackPage(
-            request = requestInput,
+        return releaseRepository.fetchReleasesPaginated(
+            context = requestInput,
             page = page,
-            limit = limit,
-            auth = authInput
+            pageSize = limit,
+            userId = authInput
         )
 
     }
@@ -95,16 +99,16 @@ class PaginatedReleasesInteractor(
         page: Int,
         limit: Int
     ): Result<PageMetadata> {
-        val requestInput = ReleaseRequest.SeriesRequest(
+        val requestInput = ReleaseContext.Series(
             seriesId,
             null
         )
         val authInput = coroutineContextProvider.getSession().first()
-        return releaseRepository.fetchTrackPage(
-            request = requestInput,
+        return releaseRepository.fetchReleasesPaginated(
+            context = requestInput,
             page = page,
-            limit = limit,
-            auth = authInput
+            pageSize = limit,
+            userId = authInput
         )
     }
 }
