@@ -484,9 +484,6 @@ interface ApiClient {
 
     // --- The release repository's lists (BeatReleaseRepository) ---
 
-    @GET("releases/{releaseId}")
-    suspend fun getRelease(@Path("releaseId") releaseId: String): Response<SingleReleaseResultDto>
-
     @GET("artists/{actorId}/releases/top")
     suspend fun getActorTopReleases(@Path("actorId") actorId: String): Response<ReleasesCollectionResultDto>
 

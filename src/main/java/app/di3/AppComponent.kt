@@ -29,7 +29,6 @@ import banner.repository.NorleRelLocalSource
 import profile.FeatureSource
 import profile.UserFeatureSource
 import app.release.ReleaseRemoteDataSource
-import app.release.ReleaseRepositoryImpl
 import app.runtime2.ImagePresetLoader
 import app.runtime2.ImagePresets
 import app.runtime2.WidthFilter
@@ -482,11 +481,6 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.nextrelease.NextReleaseSource(db.apiClient()))
     })
 
-    private val releaseRepositoryImplProvider: Provider<ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
-        ReleaseRepositoryImpl(releaseRemoteDataSourceProvider.get(), sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
-            releaseLocalDataSourceProvider.get(), beatReleaseRepositoryProvider.get())
-    })
-
     /** The ratings: the backend's (POST/PATCH ratings, a release's ratings) and the user's stored ones. */
     val ratingRemoteDataSourceProvider: Provider<app.rating.source.RatingRemoteDataSource> = DoubleCheck.provider(Provider {
         app.rating.source.RatingRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), RangeFormatter(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory())
@@ -500,9 +494,12 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         app.sticker.BeatShareReleaseRepository(application, app.sticker.StickerRenderer(application), releaseLocalDataSourceProvider.get())
     })
 
-    val releaseRepositoryProvider: Provider<app.release2.ReleaseRepository> = Provider { releaseRepositoryImplProvider.get() }
-
-    val releaseApiProvider: Provider<app.release2.ReleaseApi> = Provider { releaseRepositoryImplProvider.get() }
+    /** One release for the release, end-of-book and rating screens: through BeatReleaseRepository, rated on the user's base change id. */
+    val releaseApiProvider: Provider<app.release2.ReleaseApi> = DoubleCheck.provider(Provider {
+        val releases = beatReleaseRepositoryProvider.get()
+        app.release2.ReleaseApi(releases, sessionStoreProvider.get(), ratingRemoteDataSourceProvider.get(), ratingLocalDataSourceProvider.get(),
+            releases.libraryVersionSource, releases.librarySyncRepository)
+    })
 
     // search:
     /**
@@ -525,7 +522,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     // play:
     /** The e-book Home offers to go on reading; the reader and the logout share it. */
-    val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator(releaseRepositoryProvider.get(), sessionTokenProvider.get()) })
+    val readerNavigatorProvider: Provider<ReaderNavigator> = DoubleCheck.provider(Provider { ReaderNavigator(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get()) })
 
     /** The e-book of a release for the reader, opened by the reading engine, and where the user left it. */
     val readerRepositoryProvider: Provider<app.reader.ReaderRepository> = DoubleCheck.provider(Provider {
@@ -582,7 +579,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
 
     val recentReleaseInteractorProvider: Provider<app.release2.RecentReleaseInteractor> = DoubleCheck.provider(Provider {
         app.release2.RecentReleaseInteractor(playbackControllerProvider.get(), readerNavigatorProvider.get(),
-            readerStateDispatcherProvider.get(), releaseRepositoryProvider.get(), sessionTokenProvider.get(),
+            readerStateDispatcherProvider.get(), beatReleaseRepositoryProvider.get(), sessionTokenProvider.get(),
             playbackStateDispatcherProvider.get(), beatDatabaseProvider.get().apiClient())
     })
 

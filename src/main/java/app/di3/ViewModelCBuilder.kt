@@ -147,7 +147,7 @@ class ViewModelCBuilder(
             // settings:
             app.settings.SettingsViewModel::class.java.name to Provider { settingsViewModel() },
             app.webview.WebViewViewModel::class.java.name to Provider {
-                app.webview.WebViewViewModel(appComponent.screenNavigatorProvider.get(), appComponent.releaseRepositoryProvider.get()) },
+                app.webview.WebViewViewModel(appComponent.screenNavigatorProvider.get(), appComponent.beatReleaseRepositoryProvider.get()) },
             // player:
             app.player.PlayerViewModel::class.java.name to Provider { playerViewModel() },
             app.player.SpeedPickerViewModel::class.java.name to Provider { app.player.SpeedPickerViewModel(appComponent.playbackController2Provider.get()) },
@@ -168,7 +168,7 @@ class ViewModelCBuilder(
                     readerThemeInteractorProvider.get(), playbackControllerProvider.get(), progressTrackerProvider.get(),
                     core.favorite.FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                     app.lifecycle.LifecycleController(screenNavigatorProvider.get()), handle,
-                    app.release2.ReleaseFeatureFetcher(releaseRepositoryProvider.get()), settingsProvider.get(),
+                    app.release2.ReleaseFeatureFetcher(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get()), settingsProvider.get(),
                     downloadControllerProvider.get(), app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
                     app.navigation.PostponedActionHandler(beatDatabaseProvider.get().postponedActionDao(), sessionTokenProvider.get())) } },
         )

@@ -28,7 +28,7 @@ interface ReleaseRepository {
     /** The release, then its alternates and the user's access to it. */
     suspend fun fetchReleaseCompoundData(releaseId: String, userId: String?): Result<Unit>
 
-    /** The id under which the backend knows the release [id]. */
+    /** The id of the release the ISBN [id] names (releases/{isbn}?ns=isbn), as a web link names it. */
     suspend fun fetchReleaseId(id: String): Result<String>
 
     suspend fun fetchReleaseAlternates(releaseId: String): Result<Unit>

@@ -1,7 +1,9 @@
 package app.reader
 
 import app.media.model.ReleaseBundle
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
+import app.release2.fetchUserInfo
+import app.user.userIds
 import app.session.SessionTokenProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +43,7 @@ class ReaderNavigator(
     suspend fun resumeLast() {
         val session = sessions.getSession()
         val releaseId = releases.fetchUserInfo(session.first()) ?: return
-        setRelease(releases.observeUserRelease(session, releaseId).filterNotNull().first())
+        setRelease(releases.observeUserRelease(session.userIds(), releaseId).filterNotNull().first())
         setSubmitted(true)
     }
 

@@ -132,7 +132,7 @@ class BeatReleaseRepository(
         val result: Result<ReleaseDto> = ApiCall.execute(
             remoteSource.callHandler,
             { it.release },
-            { remoteSource.api.getRelease(id) }
+            { remoteSource.api.getReleaseByIsbn(id) }
         )
         return when (result) {
             is Result.Success -> Result.Success(result.data.id)

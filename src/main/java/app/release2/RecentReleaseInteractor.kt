@@ -1,6 +1,7 @@
 package app.release2
 
 import app.data.dao.ApiClient
+import app.domain.ReleaseRepository
 import app.playback.PlaybackController
 import app.reader.ReaderNavigator
 import app.reader.ReaderStateDispatcher

@@ -21,7 +21,7 @@ internal fun WebViewViewModel.navigateToDestination(destination: Destination) {
             loading.postValue(true)
 
             // Release is the only Destination subtype, so this cast cannot fail.
-            when (val result = releaseRepository.resolveIsbn((destination as Destination.Release).isbn))
+            when (val result = releaseRepository.fetchReleaseId((destination as Destination.Release).isbn.value))
             {
                 is Result.Success -> {
                     runOnMainThread {

@@ -4,7 +4,7 @@ import Cc.AuthUser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.livedata.SingleLiveEvent
-import app.release2.ReleaseRepository
+import app.domain.ReleaseRepository
 import app.viewmodel.BaseViewModel
 import navigation2.ScreenNavigator
 

@@ -55,7 +55,7 @@ class AnalyticsTest {
         runBlocking {
             component.authInteractorProvider.get().login("ada@example.org", "secret1")
             // As release details has it when its favourite toggle is pressed.
-            component.releaseRepositoryProvider.get().fetchRelease("r1")
+            component.beatReleaseRepositoryProvider.get().fetchRelease("r1")
         }
         component.eventTrackerProvider.get().logAddToFavorites("r1")
         repeat(100) {
@@ -111,7 +111,7 @@ class AnalyticsTest {
         no.rensavo.data.playback.addRawAudioDecoder()
         testsupport.onWorker {
             component.authInteractorProvider.get().login("ada@example.org", "secret1")
-            component.releaseRepositoryProvider.get().fetchRelease("r1")
+            component.beatReleaseRepositoryProvider.get().fetchRelease("r1")
             component.internalPlaybackSourceProvider.get().play("r1", tracking.PlaybackSource.MY_BOOKS_SCREEN)
         }
 

@@ -63,8 +63,8 @@ class AuthInteractorTest {
         GlobalRuntimeStore(), object : SyncScheduler {
             override fun schedule() { syncs += "schedule" }
             override fun cancel() { syncs += "cancel" }
-        }, ReaderNavigator(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.release2.ReleaseRepository::class.java)) { _, _, _ -> null }
-            as app.release2.ReleaseRepository, app.session.SessionTokenProvider(store)), SessionCleaner())
+        }, ReaderNavigator(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.domain.ReleaseRepository::class.java)) { _, _, _ -> null }
+            as app.domain.ReleaseRepository, app.session.SessionTokenProvider(store)), SessionCleaner())
 
     @After
     fun stop() = backend.stop()

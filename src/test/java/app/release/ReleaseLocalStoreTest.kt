@@ -6,6 +6,8 @@ import app.media.model.ReleaseType
 import app.media.model.SeriesEntry
 import app.error.LoginRequired
 import app.result.Result
+import app.release2.fetchTrackInfo
+import app.release2.fetchUserInfo
 import app.user.UserIdFlow
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
@@ -38,7 +40,7 @@ class ReleaseLocalStoreTest {
     @Test
     fun aFetchedReleaseIsStoredAndReadBack() = runBlocking {
         component.authInteractorProvider.get().login("ada@example.org", "secret1")
-        val repository = component.releaseRepositoryProvider.get()
+        val repository = component.beatReleaseRepositoryProvider.get()
 
         assertTrue(repository.fetchRelease("r1") is Result.Success)
         assertEquals(ReleaseType.AUDIO_BOOK, local.getReleaseType("r1"))
@@ -52,7 +54,7 @@ class ReleaseLocalStoreTest {
     fun aReleaseTheServerLacksLeavesNothingStored() = runBlocking {
         component.authInteractorProvider.get().login("ada@example.org", "secret1")
 
-        assertTrue(component.releaseRepositoryProvider.get().fetchRelease("nope") is Result.Error)
+        assertTrue(component.beatReleaseRepositoryProvider.get().fetchRelease("nope") is Result.Error)
         assertFalse(local.hasTracks("nope"))
         assertEquals(null, local.getReleaseSeriesEntry("nope"))
     }
@@ -186,5 +188,31 @@ class ReleaseLocalStoreTest {
         list.removeReleaseFromFinished("r1")
         shown(setOf("r3"))
         testsupport.await("removed on the server") { onServer().takeIf { it == listOf("r3") } }
+    }
+
+    /** The paged lists (a release group's, a banner group's) as PaginatedReleasesInteractor asks BeatReleaseRepository for them. */
+    @Test
+    fun pagedListsAppendTheirPagesAndANewListStartsAnew() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val pages = app.release2.PaginatedReleasesInteractor(component.sessionTokenProvider.get(), component.beatReleaseRepositoryProvider.get())
+        suspend fun shown() = pages.observeReleases().first().map { it.release.id }
+
+        assertEquals(app.media.model.PageMetadata(1, true), (pages.fetchReleaseGroupReleasesPaginated("g-new", 0, 1) as Result.Success).data)
+        assertEquals(app.media.model.PageMetadata(null, false), (pages.fetchReleaseGroupReleasesPaginated("g-new", 1, 1) as Result.Success).data)
+        assertEquals(listOf("r2", "r1"), shown())
+        assertTrue(pages.fetchReleasesByNorleRelPaginated("b-top", 0, 50) is Result.Success)
+        assertEquals(listOf("r1", "r2"), shown())
+    }
+
+    /** Home's resume (RecentReleaseInteractor, ReaderNavigator) finds the release consumed last, the head of the played list, through BeatReleaseRepository. */
+    @Test
+    fun homesResumeFindsTheReleaseConsumedLastAndItsType() {
+        testsupport.playedElsewhere(backend, "r3")
+        val navigator = component.readerNavigatorProvider.get()
+        runBlocking { navigator.resumeLast() }
+
+        assertEquals("r3", runBlocking { navigator.releaseStatusFlow().first()?.release?.id })
+        assertEquals(ReleaseType.E_BOOK, runBlocking { component.beatReleaseRepositoryProvider.get().fetchTrackInfo("r3") })
+        assertEquals(null, runBlocking { component.beatReleaseRepositoryProvider.get().fetchUserInfo("") })
     }
 }
