@@ -130,7 +130,7 @@ class ViewModelCBuilder(
             app.release.finish.ReleaseFinishViewModel::class.java.name to Provider { appComponent.run { app.release.finish.ReleaseFinishViewModel(
                 screenNavigatorProvider.get(), beatReleaseRepositoryProvider.get(), downloadControllerProvider.get(), releasesDependencies().seriesReleaseFetcher,
                 actorRepositoryProvider.get(), beatDatabaseProvider.get().apiClient(), releaseApiProvider.get(),
-                release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get()), sessionTokenProvider.get(), handle) } },
+                release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get(), ratingRemoteDataSourceProvider.get()), sessionTokenProvider.get(), handle) } },
             release.purchase.ReleasePurchaseViewModel::class.java.name to Provider {
                 release.purchase.ReleasePurchaseViewModel(appComponent.beatReleaseRepositoryProvider.get(), handle, appComponent.sessionTokenProvider.get()) },
             rating.RatingViewModel::class.java.name to Provider {
@@ -295,12 +295,12 @@ class ViewModelCBuilder(
         private fun releaseDetailsViewModel() = appComponent.run {
             val db = beatDatabaseProvider.get()
             val notBuilt = release.details.PagePartsNotBuilt()
-            val ratings = release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get())
+            val ratings = release.details.ReleaseUserRating(ratingLocalDataSourceProvider.get(), profileRepositoryProvider.get(), ratingRemoteDataSourceProvider.get())
             val seriesRepository = app.series.BeatSeriesRepository(app.series.SeriesLocalDataSource(db),
                 app.series.SeriesRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get()))
             release.details.ReleaseDetailsViewModel(
                 screenNavigatorProvider.get(),
-                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository, profileRepositoryProvider.get()),
+                release.details.ReleaseSeriesSource(beatReleaseRepositoryProvider.get(), seriesRepository, profileRepositoryProvider.get(), releaseLocalDataSourceProvider.get()),
                 recentReleaseInteractorProvider.get(),
                 bookmarkInteractorProvider.get(),
                 beatReleaseGroupRepositoryProvider.get(),
@@ -325,6 +325,9 @@ class ViewModelCBuilder(
                 FavoriteInteractor(beatReleaseRepositoryProvider.get(), eventTrackerProvider.get(), sessionTokenProvider.get()),
                 toc.SessionRepository(beatDatabaseProvider.get().chapterDao(), playbackStateDispatcherProvider.get()),
                 app.network.MeteredNetworkGate(settingsInteractorProvider.get()),
+                release.details.ReleaseFeaturesSource(beatReleaseRepositoryProvider.get(), profileRepositoryProvider.get()),
+                settingsProvider.get(),
+                release.details.ReleaseProgressSource(app.messaging.AnalyticsTracker(apiClientProvider.get(), db.mediaProgressDao(), sessionStoreProvider.get(), callHandlerProvider.get())),
                 handle,
             )
         }

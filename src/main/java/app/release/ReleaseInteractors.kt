@@ -12,6 +12,9 @@ interface ReleaseInteractors {
     /** Fetches the release [releaseId] with what the signed-in user may do with it, and stores it. */
     suspend fun fetchRelease(releaseId: String): Result<Unit>
 
+    /** The stored releases, read when the release can't be fetched. */
+    val localSource: ReleaseLocalDataSource
+
     /** The series the release belongs to, with its releases; nothing while it has none. */
     fun observeSeries(releaseId: String): Flow<SeriesBundle>
 

@@ -16,13 +16,13 @@ class FetchReleaseCompoundDataCoroutine(
             // Success posts nothing here; only errors are handled.
             if (response is Result.Error) {
                 // When offline, fall back to the locally stored title
-                if (response.throwable is OfflineError) {
+                if (response.error is OfflineError) {
                     // Offline shows the stored title instead of an error; other errors go to auth
                     // handling.
                     val label = viewModel.repositories.localSource.fetchTitle(releaseId)
                     viewModel.releaseViewData.postValue(ActorSectionType.Release(label))
                 }
-                else viewModel.handleAuthError(response.throwable)
+                else viewModel.handleAuthError(response.error)
             }
         } finally {
             // Cleared on success, error or exception.

@@ -4,7 +4,7 @@ internal suspend fun ReleaseDetailsViewModel.fetchUserRatingJob(releaseId: Strin
     userRatingLoading.postValue(true)
     try {
         // The result is ignored here; the flag only brackets the request.
-        releaseApi.fetchUserRating(releaseId)
+        ratingInteractor.fetchUserRating(releaseId)
     } finally {
         userRatingLoading.postValue(false)
     }

@@ -14,7 +14,7 @@ internal suspend fun ReleaseDetailsViewModel.fetchUserRelatedDataJob() {
         val capturedReleaseId = releaseId
         // Each fetch runs in its own IO coroutine, so a slow one does not hold up the others.
         viewModelScope.launch(Dispatchers.IO) {
-            releaseApi.fetchReleaseCompoundData(capturedReleaseId)
+            FetchReleaseCompoundDataCoroutine(this@fetchUserRelatedDataJob, capturedReleaseId)()
         }
         viewModelScope.launch(Dispatchers.IO) {
             fetchReleaseFeaturesJob(capturedReleaseId)
@@ -23,7 +23,7 @@ internal suspend fun ReleaseDetailsViewModel.fetchUserRelatedDataJob() {
             fetchReleaseProgressJob()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            bookmarksRepository.fetchBookmarkState(capturedReleaseId)
+            FetchBookmarksCoroutine(this@fetchUserRelatedDataJob, capturedReleaseId)()
         }
         viewModelScope.launch(Dispatchers.IO) {
             fetchUserRatingJob(capturedReleaseId)

@@ -118,7 +118,7 @@ class ReleaseDetailsFragment : BaseReleaseDetailsFragment() {
         }
 
         observe(viewModel.resultData) {
-            showError(it)
+            ActionEventHandler(this@ReleaseDetailsFragment)(it)
         }
     }
 

@@ -101,9 +101,9 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    private var actorAdapter: ActorsSectionAdapter by autoCleared()
+    internal var actorAdapter: ActorsSectionAdapter by autoCleared()
 
-    private var seriesAdapter: SeriesSectionAdapter by autoCleared()
+    internal var seriesAdapter: SeriesSectionAdapter by autoCleared()
 
     /**
      * Request keys take the form "<operation>-<releaseId>", e.g. "login-42" for release "42".
@@ -496,13 +496,9 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding?.actions?.tvBookmarksCount?.text = getString(R.string.release_details_bookmarks, count)
     }
 
-    private fun bindActorDetails(sections: List<ReleaseDetailsActorSectionViewData>) {
-        actorAdapter.submitList(sections)
-    }
+    private fun bindActorDetails(sections: List<ReleaseDetailsActorSectionViewData>) = SubmitReleaseList(this)(sections)
 
-    private fun bindSeriesDetails(series: SeriesBundle?) {
-        seriesAdapter.submitList(series?.let { listOf(it) })
-    }
+    private fun bindSeriesDetails(series: SeriesBundle?) = SubmitReleaseData(this)(series)
 
     private fun bindMediaInfo(info: ViewInfo?) = UpdateProgressState(this)(info)
 

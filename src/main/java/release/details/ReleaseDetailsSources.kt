@@ -12,6 +12,12 @@ import app.rating.RatingInteractor
 import app.rating.source.RatingLocalDataSource
 import app.rating.source.UserReleaseRatingFlow
 import app.release.ReleaseInteractors
+import app.release.ReleaseLocalDataSource
+import app.messaging.AnalyticsTracker
+import app.rating.source.FetchUserReleaseRatingLambda
+import app.rating.source.RatingRemoteDataSource
+import app.rating.source.ReplaceUserReleaseRatingLambda
+import no.rensavo.data.common.model.dto.CollectionRatingResultDto
 import app.release.ReleaseStatusInteractor
 import app.domain.ReleaseRepository
 import app.result.Result
@@ -40,19 +46,12 @@ class ReleaseSeriesSource(
     private val repository: ReleaseRepository,
     private val seriesRepository: BeatSeriesRepository,
     private val profileRepository: ProfileRepository,
+    override val localSource: ReleaseLocalDataSource,
 ) : ReleaseInteractors {
 
-    /**
-     * The release with its alternates and the user's access (BeatReleaseRepository's compound
-     * fetch), then the user's purchase feature, which that fetch does not ask for and Buy needs;
-     * a failure of the latter leaves Buy hidden and is not reported.
-     */
-    override suspend fun fetchRelease(releaseId: String): Result<Unit> {
-        val userId = profileRepository.currentUserId().first()
-        val result = repository.fetchReleaseCompoundData(releaseId, userId)
-        if (result is Result.Success) repository.fetchReleaseAccess(listOf(releaseId), userId, listOf(ReleaseAccessType.PURCHASE))
-        return result
-    }
+    /** The release with its alternates and the user's access (BeatReleaseRepository's compound fetch). */
+    override suspend fun fetchRelease(releaseId: String): Result<Unit> =
+        repository.fetchReleaseCompoundData(releaseId, profileRepository.currentUserId().first())
 
     override fun observeSeries(releaseId: String): Flow<SeriesBundle> =
         repository.observeUserRelease(UserIdFlow(flowOf(null)), releaseId)
@@ -113,7 +112,16 @@ class ReleaseActionPerformer(
 class ReleaseUserRating(
     private val ratingStore: RatingLocalDataSource,
     private val profileRepository: ProfileRepository,
+    private val ratingRemote: RatingRemoteDataSource,
 ) : RatingInteractor, ReviewRepository {
+
+    /** Stores the signed-in user's rating of the release as the backend has it (`GET ratings`); a guest has none. */
+    override suspend fun fetchUserRating(releaseId: String): Result<Unit> {
+        val userId = profileRepository.currentUserId().first() ?: return Result.Success(Unit)
+        return ratingRemote.localSource.performApiCall(transformer = { dto: CollectionRatingResultDto ->
+            dto.ratings.forEach { ReplaceUserReleaseRatingLambda(ratingStore, userId, it)() }
+        }) { FetchUserReleaseRatingLambda(ratingRemote, releaseId)() }
+    }
 
     private fun userRating(releaseId: String): Flow<Rating?> = profileRepository.currentUserId().flatMapLatest { userId ->
         UserReleaseRatingFlow(ratingStore.ratingDao.observeUserReleaseRating(userId.orEmpty(), releaseId))
@@ -143,3 +151,25 @@ class PagePartsNotBuilt : BookshelfInteractor,
     override suspend fun addToBookshelf(bookshelfId: String, releaseId: String) = unavailable("Bookshelves")
 
 }
+
+/** The release's purchase feature for the signed-in user, which the compound fetch does not ask for and Buy needs. */
+class ReleaseFeaturesSource(
+    private val repository: ReleaseRepository,
+    private val profileRepository: ProfileRepository,
+) {
+    suspend fun fetch(releaseId: String): Result<Unit> =
+        repository.fetchReleaseAccess(listOf(releaseId), profileRepository.currentUserId().first(), listOf(ReleaseAccessType.PURCHASE))
+}
+
+/** The user's progresses from the backend into the device's; the API has no call for one release's, so all come. */
+class ReleaseProgressSource(private val tracker: AnalyticsTracker) {
+    suspend fun fetchProgress(releaseId: String): Result<Boolean> = tracker.fetchProgresses()
+}
+
+/** The signed-in user (their id; null while nobody is signed in) as it changes. */
+class UserStateSource(private val profileRepository: ProfileRepository) {
+    fun observe(): Flow<String?> = profileRepository.currentUserId()
+}
+
+/** The stored title of the release; null while it is not stored. */
+internal suspend fun ReleaseLocalDataSource.fetchTitle(releaseId: String): String? = releaseDao.observeRelease(releaseId).first()?.title

@@ -86,9 +86,9 @@ import sdk.logging.logWarn
 
 class ReleaseDetailsViewModel(
     private val router: ScreenNavigator,
-    private val repositories: ReleaseInteractors,
-    private val recentReleaseInteractor: RecentReleaseInteractor,
-    private val bookmarkInteractor: BookmarkInteractor,
+    internal val repositories: ReleaseInteractors,
+    internal val recentReleaseInteractor: RecentReleaseInteractor,
+    internal val bookmarkInteractor: BookmarkInteractor,
     private val bookshelfInteractor: BookshelfInteractor,
     private val playbackController: PlaybackController2,
     private val playbackStateDispatcher: PlaybackStateDispatcher,
@@ -100,7 +100,7 @@ class ReleaseDetailsViewModel(
     private val releaseApi: ReleaseApi,
     private val playbackInteractor: PlaybackInteractor,
     private val seriesRepository: BeatSeriesRepository,
-    private val ratingInteractor: RatingInteractor,
+    internal val ratingInteractor: RatingInteractor,
     private val userRepository: ProfileRepository,
     private val navigationEvents: NavigationEvents,
     private val releaseStatusInteractor: ReleaseStatusInteractor,
@@ -111,6 +111,9 @@ class ReleaseDetailsViewModel(
     internal val favoriteInteractor: FavoriteInteractor,
     private val tocRepository: toc.SessionRepository,
     internal val meteredNetwork: app.network.MeteredNetworkGate,
+    internal val featuresRepository: ReleaseFeaturesSource,
+    internal val userFeaturesRepository: app.profile.SettingsProvider,
+    internal val progressRepository: ReleaseProgressSource,
     savedState: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -147,10 +150,20 @@ class ReleaseDetailsViewModel(
     val isLoadingProgress = MutableLiveData<Boolean>()
     val isLoadingReadCount = MutableLiveData<Boolean>()
 
-    // True while any of the loading flags is set; the first two sources are never updated.
+    /** Set by the page's fetch jobs (FetchUserRelatedDataJob starts them) while each runs. */
+    internal val releaseLoading = MutableLiveData<Boolean>()
+    internal val featuresLoading = MutableLiveData<Boolean>()
+    internal val userFeaturesLoading = MutableLiveData<Boolean>()
+    internal val userRatingLoading = MutableLiveData<Boolean>()
+    internal val bookmarksLoading get() = isLoadingBookmark
+    internal val progressLoading get() = isLoadingProgress
+
+    // True while any of the loading flags is set.
     val isActionEnabled: LiveData<Boolean> = anyTrue(
-        MutableLiveData<Boolean>(),
-        MutableLiveData<Boolean>(),
+        releaseLoading,
+        featuresLoading,
+        userFeaturesLoading,
+        userRatingLoading,
         isLoadingAuthors,
         isLoadingActors,
         isLoadingTracks,
@@ -173,6 +186,12 @@ class ReleaseDetailsViewModel(
     /** The download coroutines reach the page's downloads by these names. */
     internal val cancelDownloadInteractor get() = downloadInteractor
     internal val downloader get() = downloadInteractor
+
+    /** The offline fallback's not-found dialog (FetchReleaseCompoundDataCoroutine posts it under this name). */
+    internal val releaseViewData get() = actorSectionEvent
+
+    /** The signed-in user, whose change FetchUserRelatedDataJob follows. */
+    internal val userStateSource = UserStateSource(userRepository)
 
     /** Whether a user (not a guest) is signed in, as CheckUserRoleAndExecuteCoroutine reads it. */
     internal val roleProvider = Provider { authInteractor.observeLoggedIn() }
@@ -311,11 +330,8 @@ class ReleaseDetailsViewModel(
             recentReleaseInteractor.addRecentRelease(releaseId)
         }
 
-        viewModelScope.launch(Dispatchers.Default) {
-            // The page shows the stored release; this stores what the server has now.
-            val result = repositories.fetchRelease(releaseId)
-            if (result is Result.Error) publishResult(result.error)
-        }
+        // The page shows the stored release; these store what the server has now, again for each user.
+        loadJob = viewModelScope.launch(Dispatchers.Default) { fetchUserRelatedDataJob() }
     }
 
     internal suspend fun handleEvent(error: AuthUser, itemType: CoverMode) {

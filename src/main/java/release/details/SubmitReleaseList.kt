@@ -1,8 +1,10 @@
 package release.details
 
-internal class SubmitReleaseList(private val receiver: ReleaseDetailsFragment) :
-    Function1<List<Actor>, kotlin.Unit> {
-    override fun invoke(elements: List<Actor>) {
+import app.viewdata.ReleaseDetailsActorSectionViewData
+
+internal class SubmitReleaseList(private val receiver: ReleaseDetailsFragment2) :
+    Function1<List<ReleaseDetailsActorSectionViewData>, kotlin.Unit> {
+    override fun invoke(elements: List<ReleaseDetailsActorSectionViewData>) {
         // Unlike the binding-based handlers, this submits even when the fragment has no binding.
         receiver.actorAdapter.submitList(elements)
     }

@@ -78,7 +78,7 @@ abstract class BaseFragment(
         mainHandler?.post(ActionRunnable(action))
     }
 
-    protected fun showError(viewError: ViewError) {
+    fun showError(viewError: ViewError) {
         when (viewError) {
             ViewError.OFFLINE_ACCESS -> showMessageRes(R.string.snack_error_message_offline_access)
             ViewError.ONLINE_ACCESS -> showMessageRes(R.string.snack_error_message_online_access)

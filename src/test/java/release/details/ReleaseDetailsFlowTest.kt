@@ -90,6 +90,25 @@ class ReleaseDetailsFlowTest {
         assertFalse(rows.isShown)
     }
 
+    /** Posts [body] to the stand-in's [path] as the stand-in's user, as another device would. */
+    private fun postElsewhere(path: String, body: String) = runBlocking {
+        val standIn = StandInClient(backend.baseUrl).apply { login() }
+        standIn.client.newCall(Request.Builder().url(backend.baseUrl + path)
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    @Test
+    fun theUsersRatingAndBookmarksMadeElsewhereShowOnOpening() {
+        postElsewhere("ratings", "{\"entity_type\":\"release\",\"entity_id\":\"r1\",\"value\":4,\"note\":\"Made on the web\"}")
+        postElsewhere("bookmarks", "{\"entity_type\":\"track\",\"entity_id\":\"t2\",\"note\":\"Here\",\"position_type\":\"audio\",\"position\":60}")
+        val page = openLowTide()
+        // FetchUserRelatedDataJob's user rating and bookmark fetches store them; the page reads them back.
+        await("own rating") { page.view?.findViewById<TextView>(R.id.tv_rating_note)?.takeIf { it.isShown && it.text.toString() == "Made on the web" } }
+        await("bookmark count") { page.view?.findViewById<TextView>(R.id.tv_bookmarks_count)?.takeIf { it.text.toString() == "Bookmarks (1)" } }
+        // Their loading flags are down once they are done, so the page's loading indicator is hidden.
+        await("loading done") { page.view?.findViewById<View>(R.id.pb_loading)?.takeIf { !it.isShown } }
+    }
+
     @Test
     fun theContentsListTheChaptersMarkTheActiveOneAndATapPlaysFromIt() {
         addRawAudioDecoder()

@@ -297,7 +297,7 @@ class StubBackend(port: Int = 0) {
             p.size == 3 && p[0] == "releases" && p[2] == "ratings" -> page(ex, "ratings", users.values.flatMap { it.ratings.values }.filter { it["entity_id"] == id })
             p.size == 4 && p[0] == "releases" -> ok(mapOf("releases" to releasesOf(releases[id]?.get(p[2]) as List<*>? ?: fail(404, "not_found", "No release $id"), ex)))
             p.size == 3 && p[0] == "releases" && p[2] == "alternates" -> ok(mapOf("releases" to (releases[id]?.get("alternates") ?: fail(404, "not_found", "No release $id"))))
-            p == listOf("ratings") && m == "GET" -> ok(mapOf("ratings" to users.values.flatMap { it.ratings.values }
+            p == listOf("ratings") && m == "GET" -> ok(mapOf("ratings" to user(t, null).ratings.values
                 .filter { it["entity_id"] == q["entity_id"] && it["entity_type"] == q["entity_type"] }))
             p == listOf("ratings") && m == "POST" -> {
                 val u = user(t, null)
