@@ -74,7 +74,7 @@ class BannerImageLoader (
         glideManager?.load(ImageModel(coverMap))?.placeholder(getPlaceholderDrawable(R.drawable.default_placeholder_stack_cover_front))?.transform(CenterCrop(),RoundedCorners(getPlaceholderId(R.dimen.default_poster_placeholder)))?.into(imageView)
     }
 
-    fun loadByIdentifier(id:String, map : Map<Int, String>, onDrawable:(Drawable?,Int,Int)->Unit) {
+    override fun loadByIdentifier(id:String, map : Map<Int, String>, onDrawable:(Drawable,Int,Int)->Unit) {
 
         // Without an attached fragment this returns and onDrawable is never called.
         val manager = glideManager ?: return

@@ -16,6 +16,9 @@ interface ImageLoader {
 
     fun loadBlurred(imageView: ImageView, map: Map<Int, String>)
 
+    /** Loads the image of [parameters] blurred, for the player's background, and gives it with its top and bottom colours. */
+    fun loadByIdentifier(identifier: String, parameters: Map<Int, String>, handler: (Drawable, Int, Int) -> Unit)
+
     /**
      * Loads like loadBlurred and reports the drawable, or the failure, to the callbacks.
      */

@@ -7,6 +7,6 @@ import app.media.model.ReleaseBundle
  */
 internal val releaseToCoverRequest = { it: ReleaseBundle ->
 	val releaseId: String = it.release.id
-	val cover: Map<String, Any> = it.release.cover
+	val cover: Map<Int, String> = it.release.cover.orEmpty()
 	Pair(releaseId, cover)
 }

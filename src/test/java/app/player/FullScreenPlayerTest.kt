@@ -29,6 +29,7 @@ import org.junit.Test
 import player.engine.EngineState
 import app.error.NetworkError2
 import app.share.release.ShareReleaseDialogFragment
+import app.store.SessionStore
 import playback.PlaybackState
 import release.details.ReleaseDetailsFragment
 import kotlinx.coroutines.flow.first
@@ -187,6 +188,34 @@ class FullScreenPlayerTest {
         component.playbackStateDispatcherProvider.get().setPreparationState(PlaybackState.ErrorState("r1", NetworkError2("offline", null)))
         runUntil { overlay.isShown }
         assertEquals(app.getString(R.string.view_error_network), overlay.text.toString())
+    }
+
+    @Test
+    fun thePlayingReleasesCoverIsBlurredBehindThePlayer() {
+        val player = playerOf(homeWithLastRelease())
+        // The stand-in serves no images: the blur's plain colour stands in for the cover.
+        val background = await("background") { player.requireView().background as? android.graphics.drawable.ColorDrawable }
+        assertEquals(app.getColor(R.color.blur_background), background.color)
+        closeApp()
+    }
+
+    @Test
+    fun aGuestDownloadingFromThePlayerIsAskedToLogInAndLoginOpensTheLoginScreen() {
+        app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
+        val activity = launchApp()
+        await("login") { activity.supportFragmentManager.find("LoginFragment") }
+        idle(4)
+        activity.findViewById<android.view.ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
+        await("home") { activity.supportFragmentManager.find("HomeFragment") }
+        val player = fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single()
+        player.requireView().findViewById<View>(R.id.download_view).performClick()
+        val dialog = await("login dialog") {
+            player.childFragmentManager.fragments.firstOrNull { it.view?.withText(app.getString(R.string.dialog_please_login_message)) != null }
+        }
+        dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
+        await("login screen") { activity.supportFragmentManager.find("LoginFragment") }
+        assertEquals(null, SessionStore(app).current())
+        closeApp()
     }
 
     @Test

@@ -32,6 +32,7 @@ class ReleaseListAdapterTest {
         override fun loadImages(imageView: ImageView, coverMap: Map<Int, String>) = Unit
         override fun loadThumbnail(imageView: ImageView, coverMap: Map<Int, String>) = Unit
         override fun loadBlurred(imageView: ImageView, map: Map<Int, String>) = Unit
+        override fun loadByIdentifier(identifier: String, parameters: Map<Int, String>, handler: (Drawable, Int, Int) -> Unit) = Unit
         override fun loadWithCallbacks(imageView: ImageView, map: Map<Int, String>, onImageCached: (Drawable?) -> Unit, onLoadFailed: (Exception?) -> Unit) = Unit
     }
 

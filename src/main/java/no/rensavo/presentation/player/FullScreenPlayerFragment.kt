@@ -74,6 +74,10 @@ import player.engine.EngineState
 import time.TimeFormatter
 import ui.binding.PlayerBinding
 import ui.lifecycle.observe
+import app.player.NavigateToLogin
+import app.player.backgroundRequestReference
+import app.player.releaseToCoverRequest
+import ui.common.showLoginDialog
 import viewbinding.fragmentViewBinding
 
 /**
@@ -95,6 +99,18 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
     lateinit var dateFormatter: DateFormatter
 
     private val binding by fragmentViewBinding(PlayerBinding::bind)
+
+    /** The view the blurred cover is drawn behind (ApplyWindowThemeAction). */
+    fun getContentBinding() = binding
+
+    /** The bar colours taken from the blurred cover's top and bottom; the bars' default colour stands in until then. */
+    var statusBarColorOverride: Int? = null
+    var navigationBarColorOverride: Int? = null
+    val selectedServer: Int get() = systemBarsController.defaultStyle.statusBarColor
+    val systemBarsKey: String get() = key
+
+    /** The sliding panel that holds the player; while it is open, the bars take the cover's colours. */
+    val slidingPanel: SlidingPanel? get() = panels.firstOrNull()
 
     private val panels = ArrayList<SlidingPanel>()
     private var expanded = false
@@ -226,6 +242,15 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
             binding.btSleep.text = if (seconds > 0) durationFormatter.formatSeconds(seconds) else getString(R.string.player_sleep_timer)
         }
         observe(viewModel.bookmarkStateEvent, PlaybackStateHandler(this))
+        // The playing release's cover, blurred, behind the player (BackgroundChangeHandler).
+        observe(viewModel.playbackInfo.map(releaseToCoverRequest), backgroundRequestReference())
+        // A guest is asked to log in; the login button logs the guest session out and opens the login.
+        observe(viewModel.roleRequiredEvent) { showLoginDialog(null, childFragmentManager) }
+        childFragmentManager.setFragmentResultListener("login_dialog", viewLifecycleOwner) { _, result ->
+            (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive {
+                viewModel.viewModelScope.launch(Dispatchers.IO) { NavigateToLogin(viewModel) }
+            }
+        }
         observe(viewModel.carModeState) {
             binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
         }
