@@ -32,6 +32,7 @@ class DownloadSchedulerTest {
         override fun pause(url: String) = Unit
         override fun resume(url: String) = Unit
         override fun onDownloadStopped(tag: Any?, url: String) = Unit
+        override fun attachListener(listener: downloader.DownloaderListener) = Unit
     }
 
     @Before

@@ -405,7 +405,14 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         app.downloads.DownloadController(downloadRepositoryProvider.get(), downloadQueueScopeProvider.get().downloadQueueHandlerProvider,
             releaseRemoteDataSourceProvider.get(), app.stream.data.StreamRemoteDataSource(btApiClientProvider.get()),
             beatDatabaseProvider.get().trackDao(), sessionTokenProvider.get(), settingsInteractorProvider.get(),
-            ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager))
+            ConnectivityStateResolver(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
+            downloadProgressDispatcherProvider)
+    })
+
+    /** The percent downloaded of each release, from the queue's events; it attaches to the queue when made. */
+    val downloadProgressDispatcherProvider: Provider<app.downloads.DownloadProgressDispatcher> = DoubleCheck.provider(Provider {
+        app.downloads.DownloadProgressDispatcher(downloadQueueScopeProvider.get().downloadQueueHandlerProvider, downloadRepositoryProvider.get(),
+            { downloadControllerProvider.get() }, sessionTokenProvider.get(), kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
     })
 
     /** The users' features: fetched from the backend, kept per user in the database. */

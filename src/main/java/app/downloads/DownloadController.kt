@@ -25,7 +25,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import domain.DownloadProgressSource
+import javax.inject.Provider
 
 /**
  * The downloads of releases as the details page starts, follows and removes them: the release's
@@ -41,12 +44,14 @@ class DownloadController(
     private val sessionProvider: SessionTokenProvider,
     private val settings: SettingsInteractor,
     private val connectivity: ConnectivityStateResolver,
-) : DownloadInteractor {
+    private val progressDispatcher: Provider<DownloadProgressDispatcher>,
+) : DownloadInteractor, domain.DownloadController {
 
-    /** Percent of the tracks downloaded, of each release being downloaded. */
-    private val progress = MutableStateFlow(emptyMap<String, Int>())
+    /** The first commit's progress dispatcher, made when the queue is first set up (it sets the queue up). */
+    private val progress = MutableStateFlow<DownloadProgressSource?>(null)
 
-    override fun downloadProgress(): Flow<Map<String, Int>> = progress
+    /** Percent downloaded of each release being downloaded, from the dispatcher once the queue is set up. */
+    override fun downloadProgress(): Flow<Map<String, Int>> = progress.flatMapLatest { it?.downloadsProgress ?: flowOf(emptyMap()) }
 
     override fun downloadStatus(releaseId: String): Flow<DownloadStatus?> =
         repository.observeDownloadStatus(sessionProvider.getSession(), releaseId)
@@ -79,7 +84,6 @@ class DownloadController(
             // Follows the release's rows until every track is downloaded; rows removed meanwhile
             // mean the download was cancelled, rows out of retries that it failed.
             val rows = repository.observeTracks(userId, releaseId).first { rows ->
-                progress.update { it + (releaseId to rows.count { row -> row.status == DownloadStatus2.COMPLETED } * 100 / rows.size.coerceAtLeast(1)) }
                 rows.isEmpty() || rows.all { it.status == DownloadStatus2.COMPLETED } || rows.any { it.status == DownloadStatus2.PROCESSING }
             }
             when {
@@ -88,7 +92,7 @@ class DownloadController(
                 else -> Result.Success(Unit)
             }
         } finally {
-            progress.update { it - releaseId }
+            progress.value?.clearReleaseProgress(releaseId)
         }
     }
 
@@ -106,6 +110,11 @@ class DownloadController(
         return Result.Success(Unit)
     }
 
+    /** The downloader cancelled an item of the release: the release's download stops. */
+    override suspend fun cancelItem(releaseId: String) {
+        cancelDownload(releaseId)
+    }
+
     /** A track's stream that could not be had, as [PrepareDownloadQueueItemsCoroutine] throws it. */
     class DataSourceFailure(val error: AuthUser) : Exception(error.message, error.cause)
 
@@ -115,6 +124,7 @@ class DownloadController(
      */
     private suspend fun startQueue() {
         queue.get()
+        progress.value = progressDispatcher.get()
         val scheduler = QueueHandlerRegistry.scheduler ?: return
         val networkType = if (settings.downloadOnWifi.flow.first()) NetworkType.NonMetered else NetworkType.Connected
         if (scheduler.requiredNetworkType != networkType) {

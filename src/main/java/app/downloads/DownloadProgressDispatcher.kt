@@ -3,7 +3,7 @@ package app.downloads
 import domain.DownloadController
 import domain.DownloadProgressSource
 import domain.DownloadRepository
-import inject.ControllerProvider
+import javax.inject.Provider as ControllerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -78,7 +78,7 @@ class DownloadProgressDispatcher(
 				} else {
 					// With nothing reported in flight, progress comes from the repository for the
 					// current session.
-					val userId = contextProvider.session.first()
+					val userId = contextProvider.getSession().first()
 					emit(
 						repository.progressFor(userId).mapValues { (url, downloaded) ->
 							val fullSize = downloaded * 100
@@ -99,7 +99,7 @@ class DownloadProgressDispatcher(
 
 	suspend fun cancelDownload(releaseId: String) {
 		// collect returns only when the status flow completes, so the clean-up below waits for it.
-		repository.releaseStatus(contextProvider.session, releaseId)
+		repository.releaseStatus(contextProvider.getSession(), releaseId)
 			.collect { status ->
 				when (status) {
 					DownloadStatus.None,
@@ -128,7 +128,7 @@ class DownloadProgressDispatcher(
 		// A missing size is cached as 0, so the repository is not asked again until the release is
 		// cleared.
 		if (!releaseProgress.containsKey(releaseId)) {
-			val userId = contextProvider.session.first()
+			val userId = contextProvider.getSession().first()
 			releaseProgress[releaseId] = repository.releaseSize(userId, releaseId, urls) ?: 0
 		}
 

@@ -22,6 +22,7 @@ import app.flow.AppConfig
 import app.media.model.DownloadStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformWhile
 import app.session.SessionTokenProvider
 import downloads.DownloadController
 import java.io.IOException
@@ -38,7 +39,7 @@ class DownloadRepository(
     db: BeatDatabase,
     private val storage: ContentStorage,
     private val sessionProvider: SessionTokenProvider,
-) : app.download.DownloadRepository {
+) : app.download.DownloadRepository, domain.DownloadRepository {
     private val downloadDao: EntryDao = db.entryDao()
     private val trackDao = db.trackDao()
     private val mimeTypeDao = db.mimeTypeDao()
@@ -144,6 +145,36 @@ class DownloadRepository(
 
     suspend fun markRetriesExhausted(item: DownloadItem, reason: FailureReason, attempt: Int) {
         downloadDao.mergeEntries(item.releaseId, item.trackId, item.userId, DownloadStatus2.PROCESSING, reason, attempt)
+    }
+
+    override suspend fun progressFor(userId: String): Map<String, Int> =
+        getDownloadedReleaseIds(userId).associateWith { observeTracks(userId, it).first() }
+            .filterValues { rows -> rows.any { it.status != DownloadStatus2.COMPLETED } }
+            .mapValues { (_, rows) -> rows.count { it.status == DownloadStatus2.COMPLETED } }
+
+    override suspend fun releaseSize(userId: String, releaseId: String, urls: List<String>): Int? =
+        observeTracks(userId, releaseId).first().count { it.status == DownloadStatus2.COMPLETED && it.url !in urls }
+
+    /** At least 1, as the dispatcher divides by it. */
+    override suspend fun itemSize(releaseId: String): Int =
+        observeTracks(sessionProvider.getSession().first(), releaseId).first().size.coerceAtLeast(1)
+
+    /** Rows gone mean the download was cancelled; rows out of retries (PROCESSING) that it failed. */
+    override fun releaseStatus(session: AppConfig, releaseId: String): Flow<app.downloads.DownloadStatus> =
+        session.flatMapLatest { userId -> observeTracks(userId, releaseId) }.map { rows ->
+            when {
+                rows.isEmpty() -> app.downloads.DownloadStatus.Cancelled
+                rows.all { it.status == DownloadStatus2.COMPLETED } -> app.downloads.DownloadStatus.Completed
+                rows.any { it.status == DownloadStatus2.PROCESSING } -> app.downloads.DownloadStatus.Failed
+                rows.any { it.status == DownloadStatus2.IN_PROGRESS } -> app.downloads.DownloadStatus.Downloading
+                else -> app.downloads.DownloadStatus.Pending
+            }
+        }.transformWhile { emit(it); it == app.downloads.DownloadStatus.Pending || it == app.downloads.DownloadStatus.Downloading }
+
+    override suspend fun isLastReleaseItem(item: DownloadItem): Boolean = observeTracks(item.userId, item.releaseId).first().size <= 1
+
+    override suspend fun removeFromQueue(item: DownloadItem) {
+        downloadDao.deleteByTriple(item.releaseId, item.trackId, item.userId)
     }
 
     /** The user's downloaded releases that have a finished_release row, whatever their download status. */

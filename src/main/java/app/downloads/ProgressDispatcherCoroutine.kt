@@ -10,6 +10,6 @@ class ProgressDispatcherCoroutine(
     private val state: DownloadProgressDispatcher
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        source.getQueueHandler().attachListener(state.listener)
+        source.get().attachListener(state.downloaderListener)
     }
 }

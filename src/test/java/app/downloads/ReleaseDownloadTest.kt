@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.di3.AppComponent
 import app.media.model.DownloadStatus
 import app.media.model.EntityKind
+import app.media.model.DownloadItem
 import app.result.Result
 import app.api.StandInClient
 import app.database.entity.MediaProgressEntity
@@ -128,6 +129,22 @@ class ReleaseDownloadTest {
         assertEquals(app.getString(R.string.download_remove_confirmation, "Low Tide"), clickAndConfirm(view))
         await("cancelled") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
         assertEquals(emptyList<Pair<String, String>>(), rows())
+    }
+
+    @Test
+    fun thePageShowsThePercentDownloadedOfTheReleaseFromTheDownloadersEvents() {
+        val view = openLowTide().requireView().find { it is DownloadView } as DownloadView
+        await("status") { view.takeIf { it.downloadStatus == DownloadStatus.NONE } }
+        mobileNetwork(validated = false)
+        clickAndConfirm(view)
+        await("queued") { view.takeIf { it.downloadStatus == DownloadStatus.IN_PROGRESS } }
+        // t1 is downloaded and the downloader reports t2 at 40%: (100 + 40) / 2 tracks.
+        val sql = component.beatDatabaseProvider.get().openHelper.writableDatabase
+        sql.execSQL("UPDATE download SET status = 'COMPLETED' WHERE track_id = 't1'")
+        val url = sql.query("SELECT url FROM download WHERE track_id = 't2'").use { it.moveToFirst(); it.getString(0) }
+        component.downloadProgressDispatcherProvider.get().downloaderListener
+            .onDownloadProgress(url, DownloadItem("u1", "r1", "t2", url), 40, 4, 10)
+        await("progress") { view.takeIf { it.downloadProgress == 70 } }
     }
 
     @Test

@@ -31,6 +31,8 @@ abstract class BaseDownloadQueue(
         pendingUrls.remove(url)
     }
 
+    override fun attachListener(listener: downloader.DownloaderListener) = downloader.addListener(ListenerObserver(listener))
+
     final override fun pause(url: String) {
         // Tracked or active downloads are paused through the downloader, which reports onPaused;
         // otherwise only the stored state changes.

@@ -1,5 +1,7 @@
 package app.download.queue
 
+import downloader.DownloaderListener
+
 /**
  * Works off the download queue; the download worker drives it, the scheduler stops it.
  */
@@ -23,4 +25,9 @@ interface DownloadQueueHandler {
      * Called when an item is stopped outside the loop, so the loop picks up queue changes.
      */
     fun onDownloadStopped(tag: Any?, url: String)
+
+    /**
+     * Passes the downloader's events of every item on to [listener].
+     */
+    fun attachListener(listener: DownloaderListener)
 }
