@@ -11,7 +11,12 @@ import app.media.model.ReleaseGroupMetaData
 import app.media.model.ReleaseGroupResult
 import app.result.Result
 import app.result.toUnitResult
-import app.domain.ReleaseRepository
+import app.domain.ReleaseContext
+import app.domain.SelectionCriteria
+import app.media.model.ReleaseBundle
+import app.release.BeatReleaseRepository
+import app.release2.ReleaseGroupRequest
+import app.runtime2.ImagePresets
 import app.flow.AppConfig
 import app.store.SessionStore
 import app.useractions.BaseChangeIdProvider
@@ -28,6 +33,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 import no.rensavo.data.common.model.dto.ReleaseGroupsCollectionResultDto
+import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
 import retrofit2.Response
@@ -36,7 +42,8 @@ import java.time.OffsetDateTime
 /**
  * The signed-in user's release groups (bookshelves): each change goes to the backend through
  * [ReleaseGroupRemoteDataSource] and the first commit's requests, on top of the user's last change
- * id, and on success into the database through [ReleaseGroupLocalDataSource].
+ * id, and on success into the database through [ReleaseGroupLocalDataSource]. Also the release
+ * group page's groups and collections: fetched, kept in the database and read back from there.
  */
 class BeatReleaseGroupRepository(
     val localDataSource: ReleaseGroupLocalDataSource,
@@ -45,7 +52,7 @@ class BeatReleaseGroupRepository(
     private val sessions: SessionStore,
     private val baseChangeIdProvider: BaseChangeIdProvider,
     private val changeIds: UserActionsLocalDataSource,
-    private val releases: ReleaseRepository,
+    private val releases: BeatReleaseRepository,
 ) : BookshelfInteractor {
 
     /** What the first commit's release group loads read. */
@@ -101,6 +108,40 @@ class BeatReleaseGroupRepository(
             .forEach { id -> releases.fetchReleaseCompoundData(id, userId).let { if (it is Result.Error) return it } }
         return Result.Success(Unit)
     }
+
+    /** The stored groups, as the release group page reads them. */
+    val source get() = localDataSource
+
+    /** The stored releases of [request]'s group or collection, sorted by [sortType]. */
+    fun releases(request: ReleaseGroupRequest, sortType: LabelType): Flow<List<ReleaseBundle>> =
+        releases.observeReleases(UserIdFlow(sessions.state().flow.map { it?.userId }), SelectionCriteria(contextOf(request), sortType))
+
+    /** Fetches a group with its releases and stores them; a group the backend does not know fails with NotFoundError. */
+    suspend fun fetchGroup(releaseGroupId: String): Result<Unit> {
+        val result = remoteDataSource.fetchReleaseGroup(releaseGroupId)
+        if (result is Result.Success) {
+            result.data.releases.orEmpty().forEach { releases.localSource.saveRelease(it) }
+            localDataSource.persistGroup(result.data)
+        }
+        return result.toUnitResult()
+    }
+
+    /** Fetches a collection: the wishlist as the release repository keeps it, others stored as a group under their alias. */
+    suspend fun fetch(request: ReleaseGroupRequest): Result<Unit> {
+        if (request == ReleaseGroupRequest.Wishlist) return releases.fetchReleases(ReleaseContext.Wishlist, sessions.current()?.userId)
+        val sizes = remoteDataSource.localDataSource.formatSizes(ImagePresets.FeatureProperties.Card)
+        val result = callHandler.performApiCall(transformer = { it: ReleasesCollectionResultDto -> it.releases }) {
+            remoteDataSource.apiClient.listGroupReleases(request.alias, RangeFormatter().formatRange(0, PAGE_SIZE, "releases"), sizes, "")
+        }
+        if (result is Result.Success) {
+            result.data.forEach { releases.localSource.saveRelease(it) }
+            localDataSource.releaseGroupDao.replaceReleaseGroupReleases(request.alias, result.data.map { it.id })
+        }
+        return result.toUnitResult()
+    }
+
+    private fun contextOf(request: ReleaseGroupRequest) =
+        if (request == ReleaseGroupRequest.Wishlist) ReleaseContext.Wishlist else ReleaseContext.Group(request.alias)
 
     /** Nothing waits in memory: each change is sent and stored as it is made. */
     suspend fun flush() = Unit

@@ -34,7 +34,7 @@ class ReleaseGroupLocalDataSource(val database: BeatDatabase) {
     }
 
     /** Stores a group's row and its releases, through persistReleaseGroupInternal's steps. */
-    private suspend fun persistGroup(group: ReleaseGroupDto) {
+    suspend fun persistGroup(group: ReleaseGroupDto) {
         suspendCoroutineUninterceptedOrReturn<Any?> { persistReleaseGroupInternal(this, group, it) }
     }
 
@@ -59,6 +59,12 @@ class ReleaseGroupLocalDataSource(val database: BeatDatabase) {
             persistUserReleaseGroup(userId, group)
         }
     }
+
+    /** A stored group (a public one too), as the release group page reads it. */
+    fun groupFlow(releaseGroupId: String) = releaseGroupDao.observeReleaseGroup(releaseGroupId)
+
+    /** The stored name of the group; null when it was never fetched. */
+    suspend fun fetchGroupName(releaseGroupId: String) = releaseGroupDao.getReleaseGroupName(releaseGroupId)
 
     /** The release ids of one of the user's groups, in the order they were added. */
     suspend fun releaseIds(userId: String, releaseGroupId: String): List<String> =

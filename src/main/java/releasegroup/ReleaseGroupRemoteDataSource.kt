@@ -66,6 +66,12 @@ class ReleaseGroupRemoteDataSource @Inject constructor(
             ResultWrapper.parseBaseChangeId(response) to dto.group
         }) { createUserReleaseGroupRequest(apiClient, releaseIds, name, changeId, timestamp) }
 
+    /** A group with its releases; a group the backend does not know fails with NotFoundError. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchReleaseGroup(releaseGroupId: String): app.result.Result<ReleaseGroupDto> =
+        (requestExecutor as CommonApiCallHandler).performApiCall(transformer = FetchReleaseGroupCoroutine(2, null)
+            as suspend (SingleReleaseGroupResultDto) -> ReleaseGroupDto) { FetchReleaseGroupCoroutine2(this, releaseGroupId)() as Response<SingleReleaseGroupResultDto> }
+
     /**
      * Unlike adding, the release id goes as a bare string, not a ReleaseIdDto; version and
      * timestamp are sent the same way.

@@ -20,11 +20,9 @@ import app.api.CommonApiCallHandler
 import app.api.RangeFormatter
 import app.data.ActorRepository
 import app.data.BeatActorRepository
-import app.mapping.ReleaseDetailBuilder
 import app.profile.SettingsProvider
 import playback.PlaybackStateHandler
 import playback.model.PlaybackStateDispatcher
-import releasegroup.ReleaseGroupRepository
 import banner.repository.NorleRelLocalSource
 import profile.FeatureSource
 import profile.UserFeatureSource
@@ -425,13 +423,10 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The banner groups fetched so far, kept for the app's lifetime. */
     val norleRelLocalSourceProvider: Provider<NorleRelLocalSource> = DoubleCheck.provider(Provider { NorleRelLocalSource() })
 
-    /** The release groups (wishlist, collections, the user's bookshelves) and their releases. */
-    val releaseGroupRepositoryProvider: Provider<ReleaseGroupRepository> = DoubleCheck.provider(Provider {
-        ReleaseGroupRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(),
-            { ReleaseDetailBuilder(it, null) }, beatDatabaseProvider.get().releaseGroupDao())
-    })
-
-    /** The user's bookshelves: changed on the backend (on the user's last change id) and kept in the database. */
+    /**
+     * The user's bookshelves: changed on the backend (on the user's last change id) and kept in the
+     * database; and the release group page's groups and collections, fetched into the database.
+     */
     val beatReleaseGroupRepositoryProvider: Provider<releasegroup.BeatReleaseGroupRepository> = DoubleCheck.provider(Provider {
         val changes = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
         releasegroup.BeatReleaseGroupRepository(releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()),

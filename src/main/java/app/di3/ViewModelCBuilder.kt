@@ -94,7 +94,7 @@ class ViewModelCBuilder(
             DorsaNorViewModel::class.java.name to Provider { appComponent.run { DorsaNorViewModel(screenNavigatorProvider.get(), CollectionInteractor(
                 CollectionRepository(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), RangeFormatter())), handle) } },
             ReleaseGroupViewModel::class.java.name to Provider { appComponent.run {
-                ReleaseGroupViewModel(screenNavigatorProvider.get(), releaseGroupRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
+                ReleaseGroupViewModel(screenNavigatorProvider.get(), beatReleaseGroupRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             ActorViewModel::class.java.name to Provider { appComponent.run {
                 ActorViewModel(screenNavigatorProvider.get(), actorRepositoryProvider.get(), handle, ReleaseTypeFilter()) } },
             app.releases.ReleasesViewModel::class.java.name to Provider {

@@ -210,6 +210,15 @@ class DiscoverTest {
     }
 
     @Test
+    fun aReleaseGroupTheBackendDoesNotKnowShowsTheNotFoundDialog() {
+        launchSignedIn()
+        firstSection()
+        component.screenNavigatorProvider.get().pushSubNav(RequestFactory.releaseGroup("g-gone"))
+
+        waitFor("the not-found dialog") { activity.supportFragmentManager.byTag("entity_not_found_error_dialog") }
+    }
+
+    @Test
     fun aReleaseFoundBySearchShowsItsAverageRatingAsStars() {
         val page = startLoggedIn().openFromSearch("water", "High Water")
         val stars = page.requireView().findViewById<RatingView>(R.id.rating_view)

@@ -14,7 +14,7 @@ import app.intent.RequestFactory
 import app.media.model.ReleaseBundle
 import navigation2.ScreenNavigator
 import app.release2.ReleaseGroupRequest
-import releasegroup.ReleaseGroupRepository
+import releasegroup.BeatReleaseGroupRepository
 import app.result.Result
 import app.viewdata.ActorSectionType
 import app.viewdata.CollectionType
@@ -35,7 +35,7 @@ import presentation.util.ReleaseTypeFilter
 
 class ReleaseGroupViewModel(
     val router: ScreenNavigator,
-    private val repository: ReleaseGroupRepository,
+    private val repository: BeatReleaseGroupRepository,
     val savedState: SavedStateHandle,
     private val releasesCombiner: ReleaseTypeFilter
     ) : BaseViewModel() {
