@@ -11,7 +11,7 @@ internal suspend fun FlowCollector<Any?>.loadBookmarksNumber(value: String?, nul
     val flow = if (value == null) {
         flowOf(nullResult)
     } else {
-        repository.dao.observeBookmark(value, releaseId)
+        repository.dao.observeBookmark(value, releaseId)!!
     }
     emitAll(flow)
 }

@@ -3,7 +3,7 @@ package app.context
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import app.entrypoint.EntryPointLookup
+import dagger.hilt.EntryPoints
 import kotlin.jvm.JvmStatic
 
 object ApplicationViewModels {
@@ -31,6 +31,6 @@ object ApplicationViewModels {
             }
         }
 
-        return EntryPointLookup.get(modelClass, application)
+        return EntryPoints.get(application, modelClass)
     }
 }

@@ -3,4 +3,4 @@ package app.livedata
 /**
  * Holds a source's last value, so an emitted null differs from no emission yet.
  */
-internal class Box<T>(val value: T)
+internal class Box<T>(var value: T)

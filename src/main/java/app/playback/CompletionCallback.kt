@@ -1,6 +1,6 @@
 package app.playback
 
-import app.livedata.MediatorValue
+import app.livedata.Box
 import com.google.android.exoplayer2.ExoPlayer
 import kotlin.jvm.internal.Ref
 
@@ -17,9 +17,9 @@ internal class CompletionCallback(
         when (kind) {
             0 -> (target as ExoPlayer).removeListener(callback as PlaybackStateListener)
             else -> {
-                val ref = target as Ref.ObjectRef<MediatorValue<Any?>?>
+                val ref = target as Ref.ObjectRef<Box<Any?>?>
                 val holder = ref.element
-                if (holder == null) ref.element = MediatorValue(value) else (holder.value = value)
+                if (holder == null) ref.element = Box(value) else holder.value = value
                 (callback as () -> Unit).invoke()
             }
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import contextutils.getBooleanRes
 import contextutils.getDimensionPixelSizeRes
 import contextutils.getScreenWidth
+import no.rensavo.R
 
 /**
  * Lays items out in one horizontal row. Each item's width is set from the context whenever its
@@ -20,7 +21,7 @@ class SquareReleaseLayoutManager(
     /**
      * Returns the constructor flag as given, with no other condition.
      */
-    override fun o(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollVerticallyEnabled
     }
 
@@ -29,7 +30,7 @@ class SquareReleaseLayoutManager(
         return if (lp != null) {
             // The width is set here as a side effect. For example, a 1080 px screen with
             // widthFraction 0.8 gives 864 px, with any fraction cut off by toInt.
-            lp.width = if (context.getBooleanRes(R.bool.isTablet)) {
+            lp.width = if (context.getBooleanRes(R.bool.is_tablet)) {
                 context.getDimensionPixelSizeRes(R.dimen.audio_width)
             } else {
                 (context.getScreenWidth() * widthFraction).toInt()

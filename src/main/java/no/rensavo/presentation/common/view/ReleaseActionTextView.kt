@@ -3,10 +3,10 @@ package no.rensavo.presentation.common.view
 import android.content.Context
 import android.util.AttributeSet
 import no.rensavo.R
-import widget.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView
 
 class ReleaseActionTextView(context: Context, attributes: AttributeSet?) :
-    BaseTextView(context, attributes, 0) {
+    AppCompatTextView(context, attributes, 0) {
 
     private val activeText: String?
     private val inactiveText: String?
