@@ -342,6 +342,7 @@ class BeatReleaseRepository(
         if (releases != null) {
             localSource.database.withTransaction {
                 localSource.releaseDao.replaceRecentReleases(userId, releases)
+                localSource.persistHandler.saveReleasesData(releases)
             }
         }
         // A release with null tracks adds nothing. For example, releases with 2 tracks and null
