@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di3.AppComponent
+import app.error.LoginRequired
+import app.result.Result
+import app.useractions.UserActionsRemoteDataSource
 import com.whinc.widget.ratingbar.RatingBar
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
@@ -92,5 +95,17 @@ class RateAndReviewTest {
         assertTrue(serverRatings().isEmpty())
         assertEquals(null, storedRating())
         assertTrue(page.requireView().findViewById<View>(R.id.bt_send_rating).isShown)
+    }
+
+    /** A rating goes on the user's base change id, as the release repository sends its changes, and the id answered is kept; a guest is refused first. */
+    @Test
+    fun aRatingKeepsTheChangeIdTheServerAnswers() = runBlocking {
+        val releases = component.releaseApiProvider.get()
+        assertTrue((releases.addRating(3, "Fine.", "r1") as Result.Error).error is LoginRequired)
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+
+        assertTrue(releases.addRating(3, "Fine.", "r1") is Result.Success)
+        val onServer = UserActionsRemoteDataSource(component.callHandlerProvider.get(), component.apiClientProvider.get()).fetchBaseChangeId("u1")
+        assertEquals((onServer as Result.Success).data, component.beatReleaseRepositoryProvider.get().librarySyncRepository.getBaseChangeId("u1"))
     }
 }

@@ -1,5 +1,7 @@
 package app.release
 
+import app.runtime2.ImagePresets
+
 class ReleaseFetchFunction(
     private val remoteDataSource: ReleaseRemoteDataSource,
     private val userId: String,
@@ -10,9 +12,9 @@ class ReleaseFetchFunction(
      */
     suspend fun fetch(cursor: String): RemotePage =
         remoteDataSource.api.listGroupReleases(
-            userId = userId,
-            cursor = cursor,
-            artworkSizes = remoteDataSource.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card),
-            filter = filter,
+            groupAlias = userId,
+            range = cursor,
+            preferredImageWidths = remoteDataSource.imagePresets.formatSizes(ImagePresets.FeatureProperties.Card),
+            include = filter,
         )
 }

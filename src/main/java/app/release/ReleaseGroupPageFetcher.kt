@@ -8,9 +8,9 @@ class ReleaseGroupPageFetcher(
      * Fetches one page for this groupId; cursor and acceptLanguage pass through unchanged.
      */
     suspend fun fetch(cursor: String, acceptLanguage: String): RemotePage =
-        remoteDataSource.api.listReleaseGroupReleases(
-            groupId = groupId,
-            cursor = cursor,
-            acceptLanguage = acceptLanguage,
+        remoteDataSource.api.listReleasesByReleaseGroup(
+            releaseGroupId = groupId,
+            range = cursor,
+            preferredImageWidths = acceptLanguage,
         )
 }
