@@ -24,6 +24,10 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import app.root.AdjustSizeRunnable
+import app.root.RootViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.rensavo.R
 import testsupport.await as awaitShown
@@ -142,6 +146,18 @@ class ProfilesTest {
         (activity.supportFragmentManager.byTag("delete_profile_user_dialog") as DialogFragment)
             .requireView().findViewById<View>(R.id.bt_positive).performClick()
         awaitShown("deleted") { accountProfiles().takeIf { it == listOf("ada") } }
+    }
+
+    @Test
+    fun theSelectorAtTheStartSwitchesToTheChosenProfileAndGoesHome() {
+        val activity = startLoggedIn()
+        // What a cold start runs once RootViewModel.checkAccess passes (its feature flag is off in this build).
+        runBlocking { AdjustSizeRunnable(ViewModelProvider(activity)[RootViewModel::class.java])() }
+        val selector = awaitShown("selector") { activity.supportFragmentManager.find("ManageProfilesFragment")?.view }
+        assertEquals("Who is reading?", selector.findViewById<Toolbar>(R.id.toolbar).title)
+        row(selector.findViewById(R.id.rv_profiles), "ola").performClick()
+        awaitShown("switched") { component.sessionStoreProvider.get().current()?.userId?.takeIf { it == "u1k" } }
+        awaitShown("home") { activity.supportFragmentManager.find("HomeFragment") }
     }
 
     @Test
