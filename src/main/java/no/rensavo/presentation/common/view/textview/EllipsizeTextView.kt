@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import kotlin.properties.Delegates
 import no.rensavo.presentation.common.view.ExpandLayoutListener
-import q.D_2
-import app.di3.StyleableAttributes
+import androidx.appcompat.widget.AppCompatTextView
+import no.rensavo.R
 
 /**
  * Text view that cuts long text after visibleLines lines and appends a clickable ellipsizeText.
@@ -26,7 +26,7 @@ import app.di3.StyleableAttributes
  */
 class EllipsizeTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : D_2(context, attrs, 0) {
+) : AppCompatTextView(context, attrs, 0) {
 
     private var visibleLines: Int by Delegates.notNull()
     private var ellipsizeText: String by Delegates.notNull()
@@ -40,7 +40,7 @@ class EllipsizeTextView @JvmOverloads constructor(
     private var linkColor: Int = ContextCompat.getColor(context, 2131100564)
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttributes.EllipsizeTextView, 0, 0).run {
+        context.obtainStyledAttributes(attrs, R.styleable.EllipsizeTextView, 0, 0).run {
             // Six lines are shown when the attribute is absent.
             visibleLines = getInt(2, 6)
             ellipsizeText = getString(0) ?: ""
