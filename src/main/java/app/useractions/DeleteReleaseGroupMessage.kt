@@ -2,7 +2,7 @@ package app.useractions
 
 import android.content.Context
 import no.rensavo.data.common.model.dto.IdDto
-import resources.ResourceLoader
+import no.rensavo.R
 
 /**
  * Type 0 returns a log string. Otherwise the string resource is loaded through the context.
@@ -21,7 +21,7 @@ private class DeleteReleaseGroupMessage(
 
             else -> {
                 val context = value as Context
-                ResourceLoader.load(context, R.string.connectivity_feature)
+                context.getString(R.string.connectivity_feature)
             }
         }
     }
