@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # 1. explodes every AAR copied by maven-dependency-plugin (target/aar-files[-test]),
 #    putting classes.jar + libs/*.jar contents into target/classes (test AARs: target/test-classes);
-# 2. compiles app res + every AAR's res with Debian's aapt (v1) into target/resources.ap_ and
+# 2. compiles app res and assets + every AAR's res with Debian's aapt (v1) into target/resources.ap_ and
 #    generates R.java for the app package and for every library package;
 # 3. writes com/android/tools/test_config.properties for Robolectric;
 # 4. links src/main/java into target/main-src (the build's source root), less pending-sources.txt.
@@ -59,7 +59,7 @@ done < <(find "$aars" -name AndroidManifest.xml | LC_ALL=C sort)
 extra=$(printf '%s\n' "${pkgs[@]}" | LC_ALL=C sort -u | grep -vxF "$app_pkg" | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay \
-  -M "$manifest" -I "$fw" "${res_args[@]}" \
+  -M "$manifest" -I "$fw" "${res_args[@]}" -A "$base/src/main/assets" \
   --extra-packages "$extra" \
   -J "$gen" -F "$t/resources.ap_" --output-text-symbols "$t"
 

@@ -43,7 +43,7 @@ import ui.lifecycle.observe
  * error. The reading engine renders nothing here: the reading view shows the current document's
  * text, the slider moves through the spine, and each move is kept as the user's position. Its
  * appearance button opens the appearance dialog, and the text follows the theme chosen there
- * (palette, font size and line spacing). Its contents button opens the contents dialog, and the section picked
+ * (palette, font, font size and line spacing). Its contents button opens the contents dialog, and the section picked
  * there is shown. Its download control downloads the book, cancels or removes it behind their
  * warnings; its finish button marks the book finished; its bookmark button keeps where it stands.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
@@ -133,7 +133,7 @@ class ReaderFragment : ReaderBaseFragment() {
         }
     }
 
-    /** The book opens at the position the view model gives; the text is drawn in the reader theme's palette, font size and line spacing. */
+    /** The book opens at the position the view model gives; the text is drawn in the reader theme's palette, font, font size and line spacing. */
     override fun observeState() {
         viewModel.positionEvent.observe(viewLifecycleOwner, Observer<ReaderProgress?> { open(it) })
         observe(viewModel.resultData) { showLoadError() }
@@ -146,6 +146,7 @@ class ReaderFragment : ReaderBaseFragment() {
                 setTextColor(cover.palette.textColor)
                 textSize = 18f * cover.theme.fontSizeScaleFactor.toFloat()
                 setLineSpacing(0f, cover.theme.lineHeight)
+                typeface = cover.theme.font?.typeface
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.api.StandInClient
 import app.content.LicenseConfig
@@ -26,6 +27,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
+import app.media.model.Font
 import app.media.model.LineInterval
 import app.media.model.Palette
 import no.rensavo.BeatApplication
@@ -182,6 +184,10 @@ class ReaderFlowTest {
         // The reader's text follows it.
         await("sepia text") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.currentTextColor == Palette.SEPIA.textColor } }
         await("wide line spacing") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.lineSpacingMultiplier == LineInterval.LARGE.value } }
+        // A font picked on the dialog's pager draws the text in it.
+        val plain = reader.requireView().findViewById<TextView>(R.id.readerText).typeface
+        dialog.findViewById<ViewPager2>(R.id.pager).currentItem = Font.IBM_REGULAR.ordinal
+        await("serif text") { reader.view?.findViewById<TextView>(R.id.readerText)?.takeIf { it.typeface != null && it.typeface != plain } }
 
         // Opened again, the dialog reads the kept palette back.
         (reader.childFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.TAG) as ReaderThemeDialogFragment).dismiss()
