@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.junit.Test
 import player.engine.EngineState
 import app.error.NetworkError2
+import app.error.MeteredNetwork
 import app.share.release.ShareReleaseDialogFragment
 import app.store.SessionStore
 import playback.PlaybackState
@@ -215,6 +216,21 @@ class FullScreenPlayerTest {
         dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
         await("login screen") { activity.supportFragmentManager.find("LoginFragment") }
         assertEquals(null, SessionStore(app).current())
+        closeApp()
+    }
+
+    @Test
+    fun streamingRefusedOnAMeteredNetworkAsksAndItsOkLiftsTheWifiOnlyRule() {
+        val player = playerOf(homeWithLastRelease())
+        runUntil { component.playerEngineProvider.get().state == EngineState.PAUSED }
+        val streamOnWifi = component.settingsInteractorProvider.get().streamOnWifi
+        streamOnWifi.set(true)
+        // Preparing the item is refused: streaming is Wi-Fi only and the network is metered.
+        component.playbackStateDispatcherProvider.get().setPreparationState(PlaybackState.ErrorState("r1", MeteredNetwork(isConfirmable = true)))
+        val dialog = await("stream-only-on-Wi-Fi dialog") { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
+        dialog.findViewById<View>(R.id.bt_positive).performClick()
+        runUntil { !runBlocking { streamOnWifi.flow.first() } }
+        assertEquals(false, runBlocking { streamOnWifi.flow.first() })
         closeApp()
     }
 

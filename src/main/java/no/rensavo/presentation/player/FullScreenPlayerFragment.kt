@@ -78,6 +78,7 @@ import app.player.NavigateToLogin
 import app.player.backgroundRequestReference
 import app.player.releaseToCoverRequest
 import ui.common.showLoginDialog
+import ui.common.showStreamOnlyOnWifiDialog
 import viewbinding.fragmentViewBinding
 
 /**
@@ -251,6 +252,9 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
                 viewModel.viewModelScope.launch(Dispatchers.IO) { NavigateToLogin(viewModel) }
             }
         }
+        // Streaming refused on a metered network with Wi-Fi-only streaming (PlaybackErrorFlow, handleEvent): the
+        // stream-only-on-Wi-Fi dialog, whose OK lifts the rule (BookmarkActionHandler -> confirmStreamOnMeteredNetwork).
+        observe(viewModel.meteredPromptEvent) { showStreamOnlyOnWifiDialog() }
         observe(viewModel.carModeState) {
             binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
         }
