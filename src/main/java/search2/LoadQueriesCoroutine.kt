@@ -11,7 +11,7 @@ suspend fun LoadQueriesCoroutine(
     collector: FlowCollector<List<String>>,
     userId: String?,
     defaultValue: List<String>,
-    holder: CodecString
+    holder: Lazy<SearchQueryDao>
 ) {
     // Logged-out users get one emission of defaultValue and collection ends. Logged-in users get
     // mapped database updates until cancelled.

@@ -883,6 +883,8 @@ object AccessEntryFactory {
     val seriesDetailMapper =
         ActionFactory.remoteMapper(SeriesDetailMapper)
     val seriesMapper = ActionFactory.localMapper(SeriesMapper)
+    /** A stored recent search as the text offered back (search2's LoadQueriesCoroutine). */
+    val searchQueryMapper = ActionFactory.localMapper { entity: SearchQueryEntity -> entity.query }
     val releaseGroupMapper = ActionFactory.localMapper(ReleaseGroupMapper)
     /**
      * Unlike the lambda-based remote mappers, this one receives an instance created once, when the

@@ -5,7 +5,6 @@ import app.api.CommonApiCallHandler
 import app.api.HeaderPaginationHandler
 import app.api.RangeFormatter
 import app.data.dao.SearchQueryDao
-import app.database.entity.SearchQueryEntity
 import app.flow.AppConfig
 import app.mapping.ActorMapper
 import app.mapping.ReleaseDetailBuilder
@@ -22,12 +21,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import no.rensavo.data.common.model.dto.ActorsCollectionResultDto
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 import no.rensavo.data.common.model.dto.SeriesCollectionResultDto
 import retrofit2.Response
+import search2.LoadQueriesCoroutine
 
 /**
  * The search over the backend: the first [PAGE_SIZE] releases, artists and series matching the
@@ -42,11 +40,12 @@ class BeatSearchSource(
     private val rangeFormatter: RangeFormatter = RangeFormatter(),
 ) : SearchSource {
 
-    /** Nobody signed in (an empty id) has no recent queries; a user change switches the list. */
-    @Suppress("UNCHECKED_CAST")
+    /**
+     * The user's recent queries through the first commit's LoadQueriesCoroutine; nobody signed in
+     * (an empty id) has none, and a user change switches the list.
+     */
     override fun suggestions(session: AppConfig): Flow<List<String>> = session.flatMapLatest { userId ->
-        if (userId.isEmpty()) flowOf(emptyList())
-        else (queries.observeSearchQueries(userId) as Flow<List<SearchQueryEntity>>).map { list -> list.map { it.query } }
+        flow { LoadQueriesCoroutine(this, userId.ifEmpty { null }, emptyList(), lazyOf(queries)) }
     }
 
     /**

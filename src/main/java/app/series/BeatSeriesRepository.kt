@@ -2,6 +2,7 @@ package app.series
 
 import app.database.entity.SeriesEntity
 import app.media.model.Series
+import app.media.model.SeriesBundle
 import app.result.Result
 import app.result.toUnitResult
 import kotlinx.coroutines.flow.Flow
@@ -31,4 +32,14 @@ class BeatSeriesRepository(
         (localDataSource.seriesDao.observeSeries(seriesId) as Flow<SeriesEntity?>)
             .distinctUntilChanged()
             .transformLatest(LoadSeriesFlatMap(this, seriesId))
+
+    /**
+     * The series [releaseId] belongs to, with its releases in series order, their covers, credits
+     * and [userId]'s finished marks; null while the release names no stored series.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadSeriesBundle(releaseId: String, userId: Flow<String?>): Flow<SeriesBundle?> =
+        (localDataSource.seriesDao.observeSeriesForRelease(releaseId) as Flow<SeriesEntity?>)
+            .distinctUntilChanged()
+            .transformLatest(LoadSeriesBundleFlatMap(this, releaseId, userId)) as Flow<SeriesBundle?>
 }

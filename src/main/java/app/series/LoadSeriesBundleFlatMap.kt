@@ -22,7 +22,7 @@ class LoadSeriesBundleFlatMap(
             val local = repo.localDataSource
             // Every lookup keys on releaseId; the incoming entity is only passed through to
             // associateSeries.
-            val revisions = local.seriesDao.fetchRevisions(releaseId)
+            val revisions = local.seriesEntityDao.fetchRevisions(releaseId)
             val images = local.seriesRelationDao.observeGallery(releaseId, EntityType.RELEASE)
                 .mapLatest(::associateReleaseImages)
             val actors = local.seriesKeyDao.getActorByName(releaseId)

@@ -1,10 +1,9 @@
 package app.series;
 
-import D7.y_2;
+import kotlin.Unit;
 
-import E7.p_2;
 
-import R7.s_2;
+import kotlin.jvm.functions.Function5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +19,17 @@ import app.media.model.ReleaseBundle;
 import app.media.model.Series;
 import app.media.model.SeriesBundle;
 
-@K7.f_2(c = "no.rensavo.data.series.BeatSeriesRepository$loadSeriesBundle$1$1", f = "BeatSeriesRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadSeriesBundleLambda extends K7.j_2 implements s_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.series.BeatSeriesRepository$loadSeriesBundle$1$1", f = "BeatSeriesRepository.kt", l = {}, m = "invokeSuspend")
+public final class LoadSeriesBundleLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public List releaseList;
     public Map actorMap;
     public Map imageMap;
     public List seriesItems;
     public final SeriesEntity dataSource;
 
-    public LoadSeriesBundleLambda(SeriesEntity SeriesEntitydataSource, I7.d_2<? super LoadSeriesBundleLambda> continuation) {
+    public LoadSeriesBundleLambda(SeriesEntity SeriesEntitydataSource, kotlin.coroutines.Continuation<? super LoadSeriesBundleLambda> continuation) {
         // Arity 5 must match the invoke signature: four inputs and the continuation.
-        super(5, (I7.d_2) continuation);
+        super(5, (kotlin.coroutines.Continuation) continuation);
         this.dataSource = SeriesEntitydataSource;
     }
 
@@ -40,7 +39,7 @@ public final class LoadSeriesBundleLambda extends K7.j_2 implements s_2 {
         Map map = (Map) obj2;
         Map map2 = (Map) obj3;
         List list2 = (List) obj4;
-        I7.d_2 continuation = (I7.d_2) obj5;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj5;
         // Each invoke gets a fresh instance holding its own four inputs. Only dataSource is shared
         // between calls.
         LoadSeriesBundleLambda LoadSeriesBundleLambda = new LoadSeriesBundleLambda(this.dataSource, continuation);
@@ -48,28 +47,28 @@ public final class LoadSeriesBundleLambda extends K7.j_2 implements s_2 {
         LoadSeriesBundleLambda.imageMap = map;
         LoadSeriesBundleLambda.actorMap = map2;
         LoadSeriesBundleLambda.releaseList = list2;
-        return LoadSeriesBundleLambda.invokeSuspend(y_2.a);
+        return LoadSeriesBundleLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.n_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = this.seriesItems;
         Map map = this.imageMap;
         Map map2 = this.actorMap;
         List list2 = this.releaseList;
         // The maps go in invoke order: the second argument (images) first, the third (actors)
         // second. The release list fills a later slot.
-        ReleaseEntityMappingContainer ReleaseEntityMappingContainer = new ReleaseEntityMappingContainer(map, map2, null, null, null, null, null, list2, null, null, null, 65404);
+        ReleaseEntityMappingContainer ReleaseEntityMappingContainer = new ReleaseEntityMappingContainer(map, map2, null, null, null, null, null, list2, null, null, null, null, null, null, null, null);
         SeriesEntity SeriesEntity = this.dataSource;
         // Only id, name and description are taken from the entity. The fourth field stays null.
-        Series Series = new Series(SeriesEntity.seriesId, SeriesEntity.name, SeriesEntity.description, null);
+        Series Series = new Series(SeriesEntity.getSeriesId(), SeriesEntity.getName(), SeriesEntity.getDescription(), null);
         // One ReleaseBundle per release entity, in list order. An empty list yields a SeriesBundle
         // with no releases.
-        ArrayList arrayList = new ArrayList(p_2.i(list));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ReleaseEntity to : (Iterable<ReleaseEntity>) list) {
-            arrayList.add((ReleaseBundle) AccessEntryFactory.ToReleaseBundle.INSTANCE.invoke(to, ReleaseEntityMappingContainer));
+            arrayList.add((ReleaseBundle) app.mapping.ContentWithDetailsBuilderKt.getReleaseBundleBuilder().invoke(to, ReleaseEntityMappingContainer));
         }
         return new SeriesBundle(Series, arrayList);
     }

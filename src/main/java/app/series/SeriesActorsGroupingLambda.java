@@ -1,38 +1,38 @@
 package app.series;
 
-import D7.n_2;
-import D7.y_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.collections.MapLists;
+import app.screens.ListMaps;
 
-import R7.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.database.entity.ReleaseActorRecord;
 
-@K7.f_2(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesReleasesActorsByReleaseId$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SeriesActorsGroupingLambda extends K7.j_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesReleasesActorsByReleaseId$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class SeriesActorsGroupingLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     @Override
-    public final I7.d_2<y_2> create(Object obj, I7.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // A fresh instance per call holds the list in L$0, so separate calls do not share input.
         SeriesActorsGroupingLambda SeriesActorsGroupingLambda = new SeriesActorsGroupingLambda(2, continuation);
         SeriesActorsGroupingLambda.L$0 = obj;
-        return (I7.d_2<y_2>) (I7.d_2) SeriesActorsGroupingLambda;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) SeriesActorsGroupingLambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SeriesActorsGroupingLambda) (Object) create((List<ReleaseActorRecord>) obj, (I7.d_2<?>) obj2)).invokeSuspend(y_2.a);
+        return ((SeriesActorsGroupingLambda) (Object) create((List<ReleaseActorRecord>) obj, (kotlin.coroutines.Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        n_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Iterable<ReleaseActorRecord> iterable = (List) this.L$0;
         // Key order follows the first occurrence of each releaseId, and rows keep list order
         // within a key. Example: r1, r2, r1 give {r1=[1st, 3rd], r2=[2nd]}. No rows give an empty
@@ -40,10 +40,10 @@ public final class SeriesActorsGroupingLambda extends K7.j_2 implements p_2 {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object next : iterable) {
             ReleaseActorRecord ReleaseActorRecord = (ReleaseActorRecord) next;
-            String key = ReleaseActorRecord.releaseId;
+            String key = ReleaseActorRecord.getReleaseId();
             Object obj3 = linkedHashMap.get(key);
             if (obj3 == null) {
-                obj3 = MapLists.newListFor(linkedHashMap, key);
+                obj3 = ListMaps.getOrPutList(linkedHashMap, key);
             }
             ((List) obj3).add(ReleaseActorRecord);
         }
@@ -56,7 +56,7 @@ public final class SeriesActorsGroupingLambda extends K7.j_2 implements p_2 {
         throw null;
     }
 
-    public SeriesActorsGroupingLambda(int arity, I7.d_2 completion) {
+    public SeriesActorsGroupingLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 }

@@ -1,48 +1,48 @@
 package app.series;
 
-import D7.n_2;
-import D7.y_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.collections.MapLists;
+import app.screens.ListMaps;
 
-import R7.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.database.entity.ImageEntity;
 
-@K7.f_2(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesImages$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SeriesImagesGroupingLambda extends K7.j_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesImages$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class SeriesImagesGroupingLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     @Override
-    public final I7.d_2<y_2> create(Object obj, I7.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // A new instance per call keeps the list in its own L$0, so calls never share input.
         SeriesImagesGroupingLambda SeriesImagesGroupingLambda = new SeriesImagesGroupingLambda(2, continuation);
         SeriesImagesGroupingLambda.L$0 = obj;
-        return (I7.d_2<y_2>) (I7.d_2) SeriesImagesGroupingLambda;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) SeriesImagesGroupingLambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SeriesImagesGroupingLambda) (Object) create((List<ImageEntity>) obj, (I7.d_2<?>) obj2)).invokeSuspend(y_2.a);
+        return ((SeriesImagesGroupingLambda) (Object) create((List<ImageEntity>) obj, (kotlin.coroutines.Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        n_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Iterable<ImageEntity> iterable = (List) this.L$0;
         // LinkedHashMap keeps keys in the order first met, and rows keep input order within a key.
         // Example: ids a, b, a give {a=[1st, 3rd], b=[2nd]}. An empty list gives an empty map.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object next : iterable) {
             ImageEntity ImageEntity = (ImageEntity) next;
-            String key = ImageEntity.entityId;
+            String key = ImageEntity.getEntityId();
             Object obj3 = linkedHashMap.get(key);
             if (obj3 == null) {
-                obj3 = MapLists.newListFor(linkedHashMap, key);
+                obj3 = ListMaps.getOrPutList(linkedHashMap, key);
             }
             ((List) obj3).add(ImageEntity);
         }
@@ -55,7 +55,7 @@ public final class SeriesImagesGroupingLambda extends K7.j_2 implements p_2 {
         throw null;
     }
 
-    public SeriesImagesGroupingLambda(int arity, I7.d_2 completion) {
+    public SeriesImagesGroupingLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 }

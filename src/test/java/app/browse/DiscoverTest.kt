@@ -190,6 +190,25 @@ class DiscoverTest {
     }
 
     @Test
+    fun aReleasesSeriesLoadsWithItsReleasesTheirAuthorsAndTheUsersFinishedMarks() = runBlocking {
+        component.authInteractorProvider.get().login("ada@example.org", "secret1")
+        val releases = component.beatReleaseRepositoryProvider.get()
+        assertTrue(component.releaseRepositoryProvider.get().fetchRelease("r1") is app.result.Result.Success)
+        releases.fetchSeriesReleases("u1", "s1", null)
+        releases.markReleaseAsFinished("r1", "u1")
+        val series = component.seriesRepositoryProvider.get()
+        assertTrue(series.fetchSeries("s1") is app.result.Result.Success)
+
+        val bundle = kotlinx.coroutines.withTimeout(10_000) {
+            series.loadSeriesBundle("r2", kotlinx.coroutines.flow.flowOf("u1")).first { it != null && it.releases.size == 2 }!!
+        }
+        assertEquals("The Coast", bundle.series.name)
+        assertEquals(listOf("Low Tide", "High Water"), bundle.releases.map { it.release.title })
+        assertEquals(listOf("ar1", "ar2"), bundle.releases[0].actors.map { it.actor.id })
+        assertEquals(listOf(true, false), bundle.releases.map { it.isFinished })
+    }
+
+    @Test
     fun seeAllBooksListsTheReleasesMatchingTheQuery() {
         launchSignedIn()
         firstSection()

@@ -17,7 +17,7 @@ class SearchRepositoryTest {
     private val stored = mutableListOf<SearchQueryEntity>()
     private val dao = object : SearchQueryDao {
         override suspend fun insert(searchQueryEntity: SearchQueryEntity) { stored += searchQueryEntity }
-        override fun observeSearchQueries(userId: String?): Flow<*> = flowOf(stored.filter { it.userId == userId })
+        override fun observeSearchQueries(userId: String?): Flow<List<SearchQueryEntity>> = flowOf(stored.filter { it.userId == userId })
     }
     private val source = object : SearchSource {
         override fun suggestions(session: AppConfig) = throw UnsupportedOperationException()

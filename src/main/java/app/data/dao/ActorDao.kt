@@ -96,7 +96,7 @@ interface ActorDao{
     }
 
     @Query("SELECT * FROM actor WHERE name = :name")
-    fun getActorByName(name: String): Flow<ActorEntity?>
+    fun getActorByName(name: String): Flow<List<ReleaseActorRecord>>
 
     @Query("SELECT release_actor.release_id, release_actor.role, actor.* FROM user_release_group INNER JOIN release_group_release ON release_group_release.release_group_id = user_release_group.release_group_id INNER JOIN `release` ON `release`.release_id = release_group_release.release_id INNER JOIN release_actor ON release_actor.release_id = `release`.release_id INNER JOIN actor ON actor.actor_id = release_actor.actor_id WHERE user_id = :userId AND user_release_group.release_group_id = :releaseGroupId")
     fun getActorsForUserReleaseGroup(userId: String, releaseGroupId: String): Flow<List<ReleaseActorRecord>>

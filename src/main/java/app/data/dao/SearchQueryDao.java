@@ -11,5 +11,5 @@ import app.database.entity.SearchQueryEntity;
 public interface SearchQueryDao {
     Object insert(SearchQueryEntity searchQueryEntity, Continuation<? super Unit> continuation);
 
-    Flow observeSearchQueries(String userId);
+    Flow<java.util.List<SearchQueryEntity>> observeSearchQueries(String userId);
 }
