@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di3.AppComponent
 import app.error.LoginRequired
+import app.release2.ReleaseCategory
 import app.result.Result
 import app.useractions.UserActionsRemoteDataSource
 import com.whinc.widget.ratingbar.RatingBar
@@ -97,7 +98,7 @@ class RateAndReviewTest {
         assertTrue(page.requireView().findViewById<View>(R.id.bt_send_rating).isShown)
     }
 
-    /** A rating goes on the user's base change id, as the release repository sends its changes, and the id answered is kept; a guest is refused first. */
+    /** A rating goes on the user's base change id, as the release repository sends its changes, and the id answered is kept; a guest is refused first; My Books counts it as reviewed. */
     @Test
     fun aRatingKeepsTheChangeIdTheServerAnswers() = runBlocking {
         val releases = component.releaseApiProvider.get()
@@ -107,5 +108,9 @@ class RateAndReviewTest {
         assertTrue(releases.addRating(3, "Fine.", "r1") is Result.Success)
         val onServer = UserActionsRemoteDataSource(component.callHandlerProvider.get(), component.apiClientProvider.get()).fetchBaseChangeId("u1")
         assertEquals((onServer as Result.Success).data, component.beatReleaseRepositoryProvider.get().librarySyncRepository.getBaseChangeId("u1"))
+        // My Books' reviewed section counts the rated release once its lists are fetched.
+        val books = mybooks2.MyBooksInteractor(component.sessionTokenProvider.get(), component.beatReleaseRepositoryProvider.get())
+        mybooks2.FetchReleasesCoroutine(books, arrayOf(ReleaseCategory.Reviewed), this).run()
+        assertEquals(1, books.observeCount(ReleaseCategory.Reviewed).first())
     }
 }
