@@ -11,6 +11,7 @@ import app.media.model.SeriesBundle
 import app.rating.RatingInteractor
 import app.rating.source.RatingLocalDataSource
 import app.rating.source.UserReleaseRatingFlow
+import app.release.BeatReleaseRepository
 import app.release.ReleaseInteractors
 import app.release.ReleaseLocalDataSource
 import app.messaging.AnalyticsTracker
@@ -38,12 +39,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
 /**
- * The series of the release the details page shows: fetched once the stored release names it, then
- * read from the series store. The page lists no sections (shelves) besides it. The series is the
- * same for every user, so the release is read as nobody's.
+ * The series of the release the details page shows, with its releases: fetched once the stored
+ * release names it, then read as BeatSeriesRepository's series bundle (with the user's finished
+ * marks). The page lists no sections (shelves) besides it. The series is the same for every user,
+ * so the release is read as nobody's.
  */
 class ReleaseSeriesSource(
-    private val repository: ReleaseRepository,
+    private val repository: BeatReleaseRepository,
     private val seriesRepository: BeatSeriesRepository,
     private val profileRepository: ProfileRepository,
     override val localSource: ReleaseLocalDataSource,
@@ -60,11 +62,11 @@ class ReleaseSeriesSource(
             .flatMapLatest { seriesId ->
                 flow {
                     seriesRepository.fetchSeries(seriesId)
-                    emitAll(seriesRepository.loadSeries(seriesId))
+                    repository.fetchSeriesReleases(profileRepository.currentUserId().first(), seriesId, null)
+                    emitAll(seriesRepository.loadSeriesBundle(releaseId, profileRepository.currentUserId()))
                 }
             }
             .filterNotNull()
-            .map { SeriesBundle(it, emptyList()) }
 
     override fun observeSections(releaseId: String): Flow<List<ReleaseDetailsSectionViewData>> = flowOf(emptyList())
 }

@@ -66,6 +66,17 @@ class ReleaseDetailsFlowTest {
     }
 
     @Test
+    fun theSeriesSectionListsTheSeriesReleasesInOrder() {
+        val page = openLowTide()
+        val sections = await("sections") { page.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val section = await("series section") {
+            (0 until sections.childCount).map(sections::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == "The Coast" }
+        }
+        val rows = await("series releases") { section.findViewById<RecyclerView>(R.id.recycler_view).takeIf { it.childCount == 2 } }
+        assertEquals(listOf("Low Tide", "High Water"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+    }
+
+    @Test
     fun theBookmarksRowListsTheReleasesBookmarksAndEditDeletesOne() {
         runBlocking {
             val standIn = StandInClient(backend.baseUrl).apply { login() }
