@@ -3,21 +3,25 @@ package search2
 import app.api.ListJoinerImpl
 import app.cache.ActorCache
 import app.cache.SeriesCache
-import app.database.entity.SearchQueryEntity
+import app.data.dao.SearchQueryDao
 import app.downloads.DownloadLocalDataSource
-import app.error.DataSourceError
+import Cc.AuthUser as DataSourceError
 import app.flow.AppConfig
 import app.mapping.searchPageMapper
 import app.mapping.searchQueryEntityMapper
 import app.media.model.SearchDataBundle
-import app.model.SearchPage
-import app.progress.DownloadProgressSource
+import app.mapping.ReleaseDetailBuilder
+import app.media.model.Actor
+import app.media.model.PageMetadata as SearchPage
+import app.media.model.Series
+import domain.DownloadProgressSource
+import app.model.Page
 import app.release.ReleaseLocalDataSource
 import app.release.ReleaseRemoteDataSource
 import app.result.Result
 import app.result.getOrHandle
 import app.result.map
-import app.search.SearchRepository
+import app.search.SearchSource
 import app.search.SearchType
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -30,11 +34,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 /**
- * Implementation of [SearchRepository].
+ * Implementation of [SearchSource].
  */
 
 class BeatSearchRepository(
-    private val codecString: CodecString,
+    private val codecString: Lazy<SearchQueryDao>,
     private val remoteDataSource: SearchRemoteDataSource,
     private val localDataSource: DownloadLocalDataSource,
     private val releasesLocalDataSource: ReleaseLocalDataSource,
@@ -43,7 +47,7 @@ class BeatSearchRepository(
     private val stringMapper: ListJoinerImpl, // String mapper
     private val seriesFlow: SeriesCache, // Inject series cache manager
     private val actorFlow: ActorCache, // Inject actor cache manager
-) : SearchRepository {
+) : SearchSource {
 
     /**
      * Wraps a DataSourceError so it can be thrown out of getOrHandle and recovered in search's
@@ -66,16 +70,12 @@ class BeatSearchRepository(
         val idsString = stringMapper.joinItems(sentIds)
 
 
-        when (val res = releaseRemoteDataSource.sendReleaseStatus("finished", idsString)) {
+        when (val res = releaseRemoteDataSource.fetchReleaseIds("finished", idsString)) {
             is Result.Success -> {
                 val acceptedIds = res.data
 
                 // Update database
-                releasesLocalDataSource.persistFinishedReleases(
-                    sentIds = sentIds,
-                    acceptedIds = acceptedIds,
-                    userId = userId,
-                )
+                acceptedIds.forEach { releasesLocalDataSource.markReleaseFinished(it, userId) }
             }
 
             is Result.Error -> Unit
@@ -91,25 +91,25 @@ class BeatSearchRepository(
         val releasesFlow =
             if (types.contains(SearchType.RELEASE)) {
                 flow {
-                    emit(remoteDataSource.fetchReleases(query, page = 0, size = 5))
+                    emit(remoteDataSource.fetchReleasesPaginated(query, offset = 0, limit = 5))
                 }.flatMapLatest { res ->
                     when (res) {
                         is Result.Success -> {
                             val rawPage = res.data
-                            val ids = rawPage.items.map { it.id }
+                            val ids = rawPage.data.map { it.id }
 
                             // Report finished downloads before observing the local release state
-                            notifyServerOfDownloadedBatch(flowContext.first(), ids)
+                            notifyServerOfDownloadedBatch(flowContext.first().ifEmpty { null }, ids)
 
                             // The three local flows' values are ignored. They only re-emit the
                             // same page whenever download statuses, progress or stored releases
                             // change, and nothing is emitted until each has emitted once.
                             combine(
                                 localDataSource.loadReleasesDownloadStatuses(flowContext, ids),
-                                downloadProgressDispatcher.observe(),
-                                releasesLocalDataSource.loadReleasesByIds(flowContext, ids)
+                                downloadProgressDispatcher.downloadsProgress,
+                                releasesLocalDataSource.loadReleasesByIds(ids)
                             ) { _, _, _ ->
-                                Result.Success(rawPage)
+                                Result.Success(Page(rawPage.data.map { ReleaseDetailBuilder(it, null) }, rawPage.hasNextPage, rawPage.offset))
                             }
                         }
 
@@ -119,14 +119,14 @@ class BeatSearchRepository(
             } else flowOf(null)
 
 
-        val actorsRes =
+        val actorsRes: Flow<Result<Page<List<Actor>>>?> =
             if (types.contains(SearchType.ACTOR))
-                flow { emit(remoteDataSource.fetchActors(query, page = 0, size = 5)) }
+                flow { emit(remoteDataSource.fetchActorsPaginated(query, offset = 0, limit = 5)) }
             else flowOf(null)
 
-        val seriesRes =
+        val seriesRes: Flow<Result<Page<List<Series>>>?> =
             if (types.contains(SearchType.SERIES))
-                flow { emit(remoteDataSource.fetchSeries(query, page = 0, size = 5)) }
+                flow { emit(remoteDataSource.fetchSeriesPaginated(query, offset = 0, limit = 5)) }
             else flowOf(null)
 
 
@@ -157,16 +157,16 @@ class BeatSearchRepository(
 
     }
 
-    override fun observeSearchHistory(flowContext: AppConfig): Flow<List<SearchQueryEntity>> {
-        // flatMapLatest switches to the new user's history whenever the id changes, and a null
-        // user gives an empty list.
+    override fun suggestions(flowContext: AppConfig): Flow<List<String>> {
+        // flatMapLatest switches to the new user's history whenever the id changes, and no user
+        // (an empty id) gives an empty list.
         return flowContext.flatMapLatest { userId ->
-            if (userId == null) flowOf(emptyList())
-            else codecString.value.observeQueries(userId)
+            if (userId.isEmpty()) flowOf(emptyList())
+            else flow { LoadQueriesCoroutine(this, userId, emptyList(), codecString) }
         }
     }
 
-    override suspend fun storeQuery(userId: String?, query: String) {
+    suspend fun storeQuery(userId: String?, query: String) {
         // Queries are not stored without a user.
         if (userId == null) return
         val entry = searchQueryEntityMapper.transform(query, userId)
@@ -174,28 +174,28 @@ class BeatSearchRepository(
     }
 
     /** Returns the state of the actor cache **/
-    override fun observe(): StateFlow<Unit> {
+    fun observe(): StateFlow<List<Actor>> {
         return actorFlow.state
     }
 
     /** Returns the state of the series cache **/
-    override fun observeSeries(): StateFlow<Unit> {
+    fun observeSeries(): StateFlow<List<Series>> {
         return seriesFlow.state
     }
 
 
-    override suspend fun fetchSeriesPaginated(
+    suspend fun fetchSeriesPaginated(
         query: String,
         page: Int,
         size: Int
     ): Result<SearchPage> {
-        val res = remoteDataSource.fetchSeries(query, page, size)
+        val res = remoteDataSource.fetchSeriesPaginated(query, page * size, size)
 
         // Update Mapping Cache
         when (res) {
             is Result.Success -> {
                 // The cache is updated only on success. Errors pass through unchanged.
-                seriesFlow.update(res.data.items)
+                seriesFlow.update(res.data.data)
             }
 
             is Result.Error -> Unit
@@ -205,18 +205,18 @@ class BeatSearchRepository(
         return res.map(searchPageMapper)
     }
 
-    override suspend fun fetchActorsPaginated(
+    suspend fun fetchActorsPaginated(
         query: String,
         page: Int,
         size: Int
     ): Result<SearchPage> {
-        val res = remoteDataSource.fetchActors(query, page, size)
+        val res = remoteDataSource.fetchActorsPaginated(query, page * size, size)
 
         // Update Mapping Cache
         when (res) {
             is Result.Success -> {
                 // Same as for series: only successful pages reach the actor cache.
-                actorFlow.update(res.data.items)
+                actorFlow.update(res.data.data)
             }
 
             is Result.Error -> Unit

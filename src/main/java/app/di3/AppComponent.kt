@@ -517,9 +517,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             sessionTokenProvider.get(), user.ProfileLocalDataSource(db, sessionStoreProvider.get()))
     })
 
-    /** The catalogue search of the Search tab and the user's recent queries. */
+    /** The catalogue search of the Search tab (with the hits' download and finished state) and the user's recent queries. */
     val searchSourceProvider: Provider<app.search.SearchSource> = DoubleCheck.provider(Provider {
-        app.search.BeatSearchSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), beatDatabaseProvider.get().searchQueryDao())
+        val db = beatDatabaseProvider.get()
+        search2.BeatSearchRepository(lazyOf(db.searchQueryDao()),
+            search2.SearchRemoteDataSource(apiClientProvider.get(), callHandlerProvider.get(), imagePresetsProvider.get(), app.api.HeaderPaginationHandler.HeaderPaginationHandlerFactory(), RangeFormatter()),
+            app.downloads.DownloadLocalDataSource(db), releaseLocalDataSourceProvider.get(), releaseRemoteDataSourceProvider.get(),
+            downloadProgressDispatcherProvider.get(), app.api.ListJoinerImpl(), app.cache.SeriesCache(), app.cache.ActorCache())
     })
 
     // play:

@@ -1,6 +1,9 @@
 package app.downloads
 
 import app.data.dao.EntryDao
+import app.database.entity.DownloadItemStatusRecord
+import app.database.entity.TrackDownloadDto
+import app.mapping.DownloadStatusAggregator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
@@ -23,11 +26,11 @@ class DownloadLocalDataSource(
     ) =
         userId.flatMapLatest {
             (it?.let { userId ->
-                downloadDao
+                (downloadDao
                     .observeByPair(
                         releaseId,
                         userId,
-                    ).mapLatest { it?.downloadStatus?.asEntityDownloadStatus() }
+                    ) as Flow<List<TrackDownloadDto>>).mapLatest { DownloadStatusAggregator(it.map { row -> row.status }) }
                     .distinctUntilChanged()
             } ?: flowOf(null))
         }
@@ -46,19 +49,19 @@ class DownloadLocalDataSource(
                         releaseIds
                             .chunked(
                                 size = 500,
-                            ).map { chunk -> downloadDao.observeByIds(userId, chunk) }
+                            ).map { chunk -> downloadDao.observeByIds(userId, chunk) as Flow<List<DownloadItemStatusRecord>> }
                             .toTypedArray()
                             .let { sinks -> CombinedDownloadStatusFlow(sources = sinks) }
                     } else {
-                        downloadDao.observeByIds(userId, releaseIds)
+                        downloadDao.observeByIds(userId, releaseIds) as Flow<List<DownloadItemStatusRecord>>
                     }
 
-                // Only the first status per release is kept. distinctUntilChanged suppresses
-                // re-emitting an equal map. A null user yields an empty map.
+                // A release's track rows give one status (DownloadStatusAggregator). distinctUntilChanged
+                // suppresses re-emitting an equal map. A null user yields an empty map.
                 itemsFlow.mapLatest { downloads ->
                     downloads
-                        .groupBy({ it.releaseId }) { it.downloadStatus.asEntityDownloadStatus() }
-                        .mapValues { it.value.first() } // There is only ever one download to a release
+                        .groupBy({ it.releaseId }) { it.status }
+                        .mapValues { DownloadStatusAggregator(it.value) } // One row a track of the release
                 }.distinctUntilChanged()
             } ?: flowOf(emptyMap()))
         }

@@ -89,7 +89,7 @@ class DownloadProgressDispatcher(
 			}
 			.debounce(500L)
 			.distinctUntilChanged()
-			.shareIn(scope, SharingStarted.Eagerly)
+			.shareIn(scope, SharingStarted.Eagerly, replay = 1)
 
 	val downloaderListener = DownloadListener(this)
 

@@ -193,7 +193,7 @@ class DiscoverTest {
     fun aReleasesSeriesLoadsWithItsReleasesTheirAuthorsAndTheUsersFinishedMarks() = runBlocking {
         component.authInteractorProvider.get().login("ada@example.org", "secret1")
         val releases = component.beatReleaseRepositoryProvider.get()
-        assertTrue(component.releaseRepositoryProvider.get().fetchRelease("r1") is app.result.Result.Success)
+        assertTrue(releases.fetchRelease("r1") is app.result.Result.Success)
         releases.fetchSeriesReleases("u1", "s1", null)
         releases.markReleaseAsFinished("r1", "u1")
         val series = component.seriesRepositoryProvider.get()
