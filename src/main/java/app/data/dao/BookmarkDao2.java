@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -179,7 +180,8 @@ public final class BookmarkDao2 implements BookmarkDao {
     public Object replaceBookmarkList(final String releaseId, final String userId,
                                       final List<BookmarkEntity> bookmarks,
                                       Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.replaceBookmarkList(this, releaseId, userId, bookmarks, $completion);
+        return RoomDatabaseKt.withTransaction(database, (Continuation<? super Unit> inner) ->
+                BookmarkDao.DefaultImpls.replaceBookmarkList(this, releaseId, userId, bookmarks, inner), $completion);
     }
 
     @Override
