@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -104,7 +105,8 @@ public final class TrackDaoImpl implements TrackDao {
 
     @Override
     public final Object replaceTracksForRelease(final String releaseId, final List list, final Continuation continuation) {
-        return TrackDao.DefaultImpls.replaceTracksForRelease(this, releaseId, list, continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, (Continuation<? super Unit> inner) ->
+                TrackDao.DefaultImpls.replaceTracksForRelease(this, releaseId, list, inner), continuation);
     }
 
     @Override
