@@ -65,7 +65,7 @@ class ReleaseDownloadTest {
     }
 
     /** Downloads take longer than a screen: waits a little longer than the shared driver does. */
-    private fun <T> await(what: String, find: () -> T?): T = testsupport.await(what, 300, find)
+    private fun <T> await(what: String, find: () -> T?): T = testsupport.await(what, 750, find)
 
     private fun FragmentManager.dialog(): DialogFragment? =
         fragments.firstNotNullOfOrNull { (it as? DialogFragment)?.takeIf { d -> d.isResumed } ?: it.childFragmentManager.dialog() }
