@@ -74,4 +74,26 @@ class SearchTabTest {
         val stored = runBlocking { component.beatDatabaseProvider.get().searchQueryDao().observeSearchQueries("u2").first() }
         assertEquals(emptyList<Any>(), stored)
     }
+    /** A hit the user finished elsewhere (on the server's finished list) is marked finished here once it is found. */
+    @Test
+    fun aFoundReleaseTheUserFinishedElsewhereIsMarkedFinished() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+        val db = component.beatDatabaseProvider.get().apiClient()
+        runBlocking {
+            component.authInteractorProvider.get().login("ada@example.org", "secret1")
+            component.beatReleaseRepositoryProvider.get().markReleaseAsFinished("r2", "u1")
+            db.clearFinishedReleases("u1")
+        }
+        val viewModel = (ViewModelCBuilder(component, ActivityRetainedC(component)).savedStateHandle(SavedStateHandle()).build()
+            as ViewModelCBuilder.ViewModelC).hiltViewModelMap.getValue(SearchViewModel::class.java.name).get() as SearchViewModel
+
+        viewModel.suggest("er")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value !is SearchState.ResultState && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("High Water"), (viewModel.uiState.value as SearchState.ResultState).releases.map { it.title })
+        assertEquals(listOf("r2"), runBlocking { db.searchByKeyword("u1", listOf("r2")).first() })
+    }
 }
