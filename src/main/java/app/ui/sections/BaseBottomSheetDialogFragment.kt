@@ -34,9 +34,12 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Gene
         super.onAttach(context)
         if (!injected) {
             injected = true
-            (generatedComponent() as Injector).inject(this as ReaderContentDialogFragment)
+            inject()
         }
     }
+
+    /** Sets the sheet's @Inject fields through its fragment component. */
+    protected open fun inject() = (generatedComponent() as Injector).inject(this as ReaderContentDialogFragment)
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
