@@ -80,7 +80,10 @@ class ReleaseDownloadTest {
     private fun openLowTide(): Fragment {
         mobileNetwork(validated = true)
         activity = startLoggedIn()
-        return activity.openFromSearch("tide", "Low Tide")
+        val page = activity.openFromSearch("tide", "Low Tide") as release.details.ReleaseDetailsFragment2
+        // The download control refuses a release without offline access; the page fetches it after it opens.
+        await("offline access") { page.viewModel.bundleLiveData.value?.release?.hasOfflineAccess?.takeIf { it } }
+        return page
     }
 
     /** Clicks the page's download control, answering yes to the dialog it opens, if any. */
