@@ -27,12 +27,15 @@ import no.rensavo.stubs.backend.StubBackend
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import playback.BasePlaybackActionHandler
 import playback.ReleasePlaybackActionHandler
+import player.engine.EngineState
 import testsupport.*
 
 /**
@@ -183,12 +186,16 @@ class BookmarksTest {
         row()!!.performClick()
         val dialog = { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
         runUntil { dialog() != null }
-        assertEquals("t1", progress.value?.item?.itemId)
+        // Nothing was started: the release stays submitted, not played (Home's own resume at start
+        // may still submit the last position, but it never plays).
+        val engine = component.playerEngineProvider.get()
+        val started = { engine.state in BasePlaybackActionHandler.ACTIVE_STATES || engine.state == EngineState.ENDED }
+        assertFalse(started())
         dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
         runUntil { !runBlocking { streamOnWifi.flow.first() } }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
         // Then the release plays from the bookmark's place.
-        runUntil { progress.value?.item?.itemId == "t2" }
+        runUntil { started() && progress.value?.item?.itemId == "t2" }
         assertEquals(1800, progress.value!!.releaseSeconds)
     }
 
