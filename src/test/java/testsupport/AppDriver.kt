@@ -44,14 +44,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * its work runs on other threads, logged in as the stand-in backend's user.
  */
 
-/** Starts the activity the launcher intent names, with `PlaybackService` bound as Android would. */
-fun launchController(): ActivityController<out Activity> {
+/**
+ * Starts the activity the launcher intent names (or the activity [intent] names: a link, a
+ * notification's start), with `PlaybackService` bound as Android would.
+ */
+fun launchController(intent: Intent? = null): ActivityController<out Activity> {
     val app = RuntimeEnvironment.getApplication()
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val start = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val service = Robolectric.buildService(PlaybackService::class.java).create()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.get().onBind(Intent()))
     @Suppress("UNCHECKED_CAST")
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+    return Robolectric.buildActivity(Class.forName(start.component!!.className) as Class<out Activity>, start).setup()
         .also { launched = it to service }
 }
 
@@ -66,7 +69,7 @@ fun closeApp() {
     launched = null
 }
 
-fun launchApp(): FragmentActivity = launchController().get() as FragmentActivity
+fun launchApp(intent: Intent? = null): FragmentActivity = launchController(intent).get() as FragmentActivity
 
 fun idle(times: Int = 1) = repeat(times) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -122,9 +125,12 @@ fun FragmentActivity.openFromSearch(query: String, title: String): Fragment {
     search.requireView().findViewById<EditText>(R.id.search_text).setText(query)
     val results = search.requireView().findViewById<RecyclerView>(R.id.results_recycler)
     await("result") { (0 until results.childCount).map(results::getChildAt).firstOrNull { it.withText(title) != null } }.performClick()
-    return await("details") {
-        supportFragmentManager.find("ReleaseDetailsFragment2")?.takeIf { it.view?.findViewById<TextView>(R.id.tv_release_title)?.text?.isNotEmpty() == true }
-    }
+    return releasePage()
+}
+
+/** The release details page once it shows its release's title. */
+fun FragmentActivity.releasePage(): Fragment = await("details") {
+    supportFragmentManager.find("ReleaseDetailsFragment2")?.takeIf { it.view?.findViewById<TextView>(R.id.tv_release_title)?.text?.isNotEmpty() == true }
 }
 
 /**

@@ -17,6 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import android.widget.TextView
+import no.rensavo.R
+import no.rensavo.stubs.backend.StubBackend
+import testsupport.await
+import testsupport.closeApp
+import testsupport.launchApp
+import testsupport.onWorker
+import testsupport.releasePage
 
 /**
  * Push notifications: OneSignal stays off without the onesignal.* configuration; a clicked
@@ -50,5 +58,19 @@ class PushClickTest {
         }
         assertEquals(NavDestination.ShowReleaseDetails("r1"), pending.value)
         assertEquals(RootActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aClickedNotificationStartsTheAppOnTheReleasePage() {
+        val backend = StubBackend(8080).start()
+        try {
+            onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+            component.oneSignalClickListenerProvider.get().onClick(click(JSONObject().put("release_id", "r1")))
+            val activity = launchApp(await("start") { shadowOf(app).nextStartedActivity })
+            assertEquals("Low Tide", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
+        } finally {
+            closeApp()
+            backend.stop()
+        }
     }
 }

@@ -24,6 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.content.Intent
+import android.widget.TextView
+import no.rensavo.R
+import no.rensavo.presentation.RootActivity
+import testsupport.closeApp
+import testsupport.launchApp
+import testsupport.onWorker
+import testsupport.releasePage
 
 /**
  * A release link (rensavo://release/{id}) received by the root is left pending for Home, which
@@ -36,7 +44,10 @@ class DeepLinkTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        closeApp()
+        backend.stop()
+    }
 
     private fun factories() = ViewModelCBuilder(component, ActivityRetainedC(component))
         .savedStateHandle(SavedStateHandle()).build() as ViewModelCBuilder.ViewModelC
@@ -69,5 +80,12 @@ class DeepLinkTest {
         val opened = { recorded.mapNotNull { ((it as? Forward)?.screen as? ArgumentDestination)?.stateKey() } }
         until { opened().isNotEmpty() }
         assertEquals(listOf("r1"), opened())
+    }
+
+    @Test
+    fun aLinkOpeningTheAppShowsTheReleasePage() {
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val activity = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/r1"), app, RootActivity::class.java))
+        assertEquals("Low Tide", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
     }
 }
