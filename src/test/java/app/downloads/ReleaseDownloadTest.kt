@@ -1,13 +1,17 @@
 package app.downloads
 
 import android.widget.TextView
+import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.di3.AppComponent
 import app.media.model.DownloadStatus
 import app.media.model.EntityKind
@@ -16,10 +20,12 @@ import app.result.Result
 import app.api.StandInClient
 import app.database.entity.MediaProgressEntity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import download3.DownloadScheduler
 import java.io.File
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -41,6 +47,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.*
 
 /**
@@ -159,6 +168,33 @@ class ReleaseDownloadTest {
         assertArrayEquals(javaClass.getResource("/no/rensavo/stubs/backend/book.epub")!!.readBytes(), File(app.filesDir, "content/r3/t4").readBytes())
         val local = component.releaseLocalDataSourceProvider.get()
         assertEquals("application/epub+zip", onWorker { local.getMimeType("t4", EntityKind.TRACK) })
+    }
+
+    @Test
+    fun onWifiADownloadAsksNothingAndItsWorkWaitsForAnUnmeteredNetwork() {
+        // Wi-Fi, not yet connected: downloads stay Wi-Fi only, and the queue's work waits for an unmetered network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val download = CoroutineScope(Dispatchers.IO).async { component.downloadControllerProvider.get().download("r2") }
+        val work = await("work") { WorkManager.getInstance(app).getWorkInfosForUniqueWork(DownloadScheduler.uniqueWorkName).get().firstOrNull() }
+        assertEquals(listOf("t3" to "PENDING"), rows())
+        assertTrue(runBlocking { component.settingsInteractorProvider.get().downloadOnWifi.flow.first() })
+        val spec = onWorker { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!! }
+        assertEquals(androidx.work.NetworkType.UNMETERED, spec.constraints.requiredNetworkType)
+
+        // Wi-Fi connects: the work runs and the track is downloaded.
+        shadowOf(wifi).setConnectionStatus(NetworkInfo.State.CONNECTED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        await("downloaded") { download.takeIf { it.isCompleted } }
+        assertEquals(Result.Success(Unit), runBlocking { download.await() })
+        assertTrue(File(app.filesDir, "content/r2/t3").exists())
     }
 
     /** The full-screen player's download control, with the page's release in the player. */
