@@ -3,12 +3,15 @@ package progresstracking
 import app.api.StandInClient
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
+import android.net.Uri
+import app.progress3.ProgressSource
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
+import no.rensavo.data.playback.writeWav
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.Request
 import org.junit.After
@@ -17,6 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
+import playback.ReleasePlaybackActionHandler
+import player.engine.PlaybackEngineItem
+import player.engine.ResourceSourceType
 import tracking.PlaybackSource
 import testsupport.*
 
@@ -26,7 +33,7 @@ import testsupport.*
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressTrackerTest {
-    private val backend = StubBackend(8080).start()
+    private var backend = StubBackend(8080).start()
     private val app = RuntimeEnvironment.getApplication()
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
@@ -34,6 +41,11 @@ class ProgressTrackerTest {
     fun stop() = backend.stop()
 
     private fun row() = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "r1") }
+
+    /** The release's row in the progress-sync client's `progress` table. */
+    private fun client(release: String = "r1") = onWorker {
+        (component.progressClientDatabaseProvider.get().progressDao() as ProgressSource).findProgress(release, "release", "u1")
+    }
 
     private fun serverProgresses(): String = onWorker {
         val standIn = StandInClient(backend.baseUrl).apply { login() }
@@ -57,11 +69,39 @@ class ProgressTrackerTest {
         val held = serverProgresses()
         assertEquals(1, Regex("\"entity_id\":\"r1\"").findAll(held).count())
         assertEquals(true, held.contains("\"stop_position\":1800"))
+        // The client's row keeps the backend's id and is no longer pending.
+        assertEquals(false, client()?.pendingDispatch)
+        assertEquals(true, held.contains("\"id\":\"${client()?.progressId}\""))
 
         // On a device without the row, Home brings the backend's position back (GET progresses).
         onWorker { component.beatDatabaseProvider.get().mediaProgressDao().deleteMediaProgress("u1") }
         launchController()
         runUntil { row() != null }
         assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
+    }
+
+    /** A position played while the backend can't be reached waits in the client's table and goes with the next report. */
+    @Test
+    fun aPositionPlayedOfflineStaysPendingAndGoesOnceTheBackendAnswers() {
+        addRawAudioDecoder()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val player = component.playerEngineProvider.get().player()
+        val wav = Uri.fromFile(writeWav(File(app.cacheDir, "track.wav"), millis = 3000))
+        fun play(release: String) = player.playNow(PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, wav, 3000L,
+            tag = ReleasePlaybackActionHandler.TrackItem("t-$release", release, 0, 3, false, "Track")), 0L, null)
+
+        backend.stop()
+        play("r1")
+        runUntil { row()?.localPosition == 3 }
+        assertEquals(listOf(true, null), client().let { listOf(it?.pendingDispatch, it?.progressId) })
+        assertEquals(null, row()?.remotePosition)
+
+        backend = StubBackend(8080).start()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        play("r2")
+        runUntil { client("r2")?.pendingDispatch == false }
+        assertEquals(false, client()?.pendingDispatch)
+        assertEquals(3, row()?.remotePosition)
+        assertEquals(true, serverProgresses().contains("\"id\":\"${client()?.progressId}\""))
     }
 }

@@ -146,8 +146,17 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             override fun addListener(listener: app.media.playback.PlaybackCallback) = engine.addCallback(listener)
         }
         progresstracking.ProgressTracker(app.progress5.PlayerProgressDispatcher(player, config.ProgressConfig(10.seconds)),
-            beatDatabaseProvider.get().mediaProgressDao(), btApiClientProvider.get()) { sessionStoreProvider.get().current()?.userId }
+            beatDatabaseProvider.get().mediaProgressDao(), progressClientDatabaseProvider.get().progressDao(), btApiClientProvider.get()) {
+            sessionStoreProvider.get().current()?.userId
+        }
     })
+
+    /** The progress-sync client's database (its `progress` table), as BtProgressSyncInitializer's client opens it. */
+    val progressClientDatabaseProvider: Provider<no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase> =
+        DoubleCheck.provider(Provider {
+            androidx.room.Room.databaseBuilder(application,
+                no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase::class.java, "progress_sync_client.db").build()
+        })
 
     /** Opens what a clicked push notification names, through the deep links Home opens. */
     val oneSignalClickListenerProvider: Provider<app.onesignal.OneSignalNotificationClickListener> = DoubleCheck.provider(Provider {

@@ -12,6 +12,8 @@ import data.ProgressEntity;
 
 import app.database.converter.Converters;
 
+import kotlin.coroutines.Continuation;
+
 import java.time.Instant;
 import java.time.OffsetDateTime;
 
@@ -174,15 +176,15 @@ public final class ProgressDao implements ProgressSource
     }
 
     @Override
-    public final Object findPendingByUser(String userId, PendingProgressContinuation cont)
+    public final Object findPendingByUser(String userId, Continuation cont)
     {
         // Returns at most one row: the pending change with the earliest date_changed for this
         // user. Under SQLite's ascending order, rows with a NULL date come first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "\n"
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n"
                 + "        SELECT * FROM progress \n"
                 + "        WHERE pending_dispatch = 1 AND user_id = ?\n"
                 + "        ORDER BY date_changed ASC LIMIT 1\n"
-                + "        ");
+                + "        ", 1);
         // A null user id binds NULL. Since `user_id = NULL` is never true in SQL, the lookup then
         // finds nothing.
         if (userId == null)
@@ -195,19 +197,19 @@ public final class ProgressDao implements ProgressSource
         }
         CancellationSignal signal = new CancellationSignal();
         FindPendingCallable callable = new FindPendingCallable(this, query);
-        return CoroutinesRoom.b(__db, signal, callable, cont);
+        return CoroutinesRoom.execute(__db, false, signal, callable, cont);
     }
 
     @Override
-    public final Object findProgress(String entity, String type, String userId, ProgressLookupContinuation cont)
+    public final Object findProgress(String entity, String type, String userId, Continuation cont)
     {
         // The same NULL rule applies here: a null in any argument means no row matches.
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(3, "\n"
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n"
                 + "        SELECT * FROM progress \n"
                 + "        WHERE entity_identifier = ?\n"
                 + "            AND entity_type = ?\n"
                 + "            AND user_id = ?\n"
-                + "        ");
+                + "        ", 3);
         if (entity == null)
         {
             query.bindNull(1);
@@ -234,7 +236,7 @@ public final class ProgressDao implements ProgressSource
         }
         CancellationSignal signal = new CancellationSignal();
         FindProgressCallable callable = new FindProgressCallable(this, query);
-        return CoroutinesRoom.b(__db, signal, callable, cont);
+        return CoroutinesRoom.execute(__db, false, signal, callable, cont);
     }
 
     /**
@@ -242,27 +244,27 @@ public final class ProgressDao implements ProgressSource
      * changes.
      */
     @Override
-    public final Object markSynced(String entity, String type, String userId, String progressId, ProgressSyncContinuation cont)
+    public final Object markSynced(String entity, String type, String userId, String progressId, Continuation cont)
     {
         MarkSyncedCallable callable = new MarkSyncedCallable(this, progressId, entity, type, userId);
-        return CoroutinesRoom.c(__db, callable, cont);
+        return CoroutinesRoom.execute(__db, true, callable, cont);
     }
 
     @Override
-    public final Object clearPending(String entity, String type, String userId, ProgressSyncContinuation cont)
+    public final Object clearPending(String entity, String type, String userId, Continuation cont)
     {
         ClearPendingCallable callable = new ClearPendingCallable(this, entity, type, userId);
-        return CoroutinesRoom.c(__db, callable, cont);
+        return CoroutinesRoom.execute(__db, true, callable, cont);
     }
 
     /**
      * Writes every column, so a null field in the entity overwrites the stored value with NULL.
      */
     @Override
-    public final Object upsertProgress(ProgressEntity progress, ProgressUpsertContinuation cont)
+    public final Object upsertProgress(ProgressEntity progress, Continuation cont)
     {
         UpsertProgressCallable callable = new UpsertProgressCallable(this, progress);
-        return CoroutinesRoom.c(__db, callable, cont);
+        return CoroutinesRoom.execute(__db, true, callable, cont);
     }
 
     /**
@@ -270,16 +272,16 @@ public final class ProgressDao implements ProgressSource
      * row again. Neither update inserts, so the row must already exist.
      */
     @Override
-    public final Object updateStopPosition(String entity, String type, String userId, int position, String positionType, OffsetDateTime dateChanged, PositionUpdateContinuation cont)
+    public final Object updateStopPosition(String entity, String type, String userId, int position, String positionType, OffsetDateTime dateChanged, Continuation cont)
     {
         UpdateStopPositionCallable callable = new UpdateStopPositionCallable(this, position, positionType, dateChanged, entity, type, userId);
-        return CoroutinesRoom.c(__db, callable, cont);
+        return CoroutinesRoom.execute(__db, true, callable, cont);
     }
 
     @Override
-    public final Object updatePositionSelector(String entity, String type, String userId, String selector, float positionRatio, String positionType, OffsetDateTime dateChanged, PositionUpdateContinuation cont)
+    public final Object updatePositionSelector(String entity, String type, String userId, String selector, float positionRatio, String positionType, OffsetDateTime dateChanged, Continuation cont)
     {
         UpdatePositionSelectorCallable callable = new UpdatePositionSelectorCallable(this, selector, positionRatio, positionType, dateChanged, entity, type, userId);
-        return CoroutinesRoom.c(__db, callable, cont);
+        return CoroutinesRoom.execute(__db, true, callable, cont);
     }
 }
