@@ -12,7 +12,7 @@ final class BackgroundReadyHandler(
 
     override fun invoke(p1: Drawable, p2: Int, p3: Int) {
         // Both Int arguments are ignored; the drawable is set on the UI thread through mode 0.
-        version.runOnUiThread(BackgroundOrMessageAction(0, id, p1))
+        version.runOnUiThread(BackgroundOrMessageAction(0, id, p1)::invoke)
     }
 
 }

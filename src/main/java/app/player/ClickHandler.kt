@@ -23,10 +23,10 @@ class ClickHandler(private val target: BaseFragment, private val kind: Int) :
                 // this app.
                 val intent = Intent("android.settings.APP_LOCALE_SETTINGS")
                 intent.data = Uri.fromParts("package", context.packageName, null)
-                val request = RequestFactory.forIntent(intent)
+                val request = RequestFactory.intent(intent)
                 // Navigation goes through the view model's request channel and not a direct
                 // startActivity.
-                viewModel.navigationRequests.dispatch(request)
+                viewModel.router.navigateToScreen(request)
             }
         }
     }

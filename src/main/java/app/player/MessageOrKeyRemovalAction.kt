@@ -1,5 +1,6 @@
 package app.player
 
+import no.rensavo.R
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
 final class MessageOrKeyRemovalAction(

@@ -28,6 +28,12 @@ class PlayerControlsPanel(private val formatter: TimeFormatter) {
     var onTertiaryClick: (() -> Unit)? = null
     var onFavoriteClick: (() -> Unit)? = null
     var onLinkClick: ((String) -> Unit)? = null
+    var onCallbackClick: (() -> Unit)? = null
+    var onRetryClick: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
+    var onSelection: ((String?) -> Unit)? = null
+    var selectedId: String? = null
 
     /** Called with the seek bar's progress when a drag ends. */
     var onSeekFinished: ((Int) -> Unit)? = null

@@ -1,6 +1,6 @@
 package release.details
 
-import no.rensavo.presentation.R
+import no.rensavo.R
 
 class MessageShower(private val receiver: ReleaseDetailsFragment) : (String) -> Unit {
     override fun invoke(message: String) {

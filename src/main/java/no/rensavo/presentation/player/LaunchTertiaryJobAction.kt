@@ -16,7 +16,7 @@ class LaunchTertiaryJobAction(private val fragment: FullScreenPlayerFragment) : 
             // The bundle is ignored. The work runs on IO in viewModelScope and is cancelled when
             // the view model is cleared.
             vm.viewModelScope.launch(Dispatchers.IO) {
-                vm.viewModelState(NavigateToLogin)
+                NavigateToLogin(vm)
             }
         }
     }
