@@ -1,6 +1,6 @@
 package playback
 
-import b8.O0_2
+import kotlinx.coroutines.SupervisorJob
 import core.CoroutineFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,5 +14,5 @@ class PlaybackScopeHolder(
      * Dispatchers.Default is added last, so it replaces any dispatcher in the left-hand context.
      */
     val scope: CoroutineScope =
-        CoroutineScope(O0_2.a() + Dispatchers.Default)
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 
 class ImageTagAdapter :
         RecyclerView.Adapter<ImageTagAdapter.ImageViewHolder>() {
