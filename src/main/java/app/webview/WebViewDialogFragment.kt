@@ -31,7 +31,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
 
     @LayoutRes
     override val layoutId: Int = R.layout.dialog_fragment_web_view
-    private val viewModel by viewModels<ReleaseDetailsViewModel>()
+    private val viewModel by viewModels<WebViewViewModel>()
     private val binding by viewBinding(DialogFragmentWebViewBinding::bind)
 
     // endregion
@@ -52,7 +52,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
             // The toolbar root acts as the error view. The client enables the retry button after a
             // main-frame failure.
             webView.customWebViewClient = DialogWebViewClient(
-                toolbarBinding.rootLayout,
+                toolbarBinding.root,
                 toolbarBinding.btTryAgain,
                 progressBar
             )
@@ -76,7 +76,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
     }
 
     override fun bindViewModel() {
-        observe(viewModel.loadingState, ::bindLoadingState)
+        observe(viewModel.loading, ::bindLoadingState)
     }
 
     // endregion
@@ -113,7 +113,7 @@ class WebViewDialogFragment : BaseDialogFragment() {
             }
 
             // let the bottom sheet fill the whole height
-            delegate.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.layoutParams.height =
+            delegate.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.layoutParams?.height =
                 ViewGroup.LayoutParams.MATCH_PARENT
 
             // draw edge to edge and apply the insets manually
