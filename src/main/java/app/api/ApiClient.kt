@@ -322,9 +322,9 @@ interface ApiClient {
     @GET("releases")
     suspend fun listReleasesBySeries(
         @Query("series_id") seriesId: String,
-        @Query("release_number") releaseNumberRange: String,
+        @Query("release_number") releaseNumberRange: String?,
         @Header("X-Release-Cover-Sizes") preferredImageWidths: String,
-        @Header("Range") range: String
+        @Header("Range") range: String?
     ): Response<ReleasesCollectionResultDto>
 
     @GET("releases/{releaseId}/ratings")

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadAccessibleReleases$1$1", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class AccessibleReleasesContinuation extends SuspendLambda implements Function3 {
+public final class AccessibleReleasesContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List accessible;
     public List releases;
 

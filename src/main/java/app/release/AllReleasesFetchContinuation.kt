@@ -1,10 +1,10 @@
 package app.release
 
-import app.coroutines.CoroutineScopeRef
+import retrofit2.Response
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 
 class AllReleasesFetchContinuation(
-    private val fetcher: suspend (String) -> CoroutineScopeRef<ReleasesCollectionResultDto>,
+    private val fetcher: suspend (String) -> Response<ReleasesCollectionResultDto>,
 ) {
     /**
      * This only forwards the user id to the fetcher and returns its result unchanged.

@@ -218,7 +218,7 @@ class BeatReleaseRepository(
             // The list is replaced inside one transaction, so observers never see a partly
             // replaced list.
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceActorTopReleases(actorId, releases)
+                localSource.persistRelatedReleases(actorId, releases) // the actor's top list (tagEntries)
             }
         }
         val outcome = when (result) {
@@ -240,7 +240,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceBorrowedReleases(userId, releases)
+                PersistBorrowedReleases(localSource, userId, releases)()
             }
         }
         // A failed fetch drops the locally stored borrowed releases
@@ -260,7 +260,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceFavoriteReleases(userId, releases)
+                PersistFinishedReleases(localSource, userId, releases)() // the favourites (bulkUpdate)
             }
         }
         return result.toUnitResult()
@@ -276,7 +276,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceFinishedReleases(userId, releases)
+                persistSeriesReleasesContinuation(localSource, userId, releases) // the finished list (attachFiles)
             }
         }
         return result.toUnitResult()
@@ -292,7 +292,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replacePurchasedReleases(userId, releases)
+                localSource.persistPurchasedReleases(userId, releases)
             }
         }
         // Ignored HTTP errors count as success unless errors are reported
@@ -341,8 +341,7 @@ class BeatReleaseRepository(
         }
         if (releases != null) {
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceRecentReleases(userId, releases)
-                localSource.persistHandler.saveReleasesData(releases)
+                localSource.persistRecentReleases(userId, releases)
             }
         }
         // A release with null tracks adds nothing. For example, releases with 2 tracks and null
@@ -361,7 +360,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceRelatedReleases(releaseId, releases)
+                persistWishlistReleasesContinuation(localSource, releaseId, releases) // the related list (publishPosts)
             }
         }
         val outcome = when (result) {
@@ -391,7 +390,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceReviewedReleases(userId, releases)
+                PersistActorTopReleases(localSource, userId, releases)() // the reviewed list (copyItems)
             }
         }
         return result.toUnitResult()
@@ -406,7 +405,7 @@ class BeatReleaseRepository(
         if (result is Result.Success) {
             val releases = result.data
             localSource.database.withTransaction {
-                localSource.releaseDao.replaceSeriesReleases(seriesId, releases)
+                PersistFavoriteReleases(localSource, seriesId, releases)() // the series (syncBookmarks)
             }
         }
         val outcome = when (result) {
@@ -435,6 +434,7 @@ class BeatReleaseRepository(
             val releases = result.data
             localSource.database.withTransaction {
                 localSource.releaseDao.replaceWishlistReleases(userId, releases)
+                localSource.persistHandler.saveReleasesData(releases)
             }
         }
         return result.toUnitResult()

@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<Boolean>.loadFavoriteStatus(
     // Without a signed-in user the default value is emitted instead
     val flow: Flow<Boolean> = when (userId) {
         null -> flowOf(defaultValue)
-        else -> localSource.releaseDao.observeFavoriteStatus(id, userId)
+        else -> localSource.releaseDao.isFavorite(id, userId)
     }
     // This suspends until the chosen flow completes.
     emitAll(flow)

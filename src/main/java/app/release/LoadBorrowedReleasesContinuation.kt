@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 internal suspend fun loadBorrowedReleasesContinuation(owner: ApiClient, collector: FlowCollector<Any?>, params: String?, body: Any?) {
     // A null id skips the query and emits body as a single value.
     val source = if (params != null) {
-        owner.readNotifications(params)
+        flowOf(owner.readNotifications(params))
     } else {
         flowOf(body)
     }

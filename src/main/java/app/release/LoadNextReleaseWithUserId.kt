@@ -16,7 +16,7 @@ internal class LoadNextReleaseWithUserId(
                 // For userId "42" the key is "next_release_availability_42".
                 val key = listOf("next_release_availability", userId).joinToString("_")
                 // A cache miss falls back to a single emission of defaultValue.
-                repository.dataSources.cache[key] ?: flowOf(defaultValue)
+                repository.localSource.memoryCache.observe(key) ?: flowOf(defaultValue)
             } else {
                 flowOf(defaultValue)
             }

@@ -14,7 +14,7 @@ internal class LoadReviewedCountWithUserId(
     override suspend fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         // A null userId yields a single defaultValue instead of observing the count.
         val flow: Flow<Any?> = when {
-            userId != null -> dao.observeReviewedReleaseCount(userId)
+            userId != null -> dao.observeReviewedCount(userId)
             else -> flowOf(defaultValue)
         }
         collector.emitAll(flow)

@@ -14,7 +14,7 @@ internal class LoadWishlistStatusWithUserId(
     override suspend fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         // Without a user, one defaultValue is emitted and the DAO is not observed.
         val flow: Flow<Any?> = when {
-            userId != null -> localSource.dao.observeWishlistStatus(releaseId, userId)
+            userId != null -> localSource.releaseDao.isInWishlist(releaseId, userId)
             else -> flowOf(defaultValue)
         }
         // Suspends for as long as the chosen flow keeps emitting.

@@ -1,6 +1,6 @@
 package app.release;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.database.entity.ReleaseEntity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class OrderedRecentReleasesMapper extends SuspendLambda implements Function2 {
+public final class OrderedRecentReleasesMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
    public final List<String> orderedIds;
 
@@ -47,14 +47,14 @@ public final class OrderedRecentReleasesMapper extends SuspendLambda implements 
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       final Iterable releases = (List) this.items;
-      int capacity = MapsKt.mapCapacity(CollectionSizes.sizeOf(releases));
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(releases, 10));
       // The lookup map's capacity never drops below 16, so small lists all use that floor.
       int initialCapacity = capacity < 16 ? 16 : capacity;
       final LinkedHashMap byId = new LinkedHashMap<>(initialCapacity);
 
       for (Object element : releases) {
          // A later release with the same id replaces an earlier one in the lookup.
-         byId.put(((ReleaseEntity) element).releaseId, element);
+         byId.put(((ReleaseEntity) element).getReleaseId(), element);
       }
 
       // keeps the order of the given ids and skips ids without a release

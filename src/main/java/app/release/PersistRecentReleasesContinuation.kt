@@ -8,7 +8,7 @@ import no.rensavo.data.common.model.dto.ReleaseDto
  */
 suspend fun ReleaseLocalDataSource.persistRecentReleases(userId: String, dtos: List<ReleaseDto>) {
   // Each dto maps to one entity; an empty list still reaches both stores.
-  val entities = dtos.map { AccessEntryFactory.releaseMapper.invoke(it) }
-  releaseDao.saveRecentReleases(userId, entities)
+  val entities = dtos.map { it.toDbo() }
+  releaseDao.loadHistory(userId, entities)
   persistHandler.saveReleasesData(dtos)
 }

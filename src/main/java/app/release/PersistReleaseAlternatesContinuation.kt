@@ -4,5 +4,5 @@ import app.database.entity.ReleaseAlternateEntity
 
 suspend fun ReleaseLocalDataSource.persistReleaseAlternates(alternates: List<ReleaseAlternateEntity>) {
   // Only the image dao is written; no release data is saved here.
-  imageDao.replaceReleaseAlternates(alternates)
+  releaseAlternateDao.replaceReleaseAlternates(alternates)
 }

@@ -1,6 +1,6 @@
 package app.release;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import no.rensavo.data.common.model.dto.ReleasesIdCollectionResultDto;
    l = {},
    m = "invokeSuspend"
 )
-public final class PresentReleaseIdsMapper extends SuspendLambda implements Function2 {
+public final class PresentReleaseIdsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
 
    public PresentReleaseIdsMapper(int arity, Continuation completion) {
@@ -42,14 +42,14 @@ public final class PresentReleaseIdsMapper extends SuspendLambda implements Func
    public final Object invokeSuspend(Object outcome) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(outcome);
-      final Iterable releasesIds = ((ReleasesIdCollectionResultDto) this.result).releasesIds;
+      final Iterable releasesIds = ((ReleasesIdCollectionResultDto) this.result).getReleasesIds();
       // The list is sized up front from the source collection.
-      final ArrayList ids = new ArrayList<>(CollectionSizes.sizeOf(releasesIds));
+      final ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(releasesIds, 10));
 
       for (IdDto dto : (Iterable<IdDto>) releasesIds) {
          // Order and duplicates are kept, null ids are added as null, and an empty collection
          // yields an empty list.
-         ids.add(dto.id);
+         ids.add(dto.getId());
       }
 
       return ids;

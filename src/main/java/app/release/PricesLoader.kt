@@ -15,7 +15,7 @@ class PricesLoader(
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         val flow: Flow<Any?> = if (userId != null) {
-            dataSource.downloadDao.priceFor(releaseId)
+            dataSource.trackPositionDao.observeByReleaseId(releaseId)
         } else {
             flowOf(fallback)
         }

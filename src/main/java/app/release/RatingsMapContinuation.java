@@ -2,7 +2,7 @@ package app.release;
 
 import app.database.entity.AggregatedRatingEntity;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadRatings$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class RatingsMapContinuation extends SuspendLambda implements Function2 {
+public final class RatingsMapContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
 
     public RatingsMapContinuation(int arity, Continuation continuation) {
@@ -51,13 +51,13 @@ public final class RatingsMapContinuation extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // mapCapacity sizes the map for its load factor so that filling it does not rehash. For
         // example, 12 ratings give (12 / 0.75) + 1 = 17.
-        int capacity = MapsKt.mapCapacity(CollectionSizes.collectionSizeOrDefault((Iterable) items));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) items, 10));
         // Capacity is never below 16.
         LinkedHashMap ratingsById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object next : (Iterable) items) {
             // A repeated releaseId keeps only the last rating, but stays in the position where it
             // was first seen.
-            ratingsById.put(((AggregatedRatingEntity) next).releaseId, next);
+            ratingsById.put(((AggregatedRatingEntity) next).getReleaseId(), next);
         }
         return ratingsById;
     }

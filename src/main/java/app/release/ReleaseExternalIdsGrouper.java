@@ -18,7 +18,7 @@ import app.screens.ListMaps;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReleaseExternalIdsGrouper extends SuspendLambda implements Function2 {
+public final class ReleaseExternalIdsGrouper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
 
    public ReleaseExternalIdsGrouper(int arity, Continuation completion) {
@@ -48,12 +48,12 @@ public final class ReleaseExternalIdsGrouper extends SuspendLambda implements Fu
 
       // groups the external ids by their release id, keeping the original order
       for (Object element : entities) {
-         String key = ((ReleaseExternalIdEntity) element).releaseId;
+         String key = ((ReleaseExternalIdEntity) element).getReleaseId();
          Object group = groups.get(key);
          if (group == null) {
             // The first entity seen for a release id creates its group. An empty list yields an
             // empty map, and entities with a null release id share one group.
-            group = ListMaps.putNewList(groups, key);
+            group = ListMaps.getOrPutList(groups, key);
          }
 
          ((List) group).add(element);

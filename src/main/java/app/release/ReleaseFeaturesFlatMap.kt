@@ -1,7 +1,9 @@
 package app.release
 
+import app.database.entity.ReleaseFeatureEntity as ReleaseFeatureRecord
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
 open class ReleaseFeaturesFlatMap(
     private val localSource: ReleaseLocalDataSource,
@@ -12,6 +14,6 @@ open class ReleaseFeaturesFlatMap(
      * This runs once per user value. A null userId is passed straight to the DAO.
      */
     open suspend operator fun invoke(userId: String?) {
-        return collector.emitAll(localSource.borrowDao.observeFeatures(userId, releaseId))
+        return collector.emitAll(localSource.loadReleaseFeatures(userId, listOf(releaseId)).map { it[releaseId].orEmpty() })
     }
 }

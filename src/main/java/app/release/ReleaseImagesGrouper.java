@@ -18,7 +18,7 @@ import app.screens.ListMaps;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReleaseImagesGrouper extends SuspendLambda implements Function2 {
+public final class ReleaseImagesGrouper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
 
    public ReleaseImagesGrouper(int arity, Continuation completion) {
@@ -48,12 +48,12 @@ public final class ReleaseImagesGrouper extends SuspendLambda implements Functio
 
       // groups the images by the id of the entity they belong to, keeping the original order
       for (Object element : images) {
-         String key = ((ImageEntity) element).entityId;
+         String key = ((ImageEntity) element).getEntityId();
          Object group = groups.get(key);
          if (group == null) {
             // The first image seen for an entity id creates its group. An empty list yields an
             // empty map, and images with a null entity id share one group.
-            group = ListMaps.putNewList(groups, key);
+            group = ListMaps.getOrPutList(groups, key);
          }
 
          ((List) group).add(element);

@@ -1,5 +1,6 @@
 package app.release
 
+import app.database.entity.ReleaseFeatureEntity as ReleaseFeatureRecord
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -15,10 +16,10 @@ open class ReleaseLinkedFeaturesFlatMap(
      */
     open suspend operator fun invoke(userId: String?) {
         collector.emitAll(
-            localSource.borrowDao.observeLinkedFeatures(
+            localSource.releaseFeatureDao.getReleaseFeaturesForRole(
                 userId = userId,
-                releaseId = releaseId,
-                featureNames = featureNames,
+                entityId = releaseId,
+                names = featureNames,
             ),
         )
     }

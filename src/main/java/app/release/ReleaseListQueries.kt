@@ -12,17 +12,9 @@ import no.rensavo.data.common.model.dto.ReleaseDto
 import no.rensavo.data.common.model.dto.ReleaseFeaturesCollectionResultDto
 
 // The release DAO's list writes and reads under the names BeatReleaseRepository calls them by:
-// each replace stores the releases and replaces the owner's links through the DAO's attach* methods.
+// the wishlist's replace stores the releases and replaces the owner's links through the DAO's attach* methods
+// (the other lists are written by the first commit's Persist* continuations).
 
-suspend fun ApiClient.replaceActorTopReleases(actorId: String, releases: List<ReleaseDto>) = tagEntries(actorId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceBorrowedReleases(userId: String, releases: List<ReleaseDto>) = tagPhotos(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceFavoriteReleases(userId: String, releases: List<ReleaseDto>) = bulkUpdate(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceFinishedReleases(userId: String, releases: List<ReleaseDto>) = attachFiles(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replacePurchasedReleases(userId: String, releases: List<ReleaseDto>) = updateSettings(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceRecentReleases(userId: String, releases: List<ReleaseDto>) = loadHistory(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceRelatedReleases(releaseId: String, releases: List<ReleaseDto>) = publishPosts(releaseId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceReviewedReleases(userId: String, releases: List<ReleaseDto>) = copyItems(userId, releases.map { it.toDbo() })
-suspend fun ApiClient.replaceSeriesReleases(seriesId: String, releases: List<ReleaseDto>) = syncBookmarks(seriesId, releases.map { it.toDbo() })
 suspend fun ApiClient.replaceWishlistReleases(userId: String, releases: List<ReleaseDto>) = addCollaborators(userId, releases.map { it.toDbo() })
 
 /** Of [releaseIds], those in [finishedIds] are the user's finished releases afterwards, the others not. */

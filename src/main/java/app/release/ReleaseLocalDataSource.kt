@@ -138,7 +138,8 @@ class ReleaseLocalDataSource constructor(
             this.imageDao.observeImagesByIds(mediaIds, EntityType.RELEASE)
         }
         // mapLatest cancels an unfinished grouping when a newer image list arrives.
-        imageFlow.mapLatest { images -> images.groupBy { it.entityId } }
+        @Suppress("UNCHECKED_CAST")
+        imageFlow.mapLatest { ReleaseImagesGrouper(2, null).invoke(it, null) as Map<String, List<app.database.entity.ImageEntity>> }
     }
 
     /**

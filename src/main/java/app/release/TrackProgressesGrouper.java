@@ -18,7 +18,7 @@ import app.screens.ListMaps;
    l = {},
    m = "invokeSuspend"
 )
-public final class TrackProgressesGrouper extends SuspendLambda implements Function2 {
+public final class TrackProgressesGrouper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object items;
 
    public TrackProgressesGrouper(int arity, Continuation completion) {
@@ -49,12 +49,12 @@ public final class TrackProgressesGrouper extends SuspendLambda implements Funct
       // groups the track progresses by the release id of their track, keeping the original order
       for (Object element : records) {
          // A record with a null trackId throws NullPointerException here.
-         String key = ((TrackProgressRecord) element).trackId.releaseId;
+         String key = ((TrackProgressRecord) element).getTrack().getReleaseId();
          Object group = groups.get(key);
          if (group == null) {
             // The first record seen for a release id creates its group, and an empty list yields
             // an empty map.
-            group = ListMaps.putNewList(groups, key);
+            group = ListMaps.getOrPutList(groups, key);
          }
 
          ((List) group).add(element);

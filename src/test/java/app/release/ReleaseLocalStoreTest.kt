@@ -185,6 +185,8 @@ class ReleaseLocalStoreTest {
         fun onServer() = runBlocking { (component.releaseRemoteDataSourceProvider.get().fetchReleaseIds("finished", "r1,r3") as Result.Success).data }
 
         shown(setOf("r1", "r3"))
+        // The list's fetch stores the releases' data too (the first commit's persister), so the list shows the author.
+        assertEquals(listOf("Kari Nordli"), list.releaseItems.value!!.first { it.release.id == "r1" }.authors.map { it.name })
         list.removeReleaseFromFinished("r1")
         shown(setOf("r3"))
         testsupport.await("removed on the server") { onServer().takeIf { it == listOf("r3") } }
