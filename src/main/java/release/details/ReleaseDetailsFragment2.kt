@@ -7,6 +7,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.media.model.DownloadStatus
+import app.media.model.ReleaseType
 import player.CoverMode
 import app.media.model.Rating
 import app.media.model.SeriesBundle
@@ -490,6 +491,11 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
         binding.actions.btActionFinish.isActivated = release.isFinished == true
         ViewUtils.setGone(binding.actions.tvPurchase, release.isPurchasable != true)
         ViewUtils.setGone(binding.btPlayReleasePreview, !release.hasPreviewAccess)
+        // An e-book is read, not played: Read shows while the user has access or the book is downloaded
+        // (the rule of the first commit's ReleaseStateRenderer, which draws another version of this page).
+        val isEbook = release.release.type == ReleaseType.E_BOOK
+        ViewUtils.setGone(binding.btReleaseAction, isEbook)
+        ViewUtils.setGone(binding.btReadRelease, !isEbook || !(release.hasReleaseAccess || release.downloadStatus == DownloadStatus.COMPLETED))
     }
 
     private fun bindBookmarksNumber(count: Int) {

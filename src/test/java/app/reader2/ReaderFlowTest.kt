@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import app.api.StandInClient
 import app.content.LicenseConfig
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
@@ -95,10 +96,16 @@ class ReaderFlowTest {
     private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
 
     @Test
-    fun withoutTheEnginesLicenceTheReaderSaysTheBookCannotBeOpened() {
-        readElsewhere("r3")
+    fun readOnTheEbooksPageOpensTheReaderWhichWithoutTheEnginesLicenceSaysTheBookCannotBeOpened() {
         activity = startLoggedIn()
-        val reader = readFromMyBooks()
+        val page = activity.openFromSearch("tide", "Low Tide")
+        // The format tabs lead to the e-book edition's page; its Read opens the reader on it.
+        await("tabs") { activity.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }.getTabAt(1)!!.select()
+        val ebook = await("e-book page") { page.parentFragmentManager.findFragmentByTag("r3")?.takeIf { it.isVisible } }
+        idle(2)
+        await("read") { ebook.view?.findViewById<View>(R.id.bt_read_release)?.takeIf { it.isShown } }.performClick()
+        val reader = await("reader") { activity.supportFragmentManager.find("ReaderFragment") } as ReaderFragment
+        assertEquals("r3", reader.requireArguments().getString("release_id"))
         await("refusal") { textOf(reader)?.takeIf { it.isNotEmpty() } }
         assertEquals(app.getString(R.string.reader_error_message), textOf(reader))
     }
