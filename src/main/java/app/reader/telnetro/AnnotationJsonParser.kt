@@ -83,9 +83,9 @@ class AnnotationJsonParser {
             // Any exception, such as a JSON null where a string is expected, is logged and the
             // entry becomes null.
             logErrorWithThrowable(
-                receiver = this,
+                scope = this,
                 throwable = t,
-                messageProvider = AnnotationParseErrorMessage
+                message = AnnotationParseErrorMessage
             )
             null
         }
