@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Starts the activity the launcher intent names, with `PlaybackService` bound as Android would. */
 fun launchController(): ActivityController<out Activity> {
     val app = RuntimeEnvironment.getApplication()
+    // A started app has no Glide yet: one kept from an earlier test would load into that test's deleted cache directory.
+    com.bumptech.glide.Glide.tearDown()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val service = Robolectric.buildService(PlaybackService::class.java).create()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.get().onBind(Intent()))

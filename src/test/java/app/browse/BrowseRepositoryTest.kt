@@ -56,7 +56,7 @@ class BrowseRepositoryTest {
         val banner = sections.first().items.single()
         assertEquals("Top", sections.first().title)
         assertEquals(EntityType.RELEASE_GROUP to "g-new", banner.entityType to banner.entityId)
-        assertEquals(mapOf(800 to "img/b1.jpg"), banner.image)
+        assertEquals(mapOf(800 to "${backend.baseUrl}img/b1.jpg"), banner.image)
         assertEquals(listOf(MediaAvailability.ReleaseType(ReleaseType.AUDIO_BOOK)), banner.overlays)
     }
 

@@ -104,8 +104,9 @@ class DiscoverTest {
         assertEquals("Top", first.findViewById<TextView>(R.id.tv_section_title).text.toString())
         val banner = waitFor("a banner") { first.findViewById<RecyclerView>(R.id.rv_section_items).findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals("Read the coast", banner.findViewById<TextView>(R.id.info).text.toString())
-        // The stand-in serves no image files: the cover shows the loader's placeholder.
-        assertNotNull(banner.findViewById<ImageView>(R.id.iv_cover).drawable)
+        // The banner's image loads from the stand-in, which serves a plain placeholder image.
+        val cover = banner.findViewById<ImageView>(R.id.iv_cover)
+        waitFor("the banner's image") { (cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.takeIf { it.isComplete } }
     }
 
     @Test
@@ -139,7 +140,7 @@ class DiscoverTest {
         // The artist's image ("w200" from the stand-in) reaches the loader's request by its width.
         val avatar = activity.findViewById<View>(R.id.cover_actor).findViewById<ImageView>(R.id.iv_cover)
         val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
-        assertTrue(request, "ImageModel(urls={200=img/ar1.jpg})" in request)
+        assertTrue(request, "ImageModel(urls={200=${backend.baseUrl}img/ar1.jpg})" in request)
         // The filter offers the types of the artist's releases.
         waitFor("the release filters") { allTexts(activity.findViewById(R.id.release_filter_view)).takeIf { it == listOf("All", "Audiobooks", "E-books") } }
 

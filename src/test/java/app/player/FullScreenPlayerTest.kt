@@ -194,9 +194,9 @@ class FullScreenPlayerTest {
     @Test
     fun thePlayingReleasesCoverIsBlurredBehindThePlayer() {
         val player = playerOf(homeWithLastRelease())
-        // The stand-in serves no images: the blur's plain colour stands in for the cover.
-        val background = await("background") { player.requireView().background as? android.graphics.drawable.ColorDrawable }
-        assertEquals(app.getColor(R.color.blur_background), background.color)
+        // The cover the stand-in serves, blurred to the size of the screen (not the blur's plain fallback colour).
+        val background = await("background") { player.requireView().background as? android.graphics.drawable.BitmapDrawable }
+        assertEquals(app.resources.displayMetrics.widthPixels to app.resources.displayMetrics.heightPixels, background.bitmap.width to background.bitmap.height)
         closeApp()
     }
 

@@ -45,7 +45,7 @@ class ReleaseRemoteDataSourceTest {
         // The screen width leads, then the detail widths from the resources.
         val screen = context.getScreenWidth()
         assertEquals(listOf(screen, 360, 720), WidthFilter().filterWidths(release.cover!!).keys.toList())
-        assertEquals("img/r1-720.jpg", release.cover!!["w720"])
+        assertEquals("${backend.baseUrl}img/r1-720.jpg", release.cover!!["w720"])
     }
 
     @Test

@@ -1,10 +1,13 @@
 package app.share
 
 import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -16,7 +19,6 @@ import no.rensavo.R
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.*
+import java.io.File
 
 /**
  * Sharing a release from its details page, as a user does: the share sheet offers the targets whose
  * apps are installed, then SMS and copy link; each sends its intent (read here as the started
- * activity) with the release's text and link.
+ * activity) with the release's text and link, a story with the sticker drawn from the release's cover.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareReleaseTest {
@@ -80,7 +83,7 @@ class ShareReleaseTest {
     }
 
     @Test
-    fun anInstalledMessengerGetsTheTextAndAStoryWithoutACoverStartsNothing() {
+    fun anInstalledMessengerGetsTheText() {
         listOf("com.facebook.orca", "com.instagram.android").forEach { name ->
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
         }
@@ -92,12 +95,27 @@ class ShareReleaseTest {
         val sent = await("messenger intent") { shadowOf(activity).nextStartedActivity }
         assertEquals("com.facebook.orca", sent.`package`)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("rensavo://release/r1"))
+    }
 
-        // The stand-in serves no cover image, so no sticker can be drawn: the sheet reports an
-        // error and no story is started.
-        val (_, again) = openShareSheet()
-        click(again, "Instagram story")
-        idle(10)
-        assertNull(shadowOf(activity).nextStartedActivity)
+    @Test
+    fun aStoryGetsTheStickerDrawnFromTheCoverThroughTheFileProvider() {
+        val story = ComponentName("com.instagram.android", "com.instagram.android.Story")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = story.packageName })
+        shadowOf(app.packageManager).addActivityIfNotPresent(story)
+        shadowOf(app.packageManager).addIntentFilterForActivity(story, IntentFilter("com.instagram.share.ADD_TO_STORY").apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("image/*")
+        })
+        openLowTide()
+        click(openShareSheet().second, "Instagram story")
+        val sent = await("story intent") { shadowOf(activity).nextStartedActivity }
+        assertEquals("com.instagram.share.ADD_TO_STORY", sent.action)
+        // The sticker (logo, the cover the stand-in serves, title and authors) and the background are
+        // files in the image cache, handed over as the app's FileProvider's content URIs.
+        val sticker = sent.getParcelableExtra<Uri>("interactive_asset_uri")!!
+        assertEquals("content://com.legible.provider/cache/image_manager_disk_cache/share_sticker.png", sticker.toString())
+        assertEquals("content://com.legible.provider/cache/image_manager_disk_cache/share_background.png", sent.data.toString())
+        val drawn = BitmapFactory.decodeFile(File(app.cacheDir, "image_manager_disk_cache/share_sticker.png").path)
+        assertEquals((app.resources.displayMetrics.widthPixels * 0.6).toInt(), drawn.width)
     }
 }

@@ -5,6 +5,9 @@
  * this file, and what the app writes (lists, ratings, bookmarks, progresses, profiles) is kept
  * until the server stops. Start: `mvn -q compile && mvn -q exec:java
  * -Dexec.mainClass=no.rensavo.stubs.backend.StubBackendKt -Dexec.args=8080`; tests start it in-process with StubBackend().start() and point the app at baseUrl.
+ * Images: data.json names them by paths under img/ ("img/r1-200.jpg"); the app loads an image URL as it
+ * comes, so they go out whole on this server's base, and GET img/{name} serves each as a plain
+ * placeholder (one solid blue-grey square, PNG), any width of a named image included (img/r1-720.jpg).
  * Writes answer 200 or 201, never 204: the app's CommonApiCallHandler takes a bodiless 204 for an error.
  * A failure is {"error", "error_description"} (CommonErrorDto) with 400 (bad grant or request), 401
  * (missing or expired access token), 402 (insufficient_funds on charges), 403, 404 or 422.
@@ -116,12 +119,20 @@ class StubBackend(port: Int = 0) {
     }
 
     private fun send(ex: HttpExchange, status: Int, body: Any?, headers: Map<String, String> = emptyMap()) {
-        val bytes = if (body == null) ByteArray(0) else json.toJson(body).toByteArray()
+        val bytes = if (body == null) ByteArray(0) else json.toJson(whole(body)).toByteArray()
         headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
         if (body != null) ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(status, if (bytes.isEmpty() || ex.requestMethod == "HEAD") -1 else bytes.size.toLong())
         if (bytes.isNotEmpty() && ex.requestMethod != "HEAD") ex.responseBody.use { it.write(bytes) }
         ex.close()
+    }
+
+    /** [v] with each image path under img/ made a whole URL on this server. */
+    private fun whole(v: Any?): Any? = when (v) {
+        is Map<*, *> -> v.mapValues { whole(it.value) }
+        is List<*> -> v.map(::whole)
+        is String -> if (v.startsWith("img/")) baseUrl + v else v
+        else -> v
     }
 
     private fun fail(status: Int, error: String, description: String): Nothing = throw Failure(status, error, description)
@@ -223,6 +234,7 @@ class StubBackend(port: Int = 0) {
                 return ok(mapOf("context" to mapOf("handle" to handle, "url" to "${baseUrl}login/${f["partner_id"]}?handle=$handle")))
             }
             m in setOf("GET", "HEAD") && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
+            m == "GET" && p.size == 2 && p[0] == "img" -> return serveImage(ex, p[1])
             p.size == 2 && p[0] == "login" -> return partnerLogin(ex, m, query(ex.requestURI.rawQuery)["handle"].orEmpty())
         }
         val t = caller(ex)
@@ -503,6 +515,23 @@ class StubBackend(port: Int = 0) {
     private val signatures = mutableSetOf<String>()
 
     private fun mime(file: String) = if (file.endsWith(".epub")) "application/epub+zip" else "audio/wav"
+
+    /** The images data.json names, by what their names start with ("r1" of img/r1-200.jpg). */
+    private val imageNames = Regex("\"img/([^.\"-]+)").findAll(javaClass.getResource("data.json")!!.readText()).map { it.groupValues[1] }.toSet()
+
+    /** The placeholder every image is served as: one solid square, a mid blue-grey that white text stays readable on. */
+    private val placeholder: ByteArray by lazy {
+        val image = java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = java.awt.Color(0x546E7A); fillRect(0, 0, 200, 200); dispose() }
+        java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun serveImage(ex: HttpExchange, name: String) {
+        if (name.substringBefore('.').substringBefore('-') !in imageNames) fail(404, "not_found", "No image $name")
+        ex.responseHeaders.add("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, placeholder.size.toLong())
+        ex.responseBody.use { it.write(placeholder) }
+    }
 
     /** The shipped file, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
     private fun serveFile(ex: HttpExchange, name: String) {

@@ -17,8 +17,8 @@ import testsupport.*
 
 /**
  * The media notification of a release, as the app's PlaybackService posts it: the release's title
- * and authors (ReleaseMediaDescriptionAdapter) and its cover, here the placeholder, as the stand-in
- * serves no images.
+ * and authors (ReleaseMediaDescriptionAdapter) and its cover (the placeholder image the stand-in
+ * serves).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseNotificationTest {
