@@ -189,7 +189,8 @@ class BookshelfTest {
         val dialog = await("ask") { activity.supportFragmentManager.find("ActionDialogFragment") }
         dialog.requireView().findViewById<View>(R.id.bt_positive).performClick()
         await("deleted") { serverShelves().takeIf { it.isEmpty() } }
-        assertTrue(storedShelves().isEmpty())
+        // The device drops its copy once the server has answered.
+        await("deleted here") { storedShelves().takeIf { it.isEmpty() } }
         await("left") { activity.supportFragmentManager.find("BookshelfFragment")?.let { null } ?: true }
     }
 }
