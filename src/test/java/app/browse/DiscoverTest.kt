@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actor.ActorFragment
 import app.di3.AppComponent
 import app.intent.RequestFactory
+import app.releases.EntityFragment
+import app.releases.EntityType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
@@ -217,6 +219,18 @@ class DiscoverTest {
         rowWithText(results, R.id.title_text, "Books").findViewById<View>(R.id.bt_section_action).performClick()
 
         assertShown(listOf("High Water"), R.id.title)
+    }
+
+    @Test
+    fun theReleaseListsOfASeriesAndOfABannerGroupListTheirReleases() {
+        launchSignedIn()
+        firstSection()
+        for (list in listOf(EntityType.Series("s1"), EntityType.NorleRelReleases("Top", "b-top"))) {
+            component.screenNavigatorProvider.get().pushSubNav(RequestFactory.entityType(list))
+            waitFor("the releases of $list") { fragments(activity.supportFragmentManager).filterIsInstance<EntityFragment>()
+                .firstOrNull { it.requireArguments().getParcelable<EntityType>("entity_type") == list }
+                ?.view?.let { texts(R.id.title, it) }?.takeIf { it == listOf("Low Tide", "High Water") } }
+        }
     }
 
     @Test
