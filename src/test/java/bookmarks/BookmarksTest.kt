@@ -172,7 +172,8 @@ class BookmarksTest {
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
-        val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
+        // (after the car-mode row and the select-all header)
+        val row = { list.findViewHolderForAdapterPosition(2)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
         await("the bookmark's row") { row() }
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
         runUntil { progress.value?.item?.itemId == "t1" }
@@ -206,7 +207,7 @@ class BookmarksTest {
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
-        val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
+        val row = { list.findViewHolderForAdapterPosition(2)?.itemView?.takeIf { it.findViewById<View>(R.id.ib_bookmark_delete) != null } }
         // The player fetched r1's bookmarks (and tracks) when it came to hold it; the new one joins them.
         await("the bookmark's row") { row() }
         runUntil { list.withText(app.getString(R.string.bookmarks_placeholder)) == null }

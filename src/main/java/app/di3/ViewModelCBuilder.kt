@@ -178,7 +178,7 @@ class ViewModelCBuilder(
                 bookmarkInteractorProvider.get(),
                 playbackController2Provider.get(), app.content.ContentLoader(downloadControllerProvider.get()), app.network.MeteredNetworkGate(settingsInteractorProvider.get()), authInteractorProvider.get(),
                 RuntimeStore.SettingsStore(application), app.intent.StringProvider(), recentReleaseInteractorProvider.get(),
-                app.carmode.CarModeController(), app.media.playback.PlaybackMediaSource(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get()))
+                app.carmode.CarModeController(beatReleaseRepositoryProvider.get(), sessionStoreProvider.get()), app.media.playback.PlaybackMediaSource(beatReleaseRepositoryProvider.get(), sessionTokenProvider.get()))
         }
 
         private fun rootViewModel(): RootViewModel = appComponent.run { RootViewModel(

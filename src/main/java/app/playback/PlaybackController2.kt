@@ -98,6 +98,11 @@ class PlaybackController2 internal constructor(
 
     fun carModeStateFlow(): Flow<CarModeState> = carMode
 
+    /** Car mode on (the player's car-mode row) or off (a tap on car mode beside its button). */
+    fun setCarMode(enabled: Boolean) {
+        carMode.value = CarModeState(enabled)
+    }
+
     fun toPlayerState(state: PlaybackState, carMode: CarModeState) = PlayerTransformData(state.state, carMode.enabled)
 
     /** The player's settings: the skip interval. */

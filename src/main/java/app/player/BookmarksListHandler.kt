@@ -19,8 +19,9 @@ final class BookmarksListHandler(private val receiver: FullScreenPlayerFragment)
             notifyItemRangeChanged(0, 1, null)
         }
         if (bookmarks.isEmpty()) {
-            // The placeholder sits right after the header (index 1 of the concat adapter) while the list is empty.
-            receiver.concatAdapter.addAdapter(1, receiver.bookmarksPlaceholderAdapter)
+            // The placeholder sits right after the car-mode row and the header (index 2 of the concat adapter) while
+            // the list is empty.
+            receiver.concatAdapter.addAdapter(2, receiver.bookmarksPlaceholderAdapter)
         } else {
             receiver.concatAdapter.removeAdapter(receiver.bookmarksPlaceholderAdapter)
         }

@@ -1,6 +1,6 @@
 package app.player
 
-import K0.b_2
+import androidx.viewbinding.ViewBindings as b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ class CarModeAdapter(
         // Layout holding the single car mode button
         val view: View = inflater.inflate(2131558513, parent, false)
         // A missing button throws, naming the absent resource ID in the message.
-        val button = b_2.b(2131361934, view) as MaterialButton?
+        val button = b_2.findChildViewById<View>(view, 2131361934) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131361934)
             )
@@ -42,7 +42,7 @@ class CarModeAdapter(
     ) : BindingViewHolder<Unit>(binding) {
 
         override fun bind(item: Unit) {
-            binding.btCarMode.setOnClick { view ->
+            binding.button.setOnClick { view ->
                 val location = IntArray(2)
                 val views = IntArray(2)
 

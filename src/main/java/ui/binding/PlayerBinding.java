@@ -2,6 +2,7 @@ package ui.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ import no.rensavo.presentation.common.view.DownloadView;
 /**
  * The full-screen player's views (layout fragment_player): the release cover and title, the seek bar
  * and the position, the transport and speed buttons, the sleep timer, add-bookmark and contents buttons, and
- * favourite, share and the download control, and the release's bookmarks.
+ * favourite, share and the download control, and the release's bookmarks; car mode's view, its large cover and
+ * its button.
  */
 public final class PlayerBinding implements ViewBinding {
   @NonNull private final NestedScrollView rootView;
@@ -52,11 +54,18 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final RecyclerView bookmarks;
 
+  @NonNull public final LinearLayout carMode;
+
+  @NonNull public final ReleaseCoverView ivCoverCarMode;
+
+  @NonNull public final Button carModeButton;
+
   private PlayerBinding(@NonNull NestedScrollView rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
       @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button btToc, @NonNull Button favoriteButton,
-      @NonNull Button shareButton, @NonNull DownloadView downloadView, @NonNull RecyclerView bookmarks) {
+      @NonNull Button shareButton, @NonNull DownloadView downloadView, @NonNull RecyclerView bookmarks,
+      @NonNull LinearLayout carMode, @NonNull ReleaseCoverView ivCoverCarMode, @NonNull Button carModeButton) {
     this.rootView = rootView;
     this.release = release;
     this.title = title;
@@ -73,6 +82,9 @@ public final class PlayerBinding implements ViewBinding {
     this.shareButton = shareButton;
     this.downloadView = downloadView;
     this.bookmarks = bookmarks;
+    this.carMode = carMode;
+    this.ivCoverCarMode = ivCoverCarMode;
+    this.carModeButton = carModeButton;
   }
 
   @Override
@@ -90,6 +102,8 @@ public final class PlayerBinding implements ViewBinding {
         rootView.findViewById(R.id.bt_forward), rootView.findViewById(R.id.bt_speed),
         rootView.findViewById(R.id.bt_sleep), rootView.findViewById(R.id.bt_bookmark), rootView.findViewById(R.id.bt_toc),
         rootView.findViewById(R.id.favorite_button), rootView.findViewById(R.id.share_button),
-        rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.bookmarks));
+        rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.bookmarks),
+        rootView.findViewById(R.id.car_mode), rootView.findViewById(R.id.iv_cover_car_mode),
+        rootView.findViewById(R.id.car_mode_button));
   }
 }

@@ -235,6 +235,40 @@ class FullScreenPlayerTest {
     }
 
     @Test
+    fun carModeOpensFromThePlayerWithTheCoverLargeAndItsLargeButtonBookmarks() {
+        val view = playerOf(homeWithLastRelease()).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.bookmarks)
+        await("car-mode row") { list.takeIf { it.isShown }?.withText(app.getString(R.string.player_car_mode)) }.performClick()
+        val carMode = view.findViewById<View>(R.id.car_mode)
+        runUntil { carMode.isShown }
+        assertTrue(carMode.isShown)
+        // A release plays, not a sample: the cover is unmarked and the large button on; it bookmarks where r1 stands.
+        assertTrue(!view.findViewById<View>(R.id.iv_cover_car_mode).findViewById<View>(R.id.tv_overlay_top_right).isShown)
+        val button = view.findViewById<View>(R.id.car_mode_button)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        await("the bookmark's row") { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.ib_bookmark_delete) }
+        // A tap beside the button closes car mode.
+        carMode.performClick()
+        runUntil { !carMode.isShown }
+        assertTrue(!carMode.isShown)
+        closeApp()
+    }
+
+    @Test
+    fun whileASamplePlaysCarModeMarksTheCoverAndTurnsItsButtonOff() {
+        val view = playerOf(homeWithLastRelease()).requireView()
+        val button = view.findViewById<View>(R.id.car_mode_button)
+        val mark = view.findViewById<View>(R.id.iv_cover_car_mode).findViewById<TextView>(R.id.tv_overlay_top_right)
+        runUntil { button.isEnabled }
+        onWorker { component.releasePreviewPlaybackHandlerProvider.get().submit("r1", false, null, null, null) }
+        runUntil { !button.isEnabled }
+        assertTrue(!button.isEnabled)
+        assertEquals(app.getString(R.string.ic_sleep_black_24dp_en), mark.text.toString())
+        closeApp()
+    }
+
+    @Test
     fun thePlayersTitleOpensTheReleasePage() {
         val activity = homeWithLastRelease()
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()

@@ -1,6 +1,14 @@
 package no.rensavo.presentation.player
 
 import android.os.Bundle
+import android.view.ViewAnimationUtils
+import androidx.core.animation.doOnEnd
+import app.player.CarModeAdapter
+import app.player.CoverModeHandler
+import app.player.FetchReleaseFeaturesCoroutine
+import app.player.OnPlayerClickHandler
+import kotlin.math.hypot
+import kotlinx.coroutines.flow.mapNotNull
 import androidx.recyclerview.widget.ConcatAdapter
 import app.imageload.DateFormatter
 import app.player.BookmarkSelectedHandler
@@ -86,7 +94,8 @@ import viewbinding.fragmentViewBinding
  * opens its page), its position, and play/pause, seek, rewind and fast-forward, a bookmark at the
  * position, its chapters, favourite and share, through [PlayerViewModel] and the controls' [PlayerControlsPanel];
  * a playback error shows over the cover. Under the controls, the playing release's bookmarks: a tap
- * plays from one, select-all shows each row's delete. The sliding panel opens and closes it, and it closes the
+ * plays from one, select-all shows each row's delete. The car-mode row above them opens car mode over the player:
+ * the cover, large, and a large quick-bookmark button. The sliding panel opens and closes it, and it closes the
  * panel through the callbacks the panel registers.
  */
 class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerController {
@@ -99,7 +108,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     lateinit var dateFormatter: DateFormatter
 
-    private val binding by fragmentViewBinding(PlayerBinding::bind)
+    val binding by fragmentViewBinding(PlayerBinding::bind)
 
     /** The view the blurred cover is drawn behind (ApplyWindowThemeAction). */
     fun getContentBinding() = binding
@@ -158,6 +167,9 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         // A bookmark where the playing release stands now (the player's quick bookmark).
         panel.onActionClick = { panel.releaseData?.release?.id?.let { CarModeBookmarkAction(viewModel, it)() } }
         binding.btBookmark.setOnClickListener(ActionClickListener(panel))
+        // Car mode's large button is the same quick bookmark; a tap beside it closes car mode.
+        binding.carModeButton.setOnClickListener(ActionClickListener(panel))
+        binding.carMode.setOnClickListener(OnPlayerClickHandler(this))
         // A long press asks for a note first (CreateBookmarkDialogFragment, opened by PlaybackStateHandler).
         panel.onActionLongClick = { viewModel.requestBookmarkNote() }
         binding.btBookmark.setOnLongClickListener(ActionLongClickListener(panel))
@@ -193,7 +205,10 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         binding.progress.setOnSeekBarChangeListener(SeekBarChangeListener(panel, PlayerControlsPanel.Holder(seekBar), seekBar))
         panel.addListener { kind ->
             when (kind) {
-                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let(CoverBinder(binding, this))
+                PlayerControlsPanel.UpdateKind.RELEASE_DATA -> panel.releaseData?.let {
+                    CoverBinder(binding, this)(it)
+                    binding.ivCoverCarMode.loadCover(imageLoader, it.release.cover)
+                }
                 PlayerControlsPanel.UpdateKind.PLAYBACK_ERROR -> CoverOverlayUpdater(binding)(panel.playbackError)
                 PlayerControlsPanel.UpdateKind.SEEK_INCREMENT -> {
                     binding.btRewind.text = getString(R.string.player_rewind_by, panel.seekIncrement)
@@ -257,7 +272,10 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         observe(viewModel.meteredPromptEvent) { showStreamOnlyOnWifiDialog() }
         observe(viewModel.carModeState) {
             binding.btPlay.isActivated = it.state == EngineState.PLAYING || it.state == EngineState.PLAYING_BUFFERING
+            binding.carMode.setVisible(it.carMode)
         }
+        // A sample can't be bookmarked: car mode marks its cover and turns its button off.
+        observe(viewModel.playerRepository.getPlaybackSnapshots().mapNotNull { it.itemType }.asLiveData(), CoverModeHandler(this))
     }
 
     override fun isClosed(): Boolean = !expanded
@@ -332,7 +350,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
             bookmarksAdapter.actionsVisible = all
             bookmarksAdapter.notifyItemRangeChanged(0, bookmarksAdapter.itemCount)
         }
-        concatAdapter = ConcatAdapter(bookmarksHeaderAdapter, bookmarksAdapter)
+        concatAdapter = ConcatAdapter(CarModeAdapter(::showWithReveal), bookmarksHeaderAdapter, bookmarksAdapter)
         binding.bookmarks.adapter = concatAdapter
         observe(viewModel.bookmarks, BookmarksListHandler(this))
         observe(viewModel.carModeEvent) { bookmarkId -> bookmarkId?.let(BookmarkSelectedHandler(this)) }
@@ -341,12 +359,36 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
         }
     }
 
+    /**
+     * Opens car mode, revealed from [location] on the screen (above the car-mode row's button), and fetches the
+     * playing release's features (FetchReleaseFeaturesCoroutine).
+     */
+    private fun showWithReveal(location: IntArray) {
+        val carMode = binding?.carMode ?: return
+        viewModel.playerRepository.setCarMode(true)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { FetchReleaseFeaturesCoroutine(viewModel, viewModel.loadStreamUrl()).run() }
+        val origin = IntArray(2).also(carMode::getLocationOnScreen)
+        val parent = carMode.parent as android.view.View
+        carMode.setVisible(true)
+        if (carMode.isAttachedToWindow) ViewAnimationUtils.createCircularReveal(carMode, location[0] - origin[0],
+            location[1] - origin[1], 0f, hypot(parent.width.toFloat(), parent.height.toFloat())).start()
+    }
+
     private fun onPositive(key: String, action: (Bundle) -> Unit) =
         parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { _, result ->
             (result.get("button_action") as ActionDialogFragment.ButtonAction).ifPositive { action(result) }
         }
 
     companion object {
+        /** Closes car mode (a tap on it beside its button), hiding it with a reveal towards its centre. */
+        fun hideWithReveal(fragment: FullScreenPlayerFragment) {
+            val carMode = fragment.binding?.carMode ?: return
+            val off = { fragment.viewModel.playerRepository.setCarMode(false) }
+            if (!carMode.isAttachedToWindow) return off()
+            ViewAnimationUtils.createCircularReveal(carMode, carMode.width / 2, carMode.height / 2,
+                hypot(carMode.width.toFloat(), carMode.height.toFloat()) / 2, 0f).apply { doOnEnd { off() } }.start()
+        }
+
         private const val METERED_DOWNLOAD_KEY = "player_metered_download_dialog"
         private const val STREAM_ONLY_ON_WIFI_KEY = "stream_only_on_wifi_dialog"
     }
