@@ -190,7 +190,8 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     /** The screens' facade over the engine and the stored playback speed. */
     val playbackController2Provider: Provider<PlaybackController2> = DoubleCheck.provider(Provider {
         PlaybackController2(playerEngineProvider.get(), PlaybackLocalDataSource(beatDatabaseProvider.get(), sessionStoreProvider.get()), sessionStoreProvider.get(),
-            playbackStateDispatcherProvider.get(), playbackControllerProvider.get(), sleepModeControllerProvider.get())
+            playbackStateDispatcherProvider.get(), playbackControllerProvider.get(), sleepModeControllerProvider.get(),
+            releasePreviewPlaybackHandlerProvider)
     })
 
     /** The sleep timer: its countdown pauses the engine's playback. */

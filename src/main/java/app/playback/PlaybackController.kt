@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import playback.ReleasePlaybackActionHandler
+import tracking.PlaybackSource
 import playback.model.PlaybackStateDispatcher
 import player.engine.PlayerEngine
 
@@ -37,6 +38,12 @@ class PlaybackController(
         .flatMapLatest { releaseId ->
             if (releaseId == null) flowOf(null) else releases.observeUserRelease(UserIdFlow(sessions.userId), releaseId)
         }
+
+    /**
+     * The player screen's play/pause of a release's track (ReleasePlaybackActionHandler.togglePlayback): in the
+     * error state the track is submitted again; else it pauses, or resumes if the metered-network rule allows.
+     */
+    suspend fun togglePlayback(source: PlaybackSource) = handler.togglePlayback(source)
 
     /** Prepares, paused, the release the user played last, where it was left. */
     suspend fun resumeLast() = handler.submitLastPlayed()

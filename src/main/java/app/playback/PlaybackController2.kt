@@ -21,6 +21,8 @@ import kotlinx.coroutines.withContext
 import app.media.model.ReleaseBundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
+import player.CoverMode
 import playback.model.PlaybackStateDispatcher
 
 /**
@@ -34,6 +36,7 @@ class PlaybackController2 internal constructor(
     private val states: PlaybackStateDispatcher,
     private val releases: PlaybackController,
     val sleepMode: playback.SleepModeController,
+    private val previews: javax.inject.Provider<playback.ReleasePreviewPlaybackHandler>,
 ) {
 
     val player: Player get() = engine.player()
@@ -122,7 +125,15 @@ class PlaybackController2 internal constructor(
         /** Rewind and fast-forward move by this many seconds. */
         var seekIncrement = 15
 
-        suspend fun togglePlayback(source: PlaybackSource): Result<Unit> = playerSource.start(source)
+        /**
+         * Through the playback handler of the item the player holds (a release's track or a sample), whose resume
+         * checks the metered-network rule first; with no item, as the mini player's button.
+         */
+        suspend fun togglePlayback(source: PlaybackSource): Result<*>? = when (states.playbackStateFlow.first().itemType) {
+            CoverMode.RELEASE -> releases.togglePlayback(source)
+            CoverMode.RELEASE_PREVIEW -> previews.get().togglePlayback(source)
+            null -> playerSource.start(source)
+        }
 
         /** Moves to [positionMs] into the playing item. */
         suspend fun seekTo(positionMs: Int) = withContext(Dispatchers.Main.immediate) { player.seekTo(positionMs.toLong()) }

@@ -34,7 +34,8 @@ class PlaybackController2Test {
     private val sessions = SessionStore(app)
     private val component = (app as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as app.di3.AppComponent
     private val controller = PlaybackController2(engine, PlaybackLocalDataSource(db, sessions), sessions,
-        component.playbackStateDispatcherProvider.get(), component.playbackControllerProvider.get(), component.sleepModeControllerProvider.get())
+        component.playbackStateDispatcherProvider.get(), component.playbackControllerProvider.get(), component.sleepModeControllerProvider.get(),
+        component.releasePreviewPlaybackHandlerProvider)
 
     @After
     fun close() = db.close()

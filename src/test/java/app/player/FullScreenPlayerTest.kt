@@ -269,6 +269,19 @@ class FullScreenPlayerTest {
     }
 
     @Test
+    fun playInThePlayerOnAMeteredNetworkWithWifiOnlyStreamingAsksFirst() {
+        val player = playerOf(homeWithLastRelease())
+        val engine = component.playerEngineProvider.get()
+        runUntil { engine.state == EngineState.PAUSED }
+        component.settingsInteractorProvider.get().streamOnWifi.set(true)
+        // Robolectric's network is a mobile one, so metered: play asks instead of resuming.
+        player.requireView().findViewById<View>(R.id.bt_play).performClick()
+        await("stream-only-on-Wi-Fi dialog") { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
+        assertEquals(EngineState.PAUSED, engine.state)
+        closeApp()
+    }
+
+    @Test
     fun thePlayersTitleOpensTheReleasePage() {
         val activity = homeWithLastRelease()
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()
