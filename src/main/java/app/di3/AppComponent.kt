@@ -322,7 +322,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         AuthInteractor(
             AbstractApiClient(AuthHolder(AuthClient(lazy { authApiProvider.get() }, clientConfigProvider.get()),
                 credentialsProvider.get(), store, downloadsDir), { store.state() }, dispatcher),
-            DownloadController(downloadsDir), playback, sleepModeControllerProvider.get(), dispatcher,
+            DownloadController(downloadsDir) { downloadRepositoryProvider.get().deleteAllReleases() }, playback, sleepModeControllerProvider.get(), dispatcher,
             globalRuntimeStoreProvider.get(), object : SyncScheduler {
                 override fun schedule() = syncs.forEach(SyncScheduler::schedule)
                 override fun cancel() = syncs.forEach(SyncScheduler::cancel)

@@ -197,6 +197,18 @@ class ReleaseDownloadTest {
         assertTrue(File(app.filesDir, "content/r2/t3").exists())
     }
 
+    @Test
+    fun aLogoutDropsTheDownloadsFilesAndRows() {
+        mobileNetwork(validated = true)
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        assertEquals(Result.Success(Unit), onWorker { component.downloadControllerProvider.get().download("r2", allowMetered = true) })
+
+        // Rows left without their files would show the release as downloaded after the next login.
+        onWorker { component.authInteractorProvider.get().logout() }
+        assertFalse(File(app.filesDir, "content/r2").exists())
+        assertEquals(emptyList<Pair<String, String>>(), rows())
+    }
+
     /** The full-screen player's download control, with the page's release in the player. */
     private fun playerDownloadView(): DownloadView {
         // Low Tide is the release the user played last: Home holds it, paused, in the player.
