@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the progress-sync SDK (not in this tree) that app/progresssync/BtProgressSyncInitializer assembles:
- * only the members that file calls, keeping the player's positions in media_progress, in the SDK's client table
- * (`progress`, through the first commit's app/progress3/ProgressDao) until the backend holds them, and on the backend.
+ * only the members that file calls, keeping the player's and the reader's positions in the SDK's client table
+ * (`progress`, through the first commit's app/progress3/ProgressDao) until the backend holds them, on the backend, and
+ * the backend's answer in media_progress.
  */
 package progresstracking
 
@@ -10,16 +11,21 @@ import app.apiclient.ApiClient
 import app.data.dao.MediaProgressDao
 import app.database.entity.MediaProgressEntity
 import app.initializers.Initializer
+import app.media.model.ActiveReaderProgress
 import app.model.Progress
 import app.progress3.ProgressSource
 import app.result.Result
 import data.ProgressEntity
 import dispatcher.ProgressDispatcher
+import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import playback.ReleasePlaybackActionHandler
 
 /**
@@ -36,8 +42,12 @@ class ProgressTracker(
     private val progresses: MediaProgressDao,
     private val store: ProgressSource,
     private val api: ApiClient,
+    private val readerPositions: Flow<ActiveReaderProgress>,
     private val userId: () -> String?,
 ) {
+    /** One send of the pending rows at a time, so the player's and the reader's reports don't send a row twice. */
+    private val sending = Mutex()
+
     val scopeHolder = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     suspend fun observePlayerProgress() = dispatcher.progressFlow.collect { info ->
@@ -56,22 +66,43 @@ class ProgressTracker(
         dispatchPending(user)
     }
 
+    /**
+     * Each page the reader keeps: the e-book track's position (its document's locator and the ratio
+     * read) waits in the client's table and goes to the backend, as the player's positions do.
+     */
+    suspend fun observeReaderProgress() = readerPositions.collect { page ->
+        val user = page.tag.userId ?: return@collect
+        val now = OffsetDateTime.now()
+        if (store.findProgress(page.tag.trackId, READER_ENTITY_TYPE, user) == null) {
+            store.upsertProgress(ProgressEntity(null, now, READER_ENTITY_TYPE, page.tag.trackId, user, null, true,
+                page.selector, page.ratio, READER_POSITION_TYPE))
+        } else {
+            store.updatePositionSelector(page.tag.trackId, READER_ENTITY_TYPE, user, page.selector, page.ratio,
+                READER_POSITION_TYPE, now)
+        }
+        dispatchPending(user)
+    }
+
     /** Sends the user's pending rows, oldest first, until one fails; that one and the rest stay pending. */
-    private suspend fun dispatchPending(user: String) {
+    private suspend fun dispatchPending(user: String) = sending.withLock {
         while (true) {
             val row = store.findPendingByUser(user) ?: return
             val sent = api.reportProgress(Progress(row.progressId, row.entityIdentifier!!, row.entityType!!,
                 row.dateChanged!!, row.positionType, row.stopPosition, row.positionSelector, row.positionRatio))
             if (sent !is Result.Success) return
             store.markSynced(row.entityIdentifier, row.entityType, user, sent.data.id ?: row.progressId)
-            progresses.saveRemoteMediaProgress(MediaProgressEntity(user, row.entityIdentifier, ENTITY_TYPE, POSITION_TYPE,
-                remotePositionChangedAt = row.dateChanged, remotePosition = row.stopPosition))
+            progresses.saveRemoteMediaProgress(MediaProgressEntity(user, row.entityIdentifier, row.entityType, row.positionType,
+                remotePositionChangedAt = row.dateChanged, remotePosition = row.stopPosition,
+                remotePositionSelector = row.positionSelector, remotePositionRatio = row.positionRatio))
         }
     }
 
     private companion object {
         const val ENTITY_TYPE = "release"
         const val POSITION_TYPE = "audio"
+        // As the first commit's TrackEbookBuilder keeps a reader position in media_progress.
+        const val READER_ENTITY_TYPE = "track"
+        const val READER_POSITION_TYPE = "ebook"
     }
 }
 
@@ -81,5 +112,6 @@ class ProgressTrackerInitializer(private val tracker: ProgressTracker) : Initial
 
     override fun initialize(app: Application) {
         tracker.scopeHolder.launch { tracker.observePlayerProgress() }
+        tracker.scopeHolder.launch { tracker.observeReaderProgress() }
     }
 }

@@ -4,7 +4,9 @@ import app.api.StandInClient
 import app.di3.AppComponent
 import app.media.model.PlaybackStatus
 import android.net.Uri
+import app.media.model.ActiveReaderProgress
 import app.progress3.ProgressSource
+import app.reader.tag.ReaderItemTag
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
@@ -43,13 +45,13 @@ class ProgressTrackerTest {
     private fun row() = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "r1") }
 
     /** The release's row in the progress-sync client's `progress` table. */
-    private fun client(release: String = "r1") = onWorker {
-        (component.progressClientDatabaseProvider.get().progressDao() as ProgressSource).findProgress(release, "release", "u1")
+    private fun client(entity: String = "r1", type: String = "release") = onWorker {
+        (component.progressClientDatabaseProvider.get().progressDao() as ProgressSource).findProgress(entity, type, "u1")
     }
 
-    private fun serverProgresses(): String = onWorker {
+    private fun serverProgresses(entity: String = "r1"): String = onWorker {
         val standIn = StandInClient(backend.baseUrl).apply { login() }
-        standIn.client.newCall(Request.Builder().url(backend.baseUrl + "progresses?entity_id=r1").build()).execute().use { it.body!!.string() }
+        standIn.client.newCall(Request.Builder().url(backend.baseUrl + "progresses?entity_id=$entity").build()).execute().use { it.body!!.string() }
     }
 
     @Test
@@ -103,5 +105,19 @@ class ProgressTrackerTest {
         assertEquals(false, client()?.pendingDispatch)
         assertEquals(3, row()?.remotePosition)
         assertEquals(true, serverProgresses().contains("\"id\":\"${client()?.progressId}\""))
+    }
+
+    /** A page the reader keeps goes, with its document's locator and the ratio read, to the backend. */
+    @Test
+    fun aPageReadIsKeptAndTheBackendHoldsIt() {
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        onWorker { component.readerRepositoryProvider.get().saveProgress(
+            ActiveReaderProgress(ReaderItemTag("u1", "r3", "t3", null), 1, "chapter2.xhtml", 2, 0.5f)) }
+        runUntil { client("t3", "track")?.pendingDispatch == false }
+        val progress = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "t3") }
+        assertEquals(listOf("chapter2.xhtml", 0.5f), listOf(progress?.remotePositionSelector, progress?.remotePositionRatio))
+        val held = serverProgresses("t3")
+        assertEquals(true, held.contains("\"reader_position_selector\":\"chapter2.xhtml\""))
+        assertEquals(true, held.contains("\"id\":\"${client("t3", "track")?.progressId}\""))
     }
 }

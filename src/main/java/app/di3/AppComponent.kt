@@ -139,14 +139,15 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
             app.flow.LegacyAuthMigrationAgent(ViewModelCBuilder.MigrationWarningStore(started)), sessionStoreProvider.get()).init(started)
     }
 
-    /** The player's positions into media_progress and to the backend. */
+    /** The player's and the reader's positions into the progress-sync client's table and to the backend. */
     val progressTrackerProvider: Provider<progresstracking.ProgressTracker> = DoubleCheck.provider(Provider {
         val engine = playerEngineProvider.get()
         val player = object : player.engine.Player by engine.player() {
             override fun addListener(listener: app.media.playback.PlaybackCallback) = engine.addCallback(listener)
         }
         progresstracking.ProgressTracker(app.progress5.PlayerProgressDispatcher(player, config.ProgressConfig(10.seconds)),
-            beatDatabaseProvider.get().mediaProgressDao(), progressClientDatabaseProvider.get().progressDao(), btApiClientProvider.get()) {
+            beatDatabaseProvider.get().mediaProgressDao(), progressClientDatabaseProvider.get().progressDao(), btApiClientProvider.get(),
+            readerRepositoryProvider.get().positions) {
             sessionStoreProvider.get().current()?.userId
         }
     })

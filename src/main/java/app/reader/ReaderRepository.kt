@@ -25,6 +25,7 @@ import com.telnetro.readingsystem.base.ReadingSystemEngine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -133,8 +134,12 @@ class ReaderRepository(
         return TableOfContents(release.tag, sections)
     }
 
-    /** Keeps the reader's position as the user's local position in the e-book. */
+    /** The positions the reader keeps, for the progress sync (progresstracking.ProgressTracker) to send. */
+    val positions = MutableSharedFlow<ActiveReaderProgress>(extraBufferCapacity = 64)
+
+    /** Keeps the reader's position as the user's local position in the e-book, and hands it to the progress sync. */
     suspend fun saveProgress(progress: ActiveReaderProgress) {
         TrackEbookBuilder(progress)?.let { progresses.saveLocalReaderProgress(it) }
+        positions.emit(progress)
     }
 }
