@@ -2,7 +2,7 @@ package routing
 
 import androidx.lifecycle.MutableLiveData
 import app.navigation.NavDestination
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Where a deep link waits to be opened: the root screen puts its action in [pendingAction] and
@@ -11,11 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
 class Navigator {
     val pendingAction = PendingAction()
 
-    /** Links from outside the app (a notification's click): each becomes the pending action. */
+    /**
+     * The links received (the root activity's intents, a notification's click): the root takes each
+     * and makes it the pending action; the latest is kept till it does, as it only looks while the
+     * activity is resumed.
+     */
     val deepLinks = DeepLinks()
 
-    inner class DeepLinks {
-        val state = FlowCollector<NavDestination> { pendingAction.liveData.postValue(it) }
+    class DeepLinks {
+        val state = MutableSharedFlow<NavDestination>(replay = 1)
     }
 
     class PendingAction {

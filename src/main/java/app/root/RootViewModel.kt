@@ -15,7 +15,6 @@ import app.events.EventTracker
 import app.extensions.orFalse
 import app.flow.MappedFlow
 import app.intent.OfflineProperties
-import app.navigation.NavDestination
 import app.mappers.ConnectionMappers
 import app.media.model.ConnectionState
 import app.media.model.NightMode
@@ -27,7 +26,6 @@ import app.viewmodel.BaseViewModel
 import app.livedata.SingleLiveEvent
 import connectivity.ConnectivityStateHolder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -55,10 +53,10 @@ class RootViewModel(
     val validationEvents = SingleLiveEvent<Unit>()
 
     /**
-     * The destinations of the deep links received, for ObserveDeepLinkCoroutine; the latest is kept
-     * till it takes it, as it only runs while the activity is resumed.
+     * The destinations of the deep links received, for ObserveDeepLinkCoroutine: the navigator's,
+     * where a clicked notification's link arrives too.
      */
-    val deepLinkAction = MutableSharedFlow<NavDestination>(replay = 1)
+    val deepLinkAction get() = connectionSettings.navigator.deepLinks.state
 
     /**
      * sessionStateLive is a val, so it must be assigned exactly once here.

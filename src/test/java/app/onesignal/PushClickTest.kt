@@ -25,6 +25,7 @@ import testsupport.closeApp
 import testsupport.launchApp
 import testsupport.onWorker
 import testsupport.releasePage
+import testsupport.startLoggedIn
 
 /**
  * Push notifications: OneSignal stays off without the onesignal.* configuration; a clicked
@@ -48,15 +49,15 @@ class PushClickTest {
     @Test
     fun aClickWithAReleaseOpensItsDetails() {
         assertFalse(OneSignal.isInitialized)
-        val pending = component.deepLinkNavigatorProvider.get().pendingAction.liveData
+        val pending = component.deepLinkNavigatorProvider.get().deepLinks.state
 
         component.oneSignalClickListenerProvider.get().onClick(click(JSONObject().put("release_id", "r1").put("artist_id", "ar1")))
         repeat(250) {
             ShadowLooper.idleMainLooper()
-            if (pending.value != null && shadowOf(app).peekNextStartedActivity() != null) return@repeat
+            if (pending.replayCache.isNotEmpty() && shadowOf(app).peekNextStartedActivity() != null) return@repeat
             Thread.sleep(20)
         }
-        assertEquals(NavDestination.ShowReleaseDetails("r1"), pending.value)
+        assertEquals(listOf(NavDestination.ShowReleaseDetails("r1")), pending.replayCache)
         assertEquals(RootActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -67,6 +68,19 @@ class PushClickTest {
             onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
             component.oneSignalClickListenerProvider.get().onClick(click(JSONObject().put("release_id", "r1")))
             val activity = launchApp(await("start") { shadowOf(app).nextStartedActivity })
+            assertEquals("Low Tide", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
+        } finally {
+            closeApp()
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun aClickWhileTheAppIsOpenShowsTheReleasePage() {
+        val backend = StubBackend(8080).start()
+        try {
+            val activity = startLoggedIn()
+            component.oneSignalClickListenerProvider.get().onClick(click(JSONObject().put("release_id", "r1")))
             assertEquals("Low Tide", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
         } finally {
             closeApp()
