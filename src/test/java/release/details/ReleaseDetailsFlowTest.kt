@@ -227,10 +227,12 @@ class ReleaseDetailsFlowTest {
         val page = openLowTide()
         idle(4)
         val container = page.requireView().findViewById<View>(R.id.release_progress_container)
-        assertFalse(container.isShown)
+        assertEquals(View.GONE, container.visibility)
         page.requireView().findViewById<View>(R.id.bt_release_action).performClick()
-        // The player's position and duration show as a bar and as "position / duration".
-        await("progress") { container.takeIf { it.isShown } }
+        // The player's position and duration show as a bar and as "position / duration". The page
+        // only ever shows its progress; its visibility is read, as the stand-in's short tone may
+        // already have ended the release and covered the page with its end screen.
+        await("progress") { container.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(page.requireView().findViewById<android.widget.ProgressBar>(R.id.progress_bar).max > 0)
         assertTrue(page.requireView().findViewById<TextView>(R.id.progress_text).text.contains(" / "))
     }
