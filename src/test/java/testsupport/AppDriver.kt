@@ -52,6 +52,8 @@ fun launchController(intent: Intent? = null): ActivityController<out Activity> {
     val app = RuntimeEnvironment.getApplication()
     // A started app has no Glide yet: one kept from an earlier test would load into that test's deleted cache directory.
     com.bumptech.glide.Glide.tearDown()
+    // Nor a FileProvider's roots: it keeps them per authority for the process, and each test has its own directories.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val start = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val service = Robolectric.buildService(PlaybackService::class.java).create()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.get().onBind(Intent()))
