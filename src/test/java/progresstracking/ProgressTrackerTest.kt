@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import playback.ReleasePlaybackActionHandler
+import player.engine.EngineState
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 import tracking.PlaybackSource
@@ -40,7 +41,7 @@ class ProgressTrackerTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeStreams(); backend.stop() }
 
     private fun row() = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "r1") }
 
@@ -80,6 +81,27 @@ class ProgressTrackerTest {
         launchController()
         runUntil { row() != null }
         assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
+    }
+
+    /**
+     * Played for a while and paused with the player screen's toggle: the row and the backend hold
+     * where it stopped (the stream has run dry, so the paused engine waits in BUFFERING).
+     */
+    @Test
+    fun aPausedReleasesPositionIsKeptAndTheBackendHoldsIt() {
+        addRawAudioDecoder()
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val engine = component.playerEngineProvider.get()
+        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, stallingStream(), 60_000L,
+            tag = ReleasePlaybackActionHandler.TrackItem("t-r1", "r1", 0, 60, false, "Track")), 0L, null)
+        runUntil { engine.state == EngineState.PLAYING_BUFFERING }
+        onWorker { component.playbackController2Provider.get().playback.togglePlayback(PlaybackSource.PLAYER_SCREEN) }
+        runUntil { row()?.remotePosition == 3 }
+        assertEquals(EngineState.BUFFERING, engine.state)
+        assertEquals(listOf(3, 3), row()?.let { listOf(it.localPosition, it.remotePosition) })
+        // The stand-in keeps JSON numbers as doubles.
+        assertEquals(true, Regex("\"stop_position\":3(\\.0)?[,}]").containsMatchIn(serverProgresses()))
+        engine.player().stop()
     }
 
     /** A position played while the backend can't be reached waits in the client's table and goes with the next report. */

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,12 @@ import app.database.entity.MediaProgressEntity
 import app.di3.AppComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.io.Closeable
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.runUntil
+import no.rensavo.data.playback.writeWav
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -160,3 +167,32 @@ fun mobileNetwork(validated: Boolean) {
         if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     })
 }
+
+/**
+ * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes: the
+ * engine plays those and then waits for more while it is set to play. [closeStreams] ends it.
+ */
+fun stallingStream(): Uri {
+    val wav = writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "minute.wav"), millis = 60_000).readBytes()
+    val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    streams += server
+    thread(isDaemon = true) {
+        runCatching {
+            val socket = server.accept()
+            streams += socket
+            val input = socket.getInputStream().bufferedReader()
+            while (input.readLine().orEmpty().isNotEmpty()) Unit
+            socket.getOutputStream().apply {
+                write("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray())
+                write(wav, 0, 44 + 3 * 16_000)
+                flush()
+            }
+        }
+    }
+    return Uri.parse("http://127.0.0.1:${server.localPort}/minute.wav")
+}
+
+private val streams: MutableList<Closeable> = java.util.Collections.synchronizedList(mutableListOf())
+
+/** Closes the streams [stallingStream] opened. */
+fun closeStreams() = synchronized(streams) { streams.forEach { runCatching { it.close() } }; streams.clear() }

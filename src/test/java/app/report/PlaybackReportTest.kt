@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.downloads.dropAppWorkManager
+import app.downloads.useAppWorkManager
 import app.di3.AppComponent
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -14,6 +16,7 @@ import no.rensavo.data.playback.runUntil
 import no.rensavo.data.playback.writeWav
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playback.model.PlaybackItem
 import player.CoverMode
+import player.engine.EngineState
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 
@@ -33,8 +37,12 @@ class PlaybackReportTest {
     private val app = RuntimeEnvironment.getApplication() as BeatApplication
     private val component = app.generatedComponent() as AppComponent
 
+    /** WorkManager keeps the JVM's first instance: each test's report work runs on its own application. */
+    @Before
+    fun workManager() = useAppWorkManager(app)
+
     @After
-    fun stop() = backend.stop()
+    fun stop() { testsupport.closeStreams(); dropAppWorkManager(); backend.stop() }
 
     private data class Track(
         override val itemId: String,
@@ -58,6 +66,37 @@ class PlaybackReportTest {
         val player = component.playerEngineProvider.get().player()
         player.playNow(PlaybackEngineItem(ResourceSourceType.LOCAL_FILE, wav, 3000L, tag = Track("t1")), 0L, null)
 
+        awaitPosted()
+        val report = backend.reports.single()
+        assertTrue(report["action"] in setOf("item_submit_active", "end"))
+        assertEquals(listOf("t1", "u1", 0, 3), listOf(report["entity_id"], report["user_id"],
+            (report["start_position"] as Number).toInt(), (report["stop_position"] as Number).toInt()))
+        assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
+    }
+
+    /**
+     * Played for a while, then paused with the engine's pause: that stretch is reported and posted.
+     * The stream has run dry by then, so the paused engine waits in BUFFERING and the report says so.
+     */
+    @Test
+    fun aPausedStretchIsStoredAndPostedByTheWorker() {
+        runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        addRawAudioDecoder()
+        val engine = component.playerEngineProvider.get()
+        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, testsupport.stallingStream(), 60_000L, tag = Track("t1", durationSeconds = 60)), 0L, null)
+        runUntil { engine.state == EngineState.PLAYING_BUFFERING }
+        engine.player().pause()
+
+        awaitPosted()
+        val report = backend.reports.single()
+        assertEquals(listOf("buffering", "t1", 0, 3), listOf(report["action"], report["entity_id"],
+            (report["start_position"] as Number).toInt(), (report["stop_position"] as Number).toInt()))
+        assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
+        engine.player().stop()
+    }
+
+    /** Runs the looper until WorkManager's report work has posted (at most 10 s). */
+    private fun awaitPosted() {
         val work = WorkManager.getInstance(app)
         fun posted() = work.getWorkInfosForUniqueWork(ReportPlayerBroker.WORK_NAME).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED
         val until = System.currentTimeMillis() + 10_000
@@ -65,10 +104,5 @@ class PlaybackReportTest {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        val report = backend.reports.single()
-        assertTrue(report["action"] in setOf("item_submit_active", "end"))
-        assertEquals(listOf("t1", "u1", 0, 3), listOf(report["entity_id"], report["user_id"],
-            (report["start_position"] as Number).toInt(), (report["stop_position"] as Number).toInt()))
-        assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
     }
 }

@@ -1,12 +1,6 @@
 package app.sleeptimer
 
-import android.net.Uri
 import android.os.Looper
-import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import kotlin.concurrent.thread
-import no.rensavo.data.playback.writeWav
 import player.engine.PlaybackEngineItem
 import player.engine.ResourceSourceType
 import android.view.View
@@ -44,34 +38,8 @@ class SleepTimerTest {
     @After
     fun stop() = backend.stop()
 
-    /**
-     * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes: the
-     * engine plays those and then waits for more while it is set to play.
-     */
-    private fun stallingStream(): Uri {
-        val wav = writeWav(File(app.cacheDir, "minute.wav"), millis = 60_000).readBytes()
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        sockets += server
-        thread(isDaemon = true) {
-            runCatching {
-                val socket = server.accept()
-                sockets += socket
-                val input = socket.getInputStream().bufferedReader()
-                while (input.readLine().orEmpty().isNotEmpty()) Unit
-                socket.getOutputStream().apply {
-                    write("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray())
-                    write(wav, 0, 44 + 3 * 16_000)
-                    flush()
-                }
-            }
-        }
-        return Uri.parse("http://127.0.0.1:${server.localPort}/minute.wav")
-    }
-
-    private val sockets = mutableListOf<java.io.Closeable>()
-
     @After
-    fun closeSockets() = sockets.forEach { runCatching { it.close() } }
+    fun closeSockets() = closeStreams()
 
     @Test
     fun theTimerChosenInThePlayerPausesThePlaybackWhenItRunsOut() {
