@@ -83,24 +83,26 @@ class ProgressTrackerTest {
         assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
     }
 
-    /**
-     * Played for a while and paused with the player screen's toggle: the row and the backend hold
-     * where it stopped (the stream has run dry, so the paused engine waits in BUFFERING).
-     */
+    /** Played for 2 s and paused with the player screen's toggle: the row and the backend hold where it stopped. */
     @Test
     fun aPausedReleasesPositionIsKeptAndTheBackendHoldsIt() {
         addRawAudioDecoder()
         onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         val engine = component.playerEngineProvider.get()
-        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, stallingStream(), 60_000L,
+        val more = java.util.concurrent.CountDownLatch(1)
+        lagAudioOutput()
+        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, stallingStream(more), 60_000L,
             tag = ReleasePlaybackActionHandler.TrackItem("t-r1", "r1", 0, 60, false, "Track")), 0L, null)
-        runUntil { engine.state == EngineState.PLAYING_BUFFERING }
+        runUntil { engine.state == EngineState.PLAYING }
+        more.countDown()
+        runUntil { engine.player().getPosition() >= 2000 }
+        assertEquals(EngineState.PLAYING, engine.state)
         onWorker { component.playbackController2Provider.get().playback.togglePlayback(PlaybackSource.PLAYER_SCREEN) }
-        runUntil { row()?.remotePosition == 3 }
-        assertEquals(EngineState.BUFFERING, engine.state)
-        assertEquals(listOf(3, 3), row()?.let { listOf(it.localPosition, it.remotePosition) })
+        runUntil { row()?.remotePosition == 2 }
+        assertEquals(EngineState.PAUSED, engine.state)
+        assertEquals(listOf(2, 2), row()?.let { listOf(it.localPosition, it.remotePosition) })
         // The stand-in keeps JSON numbers as doubles.
-        assertEquals(true, Regex("\"stop_position\":3(\\.0)?[,}]").containsMatchIn(serverProgresses()))
+        assertEquals(true, Regex("\"stop_position\":2(\\.0)?[,}]").containsMatchIn(serverProgresses()))
         engine.player().stop()
     }
 

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /*
@@ -169,10 +170,11 @@ fun mobileNetwork(validated: Boolean) {
 }
 
 /**
- * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes: the
- * engine plays those and then waits for more while it is set to play. [closeStreams] ends it.
+ * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes (and 2 s
+ * more once [more] opens): the engine plays those and then waits for more while it is set to play.
+ * [closeStreams] ends it.
  */
-fun stallingStream(): Uri {
+fun stallingStream(more: java.util.concurrent.CountDownLatch? = null): Uri {
     val wav = writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "minute.wav"), millis = 60_000).readBytes()
     val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     streams += server
@@ -186,6 +188,7 @@ fun stallingStream(): Uri {
                 write("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray())
                 write(wav, 0, 44 + 3 * 16_000)
                 flush()
+                if (more?.await(10, java.util.concurrent.TimeUnit.SECONDS) == true) { write(wav, 44 + 3 * 16_000, 2 * 16_000); flush() }
             }
         }
     }
@@ -194,5 +197,17 @@ fun stallingStream(): Uri {
 
 private val streams: MutableList<Closeable> = java.util.Collections.synchronizedList(mutableListOf())
 
-/** Closes the streams [stallingStream] opened. */
-fun closeStreams() = synchronized(streams) { streams.forEach { runCatching { it.close() } }; streams.clear() }
+/**
+ * Robolectric's audio output takes all it is given at once; this one tells the engine it lags 2.5 s
+ * behind, so the engine stays playing while it holds sound not yet heard, as on a device, until
+ * [closeStreams]. Its position is then what it took less that lag.
+ */
+fun lagAudioOutput() = ShadowAudioTrack.addAudioDataListener(audioLag)
+
+private val audioLag = ShadowAudioTrack.OnAudioDataWrittenListener { track, _, _ -> shadowOf(track).setLatency(2500) }
+
+/** Closes the streams [stallingStream] opened and ends [lagAudioOutput]. */
+fun closeStreams() {
+    ShadowAudioTrack.removeAudioDataListener(audioLag)
+    synchronized(streams) { streams.forEach { runCatching { it.close() } }; streams.clear() }
+}

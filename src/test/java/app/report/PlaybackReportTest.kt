@@ -74,23 +74,25 @@ class PlaybackReportTest {
         assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
     }
 
-    /**
-     * Played for a while, then paused with the engine's pause: that stretch is reported and posted.
-     * The stream has run dry by then, so the paused engine waits in BUFFERING and the report says so.
-     */
+    /** Played for 2 s, then paused with the engine's pause: that stretch is reported and posted. */
     @Test
     fun aPausedStretchIsStoredAndPostedByTheWorker() {
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         addRawAudioDecoder()
         val engine = component.playerEngineProvider.get()
-        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, testsupport.stallingStream(), 60_000L, tag = Track("t1", durationSeconds = 60)), 0L, null)
-        runUntil { engine.state == EngineState.PLAYING_BUFFERING }
+        val more = java.util.concurrent.CountDownLatch(1)
+        testsupport.lagAudioOutput()
+        engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, testsupport.stallingStream(more), 60_000L, tag = Track("t1", durationSeconds = 60)), 0L, null)
+        runUntil { engine.state == EngineState.PLAYING }
+        more.countDown()
+        runUntil { engine.player().getPosition() >= 2000 }
+        assertEquals(EngineState.PLAYING, engine.state)
         engine.player().pause()
 
         awaitPosted()
         val report = backend.reports.single()
-        assertEquals(listOf("buffering", "t1", 0, 3), listOf(report["action"], report["entity_id"],
-            (report["start_position"] as Number).toInt(), (report["stop_position"] as Number).toInt()))
+        assertEquals(listOf("pause", "t1", 2), listOf(report["action"], report["entity_id"], (report["stop_position"] as Number).toInt()))
+        assertTrue((report["start_position"] as Number).toInt() < 2)
         assertTrue(runBlocking { registry.ReflectionHelper.factory!!.createRepository().getReports() }.isEmpty())
         engine.player().stop()
     }
