@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,12 @@ import app.database.entity.MediaProgressEntity
 import app.di3.AppComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.io.Closeable
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.data.playback.runUntil
+import no.rensavo.data.playback.writeWav
 import no.rensavo.stubs.backend.StubBackend
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -37,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /*
@@ -161,4 +169,47 @@ fun mobileNetwork(validated: Boolean) {
         shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     })
+}
+
+/**
+ * Serves a minute of sound with the headers for all of it, but only its first 3 s of bytes (and 2 s
+ * more once [more] opens): the engine plays those and then waits for more while it is set to play.
+ * [closeStreams] ends it.
+ */
+fun stallingStream(more: java.util.concurrent.CountDownLatch? = null): Uri {
+    val wav = writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "minute.wav"), millis = 60_000).readBytes()
+    val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    streams += server
+    thread(isDaemon = true) {
+        runCatching {
+            val socket = server.accept()
+            streams += socket
+            val input = socket.getInputStream().bufferedReader()
+            while (input.readLine().orEmpty().isNotEmpty()) Unit
+            socket.getOutputStream().apply {
+                write("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray())
+                write(wav, 0, 44 + 3 * 16_000)
+                flush()
+                if (more?.await(10, java.util.concurrent.TimeUnit.SECONDS) == true) { write(wav, 44 + 3 * 16_000, 2 * 16_000); flush() }
+            }
+        }
+    }
+    return Uri.parse("http://127.0.0.1:${server.localPort}/minute.wav")
+}
+
+private val streams: MutableList<Closeable> = java.util.Collections.synchronizedList(mutableListOf())
+
+/**
+ * Robolectric's audio output takes all it is given at once; this one tells the engine it lags 2.5 s
+ * behind, so the engine stays playing while it holds sound not yet heard, as on a device, until
+ * [closeStreams]. Its position is then what it took less that lag.
+ */
+fun lagAudioOutput() = ShadowAudioTrack.addAudioDataListener(audioLag)
+
+private val audioLag = ShadowAudioTrack.OnAudioDataWrittenListener { track, _, _ -> shadowOf(track).setLatency(2500) }
+
+/** Closes the streams [stallingStream] opened and ends [lagAudioOutput]. */
+fun closeStreams() {
+    ShadowAudioTrack.removeAudioDataListener(audioLag)
+    synchronized(streams) { streams.forEach { runCatching { it.close() } }; streams.clear() }
 }
