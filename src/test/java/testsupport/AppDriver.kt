@@ -58,10 +58,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 fun launchController(intent: Intent? = null): ActivityController<out Activity> {
     val app = RuntimeEnvironment.getApplication()
-    // A started app has no Glide yet: one kept from an earlier test would load into that test's deleted cache directory.
-    com.bumptech.glide.Glide.tearDown()
-    // Nor a FileProvider's roots: it keeps them per authority for the process, and each test has its own directories.
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    if (app !== launchedIn) {
+        // A new test starts with its own Glide: the one an earlier test made would load into that
+        // test's deleted cache directory. That one is only let go, not shut down, as views the earlier
+        // test left open may still load through it. FileProvider's roots go too: it keeps them per
+        // authority for the process, and each test has its own directories.
+        com.bumptech.glide.Glide::class.java.getDeclaredField("glide").apply { isAccessible = true }.set(null, null)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        launchedIn = app
+    }
     val start = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val service = Robolectric.buildService(PlaybackService::class.java).create()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.get().onBind(Intent()))
@@ -71,6 +76,9 @@ fun launchController(intent: Intent? = null): ActivityController<out Activity> {
 }
 
 private var launched: Pair<ActivityController<out Activity>, ServiceController<PlaybackService>>? = null
+
+/** The app of the test that launched last. */
+private var launchedIn: android.app.Application? = null
 
 /**
  * Closes what [launchController] started, as Android does when the app goes: the activity, then the

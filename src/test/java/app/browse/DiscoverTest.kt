@@ -47,7 +47,10 @@ class DiscoverTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        closeApp()
+        backend.stop()
+    }
 
     private fun launchSignedIn() {
         runBlocking { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
@@ -138,7 +141,8 @@ class DiscoverTest {
         rowWithText(results, R.id.tv_result_title, "Kari Nordli").performClick()
 
         assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
-        assertEquals(listOf("Kari Nordli was born in Bodø."), texts(R.id.tv_bio))
+        // The bio is fetched on its own, after the artist.
+        assertShown(listOf("Kari Nordli was born in Bodø."), R.id.tv_bio)
         // The artist's image ("w200" from the stand-in) reaches the loader's request by its width.
         val avatar = activity.findViewById<View>(R.id.cover_actor).findViewById<ImageView>(R.id.iv_cover)
         val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
@@ -163,7 +167,7 @@ class DiscoverTest {
         waitFor("the top releases") { fragments(activity.supportFragmentManager).filterIsInstance<ActorFragment>().singleOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount?.takeIf { it == 4 } }
         val db = component.beatDatabaseProvider.get()
-        val stored = runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }
+        val stored = waitFor("the stored bio") { runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }?.takeIf { it.bio != null } }
         assertEquals("Nordli, Kari" to "Kari Nordli was born in Bodø.", stored?.sortName to stored?.bio?.content)
         assertEquals(listOf("r1", "r2", "r3"), runBlocking { db.apiClient().observeActorTopReleases("ar1").first() }.map { it.releaseId }.sorted())
     }

@@ -42,7 +42,10 @@ class ReleaseDetailsFlowTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        closeApp()
+        backend.stop()
+    }
 
     /** Logs in as the stand-in's user and opens "Low Tide" from the Search tab; gives its page. */
     private fun openLowTide(): Fragment {
