@@ -167,7 +167,7 @@ class DiscoverTest {
         waitFor("the top releases") { fragments(activity.supportFragmentManager).filterIsInstance<ActorFragment>().singleOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount?.takeIf { it == 4 } }
         val db = component.beatDatabaseProvider.get()
-        val stored = waitFor("the stored bio") { runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }?.takeIf { it.bio != null } }
+        val stored = waitFor("the stored bio") { runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }?.takeIf { !it.bio?.content.isNullOrEmpty() } }
         assertEquals("Nordli, Kari" to "Kari Nordli was born in Bodø.", stored?.sortName to stored?.bio?.content)
         assertEquals(listOf("r1", "r2", "r3"), runBlocking { db.apiClient().observeActorTopReleases("ar1").first() }.map { it.releaseId }.sorted())
     }
