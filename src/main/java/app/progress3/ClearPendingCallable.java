@@ -2,6 +2,7 @@ package app.progress3;
 
 import kotlin.Unit;
 
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -34,6 +35,12 @@ final public class ClearPendingCallable implements Callable<Unit>
         bindText(_stmt, 1, entityIdentifier);
         bindText(_stmt, 2, entityType);
         bindText(_stmt, 3, userId);
+        return execute(dao, dao.clearPendingAdapter, _stmt);
+    }
+
+    /** Runs the bound update {@code _stmt} of {@code adapter} in a transaction, then gives the statement back. */
+    static Unit execute(ProgressDao dao, SharedSQLiteStatement adapter, SupportSQLiteStatement _stmt)
+    {
         dao.__db.beginTransaction();
         try
         {
@@ -44,7 +51,7 @@ final public class ClearPendingCallable implements Callable<Unit>
         finally
         {
             dao.__db.endTransaction();
-            dao.clearPendingAdapter.release(_stmt);
+            adapter.release(_stmt);
         }
     }
 

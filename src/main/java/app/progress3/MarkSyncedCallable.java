@@ -38,17 +38,6 @@ final public class MarkSyncedCallable implements Callable<Unit>
         ClearPendingCallable.bindText(_stmt, 2, entityIdentifier);
         ClearPendingCallable.bindText(_stmt, 3, entityType);
         ClearPendingCallable.bindText(_stmt, 4, userId);
-        dao.__db.beginTransaction();
-        try
-        {
-            _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
-            return Unit.INSTANCE;
-        }
-        finally
-        {
-            dao.__db.endTransaction();
-            dao.markSyncedAdapter.release(_stmt);
-        }
+        return ClearPendingCallable.execute(dao, dao.markSyncedAdapter, _stmt);
     }
 }

@@ -59,17 +59,6 @@ final public class UpdatePositionSelectorCallable implements Callable<Unit>
         ClearPendingCallable.bindText(_stmt, 5, entityIdentifier);
         ClearPendingCallable.bindText(_stmt, 6, entityType);
         ClearPendingCallable.bindText(_stmt, 7, userId);
-        dao.__db.beginTransaction();
-        try
-        {
-            _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
-            return Unit.INSTANCE;
-        }
-        finally
-        {
-            dao.__db.endTransaction();
-            dao.updatePositionSelectorAdapter.release(_stmt);
-        }
+        return ClearPendingCallable.execute(dao, dao.updatePositionSelectorAdapter, _stmt);
     }
 }
