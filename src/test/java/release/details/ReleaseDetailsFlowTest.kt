@@ -230,14 +230,16 @@ class ReleaseDetailsFlowTest {
         val page = openLowTide()
         idle(4)
         val container = page.requireView().findViewById<View>(R.id.release_progress_container)
+        val bar = page.requireView().findViewById<android.widget.ProgressBar>(R.id.progress_bar)
+        val text = page.requireView().findViewById<TextView>(R.id.progress_text)
         assertEquals(View.GONE, container.visibility)
         page.requireView().findViewById<View>(R.id.bt_release_action).performClick()
         // The player's position and duration show as a bar and as "position / duration". The page
-        // only ever shows its progress; its visibility is read, as the stand-in's short tone may
-        // already have ended the release and covered the page with its end screen.
+        // only ever shows its progress; its views are read as held, as the stand-in's short tone may
+        // already have ended the release and replaced the page with its end screen.
         await("progress") { container.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(page.requireView().findViewById<android.widget.ProgressBar>(R.id.progress_bar).max > 0)
-        assertTrue(page.requireView().findViewById<TextView>(R.id.progress_text).text.contains(" / "))
+        assertTrue(bar.max > 0)
+        assertTrue(text.text.contains(" / "))
     }
 
     private fun balance() = runBlocking { api.getUserBalances("u1").body()!!.balances.single().amount }
