@@ -9,5 +9,5 @@ object ReleaseProgressMapper : Function1<PlaybackStateSnapshot?, Pair<String?, C
      * A null state gives Pair(null, null), never a null pair.
      */
     override fun invoke(state: PlaybackStateSnapshot?): Pair<String?, CoverMode?> =
-        Pair(state?.releaseId, state?.coverMode)
+        Pair(state?.item?.releaseId, state?.itemType)
 }

@@ -1,6 +1,6 @@
 package app.player
 
-import app.model.Author
+import app.media.model.Actor as Author
 
 /**
  * Maps an Author to its name wherever a function value is expected.

@@ -2,8 +2,8 @@ package app.player
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.coroutine.Dispatchers2
-import app.media.model.LoadState
+import kotlinx.coroutines.Dispatchers as Dispatchers2
+import app.media.model.DownloadStatus as LoadState
 import app.media.model.ReleaseBundle
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -14,6 +14,6 @@ class ReleaseLiveDataMapper(private val viewModel: PlayerViewModel) : (ReleaseBu
      * on Dispatchers2.IO.
      */
     override fun invoke(item: ReleaseBundle) =
-        viewModel.contentLoader.source.observeDownloadStatus(item.release.id).filterNotNull()
+        viewModel.contentLoader.source.downloadStatus(item.release.id).filterNotNull()
             .asLiveData(Dispatchers2.IO)
 }
