@@ -37,7 +37,7 @@ class AccountLinkingTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun until(tries: Int = 250, check: () -> Boolean) {
         repeat(tries) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import testsupport.await
+import testsupport.closeApp
 import testsupport.find
 import testsupport.idle
 import testsupport.startLoggedIn
@@ -29,7 +30,7 @@ class AddProfileTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun until(check: () -> Boolean) {
         repeat(250) {

@@ -39,7 +39,7 @@ class ReleasePlaybackTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     /** Runs [block] off the main thread while the main looper (where the engine lives) turns. */
 

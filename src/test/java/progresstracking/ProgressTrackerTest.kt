@@ -41,7 +41,7 @@ class ProgressTrackerTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() { closeStreams(); backend.stop() }
+    fun stop() { closeApp(); closeStreams(); backend.stop() }
 
     private fun row() = onWorker { component.beatDatabaseProvider.get().mediaProgressDao().getProgressByMedia("u1", "r1") }
 

@@ -39,7 +39,7 @@ class RateAndReviewTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     /** Logs in and opens "Low Tide" (r1) from the Search tab; gives its page once shown. */
     private fun openLowTide(): Fragment {

@@ -38,7 +38,7 @@ class SkipIntervalTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     @Test
     fun rewindAndFastForwardMoveByTheChosenInterval() {

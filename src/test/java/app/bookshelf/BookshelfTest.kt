@@ -45,7 +45,7 @@ class BookshelfTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun logIn() {
         activity = startLoggedIn()

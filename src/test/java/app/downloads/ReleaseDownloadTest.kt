@@ -69,6 +69,7 @@ class ReleaseDownloadTest {
 
     @After
     fun stop() {
+        closeApp()
         backend.stop()
         dropAppWorkManager()
     }

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import app.di3.AppComponent
 import no.rensavo.BeatApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class LaunchAppOrStoreTest {
     private fun handler(packageName: String) = ResolveInfo().apply {
         activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main" }
     }
+
+    @After
+    fun tearDown() = closeApp()
 
     private fun opened(): Intent? {
         val activity = launchController().get()

@@ -39,7 +39,7 @@ class LegacyMigrationTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun launch(): FragmentActivity {
         return launchApp()

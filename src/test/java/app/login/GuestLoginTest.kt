@@ -24,7 +24,7 @@ class GuestLoginTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun shown(activity: FragmentActivity, name: String): String? {
         repeat(250) {

@@ -37,7 +37,7 @@ class PartnerLoginTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     @Before
     fun openTheWebLogin() {

@@ -47,7 +47,7 @@ class FullScreenPlayerTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     /** Home with the release the user played last (r1, from its start) paused in the player. */
     private fun homeWithLastRelease(): FragmentActivity {

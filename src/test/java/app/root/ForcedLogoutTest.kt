@@ -31,7 +31,7 @@ class ForcedLogoutTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun shown(activity: FragmentActivity, name: String): String? {
         repeat(250) {

@@ -35,7 +35,7 @@ class StartFlowTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private fun launch() {
         activity = launchApp()

@@ -55,8 +55,9 @@ class SettingsFlowTest {
 
     @After
     fun stop() {
+        closeApp()
         // AppCompat keeps its activities across tests: a theme change would recreate them all.
-        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
         backend.stop()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }

@@ -56,6 +56,7 @@ class SettingsStorageTest {
 
     @After
     fun stop() {
+        closeApp()
         backend.stop()
         dropAppWorkManager()
     }

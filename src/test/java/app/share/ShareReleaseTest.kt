@@ -40,7 +40,7 @@ class ShareReleaseTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     /** Logs in and opens "Low Tide" (r1) from the Search tab. */
     private fun openLowTide() {

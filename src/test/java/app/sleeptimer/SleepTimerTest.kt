@@ -36,7 +36,7 @@ class SleepTimerTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     @After
     fun closeSockets() = closeStreams()

@@ -32,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.rensavo.R
 import testsupport.await as awaitShown
 import testsupport.byTag
+import testsupport.closeApp
 import testsupport.find
 import testsupport.idle
 import testsupport.startLoggedIn
@@ -48,7 +49,7 @@ class ProfilesTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     private inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any>): T {
         val factories = ViewModelCBuilder(component, ActivityRetainedC(component))

@@ -28,7 +28,7 @@ class RatingListTest {
     private lateinit var activity: FragmentActivity
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     /** Logs in and opens "High Water" (r2, rated by two other profiles in data.json) from Search. */
     private fun openHighWater(): Fragment {

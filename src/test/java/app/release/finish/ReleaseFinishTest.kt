@@ -30,7 +30,7 @@ class ReleaseFinishTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     @Test
     fun theLastTrackPlayedOutOpensTheEndOfBookScreen() {

@@ -27,7 +27,7 @@ class ReleaseNotificationTest {
     private val component = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { closeApp(); backend.stop() }
 
     @Test
     fun theNotificationShowsTheReleaseAndItsCover() {
