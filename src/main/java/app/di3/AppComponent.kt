@@ -34,6 +34,7 @@ import app.session.SessionTokenProvider
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
 import retrofit2.Retrofit
 import app.apiclient.AuthClient
 import app.auth.AbstractApiClient
@@ -622,26 +623,13 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
     })
 
     /**
-     * My Books' sync: when the user's change log has news, the lists the log covers (favourites,
-     * wishlist, finished, purchased, reviewed, the shelves) are fetched again.
+     * My Books' sync: the first commit's SyncManager uploads the signed-in user's queued actions and
+     * applies their changes from other devices to the database, which My Books' lists observe.
      */
     val syncUseCaseProvider: Provider<app.profile.SyncUseCase> = DoubleCheck.provider(Provider {
-        val remote = app.useractions.UserActionsRemoteDataSource(callHandlerProvider.get(), apiClientProvider.get())
-        val local = app.useractions.UserActionsLocalDataSource(beatDatabaseProvider.get())
-        val baseChangeId = app.useractions.BaseChangeIdProvider(remote, local)
-        app.useractions.UserChangesSync({ sessionStoreProvider.get().current()?.userId },
-            baseChangeId, remote, callHandlerProvider.get(), local,
-            app.useractions.ChangesHandler(releaseLocalDataSourceProvider.get(), remote, local,
-                app.bookmark.BookmarkLocalDataSource(beatDatabaseProvider.get()), ratingLocalDataSourceProvider.get(),
-                releasegroup.ReleaseGroupLocalDataSource(beatDatabaseProvider.get()), baseChangeId,
-                ValueHolder(moshiProvider.get()))) { userId ->
-            val releases = beatReleaseRepositoryProvider.get()
-            listOf(app.release2.ReleaseCategory.Favorites, app.release2.ReleaseCategory.Finished,
-                app.release2.ReleaseCategory.Purchased, app.release2.ReleaseCategory.Reviewed)
-                .map { releases.fetchReleases(it.context, userId) }
-                .plus(releases.fetchReleases(app.domain.ReleaseContext.Wishlist, userId))
-                .plus(beatReleaseGroupRepositoryProvider.get().fetchReleaseGroups())
-                .all { it is app.result.Result.Success }
+        app.profile.SyncUseCase {
+            val sync = syncManagerProvider.get()
+            sync.clock.getSession().first().takeIf { it.isNotEmpty() }?.let { sync.refreshAll(it) }
         }
     })
 

@@ -1,13 +1,13 @@
 package app.useractions
 
 /**
- * Each invocation creates a new Component from the same synchronizer, and nothing is cached.
+ * Each invocation creates a new RefreshTimer from the same synchronizer, and nothing is cached.
  */
 private class ChangesHandlerFactoryLambda(private val synchronizer: SyncManager) :
-    () -> SyncManager.Component {
+    () -> SyncManager.RefreshTimer {
 
-    override fun invoke(): SyncManager.Component {
-        return synchronizer.Component()
+    override fun invoke(): SyncManager.RefreshTimer {
+        return synchronizer.RefreshTimer()
     }
 
 }

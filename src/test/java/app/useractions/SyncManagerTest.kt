@@ -1,8 +1,6 @@
 package app.useractions
 
-import androidx.room.Room
 import app.api.ApiClient
-import app.api.CommonApiCallHandler
 import app.api.StandInClient
 import app.database.entity.UserActionEntity
 import app.database.model.ActionType
@@ -10,17 +8,8 @@ import app.di3.AppComponent
 import app.result.Result
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.OffsetDateTime
-import app.bookmark.BookmarkLocalDataSource
-import app.db.migration.ReleasePersistHandler
-import app.rating.source.RatingLocalDataSource
-import app.release.ReleaseLocalDataSource
-import app.runtime2.ReleaseRuntime
-import app.runtime2.ValueHolder
-import network.NetworkModule
-import releasegroup.ReleaseGroupLocalDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -31,56 +20,41 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import no.rensavo.R
+import testsupport.await
+import testsupport.closeApp
+import testsupport.idle
+import testsupport.onWorker
+import testsupport.startLoggedIn
 
-/** My Books' sync over the stand-in's change log: the first commit's ChangesHandler applies the changes and moves the base id, only after a reload that worked. */
+/** The first commit's user-actions sync as the app runs it: SyncManager uploads the queued actions and ChangesHandler applies the user's changes. */
 @RunWith(RobolectricTestRunner::class)
-class UserChangesSyncTest {
-    private val backend = StubBackend().start()
-    private val standIn = StandInClient(backend.baseUrl)
-    private val api = standIn.retrofit.create(ApiClient::class.java)
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BeatDatabase::class.java).build()
-    private val remote = UserActionsRemoteDataSource(CommonApiCallHandler(null), api)
-    private val local = UserActionsLocalDataSource(db)
-    private var user: String? = null
-    private var reloadWorks = false
-    private val reloads = mutableListOf<String>()
-    private val handler = ChangesHandler(ReleaseLocalDataSource(db, ReleasePersistHandler(db), ReleaseRuntime()), remote, local,
-        BookmarkLocalDataSource(db), RatingLocalDataSource(db), ReleaseGroupLocalDataSource(db), BaseChangeIdProvider(remote, local),
-        ValueHolder(NetworkModule().createMoshi()))
-    private val sync = UserChangesSync({ user }, BaseChangeIdProvider(remote, local), remote, CommonApiCallHandler(null), local, handler) {
-        reloads += it
-        reloadWorks
-    }
+class SyncManagerTest {
 
     @After
-    fun stop() {
-        backend.stop()
-        db.close()
-    }
+    fun stop() = closeApp()
 
     @Test
-    fun changesFromOtherDevicesReloadTheListsAndMoveTheBase() = runBlocking {
-        standIn.login()
-        api.updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z")
-        sync()
-        assertEquals(emptyList<String>(), reloads)
-        user = "u1"
-        // the first sync only takes the server's latest change as its base
-        sync()
-        assertEquals(emptyList<String>(), reloads)
-        assertEquals(1L, local.getBaseChangeId("u1")!!.value)
-
-        api.updateRelease("r1", ReleaseMutationDto(true), 1, "2026-12-14T20:02:00Z")
-        sync()
-        assertEquals(1L, local.getBaseChangeId("u1")!!.value)
-        reloadWorks = true
-        sync()
-        assertEquals(listOf("u1", "u1"), reloads)
-        assertEquals(2L, local.getBaseChangeId("u1")!!.value)
-        // the first commit's ChangesHandler put r1, made a favourite on the stand-in, into the database
-        assertEquals(true, db.apiClient().isFavorite("r1", "u1").first())
-        sync()
-        assertEquals(2, reloads.size)
+    fun aFavouriteMadeOnAnotherDeviceIsInTheAppOnceMyBooksSyncs() {
+        val standIn8080 = StubBackend(8080).start()
+        try {
+            val activity = startLoggedIn()
+            val queue = UserActionsLocalDataSource(component.beatDatabaseProvider.get())
+            val nav = activity.findViewById<BottomNavigationView>(R.id.bottomnav)
+            nav.selectedItemId = R.id.navigation_music
+            // My Books synced: the server's latest change became the user's base
+            await("base") { onWorker { queue.getBaseChangeId("u1") } }
+            onWorker { StandInClient(standIn8080.baseUrl).run { login(); retrofit.create(ApiClient::class.java).updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z") } }
+            nav.selectedItemId = R.id.navigation_search
+            idle(2)
+            nav.selectedItemId = R.id.navigation_music
+            // back on My Books, its sync applies the other device's change and moves the base past it
+            await("synced") { onWorker { queue.getBaseChangeId("u1")!!.value }.takeIf { it == 1L } }
+            assertEquals(true, onWorker { component.beatDatabaseProvider.get().apiClient().isFavorite("r2", "u1").first() })
+        } finally {
+            standIn8080.stop()
+        }
     }
 
     /** The app's component, as the app creates it; its backend address is the stand-in on 8080. */
