@@ -34,11 +34,16 @@ public final class ReleaseDetailsActionsBinding implements ViewBinding {
 
   @NonNull public final TextView tvToc;
 
+  /** Hidden labels the first commit's ShowCountText and BindInfoTextVisibility write to. */
+  @NonNull public final TextView labelTwo;
+
+  @NonNull public final TextView labelFour;
+
   private ReleaseDetailsActionsBinding(@NonNull View rootView, @NonNull TextView tvPurchase,
       @NonNull View btActionWishlist, @NonNull View btActionFavorite, @NonNull View btActionFinish,
       @NonNull TextView tvAddToBookshelf, @NonNull View layoutBookmarks,
       @NonNull TextView tvBookmarksCount, @NonNull DownloadView downloadView,
-      @NonNull TextView tvToc) {
+      @NonNull TextView tvToc, @NonNull TextView labelTwo, @NonNull TextView labelFour) {
     this.rootView = rootView;
     this.tvPurchase = tvPurchase;
     this.btActionWishlist = btActionWishlist;
@@ -49,6 +54,8 @@ public final class ReleaseDetailsActionsBinding implements ViewBinding {
     this.tvBookmarksCount = tvBookmarksCount;
     this.downloadView = downloadView;
     this.tvToc = tvToc;
+    this.labelTwo = labelTwo;
+    this.labelFour = labelFour;
   }
 
   /** The root view of this binding. */
@@ -64,6 +71,7 @@ public final class ReleaseDetailsActionsBinding implements ViewBinding {
         rootView.findViewById(R.id.bt_action_wishlist), rootView.findViewById(R.id.bt_action_favorite),
         rootView.findViewById(R.id.bt_action_finish), rootView.findViewById(R.id.tv_add_to_bookshelf),
         rootView.findViewById(R.id.layout_bookmarks), rootView.findViewById(R.id.tv_bookmarks_count),
-        rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.tv_toc));
+        rootView.findViewById(R.id.download_view), rootView.findViewById(R.id.tv_toc),
+        rootView.findViewById(R.id.label_two), rootView.findViewById(R.id.label_four));
   }
 }
