@@ -25,7 +25,7 @@ public final class ViewPlaceholderBinding implements ViewBinding {
 
   @NonNull public final TextView subtitle;
 
-  private ViewPlaceholderBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  public ViewPlaceholderBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull TextView title, @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.icon = icon;

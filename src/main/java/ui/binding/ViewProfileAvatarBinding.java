@@ -26,9 +26,9 @@ public final class ViewProfileAvatarBinding implements ViewBinding {
 
   @NonNull public final ImageView ivBorderActive;
 
-  private ViewProfileAvatarBinding(@NonNull ViewGroup rootView, @NonNull ImageView ivAvatar,
-      @NonNull TextView tvProfileUsername, @NonNull ImageView ivProfileEditOverlay,
-      @NonNull ImageView ivBorderActive) {
+  public ViewProfileAvatarBinding(@NonNull ViewGroup rootView, @NonNull ImageView ivAvatar,
+      @NonNull ImageView ivBorderActive, @NonNull ImageView ivProfileEditOverlay,
+      @NonNull TextView tvProfileUsername) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvProfileUsername = tvProfileUsername;
@@ -55,8 +55,8 @@ public final class ViewProfileAvatarBinding implements ViewBinding {
   @NonNull
   public static ViewProfileAvatarBinding bind(@NonNull ViewGroup rootView) {
     return new ViewProfileAvatarBinding(rootView, rootView.findViewById(R.id.iv_avatar),
-        rootView.findViewById(R.id.tv_profile_username),
+        rootView.findViewById(R.id.iv_border_active),
         rootView.findViewById(R.id.iv_profile_edit_overlay),
-        rootView.findViewById(R.id.iv_border_active));
+        rootView.findViewById(R.id.tv_profile_username));
   }
 }

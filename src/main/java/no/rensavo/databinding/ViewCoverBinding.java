@@ -20,7 +20,7 @@ public final class ViewCoverBinding implements ViewBinding {
 
   @NonNull public final ImageView ivCover;
 
-  private ViewCoverBinding(@NonNull View rootView, @NonNull ImageView ivCover) {
+  public ViewCoverBinding(@NonNull View rootView, @NonNull ImageView ivCover) {
     this.rootView = rootView;
     this.ivCover = ivCover;
   }

@@ -26,7 +26,7 @@ public final class ViewDownloadBinding implements ViewBinding {
 
   @NonNull public final TextView tvDownload;
 
-  private ViewDownloadBinding(@NonNull View rootView, @NonNull ImageView ivDownload,
+  public ViewDownloadBinding(@NonNull View rootView, @NonNull ImageView ivDownload,
       @NonNull ProgressBar pbDownload, @NonNull TextView tvDownload) {
     this.rootView = rootView;
     this.ivDownload = ivDownload;

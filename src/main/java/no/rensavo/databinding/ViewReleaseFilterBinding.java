@@ -25,7 +25,7 @@ public final class ViewReleaseFilterBinding implements ViewBinding {
 
   @NonNull public final TextView tvReleasesHeader;
 
-  private ViewReleaseFilterBinding(@NonNull View rootView, @NonNull TabLayout tlFilter,
+  public ViewReleaseFilterBinding(@NonNull View rootView, @NonNull TabLayout tlFilter,
       @NonNull TextView tvReleasesHeader) {
     this.rootView = rootView;
     this.tlFilter = tlFilter;

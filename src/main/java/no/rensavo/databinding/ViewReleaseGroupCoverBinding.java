@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +18,7 @@ import no.rensavo.presentation.common.view.CoverView;
 public final class ViewReleaseGroupCoverBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
-  @NonNull public final LinearLayout containerImageGroup;
+  @NonNull public final ViewGroup containerImageGroup;
 
   @NonNull public final CoverView coverFirst;
 
@@ -27,8 +26,8 @@ public final class ViewReleaseGroupCoverBinding implements ViewBinding {
 
   @NonNull public final CoverView coverSingle;
 
-  private ViewReleaseGroupCoverBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout containerImageGroup, @NonNull CoverView coverFirst,
+  public ViewReleaseGroupCoverBinding(@NonNull FrameLayout rootView,
+      @NonNull ViewGroup containerImageGroup, @NonNull CoverView coverFirst,
       @NonNull CoverView coverSecond, @NonNull CoverView coverSingle) {
     this.rootView = rootView;
     this.containerImageGroup = containerImageGroup;

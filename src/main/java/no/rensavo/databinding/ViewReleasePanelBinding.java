@@ -26,7 +26,7 @@ public final class ViewReleasePanelBinding implements ViewBinding {
 
   @NonNull public final TextView tvTitle;
 
-  private ViewReleasePanelBinding(@NonNull ConstraintLayout rootView,
+  public ViewReleasePanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton btnAction, @NonNull CoverView cover, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnAction = btnAction;

@@ -3,7 +3,6 @@ package no.rensavo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +16,7 @@ import no.rensavo.presentation.common.view.CoverView;
  * Binding of layout view_stack_cover: three stacked covers and the placeholder icon over them.
  */
 public final class ViewStackCoverBinding implements ViewBinding {
-  @NonNull private final FrameLayout rootView;
+  @NonNull private final ViewGroup rootView;
 
   @NonNull public final CoverView coverBack;
 
@@ -27,7 +26,7 @@ public final class ViewStackCoverBinding implements ViewBinding {
 
   @NonNull public final ImageView ivPlaceholderIcon;
 
-  private ViewStackCoverBinding(@NonNull FrameLayout rootView, @NonNull CoverView coverBack,
+  public ViewStackCoverBinding(@NonNull ViewGroup rootView, @NonNull CoverView coverBack,
       @NonNull CoverView coverMiddle, @NonNull CoverView coverFront,
       @NonNull ImageView ivPlaceholderIcon) {
     this.rootView = rootView;
@@ -40,7 +39,7 @@ public final class ViewStackCoverBinding implements ViewBinding {
   /** The root view of this binding. */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -56,7 +55,7 @@ public final class ViewStackCoverBinding implements ViewBinding {
 
   @NonNull
   public static ViewStackCoverBinding bind(@NonNull View rootView) {
-    return new ViewStackCoverBinding((FrameLayout) rootView,
+    return new ViewStackCoverBinding((ViewGroup) rootView,
         rootView.findViewById(R.id.cover_back), rootView.findViewById(R.id.cover_middle),
         rootView.findViewById(R.id.cover_front), rootView.findViewById(R.id.iv_placeholder_icon));
   }

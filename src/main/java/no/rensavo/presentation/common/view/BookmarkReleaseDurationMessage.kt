@@ -3,6 +3,6 @@ package no.rensavo.presentation.common.view
 /**
  * Returns the message only when invoked, not when referenced.
  */
-private object BookmarkReleaseDurationMessage : () -> Any {
+internal object BookmarkReleaseDurationMessage : () -> Any {
   override fun invoke() = "Unable to draw bookmark: releaseDuration is null"
 }

@@ -19,7 +19,7 @@ class CoverBindingInflater : (LayoutInflater, ViewGroup) -> ViewCoverBinding {
 
     override fun invoke(inflater: LayoutInflater, view: ViewGroup): ViewCoverBinding {
         inflater.inflate(2131558622, view)
-        val viewId = R.id.coverImage
+        val viewId = R.id.iv_cover
         val coverImage = ChildViewFinder.findChildView(viewId, view)
         as ImageView?
         if (coverImage == null) {

@@ -8,17 +8,17 @@ import sdk.logging.logWarn
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import no.rensavo.R
-import res.compat.ColorResolver
-import widget.BaseSeekBar
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatSeekBar
 
 class PlayerSeekBar(
     context: Context,
     attributes: AttributeSet?
-) : BaseSeekBar(context, attributes, 0) {
+) : AppCompatSeekBar(context, attributes, 0) {
 
     private val pathToClip by lazy { SeekBarPathFactory(context, this)() }
     private val bookmarkPaint = Paint().also { paint ->
-        paint.color = ColorResolver.getColor(context, R.color.activeBookmark)
+        paint.color = ContextCompat.getColor(context, R.color.activeBookmark)
         paint.strokeWidth = resources.getDimension(R.dimen.bookmarkLineWidth)
         paint.style = Paint.Style.STROKE
         paint.isAntiAlias = true
@@ -54,7 +54,7 @@ class PlayerSeekBar(
             val bottom = (canvas.clipBounds.bottom - bookmarkVerticalMargin).toFloat()
             bookmarks.forEach { bookmark ->
                 // Only positions inside the release get a line on this bar
-                val position = bookmark.position as? PlaybackPosition.ReleaseAndTrackPosition
+                val position = bookmark.position as? PlaybackPosition.PlaybackPosition
                 if (position != null) {
                     // A bookmark at 30000 in a 120000 release gives 0.25. With width 200 and
                     // padding 10 on each side, 0.25 * 180 + 10 puts the line at x = 55.

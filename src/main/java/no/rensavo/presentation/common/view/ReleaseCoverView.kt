@@ -1,7 +1,6 @@
 package no.rensavo.presentation.common.view
 
 import android.content.Context
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -24,11 +23,14 @@ class ReleaseCoverView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     private val binding = ReleaseCoverInflater(LayoutInflater.from(context), this, true)
 
+    /** The border on each side of the cover, which the loaded image's proportions take in; none here. */
+    val borderWidth = 0F
+
     /** Loads [cover]; with an [adjuster], the view then takes the loaded image's proportions. */
     fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?, adjuster: ContentRectAdjuster? = null) {
         if (adjuster == null) imageLoader.loadCover(binding.ivCover, cover.orEmpty())
         else imageLoader.loadWithCallbacks(binding.ivCover, cover.orEmpty(), { image ->
-            image?.let { adjuster.adjust(this, RectF(0f, 0f, it.intrinsicWidth.toFloat(), it.intrinsicHeight.toFloat())) }
+            image?.let { CoverDrawRunnable(adjuster, this, it).run() }
         }, {})
     }
 
