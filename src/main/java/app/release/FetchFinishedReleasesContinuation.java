@@ -29,6 +29,6 @@ public final class FetchFinishedReleasesContinuation extends ContinuationImpl {
         // The sign bit of resumeState marks the re-entry below as a resumption of the suspended
         // call, not a fresh start.
         this.resumeState |= Integer.MIN_VALUE;
-        return this.repository.fetchFinishedReleasesByIds(null, null, this);
+        return this.repository.fetchFinishedStatus(null, null, this);
     }
 }

@@ -33,6 +33,6 @@ public final class FetchReleaseFeaturesContinuation extends ContinuationImpl {
       // the sign bit marks the call as a resumption
       this.label |= -2147483648;
       // Only this continuation carries state; the other arguments are passed as null.
-      return this.repository.fetchReleaseFeatures(this, null, null, null, null);
+      return this.repository.fetchReleaseAccess(null, null, null, null, this);
    }
 }

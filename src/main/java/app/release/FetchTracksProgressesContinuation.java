@@ -29,6 +29,6 @@ public final class FetchTracksProgressesContinuation extends ContinuationImpl {
       // the sign bit marks the call as a resumption
       this.label |= -2147483648;
       // Only this continuation carries state; the other arguments are passed as null.
-      return this.repository.fetchTracksProgresses(null, null, this);
+      return this.repository.fetchTracks(null, null, this);
    }
 }
