@@ -25,3 +25,6 @@ enum class TextDirection(val wireName: String) {
 
 /** A rectangle: left and top corner, width and height. */
 data class Rect(val x: Double, val y: Double, val width: Double, val height: Double)
+
+/** The type of a node of the engine's JSON model, written by its wire name; the app names none of its values. */
+enum class NodeType(val wireName: String)

@@ -1,6 +1,6 @@
 package app.reader2
 
-private class ConfirmStreamCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
+internal class ConfirmStreamCoroutine(private val viewModel: ReaderViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
         viewModel.meteredNetworkConfirmer.apply { confirmStream(false) }
         // Reloads with a null status after recording the stream confirmation.

@@ -10,7 +10,7 @@ class CredentialsViewModel(
      * Every read and write goes straight to credentialsStore, and a null session is allowed.
      */
     override val store = Store<AuthSession?> (
-        get = { credentialsStore.load() },
-        set = { credentialsStore.save(it) },
+        get = { credentialsStore.read() },
+        set = { credentialsStore.write(it) },
     )
 }

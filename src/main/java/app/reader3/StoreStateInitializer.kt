@@ -1,6 +1,6 @@
 package app.reader3
 
-import e8.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Each invoke reads the store again and builds a new flow seeded with that value.
