@@ -1,6 +1,6 @@
 package readerdata
 
-import enginemodel.EventModel
+import reader.EventModel
 import eventlog.EventEntry
 import events.EventSource
 import app.reader.tag.ReaderItemTag
