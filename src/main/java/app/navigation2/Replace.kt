@@ -1,6 +1,6 @@
 package app.navigation2
 
-import navigation.Screen
+import com.github.terrakok.cicerone.Screen
 
 /**
  * Router.replaceScreen passes an ArgumentDestination here, in the same batch after BackTo(null).
