@@ -143,10 +143,13 @@ class DiscoverTest {
         assertShown(listOf("Kari Nordli"), R.id.tv_actor_name)
         // The bio is fetched on its own, after the artist.
         assertShown(listOf("Kari Nordli was born in Bodø."), R.id.tv_bio)
-        // The artist's image ("w200" from the stand-in) reaches the loader's request by its width.
+        // The artist's image ("w200" from the stand-in) reaches the loader's request by its width
+        // (the artist may first show from its stored row, before its images are stored).
         val avatar = activity.findViewById<View>(R.id.cover_actor).findViewById<ImageView>(R.id.iv_cover)
-        val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
-        assertTrue(request, "ImageModel(urls={200=${backend.baseUrl}img/ar1.jpg})" in request)
+        waitFor("the artist's image request") {
+            avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()
+                ?.takeIf { "ImageModel(urls={200=${backend.baseUrl}img/ar1.jpg})" in it }
+        }
         // The filter offers the types of the artist's releases.
         waitFor("the release filters") { allTexts(activity.findViewById(R.id.release_filter_view)).takeIf { it == listOf("All", "Audiobooks", "E-books") } }
 
