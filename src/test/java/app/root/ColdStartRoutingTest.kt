@@ -1,22 +1,18 @@
 package app.root
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import androidx.fragment.app.FragmentActivity
 import app.di3.AppComponent
 import app.session.AuthSession
 import java.time.OffsetDateTime
 import no.rensavo.BeatApplication
-import no.rensavo.data.playback.PlaybackService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.closeApp
+import testsupport.launchApp
 
 /**
  * A cold start from the launcher intent, as Android starts the app: with a stored session
@@ -26,13 +22,11 @@ import org.robolectric.shadows.ShadowLooper
 class ColdStartRoutingTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @After
+    fun tearDown() = closeApp()
+
     private fun firstScreen(): String {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className)
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(activityClass as Class<out Activity>, intent).setup().get() as FragmentActivity
+        val activity = launchApp()
         // The screen is chosen on an IO thread and opened on the main one.
         repeat(250) {
             ShadowLooper.idleMainLooper()

@@ -1,6 +1,5 @@
 package app.subnav
 
-import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.di3.AppComponent
@@ -8,18 +7,18 @@ import app.navigation3.SubNavContainerNavigator
 import com.github.terrakok.cicerone.Cicerone
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import no.rensavo.R
-import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.RootActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.closeApp
+import testsupport.launchController
 
 /**
  * Home's tab containers on the app's own wiring: ScreenNavigator.openPage shows one container per
@@ -28,13 +27,13 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class SubNavContainerTest {
+    @After
+    fun tearDown() = closeApp()
 
     @Test
     fun eachTabOpensItsRootScreenAndKeepsItsContainer() {
         val app = RuntimeEnvironment.getApplication()
-        val binder = Robolectric.buildService(PlaybackService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), binder)
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = launchController(Intent(app, RootActivity::class.java)).get() as RootActivity
         val navigator = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent)
             .screenNavigatorProvider.get()
         Cicerone.create(navigator.homeRouter).getNavigatorHolder()
