@@ -2,13 +2,14 @@ package app.screens
 
 import android.os.Bundle
 import kotlin.jvm.internal.Intrinsics
-import media.ListenerRegistry
+import com.google.android.exoplayer2.Player.Listener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 
 class BundleUtils : ListenerRegistry.Event<PlaybackListener> {
    companion object {
       @JvmStatic
       fun encodedSizePlus(value: Int, first: Int, second: Int, third: Int): Int {
-         return androidx.datastore.preferences.protobuf.l_2.w(value) + first + second + third
+         return androidx.datastore.preferences.protobuf.CodedOutputStream.computeUInt32SizeNoTag(value) + first + second + third
       }
 
       @JvmStatic
