@@ -2,8 +2,9 @@ package app.screens
 
 import android.os.Bundle
 import factory.SourceFactory
-import fragments.ResultListener
-import media.ListenerRegistry
+import androidx.fragment.app.FragmentResultListener as ResultListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import sources.SourceProvider
 
 class BundleListenerAdapter : ListenerRegistry.Event<PlaybackListener>, ResultListener, SourceFactory.Provider {
@@ -13,11 +14,11 @@ class BundleListenerAdapter : ListenerRegistry.Event<PlaybackListener>, ResultLi
     */
    val target: Any?
 
-   constructor(eventDetails: PlaybackListener.EventDetails?, values: List<*>?) {
+   constructor(eventDetails: PlaybackListener.EventTime?, values: List<*>?) {
       target = values
    }
 
-   override fun onResult(requestKey: String, result: Bundle?) {
+   override fun onFragmentResult(requestKey: String, result: Bundle) {
       @Suppress("UNCHECKED_CAST")
       val callback = target as (String, Bundle?) -> Unit
       callback.invoke(requestKey, result)

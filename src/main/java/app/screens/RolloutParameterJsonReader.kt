@@ -3,7 +3,8 @@ package app.screens
 import android.util.JsonReader
 import json.JsonDecoders
 import kotlin.jvm.internal.Intrinsics
-import media.ListenerRegistry
+import com.google.android.exoplayer2.Player.Listener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerRegistry
 import rollouts.ParameterRollout
 import rollouts.RolloutVariant
 import java.io.IOException

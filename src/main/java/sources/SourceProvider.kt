@@ -1,0 +1,6 @@
+package sources
+
+/** Makes a source. */
+interface SourceProvider {
+    fun create(): Any?
+}
