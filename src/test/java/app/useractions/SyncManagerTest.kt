@@ -10,6 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import no.rensavo.data.common.model.dto.ReleaseIdDto
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
@@ -36,7 +37,7 @@ class SyncManagerTest {
     fun stop() = closeApp()
 
     @Test
-    fun aFavouriteMadeOnAnotherDeviceIsInTheAppOnceMyBooksSyncs() {
+    fun aFavouriteAndAWishlistAdditionMadeOnAnotherDeviceAreInTheAppOnceMyBooksSyncs() {
         val standIn8080 = StubBackend(8080).start()
         try {
             val activity = startLoggedIn()
@@ -45,13 +46,19 @@ class SyncManagerTest {
             nav.selectedItemId = R.id.navigation_music
             // My Books synced: the server's latest change became the user's base
             await("base") { onWorker { queue.getBaseChangeId("u1") } }
-            onWorker { StandInClient(standIn8080.baseUrl).run { login(); retrofit.create(ApiClient::class.java).updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z") } }
+            // another device makes r2 a favourite and puts r1 on the wishlist
+            onWorker { StandInClient(standIn8080.baseUrl).run { login(); retrofit.create(ApiClient::class.java).run {
+                updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z")
+                addReleaseToGroup("wishlist", ReleaseIdDto("r1"), 1, "2026-12-14T20:02:00Z")
+            } } }
             nav.selectedItemId = R.id.navigation_search
             idle(2)
             nav.selectedItemId = R.id.navigation_music
             // back on My Books, its sync applies the other device's change and moves the base past it
-            await("synced") { onWorker { queue.getBaseChangeId("u1")!!.value }.takeIf { it == 1L } }
-            assertEquals(true, onWorker { component.beatDatabaseProvider.get().apiClient().isFavorite("r2", "u1").first() })
+            await("synced") { onWorker { queue.getBaseChangeId("u1")!!.value }.takeIf { it == 2L } }
+            val releases = component.beatDatabaseProvider.get().apiClient()
+            assertEquals(true, onWorker { releases.isFavorite("r2", "u1").first() })
+            assertEquals(true, onWorker { releases.isInWishlist("r1", "u1").first() })
         } finally {
             standIn8080.stop()
         }

@@ -444,6 +444,9 @@ class StubBackend(port: Int = 0) {
         val u = if (t.userId != null) user(t, null) else null
         fun shelf() = u?.shelves?.get(id) ?: fail(404, "not_found", "No bookshelf $id")
         fun ids(b: Map<String, Any?>) = (b["releases"] as List<Map<String, Any?>>?).orEmpty().map { it["id"] as String }
+        // The wishlist and finished lists, which the app keeps on its releases, change as the whole group, keyed as ChangesHandler reads it.
+        fun listChange(u: UserState, method: String, body: Map<String, Any?>) = if (id !in setOf("wishlist", "finished")) change(ex, u, method, body)
+            else change(ex, u, "PATCH", mapOf("id" to id, "name" to id, "releases" to u.lists[id].orEmpty().map { mapOf("id" to it) }), "release-group")
         when {
             p.size == 2 && m == "POST" -> {
                 val b = body(ex)
@@ -476,13 +479,13 @@ class StubBackend(port: Int = 0) {
                 val shelf = u.shelves[id]
                 if (shelf != null) shelf["releases"] = (shelf["releases"] as List<String>) - rid + rid
                 else u.lists.getOrPut(id!!) { linkedSetOf() } += rid
-                send(ex, 201, null, change(ex, u, "POST", mapOf("group" to id, "release_id" to rid)))
+                send(ex, 201, null, listChange(u, "POST", mapOf("group" to id, "release_id" to rid)))
             }
             p.size == 5 && m == "DELETE" -> {
                 u ?: fail(403, "forbidden", "Guests have no lists")
                 val shelf = u.shelves[id]
                 if (shelf != null) shelf["releases"] = (shelf["releases"] as List<String>) - p[4] else u.lists[id]?.remove(p[4])
-                send(ex, 200, null, change(ex, u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
+                send(ex, 200, null, listChange(u, "DELETE", mapOf("group" to id, "release_id" to p[4])))
             }
             else -> fail(404, "not_found", "No endpoint $m /${p.joinToString("/")}")
         }
