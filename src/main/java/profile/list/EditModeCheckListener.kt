@@ -1,13 +1,14 @@
 package profile.list
 
-import ui.binding.ManageProfilesBinding
+import no.rensavo.databinding.FragmentManageProfilesBinding
+import no.rensavo.R
 
 import android.widget.CheckBox
 import android.widget.CompoundButton
 
 internal class EditModeCheckListener(
     private val checkBox: CheckBox,
-    private val binding: ManageProfilesBinding,
+    private val binding: FragmentManageProfilesBinding,
     private val fragment: ManageProfilesFragment
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(
@@ -23,7 +24,7 @@ internal class EditModeCheckListener(
         this.checkBox.setText(cbLabel)
         binding.toolbar.setTitle(toolbarTitle)
 
-        val profilesAdapter = fragment.profilesAdapter()
+        val profilesAdapter = fragment.profilesAdapter
         // Skipping when the adapter already matches avoids rebinding every row for nothing.
         if (profilesAdapter.editMode != isChecked) {
             profilesAdapter.editMode = isChecked
