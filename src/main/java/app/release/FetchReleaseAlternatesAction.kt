@@ -1,6 +1,7 @@
 package app.release
 
-import app.media.model.ReleaseAlternate
+import no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto
+import retrofit2.Response
 
 class FetchReleaseAlternatesAction(
     private val dataSource: ReleaseRemoteDataSource,
@@ -9,5 +10,5 @@ class FetchReleaseAlternatesAction(
     /**
      * Each call makes a fresh remote request, and nothing is cached between invocations.
      */
-    suspend operator fun invoke(): List<ReleaseAlternate> = dataSource.api.getReleaseAlternates(releaseId)
+    suspend operator fun invoke(): Response<ReleasesAlternateCollectionResultDto> = dataSource.api.getReleaseAlternatesById(releaseId)
 }

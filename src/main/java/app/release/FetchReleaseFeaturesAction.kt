@@ -1,15 +1,16 @@
 package app.release
 
-import app.media.model.ReleaseFeature
+import no.rensavo.data.common.model.dto.ReleaseFeaturesCollectionResultDto
+import retrofit2.Response
 
 class FetchReleaseFeaturesAction(
     private val dataSource: ReleaseRemoteDataSource,
     private val releaseId: String,
     private val featureNames: List<String>,
 ) {
-    suspend operator fun invoke(): List<ReleaseFeature> = dataSource.api.listFeatures(
-        releaseId = releaseId,
-        featureNames = featureNames.joinToString(","),
-        type = "release",
+    suspend operator fun invoke(): Response<ReleaseFeaturesCollectionResultDto> = dataSource.api.listFeatures(
+        entityId = releaseId,
+        featureName = featureNames.joinToString(","),
+        entityTypes = "release",
     )
 }

@@ -1,5 +1,6 @@
 package app.release
 
+import app.database.entity.ImageEntity
 import app.database.entity.SeriesEntity
 import app.mapping.AccessEntryFactory
 import app.media.model.Series
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappedReleaseFlow(
-    private val upstream: Flow<Map<*, *>>,
+    private val upstream: Flow<Map<String, List<ImageEntity>>>,
     private val mapper: SeriesEntity
 ) : Flow<Series> {
 
@@ -16,7 +17,7 @@ internal class MappedReleaseFlow(
         // upstream order.
         upstream.collect { status ->
             collector.emit(
-                AccessEntryFactory.seriesMapper.transform(
+                AccessEntryFactory.seriesDetailMapper.transform(
                     mapper,
                     status
                 )

@@ -7,7 +7,7 @@ import app.database.entity.FinishedReleaseEntity
  */
 suspend fun ReleaseLocalDataSource.persistFinishedReleases(userId: String, releaseIds: List<String>, removedIds: List<String>) {
   // The change set holds removed ids first, then the finished ones.
-  releaseDao.pushChangeSet(userId, removedIds + releaseIds)
-  val entities = releaseIds.map { FinishedReleaseEntity(it, userId) }
-  releaseDao.submitReport(entities)
+  releaseDao.deleteFinishedReleases(userId, removedIds + releaseIds)
+  val entities = releaseIds.map { FinishedReleaseEntity(releaseId = it, userId = userId) }
+  releaseDao.pushChangeSet(entities)
 }

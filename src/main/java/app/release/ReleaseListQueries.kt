@@ -23,6 +23,9 @@ suspend fun ApiClient.replaceFinishedStatus(releaseIds: List<String>, finishedId
     pushChangeSet(finishedIds.map { FinishedReleaseEntity(releaseId = it, userId = userId) })
 }
 
+/** Drops the user's finished links of [releaseIds], as persistFinishedReleases does before it stores the finished ones. */
+suspend fun ApiClient.deleteFinishedReleases(userId: String, releaseIds: List<String>) = releaseIds.forEach { renameFolder(it, userId) }
+
 /** Drops the release from the user's finished, favourite and wishlist links. */
 suspend fun ApiClient.deleteUserRelease(releaseId: String, userId: String) {
     renameFolder(releaseId, userId)

@@ -12,7 +12,6 @@ import releasedata.ReleaseAvailability
 import retrofit2.Response
 import app.media.model.ReleaseGroupResult
 import no.rensavo.data.common.model.dto.ReleaseMutationDto
-import responses.ResultWrapper
 import java.time.OffsetDateTime
 import app.runtime2.ImagePresets
 import kotlinx.coroutines.CoroutineDispatcher
@@ -53,8 +52,9 @@ class ReleaseRemoteDataSource(
         }
 
     /** Sends the release's favourite state on the user's change id; gives the change id the answer carries. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun updateFavoriteStatus(releaseId: String, isFavorite: Boolean, changeId: Long, timestamp: OffsetDateTime): Result<ReleaseGroupResult?> =
-        callHandler.performApiCall(transformer = { _: Unit, response: Response<Unit> -> ResultWrapper.parseBaseChangeId(response) }) {
+        callHandler.performApiCall(transformer = UpdateReleaseFavoriteStatusOperation(3, null) as suspend (Unit, Response<Unit>) -> ReleaseGroupResult?) {
             api.updateRelease(releaseId, ReleaseMutationDto(isFavorite), changeId, app.util.DateFormats.format(timestamp))
         }
 

@@ -3,7 +3,7 @@ package app.release
 import app.mapping.AccessEntryFactory
 import app.database.entity.ReleaseTrackProgressRecord
 import app.database.entity.TrackProgressRecord
-import app.domain.model.TrackPlaybackProgress
+import playback.TrackProgress
 
 object TrackSummaries {
 
@@ -59,7 +59,7 @@ object TrackSummaries {
 
         return ReleasePlaybackProgress(
             duration = duration,
-            progress = total
+            position = total
         )
     }
 
@@ -67,7 +67,7 @@ object TrackSummaries {
      * Maps whichever of the two records changed its position last.
      */
     @JvmStatic
-    fun selectNewerItem(local: ReleaseTrackProgressRecord?, remote: ReleaseTrackProgressRecord?): TrackPlaybackProgress? {
+    fun selectNewerItem(local: ReleaseTrackProgressRecord?, remote: ReleaseTrackProgressRecord?): TrackProgress? {
         // The local time of local is compared with the remote time of remote; a tie or both null
         // picks local.
         return if (compareValues(
@@ -75,9 +75,9 @@ object TrackSummaries {
                 remote?.trackProgress?.remotePositionChangedAt
             ) < 0
         ) {
-            remote?.let { AccessEntryFactory.remoteTrackProgressMapper.invoke(it) }
+            remote?.let { AccessEntryFactory.DurationMapper.invoke(it) }
         } else {
-            local?.let { AccessEntryFactory.localTrackProgressMapper.invoke(it) }
+            local?.let { AccessEntryFactory.PlaybackPositionMapper.invoke(it) }
         }
     }
 

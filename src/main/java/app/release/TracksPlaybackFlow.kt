@@ -11,7 +11,7 @@ private class TracksPlaybackFlow(
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // Unlike the other loaders the value must be a non-null String; a null throws here.
         val userId = value as String
-        val flow = localSource.releaseStatusDao.loadTracksWithPlaybackProgress(userId, releaseId)
+        val flow = localSource.trackDao.loadTracksWithPlaybackProgress(userId, releaseId)
         collector.emitAll(flow)
     }
 }

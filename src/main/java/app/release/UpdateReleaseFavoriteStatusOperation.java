@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import responses.ResultWrapper;
-import scopes.CoroutineScopeRef;
+import retrofit2.Response;
 
 @DebugMetadata(
    c = "no.rensavo.data.release.ReleaseRemoteDataSource$updateReleaseFavoriteStatus$2",
@@ -16,8 +16,8 @@ import scopes.CoroutineScopeRef;
    l = {},
    m = "invokeSuspend"
 )
-public final class UpdateReleaseFavoriteStatusOperation extends SuspendLambda implements Function3 {
-   public CoroutineScopeRef response;
+public final class UpdateReleaseFavoriteStatusOperation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+   public Response response;
 
    public UpdateReleaseFavoriteStatusOperation(int arity, Continuation completion) {
       super(arity, completion);
@@ -26,7 +26,7 @@ public final class UpdateReleaseFavoriteStatusOperation extends SuspendLambda im
    @Override
    public final Object invoke(Object unit, Object response, Object completion) {
       Unit input = (Unit) unit;
-      CoroutineScopeRef scopeRef = (CoroutineScopeRef) response;
+      Response scopeRef = (Response) response;
       Continuation continuation = (Continuation) completion;
       // A fresh instance per call keeps the response field from being shared between invocations.
       final UpdateReleaseFavoriteStatusOperation operation = new UpdateReleaseFavoriteStatusOperation(3, continuation);
@@ -39,6 +39,6 @@ public final class UpdateReleaseFavoriteStatusOperation extends SuspendLambda im
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if this body was resumed with a failure.
       ResultKt.throwOnFailure(result);
-      return ResultWrapper.wrap(this.response);
+      return ResultWrapper.INSTANCE.parseBaseChangeId(this.response);
    }
 }

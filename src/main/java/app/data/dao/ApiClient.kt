@@ -166,7 +166,7 @@ interface ApiClient {
     suspend fun appendRecords(recommendedResults: List<ReviewedReleaseEntity>)
     suspend fun sortEntries(playResult: List<SeriesReleaseEntity>)
     suspend fun replaceItems(personalRating: List<ActorTopReleaseEntity>)
-    suspend fun reportUsage(purchaseResults: List<PurchasedReleaseEntity>)
+    suspend fun reportUsage(purchaseResults: List<PurchasedReleaseEntity>): List<Long>
     /**
      * The meaning of elements, accountAlias and rename depends on the implementation.
      */

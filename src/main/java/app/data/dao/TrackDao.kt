@@ -5,6 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Upsert
 import app.database.entity.TrackEntity
+import app.database.entity.TrackProgressRecord
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -48,6 +49,19 @@ interface TrackDao {
      * Emits null while no row matches.
      */
     fun observeTrack(releaseId: String, trackId: String): Flow<TrackEntity?>
+
+    /** The release's tracks with the user's playback progress (tracks without progress have nulls). */
+    @Query("""
+        SELECT track.*, media_progress.local_position, media_progress.local_position_ratio,
+            media_progress.local_position_changed_at, media_progress.remote_position,
+            media_progress.remote_position_ratio, media_progress.remote_position_changed_at
+        FROM track
+        LEFT JOIN media_progress ON track.track_id = media_progress.entity_id
+            AND media_progress.user_id = :userId AND media_progress.entity_type = 'track'
+        WHERE release_id = :releaseId
+        ORDER BY track.reference_id
+    """)
+    fun loadTracksWithPlaybackProgress(userId: String?, releaseId: String): Flow<List<TrackProgressRecord>>
 
     /**
      * Counts rows flagged deleted too, unlike observeTracks.

@@ -134,6 +134,12 @@ public final class TrackDaoImpl implements TrackDao {
         return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track", "media_progress" }, new TrackWithProgressQuery(this, sql));
     }
 
+    /** The query observeTrack runs here: the release's tracks with the user's playback progress. */
+    @Override
+    public final Flow loadTracksWithPlaybackProgress(final String userId, final String releaseId) {
+        return observeTrack(userId, releaseId);
+    }
+
     @Override
     public final Flow observeTrackCountForRelease(final String releaseId) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);

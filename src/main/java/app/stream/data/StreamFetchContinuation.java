@@ -9,14 +9,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.stream.BeatStreamRepository", f = "BeatStreamRepository.kt", l = {23, 26, 27}, m = "fetchTrackOfflineStream")
 public final class StreamFetchContinuation extends ContinuationImpl {
     public String quality;
-    public final StreamRepository repository;
+    public final StreamRemoteDataSource repository;
     public Object result;
     public Object resultValue;
     public Result.Success streamResult;
     public int continuationLabel;
     public String trackId;
 
-    public StreamFetchContinuation(StreamRepository streamRepository, Continuation<? super StreamFetchContinuation> continuation) {
+    public StreamFetchContinuation(StreamRemoteDataSource streamRepository, Continuation<? super StreamFetchContinuation> continuation) {
         super((Continuation) continuation);
         this.repository = streamRepository;
     }
@@ -27,6 +27,6 @@ public final class StreamFetchContinuation extends ContinuationImpl {
         // Sets the top bit while keeping the resume point in the low bits. fetchTrackOfflineStream
         // then receives this instance as its continuation.
         this.continuationLabel |= Integer.MIN_VALUE;
-        return this.repository.fetchTrackOfflineStream(false, null, null, this);
+        return this.repository.resolveStream(false, null, null, this);
     }
 }
