@@ -46,6 +46,8 @@ class SyncManagerTest {
             nav.selectedItemId = R.id.navigation_music
             // My Books synced: the server's latest change became the user's base
             await("base") { onWorker { queue.getBaseChangeId("u1") } }
+            // the tab's other fetches end too: My Books starts no new sync while one runs
+            idle(4)
             // another device makes r2 a favourite and puts r1 on the wishlist
             onWorker { StandInClient(standIn8080.baseUrl).run { login(); retrofit.create(ApiClient::class.java).run {
                 updateRelease("r2", ReleaseMutationDto(true), 0, "2026-12-14T20:01:00Z")
@@ -54,7 +56,7 @@ class SyncManagerTest {
             nav.selectedItemId = R.id.navigation_search
             idle(2)
             nav.selectedItemId = R.id.navigation_music
-            // back on My Books, its sync applies the other device's change and moves the base past it
+            // back on My Books, its sync applies the other device's changes and moves the base past it
             await("synced") { onWorker { queue.getBaseChangeId("u1")!!.value }.takeIf { it == 2L } }
             val releases = component.beatDatabaseProvider.get().apiClient()
             assertEquals(true, onWorker { releases.isFavorite("r2", "u1").first() })
