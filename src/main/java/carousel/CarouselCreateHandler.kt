@@ -2,8 +2,8 @@ package carousel
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import b8.O0_2
-import b8.X_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CarouselCreateHandler(private val fragment: EditUserProfileFragment) : Function1<Bundle?, Unit> {
@@ -16,8 +16,8 @@ class CarouselCreateHandler(private val fragment: EditUserProfileFragment) : Fun
 
         // The job is stored so the next call can check whether it is still active.
         viewModel.profileUpdater = viewModel.viewModelScope.launch(
-            O0_2.a() + X_2.c,
-            block = DeleteUserProfileJob(viewModel, null)
+            SupervisorJob() + Dispatchers.IO,
+            block = { DeleteUserProfileJob(viewModel).run() }
         )
     }
 }

@@ -27,7 +27,7 @@ import app.view.setVisible
 
 class EditUserProfileFragment : BaseFragment() {
 
-  private val viewModel by viewModels<EditUserProfileViewModel>()
+  internal val viewModel by viewModels<EditUserProfileViewModel>()
   internal val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
   private var avatarAdapter: ProfileAvatarAdapter by autoCleared()
   private var touchInterceptor: RecyclerViewTouchInterceptor by autoCleared()

@@ -36,6 +36,8 @@ class EditUserProfileViewModel(
     val profileSource: AvatarFormState
 ): BaseViewModel() {
     var updateJob: Job? = null
+    /** The delete job CarouselCreateHandler starts and checks. */
+    var profileUpdater: Job? = null
 
     val userId = savedState.requireSavedArgument<String>("user_id")
 
