@@ -201,6 +201,18 @@ class FullScreenPlayerTest {
     }
 
     @Test
+    fun thePlayersCoverTakesTheProportionsOfItsLoadedImage() {
+        val cover = playerOf(homeWithLastRelease()).requireView().findViewById<View>(R.id.release)
+        // The layout's 1:1 gives way to the loaded image's own size (ReleaseCoverView -> CoverDrawRunnable).
+        val ratio = await("cover ratio") {
+            (cover.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio.takeIf { it != "1:1" }
+        }
+        val image = cover.findViewById<android.widget.ImageView>(R.id.iv_cover).drawable
+        assertEquals("${image.intrinsicWidth}:${image.intrinsicHeight}", ratio)
+        closeApp()
+    }
+
+    @Test
     fun aGuestDownloadingFromThePlayerIsAskedToLogInAndLoginOpensTheLoginScreen() {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("show_onboarding", false).commit()
         val activity = launchApp()
