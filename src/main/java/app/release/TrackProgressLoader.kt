@@ -18,15 +18,15 @@ private class TrackProgressLoader(
             // More than 500 ids are queried in chunks of 500 whose flows are merged
             val progress = if (ids.size > 500) {
                 val flows = ids.chunked(500).map { chunk ->
-                    localSource.releaseStatusDao.loadTrackProgresses(userId, chunk)
+                    localSource.trackDao.loadTrackProgresses(userId, chunk)
                 }
                 MergedFlow(flows.toTypedArray())
             } else {
-                localSource.releaseStatusDao.loadTrackProgresses(userId, ids)
+                localSource.trackDao.loadTrackProgresses(userId, ids)
             }
             // mapLatest drops an unfinished grouping when a newer progress list arrives, from
             // either the merged or the single query.
-            progress.mapLatest(TrackProgressesGrouper(2, null))
+            progress.mapLatest { TrackProgressesGrouper(2, null).invoke(it, null) }
         } else {
             // Without a user only the key is emitted and no query runs.
             flowOf<Any?>(key)

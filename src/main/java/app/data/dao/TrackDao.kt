@@ -63,6 +63,19 @@ interface TrackDao {
     """)
     fun loadTracksWithPlaybackProgress(userId: String?, releaseId: String): Flow<List<TrackProgressRecord>>
 
+    /** The same, for the tracks of all of [releaseIds]. */
+    @Query("""
+        SELECT track.*, media_progress.local_position, media_progress.local_position_ratio,
+            media_progress.local_position_changed_at, media_progress.remote_position,
+            media_progress.remote_position_ratio, media_progress.remote_position_changed_at
+        FROM track
+        LEFT JOIN media_progress ON track.track_id = media_progress.entity_id
+            AND media_progress.user_id = :userId AND media_progress.entity_type = 'track'
+        WHERE release_id IN (:releaseIds)
+        ORDER BY track.reference_id
+    """)
+    fun loadTrackProgresses(userId: String, releaseIds: List<String>): Flow<List<TrackProgressRecord>>
+
     /**
      * Counts rows flagged deleted too, unlike observeTracks.
      */

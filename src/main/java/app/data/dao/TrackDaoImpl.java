@@ -141,6 +141,26 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
+    public final Flow loadTrackProgresses(final String userId, final List releaseIds) {
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT track.*, media_progress.local_position,"
+                + " media_progress.local_position_ratio, media_progress.local_position_changed_at,"
+                + " media_progress.remote_position, media_progress.remote_position_ratio,"
+                + " media_progress.remote_position_changed_at FROM track LEFT JOIN media_progress"
+                + " ON track.track_id = media_progress.entity_id AND media_progress.user_id = ?"
+                + " AND media_progress.entity_type = 'track' WHERE release_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, releaseIds.size());
+        _stringBuilder.append(") ORDER BY track.reference_id");
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 1 + releaseIds.size());
+        sql.bindString(1, userId);
+        int _argIndex = 2;
+        for (String _item : (List<String>) releaseIds) {
+            sql.bindString(_argIndex, _item);
+            _argIndex++;
+        }
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track", "media_progress" }, new TrackWithProgressQuery(this, sql));
+    }
+
+    @Override
     public final Flow observeTrackCountForRelease(final String releaseId) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
         sql.bindString(1, releaseId);
