@@ -80,6 +80,9 @@ class BeatReleaseRepository(
 
     val idFormatter: ListJoiner = idFormatter
 
+    /** The track summaries, as ReleasePlaybackInfoContinuation reads them. */
+    @JvmField val trackSummaries = TrackSummaries
+
     /**
      * A null user emits 0 without a query. flatMapLatest cancels the previous user's count query
      * when the user changes.

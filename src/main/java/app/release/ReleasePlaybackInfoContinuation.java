@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.BeatReleaseRepository$loadReleasePlaybackMediaInfo$1", f = "BeatReleaseRepository.kt", l = {}, m = "invokeSuspend")
-public final class ReleasePlaybackInfoContinuation extends SuspendLambda implements Function2 {
+public final class ReleasePlaybackInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object releases;
     public final BeatReleaseRepository repository;
@@ -54,6 +54,6 @@ public final class ReleasePlaybackInfoContinuation extends SuspendLambda impleme
         this.repository.trackSummaries.getClass();
         ReleasePlaybackProgress progress = TrackSummaries.summarizeTracks(list);
         // A null summary gives a ReleaseLength whose position and duration are both null.
-        return new ReleaseLength.ReleaseLengthSeconds(progress != null ? progress.position : null, progress != null ? new Integer(progress.duration) : null);
+        return new ReleaseLength.ReleaseLengthSeconds(progress != null ? progress.getPosition() : null, progress != null ? new Integer(progress.getDuration()) : null);
     }
 }
