@@ -9,6 +9,6 @@ final class OnUrlClickInvoker(private val owner: PlayerControlsPanel):
      * Skips the callback when the bundle, release or its id is null.
      */
     override fun invoke(view: View) =
-            owner.releaseBundle?.release?.id?.let { owner.onUrlClick?.invoke(it) } ?: Unit
+            owner.releaseData?.release?.id?.let { owner.onLinkClick?.invoke(it) } ?: Unit
 
 }
