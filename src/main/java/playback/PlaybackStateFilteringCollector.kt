@@ -1,6 +1,7 @@
 package playback
 
 import kotlinx.coroutines.flow.FlowCollector
+import no.rensavo.data.playback.PlayerNotificationManager
 
 internal class PlaybackStateFilteringCollector<T>(
     private val delegate: FlowCollector<T>,
@@ -8,14 +9,14 @@ internal class PlaybackStateFilteringCollector<T>(
 ) : FlowCollector<T> {
 
     /**
-     * Each value must be a Pair whose first element is a PlaybackState, or the cast throws.
+     * Each value must be a Pair whose first element is a PlayerStatus, or the cast throws.
      * INACTIVE is dropped only while tracking is off.
      */
     override suspend fun emit(value: T) {
-        val state = (value as Pair<*, *>).first as PlayerNotificationManager.PlaybackState
+        val state = (value as Pair<*, *>).first as PlayerNotificationManager.PlayerStatus
 
-        val shouldSkip = state == PlayerNotificationManager.PlaybackState.INACTIVE &&
-                !manager.isTracking.get()
+        val shouldSkip = state == PlayerNotificationManager.PlayerStatus.INACTIVE &&
+                !manager.isActive.get()
 
         if (shouldSkip) return
 
