@@ -1,7 +1,7 @@
 package app.release;
 
 import app.actions.ListMapping;
-import app.actions.MapperFunction;
+import app.mapper.MultiContextMapper;
 import java.util.List;
 import java.util.Map;
 import kotlin.ResultKt;
@@ -21,7 +21,7 @@ import no.rensavo.data.common.model.dto.ReleaseDto;
    l = {},
    m = "invokeSuspend"
 )
-public final class PaginatedReleasesCombiner2 extends SuspendLambda implements Function4 {
+public final class PaginatedReleasesCombiner2 extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public Map releasesById;
    public Map releasesByKey;
    public List extras;
@@ -55,7 +55,7 @@ public final class PaginatedReleasesCombiner2 extends SuspendLambda implements F
       Map byId = this.releasesById;
       Map byKey = this.releasesByKey;
       List extraItems = this.extras;
-      MapperFunction mapper = AccessEntryFactory.releaseDtoMapper;
+      MultiContextMapper mapper = AccessEntryFactory.INSTANCE.getReleaseDetailBuilder();
       ListMapping listMapping = new ListMapping(mapper);
       ReleaseDtoMappingContainer container = new ReleaseDtoMappingContainer(byId, byKey, extraItems);
       // The ListMapping built from releaseDtoMapper is applied to the captured releases, with one
