@@ -13,7 +13,7 @@ import app.connection.ProfileRepository
 import app.coroutines.JobHolder
 import app.events.EventTracker
 import app.extensions.orFalse
-import app.flow.MappedFlow
+import app.release.TransformingFlow as MappedFlow
 import app.intent.OfflineProperties
 import app.mappers.ConnectionMappers
 import app.media.model.ConnectionState
