@@ -17,6 +17,7 @@ import no.rensavo.R
 import no.rensavo.presentation.common.error.ViewError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -88,9 +89,13 @@ class BaseFragmentTest {
     }
 
     @Test
-    fun actionsPostedBeforeDestroyNeverRunAndTheLoaderDropsItsManager() {
+    fun actionsPostedBeforeDestroyNeverRunAndTheLoaderHoldsItsManagerWhileAViewIsShown() {
         val fragment = open()
         val loader = fragment.imageLoader as BannerImageLoader
+        // A view made again (a tab shown again after another) loads through a manager again.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertNotNull(loader.glideManager)
         var ran = false
         fragment.runOnUiThread { ran = true }
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
