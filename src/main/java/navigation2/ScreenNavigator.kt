@@ -63,6 +63,9 @@ class ScreenNavigator(
     /** Opens a screen on top of the current one. */
     fun navigate(screen: Screen) = navigateTo(screen)
 
+    /** Closes the screen on top, back to the one under it. */
+    fun navigateBack() = exit()
+
     /** Home on its first tab becomes the only screen, as after a login. */
     fun openHome() = newRootScreen(RequestFactory.defaultScreen())
 

@@ -41,14 +41,14 @@ class NorleRelFragment : BaseNorleRelFragment() {
                 EntityType.PAGINATED_RELEASE_GROUP -> RequestFactory.entityType(app.releases.EntityType.ReleaseGroup(banner.title, entityId))
             }
             destination?.let {
-                viewModel.router.pushSubNav(it)
+                viewModel.navigator.navigate(it)
             }
         }
 
         // When no binding is available, toolbar and list setup are skipped and the adapter is not
         // attached.
         binding?.apply {
-            toolbar.setNavigationOnClickListener { viewModel.router.popSubNav() }
+            toolbar.setNavigationOnClickListener { viewModel.navigator.navigateBack() }
             recycler.apply {
                 adapter = norleRelBannerAdapter
                 addItemDecoration(

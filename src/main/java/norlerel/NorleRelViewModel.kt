@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import navigation2.ScreenNavigator
 
 class NorleRelViewModel(
-    val router: ScreenNavigator,
+    val navigator: ScreenNavigator,
     private val norleRelSource: ControllerHolder,
     savedState: SavedStateHandle
 ) : BaseViewModel()

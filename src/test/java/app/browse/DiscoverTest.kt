@@ -134,6 +134,19 @@ class DiscoverTest {
     }
 
     @Test
+    fun aBannerOfTheBannerGroupOpensItsPageOnTopAndBackReturns() {
+        launchSignedIn()
+        firstSection().findViewById<TextView>(R.id.tv_section_title).performClick()
+        waitFor("the banner") { activity.supportFragmentManager.find("NorleRelFragment")?.view?.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0) }
+            .performClick()
+
+        // The release group page shows over the banner group, not in Home's tab under it.
+        waitFor("the group page") { allTexts(activity.window.decorView).takeIf { it.containsAll(listOf("New", "High Water")) && "Read the coast" !in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertShown(listOf("Read the coast"), R.id.tv_title)
+    }
+
+    @Test
     fun anArtistFoundBySearchOpensTheArtistPage() {
         launchSignedIn()
         firstSection()
