@@ -186,7 +186,7 @@ class SettingsFlowTest {
 
     @Test
     fun aReleaseLinkInAWebPageOpensTheReleasesDetailsByItsIsbn() {
-        // As a banner group's link opens a page in Home's tab (NorleRelFragment).
+        // A web page opened in Home's tab.
         logIn()
         val router = ((app as BeatApplication).generatedComponent() as AppComponent).screenNavigatorProvider.get()
         router.pushSubNav(RequestFactory.url(backend.baseUrl + "help"))
