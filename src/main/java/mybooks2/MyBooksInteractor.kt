@@ -22,6 +22,10 @@ class MyBooksInteractor(val sessionProvider: SessionTokenProvider, val api: Rele
         return api.fetchReleases(ReleaseCategory.Recent.context, sessionProvider.getSession().first().ifEmpty { null })
     }
 
+    /** The user's purchased releases, fetched for the current session; a guest gets LoginRequired. */
+    suspend fun fetchPurchasedReleases(): Result<Unit> =
+        api.fetchReleases(ReleaseCategory.Purchased.context, sessionProvider.getSession().first().ifEmpty { null })
+
     /**
      * Unlike fetchRecentReleases, this passes the session flow itself rather than its first value.
      */

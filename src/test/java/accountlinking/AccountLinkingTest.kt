@@ -6,8 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.di3.AppComponent
-import app.intent.ArgumentDestination
-import app.screens.PlaylistScreenFactory
+import androidx.recyclerview.widget.RecyclerView
+import app.elvitec.ElviTecFragment
+import app.intent.RequestFactory
 import app.store.SessionStore
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.util.concurrent.TimeUnit
@@ -21,12 +22,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowLooper
 import testsupport.*
 
 /**
- * The account-linking screen as ElviTec's "Link account" opens it (PlaylistScreenFactory): a guest
- * gives a number, a wrong SMS code is refused, the sent one logs in, and an e-mail is added; a
+ * ElviTec, opened through the router: a signed-in user's purchased releases in the order its sort
+ * header picks; a guest's link prompt, whose "Link account" opens the account-linking screen
+ * (PlaylistScreenFactory): the guest gives a number, a wrong SMS code is refused, the sent one logs in, and an e-mail is added; a
  * number that already has an account offers to log in to it instead.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +67,33 @@ class AccountLinkingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<ViewGroup>(R.id.bt_login_guest).getChildAt(0).performClick()
         until { activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName == "HomeFragment" }
-        component.screenNavigatorProvider.get().navigate(ArgumentDestination(screen = PlaylistScreenFactory()))
+        component.screenNavigatorProvider.get().navigateTo(RequestFactory.elviTec())
+        until { activity.supportFragmentManager.fragments.lastOrNull() is ElviTecFragment && shows(R.id.container_link_account) }
+        assertEquals(false, shows(R.id.rv_releases))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.bt_link_account).performClick()
         until { activity.supportFragmentManager.fragments.lastOrNull() is AccountLinkingFragment }
+    }
+
+    /** The titles the purchased list shows, in order. */
+    private fun titles() = activity.findViewById<RecyclerView>(R.id.rv_releases).let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_result_title)?.text?.toString() }
+    }
+
+    @Test
+    fun aSignedInUserSeesTheReleasesTheyBoughtInTheOrderTheSortHeaderPicks() {
+        activity = startLoggedIn()
+        // Bought in this order: Low Tide, then High Water (POST charges, as Buy does).
+        onWorker { component.beatReleaseRepositoryProvider.get().run { purchaseRelease("r1", "u1"); purchaseRelease("r2", "u1") } }
+        component.screenNavigatorProvider.get().navigateTo(RequestFactory.elviTec())
+        until { titles().size == 2 }
+        assertEquals(false, shows(R.id.container_link_account))
+
+        activity.findViewById<RecyclerView>(R.id.rv_releases).findViewById<View>(R.id.button).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.sort))
+        until { titles() == listOf("High Water", "Low Tide") }
+        assertEquals(listOf("High Water", "Low Tide"), titles())
     }
 
     @Test

@@ -115,6 +115,7 @@ class ActivityComponent(
         viewModelKeys.put("app.root.RootViewModel", true)
         viewModelKeys.put("app.login.LoginViewModel", true)
         viewModelKeys.put("accountlinking.AccountLinkingViewModel", true)
+        viewModelKeys.put("app.elvitec.ElviTecViewModel", true)
         viewModelKeys.put("app.onboarding.OnboardingViewModel", true)
         viewModelKeys.put("app.subnav.SubNavContainerViewModel", true)
         viewModelKeys.put("app.login.WebAuthViewModel", true)

@@ -76,7 +76,7 @@ class FragmentCBuilder(
         BaseActorFragment.Injector, BaseReleaseDetailsFragment.Injector, BaseReleaseDetailsPageFragment.Injector,
         BaseReleasePurchaseDialog.Injector, app.releases.BaseEntityFragment.Injector, app.releases2.BaseSeriesDetailsFragment.Injector,
         app.webview.WebViewBaseFragment.Injector, app.login.BaseWebAuthFragment.Injector, rating.RatingBaseFragment.Injector,
-        accountlinking.BaseFragment.Injector,
+        accountlinking.BaseFragment.Injector, app.elvitec.BaseFragment.Injector,
         bookmarks.BaseFragment.Injector, app.release.toc.OfflineProperties.Injector, app.release.toc.BaseDialogFragment.Injector,
         app.hilt.fragment.FragmentInjector, app.reader2.ReaderBaseFragment.Injector,
         app.player.FullScreenPlayerInjector, app.player.PlayerFragmentInjector,
@@ -161,6 +161,12 @@ class FragmentCBuilder(
         override fun inject(fragment: app.login.WebAuthFragment) = injectBase(fragment)
 
         override fun inject(fragment: accountlinking.AccountLinkingFragment) = injectBase(fragment)
+        override fun inject(fragment: app.elvitec.ElviTecFragment) {
+            injectBase(fragment)
+            fragment.sortingOptionsStateHandler = ReleaseSortingOptionsStateHandler()
+            fragment.dateTimeFormatter = DateFormatter(context)
+            fragment.featureRouter = FeatureFlags(context)
+        }
         override fun inject(fragment: bookmarks.BookmarksFragment) {
             injectBase(fragment)
             fragment.durationFormatter = time.TimeFormatter(context)

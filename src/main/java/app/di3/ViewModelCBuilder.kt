@@ -88,6 +88,8 @@ class ViewModelCBuilder(
             accountlinking.AccountLinkingViewModel::class.java.name to Provider { appComponent.run {
                 accountlinking.AccountLinkingViewModel(apiClientProvider.get(), callHandlerProvider.get(), authInteractorProvider.get(),
                     screenNavigatorProvider.get()) } },
+            app.elvitec.ElviTecViewModel::class.java.name to Provider { appComponent.run { app.elvitec.ElviTecViewModel(screenNavigatorProvider.get(),
+                mybooks2.MyBooksInteractor(sessionTokenProvider.get(), beatReleaseRepositoryProvider.get()), handle) } },
             BrowseViewModel::class.java.name to Provider { browseViewModel() },
             NorleRelViewModel::class.java.name to Provider { appComponent.run { NorleRelViewModel(screenNavigatorProvider.get(),
                 ControllerHolder(NorleRelRepository(norleRelLocalSourceProvider.get(), NorleRelRemoteSource(releaseRemoteDataSourceProvider.get()))), handle) } },

@@ -17,8 +17,8 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (mode) {
-            0 -> with(host as ElviTecFragment) { viewModel.router.navigateBack() }
-            else -> with(host as AppThemeSelectionDialog) { sendThemeResult(NightMode.DARK) }
+            0 -> with(host as ElviTecFragment) { viewModel.router.exit() }
+            else -> with(host as AppThemeSelectionDialog) { sendThemeResult(NightMode.ON) }
         }
     }
 }

@@ -3,17 +3,17 @@ package app.elvitec
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
-import app.config.FeatureRouter
-import app.coroutines.launchJob
+import app.config.FeatureFlags
+import app.coroutines.JobHolder
 import no.rensavo.presentation.common.error.ViewError
 import app.imageload.DateFormatter
 import app.intent.ArgumentDestination
 import app.intent.RequestFactory
 import app.screens.PlaylistScreenFactory
-import app.state.MenuButtonStateHolder
+import app.sorting.ReleaseSortingOptionsStateHandler
 import delegates.autoCleared
 import app.view.hide
-import app.view.isVisible
+import androidx.core.view.isVisible
 import app.view.setOnDebouncedClickListener
 import javax.inject.Inject
 import no.rensavo.R
@@ -21,7 +21,7 @@ import app.media.model.ReleaseBundle
 import no.rensavo.databinding.FragmentElviTecBinding
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.recycler.SeparatorDecoration
-import no.rensavo.presentation.common.recyclerview.addAdapter
+import app.recycler.addAdapter
 import no.rensavo.presentation.common.view.setAppBarLiftable
 import no.rensavo.presentation.common.view.setFadeVisible
 import no.rensavo.presentation.release.ReleaseVerticalAdapter
@@ -33,7 +33,7 @@ class ElviTecFragment : BaseFragment() {
     lateinit var dateTimeFormatter: DateFormatter
 
     @Inject
-    lateinit var featureRouter: FeatureRouter
+    lateinit var featureRouter: FeatureFlags
 
     override val viewModel: ElviTecViewModel by viewModels()
 
@@ -44,17 +44,17 @@ class ElviTecFragment : BaseFragment() {
     private var concatAdapter: ConcatAdapter by autoCleared()
 
     @Inject
-    lateinit var sortingOptionsStateHandler: MenuButtonStateHolder
+    lateinit var sortingOptionsStateHandler: ReleaseSortingOptionsStateHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restored here, before onViewCreated passes the holder to the sorting adapter, so a
         // recreated view keeps the chosen sort option.
-        sortingOptionsStateHandler.restore(savedInstanceState)
+        sortingOptionsStateHandler.restoreState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        sortingOptionsStateHandler.save(outState)
+        sortingOptionsStateHandler.saveState(outState)
     }
 
     override fun onViewCreated() {
@@ -68,12 +68,12 @@ class ElviTecFragment : BaseFragment() {
         releasesAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            showHlsLabel = featureRouter.isHlsEnabled
+            showReleaseTypes = featureRouter.isFilterEnabled
         ) { releaseId ->
             viewModel
                 .router
                 .navigate(
-                    RequestFactory.releaseIdRequest(releaseId)
+                    RequestFactory.release(releaseId)
                 )
         }
 
@@ -92,7 +92,7 @@ class ElviTecFragment : BaseFragment() {
                     .router
                     .navigate(
                         ArgumentDestination(
-                            factory = PlaylistScreenFactory()
+                            screen = PlaylistScreenFactory()
                         )
                     )
             }
@@ -105,7 +105,7 @@ class ElviTecFragment : BaseFragment() {
                 addItemDecoration(
                     SeparatorDecoration(
                         requireContext(),
-                        intArrayOf(2131558540)
+                        *intArrayOf(2131558540)
                     )
                 )
             }
@@ -114,7 +114,7 @@ class ElviTecFragment : BaseFragment() {
 
     override fun loadData() {
         super.loadData()
-        with(viewModel) { launchJob(loadJob) { loadCatalog() } }
+        with(viewModel) { launchIfNotActive(loadJob) { fetchPurchasedReleases() } }
     }
 
     override fun render(state: ElviTecUiState) {
@@ -125,7 +125,7 @@ class ElviTecFragment : BaseFragment() {
         // releases.
         if (isLoading) {
             binding?.run {
-                appbar.setAppBarLiftable(value = false)
+                appbar.setAppBarLiftable(liftable = false)
                 rvReleases.hide()
                 containerLinkAccount.hide()
                 placeholder.hide()
@@ -135,7 +135,7 @@ class ElviTecFragment : BaseFragment() {
             // list.
             if (state.elviTecLinkingStatus == false) {
                 binding?.run {
-                    appbar.setAppBarLiftable(value = false)
+                    appbar.setAppBarLiftable(liftable = false)
                     rvReleases.hide()
                     containerLinkAccount.isVisible = true
                     placeholder.hide()
@@ -159,7 +159,7 @@ class ElviTecFragment : BaseFragment() {
 
                     // An empty list is submitted too, so releases from an earlier state don't stay
                     // in the adapter.
-                    releasesAdapter.submitList(releases)
+                    releasesAdapter.submitList(releases.map { it.release })
                     placeholder.isVisible = isEmpty
                 }
             }
@@ -167,7 +167,7 @@ class ElviTecFragment : BaseFragment() {
     }
 
     override fun onEvent(event: ViewError) {
-        handleEvent(event)
+        showError(event)
     }
 
     companion object {

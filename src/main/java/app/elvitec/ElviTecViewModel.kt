@@ -2,29 +2,31 @@ package app.elvitec
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.effect.EffectChannel
-import app.error.LoginRequiredError
-import app.error.SessionExpiredError
+import app.coroutines.JobHolder
+import app.error.LoginRequired
+import app.error.UnauthorizedError
 import app.media.model.LabelType
 import no.rensavo.presentation.common.error.ViewError
-import app.viewdata.ReleaseFilter
-import app.release2.ReleaseQuery
-import app.repository.ReleaseRepository
+import app.domain.ReleaseContext
+import app.domain.SelectionCriteria
+import mybooks2.MyBooksInteractor as ReleaseRepository
 import app.result.Result
 import app.viewmodel.StateStore
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.user.userIds
 import navigation2.ScreenNavigator
 
 class ElviTecViewModel(
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     private val releaseRepository: ReleaseRepository,
-    private val savedState: SavedStateHandle
+    val savedState: SavedStateHandle
 ) : StateStore<ElviTecUiState, ViewError>() {
     /**
      * Kept in SavedStateHandle under "sort_type" so the chosen sort survives process recreation;
@@ -38,7 +40,10 @@ class ElviTecViewModel(
     override val uiState: MutableStateFlow<ElviTecUiState> = MutableStateFlow(ElviTecUiState())
     override val uiStateFlow = uiState.asStateFlow()
 
-    val effects: EffectChannel = EffectChannel()
+    val effects = MutableSharedFlow<ViewError>()
+
+    /** The purchased releases' fetch, started once at a time. */
+    val loadJob = JobHolder()
 
     init {
         // Each flag reaches uiState through update with copy, so this collector changes only
@@ -65,16 +70,16 @@ class ElviTecViewModel(
             // sort.
             sortTypeFlow
                 .flatMapLatest { sortType ->
-                    val session = releaseRepository.sessionStore.getSession()
+                    val session = releaseRepository.sessionProvider.getSession().userIds()
 
-                    val query = ReleaseQuery(
-                        filter = ReleaseFilter.Standard(false),
+                    val query = SelectionCriteria(
+                        context = ReleaseContext.Purchased(false),
                         sort = sortType,
-                        groupVariants = true,
-                        groupClones = true,
-                        includeUpcoming = true
+                        includeStarted = true,
+                        includeFinished = true,
+                        includeDownloaded = true
                     )
-                    return@flatMapLatest releaseRepository.dataSource.observeReleases(session = session, query = query)
+                    return@flatMapLatest releaseRepository.api.observeReleases(userIdFlow = session, selectionCriteria = query)
                 }
                 .distinctUntilChanged()
                 .collect { releases ->
@@ -96,8 +101,8 @@ class ElviTecViewModel(
                 is Result.Success -> linkingState.emit(true)
                 is Result.Error -> when (val error = result.error) {
                     // A missing or expired login only marks the catalog as not linked
-                    is LoginRequiredError,
-                    is SessionExpiredError -> linkingState.emit(false)
+                    is LoginRequired,
+                    is UnauthorizedError -> linkingState.emit(false)
                     else -> handleError(error)
                 }
             }

@@ -112,6 +112,10 @@ object RequestFactory {
     @JvmStatic
     fun emptyRequest(): ArgumentDestination = ArgumentDestination(screen = HomeScreenFactory())
 
+    /** The releases the user bought (ElviTec), or the prompt to link an account for a guest. */
+    @JvmStatic
+    fun elviTec(): ArgumentDestination = ArgumentDestination(screen = app.screens.ElviTecScreenFactory())
+
     /** The browse feed, opened on top of the current screen. */
     @JvmStatic
     fun browseRequest(): ArgumentDestination = ArgumentDestination(screen = BrowseScreenFactory())

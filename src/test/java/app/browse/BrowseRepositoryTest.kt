@@ -53,11 +53,12 @@ class BrowseRepositoryTest {
             listOf(BrowseItemLink("b-top", EntityType.BANNER_GROUP), BrowseItemLink("g-new", EntityType.RELEASE_GROUP)),
             sections.map { it.link },
         )
-        val banner = sections.first().items.single()
+        val (banner, page) = sections.first().items
         assertEquals("Top", sections.first().title)
         assertEquals(EntityType.RELEASE_GROUP to "g-new", banner.entityType to banner.entityId)
         assertEquals(mapOf(800 to "${backend.baseUrl}img/b1.jpg"), banner.image)
         assertEquals(listOf(MediaAvailability.ReleaseType(ReleaseType.AUDIO_BOOK)), banner.overlays)
+        assertEquals(EntityType.URL to "${backend.baseUrl}pages/coast", page.entityType to page.entityId)
     }
 
     @Test

@@ -1,9 +1,12 @@
 package app.browse
 
 import android.graphics.drawable.ClipDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
@@ -16,6 +19,7 @@ import app.releases.EntityFragment
 import app.releases.EntityType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -125,12 +129,37 @@ class DiscoverTest {
     }
 
     @Test
+    fun aBannerOpensItsWebPageWhoseIsbnLinkOpensTheRelease() {
+        launchSignedIn()
+        val banners = firstSection().findViewById<RecyclerView>(R.id.rv_section_items)
+        banners.scrollToPosition(1)
+        waitFor("the web page's banner") { banners.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        val url = backend.baseUrl + "pages/coast"
+        val web = waitFor("the web page") { activity.supportFragmentManager.find("WebViewFragment")?.view?.findViewById<WebView>(R.id.web_view) }
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+
+        // Robolectric's web view fetches nothing: the page's link, as the stand-in serves it, goes to
+        // the app's web view client as a tap on it would.
+        val link = URL(URL(url), Regex("href=\"([^\"]+)\"").find(URL(url).readText())!!.groupValues[1])
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link.toString())
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap))
+        assertShown(listOf("Low Tide"), R.id.tv_release_title)
+    }
+
+    @Test
     fun aSectionTitleOpensItsBannerGroup() {
         launchSignedIn()
         firstSection().findViewById<TextView>(R.id.tv_section_title).performClick()
 
-        assertShown(listOf("Read the coast"), R.id.tv_title)
-        assertEquals(listOf("Two books"), texts(R.id.tv_subtitle))
+        assertShown(listOf("Read the coast", "The coast on the web"), R.id.tv_title)
+        assertEquals(listOf("Two books", "A page about the books"), texts(R.id.tv_subtitle))
     }
 
     @Test

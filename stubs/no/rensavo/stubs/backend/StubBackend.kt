@@ -8,6 +8,7 @@
  * Images: data.json names them by paths under img/ ("img/r1-200.jpg"); the app loads an image URL as it
  * comes, so they go out whole on this server's base, and GET img/{name} serves each as a plain
  * placeholder (one solid blue-grey square, PNG), any width of a named image included (img/r1-720.jpg).
+ * Web pages a banner links (pages/{name}, whole on this base as images are) are data.json's "pages", as text/html.
  * Writes answer 200 or 201, never 204: the app's CommonApiCallHandler takes a bodiless 204 for an error.
  * A failure is {"error", "error_description"} (CommonErrorDto) with 400 (bad grant or request), 401
  * (missing or expired access token), 402 (insufficient_funds on charges), 403, 404 or 422.
@@ -127,11 +128,11 @@ class StubBackend(port: Int = 0) {
         ex.close()
     }
 
-    /** [v] with each image path under img/ made a whole URL on this server. */
+    /** [v] with each image path under img/ and page path under pages/ made a whole URL on this server. */
     private fun whole(v: Any?): Any? = when (v) {
         is Map<*, *> -> v.mapValues { whole(it.value) }
         is List<*> -> v.map(::whole)
-        is String -> if (v.startsWith("img/")) baseUrl + v else v
+        is String -> if (v.startsWith("img/") || v.startsWith("pages/")) baseUrl + v else v
         else -> v
     }
 
@@ -235,6 +236,7 @@ class StubBackend(port: Int = 0) {
             }
             m in setOf("GET", "HEAD") && p.size == 2 && p[0] == "files" -> return serveFile(ex, p[1])
             m == "GET" && p.size == 2 && p[0] == "img" -> return serveImage(ex, p[1])
+            m == "GET" && p.size == 2 && p[0] == "pages" -> return servePage(ex, p[1])
             p.size == 2 && p[0] == "login" -> return partnerLogin(ex, m, query(ex.requestURI.rawQuery)["handle"].orEmpty())
         }
         val t = caller(ex)
@@ -534,6 +536,14 @@ class StubBackend(port: Int = 0) {
         ex.responseHeaders.add("Content-Type", "image/png")
         ex.sendResponseHeaders(200, placeholder.size.toLong())
         ex.responseBody.use { it.write(placeholder) }
+    }
+
+    /** A web page of data.json's "pages" (a banner links one), as text/html. */
+    private fun servePage(ex: HttpExchange, name: String) {
+        val bytes = ((data["pages"] as Map<String, String>)[name] ?: fail(404, "not_found", "No page $name")).toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     /** The shipped file, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
