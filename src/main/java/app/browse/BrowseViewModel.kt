@@ -95,6 +95,8 @@ class BrowseViewModel(
             // Banners, avatars and unknown links lead nowhere.
             else -> null
         }
-        destination?.let { router.navigateTo(it) }
+        // In Browse's tab, as NorleRelFragment opens a banner's link: a web page's release link
+        // (NavigateToDestinationCoroutine) and the banner group's back (popSubNav) go there too.
+        destination?.let { router.pushSubNav(it) }
     }
 }
