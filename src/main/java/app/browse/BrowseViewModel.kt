@@ -95,8 +95,8 @@ class BrowseViewModel(
             // Banners, avatars and unknown links lead nowhere.
             else -> null
         }
-        // In Browse's tab, as NorleRelFragment opens a banner's link: a web page's release link
-        // (NavigateToDestinationCoroutine) and the banner group's back (popSubNav) go there too.
-        destination?.let { router.pushSubNav(it) }
+        // A web page opens in Browse's tab, where its release links go (NavigateToDestinationCoroutine's
+        // pushSubNav); the other pages open on top, as NorleRelFragment opens a banner's link.
+        destination?.let { if (link.entityType == EntityType.URL) router.pushSubNav(it) else router.navigateTo(it) }
     }
 }

@@ -17,7 +17,7 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (mode) {
-            0 -> with(host as ElviTecFragment) { viewModel.router.exit() }
+            0 -> with(host as ElviTecFragment) { viewModel.router.navigateBack() }
             else -> with(host as AppThemeSelectionDialog) { sendThemeResult(NightMode.ON) }
         }
     }
