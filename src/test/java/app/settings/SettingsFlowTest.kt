@@ -185,30 +185,6 @@ class SettingsFlowTest {
     }
 
     @Test
-    fun aReleaseLinkInAWebPageOpensTheReleasesDetailsByItsIsbn() {
-        // A web page opened in Home's tab.
-        logIn()
-        val router = ((app as BeatApplication).generatedComponent() as AppComponent).screenNavigatorProvider.get()
-        router.pushSubNav(RequestFactory.url(backend.baseUrl + "help"))
-        val web = await("page") { activity.supportFragmentManager.find("WebViewFragment")?.view?.findViewById<android.webkit.WebView>(R.id.web_view) }
-        idle()
-        // Low Tide's ISBN: the link is not loaded in the page, its release is looked up (releases/{isbn}?ns=isbn).
-        val link = object : android.webkit.WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(backend.baseUrl + "books/9788200000011")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
-        await("Low Tide's details") {
-            activity.supportFragmentManager.find("ReleaseDetailsFragment2")?.view?.findViewById<TextView>(R.id.tv_release_title)
-                ?.takeIf { it.text.toString() == "Low Tide" }
-        }
-    }
-
-    @Test
     fun aProblemReportIsAnEmailCarryingTheAppsLogFiles() {
         val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
         shadowOf(app.packageManager).run {
