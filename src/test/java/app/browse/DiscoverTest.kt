@@ -172,7 +172,7 @@ class DiscoverTest {
         // The release group page shows over the banner group, not in Home's tab under it.
         waitFor("the group page") { allTexts(activity.window.decorView).takeIf { it.containsAll(listOf("New", "High Water")) && "Read the coast" !in it } }
         activity.onBackPressedDispatcher.onBackPressed()
-        assertShown(listOf("Read the coast"), R.id.tv_title)
+        assertShown(listOf("Read the coast", "The coast on the web"), R.id.tv_title)
     }
 
     @Test
