@@ -35,6 +35,7 @@ import app.database.entity.ReleaseFeatureEntity
 import app.domain.SelectionCriteria
 import app.mapping.FeatureEntityMapper
 import app.mapping.ReleaseBundleBuilder
+import app.mapping.ReleaseDetailBuilder
 import app.mapping.ReleaseEntityMappingContainer
 import app.media.model.NextReleaseAvailability
 import app.media.model.Release
@@ -215,12 +216,16 @@ class ReleaseLocalDataSource constructor(
             else -> emptyList()
         }
         if (entities.isEmpty()) return flowOf(emptyList())
+        // Fetched releases (a paged list, not stored) carry their covers and credits, as the first
+        // commit's releaseDetailBuilder maps them; stored ones read theirs from Room.
+        val fetched = (items as? List<*>).orEmpty().filterIsInstance<ReleaseDto>().associate { it.id to ReleaseDetailBuilder(it, null) }
         val ids = entities.map { it.releaseId }
         return userIdFlow.flatMapLatest { userId ->
             combine(loadReleasesByIds(ids), loadReleaseActors(ids), loadReleaseFeatures(userId, ids), observeUserMarks(userId)) { images, actors, features, marks ->
                 val container = ReleaseEntityMappingContainer(images, actors, finishedReleases = marks[0], wishlistReleases = marks[1],
                     favoriteReleases = marks[2], features = features)
-                val bundles = entities.map { bundleOf(it, container) }
+                val bundles = entities.map { bundleOf(it, container).let { b -> fetched[it.releaseId]?.let { d ->
+                    b.copy(release = d.release, actors = d.actors, authors = d.authors, mainAuthor = d.mainAuthor, mainNarrator = d.mainNarrator) } ?: b } }
                 sortReleases(if (selectionCriteria.groupBySeries) bundles.distinctBy { it.seriesEntry?.id ?: it.release.id } else bundles, selectionCriteria.sort)
             }
         }

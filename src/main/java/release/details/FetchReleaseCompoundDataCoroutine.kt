@@ -1,6 +1,6 @@
 package release.details
 
-import app.error.OfflineError
+import app.error.NotFoundError
 import app.result.Result
 import app.viewdata.ActorSectionType
 
@@ -15,10 +15,9 @@ class FetchReleaseCompoundDataCoroutine(
             val response = viewModel.repositories.fetchRelease(releaseId)
             // Success posts nothing here; only errors are handled.
             if (response is Result.Error) {
-                // When offline, fall back to the locally stored title
-                if (response.error is OfflineError) {
-                    // Offline shows the stored title instead of an error; other errors go to auth
-                    // handling.
+                // A release the server does not know shows the not-found dialog, named by the
+                // stored title if any; other errors go to auth handling.
+                if (response.error is NotFoundError) {
                     val label = viewModel.repositories.localSource.fetchTitle(releaseId)
                     viewModel.releaseViewData.postValue(ActorSectionType.Release(label))
                 }

@@ -169,6 +169,10 @@ class DiscoverTest {
         // The sort row and the three top releases.
         waitFor("the top releases") { fragments(activity.supportFragmentManager).filterIsInstance<ActorFragment>().singleOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount?.takeIf { it == 4 } }
+        // Each row names the release's type as the format tabs label it, then its date (rows scrolled to in turn).
+        val list = fragments(activity.supportFragmentManager).filterIsInstance<ActorFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = (0..3).mapNotNull { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView?.let { row -> texts(R.id.tv_result_subtitle, row).singleOrNull() } }
+        assertEquals(listOf("Audiobook · 2021-03-01", "Audiobook · 2022-05-10", "E-book · 2021-03-01"), rows.sorted())
         val db = component.beatDatabaseProvider.get()
         val stored = waitFor("the stored bio") { runBlocking { component.actorRepositoryProvider.get().observeActor("ar1").first() }?.takeIf { !it.bio?.content.isNullOrEmpty() } }
         assertEquals("Nordli, Kari" to "Kari Nordli was born in Bodø.", stored?.sortName to stored?.bio?.content)
@@ -229,15 +233,26 @@ class DiscoverTest {
         assertShown(listOf("High Water"), R.id.title)
     }
 
+    /** The image models the loader was asked for under [root], in order. */
+    private fun imageModels(root: View): List<String> = when {
+        root is ImageView -> listOfNotNull(root.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.substringAfter("model=")?.substringBefore(", transcode"))
+        root is ViewGroup -> (0 until root.childCount).flatMap { imageModels(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun theReleaseListsOfASeriesAndOfABannerGroupListTheirReleases() {
+    fun theReleaseListsOfASeriesAndOfABannerGroupListTheirReleasesWithCoversAndAuthors() {
         launchSignedIn()
         firstSection()
         for (list in listOf(EntityType.Series("s1"), EntityType.NorleRelReleases("Top", "b-top"))) {
             component.screenNavigatorProvider.get().pushSubNav(RequestFactory.entityType(list))
-            waitFor("the releases of $list") { fragments(activity.supportFragmentManager).filterIsInstance<EntityFragment>()
+            val page = waitFor("the releases of $list") { fragments(activity.supportFragmentManager).filterIsInstance<EntityFragment>()
                 .firstOrNull { it.requireArguments().getParcelable<EntityType>("entity_type") == list }
-                ?.view?.let { texts(R.id.title, it) }?.takeIf { it == listOf("Low Tide", "High Water") } }
+                ?.view?.takeIf { texts(R.id.title, it) == listOf("Low Tide", "High Water") } }
+            // The fetched releases' covers (the stand-in's "w200" at 200 px) and authors, none stored before.
+            val covers = waitFor("the covers") { imageModels(page).takeIf { it.size == 2 } }
+            assertTrue("$covers", listOf("r1", "r2").zip(covers).all { (id, model) -> "200=${backend.baseUrl}img/$id-200.jpg" in model })
+            assertEquals(listOf("Kari Nordli", "Kari Nordli"), texts(R.id.details, page))
         }
     }
 

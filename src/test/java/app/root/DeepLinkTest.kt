@@ -28,6 +28,8 @@ import android.content.Intent
 import android.widget.TextView
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
+import testsupport.await
+import testsupport.byTag
 import testsupport.closeApp
 import testsupport.launchApp
 import testsupport.onWorker
@@ -87,5 +89,13 @@ class DeepLinkTest {
         onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
         val activity = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/r1"), app, RootActivity::class.java))
         assertEquals("Low Tide", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
+    }
+
+    @Test
+    fun aLinkToAReleaseTheServerDoesNotKnowSaysItWasNotFound() {
+        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        val activity = launchApp(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/zz9"), app, RootActivity::class.java))
+        val dialog = await("the not-found dialog") { activity.supportFragmentManager.byTag("release_not_found-zz9")?.view }
+        assertEquals("This book was not found among the titles", dialog.findViewById<TextView>(R.id.tv_action_dialog_message).text.toString())
     }
 }

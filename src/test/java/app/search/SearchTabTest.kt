@@ -47,6 +47,8 @@ class SearchTabTest {
         val state = viewModel.uiState.value
         assertTrue("$state", state is SearchState.ResultState)
         assertEquals(listOf("High Water"), state!!.releases.map { it.title })
+        // The hit's cover as the stand-in sends it ("w200"), by width.
+        assertEquals(listOf("${backend.baseUrl}img/r2-200.jpg"), state.releases.map { it.cover?.get(200) })
         assertEquals(listOf("Per Vik"), state.artists.map { it.name })
         // Series search is off in this build's flags.
         assertEquals(emptyList<Any>(), state.series)

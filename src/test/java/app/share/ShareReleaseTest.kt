@@ -70,6 +70,9 @@ class ShareReleaseTest {
         val (targets, sheet) = openShareSheet()
         // None of the other apps is installed: only SMS and copy link are offered.
         assertEquals(listOf("SMS", "Copy link"), targets)
+        // The sheet's cover loads from the release's stored cover ("w200" from the stand-in).
+        val cover = sheet.requireView().findViewById<View>(R.id.cover).findViewById<View>(R.id.iv_cover)
+        await("the cover") { cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.takeIf { "200=${backend.baseUrl}img/r1-200.jpg" in it } }
         click(sheet, "SMS")
         val sms = await("sms intent") { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, sms.action)

@@ -3,6 +3,8 @@ package no.rensavo.presentation.release
 import app.imageload.DateFormatter
 import app.imageload.ImageLoader
 import app.media.model.Release
+import app.media.model.ReleaseType
+import no.rensavo.R
 import no.rensavo.presentation.search.query.SearchResultAdapter
 import no.rensavo.presentation.search.query.SearchResultViewHolder
 
@@ -19,7 +21,9 @@ class ReleaseVerticalAdapter(
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         val release = getItem(position)
         val date = release.releaseDate?.let(dateTimeFormatter::formatDate)
-        val type = release.type.name.takeIf { showReleaseTypes }
+        // Labelled as the details page's format tabs label it.
+        val type = holder.itemView.context.getString(if (release.type == ReleaseType.AUDIO_BOOK) R.string.label_audiobook else R.string.label_ebook)
+            .takeIf { showReleaseTypes }
         holder.bind(imageLoader, release.cover, release.title, listOfNotNull(type, date).joinToString(" · "))
     }
 }
