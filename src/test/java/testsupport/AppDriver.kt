@@ -138,6 +138,16 @@ fun startLoggedIn(): FragmentActivity {
     return activity
 }
 
+/** Gives My Books its other style, the expanded one (cfg_profile_list_style), as a build configured so would; call before the launch. */
+fun expandedMyBooks() {
+    val app = RuntimeEnvironment.getApplication()
+    val res = app.resources
+    @Suppress("DEPRECATION")
+    org.robolectric.util.ReflectionHelpers.setField(app.baseContext, "mResources", object : android.content.res.Resources(res.assets, res.displayMetrics, res.configuration) {
+        override fun getInteger(id: Int) = super.getInteger(if (id == R.integer.cfg_profile_list_style) R.integer.cfg_profile_list_style_expanded else id)
+    })
+}
+
 /** Searches [query] in Home's Search tab and opens the result [title]; gives its details page once its title shows. */
 fun FragmentActivity.openFromSearch(query: String, title: String): Fragment {
     findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search

@@ -46,7 +46,6 @@ abstract class BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (imageLoader as BannerImageLoader).attachFragment(this)
     }
 
     override fun onDestroyView() {
@@ -68,6 +67,9 @@ abstract class BaseFragment(
         // The handler exists only from here until onDestroy. Outside that window, runOnUiThread
         // silently does nothing.
         mainHandler = Handler(Looper.getMainLooper())
+        // Attached with each view, as onDestroyView lets it go: a view made again (back from a screen
+        // opened over this one) loads its images too.
+        (imageLoader as BannerImageLoader).attachFragment(this)
         // Views are set up before state is observed, and onViewReady runs last.
         initViews()
         observeState()

@@ -9,7 +9,6 @@ import app.api.RangeFormatter
 import app.di3.AppComponent
 import app.flow.AppConfig
 import app.media.model.LabelType
-import app.intent.RequestFactory
 import app.result.Result
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -159,8 +158,10 @@ class BookshelfTest {
         runBlocking { shelves.addToNewBookshelf("Sea stories", "r1") }
         val id = runBlocking { shelves.bookshelfIdOf("r1") }!!
         runBlocking { shelves.addToBookshelf(id, "r2") }
-        // As My Books' shelf row does (ContentViewModel.navigateToBookshelfDetails).
-        component.screenNavigatorProvider.get().pushSubNav(RequestFactory.bookshelf(id))
+        // My Books lists the shelf under its bookshelves; a tap opens it.
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
+        val books = await("my books") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }.requireView().findViewById<RecyclerView>(R.id.recycler)
+        await("shelf row") { books.scrollToPosition(books.adapter!!.itemCount - 1); books.withText("Sea stories")?.parent as? View }.performClick()
         val screen = await("shelf") { activity.supportFragmentManager.find("BookshelfFragment") }.requireView()
         val list = screen.findViewById<RecyclerView>(R.id.rv_bookshelf)
         await("releases") { list.withText("High Water")?.let { list.withText("Low Tide") } }

@@ -73,7 +73,7 @@ class ReaderFlowTest {
     /** Opens the reader from the e-book's read button in My Books' recent releases. */
     private fun readFromMyBooks(): ReaderFragment {
         activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
-        val myBooks = await("my books") { activity.supportFragmentManager.find("MyBooksExpandedFragment") }
+        val myBooks = await("my books") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }
         val row = await("recent e-book") { myBooks.view?.withText("Low Tide")?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.findViewById<View>(R.id.button) != null } } }
         idle(2)
         row.findViewById<View>(R.id.button).performClick()

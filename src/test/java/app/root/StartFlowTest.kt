@@ -94,7 +94,7 @@ class StartFlowTest {
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomnav)
         assertTrue(tabs.isShown)
         assertEquals("BrowseFragment", shownTab(home))
-        for ((tab, screen) in listOf(R.id.navigation_search to "SearchFragment", R.id.navigation_music to "MyBooksExpandedFragment", R.id.navigation_wishlist to "EditableReleaseCollectionFragment",
+        for ((tab, screen) in listOf(R.id.navigation_search to "SearchFragment", R.id.navigation_music to "MyBooksSectionedFragment", R.id.navigation_wishlist to "EditableReleaseCollectionFragment",
                 R.id.navigation_browse to "BrowseFragment")) {
             tabs.selectedItemId = tab
             assertEquals(screen, shownTab(home))

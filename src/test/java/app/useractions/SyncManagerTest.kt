@@ -25,6 +25,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.rensavo.R
 import testsupport.await
 import testsupport.closeApp
+import testsupport.expandedMyBooks
+import testsupport.find
 import testsupport.idle
 import testsupport.onWorker
 import testsupport.startLoggedIn
@@ -40,10 +42,12 @@ class SyncManagerTest {
     fun aFavouriteAndAWishlistAdditionMadeOnAnotherDeviceAreInTheAppOnceMyBooksSyncs() {
         val standIn8080 = StubBackend(8080).start()
         try {
+            expandedMyBooks()
             val activity = startLoggedIn()
             val queue = UserActionsLocalDataSource(component.beatDatabaseProvider.get())
             val nav = activity.findViewById<BottomNavigationView>(R.id.bottomnav)
             nav.selectedItemId = R.id.navigation_music
+            await("expanded My Books") { activity.supportFragmentManager.find("MyBooksExpandedFragment") }
             // My Books synced: the server's latest change became the user's base
             await("base") { onWorker { queue.getBaseChangeId("u1") } }
             // the tab's other fetches end too: My Books starts no new sync while one runs

@@ -63,7 +63,11 @@ class StubBackend(port: Int = 0) {
         val bookmarks = linkedMapOf<String, Map<String, Any?>>()
         val progresses = linkedMapOf<String, Map<String, Any?>>()
         val changes = mutableListOf<Map<String, Any?>>()
+        /** Puts release [id] at the head of list [alias]: the server's lists come newest first. */
+        fun push(alias: String, id: String) { lists[alias] = linkedSetOf(id).apply { addAll(lists[alias].orEmpty()) } }
     }
+    /** A progress (of a release or one of its tracks) puts its release at the head of the played list. */
+    private fun UserState.played(pr: Map<String, Any?>) = push("played", (tracks[pr["entity_id"]]?.get("release_id") ?: pr["entity_id"]) as String)
     private val users = ConcurrentHashMap<String, UserState>()
     init { // ratings written before the start (data.json: a profile's "ratings")
         profiles.values.forEach { p -> (p["ratings"] as List<Map<String, Any?>>?)?.forEach {
@@ -218,9 +222,13 @@ class StubBackend(port: Int = 0) {
     private fun releasesOf(ids: Iterable<Any?>, ex: HttpExchange) = ids.mapNotNull { id -> releases[id]?.let { release(id as String, ex) } }
 
     private fun group(id: String, ex: HttpExchange, u: UserState?): Map<String, Any?> =
-        (groups[id] ?: u?.shelves?.get(id) ?: fail(404, "not_found", "No group $id")).let { g ->
+        (groups[id] ?: u?.shelves?.get(id) ?: userList(id, u) ?: fail(404, "not_found", "No group $id")).let { g ->
             g + ("releases" to releasesOf(g["releases"] as List<*>, ex))
         }
+
+    /** A user list (played, purchased, borrowed, finished, wishlist) as the group its alias names. */
+    private fun userList(alias: String, u: UserState?) = u?.takeIf { alias in setOf("played", "purchased", "borrowed", "finished", "wishlist") }
+        ?.let { mapOf("id" to alias, "name" to alias.replaceFirstChar(Char::uppercase), "description" to null, "releases" to it.lists[alias].orEmpty().toList(), "image" to null) }
 
     private fun route(ex: HttpExchange, m: String, p: List<String>, q: Map<String, String>) {
         val ok = { body: Any? -> send(ex, 200, body) }
@@ -294,8 +302,7 @@ class StubBackend(port: Int = 0) {
             p.size == 2 && p[0] == "releases" && m == "PATCH" && q["finished"] != null -> {
                 val u = user(t, null)
                 release(id!!, ex)
-                val set = u.lists.getOrPut("finished") { linkedSetOf() }
-                if (q["finished"] == "true") set += id else set -= id
+                if (q["finished"] == "true") u.push("finished", id) else u.lists["finished"]?.remove(id)
                 send(ex, 200, null, change(ex, u, "PATCH", mapOf("id" to id, "finished" to q["finished"])))
             }
             p.size == 2 && p[0] == "releases" && m == "PATCH" -> {
@@ -331,12 +338,14 @@ class StubBackend(port: Int = 0) {
                 val u = user(t, null)
                 val pr = body(ex) + ("id" to UUID.randomUUID().toString())
                 u.progresses[pr["id"] as String] = pr
+                u.played(pr)
                 send(ex, 201, mapOf("progress" to pr))
             }
             p.size == 2 && p[0] == "progresses" && m == "PATCH" -> {
                 val u = user(t, null)
                 val pr = (u.progresses[id] ?: fail(404, "not_found", "No progress $id")) + body(ex)
                 u.progresses[id!!] = pr
+                u.played(pr)
                 ok(mapOf("progress" to pr))
             }
             p == listOf("series") -> page(ex, "series", series.values.filter { it["name"].toString().contains(q["query"].orEmpty(), true) })
@@ -422,7 +431,7 @@ class StubBackend(port: Int = 0) {
             }
             p.size == 3 && p[2] == "balances" -> {
                 user(t, id)
-                ok(ex, mapOf("balances" to listOf(mapOf("amount" to balances[profiles[id]!!["account"]], "unit" to "credits"))))
+                ok(ex, mapOf("balances" to listOf(mapOf("amount" to balances[profiles[id]!!["account"]], "unit" to "XCR"))))
             }
             p.size == 4 && p[2] == "favourites" -> page(ex, "releases", releasesOf(user(t, id).lists["favourites"].orEmpty(), ex))
             p.size == 4 && p[2] == "releases" && p[3] == "groups" -> {
@@ -500,7 +509,7 @@ class StubBackend(port: Int = 0) {
         val account = profiles[t.userId]!!["account"] as String
         if (balances[account]!! < price) fail(402, "insufficient_funds", "Balance ${balances[account]} is less than $price")
         balances[account] = balances[account]!! - price
-        u.lists.getOrPut("purchased") { linkedSetOf() } += b["entity_id"] as String
+        u.push("purchased", b["entity_id"] as String)
         send(ex, 201, null, change(ex, u, "POST", mapOf("group" to "purchased", "release_id" to b["entity_id"])))
     }
 
