@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.StandInClient
+import app.downloads.dropAppWorkManager
+import app.downloads.useAppWorkManager
 import app.di3.AppComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -35,8 +37,13 @@ class MyBooksTest {
     private val component get() = (app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
     private lateinit var activity: FragmentActivity
 
+    init {
+        // A play reports through WorkManager: on this test's application, dropped afterwards.
+        useAppWorkManager(app as no.rensavo.BeatApplication)
+    }
+
     @After
-    fun stop() { closeApp(); backend.stop() }
+    fun stop() { closeApp(); dropAppWorkManager(); backend.stop() }
 
     private fun serverList(alias: String) = runBlocking {
         component.apiClientProvider.get().listGroupReleases(alias, "releases=0-99", "", "").body()!!.releases.map { it.id }

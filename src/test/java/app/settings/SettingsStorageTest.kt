@@ -52,6 +52,9 @@ class SettingsStorageTest {
 
     init {
         useAppWorkManager(app)
+        // The sectioned My Books reloads the finished list from the server, which would drop the
+        // finished row this test writes on the device alone.
+        expandedMyBooks()
     }
 
     @After
