@@ -76,8 +76,8 @@ class BookmarksTest {
         val handler = component.releasePlaybackActionHandlerProvider.get()
         val progress = component.playbackStateDispatcherProvider.get().progressState
         runUntil { player.viewModel.playbackInfo.value != null }
-        // The second track, from its start: 1800 s into the release.
-        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
+        // The second track, 600 s in: 2400 s into the release.
+        onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 2400, false)) }
         runUntil { progress.value?.item?.itemId == "t2" }
 
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
@@ -94,14 +94,15 @@ class BookmarksTest {
         runUntil { listed.isNotEmpty() }
         val bookmark = listed.single()
         assertEquals("t2", bookmark.entityId)
-        assertEquals(PlaybackPosition.PlaybackPosition(1800, 0), bookmark.position)
+        assertEquals(PlaybackPosition.PlaybackPosition(2400, 600), bookmark.position)
 
         // Back to the start, then the bookmark plays its place again.
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 0, false)) }
         runUntil { progress.value?.item?.itemId == "t1" }
         vm.playFromBookmark(bookmark)
         runUntil { progress.value?.item?.itemId == "t2" }
-        assertEquals(1800, progress.value!!.releaseSeconds)
+        // From there it plays on (Robolectric's audio output takes sound at once).
+        assertTrue(progress.value!!.releaseSeconds in 2400..3300)
 
         // The list's "stream anyway" on a metered network lifts the Wi-Fi-only setting playback reads, then plays the bookmark.
         val streamOnWifi = component.settingsInteractorProvider.get().streamOnWifi
@@ -118,7 +119,7 @@ class BookmarksTest {
         vm.confirmStreamOnMeteredNetwork(bookmark.id)
         runUntil { progress.value?.item?.itemId == "t2" }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
-        assertEquals(1800, progress.value!!.releaseSeconds)
+        assertTrue(progress.value!!.releaseSeconds in 2400..3300)
 
         vm.deleteBookmark(bookmark.id)
         runUntil { listed.isEmpty() }
@@ -197,7 +198,7 @@ class BookmarksTest {
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
         // Then the release plays from the bookmark's place.
         runUntil { started() && progress.value?.item?.itemId == "t2" }
-        assertEquals(1800, progress.value!!.releaseSeconds)
+        assertTrue(progress.value!!.releaseSeconds in 1800..3300)
     }
 
     /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */
@@ -225,7 +226,7 @@ class BookmarksTest {
         runUntil { progress.value?.item?.itemId == "t1" }
         row()!!.performClick()
         runUntil { progress.value?.item?.itemId == "t2" }
-        assertEquals(1800, progress.value!!.releaseSeconds)
+        assertTrue(progress.value!!.releaseSeconds in 1800..3300)
 
         // Select all shows each row's delete; deleting the last one brings the placeholder back.
         val selectAll = list.findViewById<CheckBox>(R.id.cb_bookmarks_edit)

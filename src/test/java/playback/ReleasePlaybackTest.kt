@@ -13,6 +13,9 @@ import kotlinx.coroutines.runBlocking
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
 import no.rensavo.stubs.backend.StubBackend
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
+import dates.LocalDateTimeDto
+import app.api.StandInClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +52,8 @@ class ReleasePlaybackTest {
         val source = component.internalPlaybackSourceProvider.get()
         assertTrue(onWorker { source.play("r1", PlaybackSource.MY_BOOKS_SCREEN) } is Result.Error)
 
-        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        // Played before up to a second before the end of the first track (t1, 1800 s long).
+        playedElsewhere(backend, "r1", 1_799)
         val engine = component.playerEngineProvider.get()
         val states = mutableListOf<Pair<String?, EngineState>>()
         engine.addCallback(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
@@ -58,15 +62,14 @@ class ReleasePlaybackTest {
         } as PlaybackCallback)
         assertEquals(Result.Success(Unit), onWorker { source.play("r1", PlaybackSource.MY_BOOKS_SCREEN) })
 
-        // The shipped tone of each track plays through as the clock runs; the next track follows
-        // the first, and the release ends after the last.
+        // The first track's last second plays out as the clock runs, and the next track follows it.
         val dispatcher = component.playbackStateDispatcherProvider.get()
-        runUntil { runBlocking { dispatcher.playbackStateFlow.first() }.status == PlaybackStatus.ENDED }
-        assertEquals(listOf("t1" to EngineState.PLAYING, "t1" to EngineState.ENDED, "t2" to EngineState.PLAYING, "t2" to EngineState.ENDED),
+        runUntil { "t2" to EngineState.PLAYING in states }
+        assertEquals(listOf("t1" to EngineState.PLAYING, "t1" to EngineState.ENDED, "t2" to EngineState.PLAYING),
             states.filter { it.second == EngineState.PLAYING || it.second == EngineState.ENDED })
-        // The release's position as the player shows it: at the end of the second track.
-        runUntil { dispatcher.progressState.value?.releasePositionMs == 1_800_500L }
-        assertEquals(1_800_500L, dispatcher.progressState.value?.releasePositionMs)
+        // The release's position as the player shows it: in the second track, past the first's 1800 s.
+        runUntil { (dispatcher.progressState.value?.releasePositionMs ?: 0) > 1_800_000L }
+        assertTrue(dispatcher.progressState.value!!.releasePositionMs > 1_800_000L)
         assertEquals("r1", onWorker { source.observeCurrentReleaseId().first() })
     }
 
@@ -89,7 +92,8 @@ class ReleasePlaybackTest {
     fun homeResumesTheLastReleasePausedInItsPanelAndItsButtonPlaysIt() {
         addRawAudioDecoder()
         val engine = component.playerEngineProvider.get()
-        playedElsewhere(backend, "r1", 1_850)
+        // A second before the end of t2 (1800 s to 3300 s).
+        playedElsewhere(backend, "r1", 3_299)
 
         val activity = launchController().get()
         runUntil { engine.state == EngineState.PAUSED && activity.findViewById<ReleasePanelView>(R.id.release_panel)?.releaseTitle?.isNotEmpty() == true }
@@ -103,6 +107,26 @@ class ReleasePlaybackTest {
         button.performClick()
         runUntil { engine.state == EngineState.ENDED }
         assertEquals(EngineState.ENDED, engine.state)
+    }
+
+    /** After the app's data is cleared, a login brings the release played last to Home, paused where the backend holds it. */
+    @Test
+    fun afterAFreshInstallHomeOffersTheReleasePlayedLastFromTheBackendsPosition() {
+        addRawAudioDecoder()
+        // Played before the data was cleared: the app's progress of High Water (r2), 600 s in, is on the backend.
+        onWorker { StandInClient(backend.baseUrl).apply { login() }.retrofit.create(sdk.api.StreamApi::class.java).createProgress(
+            ProgressCreateDto("release", "r2", LocalDateTimeDto(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)), "audio", 600, null, null)) }
+        val engine = component.playerEngineProvider.get()
+        val activity = startLoggedIn()
+        val panel = await("High Water in Home's panel") { activity.findViewById<ReleasePanelView>(R.id.release_panel)
+            ?.takeIf { engine.state == EngineState.PAUSED && it.releaseTitle.toString() == "High Water" } }
+        assertTrue(panel.isShown)
+        await("600 s into t3") { engine.takeIf { it.player().getPosition() == 600_000L } }
+        assertEquals("t3", (engine.currentItem()?.tag as ReleasePlaybackActionHandler.TrackItem).itemId)
+
+        panel.findViewById<View>(R.id.btn_action).performClick()
+        runUntil { engine.state == EngineState.PLAYING }
+        assertTrue(engine.player().getPosition() >= 600_000L)
     }
 
     /** r1 (t1 1800 s, t2 1500 s) prepared paused at its start, as Home resumes it; gives the playing track's id. */

@@ -58,20 +58,21 @@ class ProgressTrackerTest {
     @Test
     fun theReleasesPositionIsKeptAndTheBackendHoldsIt() {
         addRawAudioDecoder()
-        onWorker { component.authInteractorProvider.get().login("ada@example.org", "secret1") }
+        // Played before up to a second before the release's end (t2 ends it at 3300 s).
+        playedElsewhere(backend, "r1", 3_299)
         val source = component.internalPlaybackSourceProvider.get()
         assertEquals(Result.Success(Unit), onWorker { source.play("r1", PlaybackSource.MY_BOOKS_SCREEN) })
 
-        // Both tracks play through: each end is a report; the last is the release's end (1800 s).
+        // The last track plays out: its end is a report, at the release's end.
         val dispatcher = component.playbackStateDispatcherProvider.get()
         runUntil { runBlocking { dispatcher.playbackStateFlow.first() }.status == PlaybackStatus.ENDED }
-        runUntil { row()?.remotePosition == 1800 }
-        assertEquals(1800, row()?.localPosition)
-        assertEquals(1800, row()?.remotePosition)
-        // One progress on the backend: the first report created it, the second updated it.
+        runUntil { row()?.remotePosition == 3300 }
+        assertEquals(3300, row()?.localPosition)
+        assertEquals(3300, row()?.remotePosition)
+        // One progress on the backend.
         val held = serverProgresses()
         assertEquals(1, Regex("\"entity_id\":\"r1\"").findAll(held).count())
-        assertEquals(true, held.contains("\"stop_position\":1800"))
+        assertEquals(true, held.contains("\"stop_position\":3300"))
         // The client's row keeps the backend's id and is no longer pending.
         assertEquals(false, client()?.pendingDispatch)
         assertEquals(true, held.contains("\"id\":\"${client()?.progressId}\""))
@@ -80,7 +81,7 @@ class ProgressTrackerTest {
         onWorker { component.beatDatabaseProvider.get().mediaProgressDao().deleteMediaProgress("u1") }
         launchController()
         runUntil { row() != null }
-        assertEquals(1800 to null, row()?.let { it.remotePosition to it.localPosition })
+        assertEquals(3300 to null, row()?.let { it.remotePosition to it.localPosition })
     }
 
     /** Played for 2 s and paused with the player screen's toggle: the row and the backend hold where it stopped. */

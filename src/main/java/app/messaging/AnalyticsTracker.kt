@@ -18,7 +18,7 @@ class AnalyticsTracker(
     private val sessions: SessionStore,
     private val callHandler: CommonApiCallHandler,
 ) {
-    /** True when the newest progress on the device is newer than the backend's, so still to be submitted. */
+    /** True when the backend's progress is the newest (none newer played on the device), so Home resumes from it. */
     suspend fun fetchProgresses(): Result<Boolean> {
         val userId = sessions.current()?.userId ?: return Result.Error(UnauthorizedError(401, null))
         // Offline and refused calls come back as errors, as CommonApiCallHandler maps them.
@@ -29,8 +29,8 @@ class AnalyticsTracker(
                     remotePositionSelector = it.positionSelector, remotePositionRatio = it.positionRatio))
             }
             val newest = progresses.observeProgressFlow(userId).first().firstOrNull()
-            val local = newest?.localPositionChangedAt
-            if (local == null) false else newest.remotePositionChangedAt?.let { local.isAfter(it) } ?: true
+            val remote = newest?.remotePositionChangedAt
+            if (remote == null) false else newest.localPositionChangedAt?.isBefore(remote) ?: true
         }) { api.listProgresses() }
     }
 }

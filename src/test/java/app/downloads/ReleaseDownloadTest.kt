@@ -116,9 +116,8 @@ class ReleaseDownloadTest {
         clickDownload(page)
         await("downloaded") { view.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
         assertEquals(listOf("t1" to "COMPLETED", "t2" to "COMPLETED"), rows())
-        val tone = javaClass.getResource("/no/rensavo/stubs/backend/tone.wav")!!.readBytes()
-        assertArrayEquals(tone, File(app.filesDir, "content/r1/t1").readBytes())
-        assertArrayEquals(tone, File(app.filesDir, "content/r1/t2").readBytes())
+        // Each track's whole audio: 1800 s and 1500 s of 8000 bytes a second, after the WAV's 44-byte header.
+        assertEquals(listOf(14_400_044L, 12_000_044L), listOf("t1", "t2").map { File(app.filesDir, "content/r1/$it").length() })
 
         // Remove asks first, with the first commit's warning that names the release.
         assertEquals(app.getString(R.string.download_remove_confirmation, "Low Tide"), clickAndConfirm(view))

@@ -67,28 +67,27 @@ class FullScreenPlayerTest {
         runUntil { engine.state == EngineState.PAUSED && title.text.isNotEmpty() && bar.max > 0 }
         assertEquals("Low Tide", title.text.toString())
         assertEquals(EngineState.PAUSED, engine.state)
+        // The bar runs the track's length (t1, 1800 s; it counts ms).
+        assertEquals(1_800_000, bar.max)
 
         // Seek from the bar, as a drag ends. Home submits the last release again once the user's
         // progresses are fetched, which can put back the saved position: the drag is repeated then.
         runUntil {
-            if (engine.player().getPosition() != 300L) {
-                bar.progress = 300
+            if (engine.player().getPosition() != 600_000L) {
+                bar.progress = 600_000
                 shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
             }
-            engine.player().getPosition() == 300L
+            engine.player().getPosition() == 600_000L
         }
-        val item = engine.currentItem()
-        assertEquals(300L, engine.player().getPosition())
+        assertEquals(600_000L, engine.player().getPosition())
 
-        // Fast-forward and rewind move by the skip interval (15 s; a track's tone lasts 0.5 s).
+        // Fast-forward and rewind move by the skip interval (15 s).
         view.findViewById<View>(R.id.bt_forward).performClick()
-        // (past its end: on to the next track, if the release's tracker has switched already)
-        val movedOn = { engine.player().getPosition() > 300L || engine.currentItem() !== item }
-        runUntil(movedOn)
-        assertTrue(movedOn())
+        runUntil { engine.player().getPosition() == 615_000L }
+        assertEquals(615_000L, engine.player().getPosition())
         view.findViewById<View>(R.id.bt_rewind).performClick()
-        runUntil { engine.player().getPosition() == 0L && bar.progress == 0 }
-        assertEquals(0, bar.progress)
+        runUntil { engine.player().getPosition() == 600_000L && bar.progress == 600_000 }
+        assertEquals(600_000, bar.progress)
 
         // Play: the engine plays the item from there.
         val states = mutableListOf<EngineState>()

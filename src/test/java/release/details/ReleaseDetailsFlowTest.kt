@@ -150,9 +150,9 @@ class ReleaseDetailsFlowTest {
         val engine = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).playerEngineProvider.get()
         sample.performClick()
         // The engine gets the preview stream (streams/previews/r1) tagged as the release's preview,
-        // and plays it through (Robolectric's audio sink takes the short tone at once).
+        // and plays it.
         assertEquals("r1", await("preview") { (engine.currentItem()?.tag as? ReleasePlaybackItem) }.id)
-        await("preview played") { true.takeIf { engine.state == EngineState.ENDED } }
+        await("preview playing") { true.takeIf { engine.state == EngineState.PLAYING } }
     }
 
     private val api get() = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).apiClientProvider.get()
@@ -234,9 +234,7 @@ class ReleaseDetailsFlowTest {
         val text = page.requireView().findViewById<TextView>(R.id.progress_text)
         assertEquals(View.GONE, container.visibility)
         page.requireView().findViewById<View>(R.id.bt_release_action).performClick()
-        // The player's position and duration show as a bar and as "position / duration". The page
-        // only ever shows its progress; its views are read as held, as the stand-in's short tone may
-        // already have ended the release and replaced the page with its end screen.
+        // The player's position and duration show as a bar and as "position / duration".
         await("progress") { container.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(bar.max > 0)
         assertTrue(text.text.contains(" / "))

@@ -76,6 +76,9 @@ class StubBackend(port: Int = 0) {
 
     fun start(): StubBackend = apply {
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
+        // A player reads a track's audio as it plays it: files/ answers on threads of its own, outside the lock.
+        server.createContext("/files/") { ex -> handle(ex) }
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         server.start()
     }
 
@@ -331,12 +334,14 @@ class StubBackend(port: Int = 0) {
                 val u = user(t, null)
                 val pr = body(ex) + ("id" to UUID.randomUUID().toString())
                 u.progresses[pr["id"] as String] = pr
+                played(u, pr)
                 send(ex, 201, mapOf("progress" to pr))
             }
             p.size == 2 && p[0] == "progresses" && m == "PATCH" -> {
                 val u = user(t, null)
                 val pr = (u.progresses[id] ?: fail(404, "not_found", "No progress $id")) + body(ex)
                 u.progresses[id!!] = pr
+                played(u, pr)
                 ok(mapOf("progress" to pr))
             }
             p == listOf("series") -> page(ex, "series", series.values.filter { it["name"].toString().contains(q["query"].orEmpty(), true) })
@@ -491,6 +496,12 @@ class StubBackend(port: Int = 0) {
         }
     }
 
+    /** A progress posted puts its release (or its track's) first on the user's played list, newest first. */
+    private fun played(u: UserState, pr: Map<String, Any?>) {
+        val id = (tracks[pr["entity_id"]]?.get("release_id") ?: pr["entity_id"]) as String
+        u.lists["played"] = linkedSetOf(id).apply { addAll(u.lists["played"].orEmpty()) }
+    }
+
     /** Buys a release with credits: 402 insufficient_funds when the balance is short. */
     private fun charge(ex: HttpExchange, t: Token) {
         val u = user(t, null)
@@ -510,12 +521,12 @@ class StubBackend(port: Int = 0) {
         track ?: fail(404, "not_found", "No ${if (type == "previews") "release" else "track"} $id")
         if (type !in setOf("online", "offline", "previews")) fail(400, "invalid_request", "Unknown stream type $type")
         val sig = UUID.randomUUID().toString().also { signatures += it }
-        val file = if (releases[track["release_id"]]?.get("type") == "ebook") "book.epub" else "tone.wav"
+        val file = if (releases[track["release_id"]]?.get("type") == "ebook") "book.epub" else "${track["id"]}.wav"
         send(ex, 200, mapOf("stream" to mapOf("id" to track["id"], "type" to mime(file), "url" to "${baseUrl}files/$file?sig=$sig",
             "duration" to track["duration"], "source" to mapOf("type" to type, "offset" to 0), "context" to null)))
     }
 
-    private val signatures = mutableSetOf<String>()
+    private val signatures = java.util.Collections.synchronizedSet(mutableSetOf<String>())
 
     private fun mime(file: String) = if (file.endsWith(".epub")) "application/epub+zip" else "audio/wav"
 
@@ -536,10 +547,25 @@ class StubBackend(port: Int = 0) {
         ex.responseBody.use { it.write(placeholder) }
     }
 
-    /** The shipped file, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
+    /**
+     * A track's audio, made for each request as long as data.json gives the track: a WAV (8 kHz, mono,
+     * 8-bit) of a 400 Hz tone.
+     */
+    private fun wav(seconds: Int): ByteArray {
+        val samples = 8000 * seconds
+        val out = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        out.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(samples)
+        val period = ByteArray(20) { (128 + 40 * Math.sin(it * Math.PI / 10)).toInt().toByte() }
+        repeat(samples / 20) { out.put(period) }
+        return out.array()
+    }
+
+    /** The shipped file or a track's audio, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
     private fun serveFile(ex: HttpExchange, name: String) {
         if (query(ex.requestURI.rawQuery)["sig"] !in signatures) fail(403, "forbidden", "Bad signature")
-        val bytes = javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
+        val bytes = tracks[name.removeSuffix(".wav")]?.let { wav((it["duration"] as Number).toInt()) }
+            ?: javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
         ex.responseHeaders.add("Content-Type", mime(name))

@@ -41,8 +41,8 @@ class ReleaseFinishTest {
         runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null }
         assertNull(finish())
 
-        // The last track (t2, from 1800 s) plays; its tone is short, so it ends at once.
-        onWorker { component.releasePlaybackActionHandlerProvider.get().submit("r1", false, 1800) }
+        // The last track (t2, 1800 s to 3300 s) plays its last second.
+        onWorker { component.releasePlaybackActionHandlerProvider.get().submit("r1", false, 3299) }
         runUntil { finish()?.view?.findViewById<TextView>(R.id.tv_release_title)?.text?.isNotEmpty() == true }
         assertEquals("Low Tide", finish()!!.requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
         // Home has carried the finish out: it is no longer pending.

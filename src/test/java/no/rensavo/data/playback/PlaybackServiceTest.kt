@@ -116,9 +116,11 @@ class PlaybackServiceTest {
             val engine = PlayerEngine(PlayerEngineConfiguration(app, client))
             engine.player().playNow(PlaybackEngineItem(ResourceSourceType.REMOTE_PROGRESSIVE, Uri.parse(url)), 0L, null)
             val state = engine.stateSources().stateFlow
-            runUntil { state.value?.state == EngineState.ENDED || state.value?.state == EngineState.ERROR }
-            assertEquals(engine.player().getLastError()?.toString(), EngineState.ENDED, state.value?.state)
-            assertTrue((state.value?.duration ?: 0L) > 0L)
+            runUntil { state.value?.state == EngineState.PLAYING || state.value?.state == EngineState.ERROR }
+            assertEquals(engine.player().getLastError()?.toString(), EngineState.PLAYING, state.value?.state)
+            // As long as the stand-in's data gives t1: 1800 s.
+            runUntil { state.value?.duration == 1_800_000L }
+            assertEquals(1_800_000L, state.value?.duration)
         } finally {
             backend.stop()
         }
