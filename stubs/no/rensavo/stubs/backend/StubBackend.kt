@@ -81,6 +81,9 @@ class StubBackend(port: Int = 0) {
 
     fun start(): StubBackend = apply {
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
+        // A player reads a track's audio as it plays it: files/ answers on threads of its own, outside the lock.
+        server.createContext("/files/") { ex -> handle(ex) }
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         server.start()
     }
 
@@ -521,12 +524,12 @@ class StubBackend(port: Int = 0) {
         track ?: fail(404, "not_found", "No ${if (type == "previews") "release" else "track"} $id")
         if (type !in setOf("online", "offline", "previews")) fail(400, "invalid_request", "Unknown stream type $type")
         val sig = UUID.randomUUID().toString().also { signatures += it }
-        val file = if (releases[track["release_id"]]?.get("type") == "ebook") "book.epub" else "tone.wav"
+        val file = if (releases[track["release_id"]]?.get("type") == "ebook") "book.epub" else "${track["id"]}.wav"
         send(ex, 200, mapOf("stream" to mapOf("id" to track["id"], "type" to mime(file), "url" to "${baseUrl}files/$file?sig=$sig",
             "duration" to track["duration"], "source" to mapOf("type" to type, "offset" to 0), "context" to null)))
     }
 
-    private val signatures = mutableSetOf<String>()
+    private val signatures = java.util.Collections.synchronizedSet(mutableSetOf<String>())
 
     private fun mime(file: String) = if (file.endsWith(".epub")) "application/epub+zip" else "audio/wav"
 
@@ -555,10 +558,25 @@ class StubBackend(port: Int = 0) {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    /** The shipped file, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
+    /**
+     * A track's audio, made for each request as long as data.json gives the track: a WAV (8 kHz, mono,
+     * 8-bit) of a 400 Hz tone.
+     */
+    private fun wav(seconds: Int): ByteArray {
+        val samples = 8000 * seconds
+        val out = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        out.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(samples)
+        val period = ByteArray(20) { (128 + 40 * Math.sin(it * Math.PI / 10)).toInt().toByte() }
+        repeat(samples / 20) { out.put(period) }
+        return out.array()
+    }
+
+    /** The shipped file or a track's audio, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
     private fun serveFile(ex: HttpExchange, name: String) {
         if (query(ex.requestURI.rawQuery)["sig"] !in signatures) fail(403, "forbidden", "Bad signature")
-        val bytes = javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
+        val bytes = tracks[name.removeSuffix(".wav")]?.let { wav((it["duration"] as Number).toInt()) }
+            ?: javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
         ex.responseHeaders.add("Content-Type", mime(name))
