@@ -49,11 +49,9 @@ class MyBooksTest {
         component.apiClientProvider.get().listGroupReleases(alias, "releases=0-99", "", "").body()!!.releases.map { it.id }
     }
 
-    /** Opens the My Books tab (leaving the end-of-book screen a short release may have opened); gives its screen. */
+    /** Opens the My Books tab; gives its screen. */
     private fun openMyBooks(): Fragment {
-        await("home") { activity.findViewById<BottomNavigationView>(R.id.bottomnav)?.takeIf { it.isShown }
-            ?: null.also { activity.supportFragmentManager.find("ReleaseFinishFragment")?.let { activity.onBackPressedDispatcher.onBackPressed() } } }
-            .selectedItemId = R.id.navigation_music
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_music
         return await("my books") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }
     }
 
@@ -96,7 +94,7 @@ class MyBooksTest {
         await("cover") { recent.findViewById<ImageView>(R.id.iv_release)?.drawable }
         assertEquals("2", books.requireView().findViewById<TextView>(R.id.credits).text.toString())
         await("favourite") { count(books, R.string.my_books_section_favorites).takeIf { it == "1" } }
-        await("finished") { count(books, R.string.my_books_section_finished).takeIf { it.isNotEmpty() && it != "0" } }
+        await("finished") { count(books, R.string.my_books_section_finished).takeIf { it == "1" } }
         await("purchased") { count(books, R.string.my_books_section_purchased).takeIf { it == "1" } }
     }
 
