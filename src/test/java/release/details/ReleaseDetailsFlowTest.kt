@@ -150,9 +150,9 @@ class ReleaseDetailsFlowTest {
         val engine = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).playerEngineProvider.get()
         sample.performClick()
         // The engine gets the preview stream (streams/previews/r1) tagged as the release's preview,
-        // and plays it.
+        // and plays it (buffering between its reads, or already through: Robolectric's audio sink takes sound at once).
         assertEquals("r1", await("preview") { (engine.currentItem()?.tag as? ReleasePlaybackItem) }.id)
-        await("preview playing") { true.takeIf { engine.state == EngineState.PLAYING } }
+        await("preview playing") { true.takeIf { engine.state in setOf(EngineState.PLAYING, EngineState.PLAYING_BUFFERING, EngineState.ENDED) } }
     }
 
     private val api get() = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).apiClientProvider.get()
