@@ -558,9 +558,11 @@ class StubBackend(port: Int = 0) {
         ex.responseBody.use { it.write(bytes) }
     }
 
+    /** Each length's audio, made at its first request and kept for the range requests that follow. */
+    private val audio = ConcurrentHashMap<Int, ByteArray>()
+
     /**
-     * A track's audio, made for each request as long as data.json gives the track: a WAV (8 kHz, mono,
-     * 8-bit) of a 400 Hz tone.
+     * A track's audio, as long as data.json gives the track: a WAV (8 kHz, mono, 8-bit) of a 400 Hz tone.
      */
     private fun wav(seconds: Int): ByteArray {
         val samples = 8000 * seconds
@@ -575,7 +577,7 @@ class StubBackend(port: Int = 0) {
     /** The shipped file or a track's audio, whole or the byte range asked (Range: bytes=a-b), for a signature a stream gave out. */
     private fun serveFile(ex: HttpExchange, name: String) {
         if (query(ex.requestURI.rawQuery)["sig"] !in signatures) fail(403, "forbidden", "Bad signature")
-        val bytes = tracks[name.removeSuffix(".wav")]?.let { wav((it["duration"] as Number).toInt()) }
+        val bytes = tracks[name.removeSuffix(".wav")]?.let { audio.computeIfAbsent((it["duration"] as Number).toInt(), ::wav) }
             ?: javaClass.getResource(name)?.readBytes() ?: fail(404, "not_found", "No file $name")
         val range = Regex("^bytes=(\\d*)-(\\d*)$").find(ex.requestHeaders.getFirst("Range").orEmpty())
         ex.responseHeaders.add("Accept-Ranges", "bytes")
