@@ -22,8 +22,8 @@ class ReleaseVerticalAdapter(
         val release = getItem(position)
         val date = release.releaseDate?.let(dateTimeFormatter::formatDate)
         // Labelled as the details page's format tabs label it.
-        val type = holder.itemView.context.getString(if (release.type == ReleaseType.AUDIO_BOOK) R.string.label_audiobook else R.string.label_ebook)
-            .takeIf { showReleaseTypes }
+        val type = if (!showReleaseTypes) null
+            else holder.itemView.context.getString(if (release.type == ReleaseType.AUDIO_BOOK) R.string.label_audiobook else R.string.label_ebook)
         holder.bind(imageLoader, release.cover, release.title, listOfNotNull(type, date).joinToString(" · "))
     }
 }
