@@ -44,10 +44,6 @@ abstract class BaseFragment(
     @Inject
     lateinit var systemBarsController: SystemBarsController
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the loader's reference to this fragment
