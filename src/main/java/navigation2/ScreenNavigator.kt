@@ -6,6 +6,7 @@ import app.intent.IntentDestination
 import app.intent.ContainerDestination
 import app.intent.HomeContainerScreen
 import app.intent.RequestFactory
+import app.navigation3.ContainerNavigator
 import app.subnav.SubNavContainerFragment
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.Screen
@@ -16,6 +17,12 @@ class ScreenNavigator(
     val subNavRouter: SubNavRouter,
     private val context: Context,
 ) : Router() {
+
+    /** The navigator that carries out this router's commands, while an activity has one. */
+    var root: ContainerNavigator? = null
+
+    /** A screen in one of Home's tabs is on top, not a screen opened over Home. */
+    private fun inTab() = root?.showsTabs() ?: true
 
     fun dispatchSubNavAction(destination: ArgumentDestination) {
         subNavRouter.backTo(destination)
@@ -29,13 +36,17 @@ class ScreenNavigator(
             .resolveActivity(context.packageManager) != null
     }
 
+    /** Closes the screen on top, in its tab or over Home. */
     fun popSubNav() {
-        subNavRouter.exit()
+        if (inTab()) subNavRouter.exit() else exit()
     }
 
+    /** Opens the destination over the screen on top: in its tab, or over Home. */
     fun pushSubNav(destination: ArgumentDestination) {
-        subNavRouter.navigateTo(destination)
+        if (inTab()) subNavRouter.navigateTo(destination) else navigateTo(destination)
     }
+
+    fun push(destination: ArgumentDestination) = pushSubNav(destination)
 
     /**
      * Resolution is checked first so an unhandled intent is logged and skipped; returns whether
@@ -64,7 +75,9 @@ class ScreenNavigator(
     fun navigate(screen: Screen) = navigateTo(screen)
 
     /** Closes the screen on top, back to the one under it. */
-    fun navigateBack() = exit()
+    fun navigateBack() = popSubNav()
+
+    fun back() = popSubNav()
 
     /** Home on its first tab becomes the only screen, as after a login. */
     fun openHome() = newRootScreen(RequestFactory.defaultScreen())

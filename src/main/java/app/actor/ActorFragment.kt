@@ -65,7 +65,7 @@ class ActorFragment : BaseActorFragment() {
         setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
             (result.get("button_action") as ActionDialogFragment.ButtonAction).also {
                 it.ifPositive {
-                    viewModel.router.popSubNav()
+                    viewModel.router.back()
                 }
             }
         }
@@ -92,7 +92,7 @@ class ActorFragment : BaseActorFragment() {
         )
 
         binding?.run {
-            toolbar.setNavigationOnClickListener { viewModel.router.popSubNav() }
+            toolbar.setNavigationOnClickListener { viewModel.router.back() }
             recyclerView.adapter = concatAdapter
             recyclerView.addItemDecoration(
                 SeparatorDecoration(requireContext(), R.color.low_contrast),
@@ -122,7 +122,7 @@ class ActorFragment : BaseActorFragment() {
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
+        viewModel.router.navigate(RequestFactory.release(releaseId))
     }
 
     private fun bindActor(actor: Actor) {

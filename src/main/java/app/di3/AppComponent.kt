@@ -284,7 +284,7 @@ class AppComponent(val application: Application) : ServiceBase.Injector,
         instance.notificationManager = playerNotificationManagerProvider.get()
     }
 
-    val navigatorFactoryProvider: Provider<ActivityNavigatorFactory> = Provider { NavigatorFactory() }
+    val navigatorFactoryProvider: Provider<ActivityNavigatorFactory> = Provider { NavigatorFactory(screenNavigatorProvider.get()) }
 
     val sessionStoreProvider: Provider<SessionStore> =
         DoubleCheck.provider(Provider { SessionStore(application) })

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import app.home.HomeFragment
 import app.intent.ScreenStateProvider
 import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.androidx.ActivityScreen
@@ -17,6 +18,9 @@ open class ContainerNavigator(
     activity: FragmentActivity,
     fragmentManager: FragmentManager
 ) : AppNavigator(activity, R.id.container, fragmentManager) {
+
+    /** Home, with its tabs, is the screen on top. */
+    fun showsTabs() = fragmentManager.findFragmentById(R.id.container) is HomeFragment
 
     override fun forward(command: Forward) {
         val screen = command.screen

@@ -64,12 +64,12 @@ class SeriesDetailsFragment : BaseSeriesDetailsFragment() {
     seriesReleaseAdapter = ReleaseVerticalAdapter(
       dateTimeFormatter, imageLoader, detailedLabel,
       onItemClick = { releaseId ->
-        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
+        viewModel.router.navigate(RequestFactory.release(releaseId))
       })
 
     seeAllReleasesAdapter = SeeAllAdapter {
       // seriesId is read when the item is clicked, not when the adapter is built.
-      viewModel.router.pushSubNav(RequestFactory.entityType(EntityType.Series(viewModel.seriesId)))
+      viewModel.router.navigate(RequestFactory.entityType(EntityType.Series(viewModel.seriesId)))
     }
 
     // With view types not isolated, child adapters share one view type space, so their type ids

@@ -106,7 +106,7 @@ class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment(
 
         binding?.apply {
             profileAvatar.clicked {
-                viewModel.router.pushSubNav(RequestFactory.profileRequest())
+                viewModel.navigator.navigate(RequestFactory.profileRequest())
             }
 
             filter.setReleaseTypeSelectedListener {
@@ -182,7 +182,7 @@ class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment(
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.router.pushSubNav(RequestFactory.release(releaseId))
+        viewModel.navigator.push(RequestFactory.release(releaseId))
     }
 
     // Reloads the collection whenever the wishlist container becomes the active one.

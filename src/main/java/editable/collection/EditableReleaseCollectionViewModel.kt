@@ -53,6 +53,9 @@ class EditableReleaseCollectionViewModel(
   internal val releaseType = savedState.requireSavedArgument<Any>("editable_release_type")
     as EditableReleaseType
 
+  /** The router, as the fragment names it. */
+  internal val navigator get() = router
+
   internal val loading = MutableLiveData<Boolean>()
 
   /**

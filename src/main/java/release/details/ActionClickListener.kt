@@ -11,6 +11,6 @@ class ActionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        fragment.viewModel.router.popSubNav()
+        fragment.viewModel.router.navigateBack()
     }
 }

@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import app.di3.AppComponent
 import app.intent.RequestFactory
 import app.releases.EntityFragment
 import app.releases.EntityType
+import app.releases2.SeriesDetailsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.net.URL
@@ -29,6 +32,7 @@ import no.rensavo.presentation.common.view.BeatSearchView
 import no.rensavo.presentation.common.view.RatingView
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
+import release.details.ReleaseDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -243,6 +247,28 @@ class DiscoverTest {
         assertShown(listOf("The Coast"), R.id.title)
         assertEquals(listOf("Crime on the northern coast"), texts(R.id.description))
         assertShown(listOf("Low Tide", "High Water"), R.id.tv_result_title)
+    }
+
+    /** The screen on top of the activity's container: Home with its tabs, or a page opened over it. */
+    private fun top() = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    @Test
+    fun aPageOpenedOverHomeOpensItsLinksOverItselfAndItsBackClosesIt() {
+        launchSignedIn()
+        firstSection()
+        val router = component.screenNavigatorProvider.get()
+        // As a release page's series "See all" opens it: over Home.
+        router.navigateTo(RequestFactory.series("s1"))
+        val series = waitFor("the series page") { top() as? SeriesDetailsFragment }
+        rowWithText(series.requireView().findViewById(R.id.recycler), R.id.tv_result_title, "Low Tide").performClick()
+        waitFor("Low Tide's page over the series page") { top() as? ReleaseDetailsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(series, waitFor("the series page again") { top() as? SeriesDetailsFragment })
+
+        router.navigateTo(RequestFactory.actor("ar1"))
+        val toolbar = waitFor("the artist page") { (top() as? ActorFragment)?.view?.findViewById<Toolbar>(R.id.toolbar) }
+        toolbar.children.first { it is ImageButton }.performClick()
+        assertEquals(series, waitFor("the series page, the artist page closed") { top() as? SeriesDetailsFragment })
     }
 
     @Test

@@ -42,7 +42,7 @@ class RatingListFragment : HiltBaseFragment() {
             myRating.root.onClick {
                 // Does nothing while the user has no rating of their own.
                 viewModel.rating.value?.let {
-                    viewModel.router.pushSubNav(
+                    viewModel.router.navigate(
                         RequestFactory.rating(
                             viewModel.releaseId,
                             RatingAction.Edit(it.id, it.value, it.note)
