@@ -133,7 +133,7 @@ class ReaderFragment : ReaderBaseFragment() {
         }
     }
 
-    /** The book opens at the position the view model gives; the text is drawn in the reader theme's palette, font, font size and line spacing. */
+    /** The book opens at the position the view model gives; the text is drawn in the reader theme's palette, font, font size and line spacing, the progress and download label in its text colour. */
     override fun observeState() {
         viewModel.positionEvent.observe(viewLifecycleOwner, Observer<ReaderProgress?> { open(it) })
         observe(viewModel.resultData) { showLoadError() }
@@ -142,6 +142,7 @@ class ReaderFragment : ReaderBaseFragment() {
         }
         observe(viewModel.readerState) { cover ->
             requireView().findViewById<View>(R.id.constraintLayout).setBackgroundColor(cover.palette.backgroundColor)
+            listOf(R.id.progressText, R.id.tv_download).forEach { requireView().findViewById<TextView>(it).setTextColor(cover.palette.textColor) }
             requireView().findViewById<TextView>(R.id.readerText).run {
                 setTextColor(cover.palette.textColor)
                 textSize = 18f * cover.theme.fontSizeScaleFactor.toFloat()
