@@ -293,6 +293,20 @@ class FullScreenPlayerTest {
     }
 
     @Test
+    fun thePlayerIsDrawnWhileOpenAndLeavesTheBarToShowWhileClosed() {
+        val activity = homeWithLastRelease()
+        val view = playerOf(activity).requireView()
+        assertEquals(0f, view.alpha)
+        // A tap on Home's bar opens the player; back closes it.
+        activity.findViewById<View>(R.id.release_panel).performClick()
+        runUntil { view.alpha == 1f }
+        assertEquals(1f, view.alpha)
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { view.alpha == 0f }
+        assertEquals(0f, view.alpha)
+    }
+
+    @Test
     fun thePlayersTitleOpensTheReleasePage() {
         val activity = homeWithLastRelease()
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()

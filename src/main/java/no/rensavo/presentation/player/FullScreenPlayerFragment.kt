@@ -1,6 +1,7 @@
 package no.rensavo.presentation.player
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import android.view.ViewAnimationUtils
 import androidx.core.animation.doOnEnd
 import app.player.CarModeAdapter
@@ -140,6 +141,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
     override fun initViews() {
         val binding = binding ?: return
         val panel = PlayerControlsPanel(durationFormatter).also { panel = it }
+        // Hidden while the panel is closed (setSlideOffset follows each slide).
+        binding.root.alpha = if (expanded) 1f else 0f
         binding.btPlay.setOnClickListener(TogglePlaybackClickListener(this))
         binding.btRewind.setOnClickListener(RewindClickListener(this))
         // A long press on rewind or fast-forward offers the skip intervals.
@@ -284,19 +287,27 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     override fun collapse() {
         expanded = false
+        closeOnBack.remove()
     }
 
     override fun expand() {
         expanded = true
+        // Added on each opening, so it comes before the tabs' own back.
+        activity?.onBackPressedDispatcher?.addCallback(this, closeOnBack)
+    }
+
+    /** While the player is open, back closes it. */
+    private val closeOnBack = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = close()
     }
 
     override fun addListener(callbacks: SlidingPanel) {
         panels += callbacks
     }
 
-    /** The player fades in as the panel is pulled open. */
+    /** The player fades in as the panel is pulled open ([offset] is the fraction closed: 0 open, 1 closed). */
     override fun setSlideOffset(offset: Float) {
-        view?.alpha = offset
+        view?.alpha = 1 - offset
     }
 
     /** Closes the panel, as when the playback ends. */
