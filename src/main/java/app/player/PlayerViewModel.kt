@@ -168,8 +168,8 @@ class PlayerViewModel(
     /** Plays from the bookmark [bookmarkId] of the playing release (after the stream-only-on-Wi-Fi dialog). */
     suspend fun streamPlaybackItem(bookmarkId: String) = PlayFromBookmarkByName(this, bookmarkId)
 
-    /** The dialog gave back no bookmark id: there is nothing to play. */
-    fun handleMissingStreamUrl() = Unit
+    /** The dialog gave back no bookmark id (the player's Play was refused): plays what the player holds. */
+    suspend fun handleMissingStreamUrl() = TogglePlaybackAction(this).run()
 
     /** Downloads the playing release (the download button, after the role check). */
     fun startDownload() = LaunchDownloadAction(this)()

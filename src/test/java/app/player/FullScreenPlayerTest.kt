@@ -280,15 +280,20 @@ class FullScreenPlayerTest {
     }
 
     @Test
-    fun playInThePlayerOnAMeteredNetworkWithWifiOnlyStreamingAsksFirst() {
+    fun playInThePlayerOnAMeteredNetworkWithWifiOnlyStreamingAsksFirstAndItsOkPlays() {
         val player = playerOf(homeWithLastRelease())
         val engine = component.playerEngineProvider.get()
         runUntil { engine.state == EngineState.PAUSED }
         component.settingsInteractorProvider.get().streamOnWifi.set(true)
         // Robolectric's network is a mobile one, so metered: play asks instead of resuming.
         player.requireView().findViewById<View>(R.id.bt_play).performClick()
-        await("stream-only-on-Wi-Fi dialog") { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
+        val dialog = await("stream-only-on-Wi-Fi dialog") { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
         assertEquals(EngineState.PAUSED, engine.state)
+        // OK lifts the rule and plays what was refused.
+        val played = { engine.state in playback.BasePlaybackActionHandler.ACTIVE_STATES || engine.state == EngineState.ENDED }
+        dialog.findViewById<View>(R.id.bt_positive).performClick()
+        runUntil { played() }
+        assertTrue(played())
         closeApp()
     }
 
