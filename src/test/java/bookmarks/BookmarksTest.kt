@@ -12,12 +12,16 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import app.api.StandInClient
+import app.home.HomeFragment
+import app.home.HomeViewModel
+import app.media.playback.PlaybackCallback
 import app.di3.AppComponent
 import app.media.model.Bookmark
 import app.media.model.PlaybackPosition
 import app.result.Result
 import kotlinx.coroutines.flow.first
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.addRawAudioDecoder
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import playback.BasePlaybackActionHandler
 import playback.ReleasePlaybackActionHandler
 import player.engine.EngineState
+import player.engine.PlaybackEngineItem
 import testsupport.*
 
 /**
@@ -173,6 +178,10 @@ class BookmarksTest {
         val handler = component.releasePlaybackActionHandlerProvider.get()
         val progress = component.playbackStateDispatcherProvider.get().progressState
         val list = player.requireView().findViewById<RecyclerView>(R.id.bookmarks)
+        // Home puts the release played last back where it was left once the user's progresses are fetched; that
+        // is waited for, or it could move the player back to t1 after the move to t2 below.
+        val home = fragments(activity.supportFragmentManager).filterIsInstance<HomeFragment>().single()
+        runUntil { ViewModelProvider(home)[HomeViewModel::class.java].lastProgressesJob?.isCompleted == true }
         onWorker { handler.submitForPlayback(ReleasePlaybackActionHandler.PlaybackSubmitCommand("r1", 1800, false)) }
         runUntil { progress.value?.item?.itemId == "t2" }
         player.requireView().findViewById<View>(R.id.bt_bookmark).performClick()
@@ -188,17 +197,21 @@ class BookmarksTest {
         row()!!.performClick()
         val dialog = { player.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.view }
         runUntil { dialog() != null }
-        // Nothing was started: the release stays submitted, not played (Home's own resume at start
-        // may still submit the last position, but it never plays).
+        // Nothing was started: the release stays submitted, not played.
         val engine = component.playerEngineProvider.get()
-        val started = { engine.state in BasePlaybackActionHandler.ACTIVE_STATES || engine.state == EngineState.ENDED }
-        assertFalse(started())
+        assertFalse(engine.state in BasePlaybackActionHandler.ACTIVE_STATES || engine.state == EngineState.ENDED)
+        // The track and second each play starts from (where it stands later depends on how fast Robolectric plays).
+        val starts = mutableListOf<Pair<String, Long>>()
+        engine.addCallback(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackCallback::class.java)) { _, method, args ->
+            if (method.name == "onItemStarted") starts += ((args[1] as PlaybackEngineItem).tag as ReleasePlaybackActionHandler.TrackItem).itemId to (args[0] as Long) / 1000
+            null
+        } as PlaybackCallback)
         dialog()!!.findViewById<View>(R.id.bt_positive).performClick()
         runUntil { !runBlocking { streamOnWifi.flow.first() } }
         assertEquals(false, runBlocking { streamOnWifi.flow.first() })
-        // Then the release plays from the bookmark's place.
-        runUntil { started() && progress.value?.item?.itemId == "t2" }
-        assertTrue(progress.value!!.releaseSeconds in 1800..3300)
+        // Then the release plays from the bookmark's place: t2 from its start, not t1 where the player stood.
+        runUntil { starts.isNotEmpty() }
+        assertEquals("t2" to 0L, starts.first())
     }
 
     /** The player's own bookmark list: the placeholder, then a bookmark made in the player, played from and deleted. */
