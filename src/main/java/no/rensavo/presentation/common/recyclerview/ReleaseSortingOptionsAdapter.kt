@@ -61,12 +61,11 @@ class ReleaseSortingOptionsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder as ButtonViewHolder) {
         with(binding) {
             val context = root.context
-            // Labels with no matching case leave the button text empty.
+            // Names the current sort as the sort menu does; none picked yet is the list's own order, the most recently added first.
             button.text = when (selected) {
-                LabelType.OBSERVATION -> context.getString(R.string.genre_observation)
-                LabelType.EDITORIAL -> context.getString(R.string.genre_editorial)
-                LabelType.REVIEW -> context.getString(R.string.genre_review)
-                else -> null
+                LabelType.TITLE -> context.getString(R.string.sort_by_title)
+                LabelType.AUTHOR_NAME -> context.getString(R.string.sort_by_author)
+                else -> context.getString(R.string.sort_recently_added)
             }
             // The adapter is passed as owner so the popup reads its menuRes when clicked.
             button.setOnClick(MenuButtonClick(button, this@ReleaseSortingOptionsAdapter))
