@@ -787,7 +787,7 @@ class BeatReleaseRepository(
             val access = result.data
             val featureNames: List<String> = mapEach(Mappers.accessType, Mappers.accessType, features)
             localSource.database.withTransaction {
-                localSource.releaseFeatureDao.replaceReleaseAccess(userId, releaseIds, access, accessTypeNames, featureNames)
+                localSource.releaseFeatureDao.replaceReleaseAccess(userId, releaseIds, access, requestedTypes, featureNames)
             }
         }
         return result.toUnitResult()

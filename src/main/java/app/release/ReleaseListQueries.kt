@@ -46,7 +46,7 @@ fun ApiClient.observeReleasesAfter(position: Int, releaseId: String): Flow<List<
 fun ApiClient.observeSeriesPartReleases(number: Int, seriesId: String): Flow<List<ReleaseEntity>> =
     setRating(number, seriesId).map { listOfNotNull(it) }
 
-/** Stores the user's access to the releases as their features. */
+/** Stores the user's access to the releases as their features: the answer replaces what was stored under the names asked for ([accessTypes]). */
 @Suppress("UNUSED_PARAMETER")
 suspend fun ReleaseFeatureDao.replaceReleaseAccess(
     userId: String?,
@@ -54,6 +54,6 @@ suspend fun ReleaseFeatureDao.replaceReleaseAccess(
     access: ReleaseFeaturesCollectionResultDto,
     accessTypes: List<String>,
     features: List<String>
-) = insertReleaseFeatures(access.features.map { ReleaseFeatureEntity(0, userId, it.entityId, it.entityType, it.name, it.enabled, it.rawProperties) })
+) = replaceReleaseFeatures(userId, releaseIds, access.features.map { ReleaseFeatureEntity(0, userId, it.entityId, it.entityType, it.name, it.enabled, it.rawProperties) }, accessTypes)
 
 suspend fun ReleaseFeatureDao.findFeature(releaseId: String, userId: String, name: String) = findReleaseFeature(releaseId, name, userId)

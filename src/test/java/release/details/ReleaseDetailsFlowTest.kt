@@ -267,5 +267,8 @@ class ReleaseDetailsFlowTest {
         await("insufficient funds") { manager.findFragmentByTag("insufficient_funds_dialog") }
         assertEquals(0, balance())
         assertFalse(manager.fragments.any { it is ReleasePurchaseDialog && it.isAdded })
+        // Bought, it is no longer offered: its page opened again shows no Buy.
+        val again = activity.openFromSearch("tide", "Low Tide").also { idle(4) }
+        assertFalse(again.requireView().findViewById<View>(R.id.tv_purchase).isShown)
     }
 }

@@ -255,10 +255,12 @@ class StubBackend(port: Int = 0) {
         when {
             p == listOf("layouts", "home") -> ok(mapOf("layout" to data["layout"]))
             // entity_id may list several releases (comma-separated) and name repeat (the release repository's access call).
+            // A release the user has bought is no longer offered for purchase.
             p == listOf("features") && q.containsKey("entity_id") -> ok(mapOf("features" to list("features").filter { f ->
                 val names = ex.requestURI.rawQuery.split('&').filter { it.startsWith("name=") }.map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
                 f["entity_id"] in q["entity_id"].orEmpty().split(',') && names.any { it.equals(f["name"] as String, true) } &&
-                    f["entity_type"] in q["entity_type"].orEmpty().split(',') }))
+                    f["entity_type"] in q["entity_type"].orEmpty().split(',') &&
+                    !(f["name"] == "purchase" && f["entity_id"] in t.userId?.let { users[it] }?.lists?.get("purchased").orEmpty()) }))
             p == listOf("features") -> ok(mapOf("features" to list("user_features")))
             p.size == 3 && p[0] == "banners" -> ok(mapOf("group" to (bannerGroups[p[2]]?.minus("releases") ?: fail(404, "not_found", "No banner group"))))
             p == listOf("avatars") -> ok(mapOf("avatars" to data["avatars"]))

@@ -36,7 +36,7 @@ interface ReleaseFeatureDao {
         DO UPDATE SET isHidden = excluded.isHidden, isPicked = excluded.isPicked
         """
     )
-    suspend fun insertReleaseFeaturesWithTags(releaseId: String, ids: List<String>, tags: List<String>)
+    suspend fun insertReleaseFeaturesWithTags(releaseId: String?, ids: List<String>, tags: List<String>)
 
     @Query("DELETE FROM release_daily_pick_banner_entity WHERE userId = :userId AND entityId = :entityId AND entityType = :entityType")
     suspend fun deleteReleaseFeatures(userId: String, entityId: String, entityType: String)
@@ -61,7 +61,7 @@ interface ReleaseFeatureDao {
      * An empty ids list deletes nothing.
      */
     @Query("DELETE FROM release_daily_pick_banner_entity WHERE releaseId = :releaseId AND dailyPickBannerId IN (:ids)")
-    suspend fun deleteReleaseFeaturesByIds(releaseId: String, ids: List<String>)
+    suspend fun deleteReleaseFeaturesByIds(releaseId: String?, ids: List<String>)
 
     /**
      * Daily-pick rows are removed or upserted before features are written with REPLACE, all in one
@@ -69,7 +69,7 @@ interface ReleaseFeatureDao {
      */
     @Transaction
     suspend fun replaceReleaseFeatures(
-        releaseId: String,
+        releaseId: String?,
         ids: List<String>,
         features: List<ReleaseFeatureEntity>,
         tags: List<String>
