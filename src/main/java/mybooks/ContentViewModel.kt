@@ -157,7 +157,8 @@ class ContentViewModel(
                         arrayOf(
                             ReleaseCategory.Borrowed,
                             ReleaseCategory.Purchased,
-                            ReleaseCategory.Finished
+                            ReleaseCategory.Finished,
+                            ReleaseCategory.Reviewed
                         ),
                         this
                     ).run()

@@ -11,6 +11,10 @@ import app.api.StandInClient
 import app.downloads.dropAppWorkManager
 import app.downloads.useAppWorkManager
 import app.di3.AppComponent
+import app.media.model.DownloadStatus
+import android.view.ViewGroup
+import com.whinc.widget.ratingbar.RatingBar
+import no.rensavo.presentation.common.view.DownloadView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.OffsetDateTime
@@ -112,6 +116,35 @@ class MyBooksTest {
         for ((title, release) in listOf(R.string.my_books_section_favorites to "High Water", R.string.my_books_section_finished to "Low Tide",
             R.string.my_books_section_purchased to "Low Tide")) {
             idle(2)
+            section(books, title).performClick()
+            await("list") { fragments(activity.supportFragmentManager).firstOrNull { it.isVisible && it !== books && it.view?.withText(release) != null } }
+            activity.onBackPressedDispatcher.onBackPressed()
+            await("back") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }
+        }
+    }
+
+    @Test
+    fun downloadedAndReviewedOpenTheReleasesTheirCountsCount() {
+        mobileNetwork(validated = true)
+        component.settingsInteractorProvider.get().downloadOnWifi.set(false)
+        activity = startLoggedIn()
+        val tide = activity.openFromSearch("tide", "Low Tide") as release.details.ReleaseDetailsFragment2
+        await("offline access") { tide.viewModel.bundleLiveData.value?.release?.hasOfflineAccess?.takeIf { it } }
+        idle(4)
+        val download = tide.requireView().findViewById<DownloadView>(R.id.download_view)
+        download.performClick()
+        await("downloaded", 750) { download.takeIf { it.downloadStatus == DownloadStatus.COMPLETED } }
+        val water = activity.openFromSearch("water", "High Water")
+        idle(4)
+        water.requireView().findViewById<View>(R.id.bt_send_rating).performClick()
+        val rating = await("rating screen") { activity.supportFragmentManager.find("RatingFragment") }.requireView()
+        rating.findViewById<RatingBar>(R.id.rating_bar).setCount(4)
+        rating.findViewById<ViewGroup>(R.id.button).getChildAt(0).performClick()
+        await("rated") { true.takeIf { activity.supportFragmentManager.find("RatingFragment") == null } }
+
+        val books = openMyBooks()
+        for ((title, release) in listOf(R.string.my_books_section_downloaded to "Low Tide", R.string.my_books_section_reviewed to "High Water")) {
+            await("count") { count(books, title).takeIf { it == "1" } }
             section(books, title).performClick()
             await("list") { fragments(activity.supportFragmentManager).firstOrNull { it.isVisible && it !== books && it.view?.withText(release) != null } }
             activity.onBackPressedDispatcher.onBackPressed()

@@ -8,6 +8,10 @@ import app.intent.RestorableScreen
 import app.screens.CueBundleCreator
 import app.screens.FavoritesStateRestorer
 import app.screens.HomeScreenFactory
+import com.github.terrakok.cicerone.androidx.Creator
+import editable.collection.EditableReleaseCollectionFragment
+import editable.collection.EditableReleaseType
+import navigation.transition.TransitionInfo
 import factory.BrowseScreenFactory
 import no.rensavo.presentation.common.model.SectionType
 import app.viewdata.RatingAction
@@ -94,13 +98,15 @@ object RequestFactory {
     }
 
     /**
-     * A list of My Books' sectioned screen: favourites and finished open the editable collection
-     * screen; the other lists are the user's release groups, named by their alias.
+     * A list of My Books' sectioned screen: favourites, finished, downloaded and reviewed open the
+     * editable collection screen; the other lists are the user's release groups, named by their alias.
      */
     @JvmStatic
     fun section(type: SectionType): ArgumentDestination = when (type) {
         SectionType.FAVORITES -> ArgumentDestination(screen = FavoritesStateRestorer())
         SectionType.FINISHED -> ArgumentDestination(screen = CueBundleCreator())
+        SectionType.DOWNLOADED, SectionType.REVIEWED -> ArgumentDestination(screen = Creator {
+            EditableReleaseCollectionFragment.newInstance(EditableReleaseType.valueOf(type.name), false, TransitionInfo()) })
         else -> releaseGroup(type.name.lowercase())
     }
 

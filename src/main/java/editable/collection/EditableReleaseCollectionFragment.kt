@@ -134,8 +134,14 @@ class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment(
                     R.string.collection_favorites_title to ReleaseCollectionType.FAVORITE
                 EditableReleaseType.FINISHED ->
                     R.string.collection_finished_title to ReleaseCollectionType.FINISHED
+                EditableReleaseType.DOWNLOADED ->
+                    R.string.my_books_section_downloaded to ReleaseCollectionType.DOWNLOADED
+                EditableReleaseType.REVIEWED ->
+                    R.string.my_books_section_reviewed to ReleaseCollectionType.REVIEWED
             }
             title.setText(titleResId)
+            // Downloaded and reviewed, the types after FINISHED, have nothing to remove: no edit mode.
+            editToggle.root.isVisible(editableReleaseType < EditableReleaseType.DOWNLOADED)
             placeholderCollection.setIcon(releaseCollectionType.iconRes)
             placeholderCollection.setTitle(releaseCollectionType.titleRes)
             placeholderCollection.setSubtitle(releaseCollectionType.subtitleRes)
@@ -267,6 +273,8 @@ class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment(
                         releaseId
                     )
                 }
+            // Downloaded and reviewed have no edit mode.
+            EditableReleaseType.DOWNLOADED, EditableReleaseType.REVIEWED -> Unit
         }
     }
 

@@ -15,6 +15,7 @@ import app.profiles.ProfileViewData
 import app.domain.ReleaseContext
 import app.domain.ReleaseRepository
 import app.domain.SelectionCriteria
+import app.result.Result
 import app.user.UserIdFlow
 import app.subnav.NavContainerStateDispatcher
 import app.viewdata.ReleaseType
@@ -87,6 +88,8 @@ class EditableReleaseCollectionViewModel(
         EditableReleaseType.WISHLIST -> wishlist.observeWishlist(sort)
         EditableReleaseType.FAVORITE -> favorites.observeFavoriteReleases(sort)
         EditableReleaseType.FINISHED -> finished.observeReleases(UserIdFlow(profileRepository.currentUserId()), SelectionCriteria(ReleaseContext.Finished, sort))
+        EditableReleaseType.DOWNLOADED -> finished.observeReleases(UserIdFlow(profileRepository.currentUserId()), SelectionCriteria(ReleaseContext.Downloaded, sort))
+        EditableReleaseType.REVIEWED -> finished.observeReleases(UserIdFlow(profileRepository.currentUserId()), SelectionCriteria(ReleaseContext.Reviewed, sort))
       }.distinctUntilChanged().combine(filter) { items, filter ->
         releaseTypeFilterHelper.combineFiltering(items, filter, {
           // Writing this key updates the LiveData behind filter, so it is done on the main thread.
@@ -105,6 +108,10 @@ class EditableReleaseCollectionViewModel(
         EditableReleaseType.WISHLIST -> fetchWishlist()
         EditableReleaseType.FAVORITE -> fetchFavorites()
         EditableReleaseType.FINISHED -> fetchFinishedReleases()
+        // The downloads are on the device; the reviewed list is the server's.
+        EditableReleaseType.DOWNLOADED -> Unit
+        EditableReleaseType.REVIEWED -> finished.fetchReleases(ReleaseContext.Reviewed, profileRepository.currentUserId().first())
+          .let { if (it is Result.Error) handleError(it.error) }
       }
     }
   }

@@ -3,4 +3,4 @@ package editable.collection
 /**
  * The user collection an editable release list shows; passed as the screen's argument.
  */
-enum class EditableReleaseType { WISHLIST, FAVORITE, FINISHED }
+enum class EditableReleaseType { WISHLIST, FAVORITE, FINISHED, DOWNLOADED, REVIEWED }
