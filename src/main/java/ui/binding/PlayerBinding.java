@@ -2,12 +2,12 @@ package ui.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -22,7 +22,7 @@ import no.rensavo.presentation.common.view.DownloadView;
  * its button.
  */
 public final class PlayerBinding implements ViewBinding {
-  @NonNull private final NestedScrollView rootView;
+  @NonNull private final FrameLayout rootView;
 
   @NonNull public final ReleaseCoverView release;
 
@@ -60,7 +60,7 @@ public final class PlayerBinding implements ViewBinding {
 
   @NonNull public final Button carModeButton;
 
-  private PlayerBinding(@NonNull NestedScrollView rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
+  private PlayerBinding(@NonNull FrameLayout rootView, @NonNull ReleaseCoverView release, @NonNull TextView title,
       @NonNull SeekBar progress, @NonNull TextView durationText, @NonNull Button btRewind,
       @NonNull Button btPlay, @NonNull Button btForward, @NonNull Button btSpeed,
       @NonNull Button btSleep, @NonNull Button btBookmark, @NonNull Button btToc, @NonNull Button favoriteButton,
@@ -89,13 +89,13 @@ public final class PlayerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public NestedScrollView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static PlayerBinding bind(@NonNull View rootView) {
-    return new PlayerBinding((NestedScrollView) rootView, rootView.findViewById(R.id.release),
+    return new PlayerBinding((FrameLayout) rootView, rootView.findViewById(R.id.release),
         rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.progress), rootView.findViewById(R.id.duration_text),
         rootView.findViewById(R.id.bt_rewind), rootView.findViewById(R.id.bt_play),
