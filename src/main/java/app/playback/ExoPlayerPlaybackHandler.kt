@@ -3,6 +3,8 @@ package app.playback
 import Cc.AuthUser
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.ResultReceiver
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -15,6 +17,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
@@ -42,7 +45,8 @@ import okhttp3.OkHttpClient
 
 /**
  * The player engine on ExoPlayer: one item at a time, published to a media session, with state
- * and progress sent to the callback and to [stateHolder]. Call it from the main thread.
+ * and progress sent to the callback and to [stateHolder]. Its transport calls may come from any thread: they are
+ * carried out on the player's own (main) thread.
  */
 class ExoPlayerPlaybackHandler(
     context: Context,
@@ -162,6 +166,10 @@ class ExoPlayerPlaybackHandler(
             }
 
             override fun onPlayerError(error: PlaybackException) = fail(error)
+
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+                speed = playbackParameters.speed
+            }
         }
         player.addListener(listener)
         runtimeHolder.initialize(PlayerResources(player, session, mediaSessionConnector, imageLoader, listener))
@@ -205,9 +213,13 @@ class ExoPlayerPlaybackHandler(
 
     override fun getRepeatMode(): EngineState = state
 
-    override fun getSpeed(): Float = player.playbackParameters.speed
+    /** The player's speed, kept as it changes on the player's thread, so that any thread may read it. */
+    @Volatile
+    private var speed = 1f
 
-    override fun setSpeed(speed: Float) {
+    override fun getSpeed(): Float = speed
+
+    override fun setSpeed(speed: Float) = onPlayerThread {
         logDebug(PlaybackSpeedMessage(speed))
         player.setPlaybackSpeed(speed)
         callback?.onSpeedChanged(speed)
@@ -217,15 +229,15 @@ class ExoPlayerPlaybackHandler(
         callback = playbackCallback
     }
 
-    override fun pause() {
+    override fun pause() = onPlayerThread {
         logDebug(PausingLog(this))
         player.pause()
     }
 
     /** Resumes the current item, preparing it again after a stop or an error. */
-    override fun prepare() {
+    override fun prepare() = onPlayerThread {
         logDebug(ResumingLog(this))
-        if (item == null) return
+        if (item == null) return@onPlayerThread
         if (player.playbackState == Player.STATE_IDLE) player.prepare()
         if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
         player.play()
@@ -283,7 +295,7 @@ class ExoPlayerPlaybackHandler(
         }
     }
 
-    override fun seekTo(position: Long) {
+    override fun seekTo(position: Long) = onPlayerThread {
         logDebug(SeekLog(position, this))
         val previous = player.currentPosition
         player.seekTo(position)
@@ -293,7 +305,7 @@ class ExoPlayerPlaybackHandler(
         }
     }
 
-    override fun stop() {
+    override fun stop() = onPlayerThread {
         logDebug(StoppingLog)
         preparation?.cancel()
         progressJob?.cancel()
@@ -305,6 +317,11 @@ class ExoPlayerPlaybackHandler(
         item = null
         publishState(this)
         removed?.let { callback?.onItemRemoved(it) }
+    }
+
+    /** Runs [action] now on the player's thread, else posts it there (ExoPlayer throws when called off it). */
+    private fun onPlayerThread(action: () -> Unit) {
+        if (Looper.myLooper() == player.applicationLooper) action() else Handler(player.applicationLooper).post(action)
     }
 
     private fun startProgress() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -203,6 +204,22 @@ class DiscoverTest {
         activity.onBackPressedDispatcher.onBackPressed()
         search("zzz")
         waitFor("no results") { texts(R.id.tv_result_title).takeIf { it.isEmpty() && !activity.findViewById<View>(R.id.progress_indicator).isShown } }
+    }
+
+    /** Search's lists share their rows: the artist's row, reused for the release the next query finds, opens that release. */
+    @Test
+    fun aReleaseFoundByASecondSearchOpensItsPage() {
+        launchSignedIn()
+        firstSection()
+        activity.findViewById<BottomNavigationView>(R.id.bottomnav).selectedItemId = R.id.navigation_search
+        val field = waitFor("search") { activity.findViewById<EditText>(R.id.search_text) }
+        val results = activity.findViewById<RecyclerView>(R.id.results_recycler)
+        field.setText("kari")
+        rowWithText(results, R.id.tv_result_title, "Kari Nordli")
+        field.setText("high")
+        rowWithText(results, R.id.tv_result_title, "High Water").performClick()
+
+        assertEquals("High Water", activity.releasePage().requireView().findViewById<TextView>(R.id.tv_release_title).text.toString())
     }
 
     @Test

@@ -28,6 +28,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
+import no.rensavo.data.playback.addRawAudioDecoder
+import no.rensavo.data.playback.runUntil
+import player.engine.EngineState
 import app.media.model.Font
 import app.media.model.LineInterval
 import app.media.model.Palette
@@ -108,6 +111,38 @@ class ReaderFlowTest {
         assertEquals("r3", reader.requireArguments().getString("release_id"))
         await("refusal") { textOf(reader)?.takeIf { it.isNotEmpty() } }
         assertEquals(app.getString(R.string.reader_error_message), textOf(reader))
+    }
+
+    /** The reader pauses the book that plays, from its view model's worker, with nothing thrown there. */
+    @Test
+    fun openingTheReaderWhileABookPlaysPausesIt() {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> thrown += error }
+        try {
+            addRawAudioDecoder()
+            playedElsewhere(backend, "r1")
+            activity = launchApp()
+            val engine = ((app as BeatApplication).generatedComponent() as AppComponent).playerEngineProvider.get()
+            runUntil { engine.state == EngineState.PAUSED }
+            engine.player().play()
+            runUntil { engine.state == EngineState.PLAYING }
+            assertEquals(EngineState.PLAYING, engine.state)
+
+            val page = activity.openFromSearch("tide", "Low Tide")
+            await("tabs") { activity.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }.getTabAt(1)!!.select()
+            val ebook = await("e-book page") { page.parentFragmentManager.findFragmentByTag("r3")?.takeIf { it.isVisible } }
+            idle(2)
+            await("read") { ebook.view?.findViewById<View>(R.id.bt_read_release)?.takeIf { it.isShown } }.performClick()
+            await("reader") { activity.supportFragmentManager.find("ReaderFragment") }
+            // Paused: at rest, or still loading the stream (the engine's BUFFERING, unlike PLAYING_BUFFERING, is paused).
+            val paused = listOf(EngineState.PAUSED, EngineState.BUFFERING)
+            runUntil { engine.state in paused }
+            assertTrue("${engine.state}", engine.state in paused)
+            assertEquals(emptyList<String>(), thrown.map { it.stackTraceToString() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

@@ -41,9 +41,12 @@ abstract class SearchResultAdapter<T : Any>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchResultViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_result, parent, false)
         return SearchResultViewHolder(view).also { holder ->
-            view.setOnClickListener {
-                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onItemClick(idOf(getItem(it))) }
-            }
+            // A row may be shared with another adapter of a ConcatAdapter: the one binding it now takes the tap.
+            view.setOnClickListener { (holder.bindingAdapter as? SearchResultAdapter<*>)?.click(holder.bindingAdapterPosition) }
         }
+    }
+
+    private fun click(position: Int) {
+        if (position != RecyclerView.NO_POSITION) onItemClick(idOf(getItem(position)))
     }
 }
