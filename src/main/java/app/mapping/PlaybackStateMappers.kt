@@ -9,10 +9,11 @@ import player.engine.EngineState
 /** The status the app shows for an engine state. */
 fun playbackStatusMapper(state: EngineState): PlaybackStatus = when (state) {
     EngineState.NONE, EngineState.IDLE -> PlaybackStatus.IDLE
-    EngineState.PREPARING_PAUSED, EngineState.PREPARING_PLAYBACK -> PlaybackStatus.PREPARING
-    EngineState.BUFFERING, EngineState.PLAYING_BUFFERING -> PlaybackStatus.BUFFERING
+    EngineState.PREPARING_PLAYBACK -> PlaybackStatus.PREPARING
+    EngineState.PLAYING_BUFFERING -> PlaybackStatus.BUFFERING
     EngineState.PLAYING -> PlaybackStatus.PLAYING
-    EngineState.PAUSED -> PlaybackStatus.PAUSED
+    // Preparing or waiting for data while paused is paused.
+    EngineState.PREPARING_PAUSED, EngineState.BUFFERING, EngineState.PAUSED -> PlaybackStatus.PAUSED
     EngineState.ENDED -> PlaybackStatus.ENDED
     EngineState.ERROR -> PlaybackStatus.ERROR
 }

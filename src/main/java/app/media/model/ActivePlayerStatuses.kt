@@ -1,10 +1,9 @@
 package app.media.model
 
-/** The statuses in which the player holds an item: it plays, loads, is paused on it or moves to the next one. */
+/** The statuses in which the player plays its item: it prepares or buffers to play, plays or moves to the next one (not paused). */
 val activePlayerStatuses = setOf(
     PlaybackStatus.PREPARING,
     PlaybackStatus.BUFFERING,
     PlaybackStatus.PLAYING,
-    PlaybackStatus.PAUSED,
     PlaybackStatus.SWITCHING_PLAYBACK_ITEM,
 )
