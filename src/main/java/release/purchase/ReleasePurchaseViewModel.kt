@@ -7,6 +7,7 @@ import app.error.InsufficientFundsError
 import app.livedata.SingleLiveEvent
 import app.livedata.triggerUpdate
 import app.domain.ReleaseRepository
+import app.media.model.ReleaseAccessType
 import app.result.Result
 import app.session.SessionTokenProvider
 import app.viewmodel.BaseViewModel
@@ -39,6 +40,9 @@ class ReleasePurchaseViewModel @Inject constructor(
                 loading.postValue(true)
                 val result = repository.purchaseRelease(releaseId, sessionProvider.getSession().first().ifEmpty { null })
                 if (result is Result.Success) {
+                    // The access the purchase refreshes leaves out the purchase feature, from which the open page
+                    // offers Buy: it is fetched as the page does on opening, so that the page drops Buy.
+                    repository.fetchReleaseAccess(listOf(releaseId), sessionProvider.getSession().first().ifEmpty { null }, listOf(ReleaseAccessType.PURCHASE))
                     purchaseSuccessEvent.triggerUpdate()
                 }
                 if (result is Result.Error) {

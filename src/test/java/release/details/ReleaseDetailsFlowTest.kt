@@ -252,23 +252,31 @@ class ReleaseDetailsFlowTest {
     }
 
     @Test
-    fun aPurchaseChargesTheBalanceAndOneBeyondItShowsInsufficientFunds() {
+    fun aPurchaseChargesTheBalanceAndTheReleaseIsNoLongerOffered() {
         val page = openLowTide()
         await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
         assertEquals(3, balance())
-        repeat(3) {
-            val dialog = buy(page)
-            await<Fragment>("purchased") { dialog.takeIf { !it.isAdded } }
-        }
-        assertEquals(0, balance())
+        val dialog = buy(page)
+        await<Fragment>("purchased") { dialog.takeIf { !it.isAdded } }
+        assertEquals(2, balance())
         assertTrue(serverList("purchased").contains("r1"))
+        // Bought, it is no longer offered: the open page drops its Buy, and its page opened again shows none.
+        await("no Buy") { page.requireView().findViewById<View>(R.id.tv_purchase).takeIf { !it.isShown } }
+        val again = activity.openFromSearch("tide", "Low Tide").also { idle(4) }
+        assertFalse(again.requireView().findViewById<View>(R.id.tv_purchase).isShown)
+    }
+
+    @Test
+    fun aPurchaseBeyondTheBalanceShowsInsufficientFunds() {
+        // The balance (3) spent elsewhere, on High Water (2) and the e-book (1).
+        listOf("r2", "r3").forEach { postElsewhere("charges", "{\"reason\":\"purchase\",\"entity_type\":\"release\",\"entity_id\":\"$it\"}") }
+        val page = openLowTide()
+        await("release") { page.view?.findViewById<TextView>(R.id.tv_release_title)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals(0, balance())
         buy(page)
         val manager = page.requireParentFragment().parentFragmentManager
         await("insufficient funds") { manager.findFragmentByTag("insufficient_funds_dialog") }
         assertEquals(0, balance())
         assertFalse(manager.fragments.any { it is ReleasePurchaseDialog && it.isAdded })
-        // Bought, it is no longer offered: its page opened again shows no Buy.
-        val again = activity.openFromSearch("tide", "Low Tide").also { idle(4) }
-        assertFalse(again.requireView().findViewById<View>(R.id.tv_purchase).isShown)
     }
 }
