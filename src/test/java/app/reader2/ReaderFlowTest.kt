@@ -29,7 +29,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
 import no.rensavo.data.playback.addRawAudioDecoder
-import no.rensavo.data.playback.runUntil
 import player.engine.EngineState
 import app.media.model.Font
 import app.media.model.LineInterval
@@ -124,10 +123,11 @@ class ReaderFlowTest {
             playedElsewhere(backend, "r1")
             activity = launchApp()
             val engine = ((app as BeatApplication).generatedComponent() as AppComponent).playerEngineProvider.get()
-            runUntil { engine.state == EngineState.PAUSED }
+            await("the release paused") { engine.state.takeIf { it == EngineState.PAUSED } }
             engine.player().play()
-            runUntil { engine.state == EngineState.PLAYING }
-            assertEquals(EngineState.PLAYING, engine.state)
+            // Playing: under way, or waiting for the stream to play on.
+            val playing = listOf(EngineState.PLAYING, EngineState.PLAYING_BUFFERING)
+            await("playing") { engine.state.takeIf { it in playing } }
 
             val page = activity.openFromSearch("tide", "Low Tide")
             await("tabs") { activity.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }.getTabAt(1)!!.select()
@@ -137,8 +137,7 @@ class ReaderFlowTest {
             await("reader") { activity.supportFragmentManager.find("ReaderFragment") }
             // Paused: at rest, or still loading the stream (the engine's BUFFERING, unlike PLAYING_BUFFERING, is paused).
             val paused = listOf(EngineState.PAUSED, EngineState.BUFFERING)
-            runUntil { engine.state in paused }
-            assertTrue("${engine.state}", engine.state in paused)
+            await("paused") { engine.state.takeIf { it in paused } }
             assertEquals(emptyList<String>(), thrown.map { it.stackTraceToString() })
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
