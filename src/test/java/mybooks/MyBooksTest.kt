@@ -26,6 +26,7 @@ import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -118,6 +119,21 @@ class MyBooksTest {
             idle(2)
             section(books, title).performClick()
             await("list") { fragments(activity.supportFragmentManager).firstOrNull { it.isVisible && it !== books && it.view?.withText(release) != null } }
+            activity.onBackPressedDispatcher.onBackPressed()
+            await("back") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }
+        }
+    }
+
+    @Test
+    fun anEmptyBorrowedPurchasedAndFavouritesShowTheirEmptyTextAndNoEdit() {
+        activity = startLoggedIn()
+        val books = openMyBooks()
+        for ((title, empty) in listOf(R.string.my_books_section_borrowed to R.string.release_group_placeholder_other,
+            R.string.my_books_section_purchased to R.string.release_group_placeholder_other, R.string.my_books_section_favorites to R.string.collection_favorites_empty_title)) {
+            idle(2)
+            section(books, title).performClick()
+            val list = await("empty text") { fragments(activity.supportFragmentManager).firstOrNull { it.isVisible && it !== books && it.view?.withText(app.getString(empty))?.isShown == true } }
+            assertNull(list.view?.withText(app.getString(R.string.mode_select))?.takeIf { it.isShown })
             activity.onBackPressedDispatcher.onBackPressed()
             await("back") { activity.supportFragmentManager.find("MyBooksSectionedFragment") }
         }

@@ -239,6 +239,7 @@ class EditableReleaseCollectionFragment : EditableReleaseCollectionBaseFragment(
 
             placeholderCollection.isVisible(isCollectionEmpty)
             checkboxEdit.isVisible(!isCollectionEmpty)
+            editToggle.label.isVisible(!isCollectionEmpty)
         }
 
         editableReleaseAdapter.submitList(userReleasesData)

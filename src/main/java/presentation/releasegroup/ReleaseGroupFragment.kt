@@ -57,7 +57,8 @@ class ReleaseGroupFragment : ReleaseGroupBaseFragment() {
     }
 
     private val releaseGroupViewData by lazy {
-        releaseGroupType?.let { ReleaseGroupPlaceholder.fromType(it) }
+        // A group opened by its id or alias (My Books' Borrowed and Purchased) has no type: it shows the general text.
+        ReleaseGroupPlaceholder.fromType(releaseGroupType ?: ReleaseGroupType.OTHER)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
