@@ -2,7 +2,7 @@ package bookmarks
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
+import com.google.android.material.color.MaterialColors
 import androidx.recyclerview.widget.RecyclerView
 import no.rensavo.R
 import ui.binding.CheckBoxBinding
@@ -29,7 +29,7 @@ class SelectAllAdapter(val onCheckedChange: (Boolean) -> Unit) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: SelectAllViewHolder, position: Int) {
         val binding = holder.binding
-        val textColor = ContextCompat.getColor(binding.root.context, R.color.beat_colorBlack)
+        val textColor = MaterialColors.getColor(binding.root, android.R.attr.textColorPrimary)
         val checkBox = binding.cbBookmarksEdit
         if (mode == BookmarkContext.MEDIA) {
             binding.tvBookmarksTitle.setTextColor(textColor)

@@ -196,6 +196,8 @@ class FullScreenPlayerTest {
         // The cover the stand-in serves, blurred to the size of the screen (not the blur's plain fallback colour).
         val background = await("background") { player.requireView().background as? android.graphics.drawable.BitmapDrawable }
         assertEquals(app.resources.displayMetrics.widthPixels to app.resources.displayMetrics.heightPixels, background.bitmap.width to background.bitmap.height)
+        // Its text is light on it (the dark theme overlay), in the light app theme too.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(player.requireView().findViewById<TextView>(R.id.title).currentTextColor) > 0.5)
         closeApp()
     }
 
