@@ -1,6 +1,11 @@
 package app.player
 
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import java.time.Duration
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.release.toc.ReleaseTocDialogFragment
@@ -317,5 +322,44 @@ class FullScreenPlayerTest {
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()
         runUntil { fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment && it.isResumed } }
         assertTrue(fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment })
+    }
+
+    /** A finger on the window: a swipe from [fromY] to [toY] at [x] in 10 steps of 16 ms, or a tap where they meet. */
+    private fun FragmentActivity.touch(x: Float, fromY: Float, toY: Float = fromY) {
+        val down = SystemClock.uptimeMillis()
+        val send = { action: Int, y: Float -> window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)) }
+        send(MotionEvent.ACTION_DOWN, fromY)
+        if (toY != fromY) for (step in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 10) }
+        send(MotionEvent.ACTION_UP, toY)
+        idle(3)
+    }
+
+    @Test
+    fun swipesOnTheOpenPlayerBringCarModeIntoReachAndATapOpensItAndAPullDownFromTheTopClosesThePlayer() {
+        val activity = homeWithLastRelease()
+        val player = playerOf(activity)
+        val view = player.requireView()
+        val panel = activity.findViewById<View>(R.id.release_panel)
+        await("release panel") { panel.takeIf { it.isShown && it.height > 0 } }
+        val at = IntArray(2).also(panel::getLocationInWindow)
+        activity.touch(panel.width / 4f, at[1] + panel.height / 2f)
+        runUntil { player.isOpen() && view.alpha == 1f }
+        val row = await("car-mode row") { view.findViewById<View>(R.id.bookmarks).withText(app.getString(R.string.player_car_mode)) }
+        val height = activity.window.decorView.height.toFloat()
+        val shown = Rect()
+        // Swipes up scroll the player's content; the player itself stays open where it is.
+        repeat(6) { if (!(row.getGlobalVisibleRect(shown) && shown.height() == row.height)) activity.touch(160f, height * 0.8f, height * 0.3f) }
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.height)
+        assertEquals(0, activity.findViewById<View>(R.id.sliding_view).top)
+        activity.touch(shown.exactCenterX(), shown.exactCenterY())
+        val carMode = view.findViewById<View>(R.id.car_mode)
+        runUntil { carMode.isShown }
+        assertTrue(carMode.isShown)
+        carMode.performClick()
+        runUntil { !carMode.isShown }
+        // Pulls down scroll back to the top, then the next one slides the player closed.
+        repeat(8) { if (player.isOpen()) activity.touch(160f, height * 0.3f, height * 0.8f) }
+        runUntil { player.isClosed() }
+        assertTrue(player.isClosed())
     }
 }

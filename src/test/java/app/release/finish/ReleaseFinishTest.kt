@@ -1,5 +1,6 @@
 package app.release.finish
 
+import android.view.View
 import android.widget.TextView
 import app.di3.AppComponent
 import app.media.model.Action
@@ -9,10 +10,12 @@ import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.addRawAudioDecoder
 import no.rensavo.data.playback.runUntil
+import no.rensavo.presentation.player.FullScreenPlayerFragment
 import no.rensavo.stubs.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +52,24 @@ class ReleaseFinishTest {
         val pending = { runBlocking { component.beatDatabaseProvider.get().postponedActionDao().observeByAction("u1", Action.FINISH_RELEASE).first() } }
         runUntil { pending() == null }
         assertNull(pending())
+    }
+
+    @Test
+    fun closingTheEndOfBookScreenReachedWithThePlayerOpenShowsThePlayerDrawn() {
+        addRawAudioDecoder()
+        playedElsewhere(backend, "r1")
+        val activity = launchApp()
+        val player = { fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single { it.isAdded } }
+        runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null }
+        activity.findViewById<View>(R.id.release_panel).performClick()
+        runUntil { player().isOpen() && player().requireView().alpha == 1f }
+        onWorker { component.releasePlaybackActionHandlerProvider.get().submit("r1", false, 3299) }
+        await("end-of-book screen") { fragments(activity.supportFragmentManager).filterIsInstance<ReleaseFinishFragment>().singleOrNull()?.view }
+            .findViewById<View>(R.id.ib_close).performClick()
+        runUntil { fragments(activity.supportFragmentManager).none { it is ReleaseFinishFragment } && player().view != null }
+        // Home shows as before the end: the player open and drawn, or closed with the bottom navigation in place.
+        val shown = { if (player().isOpen()) player().requireView().alpha == 1f else activity.findViewById<View>(R.id.bottomnav).translationY == 0f }
+        runUntil(shown)
+        assertTrue("open=${player().isOpen()} alpha=${player().requireView().alpha} nav=${activity.findViewById<View>(R.id.bottomnav).translationY} top=${activity.findViewById<View>(R.id.sliding_view).top}", shown())
     }
 }

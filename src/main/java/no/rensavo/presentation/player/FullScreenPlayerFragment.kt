@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import android.view.ViewAnimationUtils
 import androidx.core.animation.doOnEnd
+import androidx.core.view.doOnPreDraw
 import app.player.CarModeAdapter
 import app.player.CoverModeHandler
 import app.player.FetchReleaseFeaturesCoroutine
@@ -292,6 +293,9 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     override fun expand() {
         expanded = true
+        // Drawn whole while open, also when the panel comes back open with no slide (its saved state restored) as
+        // the fragment's own start resets the view's alpha to the one it was made with.
+        view?.doOnPreDraw { if (expanded) it.alpha = 1f }
         // Added on each opening, so it comes before the tabs' own back.
         activity?.onBackPressedDispatcher?.addCallback(this, closeOnBack)
     }
