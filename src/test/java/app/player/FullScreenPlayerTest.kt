@@ -317,6 +317,20 @@ class FullScreenPlayerTest {
     }
 
     @Test
+    fun aPlayerOpenWhenTheAppIsRecreatedComesBackDrawn() {
+        addRawAudioDecoder()
+        playedElsewhere(backend, "r1")
+        val controller = launchController()
+        val player = { fragments((controller.get() as FragmentActivity).supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single { it.isAdded } }
+        await("release panel") { controller.get().findViewById<View>(R.id.release_panel).takeIf { it.isShown } }.performClick()
+        runUntil { player().isOpen() && player().view?.alpha == 1f }
+        controller.recreate()
+        runUntil { player().view?.alpha == 1f }
+        assertTrue(player().isOpen())
+        assertEquals(1f, player().requireView().alpha)
+    }
+
+    @Test
     fun thePlayersTitleOpensTheReleasePage() {
         val activity = homeWithLastRelease()
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()
@@ -357,8 +371,8 @@ class FullScreenPlayerTest {
         assertTrue(carMode.isShown)
         carMode.performClick()
         runUntil { !carMode.isShown }
-        // Pulls down scroll back to the top, then the next one slides the player closed.
-        repeat(8) { if (player.isOpen()) activity.touch(160f, height * 0.3f, height * 0.8f) }
+        // Pulls down scroll back to the top, then the next ones slide the player closed.
+        repeat(8) { if (!player.isClosed()) activity.touch(160f, height * 0.3f, height * 0.8f) }
         runUntil { player.isClosed() }
         assertTrue(player.isClosed())
     }

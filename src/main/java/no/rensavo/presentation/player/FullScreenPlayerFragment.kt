@@ -126,6 +126,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     private val panels = ArrayList<SlidingPanel>()
     private var expanded = false
+    /** The panel's last slide offset: 0 open, 1 closed. */
+    private var slide = 0f
 
     /** The controls' callbacks and the state they show; made with the view. */
     lateinit var panel: PlayerControlsPanel
@@ -284,7 +286,8 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     override fun isClosed(): Boolean = !expanded
 
-    override fun isOpen(): Boolean = expanded
+    /** Open and at rest: while the panel slides, neither open nor closed (so Home keeps no half-closed player). */
+    override fun isOpen(): Boolean = expanded && slide == 0f
 
     override fun collapse() {
         expanded = false
@@ -311,6 +314,7 @@ class FullScreenPlayerFragment : BaseFullScreenPlayerFragment(), SlidingPlayerCo
 
     /** The player fades in as the panel is pulled open ([offset] is the fraction closed: 0 open, 1 closed). */
     override fun setSlideOffset(offset: Float) {
+        slide = offset
         view?.alpha = 1 - offset
     }
 
