@@ -3,9 +3,7 @@ package app.release.finish
 import android.view.View
 import android.widget.TextView
 import app.di3.AppComponent
-import app.database.entity.PostponedActionEntity
 import app.media.model.Action
-import androidx.fragment.app.FragmentActivity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,30 +54,20 @@ class ReleaseFinishTest {
         assertNull(pending())
     }
 
-    /** Home with r1 in the player, opened with a tap on its bar; gives the player as Home holds it now. */
-    private fun homeWithThePlayerOpen(activity: FragmentActivity): () -> FullScreenPlayerFragment {
-        val player = { fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single { it.isAdded } }
-        runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null }
-        activity.findViewById<View>(R.id.release_panel).performClick()
-        runUntil { player().isOpen() && player().requireView().alpha == 1f }
-        return player
-    }
-
-    private fun closeTheEndOfBookScreen(activity: FragmentActivity) {
-        await("end-of-book screen") { fragments(activity.supportFragmentManager).filterIsInstance<ReleaseFinishFragment>().singleOrNull()?.view }
-            .findViewById<View>(R.id.ib_close).performClick()
-        runUntil { fragments(activity.supportFragmentManager).none { it is ReleaseFinishFragment } }
-        idle(3)
-    }
-
     @Test
     fun closingTheEndOfBookScreenReachedWithThePlayerOpenShowsHomeWhole() {
         addRawAudioDecoder()
         playedElsewhere(backend, "r1")
         val activity = launchApp()
-        val player = homeWithThePlayerOpen(activity)
+        val player = { fragments(activity.supportFragmentManager).filterIsInstance<FullScreenPlayerFragment>().single { it.isAdded } }
+        runUntil { component.playbackStateDispatcherProvider.get().progressState.value != null }
+        activity.findViewById<View>(R.id.release_panel).performClick()
+        runUntil { player().isOpen() && player().requireView().alpha == 1f }
         onWorker { component.releasePlaybackActionHandlerProvider.get().submit("r1", false, 3299) }
-        closeTheEndOfBookScreen(activity)
+        await("end-of-book screen") { fragments(activity.supportFragmentManager).filterIsInstance<ReleaseFinishFragment>().singleOrNull()?.view }
+            .findViewById<View>(R.id.ib_close).performClick()
+        runUntil { fragments(activity.supportFragmentManager).none { it is ReleaseFinishFragment } }
+        idle(3)
         // The end closes the player: Home comes back with it closed and the bottom navigation in place or, had the
         // end-of-book screen come first, with it open, drawn and its bar hidden; never half-closed.
         val whole = { if (player().isOpen()) player().requireView().alpha == 1f && !activity.findViewById<View>(R.id.release_panel).isShown else player().isClosed() && activity.findViewById<View>(R.id.bottomnav).translationY == 0f }
