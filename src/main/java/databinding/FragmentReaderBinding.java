@@ -3,7 +3,6 @@ package databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,19 +14,19 @@ import com.google.android.material.slider.Slider;
 import no.rensavo.R;
 
 /**
- * The reader's views (fragment_reader): the document's text in its scroll view, and the controls
- * below it (the position slider, its text and the appearance button).
+ * The reader's views (fragment_reader): the release's title above the page, the document's text,
+ * and the controls below it (the position slider, its text and the appearance button).
  */
 public final class FragmentReaderBinding implements ViewBinding {
   @NonNull public final ConstraintLayout constraintLayout;
-  @NonNull public final ScrollView textScrollView;
+  @NonNull public final TextView textScrollView;
   @NonNull public final TextView readerText;
   @NonNull public final LinearLayout controls;
   @NonNull public final Slider slider;
   @NonNull public final TextView progressText;
   @NonNull public final Button readerAppearance;
 
-  private FragmentReaderBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ScrollView textScrollView,
+  private FragmentReaderBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView textScrollView,
       @NonNull TextView readerText, @NonNull LinearLayout controls, @NonNull Slider slider,
       @NonNull TextView progressText, @NonNull Button readerAppearance) {
     this.constraintLayout = constraintLayout;

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -230,4 +232,14 @@ private val audioLag = ShadowAudioTrack.OnAudioDataWrittenListener { track, _, _
 fun closeStreams() {
     ShadowAudioTrack.removeAudioDataListener(audioLag)
     synchronized(streams) { streams.forEach { runCatching { it.close() } }; streams.clear() }
+}
+
+/** A finger on the window: a swipe from [fromY] to [toY] at [x] in 10 steps of 16 ms, or a tap where they meet. */
+fun FragmentActivity.touch(x: Float, fromY: Float, toY: Float = fromY) {
+    val down = SystemClock.uptimeMillis()
+    val send = { action: Int, y: Float -> window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)) }
+    send(MotionEvent.ACTION_DOWN, fromY)
+    if (toY != fromY) for (step in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 10) }
+    send(MotionEvent.ACTION_UP, toY)
+    idle(3)
 }

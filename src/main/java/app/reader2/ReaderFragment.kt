@@ -140,9 +140,10 @@ class ReaderFragment : ReaderBaseFragment() {
         listOf(viewModel.unauthorizedEvent, viewModel.networkErrorEvent, viewModel.releaseNotFoundEvent).forEach {
             observe(it) { showLoadError() }
         }
+        observe(viewModel.releaseIdState) { binding?.textScrollView?.text = it }
         observe(viewModel.readerState) { cover ->
             requireView().findViewById<View>(R.id.constraintLayout).setBackgroundColor(cover.palette.backgroundColor)
-            listOf(R.id.progressText, R.id.tv_download).forEach { requireView().findViewById<TextView>(it).setTextColor(cover.palette.textColor) }
+            listOf(R.id.textScrollView, R.id.progressText, R.id.tv_download).forEach { requireView().findViewById<TextView>(it).setTextColor(cover.palette.textColor) }
             requireView().findViewById<TextView>(R.id.readerText).run {
                 setTextColor(cover.palette.textColor)
                 textSize = 18f * cover.theme.fontSizeScaleFactor.toFloat()

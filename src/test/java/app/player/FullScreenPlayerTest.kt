@@ -1,11 +1,7 @@
 package app.player
 
 import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import java.time.Duration
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.release.toc.ReleaseTocDialogFragment
@@ -338,16 +334,6 @@ class FullScreenPlayerTest {
         playerOf(activity).requireView().findViewById<View>(R.id.title).performClick()
         runUntil { fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment && it.isResumed } }
         assertTrue(fragments(activity.supportFragmentManager).any { it is ReleaseDetailsFragment })
-    }
-
-    /** A finger on the window: a swipe from [fromY] to [toY] at [x] in 10 steps of 16 ms, or a tap where they meet. */
-    private fun FragmentActivity.touch(x: Float, fromY: Float, toY: Float = fromY) {
-        val down = SystemClock.uptimeMillis()
-        val send = { action: Int, y: Float -> window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)) }
-        send(MotionEvent.ACTION_DOWN, fromY)
-        if (toY != fromY) for (step in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 10) }
-        send(MotionEvent.ACTION_UP, toY)
-        idle(3)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.reader2
 
+import android.graphics.Rect
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
@@ -13,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,6 +29,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import no.rensavo.R
 import app.di3.AppComponent
 import no.rensavo.data.playback.addRawAudioDecoder
+import no.rensavo.data.playback.runUntil
 import player.engine.EngineState
 import app.media.model.Font
 import app.media.model.LineInterval
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import testsupport.*
 
 /**
@@ -144,7 +146,9 @@ class ReaderFlowTest {
         }
     }
 
+    /** Drawn with real text measures, so the page has the room a phone's screen gives it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theEbooksReadButtonInMyBooksOpensTheReaderOnIt() {
         // Past the engine's licence check only here: the app sets no licence.
         TelnetroReaderFramework.setLicenseOptions("test-licence", "test-secret")
@@ -167,12 +171,18 @@ class ReaderFlowTest {
         assertEquals("The Harbour\nThe harbour master saw it first.", textOf(again))
         assertEquals("100%", again.requireView().findViewById<TextView>(R.id.progressText).text.toString())
 
-        // A tap on the text moves the controls out below the screen; another brings them back.
-        fun controls() = again.requireView().findViewById<View>(R.id.controls).layoutParams as ConstraintLayout.LayoutParams
-        again.requireView().findViewById<View>(R.id.readerText).performClick()
-        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID to ConstraintLayout.LayoutParams.UNSET, controls().topToBottom to controls().bottomToBottom)
-        again.requireView().findViewById<View>(R.id.readerText).performClick()
-        assertEquals(ConstraintLayout.LayoutParams.UNSET to ConstraintLayout.LayoutParams.PARENT_ID, controls().topToBottom to controls().bottomToBottom)
+        // The release's title above the page. A tap on the page moves it and the controls out, and the page takes
+        // their room; a tap where the page now stands brings them back.
+        val root = again.requireView()
+        val (title, page, controls) = listOf(R.id.textScrollView, R.id.readerText, R.id.controls).map { root.findViewById<View>(it) }
+        assertEquals("Low Tide", (title as TextView).text.toString())
+        fun tapPage() = IntArray(2).also(page::getLocationInWindow).let { activity.touch(it[0] + page.width / 2f, it[1] + page.height / 2f) }
+        tapPage()
+        runUntil { controls.top >= root.height && controls.alpha == 0f }
+        assertTrue(page.getGlobalVisibleRect(Rect()) && (page.parent as View).height == root.height && title.bottom <= 0 && controls.top >= root.height)
+        tapPage()
+        runUntil { controls.bottom == root.height && controls.alpha == 1f }
+        assertEquals(listOf(0, root.height, 1f), listOf(title.top, controls.bottom, controls.alpha))
     }
 
     @Test
