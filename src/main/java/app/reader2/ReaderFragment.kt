@@ -45,7 +45,8 @@ import ui.lifecycle.observe
  * appearance button opens the appearance dialog, and the text follows the theme chosen there
  * (palette, font, font size and line spacing). Its contents button opens the contents dialog, and the section picked
  * there is shown. Its download control downloads the book, cancels or removes it behind their
- * warnings; its finish button marks the book finished; its bookmark button keeps where it stands.
+ * warnings; its favourite toggle adds the book to the user's favourites or takes it out; its finish
+ * button marks the book finished; its bookmark button keeps where it stands.
  * It names no member "releaseId": ReleasePositionScreen binds its arguments inside `apply` on this
  * fragment, where such a member would stand for the screen's own id.
  */
@@ -85,6 +86,9 @@ class ReaderFragment : ReaderBaseFragment() {
             showDocument(opened?.publication?.spine?.indexOfFirst { it.sourceUrl == selector } ?: -1)
         }
         bindDownload()
+        // Like the release page's favourite toggle: activated while a favourite, a tap adds or takes it out.
+        requireView().findViewById<View>(R.id.readerFavorite).setOnClickListener { if (it.isActivated) viewModel.removeFromFavorites() else viewModel.addToFavorites() }
+        observe(viewModel.bundleState) { view?.findViewById<View>(R.id.readerFavorite)?.isActivated = it?.isFavorite == true }
         requireView().findViewById<View>(R.id.readerFinish).setOnClickListener { viewModel.finishRelease() }
         // A bookmark where the reader stands, with the note the user gives it.
         requireView().findViewById<View>(R.id.readerBookmark).setOnClickListener {

@@ -140,6 +140,16 @@ class ReaderViewModel(
         viewModelScope.launch(Dispatchers.IO) { FinishReleaseLambda(this@ReaderViewModel)(this) }
     }
 
+    /** Adds the release to the user's favourites. */
+    fun addToFavorites() {
+        viewModelScope.launch(Dispatchers.IO) { AddToFavoritesCoroutine(this@ReaderViewModel)() }
+    }
+
+    /** Takes the release out of the user's favourites. */
+    fun removeFromFavorites() {
+        viewModelScope.launch(Dispatchers.IO) { RemoveFromFavoritesCoroutine(this@ReaderViewModel)() }
+    }
+
     fun createBookmark(bookmark: BookmarkCreateViewData) {
         viewModelScope.launch(Dispatchers.IO) { CreateBookmarkLambda(this@ReaderViewModel, bookmark)(this) }
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.downloads.dropAppWorkManager
 import app.downloads.useAppWorkManager
@@ -21,7 +22,6 @@ import com.google.android.material.tabs.TabLayout
 import app.api.StandInClient
 import app.content.LicenseConfig
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -46,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import testsupport.*
 
 /**
@@ -203,16 +204,22 @@ class ReaderFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aFavouriteAddedInTheReaderIsTheUsersAndCanBeTakenBack() {
         readElsewhere("r3")
         activity = startLoggedIn()
-        val viewModel = readFromMyBooks().viewModel
-        val releases = ((app as BeatApplication).generatedComponent() as AppComponent).releaseApiProvider.get()
-        fun favourite() = runBlocking { releases.observeRelease("r3").first()?.isFavorite }
-        runBlocking { AddToFavoritesCoroutine(viewModel)() }
-        await("favourite") { true.takeIf { favourite() == true } }
-        runBlocking { RemoveFromFavoritesCoroutine(viewModel)() }
-        await("not favourite") { true.takeIf { favourite() != true } }
+        val toggle = readFromMyBooks().requireView().findViewById<View>(R.id.readerFavorite)
+        val api = ((app as BeatApplication).generatedComponent() as AppComponent).apiClientProvider.get()
+        fun favourites() = runBlocking { api.listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id } }
+        fun tap() = IntArray(2).also(toggle::getLocationInWindow).let { activity.touch(it[0] + toggle.width / 2f, it[1] + toggle.height / 2f) }
+        idle(2)
+        assertFalse(toggle.isActivated)
+        tap()
+        await("favourite") { toggle.takeIf { it.isActivated } }
+        assertEquals(listOf("r3"), favourites())
+        tap()
+        await("not favourite") { toggle.takeIf { !it.isActivated } }
+        assertEquals(emptyList<String>(), favourites())
     }
 
     @Test
@@ -298,6 +305,9 @@ class ReaderFlowTest {
         val again = readFromMyBooks()
         await("first document") { textOf(again)?.takeIf { it.isNotEmpty() } }
         assertEquals("Low Tide\nA body at low tide.", textOf(again))
+        // Its download control opens on the finished download: the tick, not the download arrow.
+        val icon = again.requireView().findViewById<ImageView>(R.id.iv_download)
+        assertEquals(R.drawable.ic_download_complete, await("downloaded") { shadowOf(icon.drawable).createdFromResId.takeIf { it != R.drawable.ic_download } })
     }
 
     @Test

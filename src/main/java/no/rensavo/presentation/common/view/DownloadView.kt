@@ -37,6 +37,8 @@ class DownloadView(
 
     var downloadStatus: DownloadStatus = DownloadStatus.NONE
         set(value) {
+            // A view whose first status is COMPLETED shows the tick, which the COMPLETED branch keeps.
+            if (value == DownloadStatus.COMPLETED && field == DownloadStatus.NONE) binding.ivDownload.setImageResource(R.drawable.ic_download_complete)
             field = value
 
             // Label visibility is reapplied on every status change.
