@@ -98,6 +98,9 @@ class ReaderFlowTest {
         assertEquals("r3", reader.requireArguments().getString("release_id"))
     }
 
+    /** A tap through the window at the middle of [view]. */
+    private fun tap(view: View) = IntArray(2).also(view::getLocationInWindow).let { activity.touch(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+
     private fun textOf(reader: ReaderFragment) = reader.view?.findViewById<TextView>(R.id.readerText)?.text?.toString()
 
     @Test
@@ -177,11 +180,10 @@ class ReaderFlowTest {
         val root = again.requireView()
         val (title, page, controls) = listOf(R.id.textScrollView, R.id.readerText, R.id.controls).map { root.findViewById<View>(it) }
         assertEquals("Low Tide", (title as TextView).text.toString())
-        fun tapPage() = IntArray(2).also(page::getLocationInWindow).let { activity.touch(it[0] + page.width / 2f, it[1] + page.height / 2f) }
-        tapPage()
+        tap(page)
         runUntil { controls.top >= root.height && controls.alpha == 0f }
         assertTrue(page.getGlobalVisibleRect(Rect()) && (page.parent as View).height == root.height && title.bottom <= 0 && controls.top >= root.height)
-        tapPage()
+        tap(page)
         runUntil { controls.bottom == root.height && controls.alpha == 1f }
         assertEquals(listOf(0, root.height, 1f), listOf(title.top, controls.bottom, controls.alpha))
     }
@@ -211,13 +213,12 @@ class ReaderFlowTest {
         val toggle = readFromMyBooks().requireView().findViewById<View>(R.id.readerFavorite)
         val api = ((app as BeatApplication).generatedComponent() as AppComponent).apiClientProvider.get()
         fun favourites() = runBlocking { api.listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id } }
-        fun tap() = IntArray(2).also(toggle::getLocationInWindow).let { activity.touch(it[0] + toggle.width / 2f, it[1] + toggle.height / 2f) }
         idle(2)
         assertFalse(toggle.isActivated)
-        tap()
+        tap(toggle)
         await("favourite") { toggle.takeIf { it.isActivated } }
         assertEquals(listOf("r3"), favourites())
-        tap()
+        tap(toggle)
         await("not favourite") { toggle.takeIf { !it.isActivated } }
         assertEquals(emptyList<String>(), favourites())
     }
