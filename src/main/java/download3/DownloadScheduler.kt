@@ -40,10 +40,6 @@ internal class DownloadScheduler(
     // Single thread for all worker scheduling related operations.
     private val workerScope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
-    init {
-        scheduleWorker()
-    }
-
     /**
      * Maps each app network type one-to-one onto WorkManager's.
      */
@@ -53,6 +49,11 @@ internal class DownloadScheduler(
             NetworkType.Metered -> androidx.work.NetworkType.METERED
             NetworkType.Connected -> androidx.work.NetworkType.CONNECTED
         }
+    }
+
+    // After the mapper: the worker's thread reads it, and a property declared below would still be null there.
+    init {
+        scheduleWorker()
     }
 
     /**
