@@ -11,7 +11,6 @@ import app.profiles.ProfileAvatarAdapter
 import app.recycler.scrollWhenLaidOut
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.presentation.common.view.setFadeVisible
@@ -104,7 +103,7 @@ class AddProfileFragment : BaseAddProfileFragment() {
             // The job is kept on the view model, so a tap while a creation is still running is
             // ignored, even after the view is recreated.
             if (job == null || !job.isActive) {
-                viewModel.createProfileJob = viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+                viewModel.createProfileJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.createProfile(username, isJuniorProfile)
                 }
             }
