@@ -10,7 +10,7 @@ class AnalyticsEvent {
         return other is AnalyticsEvent
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = AnalyticsEvent::class.hashCode()
 
     /**
      * The text is fixed and never reflects anything about the instance.
