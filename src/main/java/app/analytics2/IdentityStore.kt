@@ -1,7 +1,6 @@
 package app.analytics2
 
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 class IdentityStore{
@@ -17,12 +16,12 @@ class IdentityStore{
      * Updates the current identity and notifies the listeners if it changed.
      */
     fun setIdentity(newIdentity: Identity) {
-        // 1. Acquire a Read Lock to safely fetch the current value.
-        val previousIdentity = lock.read { identity }
-
-        // 2. Replace the value under the write lock.
-        lock.write {
+        // 1. Acquire the write lock to safely fetch the current value
+        // 2. and replace it within the same critical section.
+        val previousIdentity = lock.write {
+            val previous = identity
             identity = newIdentity
+            previous
         }
 
         // 3. Check for changes and trigger listeners outside of the lock.
