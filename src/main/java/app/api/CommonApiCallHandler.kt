@@ -19,6 +19,7 @@ import retrofit2.Response
 import sdk.logging.logError
 import sdk.logging.logErrorWithThrowable
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class CommonApiCallHandler internal constructor(private val converterHolder: ValueHolder?) : BalanceRemoteSource {
 
@@ -43,6 +44,8 @@ class CommonApiCallHandler internal constructor(private val converterHolder: Val
             } else {
                 Result.Success(transform(transformer, body, response))
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // This catches failures from call() and the MappingException thrown by transform. The
             // mapper is tried first, then MappingException or JsonDataException is checked before IOException.
@@ -104,6 +107,8 @@ class CommonApiCallHandler internal constructor(private val converterHolder: Val
     suspend fun <T : Any, D : Response<T>, R> transform(transformer: suspend (T, D) -> R, data: T, response: D): R {
         return try {
             transformer(data, response)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             throw MappingException(
                 "Unable to map ${data.javaClass.name} into object model using ${transformer.javaClass.name}",
