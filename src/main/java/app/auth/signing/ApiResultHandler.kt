@@ -12,10 +12,11 @@ import app.error.ApiError
 import app.error.NetworkError2
 import app.error.UnexpectedDataFormatError
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 /**
  * Adapts Retrofit calls into Result, so that every failure, thrown ones included, ends up as
- * Result.Error rather than escaping.
+ * Result.Error rather than escaping; only coroutine cancellation is rethrown.
  */
 internal class ApiResultHandler(
     private val errorMapper: ErrorMapper?
@@ -76,6 +77,7 @@ internal class ApiResultHandler(
             Result.Error(error)
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         // Mappers are called with a null response here. MappingException and JsonDataException
         // become UnexpectedDataFormatError, IOException becomes NetworkError2, anything else becomes AuthUser.
         val error: AuthUser = (mapError ?: errorHandler)(null, t) ?: when(t) {
