@@ -73,7 +73,7 @@ class BannerLinkAdapter(moshi: Moshi) : JsonAdapter<BannerLinkDto>() {
     override fun toJson(writer: JsonWriter, value: BannerLinkDto?) {
         writer.beginObject()
         // A null value writes an empty object.
-        value?.apply { writer.name(entityType); idAdapter.toJson(writer, IdDto(entityId)) }
+        value?.apply { writer.name(entityType); if (entityType == "url") writer.value(entityId) else idAdapter.toJson(writer, IdDto(entityId)) }
         writer.endObject()
     }
 
