@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ActorDao{
-    @Query(value = "SELECT * FROM actor WHERE actorId = :id")
+    @Query(value = "SELECT * FROM actor WHERE actor_id = :id")
     fun getActorById(id: String): Flow<ActorEntity?>
 
     @Query(value = "SELECT * FROM actor WHERE actorId IN (:ids)")
@@ -39,13 +39,13 @@ interface ActorDao{
     /**
      * The inner join counts only link rows whose actorId has a matching actor row.
      */
-    @Query("SELECT COUNT(*) FROM actor INNER JOIN release_actor ON actor.actorId = release_actor.actorId WHERE release_actor.releaseId = :releaseId")
+    @Query("SELECT COUNT(*) FROM actor INNER JOIN release_actor ON actor.actor_id = release_actor.actor_id WHERE release_actor.release_id = :releaseId")
     fun getActorCount(releaseId: String): Flow<Int>
 
     /**
      * Overwrites both columns whenever the row exists, with no comparison against stored values.
      */
-    @Query("UPDATE actor SET name = :name, sortName = :sortName WHERE actorId = :actorId")
+    @Query("UPDATE actor SET name = :name, sort_name = :sortName WHERE actor_id = :actorId")
     suspend fun updateActorIfChanged(actorId: String, name: String, sortName: String?)
 
     @Query(value = "SELECT sortName FROM actor WHERE actorId = :actorId AND name = :name")
@@ -57,7 +57,7 @@ interface ActorDao{
     @Query("SELECT a.* FROM actor a INNER JOIN release_actor ra ON a.actorId = ra.actorId WHERE ra.releaseId = :releaseId AND ra.role = :role")
     fun getActorsWithRole(releaseId: String, role: String): Flow<List<ActorEntity>>
 
-    @Query("UPDATE actor SET name = :name, bioSummary = :bioSummary, bioContent = :bioContent WHERE actorId = :actorId")
+    @Query("UPDATE actor SET name = :name, bio_summary = :bioSummary, bio_content = :bioContent WHERE actor_id = :actorId")
     suspend fun updateActor(actorId: String, name: String, bioSummary: String?, bioContent: String?)
 
     /**
