@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -41,6 +42,6 @@ public final class BannerOverlayDaoImpl implements BannerOverlayDao {
     public final Object replaceBannerOverlays(List bannerOverlays, Continuation $completion) {
         // Saving goes through BannerOverlayDao.DefaultImpls.replaceBannerOverlays with this DAO as
         // receiver, not through a callable of its own.
-        return BannerOverlayDao.DefaultImpls.replaceBannerOverlays(this, bannerOverlays, $completion);
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> BannerOverlayDao.DefaultImpls.replaceBannerOverlays(BannerOverlayDaoImpl.this, bannerOverlays, __cont), $completion);
     }
 }
