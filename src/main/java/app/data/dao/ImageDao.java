@@ -91,9 +91,9 @@ public final class ImageDao implements ImageDao2 {
     public Flow observeImage(String userId, String avatarId, EntityType entityType) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile\n            ON user_profile.avatar_id = image.entity_id\n            AND user_profile.user_id = ?\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 3);
         if (avatarId == null) {
-            _statement.bindNull(1);
+            _statement.bindNull(3);
         } else {
-            _statement.bindString(1, avatarId);
+            _statement.bindString(3, avatarId);
         }
         String _tmp = this.converters.fromEntityType(entityType);
         if (_tmp == null) {
@@ -101,7 +101,7 @@ public final class ImageDao implements ImageDao2 {
         } else {
             _statement.bindString(2, _tmp);
         }
-        _statement.bindString(3, userId);
+        _statement.bindString(1, userId);
         // Names every table the query reads. Keep it in step with the SQL whenever a join is added
         // or removed.
         final String[] tables = new String[]{"image", "user_profile"};
