@@ -148,16 +148,16 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
 
     @Override
     public Flow getReleaseFeatureByName(final String userId, final String entityId) {
-        final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ";
+        final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND name = ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindString(_argIndex, entityId);
-        _argIndex = 2;
         if (userId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, userId);
         }
+        _argIndex = 2;
+        _statement.bindString(_argIndex, entityId);
         final String[] _tables = new String[] {"release_feature"};
         final ReleaseFeatureQueryCallable _callable = new ReleaseFeatureQueryCallable(this, _statement, 0);
         return CoroutinesRoom.createFlow(database, false, _tables, _callable);
@@ -182,6 +182,7 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
                 return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
+                _stmt.close();
             }
         }, puid);
     }
