@@ -42,10 +42,22 @@ public final class TrackDaoImpl implements TrackDao {
 
     @Override
     public final Object deleteTrackById(final String releaseId, final Continuation continuation) {
-        // Yields the release's track_id values in reference_id order.
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("\n        SELECT track_id\n        FROM track\n        WHERE track.release_id = ?\n        ORDER BY reference_id\n        ", 1);
-        CancellationSignal signal = StatementBinder.bind(sql, 1, releaseId);
-        return CoroutinesRoom.execute(this.__db, false, signal, new TrackIdsCall(this, sql), continuation);
+        // Removes the track whose track_id matches the given id.
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                final SupportSQLiteStatement statement = __db.compileStatement("DELETE FROM track WHERE track_id = ?");
+                statement.bindString(1, releaseId);
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
     }
 
     @Override
@@ -162,9 +174,14 @@ public final class TrackDaoImpl implements TrackDao {
 
     @Override
     public final Flow observeTrackCountForRelease(final String releaseId) {
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(track_id) FROM track WHERE release_id = ?", 1);
         sql.bindString(1, releaseId);
         // Only track is listed, since this SQL reads no other table.
-        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track" }, new QueryResultCallable(this, sql, 1));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track" }, new CursorReadCallable(this.__db, sql, false) {
+            @Override
+            Object read(android.database.Cursor cursor) {
+                return count(cursor);
+            }
+        });
     }
 }
