@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -84,7 +85,7 @@ public final class UserFeatureDaoImpl implements UserFeatureDao {
     @Override
     public final Object replaceUserFeatures(final String userId, final List<UserFeatureEntity> entities, final Continuation<? super Unit> continuation) {
         // This delegates to the default implementation in UserFeatureDao.
-        return UserFeatureDao.DefaultImpls.replaceUserFeatures(this, userId, entities, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> UserFeatureDao.DefaultImpls.replaceUserFeatures(UserFeatureDaoImpl.this, userId, entities, __cont), continuation);
     }
 
     public static final class UserFeatureDeleteQuery extends SharedSQLiteStatement {
