@@ -2,6 +2,7 @@ package app.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -17,6 +18,7 @@ data class ReleaseGroupEntity(
     /**
      * Passes reference_id 0 so Room generates it on insert.
      */
+    @Ignore
     constructor(releaseGroupId: String, name: String, description: String?) : this(
         0, releaseGroupId, name, description
     )
