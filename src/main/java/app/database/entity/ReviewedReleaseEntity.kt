@@ -32,7 +32,7 @@ import androidx.room.PrimaryKey
  * Duplicate release and user pairs are refused by the unique index, whatever referenceId holds.
  */
 data class ReviewedReleaseEntity(
-    @PrimaryKey @ColumnInfo("reference_id") val referenceId: Long = 0L,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo("reference_id") val referenceId: Long = 0L,
     @ColumnInfo("release_id") val releaseId: String,
     @ColumnInfo("user_id") val userId: String
 )
