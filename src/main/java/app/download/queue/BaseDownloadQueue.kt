@@ -97,8 +97,7 @@ abstract class BaseDownloadQueue(
                 }
             }
 
-            // Cancellation does not resume the continuation; the call keeps waiting for a later
-            // terminal event.
+            // Cancellation resumes the continuation with false.
             override fun onCancelled(url: String) {
                 if (url == item.url) {
                     // Only a url marked by resume triggers the extra cancel, and that mark is
@@ -106,6 +105,7 @@ abstract class BaseDownloadQueue(
                     if (pendingUrls.remove(url))
                         downloader.cancel(url)
                     activeUrls.remove(url)
+                    finish(this, false)
                 }
             }
 
