@@ -9,8 +9,7 @@ class DownloadQueueScope(
     val downloadQueueHandlerProvider: DownloadQueueHandlerSuspendProvider,
 ) : CoroutineScope {
     /**
-     * A getter, so every access creates a new SupervisorJob on Dispatchers.IO.
+     * Created once, so every access shares one SupervisorJob on Dispatchers.IO.
      */
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 }
