@@ -27,8 +27,8 @@ class HomeContainerScreen(
     }
 
     override fun clearAll(): Any? {
-        // Throws ClassCastException unless initialContainer is a BackStackState.
-        val state = initialContainer as BackStackState
+        // Nothing to clear unless initialContainer is a BackStackState.
+        val state = initialContainer as? BackStackState ?: return null
         // Removes every container in the snapshot through the navigator.
         for (container in state.stack.snapshot()) {
             state.navigator.remove(container, 1)
