@@ -205,7 +205,7 @@ class XLogLogger(
                 Build number: 56949
                 Device model: ${Build.MODEL}
                 Platform name: Android ${Build.VERSION.RELEASE}
-                Incremental version: ${Build.VERSION.SDK_INT}
+                Incremental version: ${Build.VERSION.INCREMENTAL}
                 """.trimIndent()
       )
     }
