@@ -602,7 +602,7 @@ object AccessEntryFactory {
 
     /**
      * Any missing required field gives null instead of a partial bookmark. Ebook bookmarks need
-     * the selector and ratio. All others need position and an entry keyed by bookmark id in the
+     * the selector and ratio. All others need position and an entry keyed by entity id in the
      * map, so a null map gives null.
      */
     internal val MediaItemMapper: (BookmarkEntity, Map<String, Int>?) -> Bookmark? = { bookmarkEntity, releaseToActiveTrackMap ->
@@ -614,7 +614,7 @@ object AccessEntryFactory {
                 )
             } else {
                 PlaybackPosition.PlaybackPosition(
-                    releasePosition = requireNotNull(releaseToActiveTrackMap?.get(bookmarkEntity.id)),
+                    releasePosition = requireNotNull(releaseToActiveTrackMap?.get(bookmarkEntity.entityId)),
                     trackPosition = requireNotNull(bookmarkEntity.position)
                 )
             }
