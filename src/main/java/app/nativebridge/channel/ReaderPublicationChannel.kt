@@ -134,7 +134,8 @@ class ReaderPublicationChannel(
         pendingCallbacks.remove(identifier)
     }
 
-    override fun getCoroutineContext(): CoroutineContext {
+    override val coroutineContext: CoroutineContext
+        get() {
         // Coroutines launched from this channel run on the main thread unless they switch context.
         return Dispatchers.Main + scope
     }
