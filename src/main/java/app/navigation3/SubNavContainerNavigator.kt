@@ -51,7 +51,7 @@ class SubNavContainerNavigator(
                 transaction.detach(currentDestination)
             }
 
-            if (existingContainer != null) {
+            if (existingContainer != null && !screen.saveState) {
                 transaction.attach(existingContainer)
             }
             // commit is asynchronous, so the fragment list changes only after this method returns.
