@@ -238,6 +238,7 @@ class ExoPlayerPlaybackHandler(
     override fun prepare() = onPlayerThread {
         logDebug(ResumingLog(this))
         if (item == null) return@onPlayerThread
+        lastError = null
         if (player.playbackState == Player.STATE_IDLE) player.prepare()
         if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
         player.play()
@@ -248,7 +249,7 @@ class ExoPlayerPlaybackHandler(
         position: Long,
         autoPlay: Boolean,
         dataSinkFactory: DataSink.DataSinkFactory?,
-    ) {
+    ) = onPlayerThread {
         logDebug(RequestedItemLog(this, playbackEngineItem))
         when (playbackEngineItem.sourceType) {
             ResourceSourceType.LOCAL_FILE -> logDebug(LocalFilePlaybackMessage(playbackEngineItem))
@@ -264,8 +265,10 @@ class ExoPlayerPlaybackHandler(
         publishState(this)
         if (playbackEngineItem.sourceType == ResourceSourceType.LOCAL_ENCRYPTED && dataSinkFactory == null) {
             logDebug(NoDecryptorMessage)
+            player.stop()
+            player.clearMediaItems()
             fail(IllegalStateException(NoDecryptorMessage()))
-            return
+            return@onPlayerThread
         }
         val mediaSource = ProgressiveMediaSource.Factory(
             dataSinkFactory?.let { DecryptingDataSourceFactory(dataSourceFactory, it) } ?: dataSourceFactory,
