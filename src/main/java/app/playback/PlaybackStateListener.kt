@@ -25,6 +25,7 @@ internal class PlaybackStateListener(
     }
 
     override fun onPlayerError(error: PlaybackException) {
+        player.removeListener(this)
         // -1L tells the awaiting caller that preparation failed, instead of throwing.
         continuation.takeIf { it.isActive }?.resume(-1L)
     }
