@@ -30,7 +30,7 @@ public final class SpeedPickerViewModel extends BaseViewModel {
         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         // Both jobs run in viewModelScope, so they are cancelled when the view model is cleared.
         BuildersKt.launch(viewModelScope,
-                 mainDispatcher.plus(ioDispatcher),
+                 mainDispatcher,
                  CoroutineStart.DEFAULT,
                  new ObserveSpeedChangesJob(this));
         // The speed is read on the io dispatcher.
