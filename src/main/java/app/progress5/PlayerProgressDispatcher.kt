@@ -207,6 +207,8 @@ internal class PlayerProgressDispatcher(
     providedPosition: Long = player.getPosition(),
     providedItem: PlaybackEngineItem? = null,
   ) {
+    // The anchor when the event is raised; a start after it sets a new one, which the event keeps.
+    val raisedFor = anchor
     scope.launch {
       // periodic events will use the anchor directly instead of player state
       val anchor = anchor
@@ -225,7 +227,7 @@ internal class PlayerProgressDispatcher(
         ProgressDispatchReason.ITEM_BEFORE_SUBMIT_PAUSED,
         ProgressDispatchReason.ITEM_BEFORE_SUBMIT_ACTIVE,
 
-        -> {
+        -> if (this@PlayerProgressDispatcher.anchor === raisedFor) {
           periodicActive.set(false)
           this@PlayerProgressDispatcher.logVerbose { "Disabled periodic dispatch" }
 
