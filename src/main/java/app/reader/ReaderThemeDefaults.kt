@@ -15,8 +15,8 @@ object ReaderThemeDefaults {
   )
 
   /**
-   * Leading zeros are dropped, so 0x0000FF becomes "#ff", which parseColor rejects with an
-   * exception.
+   * Values without alpha bits, such as 0x0000FF, are read as "#RRGGBB"; other values are read
+   * as "#AARRGGBB".
    */
-  fun Int.toColor(): Int = Color.parseColor("#${Integer.toHexString(this)}")
+  fun Int.toColor(): Int = Color.parseColor(if (this ushr 24 == 0) "#%06X".format(this) else "#%08X".format(this))
 }
