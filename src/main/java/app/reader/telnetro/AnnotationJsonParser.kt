@@ -27,7 +27,7 @@ class AnnotationJsonParser {
 
             while (jsonReader.hasNext()) {
                 when (jsonReader.nextName()) {
-                    "type" -> type = jsonReader.nextString()
+                    "type" -> type = jsonReader.nextStringOrSkip()
                     "body" -> {
                         jsonReader.beginObject()
                         // Reset on entry, so a repeated "body" key keeps only the last one's
@@ -36,7 +36,7 @@ class AnnotationJsonParser {
 
                         while (jsonReader.hasNext()) {
                             when (jsonReader.nextName()) {
-                                "value" -> body = jsonReader.nextString()
+                                "value" -> body = jsonReader.nextStringOrSkip()
                                 else -> jsonReader.skipValue()
                             }
                         }
@@ -51,7 +51,7 @@ class AnnotationJsonParser {
 
                         while (jsonReader.hasNext()) {
                             when (jsonReader.nextName()) {
-                                "source" -> source = jsonReader.nextString()
+                                "source" -> source = jsonReader.nextStringOrSkip()
                                 else -> jsonReader.skipValue()
                             }
                         }
@@ -80,8 +80,7 @@ class AnnotationJsonParser {
 
             annotation
         } catch (t: Exception) {
-            // Any exception, such as a JSON null where a string is expected, is logged and the
-            // entry becomes null.
+            // Any exception, such as malformed JSON, is logged and the entry becomes null.
             logErrorWithThrowable(
                 scope = this,
                 throwable = t,
@@ -123,4 +122,16 @@ class AnnotationJsonParser {
 
         return annotations
     }
+
+    /**
+     * Reads a string or number as a string; any other value is consumed and read as missing.
+     */
+    private fun JsonReader.nextStringOrSkip(): String? =
+        when (peek()) {
+            JsonToken.STRING, JsonToken.NUMBER -> nextString()
+            else -> {
+                skipValue()
+                null
+            }
+        }
 }
