@@ -10,8 +10,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Only TOC and LANDMARKS collections are used, two levels deep. Each top-level item yields its
- * sub-headers followed by itself, so every header comes after its own sub-headers. Deeper children
+ * Only TOC and LANDMARKS collections are used, two levels deep. Each top-level item yields itself
+ * followed by its sub-headers, so every header comes before its own sub-headers. Deeper children
  * are dropped.
  */
 suspend fun ReaderPublicationNavigationData.build(
@@ -26,7 +26,7 @@ suspend fun ReaderPublicationNavigationData.build(
             val subHeaders = section.children.map { subHeader ->
                 subHeader.toSection(Section.Type.SUB_HEADER, pageProgressionTimeline)
             }
-            subHeaders + listOf(header)
+            listOf(header) + subHeaders
         }
     }
     .flatten()
