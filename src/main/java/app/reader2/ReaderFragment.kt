@@ -130,6 +130,7 @@ class ReaderFragment : ReaderBaseFragment() {
         requireView().findViewById<Slider>(R.id.slider).let { it.value = index.toFloat(); binding?.progressText?.text = formatProgress(it.value / it.valueTo) }
         viewLifecycleOwner.lifecycleScope.launch {
             val text = withContext(Dispatchers.IO) { release.publication.fetchText(document) }
+            if (index != documentIndex) return@launch
             view?.findViewById<TextView>(R.id.readerText)?.text = text
             readerRepository.saveProgress(
                 ActiveReaderProgress(release.tag, index, document.sourceUrl, spine.size, index.toFloat() / spine.size)
