@@ -225,6 +225,7 @@ class ReaderViewModel(
                 readerRepository.readerStateDispatcher.setEnabled(false)
                 // Cancel the previous collector first. Otherwise repeated loads would stack
                 // collectors that post duplicate loading and error events.
+                synchronized(this@ReaderViewModel) {
                 observeJob?.cancel()
                 observeJob = viewModelScope.launch(Dispatchers.IO) {
                     readerRepository.readerStateFlow(releaseId).collect { state ->
@@ -246,6 +247,7 @@ class ReaderViewModel(
                             else -> Unit
                         }
                     }
+                }
                 }
                 // Runs after the collector has started, and posts positionEvent whether or not a
                 // saved initial position exists.
