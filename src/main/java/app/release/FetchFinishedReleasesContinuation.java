@@ -25,7 +25,7 @@ public final class FetchFinishedReleasesContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.fetched = obj;
+        this.result = obj;
         // The sign bit of resumeState marks the re-entry below as a resumption of the suspended
         // call, not a fresh start.
         this.resumeState |= Integer.MIN_VALUE;
