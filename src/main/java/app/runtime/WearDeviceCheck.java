@@ -29,6 +29,7 @@ public final class WearDeviceCheck {
             cachedFlagC = hasWearFeature;
         }
         if (cachedFlagC) {
+            return true;
         }
 
         if (cachedFlagD == null) {
