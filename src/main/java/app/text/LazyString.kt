@@ -37,7 +37,7 @@ class LazyString(val callable: () -> Any?) : CharSequence {
      * Compares the resolved String with other, so it matches a plain String of the same content;
      * hashCode follows the same text.
      */
-    override fun equals(other: Any?) = resolved() == other
+    override fun equals(other: Any?) = resolved() == (if (other is LazyString) other.resolved() else other)
 
     override fun hashCode() = resolved().hashCode()
 
