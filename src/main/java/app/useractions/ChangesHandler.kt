@@ -13,7 +13,6 @@ import app.result.Result
 import app.runtime2.ValueHolder
 import com.squareup.moshi.Moshi
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.awaitAll
 import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.ChangeDto
 import no.rensavo.data.common.model.dto.IdDto
@@ -181,10 +180,10 @@ class ChangesHandler(
             logDebug(this) { "Skipping user changes persisting. There are no changes" }
             return
         }
-        // Changes are handled concurrently in the caller's context, so their order is not fixed.
-        // awaitAll waits for all of them and rethrows the first failure. The new base id is
+        // Changes are handled one after another in the caller's context, in the order received.
+        // Each is awaited before the next starts, and the first failure is rethrown. The new base id is
         // therefore saved only after every handler has finished.
-        changes.map { change -> launchCoroutine(coroutineContext, ChangeHandlingCoroutine(change, this, userId)) }.awaitAll()
+        changes.forEach { change -> launchCoroutine(coroutineContext, ChangeHandlingCoroutine(change, this, userId)).await() }
         // The highest handled change id becomes the user's new base change id
         val maxChangeId = changes.maxBy { it.id }
         store.baseChangeIdDao.saveChangeId(UserBaseChangeIdEntity(userId, maxChangeId.id))
