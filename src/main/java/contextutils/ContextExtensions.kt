@@ -97,7 +97,7 @@ fun Context.withLocale(): ContextWrapper {
     // The whole resource string goes in as the Locale language argument.
     val locale = Locale(getString(R.string.util_locale_full_code))
 
-    val config = resources.configuration.also {
+    val config = Configuration(resources.configuration).also {
         it.setLocale(locale)
         // The locale list holds just this one locale, leaving no fallback locales.
         it.setLocales(LocaleList(locale))
