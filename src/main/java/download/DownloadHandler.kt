@@ -12,6 +12,7 @@ import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -48,6 +49,13 @@ class DownloadHandler(
             downloadStateDispatcher.dispatch(DownloadEvent.Completed(url))
         } catch (e: Throwable) {
             when (e) {
+                is CancellationException -> {
+                    // The caller was cancelled: the url is let go and its partial file kept, as
+                    // for a pause.
+                    activeDownloads.remove(url)
+                    downloadStateDispatcher.dispatch(DownloadEvent.Paused(url))
+                    throw e
+                }
                 is DownloadCancelledException -> {
                     if (e.deleteFile) {
                         // A failed delete is only logged; Cancelled is still dispatched.
@@ -128,7 +136,12 @@ class DownloadHandler(
             )
         }
         logDebug(ReleaseGroupLogMessage(localFileSizeInBytes))
-        cancel(url)
+        try {
+            cancel(url)
+        } catch (e: Throwable) {
+            response.body()?.close()
+            throw e
+        }
 
         val bodyContentLength = response.body()?.contentLength()
         logDebug(RatingSkipLogMessage(bodyContentLength))
@@ -168,7 +181,11 @@ class DownloadHandler(
                                     totalBytes = m.group(3)?.toLong() ?: 0L,
                                 )
                             } else {
-                                DataBounds(0, 0, 0)
+                                DataBounds(
+                                    startingByte = localFileSizeInBytes,
+                                    endingByte = localFileSizeInBytes + contentLength - 1,
+                                    totalBytes = localFileSizeInBytes + contentLength,
+                                )
                             }
                             DownloadResult.Success(dataBounds)
                         }
@@ -214,7 +231,10 @@ class DownloadHandler(
                 onProgress = onProgress,
             )
 
-            DownloadResult.Unchanged -> logVerbose(SkipDownloadMessage)
+            DownloadResult.Unchanged -> {
+                response.body()?.close()
+                logVerbose(SkipDownloadMessage)
+            }
         }
         // Returned even when nothing was transferred.
         return downloadFile
