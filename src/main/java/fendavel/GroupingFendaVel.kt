@@ -42,6 +42,7 @@ class GroupingFendaVel : FendaVel {
                     // The channel is unlimited, so send never suspends while the mutex is held.
                     pipeBuffer.forEach { channel.send(it.value) }
                     pipeBuffer.clear()
+                    job = null
                 }
 
             }
