@@ -87,7 +87,7 @@ object MediaMappers
 				val firstAuthorId = authors.firstOrNull()?.actor?.id
 				val firstNarratorId = narrators.firstOrNull()?.actor?.id
 
-				if (firstAuthorId == firstNarratorId)
+				if (firstAuthorId != null && firstAuthorId == firstNarratorId)
 					{
 					val releases = bundleMap[authors.first()].orEmpty()
 					result.add(ReleaseDetailsActorSectionViewData(RoleType.AUTHOR_AND_NARRATOR,
@@ -211,10 +211,10 @@ object MediaMappers
 		                                             theme.font.source?.let { FontFile(context, it) },
 		                                             theme.fontSizeScaleFactor,
 		                                             theme.lineInterval.value,
-		                                             RectF(context.getDimensionPixelSizeRes(R.dimen.reader_cover_bottom_inset).toFloat(),
-		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_left_inset).toFloat(),
+		                                             RectF(context.getDimensionPixelSizeRes(R.dimen.reader_cover_left_inset).toFloat(),
+		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_top_inset).toFloat(),
 		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_right_inset).toFloat(),
-		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_top_inset).toFloat())),
+		                                                   context.getDimensionPixelSizeRes(R.dimen.reader_cover_bottom_inset).toFloat())),
 		                         palette)
 		}
 
