@@ -42,7 +42,7 @@ class ReleaseListAdapter(
             width = itemSize
             height = itemSize
         }
-        item.release.cover?.let { imageLoader.loadCover(holder.cover, it) }
+        imageLoader.loadCover(holder.cover, item.release.cover.orEmpty())
         holder.title.text = item.release.title
         val active = activeRelease?.takeIf { it.releaseId == item.release.id }
         holder.button.setImageResource(
