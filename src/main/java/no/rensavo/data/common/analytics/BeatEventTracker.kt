@@ -180,7 +180,7 @@ class BeatEventTracker(
 
     override fun setSessionRate(rate: Float) = runWhenInitialised {
         scope.launch {
-            val rating = getUserRate()
+            val rating = rate.toBigDecimal()
             // The rate is sent as a user property, so every later event carries it.
             client.setUserProperties(JSONObject().put("playback_rate", rating))
         }
