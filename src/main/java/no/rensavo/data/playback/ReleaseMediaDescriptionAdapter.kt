@@ -87,14 +87,18 @@ internal class ReleaseMediaDescriptionAdapter(
                             val coverImage = imageLoader.loadNotificationCover(
                                 releaseMetadata.releaseBundle?.release?.cover
                             ) ?: return@launch
-                            setMetadataHolder(
-                                metadataHolder?.let {
-                                    ReleaseMetadataHolder(
-                                        it.releaseBundle,
-                                        coverImage
-                                    )
+                            val stored = metadataMutex.withLock {
+                                val current = metadataHolder
+                                if (current == null || current.releaseBundle?.release?.id != item.releaseId) {
+                                    return@withLock false
                                 }
-                            )
+                                metadataHolder = ReleaseMetadataHolder(
+                                    current.releaseBundle,
+                                    coverImage
+                                )
+                                true
+                            }
+                            if (!stored) return@launch
                             callback.onBitmap(coverImage)
                         }
                     )
