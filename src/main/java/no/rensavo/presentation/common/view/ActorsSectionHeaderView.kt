@@ -38,6 +38,7 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
                 val actor = actors.single()
 
                 binding.containerMultipleActorsInfo.hide()
+                binding.actorInfo.captionLayout.setVisible(true)
                 // The header itself is made visible here, unlike in the zero-actor branch.
                 setVisible(true)
 
@@ -59,6 +60,7 @@ class ActorsSectionHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
                 }
 
                 binding.actorInfo.captionLayout.hide()
+                binding.containerMultipleActorsInfo.setVisible(true)
                 setVisible(true)
 
                 binding.containerMultipleActorsInfo.onClick(
