@@ -88,7 +88,7 @@ class BeatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 // handleClearClick requests first.
                 hideSoftInputFromWindow(windowToken, 0)
             } else {
-                showSoftInput(this@BeatSearchView, 0)
+                showSoftInput(queryInput, 0)
             }
         }
     }
