@@ -8,11 +8,12 @@ import java.util.Locale
 object PlayerNumberFormat {
   /**
    * Only the decimal separator is fixed to '.'; the grouping separator comes from the
-   * default-locale symbols.
+   * default-locale symbols, or is ',' when that would also be '.'.
    */
   val format = (NumberFormat.getNumberInstance(Locale.ENGLISH) as DecimalFormat).apply {
     decimalFormatSymbols = DecimalFormatSymbols().apply {
       decimalSeparator = '.'
+      if (groupingSeparator == '.') groupingSeparator = ','
     }
     isGroupingUsed = true
   }
