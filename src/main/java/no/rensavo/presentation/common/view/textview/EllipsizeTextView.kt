@@ -93,8 +93,11 @@ class EllipsizeTextView @JvmOverloads constructor(
                 // Shortens the line one character at a time until it fits beside the ellipsis.
                 while (!hasSpace) {
                     val subStringNew = fullText?.subSequence(startIndex, endIndex)?.toString() ?: ""
-                    hasSpace = (ellipsizeTextWidth + paint.measureText(subStringNew) <= width)
-                    endIndex -= 1
+                    hasSpace = endIndex <= startIndex ||
+                        (ellipsizeTextWidth + paint.measureText(subStringNew) <= width)
+                    if (!hasSpace) {
+                        endIndex -= 1
+                    }
                 }
                 endStringIndex = endIndex
             }
