@@ -149,10 +149,13 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             // While a drag or animation runs, it jumps straight to the closed offset and aborts
             // the drag instead of starting a second animation.
             if (isInMotion()) {
+                openAnimator?.cancel()
+                closeAnimator?.cancel()
+                val currentOffset = slideOffset
                 translationY = 0f
                 dragCallback?.onSlide(closedOffset)
                 closed = true
-                slidingView?.offsetTopAndBottom(closedOffset)
+                slidingView?.offsetTopAndBottom(closedOffset - currentOffset)
                 dragHelper?.abort()
             } else {
                 animateClose()
@@ -290,8 +293,8 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
-            // Only the lower edge is capped at closedOffset; no upper limit is applied here.
-            return top.coerceAtMost(closedOffset)
+            // Kept between the open position (0) and closedOffset.
+            return top.coerceAtMost(closedOffset).coerceAtLeast(0)
         }
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
