@@ -38,6 +38,8 @@ class LocalDateDtoAdapter : JsonAdapter<LocalDateDto>() {
     override fun toJson(writer: JsonWriter, value: LocalDateDto?) {
         if (value != null) {
             writer.value(value.date.format(formatter))
+        } else {
+            writer.nullValue()
         }
     }
 }
