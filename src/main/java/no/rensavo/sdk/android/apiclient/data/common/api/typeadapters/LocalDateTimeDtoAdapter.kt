@@ -37,6 +37,8 @@ class LocalDateTimeDtoAdapter : JsonAdapter<LocalDateTimeDto>() {
     override fun toJson(writer: JsonWriter, value: LocalDateTimeDto?) {
         if (value != null) {
             writer.value(value.dateTime.format(formatter))
+        } else {
+            writer.nullValue()
         }
     }
 }
