@@ -137,8 +137,14 @@ class DispatcherDatabase_Impl : DispatcherDatabase() {
     public override fun clearAllTables() {
       super.assertNotMainThread()
       val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+      try {
+        super.beginTransaction()
         _db.execSQL("DELETE FROM `report`")
         _db.execSQL("DELETE FROM `dispatch_info`")
+        super.setTransactionSuccessful()
+      } finally {
+        super.endTransaction()
+      }
     }
 
     protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
