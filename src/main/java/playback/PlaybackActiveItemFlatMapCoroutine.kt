@@ -22,6 +22,7 @@ internal class PlaybackActiveItemFlatMapCoroutine(private val controller: BeatPl
         } else {
             flowOf(null)
         }
-        resultFlow.collect(collector)
+        @Suppress("UNCHECKED_CAST")
+        resultFlow.collect(collector as FlowCollector<Any?>)
     }
 }
