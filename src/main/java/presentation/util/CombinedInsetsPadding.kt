@@ -24,14 +24,14 @@ object CombinedInsetsPadding : Function3<View, WindowInsetsCompat, Rect, WindowI
 
         // For example, bars top 60 and bottom 48 with no IME give top 60 and bottom 48; IME 900
         // makes bottom 900.
-        view.setPadding(left, top, right, bottom)
-
-        // The returned insets also take away the initial padding.
-        return insets.inset(
+        view.setPadding(
             left + initialPadding.left,
             top + initialPadding.top,
             right + initialPadding.right,
             bottom + initialPadding.bottom
         )
+
+        // The returned insets take away only the applied insets.
+        return insets.inset(left, top, right, bottom)
     }
 }
