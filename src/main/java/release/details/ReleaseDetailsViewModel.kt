@@ -524,9 +524,8 @@ class ReleaseDetailsViewModel(
     fun navigateToTableOfContents() = router.navigateTo(ArgumentDestination(screen = ReleaseScreen(releaseId)))
 
     fun removeFromFavorites() = runAction {
-        // Any result of the interactor call is not inspected or published here.
+        // The interactor's result is handled by runAction.
         favoriteInteractor.removeReleaseFromFavorites(releaseId)
-        Result.Success(Unit)
     }
 
     fun navigateToDetails() {
