@@ -60,6 +60,9 @@ class SearchAgentManager constructor(val searchChannel: NativeBridgeChannel): Re
         agents[agentId]?.let { agent ->
             try {
                 val annotations = linkedMapOf<SearchResultItem, ReaderViewAnnotation>()
+                // Stored before any annotation is created, so a failure part-way still leaves the
+                // created annotations reachable by removeResults.
+                agent.resultsByKey[SearchResultsKey(groupId, index)] = annotations
 
                 items.forEach { item ->
                     val annotation = agent.annotationLayer.createAnnotation(item.locator)
@@ -70,15 +73,15 @@ class SearchAgentManager constructor(val searchChannel: NativeBridgeChannel): Re
                     annotations[item] = annotation
                 }
 
-                // Stored only after every item has an annotation, so a failure part-way stores
-                // nothing under this key.
-                agent.resultsByKey[SearchResultsKey(groupId, index)] = annotations
             } catch (e: ViewAnnotationLayerDestroyedException) {
                 // Logged only when the configured web view log level allows errors.
                 if (TelnetroReaderFramework.webViewLogLevel <= WebViewLogLevel.ERROR) {
                     Log.e("TelnetroReaderFramework", "Cannot use a destroyed annotation layer with a search agent")
                 }
             } catch (e: Exception) {
+                if (TelnetroReaderFramework.webViewLogLevel <= WebViewLogLevel.ERROR) {
+                    Log.e("TelnetroReaderFramework", "Cannot add search results to the annotation layer", e)
+                }
             }
         }
     }
