@@ -30,7 +30,10 @@ public final class ContentProgressBinding implements ViewBinding {
   @NonNull
   public static ContentProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ContentProgressBinding(
-        inflater.inflate(R.layout.content_progress, parent, attachToParent));
+    View root = inflater.inflate(R.layout.content_progress, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ContentProgressBinding(root);
   }
 }
