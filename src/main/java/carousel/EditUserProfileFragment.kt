@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.recycler.scrollWhenLaidOut
 import delegates.autoCleared
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import ui.lifecycle.observe
 import no.rensavo.R
@@ -55,7 +54,7 @@ class EditUserProfileFragment : BaseFragment() {
       if (updateJob == null || !updateJob.isActive) {
         // The job is kept on the view model so a second submit while this one is still active
         // starts nothing.
-        viewModel.updateJob = viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewModel.updateJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
           viewModel.updateProfile(username)
         }
       }
