@@ -5,6 +5,7 @@ import app.api.CommonApiCallHandler
 import app.media.model.ReleaseGroupResult
 import responses.ResultWrapper
 import app.result.Result
+import kotlinx.coroutines.CancellationException
 
 class UserActionsRemoteDataSource(
     apiService: CommonApiCallHandler, val apiClient: ApiClient
@@ -22,6 +23,7 @@ class UserActionsRemoteDataSource(
                 )
             )
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Result.Error(
                 2,
                 "Unable to fetch base change id",
