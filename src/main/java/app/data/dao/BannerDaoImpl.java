@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -53,7 +54,7 @@ public final class BannerDaoImpl implements BannerDao {
 
     @Override
     public final Object replaceBanners(final ArrayList items, final String groupId, final Continuation p) {
-        return BannerDao.DefaultImpls.replaceBanners(this, items, groupId, p);
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> BannerDao.DefaultImpls.replaceBanners(BannerDaoImpl.this, items, groupId, __cont), p);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.database.entity.LayoutSectionEntity;
@@ -39,6 +40,6 @@ public final class LayoutSectionDaoImpl implements LayoutSectionDao {
       final Continuation<? super Unit> continuation) {
     // Replacement is delegated to the DefaultImpls body, which takes this DAO as its first
     // argument and the user id before the list.
-    return LayoutSectionDao.DefaultImpls.replaceLayoutSections(this, userId, layoutSectionEntities, continuation);
+    return RoomDatabaseKt.withTransaction(this.__db, (__cont) -> LayoutSectionDao.DefaultImpls.replaceLayoutSections(LayoutSectionDaoImpl.this, userId, layoutSectionEntities, __cont), continuation);
   }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.List;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import app.database.entity.UserProfileEntity;
 import kotlin.Unit;
@@ -43,7 +44,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     public Object replaceUserProfiles(List<UserProfileEntity> list, Continuation<? super Unit> continuation) {
         // This method has no query of its own. It defers to UserProfileDao.DefaultImpls, passing
         // this DAO.
-        return UserProfileDao.DefaultImpls.replaceUserProfiles(this, list, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> UserProfileDao.DefaultImpls.replaceUserProfiles(UserProfileDaoImpl.this, list, __cont), continuation);
     }
 
     @Override // app.data.dao.UserProfileDao
