@@ -32,7 +32,7 @@ import androidx.room.PrimaryKey
  * referenceId is the primary key, but uniqueness of the link comes from the index on the pair.
  */
 data class ActorTopReleaseEntity(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "reference_id") val referenceId: Long = 0L,
     @ColumnInfo(name = "release_id") val releaseId: String,
     @ColumnInfo(name = "actor_id") val actorId: String
