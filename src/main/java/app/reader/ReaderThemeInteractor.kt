@@ -37,14 +37,14 @@ class ReaderThemeInteractor(
     }
 
     suspend fun decreaseFontSize() {
-        themeStore.decreaseBrightness(
+        themeStore.decreaseFontSize(
             decrement = 0.10,
             loadFontSetting(),
         )
     }
 
     suspend fun increaseFontSize() {
-        themeStore.increaseBrightness(
+        themeStore.increaseFontSize(
             increment = 0.10,
             loadFontSetting(),
         )

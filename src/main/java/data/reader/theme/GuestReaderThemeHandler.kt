@@ -33,7 +33,7 @@ class GuestReaderThemeHandler : ThemeHandler {
     /**
      * The result is capped at 2.0. For example, 1.8 + 0.5 gives 2.0 rather than 2.3.
      */
-    override suspend fun increaseBrightness(increment: Double) {
+    override suspend fun increaseFontSize(increment: Double) {
         updateTheme {
             val fontSizeScaleFactor = it.fontSizeScaleFactor + increment
             it.copy(fontSizeScaleFactor = minOf(2.0, fontSizeScaleFactor))
@@ -43,7 +43,7 @@ class GuestReaderThemeHandler : ThemeHandler {
     /**
      * The result is floored at 0.5. For example, 0.7 - 0.5 gives 0.5 rather than 0.2.
      */
-    override suspend fun decreaseBrightness(decrement: Double) {
+    override suspend fun decreaseFontSize(decrement: Double) {
         updateTheme {
             val fontSizeScaleFactor = it.fontSizeScaleFactor - decrement
             it.copy(fontSizeScaleFactor = maxOf(0.5, fontSizeScaleFactor))

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.StateFlow
 class ReaderThemeRouter(
     private val handlers: Map<ThemeHandlerType, ThemeHandler>,
 ) {
-    suspend fun decreaseBrightness(decrement: Double, sessionId: String?) {
+    suspend fun decreaseFontSize(decrement: Double, sessionId: String?) {
         val handler = handlers.getValue(if (sessionId == null) ThemeHandlerType.GUEST else ThemeHandlerType.USER)
-        handler.decreaseBrightness(decrement)
+        handler.decreaseFontSize(decrement)
     }
 
-    suspend fun increaseBrightness(increment: Double, sessionId: String?) {
+    suspend fun increaseFontSize(increment: Double, sessionId: String?) {
         val handler = handlers.getValue(if (sessionId == null) ThemeHandlerType.GUEST else ThemeHandlerType.USER)
-        handler.increaseBrightness(increment)
+        handler.increaseFontSize(increment)
     }
 
     suspend fun setPalette(sessionId: String?, palette: Palette) {

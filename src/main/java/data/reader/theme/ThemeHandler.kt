@@ -19,9 +19,9 @@ interface ThemeHandler {
 
     suspend fun setPalette(palette: Palette)
 
-    suspend fun increaseBrightness(increment: Double)
+    suspend fun increaseFontSize(increment: Double)
 
-    suspend fun decreaseBrightness(decrement: Double)
+    suspend fun decreaseFontSize(decrement: Double)
 }
 
 /** Which handler serves a reader: GUEST without a session, USER with one. */

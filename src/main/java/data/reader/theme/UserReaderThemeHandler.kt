@@ -43,12 +43,12 @@ class UserReaderThemeHandler(
     override suspend fun setPalette(palette: Palette) = forUser(ApplyPaletteSuspend(this, palette))
 
     /** As the guest's: capped at 2.0. */
-    override suspend fun increaseBrightness(increment: Double) = forUser { userId ->
+    override suspend fun increaseFontSize(increment: Double) = forUser { userId ->
         preferenceDao.updateValue(userId, minOf(2.0, (preferenceDao.getValue(userId) as Double) + increment))
     }
 
     /** As the guest's: floored at 0.5. */
-    override suspend fun decreaseBrightness(decrement: Double) = forUser { userId ->
+    override suspend fun decreaseFontSize(decrement: Double) = forUser { userId ->
         preferenceDao.updateValue(userId, maxOf(0.5, (preferenceDao.getValue(userId) as Double) - decrement))
     }
 

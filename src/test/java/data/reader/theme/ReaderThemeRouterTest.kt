@@ -15,9 +15,9 @@ class ReaderThemeRouterTest {
     @Test
     fun withoutSessionTheGuestThemeChangesAndFontSizeStaysWithinItsBounds() = runBlocking {
         router.setPalette(null, Palette.SEPIA)
-        repeat(20) { router.increaseBrightness(0.1, null) }
+        repeat(20) { router.increaseFontSize(0.1, null) }
         assertEquals(2.0, router.getThemeFlow(null).value.fontSizeScaleFactor, 1e-9)
-        repeat(20) { router.decreaseBrightness(0.1, null) }
+        repeat(20) { router.decreaseFontSize(0.1, null) }
 
         val theme = guest.themeFlow.value
         assertEquals(0.5, theme.fontSizeScaleFactor, 1e-9)
