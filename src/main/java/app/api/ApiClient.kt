@@ -442,7 +442,7 @@ interface ApiClient {
      * Retrofit only allows a Void body for HEAD, so this call returns just the status and headers.
      */
     @HEAD("users/{userId}/changes")
-    suspend fun deleteUserChanges(
+    suspend fun headUserChanges(
         @Path("userId") userId: String
     ): Response<Void>
 
@@ -478,7 +478,7 @@ interface ApiClient {
      * relative value resolves against the base URL.
      */
     @HEAD
-    suspend fun deleteUrl(
+    suspend fun headUrl(
         @Url streamUrl: String
     ): Response<Void>
 

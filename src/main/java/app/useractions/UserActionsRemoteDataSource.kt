@@ -19,7 +19,7 @@ class UserActionsRemoteDataSource(
         return try {
             Result.Success(
                 ResultWrapper.parseBaseChangeId(
-                    apiClient.deleteUserChanges(userId)
+                    apiClient.headUserChanges(userId)
                 )
             )
         } catch (t: Throwable) {
