@@ -421,7 +421,7 @@ class ReleaseDetailsFragment2 : BaseReleaseDetailsPageFragment() {
                 showLoginDialog(loginKey)
             }
             observe(this@ReleaseDetailsFragment2, isActionRunning, ::bindRemoveFromFinishedProgress)
-            observe(this@ReleaseDetailsFragment2, isActionEnabled, ToggleContentLoading(this@ReleaseDetailsFragment2))
+            observe(this@ReleaseDetailsFragment2, isAnyLoading, ToggleContentLoading(this@ReleaseDetailsFragment2))
             observe(this@ReleaseDetailsFragment2, hasReviewLiveData, ::bindHasReview)
             // The playback item type rides along in the dialog bundle under "playback_item_type".
             observe(this@ReleaseDetailsFragment2, meteredNetworkEvent) { playbackItemType ->

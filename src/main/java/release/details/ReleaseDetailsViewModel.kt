@@ -159,7 +159,7 @@ class ReleaseDetailsViewModel(
     internal val progressLoading get() = isLoadingProgress
 
     // True while any of the loading flags is set.
-    val isActionEnabled: LiveData<Boolean> = anyTrue(
+    val isAnyLoading: LiveData<Boolean> = anyTrue(
         releaseLoading,
         featuresLoading,
         userFeaturesLoading,
