@@ -5,7 +5,7 @@ import app.result.Result
 class FetchUserFeaturesAction(private val viewModel: SettingsViewModel) {
 
     suspend operator fun invoke() {
-        val liveData = viewModel.isErrorState
+        val liveData = viewModel.isLoadingFeaturesState
         try {
             liveData.postValue(true)
             // A successful result is ignored; only errors are handled.

@@ -49,7 +49,7 @@ class SettingsViewModel(
     val isSwitchingProfileState = MutableLiveData(false)
     val isTrackingState = MutableLiveData(false)
     val isPendingState = MutableLiveData(false)
-    val isErrorState = MutableLiveData(false)
+    val isLoadingFeaturesState = MutableLiveData(false)
     val lastSyncTime = MutableLiveData<Long>()
     val lastSwitchTime = MutableLiveData<Long>()
     val progressState = MutableLiveData<Float>()
@@ -63,7 +63,7 @@ class SettingsViewModel(
     /**
      * All five inputs start as false, so each input has a value from construction.
      */
-    val isBusyLive: LiveData<Boolean> = anyTrue(isLoadingState, isSwitchingProfileState, isTrackingState, isPendingState, isErrorState)
+    val isBusyLive: LiveData<Boolean> = anyTrue(isLoadingState, isSwitchingProfileState, isTrackingState, isPendingState, isLoadingFeaturesState)
     /**
      * combine emits only after all three sources have emitted once, then again whenever any of
      * them changes.
