@@ -16,7 +16,7 @@ class InitialLoadTask(private val scope: CoroutineScope?, private val viewModel:
 }
 
 /** Fetches the shelf's releases the release repository lacks; [BookshelfViewModel.nameEditToggle] is up meanwhile. */
-class RestoreEditModeTask(private val scope: CoroutineScope?, private val viewModel: BookshelfViewModel) : suspend (CoroutineScope) -> Unit {
+class FetchMissingReleasesTask(private val scope: CoroutineScope?, private val viewModel: BookshelfViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = with(viewModel) {
         nameEditToggle.postValue(true)
         try {

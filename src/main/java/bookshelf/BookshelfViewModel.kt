@@ -99,10 +99,10 @@ class BookshelfViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(null, this))
-        // Edit mode is restored only if saved state does not already mark the screen as being in
+        // The missing releases are fetched only if saved state does not already mark the screen as being in
         // edit mode.
         if (savedState.get<Boolean>("in_edit_mode") != true) {
-            viewModelScope.launch(Dispatchers.IO, block = RestoreEditModeTask(null, this))
+            viewModelScope.launch(Dispatchers.IO, block = FetchMissingReleasesTask(null, this))
         }
     }
 
