@@ -62,10 +62,10 @@ interface BookmarkDao {
     suspend fun deleteBookmarksInBatch(organizationId: String, userId: String)
 
     /**
-     * Removes all of the user's links in every organization; bookmark rows stay.
+     * Removes the bookmark row with this id.
      */
-    @Query("DELETE FROM userbookmarks WHERE userId = :userId")
-    suspend fun deleteBookmarksByUser(userId: String)
+    @Query("DELETE FROM bookmark WHERE bookmark_id = :bookmarkId")
+    suspend fun deleteBookmarkById(bookmarkId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertBookmarkEntities(userBookmarks: ArrayList<UserBookmarkEntity>)
@@ -102,7 +102,7 @@ interface BookmarkDao {
         bookmark: BookmarkEntity,
         bookmarkId: String
     ) {
-        deleteBookmarksByUser(bookmarkId)
+        deleteBookmarkById(bookmarkId)
         deleteBookmark(
             userId,
             bookmarkId,

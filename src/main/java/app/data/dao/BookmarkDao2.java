@@ -220,7 +220,7 @@ public final class BookmarkDao2 implements BookmarkDao {
     }
 
     @Override
-    public Object deleteBookmarksByUser(final String bookmarkId, Continuation<? super Unit> $completion) {
+    public Object deleteBookmarkById(final String bookmarkId, Continuation<? super Unit> $completion) {
         // Has the same acquire, execute and hand-back shape as deleteBookmark, with a single
         // parameter.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
