@@ -147,17 +147,17 @@ public final class ReleaseFeatureDaoImpl implements ReleaseFeatureDao {
     }
 
     @Override
-    public Flow getReleaseFeatureByName(final String userId, final String entityId) {
+    public Flow getReleaseFeatureByName(final String releaseId, final String name) {
         final String _sql = "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND name = ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        if (userId == null) {
+        if (releaseId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, userId);
+            _statement.bindString(_argIndex, releaseId);
         }
         _argIndex = 2;
-        _statement.bindString(_argIndex, entityId);
+        _statement.bindString(_argIndex, name);
         final String[] _tables = new String[] {"release_feature"};
         final ReleaseFeatureQueryCallable _callable = new ReleaseFeatureQueryCallable(this, _statement, 0);
         return CoroutinesRoom.createFlow(database, false, _tables, _callable);
