@@ -8,6 +8,8 @@ import app.media.model.DownloadItem
 import app.playback.RetrofitServiceProvider
 import download2.DownloadTarget
 import config.ServiceConfiguration
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.NetworkModule
 import no.rensavo.stubs.backend.StubBackend
@@ -35,8 +37,10 @@ class DownloadManagerTest {
     private val backend = StubBackend().start()
     private val network = NetworkModule()
     private var token: String? = null
+    private var dropContentRange = false
     private val client = network.createClient(
-        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build()) },
+        Interceptor { chain -> chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
+            .let { if (dropContentRange) it.newBuilder().removeHeader("Content-Range").build() else it } },
         Authenticator.NONE
     )
     private val retrofit = RetrofitServiceProvider(network, { client }, { network.createMoshi() }, { ServiceConfiguration(backend.baseUrl) }).get()!!
@@ -85,6 +89,17 @@ class DownloadManagerTest {
     }
 
     @Test
+    fun aRangeReplyWithoutContentRangeStillAppendsToThePartialFile() = runBlocking {
+        val url = signedUrl()
+        val whole = client.newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
+        val file = tmp.newFile("t1.wav").apply { writeBytes(whole.copyOf(1000)) }
+        dropContentRange = true
+        manager.download(url, file, DownloadConfig(), "t1")
+        assertArrayEquals(whole, file.readBytes())
+        assertEquals("completed t1", events.last())
+    }
+
+    @Test
     fun pauseKeepsTheFileCancelDeletesItAndErrorsAreClassified() = runBlocking {
         val url = signedUrl()
         // A stop asked for while the url is not active is ignored.
@@ -102,6 +117,15 @@ class DownloadManagerTest {
         } }, "t1")
         assertEquals("cancelled t1", events.last())
         assertFalse(cancelled.exists())
+        assertFalse(manager.activeUrls.contains(url))
+
+        // A cancelled caller lets the url go and keeps its partial file, as a pause does.
+        val stopped = tmp.newFile("stopped.wav")
+        launch { manager.download(url, stopped, DownloadConfig { object : ChunkListener {
+            override fun onChunk(length: Int, buffer: ByteArray) = coroutineContext.cancel()
+        } }, "t1") }.join()
+        assertEquals("paused t1", events.last())
+        assertTrue(stopped.length() > 0)
         assertFalse(manager.activeUrls.contains(url))
 
         manager.download(url.substringBefore('?') + "?sig=forged", tmp.newFile("forged.wav"), DownloadConfig(), null)

@@ -1,13 +1,21 @@
 package app.mapping
 
+import app.media.model.Actor
+import app.media.model.ContributorRole
 import app.media.model.DownloadStatus
 import app.media.model.DownloadStatus2
 import app.media.model.EntityType
 import app.media.model.ReleaseFeature
+import app.media.model.ReleaseActorBundle
+import app.media.model.ReleaseBundle
+import app.media.model.ReleaseDetailsActorBundle
 import app.media.model.ReleaseType
 import app.runtime2.ValueHolder
+import app.viewdata.RoleType
 import com.squareup.moshi.Moshi
+import mapping.MediaMappers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class MappingRulesTest {
@@ -54,5 +62,12 @@ class MappingRulesTest {
         assertEquals(null, purchasable(null))
         assertEquals(null, purchasable("not json"))
         assertEquals(null, AccessEntryFactory.createAccessEntry("PURCHASE", "r1", null, true))
+    }
+
+    @Test
+    fun twoContributorsWhoAreNeitherAuthorNorNarratorAreNotOneAuthorAndNarrator() {
+        val translators = listOf("a1", "a2").associate { ReleaseActorBundle(ContributorRole.TRANSLATOR, Actor(it, it, null, null, null)) to emptyList<ReleaseBundle>() }
+        val sections = MediaMappers.contributorGroupMapper(ReleaseDetailsActorBundle(translators))
+        assertFalse(sections.any { it.actorSectionType == RoleType.AUTHOR_AND_NARRATOR })
     }
 }

@@ -6,6 +6,7 @@ import app.progress4.ProgressDispatchInfo
 import app.progress4.ProgressDispatchReason
 import config.ProgressConfig
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +72,19 @@ class PlayerProgressDispatcherTest {
         assertEquals(listOf(ProgressDispatchReason.PERIODIC to 20_000L), awaitSent(1))
         pause(25_000)
         assertEquals(ProgressDispatchReason.PAUSE to 25_000L, awaitSent(2)[1])
+    }
+
+    @Test
+    fun aPauseStillQueuedWhenPlaybackResumesLeavesTheResumedPeriodicReportsOn() {
+        val gate = CountDownLatch(1)
+        dispatcher.scope.launch { gate.await() }
+        start(0)
+        pause(5_000)
+        start(6_000)
+        gate.countDown()
+        awaitSent(1)
+        callback.onItemSelected(20_000, item)
+        assertEquals(ProgressDispatchReason.PERIODIC to 20_000L, awaitSent(2).last())
     }
 
     @Test
