@@ -5,6 +5,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.download.NetworkType
 import app.download.queue.DownloadQueueHandler
 import app.download.queue.QueueResult
@@ -35,8 +36,11 @@ class DownloadSchedulerTest {
         override fun attachListener(listener: downloader.DownloaderListener) = Unit
     }
 
+    /** Its own WorkManager, whatever a scheduler left from an earlier test's app set up meanwhile. */
     @Before
-    fun initWorkManager() = WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
+    fun initWorkManager() = Configuration.Builder().setExecutor { it.run() }.build().let {
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, it, WorkManagerTaskExecutor(it.taskExecutor)))
+    }
 
     /** Waits for the scheduler's own thread to enqueue, then lists the unique work. */
     private fun works(done: (List<WorkInfo>) -> Boolean): List<WorkInfo> {
