@@ -126,7 +126,8 @@ public final class BookmarkDao2 implements BookmarkDao {
 
     @Override
     public Object updateBookmark(final String releaseId, final BookmarkEntity bookmark, Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.updateBookmark(this, releaseId, bookmark, $completion);
+        return RoomDatabaseKt.withTransaction(database, (Continuation<? super Unit> inner) ->
+                BookmarkDao.DefaultImpls.updateBookmark(this, releaseId, bookmark, inner), $completion);
     }
 
     @Override
@@ -173,7 +174,8 @@ public final class BookmarkDao2 implements BookmarkDao {
     @Override
     public Object saveBookmarkWithNote(final String releaseId, final BookmarkEntity bookmark,
                                        final String userId, Continuation<? super Unit> $completion) {
-        return BookmarkDao.DefaultImpls.saveBookmarkWithNote(this, releaseId, bookmark, userId, $completion);
+        return RoomDatabaseKt.withTransaction(database, (Continuation<? super Unit> inner) ->
+                BookmarkDao.DefaultImpls.saveBookmarkWithNote(this, releaseId, bookmark, userId, inner), $completion);
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
@@ -52,17 +53,20 @@ public final class MediaProgressDaoImpl implements MediaProgressDao {
     @Override
     public final Object saveLocalPlaybackProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
         // Delegates to the interface's default implementation, passing this DAO in.
-        return MediaProgressDao.DefaultImpls.saveLocalPlaybackProgress(this, progress, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (Continuation<? super Unit> inner) ->
+                MediaProgressDao.DefaultImpls.saveLocalPlaybackProgress(this, progress, inner), continuation);
     }
 
     @Override
     public final Object saveLocalReaderProgress(MediaProgressEntity progress, Continuation continuation) {
-        return MediaProgressDao.DefaultImpls.saveLocalReaderProgress(this, progress, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (Continuation<? super Unit> inner) ->
+                MediaProgressDao.DefaultImpls.saveLocalReaderProgress(this, progress, inner), continuation);
     }
 
     @Override
     public final Object saveRemoteMediaProgress(MediaProgressEntity progress, Continuation<? super Unit> continuation) {
-        return MediaProgressDao.DefaultImpls.saveRemoteMediaProgress(this, progress, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (Continuation<? super Unit> inner) ->
+                MediaProgressDao.DefaultImpls.saveRemoteMediaProgress(this, progress, inner), continuation);
     }
 
     // --- Direct implementations ---
