@@ -11,7 +11,7 @@ internal class PlaybackActiveItemFlatMapCoroutine(private val controller: BeatPl
      * A null itemId emits a single null, so the collector still gets a value. Search results
      * include unavailable items.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any>, itemId: String?) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>, itemId: String?) {
         val resultFlow = if (itemId != null) {
             val searchFlow = controller.streamApi.observeSearchResults(
                 itemId,
@@ -22,7 +22,6 @@ internal class PlaybackActiveItemFlatMapCoroutine(private val controller: BeatPl
         } else {
             flowOf(null)
         }
-        @Suppress("UNCHECKED_CAST")
-        resultFlow.collect(collector as FlowCollector<Any?>)
+        resultFlow.collect(collector)
     }
 }
