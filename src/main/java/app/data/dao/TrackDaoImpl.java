@@ -41,13 +41,13 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public final Object deleteTrackById(final String releaseId, final Continuation continuation) {
+    public final Object deleteTrackById(final String trackId, final Continuation continuation) {
         // Removes the track whose track_id matches the given id.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 final SupportSQLiteStatement statement = __db.compileStatement("DELETE FROM track WHERE track_id = ?");
-                statement.bindString(1, releaseId);
+                statement.bindString(1, trackId);
                 __db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
