@@ -137,11 +137,6 @@ internal class ReleaseMediaDescriptionAdapter(
             metadataHolder
         }
 
-    suspend private fun setMetadataHolder(metadataHolder: ReleaseMetadataHolder?) =
-        metadataMutex.withLock {
-            this.metadataHolder = metadataHolder
-        }
-
     private companion object {
         private const val RELEASE_INTENT_ID = 132052161
     }
