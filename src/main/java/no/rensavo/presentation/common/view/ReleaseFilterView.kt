@@ -55,8 +55,9 @@ class ReleaseFilterView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         binding.tvReleasesHeader.hide()
 
         with(binding.tlFilter) {
-            // Tabs are rebuilt from scratch, so calling this again replaces the tabs instead of
-            // appending to them.
+            // Tabs and their listener are rebuilt from scratch, so calling this again replaces them
+            // instead of appending to them.
+            clearOnTabSelectedListeners()
             removeAllTabs()
 
             setVisible(true)
