@@ -75,15 +75,14 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override // app.data.dao.UserProfileDao
-    public Flow observeProfileByName(String userId) {
-        // Self-join returns every profile whose master_user_id equals that of the profile with the
-        // given user_id, including that profile itself.
-        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ", 1);
-        // A null id binds SQL NULL. Since "= NULL" never matches, the result is then empty.
-        if (userId == null) {
+    public Flow observeProfileByName(String name) {
+        // The first profile with that last name, or null.
+        final RoomSQLiteQuery supportQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM user_profile WHERE user_profile.last_name = ?", 1);
+        // A null name binds SQL NULL. Since "= NULL" never matches, the result is then empty.
+        if (name == null) {
             supportQueryAcquire.bindNull(1);
         } else {
-            supportQueryAcquire.bindString(1, userId);
+            supportQueryAcquire.bindString(1, name);
         }
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_profile"}, new UserProfileQueryCallable(this, supportQueryAcquire));
     }

@@ -137,6 +137,8 @@ class BeatDatabaseTest {
         dao.upsertUserProfile(profile)
         assertEquals("u1", dao.getUserProfile("u1")?.userId)
         assertEquals("Ann", dao.observeUserProfile("u1").first()?.firstName)
+        dao.upsertUserProfile(UserProfileEntity(0, "u2", "Bo", "Berg", null, "child", "m1", null, null, null))
+        assertEquals("u2", dao.observeProfileByName("Berg").first()?.userId)
     }
 
     @Test
