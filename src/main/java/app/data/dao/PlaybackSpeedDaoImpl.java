@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,6 +50,6 @@ public final class PlaybackSpeedDaoImpl implements PlaybackSpeedDao {
 
     @Override
     public Object savePlaybackSpeed(PlaybackSpeedEntity playbackSpeedEntity, Continuation<? super Unit> continuation) {
-        return DefaultImpls.savePlaybackSpeed(this, playbackSpeedEntity, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> DefaultImpls.savePlaybackSpeed(this, playbackSpeedEntity, __cont), continuation);
     }
 }
