@@ -923,7 +923,7 @@ object AccessEntryFactory {
         ActionFactory.localMapper(PlaybackPositionMapper)
 
     private val playbackMapper =
-        ActionFactory.localMapper(PlaybackMapper)
+        ActionFactory.remoteMapper(PlaybackMapper)
 
     private val trackEbookBuilder =
         ActionFactory.localMapper(TrackEbookBuilder)

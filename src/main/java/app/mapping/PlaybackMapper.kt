@@ -4,7 +4,7 @@ import app.database.entity.MediaProgressEntity
 import app.playback.PlaybackProgress
 import app.playback.PlaybackTrack
 
-val PlaybackMapper = Mapper<PlaybackProgress, MediaProgressEntity?> {
+val PlaybackMapper = Mapper<PlaybackProgress, MediaProgressEntity?, UserId> { userId ->
 
     // Items without an id, or that are not a PlaybackTrack, produce no entity.
     when (val itemId = item.id) {
@@ -14,8 +14,8 @@ val PlaybackMapper = Mapper<PlaybackProgress, MediaProgressEntity?> {
             val item = this.item as? PlaybackTrack
             when (item) {
                 null -> null
-                else -> MediaProgressEntity(userId = itemId,
-                        entityId = item.releaseId,
+                else -> MediaProgressEntity(userId = userId,
+                        entityId = itemId,
                         entityType = "track",
                         positionType = "audio",
                         localPositionChangedAt = changedAt,

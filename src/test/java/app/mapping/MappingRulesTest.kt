@@ -28,6 +28,12 @@ class MappingRulesTest {
     }
 
     @Test
+    fun aPlayedTracksProgressIsKeptUnderItsUserAndTrack() {
+        val entity = PlaybackMapper(app.playback.PlaybackProgress(app.playback.PlaybackTrack("t1", "r1"), null, 30), "u1")!!
+        assertEquals(listOf("u1", "t1", "track", 30), listOf(entity.userId, entity.entityId, entity.entityType, entity.localPosition))
+    }
+
+    @Test
     fun productTypesFallBackToUnknown() {
         assertEquals(ReleaseType.AUDIO_BOOK, ProductTypeParser("album"))
         assertEquals(ReleaseType.UNKNOWN, ProductTypeParser(null))
