@@ -11,12 +11,12 @@ class FavoriteReleaseCountLoader(
     private val source: ApiClient,
 ) {
     /**
-     * Without a user id the fallback is emitted once; otherwise every value from fetchTimeline's
-     * flow is forwarded.
+     * Without a user id the fallback is emitted once; otherwise every value from
+     * observeFavoriteCount's flow is forwarded.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         val flow: Flow<Any?> = if (userId != null) {
-            source.fetchTimeline(userId)
+            source.observeFavoriteCount(userId)
         } else {
             flowOf(fallback)
         }

@@ -11,12 +11,12 @@ class FinishedReleaseCountLoader(
     private val source: ApiClient,
 ) {
     /**
-     * Without a user id the fallback is emitted once; otherwise every value from fetchFeed's flow
+     * Without a user id the fallback is emitted once; otherwise every value from fetchTimeline's flow
      * is forwarded.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, userId: String?) {
         val flow: Flow<Any?> = if (userId != null) {
-            source.fetchFeed(userId)
+            source.fetchTimeline(userId)
         } else {
             flowOf(fallback)
         }

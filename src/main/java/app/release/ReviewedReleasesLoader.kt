@@ -14,7 +14,7 @@ private class ReviewedReleasesLoader(
         // A null value means no user; then only the key is emitted instead of querying the source.
         val userId = value as String?
         val flow = if (userId != null) {
-            source.dismissAlerts(userId)
+            source.fetchFeed(userId)
         } else {
             flowOf<Any?>(key)
         }

@@ -139,6 +139,7 @@ class ReleaseLocalStoreTest {
         assertEquals(listOf("r2", "r1"), list.map { it.release.id }) // "High Water" before "Low Tide"
         assertTrue(favorites.removeReleaseFromFavorites("r2") is Result.Success)
         assertEquals(listOf("r1"), favorites.observeFavoriteReleases(app.media.model.LabelType.TITLE).first().map { it.release.id })
+        assertEquals(1, kotlinx.coroutines.flow.flow { FavoriteReleaseCountLoader(0, local.releaseDao)(this, "u1") }.first())
         assertEquals(listOf("r1"), component.apiClientProvider.get().listUserFavouriteReleases("u1", "releases=0-99", "").body()!!.releases.map { it.id })
     }
 
@@ -150,6 +151,7 @@ class ReleaseLocalStoreTest {
         mybooks2.FetchReleasesCoroutine(books, arrayOf(app.release2.ReleaseCategory.Finished), this).run()
 
         assertEquals(3, books.observeCount(app.release2.ReleaseCategory.Finished).first())
+        assertEquals(3, kotlinx.coroutines.flow.flow { FinishedReleaseCountLoader(0, local.releaseDao)(this, "u1") }.first())
         // r1 and r2 are parts of one series, which My Books shows once.
         val shown = books.observeBooks(app.release2.ReleaseCategory.Finished, app.media.model.LabelType.TITLE).first().map { it.release.id }
         assertEquals(2, shown.size)
