@@ -17,9 +17,9 @@ internal class EditModeCheckListener(
     ) {
         val (cbLabel, toolbarTitle) =
             if (isChecked) {
-                R.string.profiles_edit to R.string.profiles
-            } else {
                 R.string.profiles_done to R.string.edit_profiles
+            } else {
+                R.string.profiles_edit to R.string.profiles
             }
         this.checkBox.setText(cbLabel)
         binding.toolbar.setTitle(toolbarTitle)
