@@ -8,7 +8,7 @@ class ReleaseFetchFunction(
     private val filter: String,
 ) {
     /**
-     * Artwork sizes come from the RELEASE image preset; userId and filter are fixed per instance.
+     * Artwork sizes come from the Card image preset, as for the other release lists; userId and filter are fixed per instance.
      */
     suspend fun fetch(cursor: String): RemotePage =
         remoteDataSource.api.listGroupReleases(

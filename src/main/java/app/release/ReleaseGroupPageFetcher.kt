@@ -5,12 +5,12 @@ class ReleaseGroupPageFetcher(
     private val groupId: String,
 ) {
     /**
-     * Fetches one page for this groupId; cursor and acceptLanguage pass through unchanged.
+     * Fetches one page for this groupId; cursor and artworkSizes pass through unchanged.
      */
-    suspend fun fetch(cursor: String, acceptLanguage: String): RemotePage =
+    suspend fun fetch(cursor: String, artworkSizes: String): RemotePage =
         remoteDataSource.api.listReleasesByReleaseGroup(
             releaseGroupId = groupId,
             range = cursor,
-            preferredImageWidths = acceptLanguage,
+            preferredImageWidths = artworkSizes,
         )
 }
