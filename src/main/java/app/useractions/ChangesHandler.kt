@@ -181,8 +181,8 @@ class ChangesHandler(
             return
         }
         // Changes are handled one after another in the caller's context, in the order received.
-        // Each is awaited before the next starts, and the first failure is rethrown. The new base id is
-        // therefore saved only after every handler has finished.
+        // Each is awaited before the next starts; ChangeHandlingCoroutine logs a change that fails and
+        // goes on. The new base id is therefore saved only after every handler has finished.
         changes.forEach { change -> launchCoroutine(coroutineContext, ChangeHandlingCoroutine(change, this, userId)).await() }
         // The highest handled change id becomes the user's new base change id
         val maxChangeId = changes.maxBy { it.id }
