@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 import android.os.CancellationSignal;
 
 import app.database.converter.Converters;
+import app.database.entity.TrackEntity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -133,8 +134,9 @@ public final class TrackDaoImpl implements TrackDao {
         return CoroutinesRoom.execute(this.__db, true, new InsertListCall(1, this, list), continuation);
     }
 
+    /** The release's tracks with the user's playback progress. */
     @Override
-    public final Flow observeTrack(final String userId, final String releaseId) {
+    public final Flow loadTracksWithPlaybackProgress(final String userId, final String releaseId) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("\n        SELECT \n            track.*,\n            media_progress.local_position, \n            media_progress.local_position_ratio,\n            media_progress.local_position_changed_at, \n            media_progress.remote_position,\n            media_progress.remote_position_ratio,\n            media_progress.remote_position_changed_at\n        FROM track\n        LEFT JOIN media_progress \n            ON track.track_id = media_progress.entity_id \n            AND media_progress.user_id = ? \n            AND media_progress.entity_type = 'track'\n        WHERE release_id = ?\n        ORDER BY track.reference_id\n        ", 2);
         // userId may be null and then takes Z(1). releaseId at 2 is always bound with n.
         if (userId == null) {
@@ -146,10 +148,20 @@ public final class TrackDaoImpl implements TrackDao {
         return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track", "media_progress" }, new TrackWithProgressQuery(this, sql));
     }
 
-    /** The query observeTrack runs here: the release's tracks with the user's playback progress. */
+    /** The track of the release; emits null while no row matches. */
     @Override
-    public final Flow loadTracksWithPlaybackProgress(final String userId, final String releaseId) {
-        return observeTrack(userId, releaseId);
+    public final Flow observeTrack(final String releaseId, final String trackId) {
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? AND track_id = ?", 2);
+        sql.bindString(1, releaseId);
+        sql.bindString(2, trackId);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "track" }, new CursorReadCallable(this.__db, sql, false) {
+            @Override
+            Object read(android.database.Cursor cursor) {
+                return cursor.moveToFirst() ? new TrackEntity(cursor.getInt(cursor.getColumnIndexOrThrow("duration")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("reference_id")), cursor.getString(cursor.getColumnIndexOrThrow("release_id")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("track_id")), cursor.getString(cursor.getColumnIndexOrThrow("title"))) : null;
+            }
+        });
     }
 
     @Override

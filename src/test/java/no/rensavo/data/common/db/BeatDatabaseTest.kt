@@ -14,6 +14,7 @@ import app.database.entity.TrackEntity
 import app.database.entity.UserProfileEntity
 import app.media.model.DownloadStatus2
 import app.media.model.EntityType
+import app.track.TrackLocalDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -87,6 +88,15 @@ class BeatDatabaseTest {
 
         db.apiClient().attachIds("a1", listOf(release.copy(title = "New")))
         assertEquals(listOf(release.copy(title = "New")), db.apiClient().observeActorTopReleases("a1").first())
+    }
+
+    /** A track is found by its id alone, through the release it is stored under. */
+    @Test
+    fun aStoredTrackIsFoundByItsId() = runBlocking {
+        val track = TrackEntity(60, 1, "r1", "t1", "One")
+        db.trackDao().insertTracks(listOf(track, track.copy(referenceId = 2, trackId = "t2", title = "Two")))
+
+        assertEquals(track.copy(referenceId = 2, trackId = "t2", title = "Two"), TrackLocalDataSource(db.trackDao(), db.apiClient()).findTrack("t2"))
     }
 
     @Test
