@@ -1,6 +1,7 @@
 package release.details
 
 import app.crashlytics.nativebridge.ViewUtils
+import no.rensavo.R
 
 internal class ToggleRatingClickable(private val receiver: ReleaseDetailsFragment) :
     Function1<Boolean, kotlin.Unit> {
